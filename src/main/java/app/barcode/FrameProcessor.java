@@ -1,0 +1,80 @@
+package app.barcode;
+
+import F2.l_2;
+
+import android.graphics.Bitmap;
+
+import com.aldatix.libraries.core.barcode.camera.common.BitmapUtils;
+import com.aldatix.libraries.core.barcode.camera.common.FrameBounds;
+import com.aldatix.libraries.core.barcode.camera.common.GraphicOverlay;
+import com.aldatix.libraries.core.barcode.camera.common.VisionImageProcessor;
+import com.google.mlkit.vision.common.InputImage;
+
+public abstract class FrameProcessor implements VisionImageProcessor {
+    int cropHeight;
+    int cropLeft;
+    int cropTop;
+    int cropWidth;
+    int sourceHeight;
+    int sourceWidth;
+    boolean scaleEnabled = false;
+    private boolean processing = false;
+
+    // Scales the crop rectangle from source coordinates to the bitmap's size
+    private Bitmap cropBitmap(Bitmap bitmap) {
+        // Example: a 1280x720 bitmap from a 640x360 source gives scale 2, so left 100 becomes 200.
+        // Casts truncate, and a rectangle past the bitmap bounds makes createBitmap throw.
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        float scaleX = (float) width / this.sourceWidth;
+        float scaleY = (float) height / this.sourceHeight;
+        return Bitmap.createBitmap(bitmap, (int) (this.cropLeft * scaleX), (int) (this.cropTop * scaleY), (int) (this.cropWidth * scaleX), (int) (this.cropHeight * scaleY));
+    }
+
+    private void notifyError(Exception exc) {
+        onError(exc);
+    }
+
+    private void notifyResult(FrameBounds frameBounds, GraphicOverlay graphicOverlay, Object obj) {
+        // onResult is called only from here, so subclasses always get a null bitmap.
+        onResult(null, obj, frameBounds, graphicOverlay);
+    }
+
+    @Override
+    public void processFrame(byte[] data, FrameBounds frameMetadata, GraphicOverlay graphicOverlay) {
+        // fromByteArray reads width, height and rotation from the frame's bottom, right and top,
+        // in that order.
+        try {
+            this.processing = true;
+            // 17 = ImageFormat.NV21
+            InputImage image = InputImage.fromByteArray(data, frameMetadata.getBottom(), frameMetadata.getRight(), frameMetadata.getTop(), 17);
+            if (this.scaleEnabled) {
+                InputImage.fromBitmap(cropBitmap(BitmapUtils.getBitmap(image.getByteBuffer(), frameMetadata)), frameMetadata.getTop());
+            }
+            detect(image).f(result -> notifyResult(frameMetadata, graphicOverlay, result)).d(error -> notifyError(error));
+        } catch (Throwable unused) {
+        }
+    }
+
+    /**
+     * Left and top are truncated toward zero. Scaling turns on only for a nonzero sourceHeight,
+     * and a later call with 0 leaves it on.
+     */
+    public void setCropRect(float left, float top, int width, int height, int sourceWidth, int sourceHeight) {
+        if (sourceHeight != 0) {
+            this.scaleEnabled = true;
+        }
+        this.cropLeft = (int) left;
+        this.cropTop = (int) top;
+        this.cropWidth = width;
+        this.cropHeight = height;
+        this.sourceWidth = sourceWidth;
+        this.sourceHeight = sourceHeight;
+    }
+
+    protected abstract l_2 detect(InputImage inputImage);
+
+    protected abstract void onError(Exception exc);
+
+    protected abstract void onResult(Bitmap bitmap, Object obj, FrameBounds frameMetadata, GraphicOverlay graphicOverlay);
+}

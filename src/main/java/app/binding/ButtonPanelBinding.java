@@ -1,0 +1,121 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binds the button-panel layout: three buttons, a header and four labels under a ConstraintLayout
+ * root. It is built only via bind or inflate, so all nine fields are non-null.
+ */
+public final class ButtonPanelBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final Button firstButton;
+
+    @NonNull
+    public final Button secondButton;
+
+    @NonNull
+    public final Button thirdButton;
+
+    @NonNull
+    public final RelativeLayout headerLayout;
+
+    @NonNull
+    public final AppCompatTextView firstLabel;
+
+    @NonNull
+    public final AppCompatTextView secondLabel;
+
+    @NonNull
+    public final AppCompatTextView thirdLabel;
+
+    @NonNull
+    public final AppCompatTextView fourthLabel;
+
+    private ButtonPanelBinding(@NonNull ConstraintLayout rootView, @NonNull Button firstButton,
+                               @NonNull Button secondButton, @NonNull Button thirdButton,
+                               @NonNull RelativeLayout headerLayout, @NonNull AppCompatTextView firstLabel,
+                               @NonNull AppCompatTextView secondLabel, @NonNull AppCompatTextView thirdLabel,
+                               @NonNull AppCompatTextView fourthLabel) {
+        this.rootView = rootView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.headerLayout = headerLayout;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+        this.thirdLabel = thirdLabel;
+        this.fourthLabel = fourthLabel;
+    }
+
+    @NonNull
+    public static ButtonPanelBinding bind(@NonNull View rootView) {
+        // Holds the ID being looked up. When a lookup returns null, the exception below names this
+        // ID, and the remaining views are not searched.
+        int id;
+        id = res.ViewIds.firstButton;
+        Button firstButton = (Button) views.ViewFinder.findView(rootView, id);
+        if (firstButton != null) {
+            id = res.ViewIds.secondButton;
+            Button secondButton = (Button) views.ViewFinder.findView(rootView, id);
+            if (secondButton != null) {
+                id = res.ViewIds.thirdButton;
+                Button thirdButton = (Button) views.ViewFinder.findView(rootView, id);
+                if (thirdButton != null) {
+                    id = res.ViewIds.headerLayout;
+                    RelativeLayout headerLayout = (RelativeLayout) views.ViewFinder.findView(rootView, id);
+                    if (headerLayout != null) {
+                        id = res.ViewIds.firstLabel;
+                        AppCompatTextView firstLabel = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                        if (firstLabel != null) {
+                            id = res.ViewIds.secondLabel;
+                            AppCompatTextView secondLabel = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                            if (secondLabel != null) {
+                                id = res.ViewIds.thirdLabel;
+                                AppCompatTextView thirdLabel = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                                if (thirdLabel != null) {
+                                    id = res.ViewIds.fourthLabel;
+                                    AppCompatTextView fourthLabel = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                                    if (fourthLabel != null) {
+                                        // The root is cast only after all eight children are
+                                        // found. A root that is not a ConstraintLayout then throws
+                                        // ClassCastException.
+                                        return new ButtonPanelBinding((ConstraintLayout) rootView,
+                                                firstButton, secondButton, thirdButton, headerLayout,
+                                                firstLabel, secondLabel, thirdLabel, fourthLabel);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the numeric ID into its
+        // resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static ButtonPanelBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+            boolean attachToParent) {
+        // Passing parent without attaching gives the root layout params from parent and returns
+        // the panel itself, which bind needs. addView attaches it only when attachToParent is
+        // true.
+        View root = inflater.inflate(res.Layouts.buttonPanel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

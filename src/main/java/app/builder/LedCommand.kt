@@ -1,0 +1,16 @@
+package app.builder
+
+import app.message.ByteMessage
+import kotlin.time.Duration
+
+/**
+ * Base for LED pulse commands. requestPayload is the encoded request, and overallDuration is its
+ * total run time.
+ */
+public abstract class LedCommand(
+    private val repeats: Int,
+    private val periodMs: Int,
+    private val pulseMs: Int,
+    val requestPayload: ByteMessage,
+    public open val overallDuration: Duration
+) : Activatable

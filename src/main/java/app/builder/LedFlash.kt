@@ -1,0 +1,76 @@
+package app.builder
+
+import app.codec.encodeNumber
+import app.codec.encodePadded
+import app.message.ByteMessage
+import app.protocol.PulseCommand
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/**
+ * The payload order is fixed: repeats, then period padded to 3, then pulse padded to 3, then
+ * brightness. Each value passes its validator before encoding.
+ */
+public class LedFlash(
+    repeats: Int,
+    periodMs: Int,
+    pulseMs: Int,
+    private val brightness: Int,
+) : LedCommand(
+    repeats = repeats,
+    periodMs = periodMs,
+    pulseMs = pulseMs,
+    requestPayload = ByteMessage(
+        PulseCommand.validateRepeats(repeats).encodeNumber() +
+                PulseCommand.validatePulseDuration(periodMs).encodePadded(3) +
+                PulseCommand.validatePulseDuration(pulseMs).encodePadded(3) +
+                PulseCommand.validateIntensity(brightness).encodeNumber()
+    ),
+    overallDuration = if (repeats == 0) Duration.a() else (periodMs * repeats).toDuration(DurationUnit.MILLISECONDS),
+) {
+
+    public companion object {
+        /**
+         * Building starts at the brightness step, which leads on to StartStep.
+         */
+        public fun newBuilder(): BrightnessStep = FlashBuilder()
+    }
+
+    private class FlashBuilder : OptionsBuilder(),
+        BrightnessStep {
+
+        /**
+         * Brightness is 255 unless setBrightness is called.
+         */
+        private var brightness: Int = 255
+
+        override fun setBrightness(brightness: Int): StartStep = apply {
+            this.brightness = brightness
+        }
+
+        override fun build(): LedFlash {
+            // Active builds use repeats 0 with 100 ms period and pulse. Otherwise width gives
+            // repeats, height the period and depth the pulse.
+            return if (isActive) {
+                LedFlash(
+                    repeats = 0,
+                    periodMs = 100,
+                    pulseMs = 100,
+                    brightness = brightness
+                )
+            } else {
+                LedFlash(
+                    repeats = width,
+                    periodMs = height,
+                    pulseMs = depth,
+                    brightness = brightness
+                )
+            }
+        }
+    }
+
+    public interface BrightnessStep {
+        public fun setBrightness(brightness: Int): StartStep
+    }
+}

@@ -1,0 +1,73 @@
+package app.builder
+
+import app.codec.encodeNumber
+import app.codec.encodePadded
+import app.message.ByteMessage
+import app.protocol.PulseCommand
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/**
+ * Same payload layout as LedFlash: repeats, period padded to 3, pulse padded to 3, then
+ * brightness, each validated first.
+ */
+public class LedSolidFlash(
+    repeats: Int,
+    periodMs: Int,
+    pulseMs: Int,
+    private val brightness: Int,
+) : LedCommand(
+    repeats = repeats,
+    periodMs = periodMs,
+    pulseMs = pulseMs,
+    requestPayload = ByteMessage(
+        PulseCommand.validateRepeats(repeats).encodeNumber() +
+                PulseCommand.validatePulseDuration(periodMs).encodePadded(3) +
+                PulseCommand.validatePulseDuration(pulseMs).encodePadded(3) +
+                PulseCommand.validateIntensity(brightness).encodeNumber()
+    ),
+    overallDuration = if (repeats == 0) Duration.a() else (repeats * periodMs).toDuration(DurationUnit.MILLISECONDS),
+) {
+
+    public companion object {
+        public fun newBuilder(): BrightnessStep2 = LedSolidFlashBuilder()
+    }
+
+    private class LedSolidFlashBuilder : OptionsBuilder(),
+        BrightnessStep2 {
+
+        /**
+         * Brightness is 255 unless setBrightness is called.
+         */
+        private var brightness: Int = 255
+
+        override fun setBrightness(brightness: Int): StartStep = apply {
+            this.brightness = brightness
+        }
+
+        override fun build(): LedSolidFlash {
+            // Active builds use repeats 0 with 100 ms period and pulse. Otherwise width, height
+            // and depth map to repeats, period and pulse.
+            return if (isActive) {
+                LedSolidFlash(
+                    repeats = 0,
+                    periodMs = 100,
+                    pulseMs = 100,
+                    brightness = brightness
+                )
+            } else {
+                LedSolidFlash(
+                    repeats = width,
+                    periodMs = height,
+                    pulseMs = depth,
+                    brightness = brightness
+                )
+            }
+        }
+    }
+
+    public interface BrightnessStep2 {
+        public fun setBrightness(brightness: Int): StartStep
+    }
+}

@@ -1,0 +1,20 @@
+package app.errors;
+
+import com.belrivio.core.shared.textprotocol.protocol.TextRequest;
+
+import k5.z_2;
+
+public final class ProtocolRequestException extends WrappedException {
+
+
+    public ProtocolRequestException(TextRequest protocolRequest, Throwable cause) {
+        // The message reads cause and protocolRequest before the z_2.j calls below, because super
+        // must run first.
+        super(
+                ("Protocol Request failed with message " + cause.getMessage()) +
+                ". \n Request: " + protocolRequest +
+                "\n Debug-Info: " + protocolRequest.describeSource(), cause);
+        z_2.j(protocolRequest, "protocolRequest");
+        z_2.j(cause, "t");
+    }
+}

@@ -1,0 +1,14 @@
+package app.errors
+
+import com.belrivio.core.shared.exception.bluetooth.b_2
+import com.soywiz.korio.util.UUID
+
+/**
+ * The default message is built from uuid and discoveredServices, so passing a message replaces
+ * that text entirely.
+ */
+class ServiceNotFoundException(
+    private val uuid: UUID,
+    private val discoveredServices: String,
+    message: String = "Service not found with id $uuid. Discovered: $discoveredServices"
+) : b_2(message)

@@ -1,0 +1,158 @@
+package app.media;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldatix.libraries.ui.utils.ZoomImageView;
+
+import java.util.ArrayList;
+
+import k5.z_2;
+
+import kotlin.jvm.functions.Function1;
+
+import ui.Layouts;
+import ui.ViewIds;
+
+/**
+ * Shows one media item per page. Image and video clicks both report the page position to a single
+ * callback.
+ */
+public final class ImagePagerAdapter extends RecyclerView.h_2 {
+    private final Context context;
+    private final ArrayList items;
+    private final boolean mediaControlsEnabled;
+    private final Function1 onImageClickListener;
+
+    public final class MediaViewHolder extends RecyclerView.C_2 {
+        private ZoomImageView imageView;
+        private FrameLayout frameContainer;
+        private VideoView videoView;
+        private final MediaController mediaController;
+        public MediaViewHolder(View itemView) {
+            z_2.j(itemView, "itemView");
+            super(itemView);
+            View findViewById = itemView.findViewById(ViewIds.imageView);
+            z_2.i(findViewById, "findViewById(...)");
+            this.imageView = (ZoomImageView) findViewById;
+            View findViewById2 = itemView.findViewById(ViewIds.frameContainer);
+            z_2.i(findViewById2, "findViewById(...)");
+            this.frameContainer = (FrameLayout) findViewById2;
+            View findViewById3 = itemView.findViewById(ViewIds.videoView);
+            z_2.i(findViewById3, "findViewById(...)");
+            this.videoView = (VideoView) findViewById3;
+            // One controller per holder, created from the adapter's context, not the item view's.
+            this.mediaController = new MediaController(getContext());
+        }
+
+        public final void bind(final MediaListItem listItem, final int position) {
+            z_2.j(listItem, "listItem");
+            listItem.loadVisual(this.imageView, this.videoView, this.frameContainer);
+            this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            // position is captured at bind time, so the callback receives the index this holder
+            // was last bound with.
+            this.imageView.setOnClickListener(view -> notifyImageClicked(ImagePagerAdapter.this, position, view));
+            // Uses the same callback as image clicks, so the receiver cannot tell image from video
+            // clicks.
+            this.videoView.setOnClickListener(view -> notifyVideoClicked(ImagePagerAdapter.this, position, view));
+            if (isMediaControlsEnabled()) {
+                this.videoView.setMediaController(this.mediaController);
+                MediaController mediaController = this.mediaController;
+                mediaController.setAnchorView(mediaController);
+                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The container fills the page and the
+                // video keeps its own height.
+                this.frameContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                this.videoView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            }
+        }
+
+        public final VideoView getVideoView() {
+            return this.videoView;
+        }
+    }
+
+    /**
+     * The list is stored by reference. Later changes to it reach the pager only after the adapter
+     * is notified.
+     */
+    public ImagePagerAdapter(boolean mediaControlsEnabled, ArrayList list, Context context, Function1 onImageClickListener) {
+        z_2.j(list, "list");
+        z_2.j(context, "context");
+        z_2.j(onImageClickListener, "onImageClickListener");
+        this.mediaControlsEnabled = mediaControlsEnabled;
+        this.items = list;
+        this.context = context;
+        this.onImageClickListener = onImageClickListener;
+    }
+
+    private static final void notifyImageClicked(ImagePagerAdapter imagePagerAdapter, int i, View view) {
+        imagePagerAdapter.onImageClickListener.invoke(Integer.valueOf(i));
+    }
+
+    private static final void notifyVideoClicked(ImagePagerAdapter imagePagerAdapter, int i, View view) {
+        imagePagerAdapter.onImageClickListener.invoke(Integer.valueOf(i));
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final Function1 getOnImageClickListener() {
+        return this.onImageClickListener;
+    }
+
+    public final boolean isMediaControlsEnabled() {
+        return this.mediaControlsEnabled;
+    }
+
+    public void bindHolder(MediaViewHolder holder, int position) {
+        z_2.j(holder, "holder");
+        // position must be within the list, and the element must be a MediaListItem, or the cast
+        // fails.
+        Object obj = this.items.get(position);
+        z_2.i(obj, "get(...)");
+        holder.bind((MediaListItem) obj, position);
+    }
+
+    @Override
+    public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        z_2.j(parent, "parent");
+        // attachToRoot is false because RecyclerView adds the view itself.
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(Layouts.mediaItem, parent, false);
+        z_2.i(inflate, "inflate(...)");
+        return new MediaViewHolder(inflate);
+    }
+
+    public void attachHolder(MediaViewHolder holder) {
+        z_2.j(holder, "holder");
+        // The base hook runs first. Playback then starts for every attached holder, whatever the
+        // item loaded.
+        super.onViewAttachedToWindow(holder);
+        holder.getVideoView().start();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.C_2 holder, int i) {
+        // Every holder comes from onCreateViewHolder, so the cast holds.
+        bindHolder((MediaViewHolder) holder, i);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.C_2 holder) {
+        attachHolder((MediaViewHolder) holder);
+    }
+}

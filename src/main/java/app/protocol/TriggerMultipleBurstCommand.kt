@@ -1,0 +1,50 @@
+package app.protocol
+
+import com.belrivio.core.shared.promise.CancellationToken
+import com.belrivio.core.shared.util.StringFormatter
+import app.builder.LedBurst
+import app.builder.LedFlash
+import app.builder.LedSolidFlash
+import app.message.ByteMessage
+
+class TriggerMultipleBurstCommand(payload: ByteMessage, token: CancellationToken?) :
+    ActionRequest("TriggerMultipleBurst", payload, token) {
+
+    constructor(burst: LedBurst?, solid: LedSolidFlash?, flash: LedFlash?, token: CancellationToken?) :
+            this(ByteMessage(buildPayload(solid, burst, flash)), token)
+
+    companion object {
+        // The leading hex digit is a bit mask of present parts: solid 8, burst 4, flash 2. Solid
+        // plus flash gives "A".
+        fun buildPayload(solid: LedSolidFlash?, burst: LedBurst?, flash: LedFlash?): String {
+            var number = 0
+            var payload = ""
+
+            // Absent parts are zero-padded so later parts keep fixed offsets.
+            if (solid != null) {
+                number += 8
+                payload += solid.encode()
+            } else {
+                payload += "0".repeat(10)
+            }
+
+            if (burst != null) {
+                number += 4
+                payload += burst.encode()
+            } else {
+                payload += "0".repeat(14)
+            }
+
+            if (flash != null) {
+                number += 2
+                payload += flash.encode()
+            } else {
+                payload += "0".repeat(10)
+            }
+            // Three trailing zeros close every payload. With all parts null the result is "0"
+            // followed by 37 zeros.
+            payload += "0".repeat(3)
+            return StringFormatter.format("%X", number) + payload
+        }
+    }
+}

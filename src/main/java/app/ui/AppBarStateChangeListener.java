@@ -1,0 +1,46 @@
+package app.ui;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import k5.z_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class AppBarStateChangeListener implements AppBarLayout.e_2 {
+    private final void dispatchState(AppBarLayout appBarLayout, AppBarState state, int s) {
+        this.onStateChanged(appBarLayout, state, s);
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, AppBarState state, int offsetPercent);
+
+    public void onOffsetChanged(@NotNull AppBarLayout appBarLayout, int i) {
+        z_2.j(appBarLayout, "appBarLayout");
+        // Scroll percentage, truncated, e.g. offset -75 of range 150 gives 50. A range of 0 makes
+        // the division NaN or infinite before the int cast.
+        int s = (int)(Math.abs((double)i) / (double)appBarLayout.getTotalScrollRange() * (double)100);
+        // Checked in this order: exactly 0 is expanded, full range collapsed, past half IDLE2,
+        // else IDLE1. Half uses integer division, so with range 151 an offset of 76 is IDLE2.
+        if (i == 0) {
+            this.dispatchState(appBarLayout, AppBarState.EXPANDED, s);
+        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            this.dispatchState(appBarLayout, AppBarState.COLLAPSED, s);
+        } else if (Math.abs(i) > appBarLayout.getTotalScrollRange() / 2) {
+            this.dispatchState(appBarLayout, AppBarState.IDLE2, s);
+        } else {
+            this.dispatchState(appBarLayout, AppBarState.IDLE1, s);
+        }
+    }
+
+    public static enum AppBarState {
+        EXPANDED,
+        COLLAPSED,
+        IDLE1,
+        IDLE2;
+
+        private static final h5.a_2 entries;
+
+        static {
+            entries = h5.b_2.a(values());
+        }
+    }
+}

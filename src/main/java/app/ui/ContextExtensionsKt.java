@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import androidx.core.content.ContextCompat;
+
+import k5.z_2;
+
+public abstract class ContextExtensionsKt {
+    public static final int getThemeColor(int resId, Context context) {
+        z_2.j(context, "context");
+        TypedValue theme = new TypedValue();
+        // The attribute must point to a color resource; a literal color leaves resourceId at 0 and
+        // getColor then fails.
+        context.getTheme().resolveAttribute(resId, theme, true);
+        return ContextCompat.getColor(context, theme.resourceId);
+    }
+}

@@ -1,0 +1,128 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.resourceids.AttrIds;
+import app.resourceids.ViewIds;
+
+import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
+import com.aldatix.libraries.ui.components.inputs.EdfTextArea;
+import com.aldatix.shared.views.TranslatableTextView;
+
+/**
+ * Holds the views of the note editor layout. All fields are non-null after bind returns.
+ */
+public final class NoteEditorBinding {
+    private final View root;
+    public final Button confirmButton;
+    public final EdfInputWithoutLabel titleInput;
+    public final EdfTextArea noteArea;
+    public final EdfInputWithoutLabel tagInput;
+    public final EdfInputWithoutLabel linkInput;
+    public final AppCompatImageView attachmentIcon;
+    public final TranslatableTextView hintText;
+    public final TranslatableTextView footerText;
+
+    private NoteEditorBinding(
+            View root,
+            Button confirmButton,
+            EdfInputWithoutLabel titleInput,
+            EdfTextArea noteArea,
+            EdfInputWithoutLabel tagInput,
+            EdfInputWithoutLabel linkInput,
+            AppCompatImageView attachmentIcon,
+            TranslatableTextView hintText,
+            TranslatableTextView footerText) {
+        this.root = root;
+        this.confirmButton = confirmButton;
+        this.titleInput = titleInput;
+        this.noteArea = noteArea;
+        this.tagInput = tagInput;
+        this.linkInput = linkInput;
+        this.attachmentIcon = attachmentIcon;
+        this.hintText = hintText;
+        this.footerText = footerText;
+    }
+
+    /**
+     * Eight lookups in a fixed order. The first null stops the chain, and only that id is
+     * reported. A view of the wrong type fails its cast with ClassCastException instead.
+     */
+    public static NoteEditorBinding bind(View view) {
+        // Tracks the id being looked up so the exception below names the missing view.
+        int id;
+        id = ViewIds.confirmButton;
+        Button confirmButton = (Button) D0.a_2.a(view, id);
+        if (confirmButton != null) {
+            id = ViewIds.titleInput;
+            EdfInputWithoutLabel titleInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+            if (titleInput != null) {
+                id = ViewIds.noteArea;
+                EdfTextArea noteArea = (EdfTextArea) D0.a_2.a(view, id);
+                if (noteArea != null) {
+                    id = ViewIds.tagInput;
+                    EdfInputWithoutLabel tagInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+                    if (tagInput != null) {
+                        id = ViewIds.linkInput;
+                        EdfInputWithoutLabel linkInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+                        if (linkInput != null) {
+                            id = ViewIds.attachmentIcon;
+                            AppCompatImageView attachmentIcon = (AppCompatImageView) D0.a_2.a(view, id);
+                            if (attachmentIcon != null) {
+                                id = ViewIds.hintText;
+                                TranslatableTextView hintText = (TranslatableTextView) D0.a_2.a(view, id);
+                                if (hintText != null) {
+                                    id = ViewIds.footerText;
+                                    TranslatableTextView footerText = (TranslatableTextView) D0.a_2.a(view, id);
+                                    if (footerText != null) {
+                                        return new NoteEditorBinding(
+                                                view,
+                                                confirmButton,
+                                                titleInput,
+                                                noteArea,
+                                                tagInput,
+                                                linkInput,
+                                                attachmentIcon,
+                                                hintText,
+                                                footerText);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id here is the lookup that returned null; for example, footerText when every earlier
+        // view exists.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    public static NoteEditorBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Attachment happens here rather than in the inflater, so the root is added once. attach with
+     * a null parent throws NullPointerException.
+     */
+    public static NoteEditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(AttrIds.noteEditor, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Returns the view given to bind; its type is not checked.
+     */
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,7 @@
+package app.update.error
+
+/**
+ * Open so narrower package errors keep this file-based default message; causes holds any further
+ * failures.
+ */
+open class UnsupportedPackageException(file: String, message: String = "Software file $file unsupported", e: Throwable? = null, val causes: Collection<Throwable>? = null) : Throwable(message, e)

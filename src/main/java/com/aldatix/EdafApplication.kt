@@ -1,0 +1,199 @@
+package com.aldatix
+
+import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import android.widget.Toast
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.t_2
+import app.init.LibraryGlobals
+import app.preferences.AppConfig
+import app.resourceids.LayoutIds
+import app.resourceids.PlayState
+import app.startup.ContextInstaller
+import com.android.volley.VolleyLog
+import com.aldatix.managers.TranslationManager
+import com.aldatix.models.ListData
+import com.aldatix.shared.utils.InstanceHolder
+import com.aldatix.shared.utils.RealmEncryption
+import com.aldatix.shared.utils.Utils
+import io.realm.Realm
+import net.gotev.uploadservice.UploadServiceConfig
+import org.json.JSONException
+import org.json.JSONObject
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+class EdafApplication : Application(), t_2 {
+
+    var toast: Toast? = null
+      var state : PlayState = PlayState.PAUSED
+          private set
+
+    /**
+     * Each entry must be a JSON object holding "name" and "code". A malformed entry is logged and
+     * skipped. A null array throws.
+     */
+    private fun parseListData(datalist: Array<String>?): ArrayList<ListData> {
+        val listData = ArrayList<ListData>()
+        for (r in datalist!!) {
+            val listData1 = ListData()
+            try {
+                val jsonData = JSONObject(r)
+                listData1.name = jsonData.getString("name")
+                listData1.code = jsonData.getString("code")
+                listData.add(listData1)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }
+        return listData
+    }
+
+    private fun createNotificationChannel2() {
+
+        // Create the NotificationChannel, but only on API 26+ because
+        // the NotificationChannel class is new and not in the support library
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val id = "TestChannel"
+            val name: CharSequence = "App Notification Channel"
+            val importance = NotificationManager.IMPORTANCE_LOW
+            val channel = NotificationChannel(id, name, importance)
+
+            // Register the channel with the system; you can't change the importance
+            // or other notification behaviors after this
+            val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(channel)
+        }
+    }
+
+    /**
+     * Installing here runs before onCreate and before any content provider is created.
+     */
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        ContextInstaller.install(this)
+    }
+
+    /**
+     * Follows the stored language on every read, so it changes as soon as selectedLanguage does.
+     */
+    val decimalFormatSymbols: DecimalFormatSymbols
+        get() = DecimalFormatSymbols.getInstance(
+            Locale.forLanguageTag(selectedLanguage)
+        )
+
+    override fun onCreate() {
+        super.onCreate()
+        // Must come first, because getSharedPreferences and the network callbacks read the
+        // instance through application.
+        instance = this
+        LibraryGlobals.sharedConfig = this;
+        Realm.init(this)
+        // The channel id must match the one passed to UploadServiceConfig, and the channel has to
+        // exist before that call.
+        createNotificationChannel2()
+        UploadServiceConfig.initialize(this, "TestChannel", false)
+        InstanceHolder.getInstance()
+        // Both arrays go through the same JSON parsing, so each item needs "name" and "code".
+        var countries = resources.getStringArray(LayoutIds.languages)
+        var branches = resources.getStringArray(LayoutIds.branches)
+        Utils.languagesArray = parseListData(countries)
+        Utils.branchaesArray = parseListData(branches)
+        VolleyLog.DEBUG = false
+        TranslationManager.getInstance().populateTranslations()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    override fun onTerminate() {
+        Log.d("Application", "onTerminate: ")
+        try {
+            Realm.getDefaultInstance().close()
+        } catch (e: Throwable) {
+            Log.d("Application", "onTerminate: ", e)
+        }
+        Realm.getDefaultInstance().close()
+        super.onTerminate()
+    }
+
+    companion object {
+        /**
+         * Not cached: every read and write goes to the "myShared" preferences. Touching it before
+         * onCreate has set the instance throws.
+         */
+        var selectedLanguage: String?
+            get() = getSharedPreferences().getString("selectedLanguage", "")
+            set(language) {
+                getSharedPreferences().putString("selectedLanguage", language)
+            }
+
+        val currentLocale: Locale
+            /**
+             * The language is lowercased with the device's default locale, not with the selected
+             * one.
+             */
+            @Synchronized get() {
+                val language = TranslationManager.getCurrentLanguage()
+                return Locale(
+                    language.lowercase(
+                        Locale.getDefault()
+                    )
+                )
+            }
+
+        val application: EdafApplication?
+            @Synchronized get() = instance
+
+        private var instance: EdafApplication? = null
+
+        fun getSharedPreferences(): AppConfig {
+            val application = EdafApplication.application
+            return AppConfig(
+                application!!, "", "myShared"
+            )
+        }
+
+        /**
+         * Opens the default Realm. If its file name is "default.realm", that instance is closed
+         * and passed to Realm.j. A key is then created from the stored "realmUserId" and the
+         * default instance is reopened. Any error takes the same keyed path. Returns null when the
+         * stored user id is empty.
+         */
+        val realm: Realm?
+            get() {
+                var realmm: Realm?
+                try {
+                    realmm = Realm.getDefaultInstance()
+                    val path = realmm.p().m()
+                    if (path != null) {
+                        val realmFileName = realmm.p().m()!!
+                        if (realmFileName.contentEquals("default.realm")) {
+                            try {
+                                realmm.close()
+                                Realm.j(realmm.p())
+                            } catch (ignored: Exception) {
+                            }
+
+                            val userId = getSharedPreferences().getString("realmUserId", "")!!
+                            if (userId.length == 0) {
+                                return null
+                            }
+                            RealmEncryption.createKey(userId)
+                            realmm = Realm.getDefaultInstance()
+                        }
+                    }
+                } catch (e: Throwable) {
+                    val userId = getSharedPreferences().getString("realmUserId", "")!!
+                    if (userId.length == 0) {
+                        return null
+                    }
+                    RealmEncryption.createKey(userId)
+                    realmm = Realm.getDefaultInstance()
+                }
+                return realmm
+            }
+    }
+}

@@ -1,0 +1,200 @@
+package com.aldatix.basket;
+
+import app.sales.ui.SalesLineViewHolder;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldatix.models.PreOrderCampaignLine;
+import com.aldatix.models.SalesLine;
+import com.aldatix.shared.ActionButtonDecorator;
+
+import io.realm.Realm;
+
+import java.util.List;
+
+/**
+ * Shows SalesLine rows in a RecyclerView. The list is kept as passed, not copied, so later changes
+ * to it need notify calls.
+ */
+public final class SalesLineAdapter extends RecyclerView.Adapter {
+
+    public interface SalesLineListener {
+        void onItemPressed(SalesLine salesLine);
+        void onLinePressed(SalesLine salesLine);
+    }
+
+    private final Activity activity;
+    private SalesLineListener listener;
+    private final Realm realm;
+    private List salesLines;
+
+    public SalesLineAdapter(Activity context, Realm realm, List salesLines) {
+        this.activity = context;
+        this.realm = realm;
+        this.salesLines = salesLines;
+    }
+
+    /**
+     * Clicks on a line that is no longer valid are ignored, and a missing listener is skipped.
+     */
+    private static void handleItemClick(SalesLine salesLine, SalesLineAdapter salesLineAdapter, View view) {
+        if(salesLine.isValid()) {
+            final SalesLineListener listener = salesLineAdapter.listener;
+
+            if(listener != null) {
+                listener.onItemPressed(salesLine);
+            }
+        }
+    }
+
+    private static void handleLineClick(SalesLine salesLine, SalesLineAdapter salesLineAdapter, View view) {
+        if(salesLine.isValid()) {
+            final SalesLineListener listener = salesLineAdapter.listener;
+
+            if(listener != null) {
+                listener.onLinePressed(salesLine);
+            }
+        }
+    }
+
+    /**
+     * i1 is the adapter position captured at bind time. The dialog callback refreshes that
+     * position.
+     */
+    private static void handleItemCountClick(SalesLineAdapter this$0, SalesLine salesLine, int i1, View view) {
+        ActionButtonDecorator.INSTANCE.changeCountDialogShow(this$0.activity,
+                salesLine.getItem()
+                , i1
+                , null, new ItemCountChanged(this$0));
+
+    }
+
+    private static void handleLineCountClick(SalesLineAdapter salesLineAdapter, SalesLine salesLine, int i1,
+                                             View view) {
+        ActionButtonDecorator.INSTANCE.changeCountDialogShow(salesLineAdapter.activity,
+                salesLine.getItem()
+                , i1
+                , null, new LineCountChanged(salesLineAdapter));
+
+    }
+
+    /**
+     * A line that fails the validity checks is not bound, and no listeners are set for it.
+     */
+    public void bindHolder(SalesLineViewHolder salesLineViewHolder, int i1) {
+        // Only bind lines whose item is still valid and whose realm is open.
+        if(((SalesLine) salesLines.get(i1)).isValid() && ((SalesLine) salesLines.get(i1)).getItem() != null
+                && ((SalesLine) salesLines.get(i1)).getItem()
+                .isValid() && ((SalesLine) salesLines.get(i1)).getItem() != null
+                && ((SalesLine) salesLines.get(i1)).getItem().getRealm() != null
+                && !((SalesLine) salesLines.get(i1)).getItem().getRealm()
+                .v()) {
+
+            SalesLine salesLine = (SalesLine) salesLines.get(i1);
+            // The "lineNo" and "headerNo" fields are matched against this line's pre-order
+            // campaign line and campaign numbers.
+            PreOrderCampaignLine preDonationHeader = (PreOrderCampaignLine) realm.c0(PreOrderCampaignLine.class)
+                    .s("lineNo", salesLine.getPreOrderCampaignLineNo()).b()
+                    .u("headerNo", salesLine.getPreOrderCampaignNo()).x();
+
+            salesLineViewHolder.bind(salesLine, activity, preDonationHeader, salesLineViewHolder.getItemViewType()
+                    , this.realm);
+            // Only Line rows get click handlers. Deposit rows, whose parentLineNo is nonzero, get
+            // none.
+            if(salesLineViewHolder.getItemViewType() == SalesLineViewHolder.LineKind.Line.getCode()) {
+
+                View itemView = salesLineViewHolder.getItemClickArea();
+                if(itemView != null) {
+                    itemView.setOnClickListener(v -> {
+                        handleItemClick((SalesLine) salesLine, this, v);
+                    });
+                }
+
+                View lineView = salesLineViewHolder.getLineDetailLayout();
+                if(lineView != null) {
+                    lineView.setOnClickListener(v -> {
+                        handleLineClick((SalesLine) salesLine, this, v);
+                    });
+                }
+
+                View fl_status = salesLineViewHolder.getStatusText();
+                if(fl_status != null) {
+                    fl_status.setOnClickListener(v -> {
+                        // If rows move without being rebound, the captured i1 is stale and the
+                        // wrong row is refreshed.
+                        handleItemCountClick(this, (SalesLine) salesLine, i1, v);
+                    });
+                }
+
+                View i_default = salesLineViewHolder.getStatusImage();
+                if(i_default != null) {
+                    i_default.setOnClickListener(v -> {
+                        handleLineCountClick(this, (SalesLine) salesLine, i1, v);
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.salesLines.size();
+    }
+
+    /**
+     * Returns -1 for lines that fail the same checks as bindHolder. A parentLineNo of 0 gives
+     * Line, and any other value gives Deposit.
+     */
+    @Override
+    public int getItemViewType(int i1) {
+
+        if(((SalesLine) salesLines.get(i1)).isValid() && ((SalesLine) salesLines.get(i1)).getItem() != null
+                && ((SalesLine) salesLines.get(i1))
+                .getItem()
+                .isValid()
+                && ((SalesLine) salesLines.get(i1)).getItem() != null
+                && ((SalesLine) salesLines.get(i1)).getItem().getRealm() != null
+                && !((SalesLine) salesLines.get(i1)).getItem()
+                .getRealm()
+                .v()) {
+            int ndx = ((SalesLine) salesLines.get(i1)).getParentLineNo() == 0
+                    ? SalesLineViewHolder.LineKind.Line.getCode()
+                    : SalesLineViewHolder.LineKind.Deposit.getCode();
+
+            return ndx;
+        }
+        return -1;
+    }
+
+    public final List getSalesLines() {
+        return this.salesLines;
+    }
+
+    @Override
+    public SalesLineViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
+        // Any type other than Line, including -1, gets the second layout.
+        if(i1 == SalesLineViewHolder.LineKind.Line.getCode()) {
+            View inflate = LayoutInflater.from(viewGroup.getContext())
+                    .inflate(app.resourceids.AttrIds.resourceIdLowerY0, viewGroup, false);
+            return new SalesLineViewHolder(inflate);
+        }
+        View inflate2 = LayoutInflater.from(viewGroup.getContext())
+                .inflate(app.resourceids.AttrIds.resourceIdLowerX0, viewGroup, false);
+        return new SalesLineViewHolder(inflate2);
+    }
+
+    public final void setListener(SalesLineListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i1) {
+        bindHolder((SalesLineViewHolder) viewHolder, i1);
+    }
+
+}

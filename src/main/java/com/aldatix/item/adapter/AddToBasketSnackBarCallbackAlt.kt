@@ -1,0 +1,29 @@
+package com.aldatix.item.adapter
+
+import android.widget.ImageView
+import com.aldatix.base.BaseActivity
+import com.aldatix.libraries.ui.managers.DialogManager
+import com.aldatix.managers.BasketListener
+import com.aldatix.managers.BasketManager
+import com.aldatix.models.Item
+import com.aldatix.shared.ActionButtonDecorator
+
+/**
+ * Reports one row's basket outcome as a snackbar and toggles the adapter's editable flag.
+ */
+class AddToBasketSnackBarCallbackAlt(private val sender: ItemsAdapter, private val additionButton: ImageView, private val item: Item, private val holder: ItemsAdapter.ViewHolder) : BasketListener {
+    override fun onBasketChanged(result: BasketManager.RuleResult) {
+        DialogManager(sender.context).showSnackBar(result.message)
+        sender.setIsEditable(false)
+    }
+
+    override fun onError(message: String) {
+        // Read before the flag is set true below; otherwise this check would always pass.
+        if (sender.getIsEditable() && sender.getContext() is BaseActivity)
+            (sender.getContext() as BaseActivity).basketAnimation(additionButton, true)
+
+        sender.setIsEditable(true)
+        // Throws if the holder lacks the count view or the cart button.
+        ActionButtonDecorator.updateItemViewStatus(item, holder.tvAddedItemCount!!, holder.btnMinus, holder.btnShoppingCart!!)
+    }
+}

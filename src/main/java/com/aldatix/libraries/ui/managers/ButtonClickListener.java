@@ -1,0 +1,15 @@
+package com.aldatix.libraries.ui.managers;
+
+import android.view.View;
+
+public final class ButtonClickListener implements View.OnClickListener {
+    public ButtonClickListener(DialogManager.BottomActionListener button) {
+    }
+
+    /**
+     * Every click is forwarded to DialogManager's bottom-action handler.
+     */
+    public final void onClick(View v) {
+        DialogManager.handleBottomActionClick(null, v);
+    }
+}

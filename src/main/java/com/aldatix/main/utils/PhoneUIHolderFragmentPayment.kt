@@ -1,0 +1,7 @@
+package com.aldatix.main.utils
+
+/**
+ * Behaves exactly like PhoneUIHolderFragment; only the class type differs.
+ */
+class PhoneUIHolderFragmentPayment : PhoneUIHolderFragment() {
+}

@@ -1,0 +1,58 @@
+package com.aldatix.models
+
+import com.aldatix.shared.adapters.RecyclerViewSelectionAdapter
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+import app.ui2.SelectionItem
+
+/**
+ * Realm model classes must be open.
+ */
+open class Address : RealmObject(
+), RecyclerViewSelectionAdapter.SectionData, SelectionItem
+{
+
+    var address = ""
+
+    var city = ""
+    var code = ""
+
+    var country = ""
+
+    var countryRegionCode = ""
+
+    @PrimaryKey
+    var id = 0
+
+    var mail = ""
+    var name = ""
+    var phone = ""
+    // Private, so it is only readable through the formatted strings below.
+    private var postCode = ""
+
+    override fun getOverLine(): String {
+        return String.format("%s - %s", code, name)
+    }
+
+    override fun getTitle(): String {
+        return String.format("%s %s %s", address, postCode, city)
+    }
+
+    override fun getSelectionName(): String {
+        // Two lines: "code - name", then "address postCode city".
+        return String.format("%s - %s\n%s %s %s", code, name, address, postCode, city)
+    }
+
+    override fun getSelectionCode(): String {
+        return code
+    }
+
+    override fun getContentColor(): Int? {
+        return null
+    }
+
+    companion object {
+        const val PrimaryKey = "id"
+    }
+
+}

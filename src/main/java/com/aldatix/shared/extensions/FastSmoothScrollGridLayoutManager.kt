@@ -1,0 +1,24 @@
+package com.aldatix.shared.extensions
+
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.util.SmoothScrollUtils
+
+/**
+ * Smooth scrolls go through SmoothScrollUtils with a start-aligned scroller. The target position
+ * is set on the scroller before it is handed over.
+ */
+class FastSmoothScrollGridLayoutManager(context: Context?, spanCount: Int) : GridLayoutManager(context, spanCount) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
+        val smoothScroller = GridStartSmoothScroller(recyclerView.context)
+        smoothScroller.targetPosition = position
+        SmoothScrollUtils.smoothScrollTo(recyclerView, smoothScroller, position, 100)
+    }
+
+    internal class GridStartSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+        // Snap the target item to the start
+        override fun B(): Int = -1
+    }
+}

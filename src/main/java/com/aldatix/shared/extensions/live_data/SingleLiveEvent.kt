@@ -1,0 +1,1 @@
+package com.aldatix.shared.extensions.live_data

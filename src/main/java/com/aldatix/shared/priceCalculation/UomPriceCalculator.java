@@ -1,0 +1,10 @@
+package com.aldatix.shared.priceCalculation;
+
+import io.realm.RealmResults;
+
+public final class UomPriceCalculator extends ListPriceCalculatorImplementation {
+    @Override
+    public RealmResults getFilteredLinesForStrategy(RealmResults from, String UOMCode) {
+        return from.b0().u("unitOfMeasureCode", UOMCode).R().u("unitOfMeasureCode", "").w();
+    }
+}

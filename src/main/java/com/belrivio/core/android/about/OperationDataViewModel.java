@@ -1,0 +1,56 @@
+package com.belrivio.core.android.about;
+
+import com.belrivio.core.shared.textprotocol.response.OperationData;
+
+import k5.Intrinsics;
+
+/**
+ * Value holder pairing a scanner address with its operation data. Both are required to be non-null
+ * when constructed.
+ */
+public final class OperationDataViewModel {
+
+    private final String scannerAddress;
+    private final OperationData operationData;
+
+    public OperationDataViewModel(String scannerAddress, OperationData operationData) {
+        Intrinsics.j(scannerAddress, "scannerAddress");
+        Intrinsics.j(operationData, "operationData");
+        this.scannerAddress = scannerAddress;
+        this.operationData = operationData;
+    }
+
+    public final OperationData getOperationData() {
+        return operationData;
+    }
+
+    public final String getScannerAddress() {
+        return scannerAddress;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof OperationDataViewModel)) {
+            return false;
+        }
+        final OperationDataViewModel that = (OperationDataViewModel) other;
+        return Intrinsics.e(this.scannerAddress, that.scannerAddress) && Intrinsics.e(this.operationData, that.operationData);
+    }
+
+    /**
+     * Hash is 31 times the address hash plus the data hash, which uses the same two fields that
+     * equals compares.
+     */
+    @Override
+    public int hashCode() {
+        return this.scannerAddress.hashCode() * 31 + this.operationData.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "OperationDataViewModel(scannerAddress=" + this.scannerAddress + ", operationData=" + this.operationData + ")";
+    }
+}

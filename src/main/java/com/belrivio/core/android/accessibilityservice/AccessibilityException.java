@@ -1,0 +1,21 @@
+package com.belrivio.core.android.accessibilityservice;
+
+import app.error.ErrorInfo;
+
+import k5.Intrinsics;
+
+/**
+ * Exception that always reports having a code through ErrorInfo.
+ */
+public final class AccessibilityException extends ServiceException implements ErrorInfo {
+
+    public AccessibilityException(String message, Throwable throwable) {
+        super(message, throwable, false, 4, null);
+        Intrinsics.j(message, "message");
+    }
+
+    @Override
+    public boolean hasCode() {
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package com.belrivio.core.android.accessibilityservice
+
+import com.belrivio.core.shared.util.coroutineContextWithExceptionHandler
+import com.belrivio.core.shared.webserver.BELRIVIOWebServer
+
+import reporting.CrashReporter
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.O_2
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+
+object WebCommunicator : CoroutineScope {
+    val TAG: String = WebCommunicator::class.simpleName!!
+
+    /**
+     * Uncaught coroutine failures in this scope go to CrashReporter.
+     */
+    override val coroutineContext: CoroutineContext = coroutineContextWithExceptionHandler(
+        O_2.b(),
+        TAG + " Coroutine",
+        { e -> CrashReporter.report(e) })
+
+    private var isActive = false
+
+    /**
+     * Produces {"type":"EVENT","event":{"name":"GeneralError","message":<message>}} as a string.
+     */
+    private fun getGeneralError(message: String) = buildJsonObject {
+        put("type", "EVENT")
+        putJsonObject("event") {
+            put("name", "GeneralError")
+            put("message", message)
+        }
+    }.toString()
+
+
+    /**
+     * Active while the flag is set or at least one web server connection is open.
+     */
+    fun isActive(): Boolean {
+        return isActive || BELRIVIOWebServer.activeConnections.value > 0
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.belrivio.core.android.bluetooth;
+
+/**
+ * Declares no members, so subclasses inherit only Object behaviour.
+ */
+public abstract class BluetoothBaseD {
+}

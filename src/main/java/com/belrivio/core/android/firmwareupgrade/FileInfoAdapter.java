@@ -1,0 +1,161 @@
+package com.belrivio.core.android.firmwareupgrade;
+
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.selection.ItemDetailsLookup;
+import androidx.recyclerview.selection.SelectionTracker;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.FileInfo;
+
+import resources.IdResources;
+import resources.LayoutResources;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k5.Intrinsics;
+
+/**
+ * Lists firmware files for selection. The adapter position serves as both the stable item id and
+ * the selection key, so a selection follows the position, not the file, when the list changes
+ * order.
+ */
+public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.FileInfoViewHolder> {
+
+    private List files = new ArrayList();
+    private SelectionTracker selectionTracker;
+
+    public FileInfoAdapter() {
+        super();
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are the positions themselves: after setFiles with a reordered list, the same id
+        // points at a different file.
+        return position;
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.size();
+    }
+
+    @Override
+    public FileInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.j(parent, "parent");
+        View view = LayoutInflater
+                .from(parent.getContext())
+                .inflate(LayoutResources.fileInfoItem, parent, false);
+        Intrinsics.g(view);
+        return new FileInfoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(FileInfoViewHolder viewHolder, int position) {
+        bindViewHolder(viewHolder, position);
+    }
+
+    /**
+     * Looks up selection with the same long key that RecyclerViewDetailsLookup builds from the
+     * adapter position.
+     */
+    public void bindViewHolder(FileInfoViewHolder holder, int position) {
+        FileInfo item = (FileInfo) files.get(position);
+        // Items are only bound once a selection tracker is attached
+        if (selectionTracker != null) {
+            boolean isActivated = selectionTracker.isSelected((long) position);
+            holder.bind(item, isActivated);
+        }
+    }
+
+    public final void setFiles(List files) {
+        Intrinsics.j(files, "value");
+        // The passed list is kept as is, not copied, and every row is redrawn.
+        this.files = files;
+        notifyDataSetChanged();
+    }
+
+    public final void setSelectionTracker(SelectionTracker selectionTracker) {
+        this.selectionTracker = selectionTracker;
+    }
+
+    public final SelectionTracker getSelectionTracker() {
+        return this.selectionTracker;
+    }
+
+    /**
+     * Maps a touch to the row under it for the selection library. A touch over empty space returns
+     * null, meaning no item.
+     */
+    public static final class RecyclerViewDetailsLookup extends ItemDetailsLookup {
+        private final RecyclerView recyclerView;
+
+        public RecyclerViewDetailsLookup(RecyclerView recyclerView) {
+            super();
+            Intrinsics.j(recyclerView, "recyclerView");
+            this.recyclerView = recyclerView;
+        }
+
+        @Override
+        public ItemDetails getItemDetails(MotionEvent event) {
+            View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
+            if (view == null) {
+                return null;
+            }
+            // The key is the position boxed as Long, matching getItemId and the key read in
+            // bindViewHolder.
+            final int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
+            return new ItemDetails() {
+                @Override
+                public int getPosition() {
+                    return position;
+                }
+
+                @Override
+                public Object getSelectionKey() {
+                    return Long.valueOf(position);
+                }
+            };
+        }
+    }
+
+    public final class FileInfoViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView nameView;
+        private TextView versionView;
+        private TextView statusView;
+
+        public FileInfoViewHolder(View view) {
+            super(view);
+            Intrinsics.j(view, "view");
+            View findViewById = view.findViewById(IdResources.fileInfoName);
+            Intrinsics.i(findViewById, "findViewById(...)");
+            this.nameView = (TextView) findViewById;
+            View findViewById2 = view.findViewById(IdResources.fileInfoVersion);
+            Intrinsics.i(findViewById2, "findViewById(...)");
+            this.versionView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(IdResources.fileInfoStatus);
+            Intrinsics.i(findViewById3, "findViewById(...)");
+            this.statusView = (TextView) findViewById3;
+        }
+
+        public final void bind(FileInfo info, boolean isActivated) {
+            Intrinsics.j(info, "value");
+            itemView.setActivated(isActivated);
+            nameView.setText(info.getName());
+            // Supported and unsupported files get two different text colors.
+            nameView.setTextColor(info.isSupported() ? -16777216 : -7829368);
+            versionView.setText(info.getInstallVersion().toString());
+            // A newer version is checked before a downgrade. Anything that is neither shows as
+            // already installed.
+            statusView.setText(info.isNewerVersion() ? "Update" : info.isDowngrade() ? "Downgrade" : "Already installed");
+        }
+    }
+}

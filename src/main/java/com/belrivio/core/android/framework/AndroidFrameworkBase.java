@@ -1,0 +1,7 @@
+package com.belrivio.core.android.framework;
+
+/**
+ * Empty abstract base with no members or behavior.
+ */
+public abstract class AndroidFrameworkBase {
+}

@@ -1,0 +1,4 @@
+package com.belrivio.core.android.permission;
+
+public abstract class PermissionBase {
+}

@@ -1,0 +1,16 @@
+package com.belrivio.core.shared.bluetooth.scanner;
+
+import app.errors.ErrorException;
+
+import kotlinx.coroutines.flow.x_2;
+
+/**
+ * start and stop may throw ErrorException. Results arrive through getScanFlow.
+ */
+public interface BarcodeScanner {
+
+    void start() throws ErrorException;
+    void stop() throws ErrorException;
+    boolean isScanning();
+    x_2 getScanFlow();
+}

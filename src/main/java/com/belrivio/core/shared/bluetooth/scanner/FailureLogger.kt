@@ -1,0 +1,10 @@
+package com.belrivio.core.shared.bluetooth.scanner
+
+import errors.reportError
+
+internal object FailureLogger : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        // Only reports the error; the failure is neither rethrown nor recovered.
+        reportError(it)
+    }
+}

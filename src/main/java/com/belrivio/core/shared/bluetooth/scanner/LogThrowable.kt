@@ -1,0 +1,10 @@
+package com.belrivio.core.shared.bluetooth.scanner
+
+import errors.reportError
+
+internal object LogThrowable : (Throwable) -> Unit {
+    /**
+     * Hands any throwable to reportError; nothing is rethrown here.
+     */
+    override fun invoke(it: Throwable) = reportError(it)
+}

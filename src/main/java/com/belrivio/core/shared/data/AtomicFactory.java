@@ -1,0 +1,12 @@
+package com.belrivio.core.shared.data;
+
+import com.soywiz.korio.concurrent.atomic.KorAtomicBase;
+
+public abstract class AtomicFactory {
+    /**
+     * Every call wraps the value in a new AtomicValue.
+     */
+    public static final KorAtomicBase atomicOf(Object value){
+        return new AtomicValue(value);
+    }
+}

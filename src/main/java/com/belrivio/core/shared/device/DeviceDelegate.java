@@ -1,0 +1,11 @@
+package com.belrivio.core.shared.device;
+
+/**
+ * DeviceDelegate
+ *
+ * Defines the device delegate
+ */
+
+public interface DeviceDelegate extends DeviceListener {
+    // Note: The DeviceListener is a device delegate.
+}

@@ -1,0 +1,19 @@
+package com.belrivio.core.shared.exception.bluetooth;
+
+import com.soywiz.korio.util.UUID;
+
+import k5.Intrinsics;
+
+/**
+ * @property characteristic uuid of the characteristic.
+ */
+public final class CharacteristicIdException extends BluetoothException {
+    public CharacteristicIdException(UUID characteristic, String message) {
+        // The message is passed on as is; the UUID is only kept in the field.
+        super(message, null, 2, null);
+        Intrinsics.j(message, "message");
+        this.characteristic = characteristic;
+    }
+
+    private final UUID characteristic;
+}

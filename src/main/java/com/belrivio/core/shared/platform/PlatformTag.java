@@ -1,0 +1,7 @@
+package com.belrivio.core.shared.platform;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlatformTag {
+}

@@ -1,0 +1,92 @@
+package com.belrivio.core.shared.promise
+
+import com.belrivio.core.shared.data.atomicOf
+import com.soywiz.korio.concurrent.atomic.KorAtomicBase
+import error.reportError
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+@Suppress("NON_EXPORTABLE_TYPE")
+class CancellationToken(parent: CancellationToken? = null) {
+    private val cancellationException: KorAtomicBase<Throwable?> = atomicOf<Throwable?>(null)
+
+    internal var listeners: List<CancellationHandler> = listOf()
+    internal val mutex = Mutex()
+
+    init {
+        // Parent cancellation flows to this token with the parent's exception; cancelling this
+        // token never cancels the parent.
+        parent?.listen { cancel(it) }
+    }
+
+    @JvmOverloads
+    fun cancel(cancellationException: Throwable = CancellationException("Cancelled")) {
+        // Makes repeated cancel calls return without notifying listeners a second time.
+        if (isCancellationRequested()) return
+        // The first stored exception wins; later calls never replace it.
+        this.cancellationException.compareAndSet(null, cancellationException)
+
+        // A failing listener is reported, and the remaining listeners still run.
+        listeners.forEach {
+            try {
+                it.cancel(cancellationException)
+            } catch (t: Throwable) {
+                reportError(t)
+            }
+        }
+    }
+
+    fun isCancellationRequested(): Boolean {
+        return cancellationException.value != null
+    }
+
+    /**
+     * Registers [listener]; it is invoked at once if cancellation was already requested.
+     */
+    fun listen(listener: CancellationHandler): DisposableHandle {
+        // A late listener is called at once but is still added below.
+        if (isCancellationRequested()) {
+            listener.cancel(cancellationException.value!!)
+        }
+
+        runWithContext {
+            mutex.withLock {
+                // The list is replaced rather than mutated, so a running cancel loop keeps a
+                // stable list.
+                listeners = listeners.toMutableList().apply {
+                    add(listener)
+                }
+            }
+        }
+
+        return object : DisposableHandle {
+            override fun close() {
+                runWithContext {
+                    mutex.withLock {
+                        listeners = listeners.toMutableList().apply { remove(listener) }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Throw a [Throwable] if [isCancellationRequested] is triggered
+     */
+    fun throwIfCancel() {
+        if (isCancellationRequested()) {
+            // Rethrows the same stored instance on every call.
+            throw cancellationException.value!!
+        }
+    }
+
+    /**
+     * Listens for cancellation with a plain callback, see [listen]
+     */
+    fun listen(t: (Throwable) -> Unit): DisposableHandle {
+        return listen(CancellationHandler {
+            t(it)
+        })
+    }
+}

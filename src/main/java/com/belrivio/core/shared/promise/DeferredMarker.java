@@ -1,0 +1,7 @@
+package com.belrivio.core.shared.promise;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DeferredMarker {
+}

@@ -1,0 +1,12 @@
+package com.belrivio.core.shared.textprotocolapi.softwareupdate.strategy
+
+import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.CompatibilityIssue
+
+object IssueToText : (CompatibilityIssue) -> CharSequence {
+    override fun invoke(p1: CompatibilityIssue): CharSequence = describe(p1)
+
+    /**
+     * The text is just the issue's toString().
+     */
+    fun describe(issue: CompatibilityIssue): CharSequence = issue.toString()
+}

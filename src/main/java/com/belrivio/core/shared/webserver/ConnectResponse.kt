@@ -1,0 +1,12 @@
+package com.belrivio.core.shared.webserver
+
+import io.ktor.server.application.ApplicationCall
+import io.ktor.server.response.respondText
+import io.ktor.util.pipeline.PipelineContext
+
+/**
+ * Replies with fixed plain text; no WebSocket session is opened here.
+ */
+suspend fun PipelineContext<Unit, ApplicationCall>.respondConnect() {
+    call.respondText("Connect to Websocket")
+}

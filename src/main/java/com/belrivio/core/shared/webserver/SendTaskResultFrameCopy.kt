@@ -1,0 +1,16 @@
+package com.belrivio.core.shared.webserver
+
+import com.belrivio.core.shared.promise.Task
+import io.ktor.server.websocket.DefaultWebSocketServerSession
+import io.ktor.websocket.Frame
+
+class SendTaskResultFrameCopy(private val task: Task, private val session: DefaultWebSocketServerSession) {
+
+    suspend operator fun invoke() {
+        // A null or non-String result makes this cast throw, so nothing is logged or sent.
+        BELRIVIOWebServer.logger.d(BELRIVIOWebServer.TAG, "WebServer sending ${task.result as String}")
+        session.outgoing.send(
+                Frame.Text(task.result as String)
+        )
+    }
+}

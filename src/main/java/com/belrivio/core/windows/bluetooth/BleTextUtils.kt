@@ -1,0 +1,35 @@
+package com.belrivio.core.windows.bluetooth
+
+import com.soywiz.korio.lang.replaceNonPrintableCharacters
+
+object BleTextUtils {
+
+    /**
+     * Returns the first matching index, or -1 when the byte is absent or the array is empty.
+     */
+    fun indexOfByte(searchByteArray: ByteArray, b: Byte): Int {
+        var idx = 0
+        for (byte in searchByteArray) {
+            if (byte == b) {
+                return idx
+            }
+            idx++;
+        }
+        return -1
+    }
+
+    fun nullNativeHandle(): NativeHandle? {
+        return NullNativeHandleProvider.getNativeHandle()
+    }
+
+    /**
+     * Makes line breaks and non-printable characters visible.
+     */
+    fun escapeControlChars(txtIn: String): String {
+        // LF and CR are replaced first so they show as [LF] and [CR] rather than the generic \0X
+        // form.
+        return replaceNonPrintableCharacters(txtIn.replace("\n", "[LF]", ignoreCase = false).replace("\r", "[CR]", ignoreCase = false),"\\0X")
+    }
+
+
+}

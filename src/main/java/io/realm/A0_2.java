@@ -1,0 +1,3032 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.aldatix.models.Address;
+import com.aldatix.models.Contact;
+import com.aldatix.models.Customer;
+import com.aldatix.models.VisibilityGroup;
+
+import io.realm.exceptions.RealmException;
+import io.realm.ColumnInfo;
+import io.realm.internal.OsList;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This is the proxy for Customer. It reads and writes fields through a stored row instead of Java
+ * fields. It also holds the static helpers that build the schema, parse JSON, copy objects into a
+ * Realm, write rows directly and make detached copies. Every helper lists the same 29 properties,
+ * so adding or removing one means changing a_2, g(), each helper and toString together.
+ */
+@SuppressWarnings("all")
+public class A0_2 extends Customer
+    implements RealmObjectProxy, B0_2 {
+
+  /**
+   * This holds the column keys of the Customer table, one long per property. They are looked up by
+   * property name, not by position.
+   */
+  static final class a_2 extends ColumnInfo {
+    /**
+     * e holds the id column. Every primary key lookup in this class reads columnInfo.e.
+     */
+    long e;
+    long f;
+    long g;
+    long h;
+    long i;
+    long j;
+    long k;
+    long l;
+    long m;
+    long n;
+    long o;
+    long p;
+    long q;
+    long r;
+    long s;
+    long t;
+    long u;
+    long v;
+    long w;
+    long x;
+    long y;
+    long z;
+    long A;
+    long B;
+    long C;
+    long D;
+    long E;
+    long F;
+    long G;
+
+    a_2(OsSchemaInfo schemaInfo) {
+      // The 29 must equal the number of fields assigned below and the property count given in g().
+      super(29);
+      // The name "Customer" must match the class name that g() passes to the builder.
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Customer");
+      // Each property name is passed twice, and both copies must change together if a property is
+      // renamed.
+      this.e = b("id", "id", objectSchemaInfo);
+      this.f = b("name", "name", objectSchemaInfo);
+      this.g = b("city", "city", objectSchemaInfo);
+      this.h = b("contact", "contact", objectSchemaInfo);
+      this.i = b("phoneNo", "phoneNo", objectSchemaInfo);
+      this.j = b("postCode", "postCode", objectSchemaInfo);
+      this.k = b("country", "country", objectSchemaInfo);
+      this.l = b("address", "address", objectSchemaInfo);
+      this.m = b("balance", "balance", objectSchemaInfo);
+      this.n = b("paymentTermsCode", "paymentTermsCode", objectSchemaInfo);
+      this.o = b("vatRegistrationCode", "vatRegistrationCode", objectSchemaInfo);
+      this.p = b("priceGroup", "priceGroup", objectSchemaInfo);
+      this.q = b("discountGroup", "discountGroup", objectSchemaInfo);
+      this.r = b("creditLimitLCY", "creditLimitLCY", objectSchemaInfo);
+      this.s = b("language", "language", objectSchemaInfo);
+      this.t = b("name2", "name2", objectSchemaInfo);
+      this.u = b("email", "email", objectSchemaInfo);
+      this.v = b("search", "search", objectSchemaInfo);
+      this.w = b("isEuCustomer", "isEuCustomer", objectSchemaInfo);
+      this.x = b("salesPersonCode", "salesPersonCode", objectSchemaInfo);
+      this.y = b("isDeleted", "isDeleted", objectSchemaInfo);
+      this.z = b("minimumOrderAmount", "minimumOrderAmount", objectSchemaInfo);
+      this.A = b("salesAreaCode", "salesAreaCode", objectSchemaInfo);
+      this.B = b("shipToAdresses", "shipToAdresses", objectSchemaInfo);
+      this.C = b("contacts", "contacts", objectSchemaInfo);
+      this.D = b("blockStatus", "blockStatus", objectSchemaInfo);
+      this.E = b("allowedVisibilityGroup", "allowedVisibilityGroup", objectSchemaInfo);
+      this.F = b("allowedVisibilityGroups", "allowedVisibilityGroups", objectSchemaInfo);
+      this.G = b("locationCode", "locationCode", objectSchemaInfo);
+    }
+
+    /**
+     * This copies all 29 keys from rawSrc to rawDst. Both arguments must be a_2 instances or the
+     * casts throw ClassCastException. A key left out here would keep its old value in rawDst.
+     */
+    @Override
+    protected final void c(ColumnInfo rawSrc, ColumnInfo rawDst) {
+      final a_2 src = (a_2) rawSrc;
+      final a_2 dst = (a_2) rawDst;
+      dst.e = src.e;
+      dst.f = src.f;
+      dst.g = src.g;
+      dst.h = src.h;
+      dst.i = src.i;
+      dst.j = src.j;
+      dst.k = src.k;
+      dst.l = src.l;
+      dst.m = src.m;
+      dst.n = src.n;
+      dst.o = src.o;
+      dst.p = src.p;
+      dst.q = src.q;
+      dst.r = src.r;
+      dst.s = src.s;
+      dst.t = src.t;
+      dst.u = src.u;
+      dst.v = src.v;
+      dst.w = src.w;
+      dst.x = src.x;
+      dst.y = src.y;
+      dst.z = src.z;
+      dst.A = src.A;
+      dst.B = src.B;
+      dst.C = src.C;
+      dst.D = src.D;
+      dst.E = src.E;
+      dst.F = src.F;
+      dst.G = src.G;
+    }
+  }
+
+  /**
+   * The schema is built once when the class is loaded and returned by j().
+   */
+  private static final OsObjectSchemaInfo f = g();
+
+  /**
+   * The column keys and the proxy state are both taken from the object context in b(). They stay
+   * null until then.
+   */
+  private a_2 a;
+  private ProxyState<Customer> b;
+  /**
+   * These are list wrappers for shipToAdresses, contacts and allowedVisibilityGroups. Each is
+   * created on the first get and then returned as the same instance.
+   */
+  private RealmList<Address> c;
+  private RealmList<Contact> d;
+  private RealmList<VisibilityGroup> e;
+
+  /**
+   * b has no initializer, so a state assigned before this body runs is kept, and b.n() needs it to
+   * be non-null here. This class creates instances only between objectContext.g(...) and
+   * objectContext.a().
+   */
+  A0_2() {
+    b.n();
+  }
+
+  /**
+   * This binds the proxy to the values held by the current object context. The null check turns
+   * later calls into no-ops, so column info and state come only from the first context.
+   */
+  @Override
+  public void b() {
+    if (this.b != null) {
+      return;
+    }
+    final BaseRealm.RealmObjectContext context = BaseRealm.L.get();
+    // The cast fails when the context holds column info of any other class.
+    this.a = (a_2) context.c();
+    // The state is created first so that the four values below all land on the same ProxyState.
+    this.b = new ProxyState<Customer>(this);
+    b.p(context.e());
+    b.q(context.f());
+    b.m(context.b());
+    b.o(context.d());
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$id() {
+    // Every accessor calls b.e().e() before touching the row. Keep that call first in new
+    // accessors.
+    b.e().e();
+    return (java.lang.String) b.f().K(a.e);
+  }
+
+  /**
+   * The primary key is fixed once the row exists. When b.h() is true, the call returns without
+   * writing. Otherwise it always throws, even when value equals the stored id.
+   */
+  public void realmSet$id(String value) {
+    if (b.h()) {
+      // Primary Key
+      return;
+    }
+    b.e().e();
+    throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$name() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.f);
+  }
+
+  /**
+   * This is the pattern used by the nullable string setters. When b.h() is true, the value is
+   * written only if b.c() is also true, and it goes through the row's table with a trailing true.
+   * Otherwise it is written straight to the row. In both paths a null value is routed to P or o,
+   * which take no value, instead of to the string writers.
+   */
+  public void realmSet$name(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.f, row.Q(), true);
+      } else {
+        row.c().Q(a.f, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.f);
+      return;
+    }
+    b.f().b(a.f, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$city() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.g);
+  }
+
+  public void realmSet$city(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.g, row.Q(), true);
+      } else {
+        row.c().Q(a.g, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.g);
+      return;
+    }
+    b.f().b(a.g, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$contact() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.h);
+  }
+
+  public void realmSet$contact(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.h, row.Q(), true);
+      } else {
+        row.c().Q(a.h, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.h);
+      return;
+    }
+    b.f().b(a.h, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$phoneNo() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.i);
+  }
+
+  public void realmSet$phoneNo(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.i, row.Q(), true);
+      } else {
+        row.c().Q(a.i, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.i);
+      return;
+    }
+    b.f().b(a.i, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$postCode() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.j);
+  }
+
+  public void realmSet$postCode(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.j, row.Q(), true);
+      } else {
+        row.c().Q(a.j, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.j);
+      return;
+    }
+    b.f().b(a.j, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$country() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.k);
+  }
+
+  public void realmSet$country(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.k, row.Q(), true);
+      } else {
+        row.c().Q(a.k, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.k);
+      return;
+    }
+    b.f().b(a.k, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$address() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.l);
+  }
+
+  public void realmSet$address(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.l, row.Q(), true);
+      } else {
+        row.c().Q(a.l, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.l);
+      return;
+    }
+    b.f().b(a.l, value);
+  }
+
+  public double realmGet$balance() {
+    b.e().e();
+    return (double) b.f().r(a.m);
+  }
+
+  /**
+   * balance is a primitive double, so there is no null branch. A null balance is rejected only by
+   * the JSON readers.
+   */
+  public void realmSet$balance(double value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      row.c().M(a.m, row.Q(), value, true);
+      return;
+    }
+    b.e().e();
+    b.f().N(a.m, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$paymentTermsCode() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.n);
+  }
+
+  public void realmSet$paymentTermsCode(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.n, row.Q(), true);
+      } else {
+        row.c().Q(a.n, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.n);
+      return;
+    }
+    b.f().b(a.n, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$vatRegistrationCode() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.o);
+  }
+
+  public void realmSet$vatRegistrationCode(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.o, row.Q(), true);
+      } else {
+        row.c().Q(a.o, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.o);
+      return;
+    }
+    b.f().b(a.o, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$priceGroup() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.p);
+  }
+
+  /**
+   * priceGroup rejects null with IllegalArgumentException in both paths. The check comes before
+   * any write, so the stored value is left unchanged.
+   */
+  public void realmSet$priceGroup(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        throw new IllegalArgumentException("Trying to set non-nullable field 'priceGroup' to null.");
+      }
+      row.c().Q(a.p, row.Q(), value, true);
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      throw new IllegalArgumentException("Trying to set non-nullable field 'priceGroup' to null.");
+    }
+    b.f().b(a.p, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$discountGroup() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.q);
+  }
+
+  /**
+   * This follows the same rule as priceGroup: null is rejected before anything is written.
+   */
+  public void realmSet$discountGroup(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        throw new IllegalArgumentException("Trying to set non-nullable field 'discountGroup' to null.");
+      }
+      row.c().Q(a.q, row.Q(), value, true);
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      throw new IllegalArgumentException("Trying to set non-nullable field 'discountGroup' to null.");
+    }
+    b.f().b(a.q, value);
+  }
+
+  public double realmGet$creditLimitLCY() {
+    b.e().e();
+    return (double) b.f().r(a.r);
+  }
+
+  public void realmSet$creditLimitLCY(double value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      row.c().M(a.r, row.Q(), value, true);
+      return;
+    }
+    b.e().e();
+    b.f().N(a.r, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$language() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.s);
+  }
+
+  public void realmSet$language(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.s, row.Q(), true);
+      } else {
+        row.c().Q(a.s, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.s);
+      return;
+    }
+    b.f().b(a.s, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$name2() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.t);
+  }
+
+  public void realmSet$name2(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.t, row.Q(), true);
+      } else {
+        row.c().Q(a.t, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.t);
+      return;
+    }
+    b.f().b(a.t, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$email() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.u);
+  }
+
+  public void realmSet$email(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.u, row.Q(), true);
+      } else {
+        row.c().Q(a.u, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.u);
+      return;
+    }
+    b.f().b(a.u, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$search() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.v);
+  }
+
+  public void realmSet$search(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.v, row.Q(), true);
+      } else {
+        row.c().Q(a.v, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.v);
+      return;
+    }
+    b.f().b(a.v, value);
+  }
+
+  /**
+   * The l check comes first, so a null cell is returned as null and A is called only on a cell
+   * that holds a value.
+   */
+  @SuppressWarnings("cast")
+  public Boolean realmGet$isEuCustomer() {
+    b.e().e();
+    if (b.f().l(a.w)) {
+      return null;
+    }
+    return (java.lang.Boolean) b.f().A(a.w);
+  }
+
+  /**
+   * value is a boxed Boolean, so null is legal and takes the P or o branch. True and false go to K
+   * on the table or x on the row.
+   */
+  public void realmSet$isEuCustomer(Boolean value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.w, row.Q(), true);
+      } else {
+        row.c().K(a.w, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.w);
+      return;
+    }
+    b.f().x(a.w, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$salesPersonCode() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.x);
+  }
+
+  public void realmSet$salesPersonCode(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.x, row.Q(), true);
+      } else {
+        row.c().Q(a.x, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.x);
+      return;
+    }
+    b.f().b(a.x, value);
+  }
+
+  @SuppressWarnings("cast")
+  public Boolean realmGet$isDeleted() {
+    b.e().e();
+    if (b.f().l(a.y)) {
+      return null;
+    }
+    return (java.lang.Boolean) b.f().A(a.y);
+  }
+
+  public void realmSet$isDeleted(Boolean value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.y, row.Q(), true);
+      } else {
+        row.c().K(a.y, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.y);
+      return;
+    }
+    b.f().x(a.y, value);
+  }
+
+  /**
+   * minimumOrderAmount is a nullable Double, unlike balance and creditLimitLCY, which are
+   * primitives and always hold a number.
+   */
+  @SuppressWarnings("cast")
+  public Double realmGet$minimumOrderAmount() {
+    b.e().e();
+    if (b.f().l(a.z)) {
+      return null;
+    }
+    return (java.lang.Double) b.f().r(a.z);
+  }
+
+  public void realmSet$minimumOrderAmount(Double value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.z, row.Q(), true);
+      } else {
+        row.c().M(a.z, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.z);
+      return;
+    }
+    b.f().N(a.z, value);
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$salesAreaCode() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.A);
+  }
+
+  public void realmSet$salesAreaCode(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.A, row.Q(), true);
+      } else {
+        row.c().Q(a.A, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.A);
+      return;
+    }
+    b.f().b(a.A, value);
+  }
+
+  /**
+   * The first call wraps the row's list and stores it in c. Later calls return that same
+   * RealmList.
+   */
+  @SuppressWarnings("cast")
+  public RealmList<Address> realmGet$shipToAdresses() {
+    b.e().e();
+    // use the cached value if available
+    if (c != null) {
+      return c;
+    } else {
+      OsList osList = b.f().C(a.B);
+      c = new RealmList<Address>(Address.class, osList, b.e());
+      return c;
+    }
+  }
+
+  /**
+   * This replaces the stored shipToAdresses links with the items of value. When b.h() is true, the
+   * call does nothing if b.c() is false or if b.d() names this field. A list whose y() is false is
+   * rebuilt first: null and managed items are kept as they are, and every other item is replaced
+   * by the result of realm.C.
+   */
+  public void realmSet$shipToAdresses(RealmList<Address> value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      if (b.d().contains("shipToAdresses")) {
+        return;
+      }
+      if (value != null && !value.y()) {
+        Realm realm = (Realm) b.e();
+        RealmList<Address> original = value;
+        // A new list is built so the caller's list is left unmodified. Items are taken in order,
+        // so positions match the input.
+        value = new RealmList<Address>();
+        for (Address item : original) {
+          if (item == null || RealmObject.isManaged(item)) {
+            value.add(item);
+          } else {
+            value.add(realm.C(item));
+          }
+        }
+      }
+    }
+
+    // Equal lengths are written slot by slot with V. Any other length, or a null value, clears the
+    // links with K and then appends. Example: 3 stored links and 3 new items give 3 overwrites; 3
+    // stored and 2 new give a clear and 2 appends; null leaves the list empty.
+    b.e().e();
+    OsList links = b.f().C(a.B);
+    if (value != null && value.size() == links.Y()) {
+      int objects = value.size();
+      for (int i = 0; i < objects; i++) {
+        Address linkedObject = value.get(i);
+        // Each element must be a RealmObjectProxy by this point, or the cast below throws
+        // ClassCastException. Each element goes through b.b before its row key is read.
+        b.b(linkedObject);
+        links.V(i, ((RealmObjectProxy) linkedObject).a().f().Q());
+      }
+    } else {
+      links.K();
+      if (value == null) {
+        return;
+      }
+      int objects = value.size();
+      for (int i = 0; i < objects; i++) {
+        Address linkedObject = value.get(i);
+        b.b(linkedObject);
+        links.k(((RealmObjectProxy) linkedObject).a().f().Q());
+      }
+    }
+  }
+
+  @SuppressWarnings("cast")
+  public RealmList<Contact> realmGet$contacts() {
+    b.e().e();
+    // use the cached value if available
+    if (d != null) {
+      return d;
+    } else {
+      OsList osList = b.f().C(a.C);
+      d = new RealmList<Contact>(Contact.class, osList, b.e());
+      return d;
+    }
+  }
+
+  /**
+   * This follows the same rules as realmSet$shipToAdresses, applied to the contacts column.
+   */
+  public void realmSet$contacts(RealmList<Contact> value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      if (b.d().contains("contacts")) {
+        return;
+      }
+      if (value != null && !value.y()) {
+        Realm realm = (Realm) b.e();
+        RealmList<Contact> original = value;
+        value = new RealmList<Contact>();
+        for (Contact item : original) {
+          if (item == null || RealmObject.isManaged(item)) {
+            value.add(item);
+          } else {
+            value.add(realm.C(item));
+          }
+        }
+      }
+    }
+
+    b.e().e();
+    OsList links = b.f().C(a.C);
+    if (value != null && value.size() == links.Y()) {
+      int objects = value.size();
+      for (int i = 0; i < objects; i++) {
+        Contact linkedObject = value.get(i);
+        b.b(linkedObject);
+        links.V(i, ((RealmObjectProxy) linkedObject).a().f().Q());
+      }
+    } else {
+      links.K();
+      if (value == null) {
+        return;
+      }
+      int objects = value.size();
+      for (int i = 0; i < objects; i++) {
+        Contact linkedObject = value.get(i);
+        b.b(linkedObject);
+        links.k(((RealmObjectProxy) linkedObject).a().f().Q());
+      }
+    }
+  }
+
+  /**
+   * The cast narrows the stored value to int. A value outside int range would wrap, so 2147483648
+   * reads back as -2147483648.
+   */
+  public int realmGet$blockStatus() {
+    b.e().e();
+    return (int) b.f().B(a.D);
+  }
+
+  /**
+   * blockStatus is a primitive int, so there is no null branch. A null blockStatus is rejected
+   * only by the JSON readers.
+   */
+  public void realmSet$blockStatus(int value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      row.c().O(a.D, row.Q(), value, true);
+      return;
+    }
+    b.e().e();
+    b.f().f(a.D, value);
+  }
+
+  public int realmGet$allowedVisibilityGroup() {
+    b.e().e();
+    return (int) b.f().B(a.E);
+  }
+
+  public void realmSet$allowedVisibilityGroup(int value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      row.c().O(a.E, row.Q(), value, true);
+      return;
+    }
+    b.e().e();
+    b.f().f(a.E, value);
+  }
+
+  @SuppressWarnings("cast")
+  public RealmList<VisibilityGroup> realmGet$allowedVisibilityGroups() {
+    b.e().e();
+    // use the cached value if available
+    if (e != null) {
+      return e;
+    } else {
+      OsList osList = b.f().C(a.F);
+      e = new RealmList<VisibilityGroup>(VisibilityGroup.class, osList, b.e());
+      return e;
+    }
+  }
+
+  /**
+   * This follows the same rules as realmSet$shipToAdresses, applied to the allowedVisibilityGroups
+   * column.
+   */
+  public void realmSet$allowedVisibilityGroups(RealmList<VisibilityGroup> value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      if (b.d().contains("allowedVisibilityGroups")) {
+        return;
+      }
+      if (value != null && !value.y()) {
+        Realm realm = (Realm) b.e();
+        RealmList<VisibilityGroup> original = value;
+        value = new RealmList<VisibilityGroup>();
+        for (VisibilityGroup item : original) {
+          if (item == null || RealmObject.isManaged(item)) {
+            value.add(item);
+          } else {
+            value.add(realm.C(item));
+          }
+        }
+      }
+    }
+
+    b.e().e();
+    OsList links = b.f().C(a.F);
+    if (value != null && value.size() == links.Y()) {
+      int objects = value.size();
+      for (int i = 0; i < objects; i++) {
+        VisibilityGroup linkedObject = value.get(i);
+        b.b(linkedObject);
+        links.V(i, ((RealmObjectProxy) linkedObject).a().f().Q());
+      }
+    } else {
+      links.K();
+      if (value == null) {
+        return;
+      }
+      int objects = value.size();
+      for (int i = 0; i < objects; i++) {
+        VisibilityGroup linkedObject = value.get(i);
+        b.b(linkedObject);
+        links.k(((RealmObjectProxy) linkedObject).a().f().Q());
+      }
+    }
+  }
+
+  @SuppressWarnings("cast")
+  public String realmGet$locationCode() {
+    b.e().e();
+    return (java.lang.String) b.f().K(a.G);
+  }
+
+  public void realmSet$locationCode(String value) {
+    if (b.h()) {
+      if (!b.c()) {
+        return;
+      }
+      final io.realm.internal.Row row = b.f();
+      if (value == null) {
+        row.c().P(a.G, row.Q(), true);
+      } else {
+        row.c().Q(a.G, row.Q(), value, true);
+      }
+      return;
+    }
+    b.e().e();
+    if (value == null) {
+      b.f().o(a.G);
+      return;
+    }
+    b.f().b(a.G, value);
+  }
+
+  @Override
+  public ProxyState<?> a() {
+    return b;
+  }
+
+  /**
+   * This builds new column info on every call; nothing is cached here.
+   */
+  public static a_2 e(OsSchemaInfo schemaInfo) {
+    return new a_2(schemaInfo);
+  }
+
+  // Schema of the Customer table as this class expects it
+  private static OsObjectSchemaInfo g() {
+    // The 29 must match the number of properties added below and super(29) in a_2.
+    OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Customer", false, 29, 0);
+    // id is the only property with true in the first flag. Apart from id, the properties with true
+    // in the last flag are exactly those whose JSON readers or setters reject null.
+    builder.c("", "id", RealmFieldType.STRING, true, false, true);
+    builder.c("", "name", RealmFieldType.STRING, false, false, false);
+    builder.c("", "city", RealmFieldType.STRING, false, false, false);
+    builder.c("", "contact", RealmFieldType.STRING, false, false, false);
+    builder.c("", "phoneNo", RealmFieldType.STRING, false, false, false);
+    builder.c("", "postCode", RealmFieldType.STRING, false, false, false);
+    builder.c("", "country", RealmFieldType.STRING, false, false, false);
+    builder.c("", "address", RealmFieldType.STRING, false, false, false);
+    builder.c("", "balance", RealmFieldType.DOUBLE, false, false, true);
+    builder.c("", "paymentTermsCode", RealmFieldType.STRING, false, false, false);
+    builder.c("", "vatRegistrationCode", RealmFieldType.STRING, false, false, false);
+    builder.c("", "priceGroup", RealmFieldType.STRING, false, false, true);
+    builder.c("", "discountGroup", RealmFieldType.STRING, false, false, true);
+    builder.c("", "creditLimitLCY", RealmFieldType.DOUBLE, false, false, true);
+    builder.c("", "language", RealmFieldType.STRING, false, false, false);
+    builder.c("", "name2", RealmFieldType.STRING, false, false, false);
+    builder.c("", "email", RealmFieldType.STRING, false, false, false);
+    builder.c("", "search", RealmFieldType.STRING, false, false, false);
+    builder.c("", "isEuCustomer", RealmFieldType.BOOLEAN, false, false, false);
+    builder.c("", "salesPersonCode", RealmFieldType.STRING, false, false, false);
+    builder.c("", "isDeleted", RealmFieldType.BOOLEAN, false, false, false);
+    builder.c("", "minimumOrderAmount", RealmFieldType.DOUBLE, false, false, false);
+    builder.c("", "salesAreaCode", RealmFieldType.STRING, false, false, false);
+    // List properties are added with b and name their target class. That name must match the class
+    // stored in the list.
+    builder.b("", "shipToAdresses", RealmFieldType.LIST, "Address");
+    builder.b("", "contacts", RealmFieldType.LIST, "Contact");
+    builder.c("", "blockStatus", RealmFieldType.INTEGER, false, false, true);
+    builder.c("", "allowedVisibilityGroup", RealmFieldType.INTEGER, false, false, true);
+    builder.b("", "allowedVisibilityGroups", RealmFieldType.LIST, "VisibilityGroup");
+    builder.c("", "locationCode", RealmFieldType.STRING, false, false, false);
+    return builder.d();
+  }
+
+  /**
+   * This returns the schema built once by g(); every caller gets the same instance.
+   */
+  public static OsObjectSchemaInfo j() {
+    return f;
+  }
+
+  /**
+   * This builds or updates a managed Customer from a JSONObject. When update is true and a
+   * non-null id is already stored, that row is reused and only the keys present in the JSON are
+   * written, so absent keys keep their stored values. Otherwise a new object is created. Fields
+   * are written one at a time, and this method does not undo earlier writes when a later field
+   * throws.
+   */
+  @SuppressWarnings("ReturnValueIgnored")
+  public static Customer h(Realm realm, JSONObject json, boolean update)
+      throws JSONException {
+    // The capacity of 3 matches the three list fields, which are the only names ever added.
+    final List<String> excludeFields = new ArrayList<String>(3);
+    A0_2 obj = null;
+    if (update) {
+      Table table = realm.V(Customer.class);
+      a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+      long pkColumnIndex = columnInfo.e;
+      long rowIndex = -1L;
+      // JSONObject.isNull is also true when the key is missing. An absent id therefore skips the
+      // lookup and ends in the exception further down.
+      if (!json.isNull("id")) {
+        rowIndex = table.j(pkColumnIndex, json.getString("id"));
+      }
+      // A value of -1 means no row holds this id.
+      if (rowIndex != -1L) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        try {
+          // The context is filled before the constructor runs and is reset in the finally block
+          // even if construction throws.
+          objectContext.g(realm, table.x(rowIndex), realm.r().f(Customer.class), false, Collections.<String> emptyList());
+          obj = new A0_2();
+        } finally {
+          objectContext.a();
+        }
+      }
+    }
+    // List fields present in the JSON are collected for realm.H. They are filled further down from
+    // the JSON arrays.
+    if (obj == null) {
+      if (json.has("shipToAdresses")) {
+        excludeFields.add("shipToAdresses");
+      }
+      if (json.has("contacts")) {
+        excludeFields.add("contacts");
+      }
+      if (json.has("allowedVisibilityGroups")) {
+        excludeFields.add("allowedVisibilityGroups");
+      }
+      if (json.has("id")) {
+        if (json.isNull("id")) {
+          // A JSON null id creates an object whose primary key is null.
+          obj = (A0_2) realm.H(Customer.class, null, true, excludeFields);
+        } else {
+          obj = (A0_2) realm.H(Customer.class, json.getString("id"), true, excludeFields);
+        }
+      } else {
+        throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+      }
+    }
+
+    if (json.has("name")) {
+      if (json.isNull("name")) {
+        obj.realmSet$name(null);
+      } else {
+        obj.realmSet$name((String) json.getString("name"));
+      }
+    }
+    if (json.has("city")) {
+      if (json.isNull("city")) {
+        obj.realmSet$city(null);
+      } else {
+        obj.realmSet$city((String) json.getString("city"));
+      }
+    }
+    if (json.has("contact")) {
+      if (json.isNull("contact")) {
+        obj.realmSet$contact(null);
+      } else {
+        obj.realmSet$contact((String) json.getString("contact"));
+      }
+    }
+    if (json.has("phoneNo")) {
+      if (json.isNull("phoneNo")) {
+        obj.realmSet$phoneNo(null);
+      } else {
+        obj.realmSet$phoneNo((String) json.getString("phoneNo"));
+      }
+    }
+    if (json.has("postCode")) {
+      if (json.isNull("postCode")) {
+        obj.realmSet$postCode(null);
+      } else {
+        obj.realmSet$postCode((String) json.getString("postCode"));
+      }
+    }
+    if (json.has("country")) {
+      if (json.isNull("country")) {
+        obj.realmSet$country(null);
+      } else {
+        obj.realmSet$country((String) json.getString("country"));
+      }
+    }
+    if (json.has("address")) {
+      if (json.isNull("address")) {
+        obj.realmSet$address(null);
+      } else {
+        obj.realmSet$address((String) json.getString("address"));
+      }
+    }
+    // balance is a primitive, so a JSON null cannot be stored and throws instead.
+    if (json.has("balance")) {
+      if (json.isNull("balance")) {
+        throw new IllegalArgumentException("Trying to set non-nullable field 'balance' to null.");
+      } else {
+        obj.realmSet$balance((double) json.getDouble("balance"));
+      }
+    }
+    if (json.has("paymentTermsCode")) {
+      if (json.isNull("paymentTermsCode")) {
+        obj.realmSet$paymentTermsCode(null);
+      } else {
+        obj.realmSet$paymentTermsCode((String) json.getString("paymentTermsCode"));
+      }
+    }
+    if (json.has("vatRegistrationCode")) {
+      if (json.isNull("vatRegistrationCode")) {
+        obj.realmSet$vatRegistrationCode(null);
+      } else {
+        obj.realmSet$vatRegistrationCode((String) json.getString("vatRegistrationCode"));
+      }
+    }
+    // A JSON null priceGroup reaches the setter, which throws IllegalArgumentException.
+    if (json.has("priceGroup")) {
+      if (json.isNull("priceGroup")) {
+        obj.realmSet$priceGroup(null);
+      } else {
+        obj.realmSet$priceGroup((String) json.getString("priceGroup"));
+      }
+    }
+    if (json.has("discountGroup")) {
+      if (json.isNull("discountGroup")) {
+        obj.realmSet$discountGroup(null);
+      } else {
+        obj.realmSet$discountGroup((String) json.getString("discountGroup"));
+      }
+    }
+    if (json.has("creditLimitLCY")) {
+      if (json.isNull("creditLimitLCY")) {
+        throw new IllegalArgumentException("Trying to set non-nullable field 'creditLimitLCY' to null.");
+      } else {
+        obj.realmSet$creditLimitLCY((double) json.getDouble("creditLimitLCY"));
+      }
+    }
+    if (json.has("language")) {
+      if (json.isNull("language")) {
+        obj.realmSet$language(null);
+      } else {
+        obj.realmSet$language((String) json.getString("language"));
+      }
+    }
+    if (json.has("name2")) {
+      if (json.isNull("name2")) {
+        obj.realmSet$name2(null);
+      } else {
+        obj.realmSet$name2((String) json.getString("name2"));
+      }
+    }
+    if (json.has("email")) {
+      if (json.isNull("email")) {
+        obj.realmSet$email(null);
+      } else {
+        obj.realmSet$email((String) json.getString("email"));
+      }
+    }
+    if (json.has("search")) {
+      if (json.isNull("search")) {
+        obj.realmSet$search(null);
+      } else {
+        obj.realmSet$search((String) json.getString("search"));
+      }
+    }
+    if (json.has("isEuCustomer")) {
+      if (json.isNull("isEuCustomer")) {
+        obj.realmSet$isEuCustomer(null);
+      } else {
+        obj.realmSet$isEuCustomer((boolean) json.getBoolean("isEuCustomer"));
+      }
+    }
+    if (json.has("salesPersonCode")) {
+      if (json.isNull("salesPersonCode")) {
+        obj.realmSet$salesPersonCode(null);
+      } else {
+        obj.realmSet$salesPersonCode((String) json.getString("salesPersonCode"));
+      }
+    }
+    if (json.has("isDeleted")) {
+      if (json.isNull("isDeleted")) {
+        obj.realmSet$isDeleted(null);
+      } else {
+        obj.realmSet$isDeleted((boolean) json.getBoolean("isDeleted"));
+      }
+    }
+    if (json.has("minimumOrderAmount")) {
+      if (json.isNull("minimumOrderAmount")) {
+        obj.realmSet$minimumOrderAmount(null);
+      } else {
+        obj.realmSet$minimumOrderAmount((double) json.getDouble("minimumOrderAmount"));
+      }
+    }
+    if (json.has("salesAreaCode")) {
+      if (json.isNull("salesAreaCode")) {
+        obj.realmSet$salesAreaCode(null);
+      } else {
+        obj.realmSet$salesAreaCode((String) json.getString("salesAreaCode"));
+      }
+    }
+    if (json.has("shipToAdresses")) {
+      if (json.isNull("shipToAdresses")) {
+        obj.realmSet$shipToAdresses(null);
+      } else {
+        // Clearing first makes the JSON array replace the stored links rather than add to them. An
+        // empty array leaves the list empty.
+        obj.realmGet$shipToAdresses().clear();
+        JSONArray array = json.getJSONArray("shipToAdresses");
+        for (int i = 0; i < array.length(); i++) {
+          // Nested objects are parsed with the same update flag as the parent.
+          Address item = o0.h(realm, array.getJSONObject(i), update);
+          obj.realmGet$shipToAdresses().add(item);
+        }
+      }
+    }
+    if (json.has("contacts")) {
+      if (json.isNull("contacts")) {
+        obj.realmSet$contacts(null);
+      } else {
+        obj.realmGet$contacts().clear();
+        JSONArray array = json.getJSONArray("contacts");
+        for (int i = 0; i < array.length(); i++) {
+          Contact item = w0_2.h(realm, array.getJSONObject(i), update);
+          obj.realmGet$contacts().add(item);
+        }
+      }
+    }
+    if (json.has("blockStatus")) {
+      if (json.isNull("blockStatus")) {
+        throw new IllegalArgumentException("Trying to set non-nullable field 'blockStatus' to null.");
+      } else {
+        // getInt truncates a fractional number, so 2.7 is stored as 2.
+        obj.realmSet$blockStatus((int) json.getInt("blockStatus"));
+      }
+    }
+    if (json.has("allowedVisibilityGroup")) {
+      if (json.isNull("allowedVisibilityGroup")) {
+        throw new IllegalArgumentException("Trying to set non-nullable field 'allowedVisibilityGroup' to null.");
+      } else {
+        obj.realmSet$allowedVisibilityGroup((int) json.getInt("allowedVisibilityGroup"));
+      }
+    }
+    if (json.has("allowedVisibilityGroups")) {
+      if (json.isNull("allowedVisibilityGroups")) {
+        obj.realmSet$allowedVisibilityGroups(null);
+      } else {
+        obj.realmGet$allowedVisibilityGroups().clear();
+        JSONArray array = json.getJSONArray("allowedVisibilityGroups");
+        for (int i = 0; i < array.length(); i++) {
+          VisibilityGroup item = u1_2.h(realm, array.getJSONObject(i), update);
+          obj.realmGet$allowedVisibilityGroups().add(item);
+        }
+      }
+    }
+    if (json.has("locationCode")) {
+      if (json.isNull("locationCode")) {
+        obj.realmSet$locationCode(null);
+      } else {
+        obj.realmSet$locationCode((String) json.getString("locationCode"));
+      }
+    }
+    return obj;
+  }
+
+  /**
+   * This streams one JSON object into an unmanaged Customer, passes it to realm.C and returns that
+   * result. The id key must be present, but its value may be null.
+   */
+  @SuppressWarnings("cast")
+  public static Customer i(Realm realm, JsonReader reader) throws IOException {
+    boolean jsonHasPrimaryKey = false;
+    final Customer obj = new Customer();
+    reader.beginObject();
+    while (reader.hasNext()) {
+      String name = reader.nextName();
+      if (name.equals("id")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$id((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          // A null id is accepted and still counts as present for the check after the loop.
+          obj.realmSet$id(null);
+        }
+        jsonHasPrimaryKey = true;
+      } else if (name.equals("name")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$name((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$name(null);
+        }
+      } else if (name.equals("city")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$city((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$city(null);
+        }
+      } else if (name.equals("contact")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$contact((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$contact(null);
+        }
+      } else if (name.equals("phoneNo")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$phoneNo((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$phoneNo(null);
+        }
+      } else if (name.equals("postCode")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$postCode((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$postCode(null);
+        }
+      } else if (name.equals("country")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$country((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$country(null);
+        }
+      } else if (name.equals("address")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$address((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$address(null);
+        }
+      } else if (name.equals("balance")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$balance((double) reader.nextDouble());
+        } else {
+          // The null token is consumed before throwing, so the reader is past the value when the
+          // exception leaves this method.
+          reader.skipValue();
+          throw new IllegalArgumentException("Trying to set non-nullable field 'balance' to null.");
+        }
+      } else if (name.equals("paymentTermsCode")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$paymentTermsCode((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$paymentTermsCode(null);
+        }
+      } else if (name.equals("vatRegistrationCode")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$vatRegistrationCode((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$vatRegistrationCode(null);
+        }
+      } else if (name.equals("priceGroup")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$priceGroup((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          // A null priceGroup is passed on to the Customer setter instead of being rejected here.
+          obj.realmSet$priceGroup(null);
+        }
+      } else if (name.equals("discountGroup")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$discountGroup((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$discountGroup(null);
+        }
+      } else if (name.equals("creditLimitLCY")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$creditLimitLCY((double) reader.nextDouble());
+        } else {
+          reader.skipValue();
+          throw new IllegalArgumentException("Trying to set non-nullable field 'creditLimitLCY' to null.");
+        }
+      } else if (name.equals("language")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$language((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$language(null);
+        }
+      } else if (name.equals("name2")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$name2((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$name2(null);
+        }
+      } else if (name.equals("email")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$email((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$email(null);
+        }
+      } else if (name.equals("search")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$search((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$search(null);
+        }
+      } else if (name.equals("isEuCustomer")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$isEuCustomer((boolean) reader.nextBoolean());
+        } else {
+          reader.skipValue();
+          obj.realmSet$isEuCustomer(null);
+        }
+      } else if (name.equals("salesPersonCode")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$salesPersonCode((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$salesPersonCode(null);
+        }
+      } else if (name.equals("isDeleted")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$isDeleted((boolean) reader.nextBoolean());
+        } else {
+          reader.skipValue();
+          obj.realmSet$isDeleted(null);
+        }
+      } else if (name.equals("minimumOrderAmount")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$minimumOrderAmount((double) reader.nextDouble());
+        } else {
+          reader.skipValue();
+          obj.realmSet$minimumOrderAmount(null);
+        }
+      } else if (name.equals("salesAreaCode")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$salesAreaCode((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$salesAreaCode(null);
+        }
+      } else if (name.equals("shipToAdresses")) {
+        if (reader.peek() == JsonToken.NULL) {
+          reader.skipValue();
+          obj.realmSet$shipToAdresses(null);
+        } else {
+          obj.realmSet$shipToAdresses(new RealmList<Address>());
+          reader.beginArray();
+          while (reader.hasNext()) {
+            Address item = o0.i(realm, reader);
+            obj.realmGet$shipToAdresses().add(item);
+          }
+          reader.endArray();
+        }
+      } else if (name.equals("contacts")) {
+        if (reader.peek() == JsonToken.NULL) {
+          reader.skipValue();
+          obj.realmSet$contacts(null);
+        } else {
+          obj.realmSet$contacts(new RealmList<Contact>());
+          reader.beginArray();
+          while (reader.hasNext()) {
+            Contact item = w0_2.i(realm, reader);
+            obj.realmGet$contacts().add(item);
+          }
+          reader.endArray();
+        }
+      } else if (name.equals("blockStatus")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$blockStatus((int) reader.nextInt());
+        } else {
+          reader.skipValue();
+          throw new IllegalArgumentException("Trying to set non-nullable field 'blockStatus' to null.");
+        }
+      } else if (name.equals("allowedVisibilityGroup")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$allowedVisibilityGroup((int) reader.nextInt());
+        } else {
+          reader.skipValue();
+          throw new IllegalArgumentException("Trying to set non-nullable field 'allowedVisibilityGroup' to null.");
+        }
+      } else if (name.equals("allowedVisibilityGroups")) {
+        if (reader.peek() == JsonToken.NULL) {
+          reader.skipValue();
+          obj.realmSet$allowedVisibilityGroups(null);
+        } else {
+          obj.realmSet$allowedVisibilityGroups(new RealmList<VisibilityGroup>());
+          reader.beginArray();
+          while (reader.hasNext()) {
+            VisibilityGroup item = u1_2.i(realm, reader);
+            obj.realmGet$allowedVisibilityGroups().add(item);
+          }
+          reader.endArray();
+        }
+      } else if (name.equals("locationCode")) {
+        if (reader.peek() != JsonToken.NULL) {
+          obj.realmSet$locationCode((String) reader.nextString());
+        } else {
+          reader.skipValue();
+          obj.realmSet$locationCode(null);
+        }
+      } else {
+        // Unknown keys are skipped, including nested objects and arrays.
+        reader.skipValue();
+      }
+    }
+    reader.endObject();
+    // This check runs after the loop, so an object without id is read to its end before the
+    // exception is thrown.
+    if (!jsonHasPrimaryKey) {
+      throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+    }
+    return realm.C(obj);
+  }
+
+  /**
+   * This returns a managed Customer for object. It is the object itself when it is already a live
+   * proxy of a Realm with the same path, or the cached copy when one was made earlier in the same
+   * call tree. When update is true and the id is stored, it is the updated existing row; otherwise
+   * it is a new row.
+   */
+  public static Customer d(Realm realm, a_2 columnInfo, Customer object, boolean update, Map cache, Set flags) {
+    // Frozen proxies skip this shortcut and are copied like unmanaged objects.
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+      if (((RealmObjectProxy) object).a().e() != null) {
+        final BaseRealm otherRealm = ((RealmObjectProxy) object).a().e();
+        // A proxy whose Realm has a different d value is refused here instead of being copied.
+        if (otherRealm.d != realm.d) {
+          throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+        }
+        // The same path means the object already lives in this Realm, so it is returned without
+        // copying.
+        if (otherRealm.q().equals(realm.q())) {
+          return object;
+        }
+      }
+    }
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+    // The cache maps source objects to their copies, so an object reached twice, or reached
+    // through a cycle, is copied only once.
+    RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
+    if (cachedRealmObject != null) {
+      return (Customer) cachedRealmObject;
+    }
+
+    A0_2 realmObject = null;
+    boolean canUpdate = update;
+    if (canUpdate) {
+      Table table = realm.V(Customer.class);
+      long pkColumnIndex = columnInfo.e;
+      // A row found by id is updated in place. A missing id falls back to c(), which still passes
+      // update on to the nested copies.
+      long rowIndex = table.j(pkColumnIndex, object.realmGet$id());
+      if (rowIndex == -1L) {
+        canUpdate = false;
+      } else {
+        try {
+          objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+          realmObject = new A0_2();
+          // The proxy is cached before p() runs, so nested objects that point back to this
+          // Customer get this proxy instead of starting another copy.
+          cache.put(object, realmObject);
+        } finally {
+          objectContext.a();
+        }
+      }
+    }
+    // p() overwrites the row found above. c() creates a new row and is the only path taken when
+    // update is false.
+    return (canUpdate) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+  }
+
+  /**
+   * This creates a new row from newObject. The scalars are collected in one builder. The three
+   * lists are filled afterwards because their items may need copying themselves.
+   */
+  public static Customer c(Realm realm, a_2 columnInfo, Customer newObject, boolean update, Map cache, Set flags) {
+    RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
+    if (cachedRealmObject != null) {
+      return (Customer) cachedRealmObject;
+    }
+
+    Table table = realm.V(Customer.class);
+    OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+    // c() never searches for an existing row with this id, so that lookup must already be done by
+    // the caller, as d() does.
+    builder.a0(columnInfo.e, newObject.realmGet$id());
+    builder.a0(columnInfo.f, newObject.realmGet$name());
+    builder.a0(columnInfo.g, newObject.realmGet$city());
+    builder.a0(columnInfo.h, newObject.realmGet$contact());
+    builder.a0(columnInfo.i, newObject.realmGet$phoneNo());
+    builder.a0(columnInfo.j, newObject.realmGet$postCode());
+    builder.a0(columnInfo.k, newObject.realmGet$country());
+    builder.a0(columnInfo.l, newObject.realmGet$address());
+    builder.M(columnInfo.m, newObject.realmGet$balance());
+    builder.a0(columnInfo.n, newObject.realmGet$paymentTermsCode());
+    builder.a0(columnInfo.o, newObject.realmGet$vatRegistrationCode());
+    builder.a0(columnInfo.p, newObject.realmGet$priceGroup());
+    builder.a0(columnInfo.q, newObject.realmGet$discountGroup());
+    builder.M(columnInfo.r, newObject.realmGet$creditLimitLCY());
+    builder.a0(columnInfo.s, newObject.realmGet$language());
+    builder.a0(columnInfo.t, newObject.realmGet$name2());
+    builder.a0(columnInfo.u, newObject.realmGet$email());
+    builder.a0(columnInfo.v, newObject.realmGet$search());
+    builder.E(columnInfo.w, newObject.realmGet$isEuCustomer());
+    builder.a0(columnInfo.x, newObject.realmGet$salesPersonCode());
+    builder.E(columnInfo.y, newObject.realmGet$isDeleted());
+    builder.M(columnInfo.z, newObject.realmGet$minimumOrderAmount());
+    builder.a0(columnInfo.A, newObject.realmGet$salesAreaCode());
+    builder.Q(columnInfo.D, newObject.realmGet$blockStatus());
+    builder.Q(columnInfo.E, newObject.realmGet$allowedVisibilityGroup());
+    builder.a0(columnInfo.G, newObject.realmGet$locationCode());
+
+    // The new proxy is cached before the lists are copied, so a nested object that refers back to
+    // newObject resolves to this proxy.
+    A0_2 realmObject = o(realm, builder.d0());
+    cache.put(newObject, realmObject);
+
+    RealmList<Address> shipToAdressesList = newObject.realmGet$shipToAdresses();
+    // A null source list leaves the new row's list as it was created. Otherwise the list is
+    // cleared and filled in source order.
+    if (shipToAdressesList != null) {
+      RealmList<Address> shipToAdressesRealmList = realmObject.realmGet$shipToAdresses();
+      shipToAdressesRealmList.clear();
+      for (int i = 0; i < shipToAdressesList.size(); i++) {
+        Address item = shipToAdressesList.get(i);
+        // Items already copied in this call tree are linked, not copied again.
+        Address cacheitem = (Address) cache.get(item);
+        if (cacheitem != null) {
+          shipToAdressesRealmList.add(cacheitem);
+        } else {
+          // Nested objects receive the caller's update flag.
+          shipToAdressesRealmList.add(o0.d(realm, (o0.a_2) realm.r().f(Address.class), item, update, cache, flags));
+        }
+      }
+    }
+
+    RealmList<Contact> contactsList = newObject.realmGet$contacts();
+    if (contactsList != null) {
+      RealmList<Contact> contactsRealmList = realmObject.realmGet$contacts();
+      contactsRealmList.clear();
+      for (int i = 0; i < contactsList.size(); i++) {
+        Contact item = contactsList.get(i);
+        Contact cacheitem = (Contact) cache.get(item);
+        if (cacheitem != null) {
+          contactsRealmList.add(cacheitem);
+        } else {
+          contactsRealmList.add(w0_2.d(realm, (w0_2.a_2) realm.r().f(Contact.class), item, update, cache, flags));
+        }
+      }
+    }
+
+    RealmList<VisibilityGroup> allowedVisibilityGroupsList = newObject.realmGet$allowedVisibilityGroups();
+    if (allowedVisibilityGroupsList != null) {
+      RealmList<VisibilityGroup> allowedVisibilityGroupsRealmList = realmObject.realmGet$allowedVisibilityGroups();
+      allowedVisibilityGroupsRealmList.clear();
+      for (int i = 0; i < allowedVisibilityGroupsList.size(); i++) {
+        VisibilityGroup item = allowedVisibilityGroupsList.get(i);
+        VisibilityGroup cacheitem = (VisibilityGroup) cache.get(item);
+        if (cacheitem != null) {
+          allowedVisibilityGroupsRealmList.add(cacheitem);
+        } else {
+          allowedVisibilityGroupsRealmList.add(u1_2.d(realm, (u1_2.a_2) realm.r().f(VisibilityGroup.class), item, update, cache, flags));
+        }
+      }
+    }
+    return realmObject;
+  }
+
+  // Creates a proxy bound to the given row
+  static A0_2 o(BaseRealm otherRealm, io.realm.internal.Row row) {
+    // The context is filled with the row and column info before construction and cleared right
+    // after.
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+    objectContext.g(otherRealm, row, otherRealm.r().f(Customer.class), false, Collections.<String> emptyList());
+    A0_2 proxy = new A0_2();
+    objectContext.a();
+    return proxy;
+  }
+
+  // Overwrites the stored object with the values of newObject
+  static Customer p(Realm realm, a_2 columnInfo, Customer realmObject, Customer newObject, Map cache, Set flags) {
+    // Every property is written, nulls included, so a value that is null in newObject replaces the
+    // stored one. The method returns the realmObject passed in, not a new proxy.
+    Table table = realm.V(Customer.class);
+    OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+    builder.a0(columnInfo.e, newObject.realmGet$id());
+    builder.a0(columnInfo.f, newObject.realmGet$name());
+    builder.a0(columnInfo.g, newObject.realmGet$city());
+    builder.a0(columnInfo.h, newObject.realmGet$contact());
+    builder.a0(columnInfo.i, newObject.realmGet$phoneNo());
+    builder.a0(columnInfo.j, newObject.realmGet$postCode());
+    builder.a0(columnInfo.k, newObject.realmGet$country());
+    builder.a0(columnInfo.l, newObject.realmGet$address());
+    builder.M(columnInfo.m, newObject.realmGet$balance());
+    builder.a0(columnInfo.n, newObject.realmGet$paymentTermsCode());
+    builder.a0(columnInfo.o, newObject.realmGet$vatRegistrationCode());
+    builder.a0(columnInfo.p, newObject.realmGet$priceGroup());
+    builder.a0(columnInfo.q, newObject.realmGet$discountGroup());
+    builder.M(columnInfo.r, newObject.realmGet$creditLimitLCY());
+    builder.a0(columnInfo.s, newObject.realmGet$language());
+    builder.a0(columnInfo.t, newObject.realmGet$name2());
+    builder.a0(columnInfo.u, newObject.realmGet$email());
+    builder.a0(columnInfo.v, newObject.realmGet$search());
+    builder.E(columnInfo.w, newObject.realmGet$isEuCustomer());
+    builder.a0(columnInfo.x, newObject.realmGet$salesPersonCode());
+    builder.E(columnInfo.y, newObject.realmGet$isDeleted());
+    builder.M(columnInfo.z, newObject.realmGet$minimumOrderAmount());
+    builder.a0(columnInfo.A, newObject.realmGet$salesAreaCode());
+
+    RealmList<Address> shipToAdressesList = newObject.realmGet$shipToAdresses();
+    if (shipToAdressesList != null) {
+      RealmList<Address> shipToAdressesManagedCopy = new RealmList<Address>();
+      for (int i = 0; i < shipToAdressesList.size(); i++) {
+        Address item = shipToAdressesList.get(i);
+        Address cacheitem = (Address) cache.get(item);
+        if (cacheitem != null) {
+          shipToAdressesManagedCopy.add(cacheitem);
+        } else {
+          // Nested objects are copied with update forced to true, whatever flag the caller gave
+          // d().
+          shipToAdressesManagedCopy.add(o0.d(realm, (o0.a_2) realm.r().f(Address.class), item, true, cache, flags));
+        }
+      }
+      builder.Y(columnInfo.B, shipToAdressesManagedCopy);
+    } else {
+      // A null source list is written as an empty list, so the stored links are removed.
+      builder.Y(columnInfo.B, new RealmList<Address>());
+    }
+
+    RealmList<Contact> contactsList = newObject.realmGet$contacts();
+    if (contactsList != null) {
+      RealmList<Contact> contactsManagedCopy = new RealmList<Contact>();
+      for (int i = 0; i < contactsList.size(); i++) {
+        Contact item = contactsList.get(i);
+        Contact cacheitem = (Contact) cache.get(item);
+        if (cacheitem != null) {
+          contactsManagedCopy.add(cacheitem);
+        } else {
+          contactsManagedCopy.add(w0_2.d(realm, (w0_2.a_2) realm.r().f(Contact.class), item, true, cache, flags));
+        }
+      }
+      builder.Y(columnInfo.C, contactsManagedCopy);
+    } else {
+      builder.Y(columnInfo.C, new RealmList<Contact>());
+    }
+    builder.Q(columnInfo.D, newObject.realmGet$blockStatus());
+    builder.Q(columnInfo.E, newObject.realmGet$allowedVisibilityGroup());
+
+    RealmList<VisibilityGroup> allowedVisibilityGroupsList = newObject.realmGet$allowedVisibilityGroups();
+    if (allowedVisibilityGroupsList != null) {
+      RealmList<VisibilityGroup> allowedVisibilityGroupsManagedCopy = new RealmList<VisibilityGroup>();
+      for (int i = 0; i < allowedVisibilityGroupsList.size(); i++) {
+        VisibilityGroup item = allowedVisibilityGroupsList.get(i);
+        VisibilityGroup cacheitem = (VisibilityGroup) cache.get(item);
+        if (cacheitem != null) {
+          allowedVisibilityGroupsManagedCopy.add(cacheitem);
+        } else {
+          allowedVisibilityGroupsManagedCopy.add(u1_2.d(realm, (u1_2.a_2) realm.r().f(VisibilityGroup.class), item, true, cache, flags));
+        }
+      }
+      builder.Y(columnInfo.F, allowedVisibilityGroupsManagedCopy);
+    } else {
+      builder.Y(columnInfo.F, new RealmList<VisibilityGroup>());
+    }
+    builder.a0(columnInfo.G, newObject.realmGet$locationCode());
+
+    builder.f0();
+    return realmObject;
+  }
+
+  /**
+   * This writes object as a row without building a proxy and returns the row key. Unlike m(), null
+   * fields are skipped and the lists are only appended to. When a row with the same id is found,
+   * Table.S is called with the id instead of creating a row.
+   */
+  public static long k(Realm realm, Customer object, Map cache) {
+    // A live proxy of a Realm with the same path already has a row. Its key is returned and
+    // nothing is written.
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
+      return ((RealmObjectProxy) object).a().f().Q();
+    }
+    Table table = realm.V(Customer.class);
+    long tableNativePtr = table.getNativePtr();
+    a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+    long pkColumnIndex = columnInfo.e;
+    String primaryKeyValue = object.realmGet$id();
+    long rowIndex = -1L;
+    // A null id skips the search and goes straight to creating a row with a null key.
+    if (primaryKeyValue != null) {
+      rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+    }
+    if (rowIndex == -1L) {
+      rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+    } else {
+      // This branch is reached only when a row with this non-null id already exists.
+      Table.S(primaryKeyValue);
+    }
+    // In k, l, m and n the cache maps objects to row keys (Long), while d() and c() map them to
+    // proxies. Passing one kind of cache to the other kind of method makes the casts fail.
+    cache.put(object, rowIndex);
+    String realmGet$name = object.realmGet$name();
+    if (realmGet$name != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$name, false);
+    }
+    String realmGet$city = object.realmGet$city();
+    if (realmGet$city != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
+    }
+    String realmGet$contact = object.realmGet$contact();
+    if (realmGet$contact != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$contact, false);
+    }
+    String realmGet$phoneNo = object.realmGet$phoneNo();
+    if (realmGet$phoneNo != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$phoneNo, false);
+    }
+    String realmGet$postCode = object.realmGet$postCode();
+    if (realmGet$postCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$postCode, false);
+    }
+    String realmGet$country = object.realmGet$country();
+    if (realmGet$country != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$country, false);
+    }
+    String realmGet$address = object.realmGet$address();
+    if (realmGet$address != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$address, false);
+    }
+    // Primitive fields are always written. Only the boxed and string fields can be skipped when
+    // null.
+    Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, object.realmGet$balance(), false);
+    String realmGet$paymentTermsCode = object.realmGet$paymentTermsCode();
+    if (realmGet$paymentTermsCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$paymentTermsCode, false);
+    }
+    String realmGet$vatRegistrationCode = object.realmGet$vatRegistrationCode();
+    if (realmGet$vatRegistrationCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$vatRegistrationCode, false);
+    }
+    String realmGet$priceGroup = object.realmGet$priceGroup();
+    if (realmGet$priceGroup != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$priceGroup, false);
+    }
+    String realmGet$discountGroup = object.realmGet$discountGroup();
+    if (realmGet$discountGroup != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$discountGroup, false);
+    }
+    Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, object.realmGet$creditLimitLCY(), false);
+    String realmGet$language = object.realmGet$language();
+    if (realmGet$language != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$language, false);
+    }
+    String realmGet$name2 = object.realmGet$name2();
+    if (realmGet$name2 != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$name2, false);
+    }
+    String realmGet$email = object.realmGet$email();
+    if (realmGet$email != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.u, rowIndex, realmGet$email, false);
+    }
+    String realmGet$search = object.realmGet$search();
+    if (realmGet$search != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$search, false);
+    }
+    Boolean realmGet$isEuCustomer = object.realmGet$isEuCustomer();
+    if (realmGet$isEuCustomer != null) {
+      Table.nativeSetBoolean(tableNativePtr, columnInfo.w, rowIndex, realmGet$isEuCustomer, false);
+    }
+    String realmGet$salesPersonCode = object.realmGet$salesPersonCode();
+    if (realmGet$salesPersonCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.x, rowIndex, realmGet$salesPersonCode, false);
+    }
+    Boolean realmGet$isDeleted = object.realmGet$isDeleted();
+    if (realmGet$isDeleted != null) {
+      Table.nativeSetBoolean(tableNativePtr, columnInfo.y, rowIndex, realmGet$isDeleted, false);
+    }
+    Double realmGet$minimumOrderAmount = object.realmGet$minimumOrderAmount();
+    if (realmGet$minimumOrderAmount != null) {
+      Table.nativeSetDouble(tableNativePtr, columnInfo.z, rowIndex, realmGet$minimumOrderAmount, false);
+    }
+    String realmGet$salesAreaCode = object.realmGet$salesAreaCode();
+    if (realmGet$salesAreaCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.A, rowIndex, realmGet$salesAreaCode, false);
+    }
+
+    RealmList<Address> shipToAdressesList = object.realmGet$shipToAdresses();
+    if (shipToAdressesList != null) {
+      OsList shipToAdressesOsList = new OsList(table.x(rowIndex), columnInfo.B);
+      for (Address shipToAdressesItem : shipToAdressesList) {
+        Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
+        if (cacheItemIndexshipToAdresses == null) {
+          cacheItemIndexshipToAdresses = o0.k(realm, shipToAdressesItem, cache);
+        }
+        shipToAdressesOsList.k(cacheItemIndexshipToAdresses);
+      }
+    }
+
+    RealmList<Contact> contactsList = object.realmGet$contacts();
+    if (contactsList != null) {
+      OsList contactsOsList = new OsList(table.x(rowIndex), columnInfo.C);
+      for (Contact contactsItem : contactsList) {
+        Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
+        if (cacheItemIndexcontacts == null) {
+          cacheItemIndexcontacts = w0_2.k(realm, contactsItem, cache);
+        }
+        contactsOsList.k(cacheItemIndexcontacts);
+      }
+    }
+    // The int values are widened to long for nativeSetLong.
+    Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, object.realmGet$blockStatus(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, object.realmGet$allowedVisibilityGroup(), false);
+
+    RealmList<VisibilityGroup> allowedVisibilityGroupsList = object.realmGet$allowedVisibilityGroups();
+    if (allowedVisibilityGroupsList != null) {
+      OsList allowedVisibilityGroupsOsList = new OsList(table.x(rowIndex), columnInfo.F);
+      for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
+        Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
+        if (cacheItemIndexallowedVisibilityGroups == null) {
+          cacheItemIndexallowedVisibilityGroups = u1_2.k(realm, allowedVisibilityGroupsItem, cache);
+        }
+        allowedVisibilityGroupsOsList.k(cacheItemIndexallowedVisibilityGroups);
+      }
+    }
+    String realmGet$locationCode = object.realmGet$locationCode();
+    if (realmGet$locationCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.G, rowIndex, realmGet$locationCode, false);
+    }
+    return rowIndex;
+  }
+
+  /**
+   * This is the batch form of k() over an iterator. An object already in the cache is skipped, so
+   * an object listed twice is written once.
+   */
+  public static void l(Realm realm, Iterator objects, Map cache) {
+    Table table = realm.V(Customer.class);
+    long tableNativePtr = table.getNativePtr();
+    a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+    long pkColumnIndex = columnInfo.e;
+    Customer object = null;
+    while (objects.hasNext()) {
+      object = (Customer) objects.next();
+      if(cache.containsKey(object)) {
+        continue;
+      }
+      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
+        cache.put(object, ((RealmObjectProxy) object).a().f().Q());
+        continue;
+      }
+      long rowIndex = -1L;
+      String primaryKeyValue = object.realmGet$id();
+      if (primaryKeyValue != null) {
+        rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+      }
+      if (rowIndex == -1L) {
+        rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+      } else {
+        Table.S(primaryKeyValue);
+      }
+      cache.put(object, rowIndex);
+      String realmGet$name = object.realmGet$name();
+      if (realmGet$name != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$name, false);
+      }
+      String realmGet$city = object.realmGet$city();
+      if (realmGet$city != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
+      }
+      String realmGet$contact = object.realmGet$contact();
+      if (realmGet$contact != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$contact, false);
+      }
+      String realmGet$phoneNo = object.realmGet$phoneNo();
+      if (realmGet$phoneNo != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$phoneNo, false);
+      }
+      String realmGet$postCode = object.realmGet$postCode();
+      if (realmGet$postCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$postCode, false);
+      }
+      String realmGet$country = object.realmGet$country();
+      if (realmGet$country != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$country, false);
+      }
+      String realmGet$address = object.realmGet$address();
+      if (realmGet$address != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$address, false);
+      }
+      Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, object.realmGet$balance(), false);
+      String realmGet$paymentTermsCode = object.realmGet$paymentTermsCode();
+      if (realmGet$paymentTermsCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$paymentTermsCode, false);
+      }
+      String realmGet$vatRegistrationCode = object.realmGet$vatRegistrationCode();
+      if (realmGet$vatRegistrationCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$vatRegistrationCode, false);
+      }
+      String realmGet$priceGroup = object.realmGet$priceGroup();
+      if (realmGet$priceGroup != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$priceGroup, false);
+      }
+      String realmGet$discountGroup = object.realmGet$discountGroup();
+      if (realmGet$discountGroup != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$discountGroup, false);
+      }
+      Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, object.realmGet$creditLimitLCY(), false);
+      String realmGet$language = object.realmGet$language();
+      if (realmGet$language != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$language, false);
+      }
+      String realmGet$name2 = object.realmGet$name2();
+      if (realmGet$name2 != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$name2, false);
+      }
+      String realmGet$email = object.realmGet$email();
+      if (realmGet$email != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.u, rowIndex, realmGet$email, false);
+      }
+      String realmGet$search = object.realmGet$search();
+      if (realmGet$search != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$search, false);
+      }
+      Boolean realmGet$isEuCustomer = object.realmGet$isEuCustomer();
+      if (realmGet$isEuCustomer != null) {
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.w, rowIndex, realmGet$isEuCustomer, false);
+      }
+      String realmGet$salesPersonCode = object.realmGet$salesPersonCode();
+      if (realmGet$salesPersonCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.x, rowIndex, realmGet$salesPersonCode, false);
+      }
+      Boolean realmGet$isDeleted = object.realmGet$isDeleted();
+      if (realmGet$isDeleted != null) {
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.y, rowIndex, realmGet$isDeleted, false);
+      }
+      Double realmGet$minimumOrderAmount = object.realmGet$minimumOrderAmount();
+      if (realmGet$minimumOrderAmount != null) {
+        Table.nativeSetDouble(tableNativePtr, columnInfo.z, rowIndex, realmGet$minimumOrderAmount, false);
+      }
+      String realmGet$salesAreaCode = object.realmGet$salesAreaCode();
+      if (realmGet$salesAreaCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.A, rowIndex, realmGet$salesAreaCode, false);
+      }
+
+      RealmList<Address> shipToAdressesList = object.realmGet$shipToAdresses();
+      if (shipToAdressesList != null) {
+        OsList shipToAdressesOsList = new OsList(table.x(rowIndex), columnInfo.B);
+        for (Address shipToAdressesItem : shipToAdressesList) {
+          Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
+          if (cacheItemIndexshipToAdresses == null) {
+            cacheItemIndexshipToAdresses = o0.k(realm, shipToAdressesItem, cache);
+          }
+          shipToAdressesOsList.k(cacheItemIndexshipToAdresses);
+        }
+      }
+
+      RealmList<Contact> contactsList = object.realmGet$contacts();
+      if (contactsList != null) {
+        OsList contactsOsList = new OsList(table.x(rowIndex), columnInfo.C);
+        for (Contact contactsItem : contactsList) {
+          Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
+          if (cacheItemIndexcontacts == null) {
+            cacheItemIndexcontacts = w0_2.k(realm, contactsItem, cache);
+          }
+          contactsOsList.k(cacheItemIndexcontacts);
+        }
+      }
+      Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, object.realmGet$blockStatus(), false);
+      Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, object.realmGet$allowedVisibilityGroup(), false);
+
+      RealmList<VisibilityGroup> allowedVisibilityGroupsList = object.realmGet$allowedVisibilityGroups();
+      if (allowedVisibilityGroupsList != null) {
+        OsList allowedVisibilityGroupsOsList = new OsList(table.x(rowIndex), columnInfo.F);
+        for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
+          Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
+          if (cacheItemIndexallowedVisibilityGroups == null) {
+            cacheItemIndexallowedVisibilityGroups = u1_2.k(realm, allowedVisibilityGroupsItem, cache);
+          }
+          allowedVisibilityGroupsOsList.k(cacheItemIndexallowedVisibilityGroups);
+        }
+      }
+      String realmGet$locationCode = object.realmGet$locationCode();
+      if (realmGet$locationCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.G, rowIndex, realmGet$locationCode, false);
+      }
+    }
+  }
+
+  /**
+   * This is the insert-or-update form of k(). An existing row with the same id is reused with no
+   * Table.S call. Null fields are written as null, so they clear stored values, and each list is
+   * made to match the source list.
+   */
+  public static long m(Realm realm, Customer object, Map cache) {
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
+      return ((RealmObjectProxy) object).a().f().Q();
+    }
+    Table table = realm.V(Customer.class);
+    long tableNativePtr = table.getNativePtr();
+    a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+    long pkColumnIndex = columnInfo.e;
+    String primaryKeyValue = object.realmGet$id();
+    long rowIndex = -1L;
+    if (primaryKeyValue != null) {
+      rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+    }
+    // An existing row with this id is overwritten here instead of being reported.
+    if (rowIndex == -1L) {
+      rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+    }
+    cache.put(object, rowIndex);
+    String realmGet$name = object.realmGet$name();
+    if (realmGet$name != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$name, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+    }
+    String realmGet$city = object.realmGet$city();
+    if (realmGet$city != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+    }
+    String realmGet$contact = object.realmGet$contact();
+    if (realmGet$contact != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$contact, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+    }
+    String realmGet$phoneNo = object.realmGet$phoneNo();
+    if (realmGet$phoneNo != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$phoneNo, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+    }
+    String realmGet$postCode = object.realmGet$postCode();
+    if (realmGet$postCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$postCode, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+    }
+    String realmGet$country = object.realmGet$country();
+    if (realmGet$country != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$country, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+    }
+    String realmGet$address = object.realmGet$address();
+    if (realmGet$address != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$address, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+    }
+    Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, object.realmGet$balance(), false);
+    String realmGet$paymentTermsCode = object.realmGet$paymentTermsCode();
+    if (realmGet$paymentTermsCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$paymentTermsCode, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+    }
+    String realmGet$vatRegistrationCode = object.realmGet$vatRegistrationCode();
+    if (realmGet$vatRegistrationCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$vatRegistrationCode, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+    }
+    String realmGet$priceGroup = object.realmGet$priceGroup();
+    if (realmGet$priceGroup != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$priceGroup, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+    }
+    String realmGet$discountGroup = object.realmGet$discountGroup();
+    if (realmGet$discountGroup != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$discountGroup, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+    }
+    Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, object.realmGet$creditLimitLCY(), false);
+    String realmGet$language = object.realmGet$language();
+    if (realmGet$language != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$language, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.s, rowIndex, false);
+    }
+    String realmGet$name2 = object.realmGet$name2();
+    if (realmGet$name2 != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$name2, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.t, rowIndex, false);
+    }
+    String realmGet$email = object.realmGet$email();
+    if (realmGet$email != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.u, rowIndex, realmGet$email, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.u, rowIndex, false);
+    }
+    String realmGet$search = object.realmGet$search();
+    if (realmGet$search != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$search, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.v, rowIndex, false);
+    }
+    Boolean realmGet$isEuCustomer = object.realmGet$isEuCustomer();
+    if (realmGet$isEuCustomer != null) {
+      Table.nativeSetBoolean(tableNativePtr, columnInfo.w, rowIndex, realmGet$isEuCustomer, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.w, rowIndex, false);
+    }
+    String realmGet$salesPersonCode = object.realmGet$salesPersonCode();
+    if (realmGet$salesPersonCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.x, rowIndex, realmGet$salesPersonCode, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.x, rowIndex, false);
+    }
+    Boolean realmGet$isDeleted = object.realmGet$isDeleted();
+    if (realmGet$isDeleted != null) {
+      Table.nativeSetBoolean(tableNativePtr, columnInfo.y, rowIndex, realmGet$isDeleted, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.y, rowIndex, false);
+    }
+    Double realmGet$minimumOrderAmount = object.realmGet$minimumOrderAmount();
+    if (realmGet$minimumOrderAmount != null) {
+      Table.nativeSetDouble(tableNativePtr, columnInfo.z, rowIndex, realmGet$minimumOrderAmount, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.z, rowIndex, false);
+    }
+    String realmGet$salesAreaCode = object.realmGet$salesAreaCode();
+    if (realmGet$salesAreaCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.A, rowIndex, realmGet$salesAreaCode, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.A, rowIndex, false);
+    }
+
+    // Any length other than the stored one clears the links first, including a null source list.
+    // Example: 2 stored links and 3 new items give a clear and 3 appends; a null source list
+    // leaves the stored list empty.
+    OsList shipToAdressesOsList = new OsList(table.x(rowIndex), columnInfo.B);
+    RealmList<Address> shipToAdressesList = object.realmGet$shipToAdresses();
+    if (shipToAdressesList != null && shipToAdressesList.size() == shipToAdressesOsList.Y()) {
+      // Lists of equal length are updated element by element
+      int objectCount = shipToAdressesList.size();
+      for (int i = 0; i < objectCount; i++) {
+        Address shipToAdressesItem = shipToAdressesList.get(i);
+        Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
+        if (cacheItemIndexshipToAdresses == null) {
+          cacheItemIndexshipToAdresses = o0.m(realm, shipToAdressesItem, cache);
+        }
+        shipToAdressesOsList.V(i, cacheItemIndexshipToAdresses);
+      }
+    } else {
+      shipToAdressesOsList.K();
+      if (shipToAdressesList != null) {
+        for (Address shipToAdressesItem : shipToAdressesList) {
+          Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
+          if (cacheItemIndexshipToAdresses == null) {
+            cacheItemIndexshipToAdresses = o0.m(realm, shipToAdressesItem, cache);
+          }
+          shipToAdressesOsList.k(cacheItemIndexshipToAdresses);
+        }
+      }
+    }
+
+    OsList contactsOsList = new OsList(table.x(rowIndex), columnInfo.C);
+    RealmList<Contact> contactsList = object.realmGet$contacts();
+    if (contactsList != null && contactsList.size() == contactsOsList.Y()) {
+      // Lists of equal length are updated element by element
+      int objectCount = contactsList.size();
+      for (int i = 0; i < objectCount; i++) {
+        Contact contactsItem = contactsList.get(i);
+        Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
+        if (cacheItemIndexcontacts == null) {
+          cacheItemIndexcontacts = w0_2.m(realm, contactsItem, cache);
+        }
+        contactsOsList.V(i, cacheItemIndexcontacts);
+      }
+    } else {
+      contactsOsList.K();
+      if (contactsList != null) {
+        for (Contact contactsItem : contactsList) {
+          Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
+          if (cacheItemIndexcontacts == null) {
+            cacheItemIndexcontacts = w0_2.m(realm, contactsItem, cache);
+          }
+          contactsOsList.k(cacheItemIndexcontacts);
+        }
+      }
+    }
+    Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, object.realmGet$blockStatus(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, object.realmGet$allowedVisibilityGroup(), false);
+
+    OsList allowedVisibilityGroupsOsList = new OsList(table.x(rowIndex), columnInfo.F);
+    RealmList<VisibilityGroup> allowedVisibilityGroupsList = object.realmGet$allowedVisibilityGroups();
+    if (allowedVisibilityGroupsList != null && allowedVisibilityGroupsList.size() == allowedVisibilityGroupsOsList.Y()) {
+      // Lists of equal length are updated element by element
+      int objectCount = allowedVisibilityGroupsList.size();
+      for (int i = 0; i < objectCount; i++) {
+        VisibilityGroup allowedVisibilityGroupsItem = allowedVisibilityGroupsList.get(i);
+        Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
+        if (cacheItemIndexallowedVisibilityGroups == null) {
+          cacheItemIndexallowedVisibilityGroups = u1_2.m(realm, allowedVisibilityGroupsItem, cache);
+        }
+        allowedVisibilityGroupsOsList.V(i, cacheItemIndexallowedVisibilityGroups);
+      }
+    } else {
+      allowedVisibilityGroupsOsList.K();
+      if (allowedVisibilityGroupsList != null) {
+        for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
+          Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
+          if (cacheItemIndexallowedVisibilityGroups == null) {
+            cacheItemIndexallowedVisibilityGroups = u1_2.m(realm, allowedVisibilityGroupsItem, cache);
+          }
+          allowedVisibilityGroupsOsList.k(cacheItemIndexallowedVisibilityGroups);
+        }
+      }
+    }
+    String realmGet$locationCode = object.realmGet$locationCode();
+    if (realmGet$locationCode != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.G, rowIndex, realmGet$locationCode, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.G, rowIndex, false);
+    }
+    return rowIndex;
+  }
+
+  /**
+   * This is the batch form of m(). Objects already in the cache are skipped, so each distinct
+   * object is written once per call, and the same table, pointer and column info serve every
+   * object.
+   */
+  public static void n(Realm realm, Iterator objects, Map cache) {
+    Table table = realm.V(Customer.class);
+    long tableNativePtr = table.getNativePtr();
+    a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+    long pkColumnIndex = columnInfo.e;
+    Customer object = null;
+    while (objects.hasNext()) {
+      object = (Customer) objects.next();
+      if(cache.containsKey(object)) {
+        continue;
+      }
+      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
+        cache.put(object, ((RealmObjectProxy) object).a().f().Q());
+        continue;
+      }
+      long rowIndex = -1L;
+      String primaryKeyValue = object.realmGet$id();
+      if (primaryKeyValue != null) {
+        rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+      }
+      if (rowIndex == -1L) {
+        rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+      }
+      cache.put(object, rowIndex);
+      String realmGet$name = object.realmGet$name();
+      if (realmGet$name != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$name, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+      }
+      String realmGet$city = object.realmGet$city();
+      if (realmGet$city != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+      }
+      String realmGet$contact = object.realmGet$contact();
+      if (realmGet$contact != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$contact, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+      }
+      String realmGet$phoneNo = object.realmGet$phoneNo();
+      if (realmGet$phoneNo != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$phoneNo, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+      }
+      String realmGet$postCode = object.realmGet$postCode();
+      if (realmGet$postCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$postCode, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+      }
+      String realmGet$country = object.realmGet$country();
+      if (realmGet$country != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$country, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+      }
+      String realmGet$address = object.realmGet$address();
+      if (realmGet$address != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$address, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+      }
+      Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, object.realmGet$balance(), false);
+      String realmGet$paymentTermsCode = object.realmGet$paymentTermsCode();
+      if (realmGet$paymentTermsCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$paymentTermsCode, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+      }
+      String realmGet$vatRegistrationCode = object.realmGet$vatRegistrationCode();
+      if (realmGet$vatRegistrationCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$vatRegistrationCode, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+      }
+      String realmGet$priceGroup = object.realmGet$priceGroup();
+      if (realmGet$priceGroup != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$priceGroup, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+      }
+      String realmGet$discountGroup = object.realmGet$discountGroup();
+      if (realmGet$discountGroup != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$discountGroup, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+      }
+      Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, object.realmGet$creditLimitLCY(), false);
+      String realmGet$language = object.realmGet$language();
+      if (realmGet$language != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$language, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.s, rowIndex, false);
+      }
+      String realmGet$name2 = object.realmGet$name2();
+      if (realmGet$name2 != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$name2, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.t, rowIndex, false);
+      }
+      String realmGet$email = object.realmGet$email();
+      if (realmGet$email != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.u, rowIndex, realmGet$email, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.u, rowIndex, false);
+      }
+      String realmGet$search = object.realmGet$search();
+      if (realmGet$search != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$search, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.v, rowIndex, false);
+      }
+      Boolean realmGet$isEuCustomer = object.realmGet$isEuCustomer();
+      if (realmGet$isEuCustomer != null) {
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.w, rowIndex, realmGet$isEuCustomer, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.w, rowIndex, false);
+      }
+      String realmGet$salesPersonCode = object.realmGet$salesPersonCode();
+      if (realmGet$salesPersonCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.x, rowIndex, realmGet$salesPersonCode, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.x, rowIndex, false);
+      }
+      Boolean realmGet$isDeleted = object.realmGet$isDeleted();
+      if (realmGet$isDeleted != null) {
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.y, rowIndex, realmGet$isDeleted, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.y, rowIndex, false);
+      }
+      Double realmGet$minimumOrderAmount = object.realmGet$minimumOrderAmount();
+      if (realmGet$minimumOrderAmount != null) {
+        Table.nativeSetDouble(tableNativePtr, columnInfo.z, rowIndex, realmGet$minimumOrderAmount, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.z, rowIndex, false);
+      }
+      String realmGet$salesAreaCode = object.realmGet$salesAreaCode();
+      if (realmGet$salesAreaCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.A, rowIndex, realmGet$salesAreaCode, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.A, rowIndex, false);
+      }
+
+      OsList shipToAdressesOsList = new OsList(table.x(rowIndex), columnInfo.B);
+      RealmList<Address> shipToAdressesList = object.realmGet$shipToAdresses();
+      if (shipToAdressesList != null && shipToAdressesList.size() == shipToAdressesOsList.Y()) {
+        // Lists of equal length are updated element by element
+        int objectCount = shipToAdressesList.size();
+        for (int i = 0; i < objectCount; i++) {
+          Address shipToAdressesItem = shipToAdressesList.get(i);
+          Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
+          if (cacheItemIndexshipToAdresses == null) {
+            cacheItemIndexshipToAdresses = o0.m(realm, shipToAdressesItem, cache);
+          }
+          shipToAdressesOsList.V(i, cacheItemIndexshipToAdresses);
+        }
+      } else {
+        shipToAdressesOsList.K();
+        if (shipToAdressesList != null) {
+          for (Address shipToAdressesItem : shipToAdressesList) {
+            Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
+            if (cacheItemIndexshipToAdresses == null) {
+              cacheItemIndexshipToAdresses = o0.m(realm, shipToAdressesItem, cache);
+            }
+            shipToAdressesOsList.k(cacheItemIndexshipToAdresses);
+          }
+        }
+      }
+
+      OsList contactsOsList = new OsList(table.x(rowIndex), columnInfo.C);
+      RealmList<Contact> contactsList = object.realmGet$contacts();
+      if (contactsList != null && contactsList.size() == contactsOsList.Y()) {
+        // Lists of equal length are updated element by element
+        int objectCount = contactsList.size();
+        for (int i = 0; i < objectCount; i++) {
+          Contact contactsItem = contactsList.get(i);
+          Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
+          if (cacheItemIndexcontacts == null) {
+            cacheItemIndexcontacts = w0_2.m(realm, contactsItem, cache);
+          }
+          contactsOsList.V(i, cacheItemIndexcontacts);
+        }
+      } else {
+        contactsOsList.K();
+        if (contactsList != null) {
+          for (Contact contactsItem : contactsList) {
+            Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
+            if (cacheItemIndexcontacts == null) {
+              cacheItemIndexcontacts = w0_2.m(realm, contactsItem, cache);
+            }
+            contactsOsList.k(cacheItemIndexcontacts);
+          }
+        }
+      }
+      Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, object.realmGet$blockStatus(), false);
+      Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, object.realmGet$allowedVisibilityGroup(), false);
+
+      OsList allowedVisibilityGroupsOsList = new OsList(table.x(rowIndex), columnInfo.F);
+      RealmList<VisibilityGroup> allowedVisibilityGroupsList = object.realmGet$allowedVisibilityGroups();
+      if (allowedVisibilityGroupsList != null && allowedVisibilityGroupsList.size() == allowedVisibilityGroupsOsList.Y()) {
+        // Lists of equal length are updated element by element
+        int objectCount = allowedVisibilityGroupsList.size();
+        for (int i = 0; i < objectCount; i++) {
+          VisibilityGroup allowedVisibilityGroupsItem = allowedVisibilityGroupsList.get(i);
+          Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
+          if (cacheItemIndexallowedVisibilityGroups == null) {
+            cacheItemIndexallowedVisibilityGroups = u1_2.m(realm, allowedVisibilityGroupsItem, cache);
+          }
+          allowedVisibilityGroupsOsList.V(i, cacheItemIndexallowedVisibilityGroups);
+        }
+      } else {
+        allowedVisibilityGroupsOsList.K();
+        if (allowedVisibilityGroupsList != null) {
+          for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
+            Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
+            if (cacheItemIndexallowedVisibilityGroups == null) {
+              cacheItemIndexallowedVisibilityGroups = u1_2.m(realm, allowedVisibilityGroupsItem, cache);
+            }
+            allowedVisibilityGroupsOsList.k(cacheItemIndexallowedVisibilityGroups);
+          }
+        }
+      }
+      String realmGet$locationCode = object.realmGet$locationCode();
+      if (realmGet$locationCode != null) {
+        Table.nativeSetString(tableNativePtr, columnInfo.G, rowIndex, realmGet$locationCode, false);
+      } else {
+        Table.nativeSetNull(tableNativePtr, columnInfo.G, rowIndex, false);
+      }
+    }
+  }
+
+  /**
+   * This makes an unmanaged copy of realmObject, going down at most maxDepth list levels. It
+   * returns null for a null object or when currentDepth exceeds maxDepth. Example: with maxDepth
+   * 0, the scalars are copied and all three lists are set to null; with maxDepth 1, the lists are
+   * copied and their items are copied at depth 1.
+   */
+  public static Customer f(Customer realmObject, int currentDepth, int maxDepth, Map cache) {
+    if (currentDepth > maxDepth || realmObject == null) {
+      return null;
+    }
+    // A cache entry holds the copy together with the depth at which it was made.
+    CacheData<RealmModel> cachedObject = (CacheData<RealmModel>) cache.get(realmObject);
+    Customer unmanagedObject;
+    if (cachedObject == null) {
+      unmanagedObject = new Customer();
+      cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+    } else {
+      // Reuse cached object or recreate it because it was encountered at a lower depth.
+      if (currentDepth >= cachedObject.a) {
+        return (Customer) cachedObject.b;
+      } else {
+        // The same instance is refilled at the smaller depth. This lets lists that were cut off on
+        // the first visit be copied, and every earlier reference sees the result.
+        unmanagedObject = (Customer) cachedObject.b;
+        cachedObject.a = currentDepth;
+      }
+    }
+    Realm realm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+    unmanagedObject.realmSet$id(realmObject.realmGet$id());
+    unmanagedObject.realmSet$name(realmObject.realmGet$name());
+    unmanagedObject.realmSet$city(realmObject.realmGet$city());
+    unmanagedObject.realmSet$contact(realmObject.realmGet$contact());
+    unmanagedObject.realmSet$phoneNo(realmObject.realmGet$phoneNo());
+    unmanagedObject.realmSet$postCode(realmObject.realmGet$postCode());
+    unmanagedObject.realmSet$country(realmObject.realmGet$country());
+    unmanagedObject.realmSet$address(realmObject.realmGet$address());
+    unmanagedObject.realmSet$balance(realmObject.realmGet$balance());
+    unmanagedObject.realmSet$paymentTermsCode(realmObject.realmGet$paymentTermsCode());
+    unmanagedObject.realmSet$vatRegistrationCode(realmObject.realmGet$vatRegistrationCode());
+    unmanagedObject.realmSet$priceGroup(realmObject.realmGet$priceGroup());
+    unmanagedObject.realmSet$discountGroup(realmObject.realmGet$discountGroup());
+    unmanagedObject.realmSet$creditLimitLCY(realmObject.realmGet$creditLimitLCY());
+    unmanagedObject.realmSet$language(realmObject.realmGet$language());
+    unmanagedObject.realmSet$name2(realmObject.realmGet$name2());
+    unmanagedObject.realmSet$email(realmObject.realmGet$email());
+    unmanagedObject.realmSet$search(realmObject.realmGet$search());
+    unmanagedObject.realmSet$isEuCustomer(realmObject.realmGet$isEuCustomer());
+    unmanagedObject.realmSet$salesPersonCode(realmObject.realmGet$salesPersonCode());
+    unmanagedObject.realmSet$isDeleted(realmObject.realmGet$isDeleted());
+    unmanagedObject.realmSet$minimumOrderAmount(realmObject.realmGet$minimumOrderAmount());
+    unmanagedObject.realmSet$salesAreaCode(realmObject.realmGet$salesAreaCode());
+
+    // Deep copy of shipToAdresses
+    if (currentDepth == maxDepth) {
+      // A null list, not an empty one, marks a list that was cut off by the depth limit.
+      unmanagedObject.realmSet$shipToAdresses(null);
+    } else {
+      RealmList<Address> managedshipToAdressesList = realmObject.realmGet$shipToAdresses();
+      RealmList<Address> unmanagedshipToAdressesList = new RealmList<Address>();
+      unmanagedObject.realmSet$shipToAdresses(unmanagedshipToAdressesList);
+      int nextDepth = currentDepth + 1;
+      int size = managedshipToAdressesList.size();
+      for (int i = 0; i < size; i++) {
+        Address item = o0.f(managedshipToAdressesList.get(i), nextDepth, maxDepth, cache);
+        unmanagedshipToAdressesList.add(item);
+      }
+    }
+
+    // Deep copy of contacts
+    if (currentDepth == maxDepth) {
+      unmanagedObject.realmSet$contacts(null);
+    } else {
+      RealmList<Contact> managedcontactsList = realmObject.realmGet$contacts();
+      RealmList<Contact> unmanagedcontactsList = new RealmList<Contact>();
+      unmanagedObject.realmSet$contacts(unmanagedcontactsList);
+      int nextDepth = currentDepth + 1;
+      int size = managedcontactsList.size();
+      for (int i = 0; i < size; i++) {
+        Contact item = w0_2.f(managedcontactsList.get(i), nextDepth, maxDepth, cache);
+        unmanagedcontactsList.add(item);
+      }
+    }
+    unmanagedObject.realmSet$blockStatus(realmObject.realmGet$blockStatus());
+    unmanagedObject.realmSet$allowedVisibilityGroup(realmObject.realmGet$allowedVisibilityGroup());
+
+    // Deep copy of allowedVisibilityGroups
+    if (currentDepth == maxDepth) {
+      unmanagedObject.realmSet$allowedVisibilityGroups(null);
+    } else {
+      RealmList<VisibilityGroup> managedallowedVisibilityGroupsList = realmObject.realmGet$allowedVisibilityGroups();
+      RealmList<VisibilityGroup> unmanagedallowedVisibilityGroupsList = new RealmList<VisibilityGroup>();
+      unmanagedObject.realmSet$allowedVisibilityGroups(unmanagedallowedVisibilityGroupsList);
+      int nextDepth = currentDepth + 1;
+      int size = managedallowedVisibilityGroupsList.size();
+      for (int i = 0; i < size; i++) {
+        VisibilityGroup item = u1_2.f(managedallowedVisibilityGroupsList.get(i), nextDepth, maxDepth, cache);
+        unmanagedallowedVisibilityGroupsList.add(item);
+      }
+    }
+    unmanagedObject.realmSet$locationCode(realmObject.realmGet$locationCode());
+    return unmanagedObject;
+  }
+
+  @Override
+  @SuppressWarnings("ArrayToString")
+  public String toString() {
+    // An invalid object prints as "Invalid object" without any field being read.
+    if (!RealmObject.isValid(this)) {
+      return "Invalid object";
+    }
+    StringBuilder stringBuilder = new StringBuilder();
+    stringBuilder.append("Customer = proxy[");
+    stringBuilder.append("{id:");
+    stringBuilder.append(realmGet$id());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{name:");
+    stringBuilder.append(realmGet$name() != null ? realmGet$name() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{city:");
+    stringBuilder.append(realmGet$city() != null ? realmGet$city() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{contact:");
+    stringBuilder.append(realmGet$contact() != null ? realmGet$contact() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{phoneNo:");
+    stringBuilder.append(realmGet$phoneNo() != null ? realmGet$phoneNo() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{postCode:");
+    stringBuilder.append(realmGet$postCode() != null ? realmGet$postCode() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{country:");
+    stringBuilder.append(realmGet$country() != null ? realmGet$country() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{address:");
+    stringBuilder.append(realmGet$address() != null ? realmGet$address() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{balance:");
+    stringBuilder.append(realmGet$balance());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{paymentTermsCode:");
+    stringBuilder.append(realmGet$paymentTermsCode() != null ? realmGet$paymentTermsCode() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{vatRegistrationCode:");
+    stringBuilder.append(realmGet$vatRegistrationCode() != null ? realmGet$vatRegistrationCode() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{priceGroup:");
+    // priceGroup and discountGroup are appended without a null check. StringBuilder prints a null
+    // String as "null" either way.
+    stringBuilder.append(realmGet$priceGroup());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{discountGroup:");
+    stringBuilder.append(realmGet$discountGroup());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{creditLimitLCY:");
+    stringBuilder.append(realmGet$creditLimitLCY());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{language:");
+    stringBuilder.append(realmGet$language() != null ? realmGet$language() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{name2:");
+    stringBuilder.append(realmGet$name2() != null ? realmGet$name2() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{email:");
+    stringBuilder.append(realmGet$email() != null ? realmGet$email() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{search:");
+    stringBuilder.append(realmGet$search() != null ? realmGet$search() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{isEuCustomer:");
+    stringBuilder.append(realmGet$isEuCustomer() != null ? realmGet$isEuCustomer() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{salesPersonCode:");
+    stringBuilder.append(realmGet$salesPersonCode() != null ? realmGet$salesPersonCode() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{isDeleted:");
+    stringBuilder.append(realmGet$isDeleted() != null ? realmGet$isDeleted() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{minimumOrderAmount:");
+    stringBuilder.append(realmGet$minimumOrderAmount() != null ? realmGet$minimumOrderAmount() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{salesAreaCode:");
+    stringBuilder.append(realmGet$salesAreaCode() != null ? realmGet$salesAreaCode() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{shipToAdresses:");
+    // Lists are shown only by size, for example RealmList<Address>[2].
+    stringBuilder.append("RealmList<Address>[").append(realmGet$shipToAdresses().size()).append("]");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{contacts:");
+    stringBuilder.append("RealmList<Contact>[").append(realmGet$contacts().size()).append("]");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{blockStatus:");
+    stringBuilder.append(realmGet$blockStatus());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{allowedVisibilityGroup:");
+    stringBuilder.append(realmGet$allowedVisibilityGroup());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{allowedVisibilityGroups:");
+    stringBuilder.append("RealmList<VisibilityGroup>[").append(realmGet$allowedVisibilityGroups().size()).append("]");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{locationCode:");
+    stringBuilder.append(realmGet$locationCode() != null ? realmGet$locationCode() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append("]");
+    return stringBuilder.toString();
+  }
+
+  /**
+   * The hash uses the same path, table name and row key that equals() compares. equals() also
+   * checks u() and the version, which the hash leaves out, so equal proxies always get the same
+   * hash.
+   */
+  @Override
+  public int hashCode() {
+    String realmName = b.e().q();
+    String tableName = b.f().c().u();
+    long rowIndex = b.f().Q();
+
+    int result = 17;
+    result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+    result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+    // The row key is folded into 32 bits. For example, row 5 gives 5, and row 4294967296 gives 1,
+    // because the high word 1 is XORed into the low word 0.
+    result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+    return result;
+  }
+
+  /**
+   * Two proxies are equal only when their Realms have the same path, the same u() value and the
+   * same version ID taken from w, and they point at the same table and row. The getClass() check
+   * means a plain Customer is never equal to a proxy, even when the id matches.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (o == null || getClass() != o.getClass()) return false;
+
+    A0_2 aCustomer = (A0_2)o;
+
+    BaseRealm otherRealm = aCustomer.b.e();
+    BaseRealm thisRealm = b.e();
+    String path1 = thisRealm.q();
+    String path2 = otherRealm.q();
+    // A null path is equal only to another null path.
+    if (path1 != null ? !path1.equals(path2) : path2 != null) return false;
+    if (thisRealm.u() != otherRealm.u()) return false;
+    if (!thisRealm.w.getVersionID().equals(otherRealm.w.getVersionID())) {
+      return false;
+    }
+
+    String tableName = b.f().c().u();
+    String otherTableName = aCustomer.b.f().c().u();
+    if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+    if (b.f().Q() != aCustomer.b.f().Q()) return false;
+
+    return true;
+  }
+}

@@ -1,0 +1,705 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.aldatix.models.Brand;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy.CacheData;
+import io.realm.internal.Row;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Subclass of Brand whose accessors read and write through proxyState and the indexes in
+ * columnInfo rather than through fields of Brand.
+ */
+public class BrandRealmProxy extends Brand
+        implements RealmObjectProxy, BrandRealmInterface {
+
+    /**
+     * Column indexes of the three Brand fields, looked up by name in the "Brand" schema; the 3
+     * passed to super matches the three lookups.
+     */
+    static final class BrandColumnInfo extends ColumnInfo {
+        long codeIndex;
+        long descriptionIndex;
+        long visualUrlIndex;
+
+        BrandColumnInfo(OsSchemaInfo schemaInfo) {
+            super(3);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Brand");
+            this.codeIndex = b("code", "code", objectSchemaInfo);
+            this.descriptionIndex = b("description", "description", objectSchemaInfo);
+            this.visualUrlIndex = b("visualUrl", "visualUrl", objectSchemaInfo);
+        }
+
+        /**
+         * Copies every index from src to dst; a field added to this class has to be copied here
+         * too, or dst keeps an old index for it.
+         */
+        @Override
+        protected final void c(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final BrandColumnInfo src = (BrandColumnInfo) rawSrc;
+            final BrandColumnInfo dst = (BrandColumnInfo) rawDst;
+            dst.codeIndex = src.codeIndex;
+            dst.descriptionIndex = src.descriptionIndex;
+            dst.visualUrlIndex = src.visualUrlIndex;
+        }
+    }
+
+    /**
+     * Built once when the class loads; getExpectedObjectSchemaInfo hands out this same instance
+     * each time.
+     */
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
+
+    private BrandColumnInfo columnInfo;
+    private ProxyState<Brand> proxyState;
+
+    BrandRealmProxy() {
+        proxyState.n();
+    }
+
+    /**
+     * Returns at once when proxyState is already set, so a second call keeps the first columnInfo
+     * and state. It reads everything from the thread's RealmObjectContext, so it has to run while
+     * that context holds this object's data.
+     */
+    @Override
+    public void b() {
+        if (this.proxyState != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext context = BaseRealm.L.get();
+        this.columnInfo = (BrandColumnInfo) context.c();
+        this.proxyState = new ProxyState<Brand>(this);
+        proxyState.p(context.e());
+        proxyState.q(context.f());
+        proxyState.m(context.b());
+        proxyState.o(context.d());
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$code() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.codeIndex);
+    }
+
+    /**
+     * code is the primary key. The call is ignored while proxyState.h() is true and otherwise
+     * always throws after e().e(), so no value is ever written.
+     */
+    public void realmSet$code(String value) {
+        if (proxyState.h()) {
+            return;
+        }
+
+        proxyState.e().e();
+
+        throw new RealmException("Primary key field 'code' cannot be changed after object was created.");
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$description() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.descriptionIndex);
+    }
+
+    /**
+     * While h() is true a write happens only when c() is also true, and it goes through the row's
+     * table by row index Q() with a final true flag. Otherwise it writes on the row itself. In
+     * both paths null takes its own call, so the string setter only ever receives non-null values.
+     */
+    public void realmSet$description(String value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            if (value == null) {
+                row.c().P(columnInfo.descriptionIndex, row.Q(), true);
+            } else {
+                row.c().Q(columnInfo.descriptionIndex, row.Q(), value, true);
+            }
+            return;
+        }
+
+        proxyState.e().e();
+        if (value == null) {
+            proxyState.f().o(columnInfo.descriptionIndex);
+        } else {
+            proxyState.f().b(columnInfo.descriptionIndex, value);
+        }
+    }
+
+    @SuppressWarnings("cast")
+    public String realmGet$visualUrl() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.visualUrlIndex);
+    }
+
+    /**
+     * Same rules as realmSet$description, applied to visualUrl.
+     */
+    public void realmSet$visualUrl(String value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            if (value == null) {
+                row.c().P(columnInfo.visualUrlIndex, row.Q(), true);
+            } else {
+                row.c().Q(columnInfo.visualUrlIndex, row.Q(), value, true);
+            }
+            return;
+        }
+
+        proxyState.e().e();
+        if (value == null) {
+            proxyState.f().o(columnInfo.visualUrlIndex);
+        } else {
+            proxyState.f().b(columnInfo.visualUrlIndex, value);
+        }
+    }
+
+    /**
+     * Three string fields. Only code has its first flag set; it is the key every lookup in this
+     * class searches by. Null is a valid code, since lookups search for a null key with i and
+     * nativeFindFirstNull.
+     */
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // The 3 matches the number of fields added below.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Brand", false, 3, 0);
+        builder.c("", "code", RealmFieldType.STRING, true, false, false);
+        builder.c("", "description", RealmFieldType.STRING, false, false, false);
+        builder.c("", "visualUrl", RealmFieldType.STRING, false, false, false);
+        return builder.d();
+    }
+
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
+    }
+
+    public static BrandColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new BrandColumnInfo(schemaInfo);
+    }
+
+    /**
+     * With update, an existing row whose code equals the JSON code is wrapped in a proxy. A JSON
+     * null matches the row whose code is null. Otherwise a new object is created, and "code" must
+     * be present, though it may be null. Only description and visualUrl keys that appear are
+     * written: an absent key leaves the column as it was, and an explicit null stores null.
+     */
+    @SuppressWarnings("cast")
+    public static Brand createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        final List<String> excludeFields = Collections.<String> emptyList();
+        Brand obj = null;
+        if (update) {
+            Table table = realm.V(Brand.class);
+            long pkColumnIndex = ((BrandColumnInfo) realm.r().f(Brand.class)).codeIndex;
+            long rowIndex = Table.NO_MATCH;
+            // json.isNull is also true when the key is absent. With update, a JSON object without
+            // "code" therefore searches for the null-key row, and if that row is found the
+            // presence check below is never reached.
+            if (json.isNull("code")) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, json.getString("code"));
+            }
+            if (rowIndex != Table.NO_MATCH) {
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                // a() sits in finally so it still follows g when building the proxy throws.
+                try {
+                    objectContext.g(realm, table.x(rowIndex), realm.r().f(Brand.class), false, Collections.<String> emptyList());
+                    obj = new io.realm.BrandRealmProxy();
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+        if (obj == null) {
+            if (!json.has("code")) {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'code'.");
+            }
+            if (json.isNull("code")) {
+                obj = (io.realm.BrandRealmProxy) realm.H(Brand.class, null, true, excludeFields);
+            } else {
+                obj = (io.realm.BrandRealmProxy) realm.H(Brand.class, json.getString("code"), true, excludeFields);
+            }
+        }
+
+        if (json.has("description")) {
+            if (json.isNull("description")) {
+                ((BrandRealmInterface) obj).realmSet$description(null);
+            } else {
+                ((BrandRealmInterface) obj).realmSet$description((String) json.getString("description"));
+            }
+        }
+        if (json.has("visualUrl")) {
+            if (json.isNull("visualUrl")) {
+                ((BrandRealmInterface) obj).realmSet$visualUrl(null);
+            } else {
+                ((BrandRealmInterface) obj).realmSet$visualUrl((String) json.getString("visualUrl"));
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * Builds an unmanaged Brand from the stream and hands it to realm.C. Unknown keys are skipped,
+     * and a repeated key is applied again, so its last value wins.
+     */
+    @SuppressWarnings("cast")
+    public static Brand createUsingJsonStream(Realm realm, JsonReader reader)
+        throws IOException {
+        final Brand obj = new Brand();
+        boolean jsonHasPrimaryKey = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("code")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((BrandRealmInterface) obj).realmSet$code((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((BrandRealmInterface) obj).realmSet$code(null);
+                }
+                // A "code" key holding null still counts as present.
+                jsonHasPrimaryKey = true;
+            } else if (name.equals("description")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((BrandRealmInterface) obj).realmSet$description((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((BrandRealmInterface) obj).realmSet$description(null);
+                }
+            } else if (name.equals("visualUrl")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((BrandRealmInterface) obj).realmSet$visualUrl((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((BrandRealmInterface) obj).realmSet$visualUrl(null);
+                }
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // Checked only after the whole object has been read, so the reader is already past
+        // endObject when this throws.
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'code'.");
+        }
+        return realm.C(obj);
+    }
+
+    /**
+     * A live, unfrozen proxy whose realm has the same path q() is returned as is, and one whose d
+     * differs is rejected. Frozen objects skip both checks and are copied. The cache maps each
+     * source object to its result, so one source is converted only once per call.
+     */
+    public static Brand copyOrUpdate(Realm realm, BrandColumnInfo columnInfo, Brand object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            final BaseRealm otherRealm = ((RealmObjectProxy) object).a().e();
+            if (otherRealm != null) {
+                if (otherRealm.d != realm.d) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.q().equals(realm.q())) {
+                    return object;
+                }
+            }
+        }
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (Brand) cachedRealmObject;
+        }
+
+        Brand realmObject = null;
+        boolean canUpdate = update;
+        // With update, an existing row with the same code is reused and overwritten; a null code
+        // matches the null-key row.
+        if (canUpdate) {
+            Table table = realm.V(Brand.class);
+            long pkColumnIndex = columnInfo.codeIndex;
+            long rowIndex = Table.NO_MATCH;
+            String value = ((BrandRealmInterface) object).realmGet$code();
+            if (value == null) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, value);
+            }
+            if (rowIndex == Table.NO_MATCH) {
+                canUpdate = false;
+            } else {
+                try {
+                    // a() runs in finally so the thread's context is left as it was even when g or
+                    // the constructor throws.
+                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    realmObject = new io.realm.BrandRealmProxy();
+                    // Cached before update runs, so the same source met again in this call gets
+                    // this proxy.
+                    cache.put(object, (RealmObjectProxy) realmObject);
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+
+        // update runs only when a matching row was found; otherwise copy creates a new row, still
+        // receiving the caller's update flag.
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
+    }
+
+    /**
+     * All three values, nulls included, go through one builder, and d0 yields the row the proxy
+     * wraps. The source is cached so copying the same instance again returns the first result.
+     */
+    public static Brand copy(Realm realm, BrandColumnInfo columnInfo, Brand newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (Brand) cachedRealmObject;
+        }
+
+        Table table = realm.V(Brand.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+        builder.a0(columnInfo.codeIndex, ((BrandRealmInterface) newObject).realmGet$code());
+        builder.a0(columnInfo.descriptionIndex, ((BrandRealmInterface) newObject).realmGet$description());
+        builder.a0(columnInfo.visualUrlIndex, ((BrandRealmInterface) newObject).realmGet$visualUrl());
+
+        BrandRealmProxy realmObject = (BrandRealmProxy) newProxyInstance(realm, builder.d0());
+        cache.put(newObject, realmObject);
+        return realmObject;
+    }
+
+    /**
+     * A live proxy of this realm returns its own row index. Otherwise the row is found by code,
+     * with null searching the null key, and created when missing; an existing row goes through
+     * Table.S with the key. Null description or visualUrl are skipped, so a reused row keeps its
+     * earlier values for those columns.
+     */
+    public static long insert(Realm realm, Brand object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objProxy = (RealmObjectProxy) object;
+            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                return objProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(Brand.class);
+        long tableNativePtr = table.getNativePtr();
+        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.r().f(Brand.class);
+        long pkColumnIndex = columnInfo.codeIndex;
+        String primaryKeyValue = ((BrandRealmInterface) object).realmGet$code();
+        long rowIndex = Table.NO_MATCH;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == Table.NO_MATCH) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        } else {
+            Table.S(primaryKeyValue);
+        }
+        // Recorded before the fields are written.
+        cache.put(object, rowIndex);
+        String realmGet$description = ((BrandRealmInterface) object).realmGet$description();
+        if (realmGet$description != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.descriptionIndex, rowIndex, realmGet$description, false);
+        }
+        String realmGet$visualUrl = ((BrandRealmInterface) object).realmGet$visualUrl();
+        if (realmGet$visualUrl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, realmGet$visualUrl, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Same per-object rules as the single insert. Objects already in the cache are skipped, so a
+     * duplicate in the iterator is written once. Table and column info are fetched once for the
+     * whole batch.
+     */
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(Brand.class);
+        long tableNativePtr = table.getNativePtr();
+        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.r().f(Brand.class);
+        long pkColumnIndex = columnInfo.codeIndex;
+        Brand object = null;
+        while (objects.hasNext()) {
+            object = (Brand) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objProxy = (RealmObjectProxy) object;
+                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                String primaryKeyValue = ((BrandRealmInterface) object).realmGet$code();
+                long rowIndex = Table.NO_MATCH;
+                if (primaryKeyValue == null) {
+                    rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                } else {
+                    rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                }
+                if (rowIndex == Table.NO_MATCH) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                } else {
+                    Table.S(primaryKeyValue);
+                }
+                cache.put(object, rowIndex);
+                String realmGet$description = ((BrandRealmInterface) object).realmGet$description();
+                if (realmGet$description != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.descriptionIndex, rowIndex, realmGet$description, false);
+                }
+                String realmGet$visualUrl = ((BrandRealmInterface) object).realmGet$visualUrl();
+                if (realmGet$visualUrl != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, realmGet$visualUrl, false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike insert, an existing row is reused without Table.S, and null fields are written as
+     * null, so every column ends up matching the object.
+     */
+    public static long insertOrUpdate(Realm realm, Brand object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objProxy = (RealmObjectProxy) object;
+            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                return objProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(Brand.class);
+        long tableNativePtr = table.getNativePtr();
+        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.r().f(Brand.class);
+        long pkColumnIndex = columnInfo.codeIndex;
+        String primaryKeyValue = ((BrandRealmInterface) object).realmGet$code();
+        long rowIndex = Table.NO_MATCH;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == Table.NO_MATCH) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        String realmGet$description = ((BrandRealmInterface) object).realmGet$description();
+        if (realmGet$description != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.descriptionIndex, rowIndex, realmGet$description, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.descriptionIndex, rowIndex, false);
+        }
+        String realmGet$visualUrl = ((BrandRealmInterface) object).realmGet$visualUrl();
+        if (realmGet$visualUrl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, realmGet$visualUrl, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Batch form of insertOrUpdate; cached objects are skipped, so duplicates are written once.
+     */
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(Brand.class);
+        long tableNativePtr = table.getNativePtr();
+        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.r().f(Brand.class);
+        long pkColumnIndex = columnInfo.codeIndex;
+        Brand object = null;
+        while (objects.hasNext()) {
+            object = (Brand) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objProxy = (RealmObjectProxy) object;
+                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                String primaryKeyValue = ((BrandRealmInterface) object).realmGet$code();
+                long rowIndex = Table.NO_MATCH;
+                if (primaryKeyValue == null) {
+                    rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                } else {
+                    rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                }
+                if (rowIndex == Table.NO_MATCH) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                }
+                cache.put(object, rowIndex);
+                String realmGet$description = ((BrandRealmInterface) object).realmGet$description();
+                if (realmGet$description != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.descriptionIndex, rowIndex, realmGet$description, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.descriptionIndex, rowIndex, false);
+                }
+                String realmGet$visualUrl = ((BrandRealmInterface) object).realmGet$visualUrl();
+                if (realmGet$visualUrl != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, realmGet$visualUrl, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null for a null object or past maxDepth. The cache keeps the smallest depth each
+     * object was reached at. A hit at the same or a greater depth returns the earlier copy; a hit
+     * at a smaller depth lowers the stored depth and copies the fields again. Example: first
+     * reached at depth 2, then at 1, it is recopied and stored as 1; reached later at 3, the copy
+     * is returned as is.
+     */
+    public static Brand createDetachedCopy(Brand realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        CacheData<RealmModel> cachedObject = cache.get(realmObject);
+        Brand unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new Brand();
+            cache.put(realmObject, new CacheData<RealmModel>(currentDepth, unmanagedObject));
+        } else {
+            if (currentDepth >= cachedObject.a) {
+                return (Brand) cachedObject.b;
+            }
+            unmanagedObject = (Brand) cachedObject.b;
+            cachedObject.a = currentDepth;
+        }
+        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+        ((BrandRealmInterface) unmanagedObject).realmSet$code(((BrandRealmInterface) realmObject).realmGet$code());
+        ((BrandRealmInterface) unmanagedObject).realmSet$description(((BrandRealmInterface) realmObject).realmGet$description());
+        ((BrandRealmInterface) unmanagedObject).realmSet$visualUrl(((BrandRealmInterface) realmObject).realmGet$visualUrl());
+        return unmanagedObject;
+    }
+
+    /**
+     * The proxy has to be constructed between g and a on the same thread's context, since its
+     * setup reads that context.
+     */
+    static BrandRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        objectContext.g(otherRealm, row, otherRealm.r().f(Brand.class), false, Collections.<String> emptyList());
+        BrandRealmProxy obj = new BrandRealmProxy();
+        objectContext.a();
+        return obj;
+    }
+
+    /**
+     * The builder carries all three values, nulls included, and f0 applies them to the existing
+     * row. realmObject is returned unchanged.
+     */
+    static Brand update(Realm realm, BrandColumnInfo columnInfo, Brand realmObject, Brand newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.V(Brand.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.a0(columnInfo.codeIndex, ((BrandRealmInterface) newObject).realmGet$code());
+        builder.a0(columnInfo.descriptionIndex, ((BrandRealmInterface) newObject).realmGet$description());
+        builder.a0(columnInfo.visualUrlIndex, ((BrandRealmInterface) newObject).realmGet$visualUrl());
+        builder.f0();
+        return realmObject;
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return proxyState;
+    }
+
+    /**
+     * Equal only for the same class, realm path, u(), version ID, table name and row index. Two
+     * proxies of one row taken at different versions are therefore not equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        BrandRealmProxy aBrand = (BrandRealmProxy)o;
+
+        final BaseRealm realm = proxyState.e();
+        final BaseRealm otherRealm = aBrand.proxyState.e();
+        String path = realm.q();
+        String otherPath = otherRealm.q();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        if (realm.u() != otherRealm.u()) {
+            return false;
+        }
+        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+
+        String tableName = proxyState.f().c().u();
+        String otherTableName = aBrand.proxyState.f().c().u();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        //noinspection RedundantIfStatement
+        if (proxyState.f().Q() != aBrand.proxyState.f().Q()) return false;
+
+        return true;
+    }
+
+    /**
+     * Uses path, table and row index but not the version, so equal proxies always share a hash.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = proxyState.e().q();
+        String tableName = proxyState.f().c().u();
+        long rowIndex = proxyState.f().Q();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // Folds the 64-bit index into an int. 5 gives 5; 2^32+1 gives (2^32+1) ^ 1 = 2^32, which
+        // casts to 0.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    @SuppressWarnings("ArrayToString")
+    public String toString() {
+        // An invalid object prints this text without reading any field.
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        // Nulls print as the text null, for example Brand =
+        // proxy[{code:A1},{description:null},{visualUrl:null}].
+        StringBuilder stringBuilder = new StringBuilder("Brand = proxy[");
+        stringBuilder.append("{code:");
+        stringBuilder.append(realmGet$code() != null ? realmGet$code() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{description:");
+        stringBuilder.append(realmGet$description() != null ? realmGet$description() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{visualUrl:");
+        stringBuilder.append(realmGet$visualUrl() != null ? realmGet$visualUrl() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+}

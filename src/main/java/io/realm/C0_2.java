@@ -1,0 +1,820 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.aldatix.models.DBMaintenanceOperationStatus;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Realm proxy for DBMaintenanceOperationStatus. Its getters and setters work on the bound row
+ * instead of the model's own fields, and the static helpers copy, import and insert objects of
+ * this type.
+ */
+public class C0_2 extends DBMaintenanceOperationStatus
+        implements RealmObjectProxy, D0_2 {
+
+    /**
+     * Column keys for the six persisted fields, looked up by name in the schema. Each name must
+     * match the one registered in g(). A field added there also needs a slot here and a line in c.
+     */
+    static final class a_2 extends ColumnInfo {
+        long e;
+        long f;
+        long g;
+        long h;
+        long i;
+        long j;
+
+        a_2(OsSchemaInfo schemaInfo) {
+            // The 6 is the field count and has to equal the number of lookups below.
+            super(6);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("DBMaintenanceOperationStatus");
+            this.e = this.b("operationId", "operationId", objectSchemaInfo);
+            this.f = this.b("startDate", "startDate", objectSchemaInfo);
+            this.g = this.b("endDate", "endDate", objectSchemaInfo);
+            this.h = this.b("message", "message", objectSchemaInfo);
+            this.i = this.b("totalObjectCount", "totalObjectCount", objectSchemaInfo);
+            this.j = this.b("remainingObjectCount", "remainingObjectCount", objectSchemaInfo);
+        }
+
+        @Override
+        protected final void c(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            // Both sides must be a_2, or the cast fails.
+            final a_2 src = (a_2) rawSrc;
+            final a_2 dst = (a_2) rawDst;
+            dst.e = src.e;
+            dst.f = src.f;
+            dst.g = src.g;
+            dst.h = src.h;
+            dst.i = src.i;
+            dst.j = src.j;
+        }
+    }
+
+    /**
+     * Built once when the class loads. j() returns this same instance every time.
+     */
+    private static final OsObjectSchemaInfo c = g();
+
+    private a_2 a;
+    private ProxyState<DBMaintenanceOperationStatus> b;
+
+    C0_2() {
+        b.n();
+    }
+
+    @Override
+    public void b() {
+        // A second call keeps the existing state and column info.
+        if (this.b != null) {
+            return;
+        }
+
+        // The context has to be filled before this proxy is created. Its column info must be an
+        // a_2, or the cast fails.
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        this.a = (a_2) objectContext.c();
+
+        this.b = new ProxyState<DBMaintenanceOperationStatus>(this);
+        b.p(objectContext.e());
+        b.q(objectContext.f());
+        b.m(objectContext.b());
+        b.o(objectContext.d());
+    }
+
+    @Override
+    public String realmGet$operationId() {
+        b.e().e();
+        return b.f().K(a.e);
+    }
+
+    @Override
+    public void realmSet$operationId(String value) {
+        // The primary key can only be set while the object is being constructed.
+        if (!b.h()) {
+            b.e().e();
+            throw new RealmException("Primary key field 'operationId' cannot be changed after object was created.");
+        }
+    }
+
+    @Override
+    public long realmGet$startDate() {
+        b.e().e();
+        return (long) b.f().B(a.f);
+    }
+
+    @Override
+    public void realmSet$startDate(long value) {
+        // When b.h() holds, the write only happens if b.c() also holds. Otherwise the value is
+        // dropped without an error. The other setters follow the same pattern.
+        if (b.h()) {
+            if (b.c()) {
+                Row row = b.f();
+                row.c().O(a.f, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            b.f().f(a.f, value);
+        }
+    }
+
+    @Override
+    public long realmGet$endDate() {
+        b.e().e();
+        return (long) b.f().B(a.g);
+    }
+
+    @Override
+    public void realmSet$endDate(long value) {
+        if (b.h()) {
+            if (b.c()) {
+                Row row = b.f();
+                row.c().O(a.g, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            b.f().f(a.g, value);
+        }
+    }
+
+    @Override
+    public String realmGet$message() {
+        b.e().e();
+        return b.f().K(a.h);
+    }
+
+    @Override
+    public void realmSet$message(String value) {
+        // Null takes its own call in both branches. The other non-key setters take primitives and
+        // never see null.
+        if (b.h()) {
+            if (b.c()) {
+                Row row = b.f();
+                if (value == null) {
+                    row.c().P(a.h, row.Q(), true);
+                } else {
+                    row.c().Q(a.h, row.Q(), value, true);
+                }
+            }
+        } else {
+            b.e().e();
+            if (value == null) {
+                b.f().o(a.h);
+            } else {
+                b.f().b(a.h, value);
+            }
+        }
+    }
+
+    @Override
+    public int realmGet$totalObjectCount() {
+        b.e().e();
+        // A stored value outside int range keeps only its low 32 bits after the cast. For example,
+        // 4294967301 (2^32 + 5) reads back as 5.
+        return (int) b.f().B(a.i);
+    }
+
+    @Override
+    public void realmSet$totalObjectCount(int value) {
+        if (b.h()) {
+            if (b.c()) {
+                Row row = b.f();
+                row.c().O(a.i, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            b.f().f(a.i, value);
+        }
+    }
+
+    @Override
+    public int realmGet$remainingObjectCount() {
+        b.e().e();
+        return (int) b.f().B(a.j);
+    }
+
+    @Override
+    public void realmSet$remainingObjectCount(int value) {
+        if (b.h()) {
+            if (b.c()) {
+                Row row = b.f();
+                row.c().O(a.j, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            b.f().f(a.j, value);
+        }
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return b;
+    }
+
+    /**
+     * Six properties, matching the 6 passed to the builder and the six lookups in a_2. Only
+     * operationId has the first flag set. Among the non-key fields, only message has the last flag
+     * clear, and it is the one field the JSON imports let be null.
+     */
+    private static OsObjectSchemaInfo g() {
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "DBMaintenanceOperationStatus", false, 6, 0);
+        builder.c("", "operationId", io.realm.RealmFieldType.STRING, true, false, false);
+        builder.c("", "startDate", io.realm.RealmFieldType.INTEGER, false, false, true);
+        builder.c("", "endDate", io.realm.RealmFieldType.INTEGER, false, false, true);
+        builder.c("", "message", io.realm.RealmFieldType.STRING, false, false, false);
+        builder.c("", "totalObjectCount", io.realm.RealmFieldType.INTEGER, false, false, true);
+        builder.c("", "remainingObjectCount", io.realm.RealmFieldType.INTEGER, false, false, true);
+        return builder.d();
+    }
+
+    public static OsObjectSchemaInfo j() {
+        return c;
+    }
+
+    public static a_2 e(OsSchemaInfo schemaInfo) {
+        return new a_2(schemaInfo);
+    }
+
+    /**
+     * Creates or updates an object from a JSONObject. An absent key leaves its field untouched. An
+     * explicit null on startDate, endDate, totalObjectCount or remainingObjectCount throws, while
+     * a null message is stored as null.
+     */
+    @SuppressWarnings("cast")
+    public static DBMaintenanceOperationStatus h(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        final List<String> excludeFields = Collections.<String> emptyList();
+        DBMaintenanceOperationStatus obj = null;
+        if (update) {
+            Table table = realm.V(DBMaintenanceOperationStatus.class);
+            long pkColumnIndex = ((a_2) realm.r().f(DBMaintenanceOperationStatus.class)).e;
+            long rowIndex = Table.NO_MATCH;
+            // org.json's isNull is also true when the key is absent. Without operationId, this
+            // therefore looks up the row whose key is null, and if one exists the missing-key
+            // exception below is never reached.
+            if (json.isNull("operationId")) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, json.getString("operationId"));
+            }
+            // The context reset sits in finally, so it is cleared even when building the proxy
+            // throws.
+            if (rowIndex != Table.NO_MATCH) {
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                try {
+                    objectContext.g(realm, table.x(rowIndex), realm.r().f(DBMaintenanceOperationStatus.class), false, Collections.<String> emptyList());
+                    obj = new io.realm.C0_2();
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+        // Reached when update is false or no row matched. Only on this path is operationId
+        // mandatory.
+        if (obj == null) {
+            if (json.has("operationId")) {
+                if (json.isNull("operationId")) {
+                    obj = (io.realm.C0_2) realm.H(DBMaintenanceOperationStatus.class, null, true, excludeFields);
+                } else {
+                    obj = (io.realm.C0_2) realm.H(DBMaintenanceOperationStatus.class, json.getString("operationId"), true, excludeFields);
+                }
+            } else {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'operationId'.");
+            }
+        }
+
+        // Fields are applied in this order. A null that throws further down leaves the earlier
+        // ones already written to obj.
+        if (json.has("startDate")) {
+            if (json.isNull("startDate")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'startDate' to null.");
+            } else {
+                ((D0_2) obj).realmSet$startDate((long) json.getLong("startDate"));
+            }
+        }
+        if (json.has("endDate")) {
+            if (json.isNull("endDate")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'endDate' to null.");
+            } else {
+                ((D0_2) obj).realmSet$endDate((long) json.getLong("endDate"));
+            }
+        }
+        if (json.has("message")) {
+            if (json.isNull("message")) {
+                ((D0_2) obj).realmSet$message(null);
+            } else {
+                ((D0_2) obj).realmSet$message((String) json.getString("message"));
+            }
+        }
+        if (json.has("totalObjectCount")) {
+            if (json.isNull("totalObjectCount")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'totalObjectCount' to null.");
+            } else {
+                ((D0_2) obj).realmSet$totalObjectCount((int) json.getInt("totalObjectCount"));
+            }
+        }
+        if (json.has("remainingObjectCount")) {
+            if (json.isNull("remainingObjectCount")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'remainingObjectCount' to null.");
+            } else {
+                ((D0_2) obj).realmSet$remainingObjectCount((int) json.getInt("remainingObjectCount"));
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * Streaming variant. It fills an unmanaged object and hands it to the realm only after the
+     * whole JSON object has been read and the key was seen.
+     */
+    public static DBMaintenanceOperationStatus i(Realm realm, JsonReader reader)
+        throws IOException {
+        boolean jsonHasPrimaryKey = false;
+        DBMaintenanceOperationStatus obj = new DBMaintenanceOperationStatus();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("operationId")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((D0_2) obj).realmSet$operationId((String) reader.nextString());
+                } else {
+                    // The null token is consumed here, so the reader moves on to the next name.
+                    reader.skipValue();
+                    ((D0_2) obj).realmSet$operationId(null);
+                }
+                // Set even when the key was null, because a null operationId still counts as
+                // present.
+                jsonHasPrimaryKey = true;
+            } else if (name.equals("startDate")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((D0_2) obj).realmSet$startDate((long) reader.nextLong());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'startDate' to null.");
+                }
+            } else if (name.equals("endDate")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((D0_2) obj).realmSet$endDate((long) reader.nextLong());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'endDate' to null.");
+                }
+            } else if (name.equals("message")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((D0_2) obj).realmSet$message((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((D0_2) obj).realmSet$message(null);
+                }
+            } else if (name.equals("totalObjectCount")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((D0_2) obj).realmSet$totalObjectCount((int) reader.nextInt());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'totalObjectCount' to null.");
+                }
+            } else if (name.equals("remainingObjectCount")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((D0_2) obj).realmSet$remainingObjectCount((int) reader.nextInt());
+                } else {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'remainingObjectCount' to null.");
+                }
+            } else {
+                // Unknown names are skipped, not rejected.
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'operationId'.");
+        }
+        // Nothing in this method touches realm before this call, so an exception above leaves it
+        // unchanged.
+        return (DBMaintenanceOperationStatus) realm.C(obj);
+    }
+
+    /**
+     * Wraps an existing row in a new proxy. The context must be filled before the constructor runs
+     * and is reset afterwards.
+     */
+    static C0_2 o(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        objectContext.g(realm, row, realm.r().f(DBMaintenanceOperationStatus.class), false, Collections.<String>emptyList());
+        C0_2 proxy = new C0_2();
+        objectContext.a();
+        return proxy;
+    }
+
+    /**
+     * Copies object into realm. With update, it instead merges into the row holding the same
+     * operationId.
+     */
+    public static DBMaintenanceOperationStatus d(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        // A live proxy whose realm differs in d is rejected. One already in a realm with the same
+        // path is returned as is, without copying.
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            final BaseRealm otherRealm = ((RealmObjectProxy)object).a().e();
+            if (otherRealm != null) {
+                if (otherRealm.d != realm.d) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.q().equals(realm.q())) {
+                    return object;
+                }
+            }
+        }
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        // Checked so that an object met twice during one copy maps to a single row.
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (DBMaintenanceOperationStatus) cachedRealmObject;
+        }
+
+        DBMaintenanceOperationStatus realmObject = null;
+        if (update) {
+            Table table = realm.V(DBMaintenanceOperationStatus.class);
+            long pkColumnIndex = columnInfo.e;
+            String value = ((D0_2) object).realmGet$operationId();
+            long rowIndex = Table.NO_MATCH;
+            if (value == null) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, value);
+            }
+            // No row has this key, so fall back to creating one.
+            if (rowIndex == Table.NO_MATCH) {
+                update = false;
+            } else {
+                try {
+                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    realmObject = new C0_2();
+                    // Cached before p writes, so a repeat of object during the update resolves to
+                    // this proxy.
+                    cache.put(object, (RealmObjectProxy) realmObject);
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+
+        return (update) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+    }
+
+    /**
+     * Creates a new row from all six values of newObject and caches the resulting proxy under
+     * newObject.
+     */
+    public static DBMaintenanceOperationStatus c(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (DBMaintenanceOperationStatus) cachedRealmObject;
+        }
+
+        D0_2 realmObjectSource = (D0_2) newObject;
+        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.a0(columnInfo.e, realmObjectSource.realmGet$operationId());
+        builder.R(columnInfo.f, realmObjectSource.realmGet$startDate());
+        builder.R(columnInfo.g, realmObjectSource.realmGet$endDate());
+        builder.a0(columnInfo.h, realmObjectSource.realmGet$message());
+        builder.Q(columnInfo.i, realmObjectSource.realmGet$totalObjectCount());
+        builder.Q(columnInfo.j, realmObjectSource.realmGet$remainingObjectCount());
+
+        C0_2 realmObject = o(realm, builder.d0());
+        cache.put(newObject, realmObject);
+
+        return realmObject;
+    }
+
+    /**
+     * Inserts object without building a proxy and returns its row index. A proxy already in a
+     * realm with this path returns its own row, and nothing is written.
+     */
+    public static long k(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objectProxy = (RealmObjectProxy)object;
+            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+                return objectProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(DBMaintenanceOperationStatus.class);
+        long pkColumnIndex = columnInfo.e;
+        String primaryKeyValue = ((D0_2) object).realmGet$operationId();
+        long rowIndex = Table.NO_MATCH;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == Table.NO_MATCH) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        } else {
+            Table.S(primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((D0_2) object).realmGet$startDate(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((D0_2) object).realmGet$endDate(), false);
+        // A null message writes nothing here, so the column keeps whatever the row already holds.
+        // m writes null instead.
+        String realmGet$message = ((D0_2) object).realmGet$message();
+        if (realmGet$message != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$message, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((D0_2) object).realmGet$totalObjectCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, ((D0_2) object).realmGet$remainingObjectCount(), false);
+        return rowIndex;
+    }
+
+    /**
+     * Batch form of k. Objects already in cache are skipped, so a duplicate in the iterator is
+     * written once. Every element must be a DBMaintenanceOperationStatus, or the cast throws.
+     */
+    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(DBMaintenanceOperationStatus.class);
+        long pkColumnIndex = columnInfo.e;
+        DBMaintenanceOperationStatus object = null;
+        while (objects.hasNext()) {
+            object = (DBMaintenanceOperationStatus) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objectProxy = (RealmObjectProxy)object;
+                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objectProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                String primaryKeyValue = ((D0_2) object).realmGet$operationId();
+                long rowIndex = Table.NO_MATCH;
+                if (primaryKeyValue == null) {
+                    rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                } else {
+                    rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                }
+                if (rowIndex == Table.NO_MATCH) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                } else {
+                    Table.S(primaryKeyValue);
+                }
+                cache.put(object, rowIndex);
+                Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((D0_2) object).realmGet$startDate(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((D0_2) object).realmGet$endDate(), false);
+                String realmGet$message = ((D0_2) object).realmGet$message();
+                if (realmGet$message != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$message, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((D0_2) object).realmGet$totalObjectCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, ((D0_2) object).realmGet$remainingObjectCount(), false);
+            }
+        }
+    }
+
+    /**
+     * Insert-or-update. An existing row with the same key is reused, and every non-key column is
+     * overwritten, message included.
+     */
+    public static long m(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objectProxy = (RealmObjectProxy)object;
+            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+                return objectProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(DBMaintenanceOperationStatus.class);
+        long pkColumnIndex = columnInfo.e;
+        String primaryKeyValue = ((D0_2) object).realmGet$operationId();
+        long rowIndex = Table.NO_MATCH;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == Table.NO_MATCH) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((D0_2) object).realmGet$startDate(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((D0_2) object).realmGet$endDate(), false);
+        String realmGet$message = ((D0_2) object).realmGet$message();
+        if (realmGet$message != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$message, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((D0_2) object).realmGet$totalObjectCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, ((D0_2) object).realmGet$remainingObjectCount(), false);
+        return rowIndex;
+    }
+
+    /**
+     * Batch form of m, with the same cache skip as l.
+     */
+    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(DBMaintenanceOperationStatus.class);
+        long pkColumnIndex = columnInfo.e;
+        DBMaintenanceOperationStatus object = null;
+        while (objects.hasNext()) {
+            object = (DBMaintenanceOperationStatus) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objectProxy = (RealmObjectProxy)object;
+                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objectProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                String primaryKeyValue = ((D0_2) object).realmGet$operationId();
+                long rowIndex = Table.NO_MATCH;
+                if (primaryKeyValue == null) {
+                    rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                } else {
+                    rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                }
+                if (rowIndex == Table.NO_MATCH) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                }
+                cache.put(object, rowIndex);
+                Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((D0_2) object).realmGet$startDate(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((D0_2) object).realmGet$endDate(), false);
+                String realmGet$message = ((D0_2) object).realmGet$message();
+                if (realmGet$message != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$message, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((D0_2) object).realmGet$totalObjectCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, ((D0_2) object).realmGet$remainingObjectCount(), false);
+            }
+        }
+    }
+
+    /**
+     * Builds an unmanaged copy of a managed object, keeping one copy per source in cache. Returns
+     * null for a null object or when currentDepth exceeds maxDepth.
+     */
+    public static DBMaintenanceOperationStatus f(DBMaintenanceOperationStatus realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
+        DBMaintenanceOperationStatus standaloneObject;
+        if (cachedObject == null) {
+            standaloneObject = new DBMaintenanceOperationStatus();
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, standaloneObject));
+        } else {
+            // Reuse cached object or recreate it because it was encountered at a lower depth.
+            if (currentDepth >= cachedObject.minDepth) {
+                return (DBMaintenanceOperationStatus)cachedObject.object;
+            } else {
+                standaloneObject = (DBMaintenanceOperationStatus)cachedObject.object;
+                // For example, an object first met at depth 3 and now met at depth 1 has its same
+                // copy refilled, and minDepth becomes 1. Later visits at depth 1 or deeper then
+                // reuse it.
+                cachedObject.minDepth = currentDepth;
+            }
+        }
+        // realmObject must be a proxy, or this cast fails.
+        Realm realm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+        D0_2 standaloneObjectProxy = (D0_2) standaloneObject;
+        D0_2 realmObjectProxy = (D0_2) realmObject;
+
+        // Deep copy of operationId
+        standaloneObjectProxy.realmSet$operationId(realmObjectProxy.realmGet$operationId());
+        // Deep copy of startDate
+        standaloneObjectProxy.realmSet$startDate(realmObjectProxy.realmGet$startDate());
+        // Deep copy of endDate
+        standaloneObjectProxy.realmSet$endDate(realmObjectProxy.realmGet$endDate());
+        // Deep copy of message
+        standaloneObjectProxy.realmSet$message(realmObjectProxy.realmGet$message());
+        // Deep copy of totalObjectCount
+        standaloneObjectProxy.realmSet$totalObjectCount(realmObjectProxy.realmGet$totalObjectCount());
+        // Deep copy of remainingObjectCount
+        standaloneObjectProxy.realmSet$remainingObjectCount(realmObjectProxy.realmGet$remainingObjectCount());
+
+        return standaloneObject;
+    }
+
+    /**
+     * Writes all six values of newObject onto the row already bound to realmObject and returns
+     * that same proxy. The operationId written is the one d used to find the row.
+     */
+    static DBMaintenanceOperationStatus p(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus realmObject, DBMaintenanceOperationStatus newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        D0_2 realmObjectSource = (D0_2) newObject;
+        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.a0(columnInfo.e, realmObjectSource.realmGet$operationId());
+        builder.R(columnInfo.f, realmObjectSource.realmGet$startDate());
+        builder.R(columnInfo.g, realmObjectSource.realmGet$endDate());
+        builder.a0(columnInfo.h, realmObjectSource.realmGet$message());
+        builder.Q(columnInfo.i, realmObjectSource.realmGet$totalObjectCount());
+        builder.Q(columnInfo.j, realmObjectSource.realmGet$remainingObjectCount());
+        builder.f0();
+        return realmObject;
+    }
+
+    @Override
+    public String toString() {
+        // Checked first, so no getter below runs when RealmObject.isValid is false.
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("DBMaintenanceOperationStatus = proxy[");
+        stringBuilder.append("{operationId:");
+        stringBuilder.append(realmGet$operationId() != null ? realmGet$operationId() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{startDate:");
+        stringBuilder.append(realmGet$startDate());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{endDate:");
+        stringBuilder.append(realmGet$endDate());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{message:");
+        stringBuilder.append(realmGet$message() != null ? realmGet$message() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{totalObjectCount:");
+        stringBuilder.append(realmGet$totalObjectCount());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{remainingObjectCount:");
+        stringBuilder.append(realmGet$remainingObjectCount());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        String realmName = b.e().q();
+        String tableName = b.f().c().u();
+        long currentRow = b.f().Q();
+
+        // Uses only path, table name and row index, all of which equals also compares, so equal
+        // proxies hash alike. For example, row 4294967297 (2^32 + 1) folds to (int)(0x100000001 ^
+        // 0x1) = 0.
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (currentRow ^ (currentRow >>> 32));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null) return false;
+        // Requires an exact class match, so a plain DBMaintenanceOperationStatus never equals a
+        // proxy.
+        if (getClass() != o.getClass()) return false;
+
+        C0_2 aDBMaintenanceOperationStatus = (C0_2)o;
+
+        BaseRealm realm = b.e();
+        BaseRealm otherRealm = aDBMaintenanceOperationStatus.b.e();
+        String path = realm.q();
+        String otherPath = otherRealm.q();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        if (realm.u() != otherRealm.u()) return false;
+        // The same row seen at different version IDs counts as different objects.
+        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+
+        String tableName = b.f().c().u();
+        String otherTableName = aDBMaintenanceOperationStatus.b.f().c().u();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (b.f().Q() != aDBMaintenanceOperationStatus.b.f().Q()) return false;
+
+        return true;
+    }
+}

@@ -1,0 +1,705 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.aldatix.models.ItemAttribute;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Managed proxy for ItemAttribute. Every accessor reads or writes the row held by proxyState. The
+ * static helpers copy, insert, update and detach ItemAttribute rows using the column keys in
+ * ItemAttributeColumnInfo.
+ */
+public class G0_2 extends ItemAttribute
+    implements RealmObjectProxy, H0_2 {
+
+    static final class ItemAttributeColumnInfo extends ColumnInfo {
+        long idIndex;
+        long nameIndex;
+        long visualUrlIndex;
+        long sortOrderIndex;
+
+        /**
+         * super(4) matches the four columns looked up below. Adding a field means raising the
+         * count and copying the new key in c().
+         */
+        ItemAttributeColumnInfo(OsSchemaInfo schemaInfo) {
+            super(4);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("ItemAttribute");
+            this.idIndex = this.b("id", "id", objectSchemaInfo);
+            this.nameIndex = this.b("name", "name", objectSchemaInfo);
+            this.visualUrlIndex = this.b("visualUrl", "visualUrl", objectSchemaInfo);
+            this.sortOrderIndex = this.b("sortOrder", "sortOrder", objectSchemaInfo);
+        }
+
+        @Override
+        protected final void c(ColumnInfo src, ColumnInfo dst) {
+            final ItemAttributeColumnInfo srcInfo = (ItemAttributeColumnInfo) src;
+            final ItemAttributeColumnInfo dstInfo = (ItemAttributeColumnInfo) dst;
+            dstInfo.idIndex = srcInfo.idIndex;
+            dstInfo.nameIndex = srcInfo.nameIndex;
+            dstInfo.visualUrlIndex = srcInfo.visualUrlIndex;
+            dstInfo.sortOrderIndex = srcInfo.sortOrderIndex;
+        }
+    }
+
+    private ItemAttributeColumnInfo columnInfo;
+    private ProxyState<ItemAttribute> proxyState;
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
+
+    G0_2() {
+        proxyState.n();
+    }
+
+    /**
+     * Runs once per proxy. Later calls return early, so the first context read from BaseRealm.L is
+     * the one that sticks. It must be called while that context holds this object's realm, row and
+     * column info.
+     */
+    @Override
+    public void b() {
+        if (this.proxyState != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext context = BaseRealm.L.get();
+        this.columnInfo = (ItemAttributeColumnInfo) context.c();
+
+        proxyState = new ProxyState<ItemAttribute>(this);
+        proxyState.p(context.e());
+        proxyState.q(context.f());
+        proxyState.m(context.b());
+        proxyState.o(context.d());
+    }
+
+    @SuppressWarnings("cast")
+    public int realmGet$id() {
+        proxyState.e().e();
+        // The long column value is narrowed to int. For example, 4294967297 becomes 1.
+        return (int) proxyState.f().B(columnInfo.idIndex);
+    }
+
+    public void realmSet$id(int value) {
+        // The primary key can only be set while the object is being created
+        if (!proxyState.h()) {
+            proxyState.e().e();
+            throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+        }
+    }
+
+    public String realmGet$name() {
+        proxyState.e().e();
+        return proxyState.f().K(columnInfo.nameIndex);
+    }
+
+    /**
+     * If h() is true but c() is false, the write is dropped without error. When h() is true, null
+     * goes through P() and a string through Q() on the row's table. Otherwise the row itself is
+     * written.
+     */
+    public void realmSet$name(String value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            // A null value takes its own call rather than being passed as a string.
+            if (value == null) {
+                row.c().P(columnInfo.nameIndex, row.Q(), true);
+            } else {
+                row.c().Q(columnInfo.nameIndex, row.Q(), value, true);
+            }
+        } else {
+            proxyState.e().e();
+            if (value == null) {
+                proxyState.f().o(columnInfo.nameIndex);
+            } else {
+                proxyState.f().b(columnInfo.nameIndex, value);
+            }
+        }
+    }
+
+    public String realmGet$visualUrl() {
+        proxyState.e().e();
+        return proxyState.f().K(columnInfo.visualUrlIndex);
+    }
+
+    public void realmSet$visualUrl(String value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            if (value == null) {
+                row.c().P(columnInfo.visualUrlIndex, row.Q(), true);
+            } else {
+                row.c().Q(columnInfo.visualUrlIndex, row.Q(), value, true);
+            }
+        } else {
+            proxyState.e().e();
+            if (value == null) {
+                proxyState.f().o(columnInfo.visualUrlIndex);
+            } else {
+                proxyState.f().b(columnInfo.visualUrlIndex, value);
+            }
+        }
+    }
+
+    @SuppressWarnings("cast")
+    public int realmGet$sortOrder() {
+        proxyState.e().e();
+        return (int) proxyState.f().B(columnInfo.sortOrderIndex);
+    }
+
+    public void realmSet$sortOrder(int value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            // An int cannot be null, so there is no null branch, unlike the string setters.
+            row.c().O(columnInfo.sortOrderIndex, row.Q(), value, true);
+        } else {
+            proxyState.e().e();
+            proxyState.f().f(columnInfo.sortOrderIndex, value);
+        }
+    }
+
+    /**
+     * The count 4 matches the four properties added. Only id gets true in the first flag position,
+     * and only the two string columns pass false in the last one, matching that only they accept
+     * null elsewhere in this class.
+     */
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "ItemAttribute", false, 4, 0);
+        RealmFieldType realmFieldType = RealmFieldType.INTEGER;
+        builder.c("", "id", realmFieldType, true, false, true);
+        realmFieldType = RealmFieldType.STRING;
+        builder.c("", "name", realmFieldType, false, false, false);
+        realmFieldType = RealmFieldType.STRING;
+        builder.c("", "visualUrl", realmFieldType, false, false, false);
+        realmFieldType = RealmFieldType.INTEGER;
+        builder.c("", "sortOrder", realmFieldType, false, false, true);
+        return builder.d();
+    }
+
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
+    }
+
+    public static ItemAttributeColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ItemAttributeColumnInfo(schemaInfo);
+    }
+
+    @SuppressWarnings("cast")
+    public static ItemAttribute createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        final List<String> excludeFields = Collections.emptyList();
+        ItemAttribute obj = null;
+        // With update set, an existing row whose id matches is reused. Otherwise a new object is
+        // created below, with "id" required in the JSON.
+        if (update) {
+            Table table = realm.V(ItemAttribute.class);
+            long pkColumnIndex = ((ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class)).idIndex;
+            long rowIndex = -1L;
+            // A null or absent id skips the lookup and leaves rowIndex at -1, which is the
+            // not-found value.
+            if (!json.isNull("id")) {
+                rowIndex = table.h(pkColumnIndex, json.getLong("id"));
+            }
+            if (rowIndex != -1L) {
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                // The finally block clears the thread-local context even if construction throws.
+                // Otherwise the next proxy built on this thread would bind to this row.
+                try {
+                    objectContext.g(realm, table.x(rowIndex), realm.r().f(ItemAttribute.class), false, Collections.<String> emptyList());
+                    obj = new io.realm.G0_2();
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+        if (obj == null) {
+            if (json.has("id")) {
+                if (json.isNull("id")) {
+                    obj = (io.realm.G0_2) realm.H(ItemAttribute.class, null, true, excludeFields);
+                } else {
+                    obj = (io.realm.G0_2) realm.H(ItemAttribute.class, (int) json.getInt("id"), true, excludeFields);
+                }
+            } else {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+            }
+        }
+        // Keys missing from the JSON leave the field untouched. Explicit nulls clear the nullable
+        // strings.
+        if (json.has("name")) {
+            if (json.isNull("name")) {
+                ((H0_2) obj).realmSet$name(null);
+            } else {
+                ((H0_2) obj).realmSet$name((String) json.getString("name"));
+            }
+        }
+        if (json.has("visualUrl")) {
+            if (json.isNull("visualUrl")) {
+                ((H0_2) obj).realmSet$visualUrl(null);
+            } else {
+                ((H0_2) obj).realmSet$visualUrl((String) json.getString("visualUrl"));
+            }
+        }
+        // sortOrder is an int column without null, so a JSON null is rejected rather than stored.
+        if (json.has("sortOrder")) {
+            if (json.isNull("sortOrder")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'sortOrder' to null.");
+            } else {
+                ((H0_2) obj).realmSet$sortOrder((int) json.getInt("sortOrder"));
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * The object is filled unmanaged first and handed to realm.C() only after the whole JSON
+     * object has been read. Unknown keys are skipped.
+     */
+    public static ItemAttribute createUsingJsonStream(Realm realm, JsonReader reader)
+        throws IOException {
+        final ItemAttribute obj = new ItemAttribute();
+        boolean jsonHasPrimaryKey = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("id")) {
+                // The null token is consumed before throwing, but the reader is still left inside
+                // the object.
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
+                } else {
+                    obj.realmSet$id((int) reader.nextInt());
+                    jsonHasPrimaryKey = true;
+                }
+            } else if (name.equals("name")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$name((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$name(null);
+                }
+            } else if (name.equals("visualUrl")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    obj.realmSet$visualUrl((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    obj.realmSet$visualUrl(null);
+                }
+            } else if (name.equals("sortOrder")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'sortOrder' to null.");
+                } else {
+                    obj.realmSet$sortOrder((int) reader.nextInt());
+                }
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // Checked after endObject(), so every other key has already been read when a missing id is
+        // reported.
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+        }
+        return realm.C(obj);
+    }
+
+    /**
+     * The thread-local context must be filled by g() before the constructor runs, because b()
+     * reads it when it is invoked. It is cleared by a() afterwards so that a later proxy cannot
+     * pick up this row.
+     */
+    static G0_2 newProxyInstance(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        objectContext.g(realm, row, realm.r().f(ItemAttribute.class), false, Collections.<String> emptyList());
+        G0_2 obj = new G0_2();
+        objectContext.a();
+        return obj;
+    }
+
+    public static ItemAttribute copyOrUpdate(Realm realm, ItemAttributeColumnInfo columnInfo, ItemAttribute object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        // A live proxy from another thread's realm is rejected. One from the same path is returned
+        // unchanged, since it already lives in this realm. Frozen objects skip this check and are
+        // copied as plain data.
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            final RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
+            if (cachedRealmObject.a().e() != null) {
+                final BaseRealm otherRealm = cachedRealmObject.a().e();
+                if (otherRealm.d != realm.d) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.q().equals(realm.q())) {
+                    return object;
+                }
+            }
+        }
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        // The cache maps each source object to the proxy made from it. An object reached twice in
+        // one call therefore yields one row, not a duplicate.
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (ItemAttribute) cachedRealmObject;
+        }
+
+        ItemAttribute realmObject = null;
+        boolean canUpdate = update;
+        // Updating is only possible when a row with this id already exists. Otherwise the object
+        // is inserted as a new row.
+        if (canUpdate) {
+            Table table = realm.V(ItemAttribute.class);
+            long pkColumnIndex = columnInfo.idIndex;
+            long rowIndex = table.h(pkColumnIndex, ((H0_2) object).realmGet$id());
+            if (rowIndex == -1L) {
+                canUpdate = false;
+            } else {
+                try {
+                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    realmObject = new io.realm.G0_2();
+                    // The proxy over the existing row is cached before update() runs, so later
+                    // references to the same source resolve to this row.
+                    cache.put(object, (RealmObjectProxy) realmObject);
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
+    }
+
+    /**
+     * A fresh row is built from all four fields. The resulting proxy is cached under the source
+     * object before it is returned.
+     */
+    public static ItemAttribute copy(Realm realm, ItemAttributeColumnInfo columnInfo, ItemAttribute newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (ItemAttribute) cachedRealmObject;
+        }
+
+        Table table = realm.V(ItemAttribute.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+        // Add all non-"object reference" fields
+        builder.Q(columnInfo.idIndex, ((H0_2) newObject).realmGet$id());
+        builder.a0(columnInfo.nameIndex, ((H0_2) newObject).realmGet$name());
+        builder.a0(columnInfo.visualUrlIndex, ((H0_2) newObject).realmGet$visualUrl());
+        builder.Q(columnInfo.sortOrderIndex, ((H0_2) newObject).realmGet$sortOrder());
+
+        G0_2 realmObject = newProxyInstance(realm, builder.d0());
+        cache.put(newObject, realmObject);
+        return realmObject;
+    }
+
+    /**
+     * Returns the row key, which is also stored in cache for the object.
+     */
+    public static long insert(Realm realm, ItemAttribute object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objProxy = (RealmObjectProxy) object;
+            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                return objProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(ItemAttribute.class);
+        long tableNativePtr = table.getNativePtr();
+        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class);
+        long pkColumnIndex = columnInfo.idIndex;
+        Integer primaryKeyValue = ((H0_2) object).realmGet$id();
+        long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((H0_2) object).realmGet$id());
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((H0_2) object).realmGet$id());
+        } else {
+            Table.S(primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        // A null string is not written at all, so the column keeps whatever value the row already
+        // holds.
+        String realmGet$name = ((H0_2) object).realmGet$name();
+        if (realmGet$name != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
+        }
+        String realmGet$visualUrl = ((H0_2) object).realmGet$visualUrl();
+        if (realmGet$visualUrl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, realmGet$visualUrl, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.sortOrderIndex, rowIndex, ((H0_2) object).realmGet$sortOrder(), false);
+        return rowIndex;
+    }
+
+    /**
+     * Objects already in the cache are skipped. Managed objects of this realm are only recorded
+     * with their own row key and are not rewritten.
+     */
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(ItemAttribute.class);
+        long tableNativePtr = table.getNativePtr();
+        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class);
+        long pkColumnIndex = columnInfo.idIndex;
+        ItemAttribute object = null;
+        while (objects.hasNext()) {
+            object = (ItemAttribute) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objProxy = (RealmObjectProxy) object;
+                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                Integer primaryKeyValue = ((H0_2) object).realmGet$id();
+                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((H0_2) object).realmGet$id());
+                if (rowIndex == -1L) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((H0_2) object).realmGet$id());
+                } else {
+                    Table.S(primaryKeyValue);
+                }
+                cache.put(object, rowIndex);
+                String realmGet$name = ((H0_2) object).realmGet$name();
+                if (realmGet$name != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
+                }
+                String realmGet$visualUrl = ((H0_2) object).realmGet$visualUrl();
+                if (realmGet$visualUrl != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, realmGet$visualUrl, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.sortOrderIndex, rowIndex, ((H0_2) object).realmGet$sortOrder(), false);
+            }
+        }
+    }
+
+    public static long insertOrUpdate(Realm realm, ItemAttribute object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objProxy = (RealmObjectProxy) object;
+            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                return objProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(ItemAttribute.class);
+        long tableNativePtr = table.getNativePtr();
+        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class);
+        long pkColumnIndex = columnInfo.idIndex;
+        ((H0_2) object).realmGet$id();
+        long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((H0_2) object).realmGet$id());
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((H0_2) object).realmGet$id());
+        }
+        cache.put(object, rowIndex);
+        // Unlike insert, null strings are written as explicit nulls here. This clears values left
+        // in an existing row that has the same id.
+        String realmGet$name = ((H0_2) object).realmGet$name();
+        if (realmGet$name != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.nameIndex, rowIndex, false);
+        }
+        String realmGet$visualUrl = ((H0_2) object).realmGet$visualUrl();
+        if (realmGet$visualUrl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, realmGet$visualUrl, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.sortOrderIndex, rowIndex, ((H0_2) object).realmGet$sortOrder(), false);
+        return rowIndex;
+    }
+
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(ItemAttribute.class);
+        long tableNativePtr = table.getNativePtr();
+        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class);
+        long pkColumnIndex = columnInfo.idIndex;
+        ItemAttribute object = null;
+        while (objects.hasNext()) {
+            object = (ItemAttribute) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objProxy = (RealmObjectProxy) object;
+                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                ((H0_2) object).realmGet$id();
+                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((H0_2) object).realmGet$id());
+                if (rowIndex == -1L) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((H0_2) object).realmGet$id());
+                }
+                cache.put(object, rowIndex);
+                String realmGet$name = ((H0_2) object).realmGet$name();
+                if (realmGet$name != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.nameIndex, rowIndex, false);
+                }
+                String realmGet$visualUrl = ((H0_2) object).realmGet$visualUrl();
+                if (realmGet$visualUrl != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, realmGet$visualUrl, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.visualUrlIndex, rowIndex, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.sortOrderIndex, rowIndex, ((H0_2) object).realmGet$sortOrder(), false);
+            }
+        }
+    }
+
+    /**
+     * Returns null past maxDepth or for a null source. An object already copied at this depth or
+     * shallower is returned from the cache as is. If it is now reached at a shallower depth, the
+     * cached copy is refilled and minDepth lowered. For example, first seen at depth 2 and now
+     * reached at 1, it is refilled and minDepth becomes 1.
+     */
+    public static ItemAttribute createDetachedCopy(ItemAttribute realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        // Check if object is already cached
+        CacheData<RealmModel> cachedObject = cache.get(realmObject);
+        ItemAttribute unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new ItemAttribute();
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+        } else {
+            if (currentDepth >= cachedObject.minDepth) {
+                return (ItemAttribute) cachedObject.object;
+            }
+            unmanagedObject = (ItemAttribute) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
+        }
+
+        H0_2 unmanagedCopy = (H0_2) unmanagedObject;
+        H0_2 realmSource = (H0_2) realmObject;
+        Realm objectContextRealm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+
+        // Deep copy of id
+        unmanagedCopy.realmSet$id(realmSource.realmGet$id());
+
+        // Deep copy of name
+        unmanagedCopy.realmSet$name(realmSource.realmGet$name());
+
+        // Deep copy of visualUrl
+        unmanagedCopy.realmSet$visualUrl(realmSource.realmGet$visualUrl());
+
+        // Deep copy of sortOrder
+        unmanagedCopy.realmSet$sortOrder(realmSource.realmGet$sortOrder());
+
+        return unmanagedObject;
+    }
+
+    /**
+     * Every column, including id, is overwritten from newObject, so fields left at their defaults
+     * in newObject replace stored values. The returned object is the proxy passed in, not a new
+     * one.
+     */
+    static ItemAttribute update(Realm realm, ItemAttributeColumnInfo columnInfo, ItemAttribute realmObject, ItemAttribute newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.V(ItemAttribute.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.Q(columnInfo.idIndex, ((H0_2) newObject).realmGet$id());
+        builder.a0(columnInfo.nameIndex, ((H0_2) newObject).realmGet$name());
+        builder.a0(columnInfo.visualUrlIndex, ((H0_2) newObject).realmGet$visualUrl());
+        builder.Q(columnInfo.sortOrderIndex, ((H0_2) newObject).realmGet$sortOrder());
+        builder.f0();
+        return realmObject;
+    }
+
+    @Override
+    @SuppressWarnings("ArrayToString")
+    public String toString() {
+        // An invalid object is reported without touching its row. Otherwise the output looks like
+        // "ItemAttribute = proxy[{id:5},{name:null},{visualUrl:null},{sortOrder:0}]".
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("ItemAttribute = proxy[");
+        stringBuilder.append("{id:");
+        stringBuilder.append(realmGet$id());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{name:");
+        stringBuilder.append(realmGet$name() != null ? realmGet$name() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{visualUrl:");
+        stringBuilder.append(realmGet$visualUrl() != null ? realmGet$visualUrl() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{sortOrder:");
+        stringBuilder.append(realmGet$sortOrder());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return proxyState;
+    }
+
+    @Override
+    @SuppressWarnings("NonFinalFieldReferenceInEquals")
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        G0_2 aItemAttribute = (G0_2)o;
+
+        // Equal only when realm path, u(), snapshot version, table name and row key all match.
+        // Proxies over one row at different versions are therefore unequal.
+        final BaseRealm realm = proxyState.e();
+        final BaseRealm otherRealm = aItemAttribute.proxyState.e();
+        String path = realm.q();
+        String otherPath = otherRealm.q();
+        if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
+        if (realm.u() != otherRealm.u()) return false;
+        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) {
+            return false;
+        }
+
+        String tableName = proxyState.f().c().u();
+        String otherTableName = aItemAttribute.proxyState.f().c().u();
+        if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
+
+        return proxyState.f().Q() == aItemAttribute.proxyState.f().Q();
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses path, table name and row key, all of which equals() also requires, so equal proxies
+        // hash alike. The key is folded to 32 bits; a key of 5 contributes 5.
+        String realmName = proxyState.e().q();
+        String tableName = proxyState.f().c().u();
+        long rowIndex = proxyState.f().Q();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+}

@@ -1,0 +1,837 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.aldatix.models.ItemLocationInventory;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Row;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class I0_2 extends ItemLocationInventory
+    implements RealmObjectProxy, J0_2 {
+
+    /**
+     * Column keys for the six fields, resolved by name against the "ItemLocationInventory" schema.
+     * The count passed to super must equal the number of keys looked up.
+     */
+    static final class a_2 extends ColumnInfo {
+        long e;
+        long f;
+        long g;
+        long h;
+        long i;
+        long j;
+
+        a_2(OsSchemaInfo schemaInfo) {
+            super(6);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("ItemLocationInventory");
+            this.e = b("systemId", "systemId", objectSchemaInfo);
+            this.f = b("itemId", "itemId", objectSchemaInfo);
+            this.g = b("locationCode", "locationCode", objectSchemaInfo);
+            this.h = b("inventoryQuantity", "inventoryQuantity", objectSchemaInfo);
+            this.i = b("inventoryStatus", "inventoryStatus", objectSchemaInfo);
+            this.j = b("deleted", "deleted", objectSchemaInfo);
+        }
+
+        /**
+         * Every key must be copied here. A field added to a_2 but left out keeps a stale key in
+         * dst.
+         */
+        @Override
+        protected final void c(ColumnInfo src, ColumnInfo dst) {
+            final a_2 src2 = (a_2) src;
+            final a_2 dst2 = (a_2) dst;
+            dst2.e = src2.e;
+            dst2.f = src2.f;
+            dst2.g = src2.g;
+            dst2.h = src2.h;
+            dst2.i = src2.i;
+            dst2.j = src2.j;
+        }
+    }
+
+    private static final OsObjectSchemaInfo c = g();
+
+    private a_2 a;
+    private ProxyState<ItemLocationInventory> b;
+
+    I0_2() {
+        b.n();
+    }
+
+    /**
+     * Copies the proxy's state from the thread-local object context, which callers fill with
+     * objectContext.g(...) before constructing a proxy and release with objectContext.a()
+     * afterwards. Once b is set, later calls return at once, so the first context read wins.
+     */
+    @Override
+    public void b() {
+        if (this.b != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        this.a = (a_2) objectContext.c();
+        this.b = new ProxyState<ItemLocationInventory>(this);
+        b.p(objectContext.e());
+        b.q(objectContext.f());
+        b.m(objectContext.b());
+        b.o(objectContext.d());
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$systemId() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.e);
+    }
+
+    /**
+     * The key is accepted only while b.h() holds. Otherwise this always throws, so systemId cannot
+     * be reassigned on an existing proxy.
+     */
+    @Override
+    public void realmSet$systemId(String value) {
+        if (b.h()) {
+            return;
+        } else {
+            b.e().e();
+            throw new RealmException("Primary key field 'systemId' cannot be changed after object was created.");
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$itemId() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.f);
+    }
+
+    /**
+     * When b.h() holds, the write goes straight to the table by row index, and returns silently if
+     * b.c() is false. Otherwise it goes through the row. The other setters follow the same two
+     * paths.
+     */
+    @Override
+    public void realmSet$itemId(String value) {
+        if (b.h()) {
+            if (!b.c()) {
+                return;
+            }
+            Row row = b.f();
+            if (value == null) {
+                row.c().P(a.f, row.Q(), true);
+            } else {
+                row.c().Q(a.f, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            if (value == null) {
+                b.f().o(a.f);
+            } else {
+                b.f().b(a.f, value);
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$locationCode() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.g);
+    }
+
+    @Override
+    public void realmSet$locationCode(String value) {
+        if (b.h()) {
+            if (!b.c()) {
+                return;
+            }
+            Row row = b.f();
+            if (value == null) {
+                row.c().P(a.g, row.Q(), true);
+            } else {
+                row.c().Q(a.g, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            if (value == null) {
+                b.f().o(a.g);
+            } else {
+                b.f().b(a.g, value);
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public double realmGet$inventoryQuantity() {
+        b.e().e();
+        return (double) b.f().r(a.h);
+    }
+
+    @Override
+    public void realmSet$inventoryQuantity(double value) {
+        if (b.h()) {
+            if (!b.c()) {
+                return;
+            }
+            Row row = b.f();
+            row.c().M(a.h, row.Q(), value, true);
+        } else {
+            b.e().e();
+            b.f().N(a.h, value);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public double realmGet$inventoryStatus() {
+        b.e().e();
+        return (double) b.f().r(a.i);
+    }
+
+    @Override
+    public void realmSet$inventoryStatus(double value) {
+        if (b.h()) {
+            if (!b.c()) {
+                return;
+            }
+            Row row = b.f();
+            row.c().M(a.i, row.Q(), value, true);
+        } else {
+            b.e().e();
+            b.f().N(a.i, value);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public boolean realmGet$deleted() {
+        b.e().e();
+        return (boolean) b.f().A(a.j);
+    }
+
+    @Override
+    public void realmSet$deleted(boolean value) {
+        if (b.h()) {
+            if (!b.c()) {
+                return;
+            }
+            Row row = b.f();
+            row.c().K(a.j, row.Q(), value, true);
+        } else {
+            b.e().e();
+            b.f().x(a.j, value);
+        }
+    }
+
+    private static OsObjectSchemaInfo g() {
+        // Six properties and no computed ones, matching super(6) in a_2. The first flag is true
+        // only for systemId, which every lookup below uses as the key. The last flag is true
+        // exactly for the three fields whose nulls are rejected on import.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "ItemLocationInventory", false, 6, 0);
+        builder.c("", "systemId", RealmFieldType.STRING, true, false, false);
+        builder.c("", "itemId", RealmFieldType.STRING, false, false, false);
+        builder.c("", "locationCode", RealmFieldType.STRING, false, false, false);
+        builder.c("", "inventoryQuantity", RealmFieldType.DOUBLE, false, false, true);
+        builder.c("", "inventoryStatus", RealmFieldType.DOUBLE, false, false, true);
+        builder.c("", "deleted", RealmFieldType.BOOLEAN, false, false, true);
+        return builder.d();
+    }
+
+    public static OsObjectSchemaInfo j() {
+        return c;
+    }
+
+    public static a_2 e(OsSchemaInfo schemaInfo) {
+        return new a_2(schemaInfo);
+    }
+
+    public static ItemLocationInventory h(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        final List<String> excludeFields = Collections.<String> emptyList();
+        ItemLocationInventory obj = null;
+        if (update) {
+            Table table = realm.V(ItemLocationInventory.class);
+            a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+            long pkColumnIndex = columnInfo.e;
+            long rowIndex = Table.NO_MATCH;
+            // JSONObject.isNull is also true when the key is absent. So, with update set, a JSON
+            // object that has no systemId looks up the row whose key is null rather than failing
+            // here.
+            if (json.isNull("systemId")) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, json.getString("systemId"));
+            }
+            if (rowIndex != Table.NO_MATCH) {
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                try {
+                    objectContext.g(realm, table.x(rowIndex), realm.r().f(ItemLocationInventory.class), false, Collections.<String> emptyList());
+                    obj = new io.realm.I0_2();
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+        if (obj == null) {
+            if (json.has("systemId")) {
+                if (json.isNull("systemId")) {
+                    obj = (io.realm.I0_2) realm.H(ItemLocationInventory.class, null, true, excludeFields);
+                } else {
+                    obj = (io.realm.I0_2) realm.H(ItemLocationInventory.class, json.getString("systemId"), true, excludeFields);
+                }
+            } else {
+                // Reached only when no existing row was reused. With update set, a missing key
+                // that matched a null-key row above never gets here.
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'systemId'.");
+            }
+        }
+        // Fields absent from the JSON keep their current value. A JSON null clears the two string
+        // fields.
+        if (json.has("itemId")) {
+            if (json.isNull("itemId")) {
+                obj.realmSet$itemId(null);
+            } else {
+                obj.realmSet$itemId((String) json.getString("itemId"));
+            }
+        }
+        if (json.has("locationCode")) {
+            if (json.isNull("locationCode")) {
+                obj.realmSet$locationCode(null);
+            } else {
+                obj.realmSet$locationCode((String) json.getString("locationCode"));
+            }
+        }
+        if (json.has("inventoryQuantity")) {
+            if (json.isNull("inventoryQuantity")) {
+                // Rejected because the schema declares this column with its last flag true, unlike
+                // the strings. Fields set earlier in this call stay set on obj when this throws.
+                throw new IllegalArgumentException("Trying to set non-nullable field 'inventoryQuantity' to null.");
+            } else {
+                obj.realmSet$inventoryQuantity((double) json.getDouble("inventoryQuantity"));
+            }
+        }
+        if (json.has("inventoryStatus")) {
+            if (json.isNull("inventoryStatus")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'inventoryStatus' to null.");
+            } else {
+                obj.realmSet$inventoryStatus((double) json.getDouble("inventoryStatus"));
+            }
+        }
+        if (json.has("deleted")) {
+            if (json.isNull("deleted")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'deleted' to null.");
+            } else {
+                obj.realmSet$deleted((boolean) json.getBoolean("deleted"));
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * Builds an unmanaged object from the stream and hands it to realm.C only after the whole
+     * object is read. Unknown names are skipped, and a repeated name overwrites the earlier value.
+     */
+    @SuppressWarnings("cast")
+    public static ItemLocationInventory i(Realm realm, JsonReader reader)
+        throws IOException {
+        ItemLocationInventory obj = new ItemLocationInventory();
+        boolean jsonHasPrimaryKey = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("systemId")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    // A null key still counts as present. Only a missing systemId throws after the
+                    // object is read.
+                    jsonHasPrimaryKey = true;
+                    reader.skipValue();
+                    obj.realmSet$systemId(null);
+                } else {
+                    obj.realmSet$systemId((String) reader.nextString());
+                }
+                jsonHasPrimaryKey = true;
+            } else if (name.equals("itemId")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$itemId(null);
+                } else {
+                    obj.realmSet$itemId((String) reader.nextString());
+                }
+            } else if (name.equals("locationCode")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$locationCode(null);
+                } else {
+                    obj.realmSet$locationCode((String) reader.nextString());
+                }
+            } else if (name.equals("inventoryQuantity")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    // The value is consumed before throwing. The reader is still left inside the
+                    // object, with endObject not yet called.
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'inventoryQuantity' to null.");
+                } else {
+                    obj.realmSet$inventoryQuantity((double) reader.nextDouble());
+                }
+            } else if (name.equals("inventoryStatus")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'inventoryStatus' to null.");
+                } else {
+                    obj.realmSet$inventoryStatus((double) reader.nextDouble());
+                }
+            } else if (name.equals("deleted")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'deleted' to null.");
+                } else {
+                    obj.realmSet$deleted((boolean) reader.nextBoolean());
+                }
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'systemId'.");
+        }
+        return realm.C(obj);
+    }
+
+    /**
+     * Copies an object into this realm, or updates the row that already has its key when update is
+     * set. A null systemId matches the row whose key is null.
+     */
+    public static ItemLocationInventory d(Realm realm, a_2 columnInfo, ItemLocationInventory object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        // Frozen proxies skip this check and are always copied as data.
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.a().e() != null) {
+                BaseRealm otherRealm = (proxy.a()).e();
+                // A live proxy from an instance with a different d cannot be copied. A proxy from
+                // the same path is returned unchanged.
+                if (otherRealm.d != realm.d) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.q().equals(realm.q())) {
+                    return object;
+                }
+            }
+        }
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        // The cache is keyed by source object, so the same source reached twice maps to one
+        // managed copy.
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (ItemLocationInventory) cachedRealmObject;
+        }
+        ItemLocationInventory realmObject = null;
+        boolean canUpdate = update;
+        if (canUpdate) {
+            Table table = realm.V(ItemLocationInventory.class);
+            long pkColumnIndex = columnInfo.e;
+            long rowIndex = Table.NO_MATCH;
+            String value = object.realmGet$systemId();
+            if (value == null) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, value);
+            }
+            // No row with this key, so a new one is created below even though update was
+            // requested.
+            if (rowIndex == Table.NO_MATCH) {
+                canUpdate = false;
+            } else {
+                try {
+                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    realmObject = new io.realm.I0_2();
+                    cache.put(object, (RealmObjectProxy) realmObject);
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+        if (canUpdate) {
+            return p(realm, columnInfo, realmObject, object, cache, flags);
+        } else {
+            return c(realm, columnInfo, object, update, cache, flags);
+        }
+    }
+
+    /**
+     * Creates a new row holding all six values. The result is cached under the source object so
+     * repeated references reuse it.
+     */
+    public static ItemLocationInventory c(Realm realm, a_2 columnInfo, ItemLocationInventory newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (ItemLocationInventory) cachedRealmObject;
+        }
+        Table table = realm.V(ItemLocationInventory.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.a0(columnInfo.e, newObject.realmGet$systemId());
+        builder.a0(columnInfo.f, newObject.realmGet$itemId());
+        builder.a0(columnInfo.g, newObject.realmGet$locationCode());
+        builder.M(columnInfo.h, newObject.realmGet$inventoryQuantity());
+        builder.M(columnInfo.i, newObject.realmGet$inventoryStatus());
+        builder.E(columnInfo.j, newObject.realmGet$deleted());
+
+        I0_2 realmObjectCopy = o(realm, builder.d0());
+        cache.put(newObject, realmObjectCopy);
+        return realmObjectCopy;
+    }
+
+    /**
+     * Inserts one object and returns its row index. A live proxy already in this realm (same path)
+     * is not written; its own row index is returned.
+     */
+    public static long k(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objProxy = (RealmObjectProxy) object;
+            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                return objProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(ItemLocationInventory.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+        long pkColumnIndex = columnInfo.e;
+        String primaryKeyValue = object.realmGet$systemId();
+        long rowIndex = Table.NO_MATCH;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == Table.NO_MATCH) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        } else {
+            Table.S(primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        // Null strings are skipped rather than written, so the row keeps whatever the column
+        // already holds. m and n write an explicit null instead.
+        String realmGet$itemId = object.realmGet$itemId();
+        if (realmGet$itemId != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
+        }
+        String realmGet$locationCode = object.realmGet$locationCode();
+        if (realmGet$locationCode != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$locationCode, false);
+        }
+        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$inventoryQuantity(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$inventoryStatus(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$deleted(), false);
+        return rowIndex;
+    }
+
+    /**
+     * Batch form of k. Objects already in the cache are skipped, so an object listed twice is
+     * written once, and every processed object gets its row index recorded.
+     */
+    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(ItemLocationInventory.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+        long pkColumnIndex = columnInfo.e;
+        ItemLocationInventory object = null;
+        while (objects.hasNext()) {
+            object = (ItemLocationInventory) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objProxy = (RealmObjectProxy) object;
+                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                String primaryKeyValue = object.realmGet$systemId();
+                long rowIndex = Table.NO_MATCH;
+                if (primaryKeyValue == null) {
+                    rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                } else {
+                    rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                }
+                if (rowIndex == Table.NO_MATCH) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                } else {
+                    Table.S(primaryKeyValue);
+                }
+                cache.put(object, rowIndex);
+                String realmGet$itemId = object.realmGet$itemId();
+                if (realmGet$itemId != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
+                }
+                String realmGet$locationCode = object.realmGet$locationCode();
+                if (realmGet$locationCode != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$locationCode, false);
+                }
+                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$inventoryQuantity(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$inventoryStatus(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$deleted(), false);
+            }
+        }
+    }
+
+    public static long m(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objProxy = (RealmObjectProxy) object;
+            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                return objProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(ItemLocationInventory.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+        long pkColumnIndex = columnInfo.e;
+        String primaryKeyValue = object.realmGet$systemId();
+        long rowIndex = Table.NO_MATCH;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        // Unlike k and l, a row already holding this key is reused and every column is
+        // overwritten, nulls included.
+        if (rowIndex == Table.NO_MATCH) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        String realmGet$itemId = object.realmGet$itemId();
+        if (realmGet$itemId != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+        }
+        String realmGet$locationCode = object.realmGet$locationCode();
+        if (realmGet$locationCode != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$locationCode, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+        }
+        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$inventoryQuantity(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$inventoryStatus(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$deleted(), false);
+        return rowIndex;
+    }
+
+    /**
+     * Batch form of m, with the same cache skipping as l.
+     */
+    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(ItemLocationInventory.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+        long pkColumnIndex = columnInfo.e;
+        ItemLocationInventory object = null;
+        while (objects.hasNext()) {
+            object = (ItemLocationInventory) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objProxy = (RealmObjectProxy) object;
+                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                String primaryKeyValue = object.realmGet$systemId();
+                long rowIndex = Table.NO_MATCH;
+                if (primaryKeyValue == null) {
+                    rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                } else {
+                    rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                }
+                if (rowIndex == Table.NO_MATCH) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                }
+                cache.put(object, rowIndex);
+                String realmGet$itemId = object.realmGet$itemId();
+                if (realmGet$itemId != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+                }
+                String realmGet$locationCode = object.realmGet$locationCode();
+                if (realmGet$locationCode != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$locationCode, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+                }
+                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$inventoryQuantity(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$inventoryStatus(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$deleted(), false);
+            }
+        }
+    }
+
+    /**
+     * Makes a detached copy. It returns null past maxDepth or for a null input, so a depth of 0
+     * with maxDepth 0 still copies.
+     */
+    public static ItemLocationInventory f(ItemLocationInventory realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
+        ItemLocationInventory unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new ItemLocationInventory();
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+        } else {
+            // Reuse cached object or recreate it because it was encountered at a lower depth.
+            if (currentDepth >= cachedObject.a) {
+                return (ItemLocationInventory) cachedObject.b;
+            } else {
+                unmanagedObject = (ItemLocationInventory) cachedObject.b;
+                cachedObject.a = currentDepth;
+            }
+        }
+        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+        unmanagedObject.realmSet$systemId(realmObject.realmGet$systemId());
+        unmanagedObject.realmSet$itemId(realmObject.realmGet$itemId());
+        unmanagedObject.realmSet$locationCode(realmObject.realmGet$locationCode());
+        unmanagedObject.realmSet$inventoryQuantity(realmObject.realmGet$inventoryQuantity());
+        unmanagedObject.realmSet$inventoryStatus(realmObject.realmGet$inventoryStatus());
+        unmanagedObject.realmSet$deleted(realmObject.realmGet$deleted());
+
+        return unmanagedObject;
+    }
+
+    /**
+     * Wraps an existing row in a new proxy. The context must be filled before the constructor
+     * runs, because b() reads it then.
+     */
+    static I0_2 o(BaseRealm otherRealm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        objectContext.g(otherRealm, row, otherRealm.r().f(ItemLocationInventory.class), false, Collections.<String> emptyList());
+        I0_2 obj = new I0_2();
+        objectContext.a();
+        return obj;
+    }
+
+    /**
+     * Rewrites all six columns of the existing row, including the key with its same value, from
+     * newObject. It returns the existing proxy, not newObject.
+     */
+    static ItemLocationInventory p(Realm realm, a_2 columnInfo, ItemLocationInventory realmObject, ItemLocationInventory newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.V(ItemLocationInventory.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.a0(columnInfo.e, newObject.realmGet$systemId());
+        builder.a0(columnInfo.f, newObject.realmGet$itemId());
+        builder.a0(columnInfo.g, newObject.realmGet$locationCode());
+        builder.M(columnInfo.h, newObject.realmGet$inventoryQuantity());
+        builder.M(columnInfo.i, newObject.realmGet$inventoryStatus());
+        builder.E(columnInfo.j, newObject.realmGet$deleted());
+
+        builder.f0();
+        return realmObject;
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return b;
+    }
+
+    @Override
+    public String toString() {
+        // An invalid object cannot be read, so a fixed text is returned instead of calling the
+        // getters.
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("ItemLocationInventory = proxy[");
+        stringBuilder.append("{systemId:");
+        stringBuilder.append(realmGet$systemId() != null ? realmGet$systemId() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{itemId:");
+        stringBuilder.append(realmGet$itemId() != null ? realmGet$itemId() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{locationCode:");
+        stringBuilder.append(realmGet$locationCode() != null ? realmGet$locationCode() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{inventoryQuantity:");
+        stringBuilder.append(realmGet$inventoryQuantity());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{inventoryStatus:");
+        stringBuilder.append(realmGet$inventoryStatus());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{deleted:");
+        stringBuilder.append(realmGet$deleted());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Built from the same realm path, table name and row index that equals compares, so equal
+     * proxies always hash alike. The version and u() checks in equals only narrow equality
+     * further.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = b.e().q();
+        String tableName = b.f().c().u();
+        long rowIndex = b.f().Q();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // Folds the 64-bit row index into an int, high half XOR low half. For example, row
+        // 0x100000003 gives 1 ^ 3 = 2, and rows below 2^32 hash as themselves.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    /**
+     * Two proxies are equal only for the same class, realm path, u() value, version, table and row
+     * index. Field values are never compared.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        I0_2 aItemLocationInventory = (I0_2)o;
+
+        BaseRealm realm = b.e();
+        BaseRealm otherRealm = aItemLocationInventory.b.e();
+        String path = realm.q();
+        String otherPath = otherRealm.q();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        if (realm.u() != otherRealm.u()) return false;
+        // Proxies on the same row but at different versions are not equal.
+        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+
+        String tableName = b.f().c().u();
+        String otherTableName = aItemLocationInventory.b.f().c().u();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (b.f().Q() != aItemLocationInventory.b.f().Q()) return false;
+        return true;
+    }
+}

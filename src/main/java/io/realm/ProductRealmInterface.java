@@ -1,0 +1,20 @@
+package io.realm;
+
+/**
+ * Product accessors; type and salesBlocked are primitives and cannot hold null, unlike
+ * quantityPer.
+ */
+public interface ProductRealmInterface {
+    public String realmGet$id();
+    public void realmSet$id(String value);
+    public String realmGet$code();
+    public void realmSet$code(String value);
+    public String realmGet$name();
+    public void realmSet$name(String value);
+    public int realmGet$type();
+    public void realmSet$type(int value);
+    public Double realmGet$quantityPer();
+    public void realmSet$quantityPer(Double value);
+    public boolean realmGet$salesBlocked();
+    public void realmSet$salesBlocked(boolean value);
+}

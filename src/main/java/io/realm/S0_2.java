@@ -1,0 +1,589 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.aldatix.models.NutritionalValue;
+
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Proxy for NutritionalValue. Field reads and writes go through proxyState's row instead of the
+ * inherited fields. The schema has three columns: id (int), value (string) and name (string).
+ */
+public class S0_2 extends NutritionalValue
+    implements io.realm.internal.p_2, T0_2 {
+
+  /**
+   * Holds the column keys for the three fields, looked up by name in the "NutritionalValue"
+   * schema. The 3 passed to super matches the field count.
+   */
+  static final class NutritionalValueColumnInfo extends io.realm.internal.c_2 {
+    long idIndex;
+    long valueIndex;
+    long nameIndex;
+
+    NutritionalValueColumnInfo(OsSchemaInfo schemaInfo) {
+      super(3);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("NutritionalValue");
+      this.idIndex = b("id", "id", objectSchemaInfo);
+      this.valueIndex = b("value", "value", objectSchemaInfo);
+      this.nameIndex = b("name", "name", objectSchemaInfo);
+    }
+
+    /**
+     * Every key must be copied here. A field added to the class but left out here keeps a stale
+     * key in dst.
+     */
+    @Override
+    protected final void c(io.realm.internal.c_2 src, io.realm.internal.c_2 dst) {
+      final NutritionalValueColumnInfo srcInfo = (NutritionalValueColumnInfo) src;
+      final NutritionalValueColumnInfo dstInfo = (NutritionalValueColumnInfo) dst;
+      dstInfo.idIndex = srcInfo.idIndex;
+      dstInfo.valueIndex = srcInfo.valueIndex;
+      dstInfo.nameIndex = srcInfo.nameIndex;
+    }
+  }
+
+  /**
+   * Built once when the class loads and shared by every caller of getExpectedObjectSchemaInfo.
+   */
+  private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
+
+  private NutritionalValueColumnInfo columnInfo;
+  private K_2 proxyState;
+
+  S0_2() {
+    proxyState.n();
+  }
+
+  /**
+   * Sets up the proxy only once, so a second call leaves columnInfo and proxyState unchanged. It
+   * reads the context that newInstance fills in, so that context must still hold this row when
+   * this runs.
+   */
+  @Override
+  public void b() {
+    if (proxyState != null) {
+      return;
+    }
+    final io.realm.a_2.e_2 context = (io.realm.a_2.e_2) io.realm.a_2.L.get();
+    columnInfo = (NutritionalValueColumnInfo) context.c();
+    proxyState = new K_2(this);
+    proxyState.p(context.e());
+    proxyState.q(context.f());
+    proxyState.m(context.b());
+    proxyState.o(context.d());
+  }
+
+  @Override
+  @SuppressWarnings("cast")
+  public int realmGet$id() {
+    proxyState.e().e();
+    return (int) proxyState.f().B(columnInfo.idIndex);
+  }
+
+  @Override
+  public void realmSet$id(int value) {
+    if (proxyState.h()) {
+      // still under construction: write through the row's table
+      if (!proxyState.c()) {
+        return;
+      }
+      final io.realm.internal.r_2 row = proxyState.f();
+      row.c().O(columnInfo.idIndex, row.Q(), value, true);
+    } else {
+      proxyState.e().e();
+      proxyState.f().f(columnInfo.idIndex, value);
+    }
+  }
+
+  @Override
+  @SuppressWarnings("cast")
+  public String realmGet$value() {
+    proxyState.e().e();
+    return (java.lang.String) proxyState.f().K(columnInfo.valueIndex);
+  }
+
+  @Override
+  public void realmSet$value(String value) {
+    if (proxyState.h()) {
+      // still under construction: write through the row's table
+      if (!proxyState.c()) {
+        return;
+      }
+      final io.realm.internal.r_2 row = proxyState.f();
+      // A null clears the column through P rather than going through the string setter. value is
+      // nullable in the schema.
+      if (value == null) {
+        row.c().P(columnInfo.valueIndex, row.Q(), true);
+        return;
+      }
+      row.c().Q(columnInfo.valueIndex, row.Q(), value, true);
+    } else {
+      proxyState.e().e();
+      // Null goes through o() so the column is cleared rather than written as a string.
+      if (value == null) {
+        proxyState.f().o(columnInfo.valueIndex);
+        return;
+      }
+      proxyState.f().b(columnInfo.valueIndex, value);
+    }
+  }
+
+  @Override
+  @SuppressWarnings("cast")
+  public String realmGet$name() {
+    proxyState.e().e();
+    return (java.lang.String) proxyState.f().K(columnInfo.nameIndex);
+  }
+
+  @Override
+  public void realmSet$name(String value) {
+    if (proxyState.h()) {
+      // still under construction: write through the row's table
+      if (!proxyState.c()) {
+        return;
+      }
+      final io.realm.internal.r_2 row = proxyState.f();
+      if (value == null) {
+        row.c().P(columnInfo.nameIndex, row.Q(), true);
+        return;
+      }
+      row.c().Q(columnInfo.nameIndex, row.Q(), value, true);
+    } else {
+      proxyState.e().e();
+      if (value == null) {
+        proxyState.f().o(columnInfo.nameIndex);
+        return;
+      }
+      proxyState.f().b(columnInfo.nameIndex, value);
+    }
+  }
+
+  @Override
+  public K_2 a() {
+    return proxyState;
+  }
+
+  /**
+   * Field order and the count 3 must match NutritionalValueColumnInfo. id is the only field whose
+   * last flag is true, which matches the loaders that reject a null id.
+   */
+  private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+    OsObjectSchemaInfo.b_2 builder = new OsObjectSchemaInfo.b_2("", "NutritionalValue", false, 3, 0);
+    builder.c("", "id", RealmFieldType.INTEGER, false, false, true);
+    RealmFieldType stringType = RealmFieldType.STRING;
+    builder.c("", "value", stringType, false, false, false);
+    builder.c("", "name", stringType, false, false, false);
+    return builder.d();
+  }
+
+  public static NutritionalValueColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+    return new NutritionalValueColumnInfo(schemaInfo);
+  }
+
+  public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+    return expectedObjectSchemaInfo;
+  }
+
+  /**
+   * A key that is missing leaves the field at its default. An explicit null is stored for value
+   * and name but throws for id. The object is created before the id check, so a null id throws
+   * only after the create call.
+   */
+  public static NutritionalValue createOrUpdateUsingJsonObject(N_2 realm, JSONObject json,
+      boolean update) throws JSONException {
+    final List<String> excludeFields = Collections.emptyList();
+    NutritionalValue obj = (NutritionalValue) realm.I(NutritionalValue.class, true, excludeFields);
+    if (json.has("id")) {
+      if (json.isNull("id")) {
+        throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
+      } else {
+        ((T0_2) obj).realmSet$id((int) json.getInt("id"));
+      }
+    }
+    if (json.has("value")) {
+      if (json.isNull("value")) {
+        ((T0_2) obj).realmSet$value(null);
+      } else {
+        ((T0_2) obj).realmSet$value((String) json.getString("value"));
+      }
+    }
+    if (json.has("name")) {
+      if (json.isNull("name")) {
+        ((T0_2) obj).realmSet$name(null);
+      } else {
+        ((T0_2) obj).realmSet$name((String) json.getString("name"));
+      }
+    }
+    return obj;
+  }
+
+  /**
+   * Builds an unmanaged object first and hands it to realm.B only after the whole JSON object is
+   * read. A null id throws before anything reaches the realm.
+   */
+  @SuppressWarnings("cast")
+  public static NutritionalValue createUsingJsonStream(N_2 realm, JsonReader reader)
+      throws IOException {
+    NutritionalValue obj = new NutritionalValue();
+    T0_2 objProxy = (T0_2) obj;
+    reader.beginObject();
+    while (reader.hasNext()) {
+      String name = reader.nextName();
+      if (name.equals("id")) {
+        if (reader.peek() == JsonToken.NULL) {
+          reader.skipValue();
+          throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
+        } else {
+          objProxy.realmSet$id((int) reader.nextInt());
+        }
+      } else if (name.equals("value")) {
+        if (reader.peek() == JsonToken.NULL) {
+          reader.skipValue();
+          objProxy.realmSet$value(null);
+        } else {
+          objProxy.realmSet$value((String) reader.nextString());
+        }
+      } else if (name.equals("name")) {
+        if (reader.peek() == JsonToken.NULL) {
+          reader.skipValue();
+          objProxy.realmSet$name(null);
+        } else {
+          objProxy.realmSet$name((String) reader.nextString());
+        }
+      } else {
+        // Unknown keys are skipped, so extra JSON fields do not stop the read.
+        reader.skipValue();
+      }
+    }
+    reader.endObject();
+    return (NutritionalValue) realm.B(obj);
+  }
+
+  /**
+   * Objects managed by a realm with a different d throw. Objects from a realm with the same path
+   * q() are returned as they are. Frozen objects always go on to be copied. A source already in
+   * cache returns its earlier copy, so one source yields one copy per call.
+   */
+  public static NutritionalValue copyOrUpdate(N_2 realm, NutritionalValueColumnInfo columnInfo,
+      NutritionalValue object, boolean update, Map cache,
+      Set flags) {
+    if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
+      final io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
+      if (objectProxy.a().e() != null) {
+        final io.realm.a_2 otherRealm = objectProxy.a().e();
+        if (otherRealm.d != realm.d) {
+          throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+        }
+        if (otherRealm.q().equals(realm.q())) {
+          return object;
+        }
+      }
+    }
+    final io.realm.a_2.e_2 objectContext = (io.realm.a_2.e_2) io.realm.a_2.L.get();
+    io.realm.internal.p_2 cachedRealmObject = (io.realm.internal.p_2) cache.get(object);
+    if (cachedRealmObject != null) {
+      return (NutritionalValue) cachedRealmObject;
+    }
+
+    return copy(realm, columnInfo, object, update, cache, flags);
+  }
+
+  public static NutritionalValue copy(N_2 realm, NutritionalValueColumnInfo columnInfo,
+      NutritionalValue newObject, boolean update, Map cache,
+      Set flags) {
+    // Checked again here because copy can be called without going through copyOrUpdate.
+    io.realm.internal.p_2 cachedRealmObject = (io.realm.internal.p_2) cache.get(newObject);
+    if (cachedRealmObject != null) {
+      return (NutritionalValue) cachedRealmObject;
+    }
+
+    Table table = realm.V(NutritionalValue.class);
+    OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+    builder.Q(columnInfo.idIndex, ((T0_2) newObject).realmGet$id());
+    builder.a0(columnInfo.valueIndex, ((T0_2) newObject).realmGet$value());
+    builder.a0(columnInfo.nameIndex, ((T0_2) newObject).realmGet$name());
+
+    io.realm.internal.r_2 row = builder.d0();
+    S0_2 realmObjectCopy = newInstance(realm, row);
+    // Recorded only after the row exists, so later references to the same source reuse this copy.
+    cache.put(newObject, realmObjectCopy);
+    return realmObjectCopy;
+  }
+
+  /**
+   * Fills the context with this realm, row and column info before constructing the proxy, then
+   * calls a() on it. b() reads its state from this same context.
+   */
+  static S0_2 newInstance(io.realm.a_2 realm, io.realm.internal.r_2 row) {
+    final io.realm.a_2.e_2 objectContext = (io.realm.a_2.e_2) io.realm.a_2.L.get();
+    objectContext.g(realm, row, realm.r().f(NutritionalValue.class), false, Collections.<String> emptyList());
+    S0_2 obj = new S0_2();
+    objectContext.a();
+    return obj;
+  }
+
+  /**
+   * A managed, unfrozen object from a realm with the same path returns its existing row key and
+   * nothing is written. Otherwise a new row is created, and null strings are skipped, so those
+   * columns keep their default.
+   */
+  public static long insert(N_2 realm, NutritionalValue object, Map cache) {
+    if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
+      io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
+      if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+        return objectProxy.a().f().Q();
+      }
+    }
+    Table table = realm.V(NutritionalValue.class);
+    long tableNativePtr = table.getNativePtr();
+    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.r().f(NutritionalValue.class);
+    long rowIndex = OsObject.createRow(table);
+    // The source is mapped to its row key before any field is written.
+    cache.put(object, rowIndex);
+    Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, ((T0_2) object).realmGet$id(), false);
+    String realmGet$value = ((T0_2) object).realmGet$value();
+    if (realmGet$value != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
+    }
+    String realmGet$name = ((T0_2) object).realmGet$name();
+    if (realmGet$name != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
+    }
+    return rowIndex;
+  }
+
+  /**
+   * Sources already in cache are skipped, so an object that repeats in the iterator gets one row.
+   * Managed objects from this realm are recorded with their own row key, and no row is created for
+   * them.
+   */
+  public static void insertList(N_2 realm, Iterator objects,
+      Map cache) {
+    Table table = realm.V(NutritionalValue.class);
+    long tableNativePtr = table.getNativePtr();
+    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.r().f(NutritionalValue.class);
+    NutritionalValue object = null;
+    while (objects.hasNext()) {
+      object = (NutritionalValue) objects.next();
+      if(!cache.containsKey(object)) {
+        if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
+          io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
+          if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+            cache.put(object, objectProxy.a().f().Q());
+            continue;
+          }
+        }
+        long rowIndex = OsObject.createRow(table);
+        cache.put(object, rowIndex);
+        Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, ((T0_2) object).realmGet$id(), false);
+        String realmGet$value = ((T0_2) object).realmGet$value();
+        if (realmGet$value != null) {
+          Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
+        }
+        String realmGet$name = ((T0_2) object).realmGet$name();
+        if (realmGet$name != null) {
+          Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
+        }
+      }
+    }
+  }
+
+  /**
+   * Unlike insert, null strings are written as explicit nulls. A new row is created for every
+   * object that is not already managed by this realm.
+   */
+  public static long insertOrUpdate(N_2 realm, NutritionalValue object,
+      Map cache) {
+    if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
+      io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
+      if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+        return objectProxy.a().f().Q();
+      }
+    }
+    Table table = realm.V(NutritionalValue.class);
+    long tableNativePtr = table.getNativePtr();
+    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.r().f(NutritionalValue.class);
+    long rowIndex = OsObject.createRow(table);
+    cache.put(object, rowIndex);
+    Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, ((T0_2) object).realmGet$id(), false);
+    String realmGet$value = ((T0_2) object).realmGet$value();
+    if (realmGet$value != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.valueIndex, rowIndex, false);
+    }
+    String realmGet$name = ((T0_2) object).realmGet$name();
+    if (realmGet$name != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.nameIndex, rowIndex, false);
+    }
+    return rowIndex;
+  }
+
+  /**
+   * Same as insertList, except that null strings are written as explicit nulls.
+   */
+  public static void insertOrUpdateList(N_2 realm, Iterator objects,
+      Map cache) {
+    Table table = realm.V(NutritionalValue.class);
+    long tableNativePtr = table.getNativePtr();
+    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.r().f(NutritionalValue.class);
+    NutritionalValue object = null;
+    while (objects.hasNext()) {
+      object = (NutritionalValue) objects.next();
+      if(!cache.containsKey(object)) {
+        if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
+          io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
+          if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+            cache.put(object, objectProxy.a().f().Q());
+            continue;
+          }
+        }
+        long rowIndex = OsObject.createRow(table);
+        cache.put(object, rowIndex);
+        Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, ((T0_2) object).realmGet$id(), false);
+        String realmGet$value = ((T0_2) object).realmGet$value();
+        if (realmGet$value != null) {
+          Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
+        } else {
+          Table.nativeSetNull(tableNativePtr, columnInfo.valueIndex, rowIndex, false);
+        }
+        String realmGet$name = ((T0_2) object).realmGet$name();
+        if (realmGet$name != null) {
+          Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
+        } else {
+          Table.nativeSetNull(tableNativePtr, columnInfo.nameIndex, rowIndex, false);
+        }
+      }
+    }
+  }
+
+  /**
+   * Returns null when currentDepth exceeds maxDepth or the input is null. cache maps each source
+   * to its copy and the shallowest depth seen. For example, a source first met at depth 2 and
+   * again at depth 1 reuses the same copy, records depth 1 and refills its fields. Met again at
+   * depth 3, the cached copy is returned untouched.
+   */
+  public static NutritionalValue createDetachedCopy(NutritionalValue realmObject, int currentDepth,
+      int maxDepth, Map cache) {
+    if (currentDepth > maxDepth || realmObject == null) {
+      return null;
+    }
+    io.realm.internal.p_2.a_2 cachedObject = (io.realm.internal.p_2.a_2) cache.get(realmObject);
+    NutritionalValue unmanagedObject;
+    if (cachedObject == null) {
+      unmanagedObject = new NutritionalValue();
+      cache.put(realmObject, new io.realm.internal.p_2.a_2(currentDepth, unmanagedObject));
+    } else {
+      // Reuse cached object or recreate it because it was encountered at a lower depth.
+      if (currentDepth >= cachedObject.a) {
+        return (NutritionalValue)cachedObject.b;
+      } else {
+        unmanagedObject = (NutritionalValue)cachedObject.b;
+        cachedObject.a = currentDepth;
+      }
+    }
+    N_2 objectRealm = (N_2) ((io.realm.internal.p_2) realmObject).a().e();
+    T0_2 unmanagedCopy = (T0_2) unmanagedObject;
+    T0_2 realmSource = (T0_2) realmObject;
+    unmanagedCopy.realmSet$id(realmSource.realmGet$id());
+    unmanagedCopy.realmSet$value(realmSource.realmGet$value());
+    unmanagedCopy.realmSet$name(realmSource.realmGet$name());
+
+    return unmanagedObject;
+  }
+
+  /**
+   * An invalid object returns fixed text without reading the row. A valid one gives text such as
+   * "NutritionalValue = proxy[{id:5},{value:null},{name:salt}]".
+   */
+  @Override
+  @SuppressWarnings("ArrayToString")
+  public String toString() {
+    if (!RealmObject.isValid(this)) {
+      return "Invalid object";
+    }
+    StringBuilder stringBuilder = new StringBuilder("NutritionalValue = proxy[");
+    stringBuilder.append("{id:");
+    stringBuilder.append(realmGet$id());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{value:");
+    stringBuilder.append(realmGet$value() != null ? realmGet$value() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{name:");
+    stringBuilder.append(realmGet$name() != null ? realmGet$name() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append("]");
+    return stringBuilder.toString();
+  }
+
+  /**
+   * Uses only the realm path, the table name and the row key. All three are also compared in
+   * equals, so equal proxies hash alike. The row key is folded to 32 bits: 4294967297 (2^32+1) XOR
+   * 1 gives 2^32, which casts to 0.
+   */
+  @Override
+  public int hashCode() {
+    String realmName = proxyState.e().q();
+    String tableName = proxyState.f().c().u();
+    long rowIndex = proxyState.f().Q();
+
+    int result = 17;
+    result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+    result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+    result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+    return result;
+  }
+
+  /**
+   * Proxies are equal only if path, u(), version id, table name and row key all match. The same
+   * row read at two versions is not equal.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (o == null || getClass() != o.getClass()) return false;
+    S0_2 aNutritionalValue = (S0_2)o;
+
+    io.realm.a_2 realm = proxyState.e();
+    io.realm.a_2 otherRealm = aNutritionalValue.proxyState.e();
+    String path = realm.q();
+    String otherPath = otherRealm.q();
+    if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+    if (realm.u() != otherRealm.u()) {
+      return false;
+    }
+    if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) {
+      return false;
+    }
+
+    String tableName = proxyState.f().c().u();
+    String otherTableName = aNutritionalValue.proxyState.f().c().u();
+    if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+    if (proxyState.f().Q() != aNutritionalValue.proxyState.f().Q()) return false;
+
+    return true;
+  }
+
+}

@@ -1,0 +1,1148 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.aldatix.models.Address;
+
+import io.realm.exceptions.RealmException;
+import io.realm.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class o0 extends com.aldatix.models.Address
+    implements RealmObjectProxy, p0_2 {
+
+    // Column keys of the "Address" table: e id, f address, g city, h code, i country,
+    // j countryRegionCode, k mail, l name, m phone, n postCode.
+    static final class a_2 extends ColumnInfo {
+        long e;
+        long f;
+        long g;
+        long h;
+        long i;
+        long j;
+        long k;
+        long l;
+        long m;
+        long n;
+
+        a_2(OsSchemaInfo schemaInfo) {
+            // The 10 matches the ten column keys below. Adding a column means raising it,
+            // resolving the key in this constructor and copying it in c().
+            super(10);
+            // Keys are looked up by column name in the "Address" schema, so each name here must
+            // match one added in g().
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Address");
+            this.e = b("id", "id", objectSchemaInfo);
+            this.f = b("address", "address", objectSchemaInfo);
+            this.g = b("city", "city", objectSchemaInfo);
+            this.h = b("code", "code", objectSchemaInfo);
+            this.i = b("country", "country", objectSchemaInfo);
+            this.j = b("countryRegionCode", "countryRegionCode", objectSchemaInfo);
+            this.k = b("mail", "mail", objectSchemaInfo);
+            this.l = b("name", "name", objectSchemaInfo);
+            this.m = b("phone", "phone", objectSchemaInfo);
+            this.n = b("postCode", "postCode", objectSchemaInfo);
+        }
+
+        @Override
+        protected final void c(ColumnInfo src, ColumnInfo dst) {
+            final a_2 srcInfo = (a_2) src;
+            final a_2 dstInfo = (a_2) dst;
+            dstInfo.e = srcInfo.e;
+            dstInfo.f = srcInfo.f;
+            dstInfo.g = srcInfo.g;
+            dstInfo.h = srcInfo.h;
+            dstInfo.i = srcInfo.i;
+            dstInfo.j = srcInfo.j;
+            dstInfo.k = srcInfo.k;
+            dstInfo.l = srcInfo.l;
+            dstInfo.m = srcInfo.m;
+            dstInfo.n = srcInfo.n;
+        }
+    }
+
+    // Expected schema of the "Address" table
+    private static final OsObjectSchemaInfo c = g();
+
+    // Column keys and managed state of this proxy
+    private a_2 a;
+    private ProxyState<Address> b;
+
+    /**
+     * b.n() dereferences b, so b() must already have assigned it when this constructor runs.
+     */
+    o0() {
+        b.n();
+    }
+
+    @Override
+    public void b() {
+        // Runs once per proxy; later calls keep the state and column keys set by the first.
+        if (b != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext context = BaseRealm.L.get();
+        // a must be assigned here before any accessor runs, since every getter and setter reads
+        // its column key from it.
+        a = (a_2) context.c();
+        b = new ProxyState<Address>(this);
+        b.p(context.e());
+        b.q(context.f());
+        b.m(context.b());
+        b.o(context.d());
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return b;
+    }
+
+    @Override
+    public String realmGet$address() {
+        b.e().e();
+        return b.f().K(a.f);
+    }
+
+    @Override
+    public void realmSet$address(String value) {
+        // Two write paths. When b.h() is false the value goes straight to the bound row. Otherwise
+        // it is written only while b.c() holds and silently dropped when it does not. Both paths
+        // reject null, since the column is non-nullable.
+        if (!b.h()) {
+            b.e().e();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'address' to null.");
+            }
+            b.f().b(a.f, value);
+            return;
+        }
+        // Returning here drops the value without an error; null is not checked on this path.
+        if (!b.c()) {
+            return;
+        }
+        final Row row = b.f();
+        if (value == null) {
+            throw new IllegalArgumentException("Trying to set non-nullable field 'address' to null.");
+        }
+        row.c().Q(a.f, row.Q(), value, true);
+    }
+
+    @Override
+    public String realmGet$city() {
+        b.e().e();
+        return b.f().K(a.g);
+    }
+
+    @Override
+    public void realmSet$city(String value) {
+        // Same two write paths and null rule as realmSet$address.
+        if (!b.h()) {
+            b.e().e();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'city' to null.");
+            }
+            b.f().b(a.g, value);
+            return;
+        }
+        if (!b.c()) {
+            return;
+        }
+        final Row row = b.f();
+        if (value == null) {
+            throw new IllegalArgumentException("Trying to set non-nullable field 'city' to null.");
+        }
+        row.c().Q(a.g, row.Q(), value, true);
+    }
+
+    @Override
+    public String realmGet$code() {
+        b.e().e();
+        return b.f().K(a.h);
+    }
+
+    @Override
+    public void realmSet$code(String value) {
+        if (!b.h()) {
+            b.e().e();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'code' to null.");
+            }
+            b.f().b(a.h, value);
+            return;
+        }
+        if (!b.c()) {
+            return;
+        }
+        final Row row = b.f();
+        if (value == null) {
+            throw new IllegalArgumentException("Trying to set non-nullable field 'code' to null.");
+        }
+        row.c().Q(a.h, row.Q(), value, true);
+    }
+
+    @Override
+    public String realmGet$country() {
+        b.e().e();
+        return b.f().K(a.i);
+    }
+
+    @Override
+    public void realmSet$country(String value) {
+        if (!b.h()) {
+            b.e().e();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'country' to null.");
+            }
+            b.f().b(a.i, value);
+            return;
+        }
+        if (!b.c()) {
+            return;
+        }
+        final Row row = b.f();
+        if (value == null) {
+            throw new IllegalArgumentException("Trying to set non-nullable field 'country' to null.");
+        }
+        row.c().Q(a.i, row.Q(), value, true);
+    }
+
+    @Override
+    public String realmGet$countryRegionCode() {
+        b.e().e();
+        return b.f().K(a.j);
+    }
+
+    @Override
+    public void realmSet$countryRegionCode(String value) {
+        if (!b.h()) {
+            b.e().e();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'countryRegionCode' to null.");
+            }
+            b.f().b(a.j, value);
+            return;
+        }
+        if (!b.c()) {
+            return;
+        }
+        final Row row = b.f();
+        if (value == null) {
+            throw new IllegalArgumentException("Trying to set non-nullable field 'countryRegionCode' to null.");
+        }
+        row.c().Q(a.j, row.Q(), value, true);
+    }
+
+    @Override
+    public int realmGet$id() {
+        b.e().e();
+        // The stored value is read as a long and narrowed to int, so a value outside int range
+        // wraps: 4294967301 reads back as 5.
+        return (int) b.f().B(a.e);
+    }
+
+    @Override
+    public void realmSet$id(int value) {
+        // Only the path where b.h() is false throws. Otherwise the call returns without writing,
+        // so this setter never changes a stored id.
+        if (!b.h()) {
+            b.e().e();
+            throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+        }
+    }
+
+    @Override
+    public String realmGet$mail() {
+        b.e().e();
+        return b.f().K(a.k);
+    }
+
+    @Override
+    public void realmSet$mail(String value) {
+        if (!b.h()) {
+            b.e().e();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'mail' to null.");
+            }
+            b.f().b(a.k, value);
+            return;
+        }
+        if (!b.c()) {
+            return;
+        }
+        final Row row = b.f();
+        if (value == null) {
+            throw new IllegalArgumentException("Trying to set non-nullable field 'mail' to null.");
+        }
+        row.c().Q(a.k, row.Q(), value, true);
+    }
+
+    @Override
+    public String realmGet$name() {
+        b.e().e();
+        return b.f().K(a.l);
+    }
+
+    @Override
+    public void realmSet$name(String value) {
+        if (!b.h()) {
+            b.e().e();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
+            }
+            b.f().b(a.l, value);
+            return;
+        }
+        if (!b.c()) {
+            return;
+        }
+        final Row row = b.f();
+        if (value == null) {
+            throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
+        }
+        row.c().Q(a.l, row.Q(), value, true);
+    }
+
+    @Override
+    public String realmGet$phone() {
+        b.e().e();
+        return b.f().K(a.m);
+    }
+
+    @Override
+    public void realmSet$phone(String value) {
+        if (!b.h()) {
+            b.e().e();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'phone' to null.");
+            }
+            b.f().b(a.m, value);
+            return;
+        }
+        if (!b.c()) {
+            return;
+        }
+        final Row row = b.f();
+        if (value == null) {
+            throw new IllegalArgumentException("Trying to set non-nullable field 'phone' to null.");
+        }
+        row.c().Q(a.m, row.Q(), value, true);
+    }
+
+    @Override
+    public String realmGet$postCode() {
+        b.e().e();
+        return b.f().K(a.n);
+    }
+
+    @Override
+    public void realmSet$postCode(String value) {
+        if (!b.h()) {
+            b.e().e();
+            if (value == null) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'postCode' to null.");
+            }
+            b.f().b(a.n, value);
+            return;
+        }
+        if (!b.c()) {
+            return;
+        }
+        final Row row = b.f();
+        if (value == null) {
+            throw new IllegalArgumentException("Trying to set non-nullable field 'postCode' to null.");
+        }
+        row.c().Q(a.n, row.Q(), value, true);
+    }
+
+    // Builds the expected schema of the "Address" table
+    private static OsObjectSchemaInfo g() {
+        // The 10 matches the ten columns added below.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Address", false, 10, 0);
+        // id is the only INTEGER column and the only one with the fourth argument true; the string
+        // columns all share the same flags.
+        builder.c("", "id", RealmFieldType.INTEGER, true, false, true);
+        builder.c("", "address", RealmFieldType.STRING, false, false, true);
+        builder.c("", "city", RealmFieldType.STRING, false, false, true);
+        builder.c("", "code", RealmFieldType.STRING, false, false, true);
+        builder.c("", "country", RealmFieldType.STRING, false, false, true);
+        builder.c("", "countryRegionCode", RealmFieldType.STRING, false, false, true);
+        builder.c("", "mail", RealmFieldType.STRING, false, false, true);
+        builder.c("", "name", RealmFieldType.STRING, false, false, true);
+        builder.c("", "phone", RealmFieldType.STRING, false, false, true);
+        builder.c("", "postCode", RealmFieldType.STRING, false, false, true);
+        return builder.d();
+    }
+
+    public static OsObjectSchemaInfo j() {
+        return c;
+    }
+
+    public static a_2 e(OsSchemaInfo schemaInfo) {
+        return new a_2(schemaInfo);
+    }
+
+    // Creates or updates a managed object from a JSON object
+    public static Address h(Realm realm, JSONObject json, boolean update)
+            throws JSONException {
+        final List<String> excludeFields = Collections.emptyList();
+        Address obj = null;
+        if (update) {
+            Table table = realm.V(Address.class);
+            long pkColumnIndex = ((a_2) realm.r().f(Address.class)).e;
+            long rowIndex = -1L;
+            // org.json's isNull is also true when the key is absent, so a missing or null id skips
+            // the lookup and falls through to creation.
+            if (!json.isNull("id")) {
+                rowIndex = table.h(pkColumnIndex, json.getLong("id"));
+            }
+            if (rowIndex != -1L) {
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                // The finally runs a() even if constructing the proxy throws, so g(...) and a()
+                // stay paired.
+                try {
+                    objectContext.g(realm, table.x(rowIndex), realm.r().f(Address.class), false, Collections.<String> emptyList());
+                    obj = new o0();
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+        // A missing "id" key throws. A JSON null id creates the object with a null key. Any other
+        // id is read with getInt.
+        if (obj == null) {
+            if (json.has("id")) {
+                if (json.isNull("id")) {
+                    obj = (o0) realm.H(Address.class, null, true, excludeFields);
+                } else {
+                    obj = (o0) realm.H(Address.class, json.getInt("id"), true, excludeFields);
+                }
+            } else {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+            }
+        }
+        // A key absent from the JSON leaves its column as it is. A key holding JSON null calls the
+        // setter with null, which throws, because every string column here rejects null.
+        if (json.has("address")) {
+            if (json.isNull("address")) {
+                obj.realmSet$address(null);
+            } else {
+                obj.realmSet$address((String) json.getString("address"));
+            }
+        }
+        if (json.has("city")) {
+            if (json.isNull("city")) {
+                obj.realmSet$city(null);
+            } else {
+                obj.realmSet$city((String) json.getString("city"));
+            }
+        }
+        if (json.has("code")) {
+            if (json.isNull("code")) {
+                obj.realmSet$code(null);
+            } else {
+                obj.realmSet$code((String) json.getString("code"));
+            }
+        }
+        if (json.has("country")) {
+            if (json.isNull("country")) {
+                obj.realmSet$country(null);
+            } else {
+                obj.realmSet$country((String) json.getString("country"));
+            }
+        }
+        if (json.has("countryRegionCode")) {
+            if (json.isNull("countryRegionCode")) {
+                obj.realmSet$countryRegionCode(null);
+            } else {
+                obj.realmSet$countryRegionCode((String) json.getString("countryRegionCode"));
+            }
+        }
+        if (json.has("mail")) {
+            if (json.isNull("mail")) {
+                obj.realmSet$mail(null);
+            } else {
+                obj.realmSet$mail((String) json.getString("mail"));
+            }
+        }
+        if (json.has("name")) {
+            if (json.isNull("name")) {
+                obj.realmSet$name(null);
+            } else {
+                obj.realmSet$name((String) json.getString("name"));
+            }
+        }
+        if (json.has("phone")) {
+            if (json.isNull("phone")) {
+                obj.realmSet$phone(null);
+            } else {
+                obj.realmSet$phone((String) json.getString("phone"));
+            }
+        }
+        if (json.has("postCode")) {
+            if (json.isNull("postCode")) {
+                obj.realmSet$postCode(null);
+            } else {
+                obj.realmSet$postCode((String) json.getString("postCode"));
+            }
+        }
+        return obj;
+    }
+
+    // Reads an object from a JSON stream and copies it into the Realm
+    public static Address i(Realm realm, JsonReader reader)
+            throws IOException {
+        // Values are gathered in an unmanaged Address and copied into the realm by realm.C only
+        // after the whole object has been read and the id confirmed.
+        Address obj = new Address();
+        boolean jsonHasPrimaryKey = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("id")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
+                } else {
+                    // nextInt throws if the token is not a number that fits an int.
+                    obj.realmSet$id((int) reader.nextInt());
+                    jsonHasPrimaryKey = true;
+                }
+            } else if (name.equals("address")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$address(null);
+                } else {
+                    obj.realmSet$address((String) reader.nextString());
+                }
+            } else if (name.equals("city")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$city(null);
+                } else {
+                    obj.realmSet$city((String) reader.nextString());
+                }
+            } else if (name.equals("code")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$code(null);
+                } else {
+                    obj.realmSet$code((String) reader.nextString());
+                }
+            } else if (name.equals("country")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$country(null);
+                } else {
+                    obj.realmSet$country((String) reader.nextString());
+                }
+            } else if (name.equals("countryRegionCode")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$countryRegionCode(null);
+                } else {
+                    obj.realmSet$countryRegionCode((String) reader.nextString());
+                }
+            } else if (name.equals("mail")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$mail(null);
+                } else {
+                    obj.realmSet$mail((String) reader.nextString());
+                }
+            } else if (name.equals("name")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$name(null);
+                } else {
+                    obj.realmSet$name((String) reader.nextString());
+                }
+            } else if (name.equals("phone")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$phone(null);
+                } else {
+                    obj.realmSet$phone((String) reader.nextString());
+                }
+            } else if (name.equals("postCode")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$postCode(null);
+                } else {
+                    obj.realmSet$postCode((String) reader.nextString());
+                }
+            } else {
+                // Unknown names are skipped with their whole value, so extra keys in the stream
+                // are ignored.
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // The id check runs after endObject, so the reader has consumed the full object even when
+        // it throws here.
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+        }
+        return realm.C(obj);
+    }
+
+    // Returns the object if it is already managed by this Realm, else copies it or updates the row with its primary key
+    public static Address d(Realm realm, a_2 columnInfo, Address object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy objectProxy = (RealmObjectProxy) object;
+            // Frozen objects never take the shortcut below; they are always copied or matched by
+            // id.
+            if (!RealmObject.isFrozen(object)) {
+                if (objectProxy.a().e() != null) {
+                    BaseRealm otherRealm = objectProxy.a().e();
+                    // A proxy whose realm has a different d is rejected before anything is
+                    // written.
+                    if (otherRealm.d != realm.d) {
+                        throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
+                    }
+                    // Same path means the object already lives in this realm, so it is returned as
+                    // is.
+                    if (otherRealm.q().equals(realm.q())) {
+                        return object;
+                    }
+                }
+            }
+        }
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        // The cache maps each source object to its managed counterpart, so an object met twice in
+        // one operation yields one managed object.
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (Address) cachedRealmObject;
+        }
+
+        o0 realmObject = null;
+        if (update) {
+            Table table = realm.V(Address.class);
+            long pkColumnIndex = columnInfo.e;
+            long rowIndex = table.h(pkColumnIndex,  object.realmGet$id());
+            // With no row for this id the update turns into a plain creation through c().
+            if (rowIndex == -1L) {
+                update = false;
+            } else {
+                try {
+                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    realmObject = new o0();
+                    // Cached before p() runs, so a repeated reference to the same source during
+                    // the update reuses this proxy.
+                    cache.put(object, (RealmObjectProxy) realmObject);
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+
+        return (update) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+    }
+
+    // Creates a new managed object holding the values of the given object
+    public static Address c(Realm realm, a_2 columnInfo, Address newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (Address) cachedRealmObject;
+        }
+
+        // Every column, id included, is filled from newObject. The flags are passed through to the
+        // builder unchanged.
+        OsObjectBuilder builder = new OsObjectBuilder(realm.V(Address.class), flags);
+        builder.Q(columnInfo.e, newObject.realmGet$id());
+        builder.a0(columnInfo.f, newObject.realmGet$address());
+        builder.a0(columnInfo.g, newObject.realmGet$city());
+        builder.a0(columnInfo.h, newObject.realmGet$code());
+        builder.a0(columnInfo.i, newObject.realmGet$country());
+        builder.a0(columnInfo.j, newObject.realmGet$countryRegionCode());
+        builder.a0(columnInfo.k, newObject.realmGet$mail());
+        builder.a0(columnInfo.l, newObject.realmGet$name());
+        builder.a0(columnInfo.m, newObject.realmGet$phone());
+        builder.a0(columnInfo.n, newObject.realmGet$postCode());
+
+        o0 realmObject = o(realm, builder.d0());
+        // The cache entry is added only after the row exists, and maps newObject to its new proxy.
+        cache.put(newObject, realmObject);
+
+        return realmObject;
+    }
+
+    // Writes the object into its table, leaving null strings unset; returns the row key
+    public static long k(Realm realm, Address object, Map<RealmModel, Long> cache) {
+        // An unfrozen proxy already in this realm, matched by path, returns its own row key and
+        // nothing is written. Frozen proxies fall through and are written by id like unmanaged
+        // objects.
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objectProxy = (RealmObjectProxy) object;
+            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+                return objectProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(Address.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Address.class);
+        long pkColumnIndex = columnInfo.e;
+        Integer pkValue = object.realmGet$id();
+        long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id());
+        // A row is created only when none holds this id. Otherwise the existing row is reused, so
+        // two distinct objects with the same id write to one row and the later one's values win.
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
+        } else {
+            Table.S(pkValue);
+        }
+        cache.put(object, rowIndex);
+        // Null strings are skipped, so a row found by id keeps its earlier value in that column.
+        // m() clears such columns instead.
+        String realmGet$address = object.realmGet$address();
+        if (realmGet$address != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
+        }
+        String realmGet$city = object.realmGet$city();
+        if (realmGet$city != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
+        }
+        String realmGet$code = object.realmGet$code();
+        if (realmGet$code != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$code, false);
+        }
+        String realmGet$country = object.realmGet$country();
+        if (realmGet$country != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$country, false);
+        }
+        String realmGet$countryRegionCode = object.realmGet$countryRegionCode();
+        if (realmGet$countryRegionCode != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$countryRegionCode, false);
+        }
+        String realmGet$mail = object.realmGet$mail();
+        if (realmGet$mail != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$mail, false);
+        }
+        String realmGet$name = object.realmGet$name();
+        if (realmGet$name != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$name, false);
+        }
+        String realmGet$phone = object.realmGet$phone();
+        if (realmGet$phone != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$phone, false);
+        }
+        String realmGet$postCode = object.realmGet$postCode();
+        if (realmGet$postCode != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$postCode, false);
+        }
+        return rowIndex;
+    }
+
+    // Writes each object into its table, leaving null strings unset
+    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        // The table, its native pointer and the column keys are fetched once and reused for every
+        // object in the loop.
+        Table table = realm.V(Address.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Address.class);
+        long pkColumnIndex = columnInfo.e;
+        Address object = null;
+        while (objects.hasNext()) {
+            object = (Address) objects.next();
+            // Objects already in the cache are skipped, so each object is written at most once per
+            // cache. Managed objects of this realm are only recorded with their own row key.
+            if(!cache.containsKey(object)) {
+                if(object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objectProxy = (RealmObjectProxy) object;
+                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objectProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                Integer pkValue = object.realmGet$id();
+                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id());
+                if (rowIndex == -1L) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
+                } else {
+                    Table.S(pkValue);
+                }
+                cache.put(object, rowIndex);
+                String realmGet$address = object.realmGet$address();
+                if (realmGet$address != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
+                }
+                String realmGet$city = object.realmGet$city();
+                if (realmGet$city != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
+                }
+                String realmGet$code = object.realmGet$code();
+                if (realmGet$code != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$code, false);
+                }
+                String realmGet$country = object.realmGet$country();
+                if (realmGet$country != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$country, false);
+                }
+                String realmGet$countryRegionCode = object.realmGet$countryRegionCode();
+                if (realmGet$countryRegionCode != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$countryRegionCode, false);
+                }
+                String realmGet$mail = object.realmGet$mail();
+                if (realmGet$mail != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$mail, false);
+                }
+                String realmGet$name = object.realmGet$name();
+                if (realmGet$name != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$name, false);
+                }
+                String realmGet$phone = object.realmGet$phone();
+                if (realmGet$phone != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$phone, false);
+                }
+                String realmGet$postCode = object.realmGet$postCode();
+                if (realmGet$postCode != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$postCode, false);
+                }
+            }
+        }
+    }
+
+    // Writes the object into its table, clearing columns whose value is null; returns the row key
+    public static long m(Realm realm, Address object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objectProxy = (RealmObjectProxy) object;
+            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+                return objectProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(Address.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Address.class);
+        long pkColumnIndex = columnInfo.e;
+        object.realmGet$id();
+        long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id());
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
+        }
+        cache.put(object, rowIndex);
+        // Unlike k(), a null string here clears the column with nativeSetNull, so the row ends up
+        // matching the object exactly.
+        String realmGet$address = object.realmGet$address();
+        if (realmGet$address != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+        }
+        String realmGet$city = object.realmGet$city();
+        if (realmGet$city != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+        }
+        String realmGet$code = object.realmGet$code();
+        if (realmGet$code != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$code, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+        }
+        String realmGet$country = object.realmGet$country();
+        if (realmGet$country != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$country, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+        }
+        String realmGet$countryRegionCode = object.realmGet$countryRegionCode();
+        if (realmGet$countryRegionCode != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$countryRegionCode, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+        }
+        String realmGet$mail = object.realmGet$mail();
+        if (realmGet$mail != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$mail, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+        }
+        String realmGet$name = object.realmGet$name();
+        if (realmGet$name != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$name, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+        }
+        String realmGet$phone = object.realmGet$phone();
+        if (realmGet$phone != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$phone, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+        }
+        String realmGet$postCode = object.realmGet$postCode();
+        if (realmGet$postCode != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$postCode, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    // Writes each object into its table, clearing columns whose value is null
+    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        Table table = realm.V(Address.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Address.class);
+        long pkColumnIndex = columnInfo.e;
+        Address object = null;
+        while (objects.hasNext()) {
+            object = (Address) objects.next();
+            // Same skipping rules as l(); the difference is only that null strings clear their
+            // column.
+            if(!cache.containsKey(object)) {
+                if(object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objectProxy = (RealmObjectProxy) object;
+                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, objectProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                object.realmGet$id();
+                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id());
+                if (rowIndex == -1L) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
+                }
+                cache.put(object, rowIndex);
+                String realmGet$address = object.realmGet$address();
+                if (realmGet$address != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+                }
+                String realmGet$city = object.realmGet$city();
+                if (realmGet$city != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+                }
+                String realmGet$code = object.realmGet$code();
+                if (realmGet$code != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$code, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+                }
+                String realmGet$country = object.realmGet$country();
+                if (realmGet$country != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$country, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+                }
+                String realmGet$countryRegionCode = object.realmGet$countryRegionCode();
+                if (realmGet$countryRegionCode != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$countryRegionCode, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+                }
+                String realmGet$mail = object.realmGet$mail();
+                if (realmGet$mail != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$mail, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+                }
+                String realmGet$name = object.realmGet$name();
+                if (realmGet$name != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$name, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+                }
+                String realmGet$phone = object.realmGet$phone();
+                if (realmGet$phone != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$phone, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+                }
+                String realmGet$postCode = object.realmGet$postCode();
+                if (realmGet$postCode != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$postCode, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+                }
+            }
+        }
+    }
+
+    // Makes an unmanaged copy of the object, or returns null past the maximum depth
+    public static Address f(Address realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        // Returns null once currentDepth passes maxDepth, or for a null input. With currentDepth 0
+        // and maxDepth 0 only the top object is copied.
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
+        Address unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new Address();
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+        } else {
+            // The cache keeps the shallowest depth at which each source was copied. An object
+            // first copied at depth 3 and met again at depth 1 is refilled and its entry lowered
+            // to 1. Met again at depth 3 or deeper, it returns the existing copy untouched.
+            // Repeated references to one source therefore share a single unmanaged copy.
+            if (currentDepth >= cachedObject.a) {
+                return (Address)cachedObject.b;
+            }
+            unmanagedObject = (Address) cachedObject.b;
+            cachedObject.a = currentDepth;
+        }
+        Realm realm = (Realm) ((RealmObjectProxy)realmObject).a().e();
+        unmanagedObject.realmSet$id(realmObject.realmGet$id());
+        unmanagedObject.realmSet$address(realmObject.realmGet$address());
+        unmanagedObject.realmSet$city(realmObject.realmGet$city());
+        unmanagedObject.realmSet$code(realmObject.realmGet$code());
+        unmanagedObject.realmSet$country(realmObject.realmGet$country());
+        unmanagedObject.realmSet$countryRegionCode(realmObject.realmGet$countryRegionCode());
+        unmanagedObject.realmSet$mail(realmObject.realmGet$mail());
+        unmanagedObject.realmSet$name(realmObject.realmGet$name());
+        unmanagedObject.realmSet$phone(realmObject.realmGet$phone());
+        unmanagedObject.realmSet$postCode(realmObject.realmGet$postCode());
+        return unmanagedObject;
+    }
+
+    // Creates a proxy bound to the given row
+    static o0 o(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        // g and a bracket the constructor, so the proxy is created while the context holds this
+        // realm and row.
+        objectContext.g(realm, row, realm.r().f(Address.class), false, Collections.<String> emptyList());
+        o0 obj = new o0();
+        objectContext.a();
+        return obj;
+    }
+
+    // Overwrites the managed object's row with the values of the new object
+    static Address p(Realm realm, a_2 columnInfo, Address realmObject, Address newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        OsObjectBuilder builder = new OsObjectBuilder(realm.V(Address.class), flags);
+        // Add all non-"object reference" fields
+        builder.Q(columnInfo.e, newObject.realmGet$id());
+        builder.a0(columnInfo.f, newObject.realmGet$address());
+        builder.a0(columnInfo.g, newObject.realmGet$city());
+        builder.a0(columnInfo.h, newObject.realmGet$code());
+        builder.a0(columnInfo.i, newObject.realmGet$country());
+        builder.a0(columnInfo.j, newObject.realmGet$countryRegionCode());
+        builder.a0(columnInfo.k, newObject.realmGet$mail());
+        builder.a0(columnInfo.l, newObject.realmGet$name());
+        builder.a0(columnInfo.m, newObject.realmGet$phone());
+        builder.a0(columnInfo.n, newObject.realmGet$postCode());
+        // Writes the collected values and returns realmObject, which d() bound to the row with
+        // this id, not newObject.
+        builder.f0();
+        return realmObject;
+    }
+
+    @Override
+    public String toString() {
+        // An invalid object returns this fixed text without reading any field.
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        // For id 7 the result starts "Address = proxy[{id:7},{address:" and every field appears in
+        // schema order.
+        StringBuilder stringBuilder = new StringBuilder("Address = proxy[");
+        stringBuilder.append("{id:");
+        stringBuilder.append(realmGet$id());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{address:");
+        stringBuilder.append(realmGet$address());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{city:");
+        stringBuilder.append(realmGet$city());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{code:");
+        stringBuilder.append(realmGet$code());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{country:");
+        stringBuilder.append(realmGet$country());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{countryRegionCode:");
+        stringBuilder.append(realmGet$countryRegionCode());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{mail:");
+        stringBuilder.append(realmGet$mail());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{name:");
+        stringBuilder.append(realmGet$name());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{phone:");
+        stringBuilder.append(realmGet$phone());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{postCode:");
+        stringBuilder.append(realmGet$postCode());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // The getClass check means an o0 never equals a plain Address, even one with the same
+        // values.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        o0 aAddress = (o0)o;
+
+        // Both objects' b is used directly, so both must have gone through b() before equals or
+        // hashCode is called.
+        BaseRealm otherRealm = aAddress.b.e();
+        BaseRealm realm = b.e();
+        String path = realm.q();
+        String otherPath = otherRealm.q();
+        // A null path equals only another null path; the table name below follows the same rule.
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        if (realm.u() != otherRealm.u()) return false;
+        // Equality also needs the same version of the realm, so two proxies of one row taken from
+        // different versions compare unequal.
+        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+
+        String tableName = b.f().c().u();
+        String otherTableName = aAddress.b.f().c().u();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        return b.f().Q() == aAddress.b.f().Q();
+    }
+
+    @Override
+    public int hashCode() {
+        // hashCode leaves out the version and u(), which keeps it consistent with equals: proxies
+        // equal there share path, table name and row key. With null path, null table name and row
+        // key 5 the result is 31*(31*(31*17)) + 5 = 506452.
+        String realmName = b.e().q();
+        String tableName = b.f().c().u();
+        long rowIndex = b.f().Q();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // Folds the 64-bit row key into an int by XOR-ing its high and low halves; a key of 5
+        // contributes 5.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+}

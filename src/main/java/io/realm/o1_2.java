@@ -1,0 +1,1008 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.aldatix.models.Translation;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Proxy for Translation. Its accessors read and write through proxyState, and the static helpers
+ * import, copy and insert Translation objects against a Realm table.
+ */
+public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
+
+    /**
+     * Holds the column index of each of the seven Translation fields, looked up by name in the
+     * "Translation" schema. A new field has to be added here, in c, in createExpectedSchemaInfo
+     * and in both column counts.
+     */
+    static final class a_2 extends ColumnInfo {
+        long keyNameColumnIndex;
+        long trColumnIndex;
+        long deuColumnIndex;
+        long engColumnIndex;
+        long fraColumnIndex;
+        long iColumnIndex;
+        long nlColumnIndex;
+
+        a_2(OsSchemaInfo schemaInfo) {
+            // Must equal the number of addColumnDetails calls below.
+            super(7);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Translation");
+            this.keyNameColumnIndex = addColumnDetails("keyName", "keyName", objectSchemaInfo);
+            this.trColumnIndex = addColumnDetails("tr", "tr", objectSchemaInfo);
+            this.deuColumnIndex = addColumnDetails("deu", "deu", objectSchemaInfo);
+            this.engColumnIndex = addColumnDetails("eng", "eng", objectSchemaInfo);
+            this.fraColumnIndex = addColumnDetails("fra", "fra", objectSchemaInfo);
+            this.iColumnIndex = addColumnDetails("i", "i", objectSchemaInfo);
+            this.nlColumnIndex = addColumnDetails("nl", "nl", objectSchemaInfo);
+        }
+
+        /**
+         * Copies every index from src to dst. A field left out here keeps dst's old index.
+         */
+        @Override
+        protected final void c(ColumnInfo src, ColumnInfo dst) {
+            final a_2 srcInfo = (a_2) src;
+            final a_2 dstInfo = (a_2) dst;
+            dstInfo.keyNameColumnIndex = srcInfo.keyNameColumnIndex;
+            dstInfo.trColumnIndex = srcInfo.trColumnIndex;
+            dstInfo.deuColumnIndex = srcInfo.deuColumnIndex;
+            dstInfo.engColumnIndex = srcInfo.engColumnIndex;
+            dstInfo.fraColumnIndex = srcInfo.fraColumnIndex;
+            dstInfo.iColumnIndex = srcInfo.iColumnIndex;
+            dstInfo.nlColumnIndex = srcInfo.nlColumnIndex;
+        }
+    }
+
+    /**
+     * Built once when the class loads and shared by every caller of getExpectedSchemaInfo.
+     */
+    private static final OsObjectSchemaInfo expectedSchemaInfo = createExpectedSchemaInfo();
+
+    private a_2 columnInfo;
+    private ProxyState<Translation> proxyState;
+
+    o1_2() {
+        // proxyState has no initializer, so b() must already have run when this line is reached,
+        // or this call throws NullPointerException.
+        proxyState.n();
+    }
+
+    @Override
+    public void b() {
+        // Returns early once proxyState exists, so a second call keeps the first context.
+        if (proxyState != null) {
+            return;
+        }
+        final BaseRealm.e_2 context = (BaseRealm.e_2) BaseRealm.L.get();
+        this.columnInfo = (a_2) context.c();
+        this.proxyState = new ProxyState<Translation>(this);
+        proxyState.p(context.e());
+        proxyState.q(context.f());
+        proxyState.m(context.b());
+        proxyState.o(context.d());
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$keyName() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.keyNameColumnIndex);
+    }
+
+    @Override
+    public void realmSet$keyName(String value) {
+        // When h() is true, writing the key is ignored without error. Otherwise it always throws,
+        // because keyName identifies the row and cannot change once the object exists.
+        if (proxyState.h()) {
+            // Primary Key
+            return;
+        }
+
+        proxyState.e().e();
+        // The call above runs first, so any exception it raises surfaces instead of this one.
+        throw new RealmException("Primary key field 'keyName' cannot be changed after object was created.");
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$tr() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.trColumnIndex);
+    }
+
+    @Override
+    public void realmSet$tr(String value) {
+        // There are two write paths. When h() is true, the value goes to the table by row index,
+        // or is dropped silently if c() is false. Otherwise proxyState.e().e() runs first and the
+        // row is written directly. The other four non-key setters repeat this pattern, so a change
+        // here has to be made in all of them.
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            // Null is written with its own call rather than by passing null to Q.
+            if (value == null) {
+                row.c().P(columnInfo.trColumnIndex, row.Q(), true);
+                return;
+            }
+            row.c().Q(columnInfo.trColumnIndex, row.Q(), value, true);
+            return;
+        }
+
+        proxyState.e().e();
+        if (value == null) {
+            proxyState.f().o(columnInfo.trColumnIndex);
+            return;
+        }
+        proxyState.f().b(columnInfo.trColumnIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$deu() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.deuColumnIndex);
+    }
+
+    @Override
+    public void realmSet$deu(String value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            if (value == null) {
+                row.c().P(columnInfo.deuColumnIndex, row.Q(), true);
+                return;
+            }
+            row.c().Q(columnInfo.deuColumnIndex, row.Q(), value, true);
+            return;
+        }
+
+        proxyState.e().e();
+        if (value == null) {
+            proxyState.f().o(columnInfo.deuColumnIndex);
+            return;
+        }
+        proxyState.f().b(columnInfo.deuColumnIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$eng() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.engColumnIndex);
+    }
+
+    @Override
+    public void realmSet$eng(String value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            if (value == null) {
+                row.c().P(columnInfo.engColumnIndex, row.Q(), true);
+                return;
+            }
+            row.c().Q(columnInfo.engColumnIndex, row.Q(), value, true);
+            return;
+        }
+
+        proxyState.e().e();
+        if (value == null) {
+            proxyState.f().o(columnInfo.engColumnIndex);
+            return;
+        }
+        proxyState.f().b(columnInfo.engColumnIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$fra() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.fraColumnIndex);
+    }
+
+    @Override
+    public void realmSet$fra(String value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            if (value == null) {
+                row.c().P(columnInfo.fraColumnIndex, row.Q(), true);
+                return;
+            }
+            row.c().Q(columnInfo.fraColumnIndex, row.Q(), value, true);
+            return;
+        }
+
+        proxyState.e().e();
+        if (value == null) {
+            proxyState.f().o(columnInfo.fraColumnIndex);
+            return;
+        }
+        proxyState.f().b(columnInfo.fraColumnIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$i() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.iColumnIndex);
+    }
+
+    @Override
+    public void realmSet$i(String value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            if (value == null) {
+                row.c().P(columnInfo.iColumnIndex, row.Q(), true);
+                return;
+            }
+            row.c().Q(columnInfo.iColumnIndex, row.Q(), value, true);
+            return;
+        }
+
+        proxyState.e().e();
+        if (value == null) {
+            proxyState.f().o(columnInfo.iColumnIndex);
+            return;
+        }
+        proxyState.f().b(columnInfo.iColumnIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String realmGet$nl() {
+        proxyState.e().e();
+        return (java.lang.String) proxyState.f().K(columnInfo.nlColumnIndex);
+    }
+
+    @Override
+    public void realmSet$nl(String value) {
+        if (proxyState.h()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            Row row = proxyState.f();
+            if (value == null) {
+                row.c().P(columnInfo.nlColumnIndex, row.Q(), true);
+                return;
+            }
+            row.c().Q(columnInfo.nlColumnIndex, row.Q(), value, true);
+            return;
+        }
+
+        proxyState.e().e();
+        if (value == null) {
+            proxyState.f().o(columnInfo.nlColumnIndex);
+            return;
+        }
+        proxyState.f().b(columnInfo.nlColumnIndex, value);
+    }
+
+    private static OsObjectSchemaInfo createExpectedSchemaInfo() {
+        // The count 7 must match the seven columns added below and super(7) in a_2. The names must
+        // match the strings used in a_2, the JSON readers and toString.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Translation", false, 7, 0);
+        // keyName is the only column passed true in the first flag. Every other column passes
+        // false for all three flags.
+        builder.c("", "keyName", RealmFieldType.STRING, true, false, false);
+        builder.c("", "tr", RealmFieldType.STRING, false, false, false);
+        builder.c("", "deu", RealmFieldType.STRING, false, false, false);
+        builder.c("", "eng", RealmFieldType.STRING, false, false, false);
+        builder.c("", "fra", RealmFieldType.STRING, false, false, false);
+        builder.c("", "i", RealmFieldType.STRING, false, false, false);
+        builder.c("", "nl", RealmFieldType.STRING, false, false, false);
+
+        return builder.d();
+    }
+
+    public static OsObjectSchemaInfo getExpectedSchemaInfo() {
+        return expectedSchemaInfo;
+    }
+
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new a_2(schemaInfo);
+    }
+
+    @SuppressWarnings("cast")
+    public static Translation createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        // Nothing is excluded, so every column can be set on the new or reused object.
+        final List excludeFields = Collections.EMPTY_LIST;
+        Translation obj = null;
+        // With update true, an existing row with the same keyName is reused. A JSON null or
+        // missing keyName searches for the row whose key is null, because JSONObject.isNull is
+        // also true for an absent name.
+        if (update) {
+            Table table = realm.V(Translation.class);
+            a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+            long pkColumnIndex = columnInfo.keyNameColumnIndex;
+            long rowIndex;
+            if (json.isNull("keyName")) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, json.getString("keyName"));
+            }
+            // -1 means no row matched, which leaves obj null so the creation branch below runs.
+            if (rowIndex != -1L) {
+                final BaseRealm.e_2 objectContext = (BaseRealm.e_2) BaseRealm.L.get();
+                // The context is cleared in finally, so a failing proxy construction does not
+                // leave it set for the next object.
+                try {
+                    objectContext.g(realm, table.x(rowIndex), realm.r().f(Translation.class), false, excludeFields);
+                    obj = new o1_2();
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+        // Reached when update is false or no row matched. keyName must be present here, though it
+        // may be null. A missing name throws before anything is created.
+        if (obj == null) {
+            if (!json.has("keyName")) {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'keyName'.");
+            }
+            if (json.isNull("keyName")) {
+                obj = (o1_2) realm.H(Translation.class, null, true, excludeFields);
+            } else {
+                obj = (o1_2) realm.H(Translation.class, json.getString("keyName"), true, excludeFields);
+            }
+        }
+
+        // An absent name leaves the column untouched, while an explicit JSON null writes null.
+        // Names not listed are ignored.
+        if (json.has("tr")) {
+            if (json.isNull("tr")) {
+                ((p1_2) obj).realmSet$tr(null);
+            } else {
+                ((p1_2) obj).realmSet$tr((String) json.getString("tr"));
+            }
+        }
+        if (json.has("deu")) {
+            if (json.isNull("deu")) {
+                ((p1_2) obj).realmSet$deu(null);
+            } else {
+                ((p1_2) obj).realmSet$deu((String) json.getString("deu"));
+            }
+        }
+        if (json.has("eng")) {
+            if (json.isNull("eng")) {
+                ((p1_2) obj).realmSet$eng(null);
+            } else {
+                ((p1_2) obj).realmSet$eng((String) json.getString("eng"));
+            }
+        }
+        if (json.has("fra")) {
+            if (json.isNull("fra")) {
+                ((p1_2) obj).realmSet$fra(null);
+            } else {
+                ((p1_2) obj).realmSet$fra((String) json.getString("fra"));
+            }
+        }
+        if (json.has("i")) {
+            if (json.isNull("i")) {
+                ((p1_2) obj).realmSet$i(null);
+            } else {
+                ((p1_2) obj).realmSet$i((String) json.getString("i"));
+            }
+        }
+        if (json.has("nl")) {
+            if (json.isNull("nl")) {
+                ((p1_2) obj).realmSet$nl(null);
+            } else {
+                ((p1_2) obj).realmSet$nl((String) json.getString("nl"));
+            }
+        }
+        return obj;
+    }
+
+    @SuppressWarnings("cast")
+    public static Translation createUsingJsonStream(Realm realm, JsonReader reader)
+        throws IOException {
+        // Values are collected on a plain Translation and passed to realm.C only after the whole
+        // object is read. A missing keyName therefore throws before anything reaches the Realm.
+        Translation obj = new Translation();
+        boolean jsonHasPrimaryKey = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("keyName")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((p1_2) obj).realmSet$keyName((String) reader.nextString());
+                } else {
+                    // The null token still has to be consumed, or the reader would not advance to
+                    // the next name.
+                    reader.skipValue();
+                    ((p1_2) obj).realmSet$keyName(null);
+                }
+                // A JSON null key still counts as present. Only an absent name throws below.
+                jsonHasPrimaryKey = true;
+            } else if (name.equals("tr")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((p1_2) obj).realmSet$tr((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((p1_2) obj).realmSet$tr(null);
+                }
+            } else if (name.equals("deu")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((p1_2) obj).realmSet$deu((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((p1_2) obj).realmSet$deu(null);
+                }
+            } else if (name.equals("eng")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((p1_2) obj).realmSet$eng((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((p1_2) obj).realmSet$eng(null);
+                }
+            } else if (name.equals("fra")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((p1_2) obj).realmSet$fra((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((p1_2) obj).realmSet$fra(null);
+                }
+            } else if (name.equals("i")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((p1_2) obj).realmSet$i((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((p1_2) obj).realmSet$i(null);
+                }
+            } else if (name.equals("nl")) {
+                if (reader.peek() != JsonToken.NULL) {
+                    ((p1_2) obj).realmSet$nl((String) reader.nextString());
+                } else {
+                    reader.skipValue();
+                    ((p1_2) obj).realmSet$nl(null);
+                }
+            } else {
+                // Unknown names are skipped with their whole value, nested objects and arrays
+                // included. A repeated name overwrites the earlier value.
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'keyName'.");
+        }
+        return (Translation) realm.C(obj);
+    }
+
+    public static Translation copyOrUpdate(Realm realm, a_2 columnInfo, Translation object, boolean update, Map cache, Set flags) {
+        // Frozen proxies skip both checks and are always copied. A live proxy whose Realm has a
+        // different d is rejected. One whose q() matches this Realm's is returned unchanged.
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.a().e() != null && proxy.a().e().d != realm.d) {
+                throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+            }
+            if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
+                return object;
+            }
+        }
+        final BaseRealm.e_2 objectContext = (BaseRealm.e_2) BaseRealm.L.get();
+        // The cache maps each source object to its managed copy, so an object reached twice in one
+        // call is copied only once.
+        RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
+        if (cachedRealmObject != null) {
+            return (Translation) cachedRealmObject;
+        }
+
+        Translation realmObject = null;
+        boolean canUpdate = update;
+        // canUpdate drops to false when no row has this key, so an update requested for a new key
+        // falls back to copy.
+        if (canUpdate) {
+            Table table = realm.V(Translation.class);
+            long pkColumnIndex = columnInfo.keyNameColumnIndex;
+            long rowIndex;
+            String value = ((p1_2) object).realmGet$keyName();
+            if (value == null) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, value);
+            }
+            if (rowIndex == -1L) {
+                canUpdate = false;
+            } else {
+                try {
+                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.EMPTY_LIST);
+                    realmObject = new o1_2();
+                    // Cached before update runs, so a repeat of the same source object returns
+                    // this proxy.
+                    cache.put(object, (RealmObjectProxy) realmObject);
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+
+        if (canUpdate) {
+            return update(realm, columnInfo, realmObject, object, cache, flags);
+        } else {
+            return copy(realm, columnInfo, object, update, cache, flags);
+        }
+    }
+
+    /**
+     * Creates a new row from all seven fields of newObject, keyName included, and caches the
+     * resulting proxy under newObject.
+     */
+    public static Translation copy(Realm realm, a_2 columnInfo, Translation newObject, boolean update, Map cache, Set flags) {
+        RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (Translation) cachedRealmObject;
+        }
+
+        Table table = realm.V(Translation.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+        builder.a0(columnInfo.keyNameColumnIndex, ((p1_2) newObject).realmGet$keyName());
+        builder.a0(columnInfo.trColumnIndex, ((p1_2) newObject).realmGet$tr());
+        builder.a0(columnInfo.deuColumnIndex, ((p1_2) newObject).realmGet$deu());
+        builder.a0(columnInfo.engColumnIndex, ((p1_2) newObject).realmGet$eng());
+        builder.a0(columnInfo.fraColumnIndex, ((p1_2) newObject).realmGet$fra());
+        builder.a0(columnInfo.iColumnIndex, ((p1_2) newObject).realmGet$i());
+        builder.a0(columnInfo.nlColumnIndex, ((p1_2) newObject).realmGet$nl());
+
+        // Create the underlying object and cache it
+        Row row = builder.d0();
+        o1_2 realmObjectCopy = newProxyFromRow(realm, row);
+        cache.put(newObject, realmObjectCopy);
+
+        return realmObjectCopy;
+    }
+
+    /**
+     * Writes the object and returns its row index. A live proxy already in this Realm is not
+     * rewritten, and its own row index is returned.
+     */
+    public static long insert(Realm realm, Translation object, Map cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
+                return proxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(Translation.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+        long pkColumnIndex = columnInfo.keyNameColumnIndex;
+        long rowIndex;
+        Object primaryKeyValue = ((p1_2) object).realmGet$keyName();
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
+        }
+        // A row is created only when none has this key. A match is passed to Table.S rather than
+        // reused as in insertOrUpdate.
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        } else {
+            Table.S(primaryKeyValue);
+        }
+        // The cache stores the row index, not a proxy as in copy and copyOrUpdate.
+        cache.put(object, rowIndex);
+        // Null fields are skipped, so a new row keeps the column's initial value. insertOrUpdate
+        // writes null instead.
+        String realmGet$tr = ((p1_2) object).realmGet$tr();
+        if (realmGet$tr != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.trColumnIndex, rowIndex, realmGet$tr, false);
+        }
+        String realmGet$deu = ((p1_2) object).realmGet$deu();
+        if (realmGet$deu != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, realmGet$deu, false);
+        }
+        String realmGet$eng = ((p1_2) object).realmGet$eng();
+        if (realmGet$eng != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.engColumnIndex, rowIndex, realmGet$eng, false);
+        }
+        String realmGet$fra = ((p1_2) object).realmGet$fra();
+        if (realmGet$fra != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, realmGet$fra, false);
+        }
+        String realmGet$i = ((p1_2) object).realmGet$i();
+        if (realmGet$i != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.iColumnIndex, rowIndex, realmGet$i, false);
+        }
+        String realmGet$nl = ((p1_2) object).realmGet$nl();
+        if (realmGet$nl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.nlColumnIndex, rowIndex, realmGet$nl, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Applies the rules of insert to each element. Elements already in the cache are skipped, so a
+     * repeated object is written once.
+     */
+    public static void insertList(Realm realm, Iterator iterator, Map cache) {
+        Table table = realm.V(Translation.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+        long pkColumnIndex = columnInfo.keyNameColumnIndex;
+        Translation object = null;
+        while (iterator.hasNext()) {
+            object = (Translation) iterator.next();
+            if(cache.containsKey(object)) {
+                continue;
+            }
+            if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                RealmObjectProxy proxy = (RealmObjectProxy) object;
+                if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
+                    cache.put(object, proxy.a().f().Q());
+                    continue;
+                }
+            }
+            long rowIndex;
+            Object primaryKeyValue = ((p1_2) object).realmGet$keyName();
+            if (primaryKeyValue == null) {
+                rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+            } else {
+                rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
+            }
+            if (rowIndex == -1L) {
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+            } else {
+                Table.S(primaryKeyValue);
+            }
+            cache.put(object, rowIndex);
+            String realmGet$tr = ((p1_2) object).realmGet$tr();
+            if (realmGet$tr != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.trColumnIndex, rowIndex, realmGet$tr, false);
+            }
+            String realmGet$deu = ((p1_2) object).realmGet$deu();
+            if (realmGet$deu != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, realmGet$deu, false);
+            }
+            String realmGet$eng = ((p1_2) object).realmGet$eng();
+            if (realmGet$eng != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.engColumnIndex, rowIndex, realmGet$eng, false);
+            }
+            String realmGet$fra = ((p1_2) object).realmGet$fra();
+            if (realmGet$fra != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, realmGet$fra, false);
+            }
+            String realmGet$i = ((p1_2) object).realmGet$i();
+            if (realmGet$i != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.iColumnIndex, rowIndex, realmGet$i, false);
+            }
+            String realmGet$nl = ((p1_2) object).realmGet$nl();
+            if (realmGet$nl != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.nlColumnIndex, rowIndex, realmGet$nl, false);
+            }
+        }
+    }
+
+    /**
+     * Unlike insert, an existing row with the same key is reused, and every non-key column is
+     * overwritten, null fields included.
+     */
+    public static long insertOrUpdate(Realm realm, Translation object, Map cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
+                return proxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(Translation.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+        long pkColumnIndex = columnInfo.keyNameColumnIndex;
+        long rowIndex;
+        Object primaryKeyValue = ((p1_2) object).realmGet$keyName();
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
+        }
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        // Null is written explicitly, so an existing value is cleared rather than kept.
+        String realmGet$tr = ((p1_2) object).realmGet$tr();
+        if (realmGet$tr != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.trColumnIndex, rowIndex, realmGet$tr, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.trColumnIndex, rowIndex, false);
+        }
+        String realmGet$deu = ((p1_2) object).realmGet$deu();
+        if (realmGet$deu != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, realmGet$deu, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, false);
+        }
+        String realmGet$eng = ((p1_2) object).realmGet$eng();
+        if (realmGet$eng != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.engColumnIndex, rowIndex, realmGet$eng, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.engColumnIndex, rowIndex, false);
+        }
+        String realmGet$fra = ((p1_2) object).realmGet$fra();
+        if (realmGet$fra != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, realmGet$fra, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, false);
+        }
+        String realmGet$i = ((p1_2) object).realmGet$i();
+        if (realmGet$i != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.iColumnIndex, rowIndex, realmGet$i, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.iColumnIndex, rowIndex, false);
+        }
+        String realmGet$nl = ((p1_2) object).realmGet$nl();
+        if (realmGet$nl != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.nlColumnIndex, rowIndex, realmGet$nl, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.nlColumnIndex, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Element-by-element form of insertOrUpdate, with the same cache skip as insertList.
+     */
+    public static void insertOrUpdateList(Realm realm, Iterator iterator, Map cache) {
+        Table table = realm.V(Translation.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+        long pkColumnIndex = columnInfo.keyNameColumnIndex;
+        Translation object2 = null;
+        while (iterator.hasNext()) {
+            object2 = (Translation) iterator.next();
+            if(cache.containsKey(object2)) {
+                continue;
+            }
+            if (object2 instanceof RealmObjectProxy && !RealmObject.isFrozen(object2)) {
+                RealmObjectProxy proxy = (RealmObjectProxy) object2;
+                if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
+                    cache.put(object2, proxy.a().f().Q());
+                    continue;
+                }
+            }
+            long rowIndex;
+            Object primaryKeyValue = ((p1_2) object2).realmGet$keyName();
+            if (primaryKeyValue == null) {
+                rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+            } else {
+                rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
+            }
+            if (rowIndex == -1L) {
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+            }
+            cache.put(object2, rowIndex);
+            String realmGet$tr = ((p1_2) object2).realmGet$tr();
+            if (realmGet$tr != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.trColumnIndex, rowIndex, realmGet$tr, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.trColumnIndex, rowIndex, false);
+            }
+            String realmGet$deu = ((p1_2) object2).realmGet$deu();
+            if (realmGet$deu != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, realmGet$deu, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, false);
+            }
+            String realmGet$eng = ((p1_2) object2).realmGet$eng();
+            if (realmGet$eng != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.engColumnIndex, rowIndex, realmGet$eng, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.engColumnIndex, rowIndex, false);
+            }
+            String realmGet$fra = ((p1_2) object2).realmGet$fra();
+            if (realmGet$fra != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, realmGet$fra, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, false);
+            }
+            String realmGet$i = ((p1_2) object2).realmGet$i();
+            if (realmGet$i != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.iColumnIndex, rowIndex, realmGet$i, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.iColumnIndex, rowIndex, false);
+            }
+            String realmGet$nl = ((p1_2) object2).realmGet$nl();
+            if (realmGet$nl != null) {
+                Table.nativeSetString(tableNativePtr, columnInfo.nlColumnIndex, rowIndex, realmGet$nl, false);
+            } else {
+                Table.nativeSetNull(tableNativePtr, columnInfo.nlColumnIndex, rowIndex, false);
+            }
+        }
+    }
+
+    /**
+     * Copies a managed object into a new plain Translation. Returns null for null input or when
+     * currentDepth exceeds maxDepth. For example, depth 1 with maxDepth 0 returns null, while
+     * depth 0 with maxDepth 0 still copies.
+     */
+    public static Translation createDetachedCopy(Translation realmObject, int currentDepth, int maxDepth, Map cache) {
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        RealmObjectProxy.CacheData cachedObject = (RealmObjectProxy.CacheData) cache.get(realmObject);
+        Translation unmanagedObject;
+        if (cachedObject != null) {
+            // Reuse cached object or recreate it because it was encountered at a lower depth.
+            if (currentDepth >= cachedObject.a) {
+                return (Translation) cachedObject.b;
+            } else {
+                unmanagedObject = (Translation) cachedObject.b;
+                cachedObject.a = currentDepth;
+            }
+        } else {
+            // Registered in the cache before the fields are copied, so a later visit to the same
+            // source finds this instance.
+            unmanagedObject = new Translation();
+            cache.put(realmObject, new RealmObjectProxy.CacheData(currentDepth, unmanagedObject));
+        }
+        p1_2 unmanagedCopy = (p1_2) unmanagedObject;
+        p1_2 realmSource = (p1_2) realmObject;
+        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+        unmanagedCopy.realmSet$keyName(realmSource.realmGet$keyName());
+        unmanagedCopy.realmSet$tr(realmSource.realmGet$tr());
+        unmanagedCopy.realmSet$deu(realmSource.realmGet$deu());
+        unmanagedCopy.realmSet$eng(realmSource.realmGet$eng());
+        unmanagedCopy.realmSet$fra(realmSource.realmGet$fra());
+        unmanagedCopy.realmSet$i(realmSource.realmGet$i());
+        unmanagedCopy.realmSet$nl(realmSource.realmGet$nl());
+
+        return unmanagedObject;
+    }
+
+    static o1_2 newProxyFromRow(BaseRealm realm, Row row) {
+        final BaseRealm.e_2 objectContext = (BaseRealm.e_2) BaseRealm.L.get();
+        // The context is filled before the proxy is built and cleared after, the same order as in
+        // copyOrUpdate. b() reads the column info and proxy state from that context.
+        objectContext.g(realm, row, realm.r().f(Translation.class), false, Collections.EMPTY_LIST);
+        o1_2 proxy = new o1_2();
+        objectContext.a();
+        return proxy;
+    }
+
+    /**
+     * Overwrites all seven columns of the existing row from newObject, keyName included. Returns
+     * the existing proxy realmObject, not newObject.
+     */
+    static Translation update(Realm realm, a_2 columnInfo, Translation realmObject, Translation newObject, Map cache, Set flags) {
+        Table table = realm.V(Translation.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+        builder.a0(columnInfo.keyNameColumnIndex, ((p1_2) newObject).realmGet$keyName());
+        builder.a0(columnInfo.trColumnIndex, ((p1_2) newObject).realmGet$tr());
+        builder.a0(columnInfo.deuColumnIndex, ((p1_2) newObject).realmGet$deu());
+        builder.a0(columnInfo.engColumnIndex, ((p1_2) newObject).realmGet$eng());
+        builder.a0(columnInfo.fraColumnIndex, ((p1_2) newObject).realmGet$fra());
+        builder.a0(columnInfo.iColumnIndex, ((p1_2) newObject).realmGet$i());
+        builder.a0(columnInfo.nlColumnIndex, ((p1_2) newObject).realmGet$nl());
+
+        builder.f0();
+        return realmObject;
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return proxyState;
+    }
+
+    @Override
+    public String toString() {
+        // Checked first, so no getter runs on an invalid object. Null fields print as the text
+        // "null".
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("Translation = proxy[");
+        stringBuilder.append("{keyName:");
+        stringBuilder.append(realmGet$keyName() != null ? realmGet$keyName() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{tr:");
+        stringBuilder.append(realmGet$tr() != null ? realmGet$tr() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{deu:");
+        stringBuilder.append(realmGet$deu() != null ? realmGet$deu() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{eng:");
+        stringBuilder.append(realmGet$eng() != null ? realmGet$eng() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{fra:");
+        stringBuilder.append(realmGet$fra() != null ? realmGet$fra() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{i:");
+        stringBuilder.append(realmGet$i() != null ? realmGet$i() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{nl:");
+        stringBuilder.append(realmGet$nl() != null ? realmGet$nl() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        // Built from the realm path, table name and row index, the same values equals compares, so
+        // equal proxies hash alike.
+        String realmName = proxyState.e().q();
+        String tableName = proxyState.f().c().u();
+        long rowIndex = proxyState.f().Q();
+
+        // Worked example: with realmName and tableName null and rowIndex 5, the steps give 17*31 =
+        // 527, then 527*31 = 16337, then 16337 + 5 = 16342.
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // Folds the 64-bit row index into 32 bits by XOR of its halves. rowIndex 2^32 folds to 1.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Requires the exact class, so a plain Translation never equals a proxy.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        o1_2 aTranslation = (o1_2)o;
+
+        BaseRealm realm = proxyState.e();
+        BaseRealm otherRealm = aTranslation.proxyState.e();
+        String path = realm.q();
+        String otherPath = otherRealm.q();
+        // The paths are compared null-safely, and two null paths count as equal.
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        if (realm.u() != otherRealm.u()) return false;
+        // The same row read at two different versions is not equal.
+        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+
+        String tableName = proxyState.f().c().u();
+        String otherTableName = aTranslation.proxyState.f().c().u();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        // The row index is compared last, once Realm and table are known to match.
+        if (proxyState.f().Q() != aTranslation.proxyState.f().Q()) return false;
+
+        return true;
+    }
+}

@@ -1,0 +1,1279 @@
+package io.realm;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+
+import com.aldatix.models.Campaign;
+
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Realm proxy for Campaign. Every field goes through a Row of the Campaign table, and static
+ * helpers copy, insert and import from JSON.
+ */
+public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
+
+    // Column keys of the Campaign table, one per persisted field
+    static final class a_2 extends ColumnInfo {
+        long e;
+        long f;
+        long g;
+        long h;
+        long i;
+        long j;
+        long k;
+        long l;
+        long m;
+        long n;
+        long o;
+        long p;
+        long q;
+
+        a_2(OsSchemaInfo schemaInfo) {
+            // 13 must equal the number of key fields below. e is the id column used for every
+            // primary-key lookup.
+            super(13);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Campaign");
+            this.e = b("id", "id", objectSchemaInfo);
+            this.f = b("unitOfMeasureCode", "unitOfMeasureCode", objectSchemaInfo);
+            this.g = b("salesPrice", "salesPrice", objectSchemaInfo);
+            this.h = b("campaignPrice", "campaignPrice", objectSchemaInfo);
+            this.i = b("discountPercentage", "discountPercentage", objectSchemaInfo);
+            this.j = b("comment", "comment", objectSchemaInfo);
+            this.k = b("startingDate", "startingDate", objectSchemaInfo);
+            this.l = b("endingDate", "endingDate", objectSchemaInfo);
+            this.m = b("itemId", "itemId", objectSchemaInfo);
+            this.n = b("sortOrder", "sortOrder", objectSchemaInfo);
+            this.o = b("code", "code", objectSchemaInfo);
+            this.p = b("type", "type", objectSchemaInfo);
+            this.q = b("minimumQuantity", "minimumQuantity", objectSchemaInfo);
+        }
+
+        @Override
+        protected final void c(ColumnInfo src, ColumnInfo dst) {
+            a_2 srcInfo = (a_2) src;
+            a_2 dstInfo = (a_2) dst;
+            dstInfo.e = srcInfo.e;
+            dstInfo.f = srcInfo.f;
+            dstInfo.g = srcInfo.g;
+            dstInfo.h = srcInfo.h;
+            dstInfo.i = srcInfo.i;
+            dstInfo.j = srcInfo.j;
+            dstInfo.k = srcInfo.k;
+            dstInfo.l = srcInfo.l;
+            dstInfo.m = srcInfo.m;
+            dstInfo.n = srcInfo.n;
+            dstInfo.o = srcInfo.o;
+            dstInfo.p = srcInfo.p;
+            dstInfo.q = srcInfo.q;
+        }
+    }
+
+    /**
+     * Schema for "Campaign", built once when the class loads and returned by j().
+     */
+    private static final OsObjectSchemaInfo c = g();
+
+    private a_2 a;
+    private ProxyState<Campaign> b;
+
+    s0_2() {
+        b.n();
+    }
+
+    /**
+     * Creates a new row for an object not yet in this Realm. The cache is checked first, so each
+     * source object gets at most one row.
+     */
+    public static Campaign c(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(campaign);
+        if (cachedRealmObject != null) {
+            return (Campaign) cachedRealmObject;
+        }
+
+        Table table = realm.V(Campaign.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+        builder.a0(columnInfo.e, campaign.realmGet$id());
+        builder.a0(columnInfo.f, campaign.realmGet$unitOfMeasureCode());
+        builder.M(columnInfo.g, campaign.realmGet$salesPrice());
+        builder.M(columnInfo.h, campaign.realmGet$campaignPrice());
+        builder.M(columnInfo.i, campaign.realmGet$discountPercentage());
+        builder.a0(columnInfo.j, campaign.realmGet$comment());
+        builder.a0(columnInfo.k, campaign.realmGet$startingDate());
+        builder.a0(columnInfo.l, campaign.realmGet$endingDate());
+        builder.a0(columnInfo.m, campaign.realmGet$itemId());
+        builder.Q(columnInfo.n, campaign.realmGet$sortOrder());
+        builder.a0(columnInfo.o, campaign.realmGet$code());
+        builder.Q(columnInfo.p, campaign.realmGet$type());
+        builder.M(columnInfo.q, campaign.realmGet$minimumQuantity());
+
+        // The row is created only after all thirteen values are staged, including the primary key
+        // in column e.
+        s0_2 realmObjectCopy = o(realm, builder.d0());
+        // Recorded so later references to the same source object reuse this copy.
+        cache.put(campaign, realmObjectCopy);
+        return realmObjectCopy;
+    }
+
+    /**
+     * Copy-or-update entry point. A non-frozen proxy whose Realm shares this Realm's path is
+     * returned unchanged, and one whose Realm has a different d throws. Anything else is copied
+     * into a new row, or, with update set, written over the row that already holds its id.
+     */
+    public static Campaign d(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        // Objects already managed by this Realm are returned as they are
+        if (campaign instanceof RealmObjectProxy && !RealmObject.isFrozen(campaign)) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) campaign;
+            if (realmObjectProxy.a().e() != null) {
+                BaseRealm otherRealm = realmObjectProxy.a().e();
+                // Checked before the path, so an object from another thread throws even when it
+                // points at the same file.
+                if (otherRealm.d != realm.d) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.q().equals(realm.q())) {
+                    return campaign;
+                }
+            }
+        }
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        // The cache maps an object met twice in one graph to a single managed copy.
+        RealmObjectProxy cachedRealmObject = cache.get(campaign);
+        if (cachedRealmObject != null) {
+            return (Campaign) cachedRealmObject;
+        }
+
+        s0_2 realmObject = null;
+        boolean canUpdate = update;
+        if (canUpdate) {
+            Table table = realm.V(Campaign.class);
+            long pkColumnIndex = columnInfo.e;
+            String value = campaign.realmGet$id();
+            long rowIndex;
+            // A null id is looked up as a key of its own.
+            if (value == null) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, value);
+            }
+            // When no row holds this id, a new one is created, with update still passed on.
+            if (rowIndex == -1L) {
+                canUpdate = false;
+            } else {
+                // The proxy's b() takes its column info and state from this thread's object
+                // context, so the proxy is built between g(...) and a(). a() sits in finally so it
+                // also runs when construction throws.
+                try {
+                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    realmObject = new s0_2();
+                    // Cached before p runs, so later references to the same source resolve to the
+                    // proxy of the existing row.
+                    cache.put(campaign, realmObject);
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+
+        return (canUpdate) ? p(realm, columnInfo, realmObject, campaign, cache, flags) : c(realm, columnInfo, campaign, update, cache, flags);
+    }
+
+    public static a_2 e(OsSchemaInfo schemaInfo) {
+        return new a_2(schemaInfo);
+    }
+
+    /**
+     * Copies a managed Campaign into a new plain Campaign. Returns null for null input or once
+     * currentDepth exceeds maxDepth. The cache maps each source to its copy and to the shallowest
+     * depth it was reached at.
+     */
+    public static Campaign f(Campaign realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
+        Campaign unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new Campaign();
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+        } else {
+            // A copy first reached at this depth or a shallower one is reused as it is. If it was
+            // first reached at depth 2 and is now reached at depth 1, the same copy is refilled
+            // and its depth lowered to 1, so the shallowest visit decides.
+            if (currentDepth >= cachedObject.a) {
+                return (Campaign) cachedObject.b;
+            } else {
+                unmanagedObject = (Campaign) cachedObject.b;
+                cachedObject.a = currentDepth;
+            }
+        }
+        Realm realm = ((Realm) ((RealmObjectProxy) realmObject).a().e());
+        unmanagedObject.realmSet$id(realmObject.realmGet$id());
+        unmanagedObject.realmSet$unitOfMeasureCode(realmObject.realmGet$unitOfMeasureCode());
+        unmanagedObject.realmSet$salesPrice(realmObject.realmGet$salesPrice());
+        unmanagedObject.realmSet$campaignPrice(realmObject.realmGet$campaignPrice());
+        unmanagedObject.realmSet$discountPercentage(realmObject.realmGet$discountPercentage());
+        unmanagedObject.realmSet$comment(realmObject.realmGet$comment());
+        unmanagedObject.realmSet$startingDate(realmObject.realmGet$startingDate());
+        unmanagedObject.realmSet$endingDate(realmObject.realmGet$endingDate());
+        unmanagedObject.realmSet$itemId(realmObject.realmGet$itemId());
+        unmanagedObject.realmSet$sortOrder(realmObject.realmGet$sortOrder());
+        unmanagedObject.realmSet$code(realmObject.realmGet$code());
+        unmanagedObject.realmSet$type(realmObject.realmGet$type());
+        unmanagedObject.realmSet$minimumQuantity(realmObject.realmGet$minimumQuantity());
+        return unmanagedObject;
+    }
+
+    /**
+     * Declares 13 properties. The count must match a_2's super(13) and its thirteen keys, so a new
+     * field is added here, in a_2's constructor and in a_2.c.
+     */
+    private static OsObjectSchemaInfo g() {
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Campaign", false, 13, 0);
+        // id alone has the flag after the type set. It is the key every lookup in this class
+        // searches by.
+        builder.c("", "id", RealmFieldType.STRING, true , false, false);
+        builder.c("", "unitOfMeasureCode", RealmFieldType.STRING, false , false, false);
+        // The last flag is set on exactly the DOUBLE and INTEGER columns, the ones the JSON
+        // readers refuse to set to null.
+        builder.c("", "salesPrice", RealmFieldType.DOUBLE, false , false, true );
+        builder.c("", "campaignPrice", RealmFieldType.DOUBLE, false , false, true );
+        builder.c("", "discountPercentage", RealmFieldType.DOUBLE, false , false, true );
+        builder.c("", "comment", RealmFieldType.STRING, false , false, false);
+        builder.c("", "startingDate", RealmFieldType.STRING, false , false, false);
+        builder.c("", "endingDate", RealmFieldType.STRING, false , false, false);
+        builder.c("", "itemId", RealmFieldType.STRING, false , false, false);
+        builder.c("", "sortOrder", RealmFieldType.INTEGER, false , false, true );
+        builder.c("", "code", RealmFieldType.STRING, false , false, false);
+        builder.c("", "type", RealmFieldType.INTEGER, false , false, true );
+        builder.c("", "minimumQuantity", RealmFieldType.DOUBLE, false , false, true );
+        return builder.d();
+    }
+
+    /**
+     * Builds or updates a Campaign from an org.json object. A key absent from the JSON is never
+     * written. JSON null clears a string column but throws for a numeric one.
+     */
+    public static Campaign h(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        List<String> excludeFields = Collections.<String> emptyList();
+        Campaign obj = null;
+        if (update) {
+            Table table = realm.V(Campaign.class);
+            a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+            long pkColumnIndex = columnInfo.e;
+            long rowIndex;
+            // isNull is also true when the key is missing. With update set, a JSON object without
+            // "id" is therefore looked up as a null key.
+            if (json.isNull("id")) {
+                rowIndex = table.i(pkColumnIndex);
+            } else {
+                rowIndex = table.j(pkColumnIndex, json.getString("id"));
+            }
+            // Only a found row binds obj here. Otherwise the id check below still applies.
+            if (rowIndex != -1L) {
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                try {
+                    objectContext.g(realm, table.x(rowIndex), realm.r().f(Campaign.class), false, excludeFields);
+                    obj = new s0_2();
+                } finally {
+                    objectContext.a();
+                }
+            }
+        }
+        // Reached when update is false or no row matched, and only here must "id" be present. A
+        // JSON null id is passed on as a null key.
+        if (obj == null) {
+            if (json.has("id")) {
+                if (json.isNull("id")) {
+                    obj = (s0_2) realm.H(Campaign.class, null, true, excludeFields);
+                } else {
+                    obj = (s0_2) realm.H(Campaign.class, json.getString("id"), true, excludeFields);
+                }
+            } else {
+                throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+            }
+        }
+        if (json.has("unitOfMeasureCode")) {
+            if (json.isNull("unitOfMeasureCode")) {
+                obj.realmSet$unitOfMeasureCode(null);
+            } else {
+                obj.realmSet$unitOfMeasureCode((String) json.getString("unitOfMeasureCode"));
+            }
+        }
+        if (json.has("salesPrice")) {
+            if (json.isNull("salesPrice")) {
+                // Numeric columns are required, so null is refused rather than stored as 0.
+                throw new IllegalArgumentException("Trying to set non-nullable field 'salesPrice' to null.");
+            } else {
+                obj.realmSet$salesPrice((double) json.getDouble("salesPrice"));
+            }
+        }
+        if (json.has("campaignPrice")) {
+            if (json.isNull("campaignPrice")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'campaignPrice' to null.");
+            } else {
+                obj.realmSet$campaignPrice((double) json.getDouble("campaignPrice"));
+            }
+        }
+        if (json.has("discountPercentage")) {
+            if (json.isNull("discountPercentage")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'discountPercentage' to null.");
+            } else {
+                obj.realmSet$discountPercentage((double) json.getDouble("discountPercentage"));
+            }
+        }
+        if (json.has("comment")) {
+            if (json.isNull("comment")) {
+                obj.realmSet$comment(null);
+            } else {
+                obj.realmSet$comment((String) json.getString("comment"));
+            }
+        }
+        if (json.has("startingDate")) {
+            if (json.isNull("startingDate")) {
+                obj.realmSet$startingDate(null);
+            } else {
+                obj.realmSet$startingDate((String) json.getString("startingDate"));
+            }
+        }
+        if (json.has("endingDate")) {
+            if (json.isNull("endingDate")) {
+                obj.realmSet$endingDate(null);
+            } else {
+                obj.realmSet$endingDate((String) json.getString("endingDate"));
+            }
+        }
+        if (json.has("itemId")) {
+            if (json.isNull("itemId")) {
+                obj.realmSet$itemId(null);
+            } else {
+                obj.realmSet$itemId((String) json.getString("itemId"));
+            }
+        }
+        if (json.has("sortOrder")) {
+            if (json.isNull("sortOrder")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'sortOrder' to null.");
+            } else {
+                obj.realmSet$sortOrder((int) json.getInt("sortOrder"));
+            }
+        }
+        if (json.has("code")) {
+            if (json.isNull("code")) {
+                obj.realmSet$code(null);
+            } else {
+                obj.realmSet$code((String) json.getString("code"));
+            }
+        }
+        if (json.has("type")) {
+            if (json.isNull("type")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'type' to null.");
+            } else {
+                obj.realmSet$type((int) json.getInt("type"));
+            }
+        }
+        if (json.has("minimumQuantity")) {
+            if (json.isNull("minimumQuantity")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'minimumQuantity' to null.");
+            } else {
+                obj.realmSet$minimumQuantity((double) json.getDouble("minimumQuantity"));
+            }
+        }
+        return obj;
+    }
+
+    @SuppressWarnings("cast")
+    public static Campaign i(Realm realm, JsonReader reader)
+        throws IOException {
+        boolean jsonHasPrimaryKey = false;
+        Campaign obj = new Campaign();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("id")) {
+                // The null token is consumed with skipValue, since reading it with nextString
+                // would fail.
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$id(null);
+                } else {
+                    obj.realmSet$id((String) reader.nextString());
+                }
+                // Set for a null id too, because only the key's presence is required.
+                jsonHasPrimaryKey = true;
+            } else if (name.equals("unitOfMeasureCode")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$unitOfMeasureCode(null);
+                } else {
+                    obj.realmSet$unitOfMeasureCode((String) reader.nextString());
+                }
+            } else if (name.equals("salesPrice")) {
+                // The null token is consumed before throwing, so the reader is left after that
+                // value.
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'salesPrice' to null.");
+                } else {
+                    obj.realmSet$salesPrice((double) reader.nextDouble());
+                }
+            } else if (name.equals("campaignPrice")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'campaignPrice' to null.");
+                } else {
+                    obj.realmSet$campaignPrice((double) reader.nextDouble());
+                }
+            } else if (name.equals("discountPercentage")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'discountPercentage' to null.");
+                } else {
+                    obj.realmSet$discountPercentage((double) reader.nextDouble());
+                }
+            } else if (name.equals("comment")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$comment(null);
+                } else {
+                    obj.realmSet$comment((String) reader.nextString());
+                }
+            } else if (name.equals("startingDate")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$startingDate(null);
+                } else {
+                    obj.realmSet$startingDate((String) reader.nextString());
+                }
+            } else if (name.equals("endingDate")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$endingDate(null);
+                } else {
+                    obj.realmSet$endingDate((String) reader.nextString());
+                }
+            } else if (name.equals("itemId")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$itemId(null);
+                } else {
+                    obj.realmSet$itemId((String) reader.nextString());
+                }
+            } else if (name.equals("sortOrder")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'sortOrder' to null.");
+                } else {
+                    obj.realmSet$sortOrder((int) reader.nextInt());
+                }
+            } else if (name.equals("code")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    obj.realmSet$code(null);
+                } else {
+                    obj.realmSet$code((String) reader.nextString());
+                }
+            } else if (name.equals("type")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'type' to null.");
+                } else {
+                    obj.realmSet$type((int) reader.nextInt());
+                }
+            } else if (name.equals("minimumQuantity")) {
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.skipValue();
+                    throw new IllegalArgumentException("Trying to set non-nullable field 'minimumQuantity' to null.");
+                } else {
+                    obj.realmSet$minimumQuantity((double) reader.nextDouble());
+                }
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        // Checked only after endObject, so the whole object is read before a missing id is
+        // reported.
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+        }
+        return (Campaign) realm.C(obj);
+    }
+
+    public static OsObjectSchemaInfo j() {
+        return c;
+    }
+
+    /**
+     * Writes one object as a new row and returns its row key. A non-frozen proxy already in this
+     * Realm's file is not written again; its own row key is returned.
+     */
+    public static long k(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+            if (realmObjectProxy.a().e() != null && realmObjectProxy.a().e().q().equals(realm.q())) {
+                return realmObjectProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(Campaign.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+        long pkColumnIndex = columnInfo.e;
+        String primaryKeyValue = object.realmGet$id();
+        long rowIndex;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        } else {
+            // a plain insert must not hit an existing primary key
+            Table.S(primaryKeyValue);
+        }
+        // Cached before the columns are written, keyed by the source object.
+        cache.put(object, rowIndex);
+        // Null strings are skipped here, whereas m writes an explicit null for each null string.
+        String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+        if (realmGet$unitOfMeasureCode != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
+        }
+        // Numeric columns are always written, zero included.
+        Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$salesPrice(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$campaignPrice(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$discountPercentage(), false);
+        String realmGet$comment = object.realmGet$comment();
+        if (realmGet$comment != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$comment, false);
+        }
+        String realmGet$startingDate = object.realmGet$startingDate();
+        if (realmGet$startingDate != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$startingDate, false);
+        }
+        String realmGet$endingDate = object.realmGet$endingDate();
+        if (realmGet$endingDate != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$endingDate, false);
+        }
+        String realmGet$itemId = object.realmGet$itemId();
+        if (realmGet$itemId != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$itemId, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$sortOrder(), false);
+        String realmGet$code = object.realmGet$code();
+        if (realmGet$code != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$code, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$type(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, object.realmGet$minimumQuantity(), false);
+        return rowIndex;
+    }
+
+    /**
+     * Bulk form of k. Objects already in the cache are skipped, so each is written once however
+     * often the iterator yields it. Same-file proxies are only recorded under their own row key.
+     */
+    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(Campaign.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+        long pkColumnIndex = columnInfo.e;
+        Campaign object = null;
+        while (objects.hasNext()) {
+            object = (Campaign) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+                    if (realmObjectProxy.a().e() != null && realmObjectProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, realmObjectProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                String primaryKeyValue = object.realmGet$id();
+                long rowIndex;
+                if (primaryKeyValue == null) {
+                    rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                } else {
+                    rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                }
+                if (rowIndex == -1L) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                } else {
+                    // As in k, a found id is handed to Table.S instead of reusing the row.
+                    Table.S(primaryKeyValue);
+                }
+                cache.put(object, rowIndex);
+                String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+                if (realmGet$unitOfMeasureCode != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
+                }
+                Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$salesPrice(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$campaignPrice(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$discountPercentage(), false);
+                String realmGet$comment = object.realmGet$comment();
+                if (realmGet$comment != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$comment, false);
+                }
+                String realmGet$startingDate = object.realmGet$startingDate();
+                if (realmGet$startingDate != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$startingDate, false);
+                }
+                String realmGet$endingDate = object.realmGet$endingDate();
+                if (realmGet$endingDate != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$endingDate, false);
+                }
+                String realmGet$itemId = object.realmGet$itemId();
+                if (realmGet$itemId != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$itemId, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$sortOrder(), false);
+                String realmGet$code = object.realmGet$code();
+                if (realmGet$code != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$code, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$type(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, object.realmGet$minimumQuantity(), false);
+            }
+        }
+    }
+
+    /**
+     * Insert-or-update of one object. A row with the same id is reused and every column
+     * overwritten, nulls included, so the row ends up matching the object.
+     */
+    public static long m(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+            if (realmObjectProxy.a().e() != null && realmObjectProxy.a().e().q().equals(realm.q())) {
+                return realmObjectProxy.a().f().Q();
+            }
+        }
+        Table table = realm.V(Campaign.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+        long pkColumnIndex = columnInfo.e;
+        String primaryKeyValue = object.realmGet$id();
+        long rowIndex;
+        if (primaryKeyValue == null) {
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+        } else {
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+        }
+        // Only a missing id creates a row; unlike k, an existing row is updated in place.
+        if (rowIndex == -1L) {
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+        }
+        cache.put(object, rowIndex);
+        String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+        if (realmGet$unitOfMeasureCode != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+        }
+        Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$salesPrice(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$campaignPrice(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$discountPercentage(), false);
+        String realmGet$comment = object.realmGet$comment();
+        if (realmGet$comment != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$comment, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+        }
+        String realmGet$startingDate = object.realmGet$startingDate();
+        if (realmGet$startingDate != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$startingDate, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+        }
+        String realmGet$endingDate = object.realmGet$endingDate();
+        if (realmGet$endingDate != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$endingDate, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+        }
+        String realmGet$itemId = object.realmGet$itemId();
+        if (realmGet$itemId != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$itemId, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$sortOrder(), false);
+        String realmGet$code = object.realmGet$code();
+        if (realmGet$code != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$code, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$type(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, object.realmGet$minimumQuantity(), false);
+        return rowIndex;
+    }
+
+    /**
+     * Bulk form of m, with the same cache skipping and same-file shortcut as l.
+     */
+    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+        Table table = realm.V(Campaign.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+        long pkColumnIndex = columnInfo.e;
+        Campaign object = null;
+        while (objects.hasNext()) {
+            object = (Campaign) objects.next();
+            if(!cache.containsKey(object)) {
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+                    if (realmObjectProxy.a().e() != null && realmObjectProxy.a().e().q().equals(realm.q())) {
+                        cache.put(object, realmObjectProxy.a().f().Q());
+                        continue;
+                    }
+                }
+                String primaryKeyValue = object.realmGet$id();
+                long rowIndex;
+                if (primaryKeyValue == null) {
+                    rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
+                } else {
+                    rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
+                }
+                // A found row is reused and overwritten rather than rejected.
+                if (rowIndex == -1L) {
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
+                }
+                cache.put(object, rowIndex);
+                String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+                if (realmGet$unitOfMeasureCode != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+                }
+                Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$salesPrice(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$campaignPrice(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$discountPercentage(), false);
+                String realmGet$comment = object.realmGet$comment();
+                if (realmGet$comment != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$comment, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+                }
+                String realmGet$startingDate = object.realmGet$startingDate();
+                if (realmGet$startingDate != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$startingDate, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+                }
+                String realmGet$endingDate = object.realmGet$endingDate();
+                if (realmGet$endingDate != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$endingDate, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+                }
+                String realmGet$itemId = object.realmGet$itemId();
+                if (realmGet$itemId != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$itemId, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$sortOrder(), false);
+                String realmGet$code = object.realmGet$code();
+                if (realmGet$code != null) {
+                    Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$code, false);
+                } else {
+                    Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+                }
+                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$type(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, object.realmGet$minimumQuantity(), false);
+            }
+        }
+    }
+
+    /**
+     * Wraps a row in a new proxy. b() reads its column info and state from the thread's object
+     * context, so g(...) must run before the proxy is built and a() after it.
+     */
+    static s0_2 o(BaseRealm realm, Row row) {
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        objectContext.g(realm, row, realm.r().f(Campaign.class), false, Collections.<String>emptyList());
+        s0_2 obj = new s0_2();
+        objectContext.a();
+        return obj;
+    }
+
+    /**
+     * Overwrites every column of an existing row with newObject's values, id included. It returns
+     * the proxy already bound to that row, not a new one.
+     */
+    static Campaign p(Realm realm, a_2 columnInfo, Campaign realmObject, Campaign newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        Table table = realm.V(Campaign.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+        builder.a0(columnInfo.e, newObject.realmGet$id());
+        builder.a0(columnInfo.f, newObject.realmGet$unitOfMeasureCode());
+        builder.M(columnInfo.g, newObject.realmGet$salesPrice());
+        builder.M(columnInfo.h, newObject.realmGet$campaignPrice());
+        builder.M(columnInfo.i, newObject.realmGet$discountPercentage());
+        builder.a0(columnInfo.j, newObject.realmGet$comment());
+        builder.a0(columnInfo.k, newObject.realmGet$startingDate());
+        builder.a0(columnInfo.l, newObject.realmGet$endingDate());
+        builder.a0(columnInfo.m, newObject.realmGet$itemId());
+        builder.Q(columnInfo.n, newObject.realmGet$sortOrder());
+        builder.a0(columnInfo.o, newObject.realmGet$code());
+        builder.Q(columnInfo.p, newObject.realmGet$type());
+        builder.M(columnInfo.q, newObject.realmGet$minimumQuantity());
+
+        builder.f0();
+        return realmObject;
+    }
+
+    @Override
+    public ProxyState<?> a() {
+        return b;
+    }
+
+    /**
+     * Sets up proxy state only once; later calls return at once. Column info and state come from
+     * the thread's object context, so the first call must happen while that context is set.
+     */
+    @SuppressWarnings("cast")
+    @Override
+    public void b() {
+        if (b != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        a = (a_2) objectContext.c();
+
+        b = new ProxyState<Campaign>(this);
+        b.p(objectContext.e());
+        b.q(objectContext.f());
+        b.m(objectContext.b());
+        b.o(objectContext.d());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Uses getClass(), so a plain Campaign never equals a proxy, even with identical field
+        // values.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        s0_2 aCampaign = (s0_2)o;
+
+        BaseRealm realm = b.e();
+        BaseRealm otherRealm = aCampaign.b.e();
+        String path = realm.q();
+        String otherPath = otherRealm.q();
+        // Null-safe comparison: two null paths count as equal.
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        if (realm.u() != otherRealm.u()) return false;
+        // Two proxies of the same row are not equal when read at different versions.
+        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+
+        String tableName = b.f().c().u();
+        String otherTableName = aCampaign.b.f().c().u();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (b.f().Q() != aCampaign.b.f().Q()) return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String realmName = b.e().q();
+        String tableName = b.f().c().u();
+        long rowIndex = b.f().Q();
+
+        // Built from path, table name and row key only. equals also demands the same u() and
+        // version, so two equal proxies always share a hash.
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // Folds the 64-bit row key into 32 bits by xoring its two halves. Key 5 stays 5, but key
+        // 4294967297 (high half 1, low half 1) folds to 0.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public double realmGet$campaignPrice() {
+        b.e().e();
+        return (double) b.f().r(a.h);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String realmGet$code() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.o);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String realmGet$comment() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.j);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public double realmGet$discountPercentage() {
+        b.e().e();
+        return (double) b.f().r(a.i);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String realmGet$endingDate() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.l);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String realmGet$id() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.e);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String realmGet$itemId() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.m);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public double realmGet$minimumQuantity() {
+        b.e().e();
+        return (double) b.f().r(a.q);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public double realmGet$salesPrice() {
+        b.e().e();
+        return (double) b.f().r(a.g);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public int realmGet$sortOrder() {
+        b.e().e();
+        return (int) b.f().B(a.n);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String realmGet$startingDate() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.k);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public int realmGet$type() {
+        b.e().e();
+        return (int) b.f().B(a.p);
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String realmGet$unitOfMeasureCode() {
+        b.e().e();
+        return (java.lang.String) b.f().K(a.f);
+    }
+
+    /**
+     * When b.h() holds and b.c() is false, the value is dropped without error. Every setter below
+     * follows the same pattern.
+     */
+    @Override
+    public void realmSet$campaignPrice(double value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            row.c().M(a.h, row.Q(), value, true);
+        } else {
+            b.e().e();
+            b.f().N(a.h, value);
+        }
+    }
+
+    @Override
+    public void realmSet$code(String value) {
+        // Null takes a separate call because the string columns are nullable.
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            if (value == null) {
+                row.c().P(a.o, row.Q(), true);
+            } else {
+                row.c().Q(a.o, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            if (value == null) {
+                b.f().o(a.o);
+            } else {
+                b.f().b(a.o, value);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$comment(String value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            if (value == null) {
+                row.c().P(a.j, row.Q(), true);
+            } else {
+                row.c().Q(a.j, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            if (value == null) {
+                b.f().o(a.j);
+            } else {
+                b.f().b(a.j, value);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$discountPercentage(double value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            row.c().M(a.i, row.Q(), value, true);
+        } else {
+            b.e().e();
+            b.f().N(a.i, value);
+        }
+    }
+
+    @Override
+    public void realmSet$endingDate(String value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            if (value == null) {
+                row.c().P(a.l, row.Q(), true);
+            } else {
+                row.c().Q(a.l, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            if (value == null) {
+                b.f().o(a.l);
+            } else {
+                b.f().b(a.l, value);
+            }
+        }
+    }
+
+    /**
+     * While b.h() holds, the call does nothing. Otherwise it always throws, so id is fixed once
+     * the row exists. A row gets its id only at creation, through the builder or
+     * createRowWithPrimaryKey.
+     */
+    @Override
+    public void realmSet$id(String value) {
+        if (b.h()) {
+            // Primary Key
+            return;
+        }
+        b.e().e();
+        throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
+    }
+
+    @Override
+    public void realmSet$itemId(String value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            if (value == null) {
+                row.c().P(a.m, row.Q(), true);
+            } else {
+                row.c().Q(a.m, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            if (value == null) {
+                b.f().o(a.m);
+            } else {
+                b.f().b(a.m, value);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$minimumQuantity(double value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            row.c().M(a.q, row.Q(), value, true);
+        } else {
+            b.e().e();
+            b.f().N(a.q, value);
+        }
+    }
+
+    @Override
+    public void realmSet$salesPrice(double value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            row.c().M(a.g, row.Q(), value, true);
+        } else {
+            b.e().e();
+            b.f().N(a.g, value);
+        }
+    }
+
+    @Override
+    public void realmSet$sortOrder(int value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            row.c().O(a.n, row.Q(), value, true);
+        } else {
+            b.e().e();
+            b.f().f(a.n, value);
+        }
+    }
+
+    @Override
+    public void realmSet$startingDate(String value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            if (value == null) {
+                row.c().P(a.k, row.Q(), true);
+            } else {
+                row.c().Q(a.k, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            if (value == null) {
+                b.f().o(a.k);
+            } else {
+                b.f().b(a.k, value);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$type(int value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            row.c().O(a.p, row.Q(), value, true);
+        } else {
+            b.e().e();
+            b.f().f(a.p, value);
+        }
+    }
+
+    @Override
+    public void realmSet$unitOfMeasureCode(String value) {
+        if (b.h()) {
+            if (!b.c()) return;
+            Row row = b.f();
+            if (value == null) {
+                row.c().P(a.f, row.Q(), true);
+            } else {
+                row.c().Q(a.f, row.Q(), value, true);
+            }
+        } else {
+            b.e().e();
+            if (value == null) {
+                b.f().o(a.f);
+            } else {
+                b.f().b(a.f, value);
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Checked first because every getter below reads the row.
+        if (!RealmObject.isValid(this)) return "Invalid object";
+        StringBuilder stringBuilder = new StringBuilder("Campaign = proxy[");
+        stringBuilder.append("{id:");
+        // Null strings print as the word null. Doubles and ints print as their values.
+        stringBuilder.append(realmGet$id() != null ? realmGet$id() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{unitOfMeasureCode:");
+        stringBuilder.append(realmGet$unitOfMeasureCode() != null ? realmGet$unitOfMeasureCode() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{salesPrice:");
+        stringBuilder.append(realmGet$salesPrice());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{campaignPrice:");
+        stringBuilder.append(realmGet$campaignPrice());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{discountPercentage:");
+        stringBuilder.append(realmGet$discountPercentage());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{comment:");
+        stringBuilder.append(realmGet$comment() != null ? realmGet$comment() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{startingDate:");
+        stringBuilder.append(realmGet$startingDate() != null ? realmGet$startingDate() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{endingDate:");
+        stringBuilder.append(realmGet$endingDate() != null ? realmGet$endingDate() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{itemId:");
+        stringBuilder.append(realmGet$itemId() != null ? realmGet$itemId() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{sortOrder:");
+        stringBuilder.append(realmGet$sortOrder());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{code:");
+        stringBuilder.append(realmGet$code() != null ? realmGet$code() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{type:");
+        stringBuilder.append(realmGet$type());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{minimumQuantity:");
+        stringBuilder.append(realmGet$minimumQuantity());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+}

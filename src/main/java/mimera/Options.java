@@ -1,0 +1,62 @@
+package mimera;
+
+import Z0.b_2;
+
+import androidx.collection.a_2;
+
+import java.security.MessageDigest;
+
+/**
+ * Option-to-value map whose equality, hash and digest all depend on the stored entries.
+ */
+public final class Options implements DigestUpdatable {
+    private final a_2 values = new b_2();
+
+    private static void applyUpdate(Option option, Object obj, MessageDigest messageDigest) {
+        option.updateDigest(obj, messageDigest);
+    }
+
+    @Override
+    public void updateDigest(MessageDigest messageDigest) {
+        // Each entry feeds the digest in index order, through that option's own updater.
+        for (int i = 0; i < this.values.size(); i++) {
+            applyUpdate((Option) this.values.keyAt(i), this.values.valueAt(i), messageDigest);
+        }
+    }
+
+    /**
+     * The containsKey check lets an explicitly stored null win over the option's default. Absent
+     * entries fall back to the default.
+     */
+    public Object get(Option option) {
+        if (this.values.containsKey(option)) {
+            return this.values.get(option);
+        }
+        return option.getValue();
+    }
+
+    public void putAll(Options options) {
+        // Entries from the other set replace any entries here with an equal key.
+        this.values.putAll(options.values);
+    }
+
+    public Options put(Option option, Object obj) {
+        this.values.put(option, obj);
+        return this;
+    }
+
+    public boolean equals(Object obj) {
+        if (obj instanceof Options) {
+            return this.values.equals(((Options) obj).values);
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        return this.values.hashCode();
+    }
+
+    public String toString() {
+        return "Options{values=" + this.values + '}';
+    }
+}
