@@ -2,11 +2,11 @@ package app.ui;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class AppBarStateChangeListener implements AppBarLayout.e_2 {
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
     private final void dispatchState(AppBarLayout appBarLayout, AppBarState state, int s) {
         this.onStateChanged(appBarLayout, state, s);
     }
@@ -14,7 +14,7 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.e_2 {
     public abstract void onStateChanged(AppBarLayout appBarLayout, AppBarState state, int offsetPercent);
 
     public void onOffsetChanged(@NotNull AppBarLayout appBarLayout, int i) {
-        z_2.j(appBarLayout, "appBarLayout");
+        Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
         // Scroll percentage, truncated, e.g. offset -75 of range 150 gives 50. A range of 0 makes
         // the division NaN or infinite before the int cast.
         int s = (int)(Math.abs((double)i) / (double)appBarLayout.getTotalScrollRange() * (double)100);
@@ -37,10 +37,10 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.e_2 {
         IDLE1,
         IDLE2;
 
-        private static final h5.a_2 entries;
+        private static final kotlin.enums.EnumEntries entries;
 
         static {
-            entries = h5.b_2.a(values());
+            entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
         }
     }
 }

@@ -3,12 +3,12 @@ package app.ui;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AsteriskPasswordTransformation extends PasswordTransformationMethod {
     public CharSequence getTransformation(CharSequence source, View view) {
-        z_2.j(source, "source");
-        z_2.j(view, "view");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(view, "view");
         return new MaskedCharSequence(source);
     }
 

@@ -5,11 +5,11 @@ import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContextExtensionsKt {
     public static final int getThemeColor(int resId, Context context) {
-        z_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypedValue theme = new TypedValue();
         // The attribute must point to a color resource; a literal color leaves resourceId at 0 and
         // getColor then fails.

@@ -18,9 +18,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import k5.z_2;
-import q1.AppTheme;
-import q1.DrawableIds;
+import kotlin.jvm.internal.Intrinsics;
+import com.aldatix.R;
 
 public abstract class ViewExtensionsKt {
     /**
@@ -28,18 +27,18 @@ public abstract class ViewExtensionsKt {
      * a background. SRC_IN keeps the background's shape and replaces its color.
      */
     public static final void setLinearLayoutTint(LinearLayout layout, int colorRes) {
-        z_2.j(layout, "<this>");
+        Intrinsics.checkNotNullParameter(layout, "<this>");
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(colorRes, PorterDuff.Mode.SRC_IN);
         layout.getBackground().setColorFilter(porterDuffColorFilter);
     }
 
     public static final void setImageViewTint(AppCompatImageView imageView, int colorRes) {
-        z_2.j(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         imageView.setColorFilter(new PorterDuffColorFilter(colorRes, PorterDuff.Mode.SRC_IN));
     }
 
     public static final void setTextViewBackgroundTint(AppCompatTextView textView, int colorRes) {
-        z_2.j(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(colorRes, PorterDuff.Mode.SRC_IN);
         textView.getBackground().setColorFilter(porterDuffColorFilter);
     }
@@ -48,9 +47,9 @@ public abstract class ViewExtensionsKt {
      * e.g. 24 dp at density 2.625 is 63.0 before conversion to int.
      */
     public static final int dpToPx(float dp, Context context) {
-        z_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         float density = context.getResources().getDisplayMetrics().density;
-        return m5.a_2.e(dp * density);
+        return kotlin.math.MathKt.roundToInt(dp * density);
     }
 
     public static final RotateAnimation createRotateAnimation(int duration) {
@@ -66,7 +65,7 @@ public abstract class ViewExtensionsKt {
     }
 
     public static final SpannableString underlineText(String text) {
-        z_2.j(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         SpannableString spannableString = new SpannableString(text);
         // The span covers the whole text.
         spannableString.setSpan(new UnderlineSpan(), 0, text.length(), 0);
@@ -77,7 +76,7 @@ public abstract class ViewExtensionsKt {
      * Overwrites the decor view's whole system UI visibility value, dropping flags set earlier.
      */
     public static final void makeStatusBarTransparent(Window w) {
-        z_2.j(w, "w");
+        Intrinsics.checkNotNullParameter(w, "w");
         // Dark status bar icons, system-drawn bar background, no translucent status flag.
         w.getDecorView().setSystemUiVisibility(8192);
         w.addFlags(Integer.MIN_VALUE);
@@ -90,8 +89,8 @@ public abstract class ViewExtensionsKt {
      * nothing if the activity has no window.
      */
     public static final void applyStatusBarColor(Activity activity, Context context, int color) {
-        z_2.j(activity, "activity");
-        z_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
         Window window = activity.getWindow();
         if (window != null) {
             // The status bar color applies only with system bar backgrounds enabled and
@@ -112,7 +111,7 @@ public abstract class ViewExtensionsKt {
      * Does nothing until the fragment's dialog and its window exist.
      */
     public static final void setDialogFullWidth(DialogFragment fragment) {
-        z_2.j(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Dialog dialog = fragment.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -131,8 +130,8 @@ public abstract class ViewExtensionsKt {
                 View decorView = window.getDecorView();
                 // Clears the decor view's padding so the background reaches the screen edges.
                 decorView.setPadding(0, 0, 0, 0);
-                decorView.setBackground(ContextCompat.getDrawable(decorView.getContext(), DrawableIds.dialogBackground));
-                window.getAttributes().windowAnimations = AppTheme.dialogAnimation;
+                decorView.setBackground(ContextCompat.getDrawable(decorView.getContext(), R.drawable.dialogBackground));
+                window.getAttributes().windowAnimations = R.style.dialogAnimation;
             }
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the target strongly until it is destroyed, then drops itself from the application's
@@ -16,16 +16,16 @@ public abstract class ActivityDestroyCallbacks implements Application.ActivityLi
 
     public ActivityDestroyCallbacks(Activity targetActivity) {
 
-        z_2.j(targetActivity, "targetActivity");
+        Intrinsics.checkNotNullParameter(targetActivity, "targetActivity");
         this.targetActivity = targetActivity;
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        z_2.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public void onActivityDestroyed(Activity activity) {
-        z_2.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Identity check, so destroy events from other activities are ignored.
         if (activity == this.targetActivity) {
             // This unregisters before the hook runs, so the hook fires at most once and this
@@ -37,24 +37,24 @@ public abstract class ActivityDestroyCallbacks implements Application.ActivityLi
     }
 
     public void onActivityPaused(Activity activity) {
-        z_2.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public void onActivityResumed(Activity activity) {
-        z_2.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        z_2.j(activity, "activity");
-        z_2.j(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
     }
 
     public void onActivityStarted(Activity activity) {
-        z_2.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public void onActivityStopped(Activity activity) {
-        z_2.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both references are weak, so an outstanding registration never keeps the activity or listener
@@ -16,8 +16,8 @@ public final class LayoutListenerRegistration implements Unregisterable {
     private final WeakReference listenerRef;
 
     public LayoutListenerRegistration(Activity activity, ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener) {
-        z_2.j(activity, "activity");
-        z_2.j(globalLayoutListener, "globalLayoutListener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(globalLayoutListener, "globalLayoutListener");
         this.activityRef = new WeakReference(activity);
         this.listenerRef = new WeakReference(globalLayoutListener);
     }
