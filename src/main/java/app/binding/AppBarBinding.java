@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.aldatix.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -59,38 +61,38 @@ public final class AppBarBinding {
         int viewId;
 
         // Each lookup throws at once, so the message names the first missing view in this order.
-        viewId = res.ViewIds.backdropImage;
-        AppCompatImageView backdropImage = (AppCompatImageView) views.ViewFinder.findView(rootView, viewId);
+        viewId = R.id.backdropImage;
+        AppCompatImageView backdropImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
         if (backdropImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
-        viewId = res.ViewIds.logoImage;
-        AppCompatImageView logoImage = (AppCompatImageView) views.ViewFinder.findView(rootView, viewId);
+        viewId = R.id.logoImage;
+        AppCompatImageView logoImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
         if (logoImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
-        viewId = res.ViewIds.inputLayout;
-        LinearLayout topSection = (LinearLayout) views.ViewFinder.findView(rootView, viewId);
+        viewId = R.id.inputLayout;
+        LinearLayout topSection = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
         if (topSection == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
-        viewId = res.ViewIds.bottomSection;
-        LinearLayout bottomSection = (LinearLayout) views.ViewFinder.findView(rootView, viewId);
+        viewId = R.id.bottomSection;
+        LinearLayout bottomSection = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
         if (bottomSection == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
-        viewId = res.ViewIds.collapsingToolbar;
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) views.ViewFinder.findView(rootView, viewId);
+        viewId = R.id.collapsingToolbar;
+        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
         if (collapsingToolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
 
-        viewId = res.ViewIds.toolbarTitle;
-        AppCompatTextView titleView = (AppCompatTextView) views.ViewFinder.findView(rootView, viewId);
+        viewId = R.id.toolbarTitle;
+        AppCompatTextView titleView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }

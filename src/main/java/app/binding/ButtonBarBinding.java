@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.aldatix.R;
 
 /**
  * Binding for button_bar. The root must be a LinearLayout, and it is also exposed as rightLayout.

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,29 +65,29 @@ public final class ButtonPanelBinding {
         // Holds the ID being looked up. When a lookup returns null, the exception below names this
         // ID, and the remaining views are not searched.
         int id;
-        id = res.ViewIds.firstButton;
-        Button firstButton = (Button) views.ViewFinder.findView(rootView, id);
+        id = R.id.firstButton;
+        Button firstButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (firstButton != null) {
-            id = res.ViewIds.secondButton;
-            Button secondButton = (Button) views.ViewFinder.findView(rootView, id);
+            id = R.id.secondButton;
+            Button secondButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
-                id = res.ViewIds.thirdButton;
-                Button thirdButton = (Button) views.ViewFinder.findView(rootView, id);
+                id = R.id.thirdButton;
+                Button thirdButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (thirdButton != null) {
-                    id = res.ViewIds.headerLayout;
-                    RelativeLayout headerLayout = (RelativeLayout) views.ViewFinder.findView(rootView, id);
+                    id = R.id.headerLayout;
+                    RelativeLayout headerLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (headerLayout != null) {
-                        id = res.ViewIds.firstLabel;
-                        AppCompatTextView firstLabel = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                        id = R.id.firstLabel;
+                        AppCompatTextView firstLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (firstLabel != null) {
-                            id = res.ViewIds.secondLabel;
-                            AppCompatTextView secondLabel = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                            id = R.id.secondLabel;
+                            AppCompatTextView secondLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (secondLabel != null) {
-                                id = res.ViewIds.thirdLabel;
-                                AppCompatTextView thirdLabel = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                                id = R.id.thirdLabel;
+                                AppCompatTextView thirdLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (thirdLabel != null) {
-                                    id = res.ViewIds.fourthLabel;
-                                    AppCompatTextView fourthLabel = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                                    id = R.id.fourthLabel;
+                                    AppCompatTextView fourthLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (fourthLabel != null) {
                                         // The root is cast only after all eight children are
                                         // found. A root that is not a ConstraintLayout then throws
@@ -112,7 +114,7 @@ public final class ButtonPanelBinding {
         // Passing parent without attaching gives the root layout params from parent and returns
         // the panel itself, which bind needs. addView attaches it only when attachToParent is
         // true.
-        View root = inflater.inflate(res.Layouts.buttonPanel, parent, false);
+        View root = inflater.inflate(R.layout.buttonPanel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,15 +40,15 @@ public final class ButtonRowBinding {
     @NonNull
     public static ButtonRowBinding bind(@NonNull View rootView) {
         int id;
-        id = res.ViewIds.actionButton;
-        Button actionButton = (Button) views.ViewFinder.findView(rootView, id);
+        id = R.id.actionButton;
+        Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
-            id = res.ViewIds.iconImage;
-            ImageView iconView = (ImageView) views.ViewFinder.findView(rootView, id);
+            id = R.id.iconImage;
+            ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconView != null) {
                 // The text ID is also used by other row layouts; here it names the label.
-                id = res.ViewIds.text;
-                TextView labelView = (TextView) views.ViewFinder.findView(rootView, id);
+                id = R.id.text;
+                TextView labelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (labelView != null) {
                     return new ButtonRowBinding((TableLayout) rootView, actionButton, iconView, labelView);
                 }
@@ -60,7 +62,7 @@ public final class ButtonRowBinding {
             boolean attachToParent) {
         // Inflated without attaching, so the returned view is the row, not parent. addView then
         // attaches it only when attachToParent is true.
-        View root = inflater.inflate(res.Layouts.buttonRow, parent, false);
+        View root = inflater.inflate(R.layout.buttonRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.aldatix.libraries.ui.components.shadow.EdfRoundedShadowLayout;
 
 import resources.BR;
-import resources.R;
+import com.aldatix.R;
 
 /**
  * Concrete day cell. It observes no fields, so onFieldChange always returns false and only the
@@ -185,7 +185,7 @@ public class CalendarButtonBindingImpl extends CalendarButtonBinding  {
             }
 
             if ((dirtyFlags & 0x50L) != 0) {
-                colorFromResourceSelectedShadowLayoutSelectedColorColorResUnselectedShadowLayoutUnselectedColor = ((selectedSafeUnbox) ? (getColorFromResource(this.shadowLayout, R.ColorRes.selectedColor)) : (getColorFromResource(this.shadowLayout, R.ColorRes.unselectedColor)));
+                colorFromResourceSelectedShadowLayoutSelectedColorColorResUnselectedShadowLayoutUnselectedColor = ((selectedSafeUnbox) ? (getColorFromResource(this.shadowLayout, R.color.selectedColor)) : (getColorFromResource(this.shadowLayout, R.color.unselectedColor)));
             }
         }
 
@@ -197,14 +197,14 @@ public class CalendarButtonBindingImpl extends CalendarButtonBinding  {
                     primaryTextColorStateInt = state;
             }
             else {
-                    secondaryTextColorStateInt = getColorFromResource(this.secondaryText, R.ColorRes.secondaryUnselectedTextColor);
-                    primaryTextColorStateInt = getColorFromResource(this.primaryText, R.ColorRes.primaryUnselectedTextColor);
+                    secondaryTextColorStateInt = getColorFromResource(this.secondaryText, R.color.secondaryUnselectedTextColor);
+                    primaryTextColorStateInt = getColorFromResource(this.primaryText, R.color.primaryUnselectedTextColor);
             }
         }
         // 0x51 = index, selected or invalidateAll. The background depends on both index and
         // selected.
         if ((dirtyFlags & 0x51L) != 0) {
-            backgroundLayoutColor = ((selectedSafeUnbox) ? (index) : (getColorFromResource(this.backgroundLayout, R.ColorRes.unselectedColor)));
+            backgroundLayoutColor = ((selectedSafeUnbox) ? (index) : (getColorFromResource(this.backgroundLayout, R.color.unselectedColor)));
         }
 
         if ((dirtyFlags & 0x51L) != 0) {

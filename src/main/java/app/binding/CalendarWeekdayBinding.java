@@ -15,7 +15,7 @@ import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection
 import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection.WeekdayMode;
 import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection.calendar_card.CalendarView;
 
-import app.R;
+import com.aldatix.R;
 
 /**
  * Data-binding counterpart of the view bindings. Subclasses implement the three setters, and the

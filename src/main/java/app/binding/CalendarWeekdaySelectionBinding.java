@@ -16,7 +16,7 @@ import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection
 import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection.calendar_card.CalendarView;
 
 import resources.BR;
-import resources.R;
+import com.aldatix.R;
 
 /**
  * Binds the weekday/date picker: a title, seven CalendarButtonBinding day cells and panels whose
@@ -35,15 +35,15 @@ public class CalendarWeekdaySelectionBinding extends CalendarWeekdayBinding  {
         includedLayouts.setIncludes(5,
                 new String[]{"component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button"},
                 new int[]{7, 8, 9, 10, 11, 12, 13},
-                new int[]{R.Layouts.componentCalendarButton, R.Layouts.componentCalendarButton, R.Layouts.componentCalendarButton, R.Layouts.componentCalendarButton, R.Layouts.componentCalendarButton, R.Layouts.componentCalendarButton, R.Layouts.componentCalendarButton});
+                new int[]{R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton});
         // Views with no binding expression are found by ID and placed in slots 14 to 19.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.ViewIds.leftPanel, 14);
-        viewsWithIds.put(R.ViewIds.hintText, 15);
-        viewsWithIds.put(R.ViewIds.subtitleText, 16);
-        viewsWithIds.put(R.ViewIds.previousButton, 17);
-        viewsWithIds.put(R.ViewIds.nextButton, 18);
-        viewsWithIds.put(R.ViewIds.monthTitle, 19);
+        viewsWithIds.put(R.id.leftPanel, 14);
+        viewsWithIds.put(R.id.hintText, 15);
+        viewsWithIds.put(R.id.subtitleText, 16);
+        viewsWithIds.put(R.id.previousButton, 17);
+        viewsWithIds.put(R.id.nextButton, 18);
+        viewsWithIds.put(R.id.monthTitle, 19);
     }
     @NonNull
     private final LinearLayout firstWeekdayRow;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,25 +57,25 @@ public final class EditRowBinding {
         // Set before each lookup, so the message reports the first missing ID. Later IDs are never
         // tried.
         int id;
-        id = res.ViewIds.container;
-        RelativeLayout container = (RelativeLayout) views.ViewFinder.findView(rootView, id);
+        id = R.id.container;
+        RelativeLayout container = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
-            id = res.ViewIds.editText;
-            AppCompatEditText editText = (AppCompatEditText) views.ViewFinder.findView(rootView, id);
+            id = R.id.editText;
+            AppCompatEditText editText = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (editText != null) {
                 // The left icon is found under the shared icon ID, and the right one under its own
                 // rightIcon ID.
-                id = res.ViewIds.icon;
-                AppCompatImageView leftIcon = (AppCompatImageView) views.ViewFinder.findView(rootView, id);
+                id = R.id.icon;
+                AppCompatImageView leftIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (leftIcon != null) {
-                    id = res.ViewIds.rightIcon;
-                    AppCompatImageView rightIcon = (AppCompatImageView) views.ViewFinder.findView(rootView, id);
+                    id = R.id.rightIcon;
+                    AppCompatImageView rightIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (rightIcon != null) {
-                        id = res.ViewIds.titleText;
-                        AppCompatTextView titleView = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                        id = R.id.titleText;
+                        AppCompatTextView titleView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (titleView != null) {
-                            id = res.ViewIds.subtitleText;
-                            AppCompatTextView subtitleView = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                            id = R.id.subtitleText;
+                            AppCompatTextView subtitleView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (subtitleView != null) {
                                 // The root is cast last, so a missing child is reported before a
                                 // wrong root type.
@@ -94,7 +96,7 @@ public final class EditRowBinding {
             boolean attachToParent) {
         // Parent supplies the layout params, and attaching is done separately, so bind receives
         // the row itself, not parent.
-        View root = inflater.inflate(res.Layouts.editRow, parent, false);
+        View root = inflater.inflate(R.layout.editRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,9 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.constants.EdfButtonLayouts;
-import app.constants.ViewIds;
-import app.view.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -48,16 +47,16 @@ public final class FabConstraintBinding {
   public static FabConstraintBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.fab;
-      FloatingActionButton fab = ViewFinder.find(rootView, id);
+      id = R.id.fab;
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.fabLayout;
-      LinearLayout linearLayout = ViewFinder.find(rootView, id);
+      id = R.id.fabLayout;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout != null) {
         return new FabConstraintBinding((ConstraintLayout) rootView, fab, constraintLayout, linearLayout);
       }
@@ -73,7 +72,7 @@ public final class FabConstraintBinding {
   @NonNull
   public static FabConstraintBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(EdfButtonLayouts.fabConstraint, parent, false);
+    View root = inflater.inflate(R.layout.fabConstraint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

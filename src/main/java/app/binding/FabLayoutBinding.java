@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,14 +40,14 @@ public final class FabLayoutBinding {
     @NonNull
     public static FabLayoutBinding bind(@NonNull View rootView) {
         int id;
-        id = res.ViewIds.fab;
-        FloatingActionButton fab = (FloatingActionButton) views.ViewFinder.findView(rootView, id);
+        id = R.id.fab;
+        FloatingActionButton fab = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (fab != null) {
             // The cast happens only after fab is found. A wrong root type surfaces as
             // ClassCastException, and a missing fab as NullPointerException.
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-            id = res.ViewIds.footerLayout;
-            LinearLayout footerLayout = (LinearLayout) views.ViewFinder.findView(rootView, id);
+            id = R.id.footerLayout;
+            LinearLayout footerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerLayout != null) {
                 // The same view fills both rootView and contentLayout.
                 return new FabLayoutBinding(contentLayout, fab, contentLayout, footerLayout);
@@ -58,7 +60,7 @@ public final class FabLayoutBinding {
     public static FabLayoutBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
             boolean attachToParent) {
         // Returns the row itself because attaching is done separately.
-        View root = inflater.inflate(res.Layouts.fabLayout, parent, false);
+        View root = inflater.inflate(R.layout.fabLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,9 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.constants.EdfButtonLayouts;
-import app.constants.ViewIds;
-import app.view.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -54,22 +53,22 @@ public final class FabTextBinding {
   public static FabTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.textFab;
-      FloatingActionButton fab = ViewFinder.find(rootView, id);
+      id = R.id.textFab;
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
-      id = ViewIds.textFabLayout;
-      LinearLayout leftLayout = ViewFinder.find(rootView, id);
+      id = R.id.textFabLayout;
+      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       LinearLayout rightLayout = (LinearLayout) rootView;
 
-      id = ViewIds.fabText;
-      AppCompatTextView text = ViewFinder.find(rootView, id);
+      id = R.id.fabText;
+      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
@@ -87,7 +86,7 @@ public final class FabTextBinding {
   @NonNull
   public static FabTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(EdfButtonLayouts.fabText, parent, false);
+    View root = inflater.inflate(R.layout.fabText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,11 +35,11 @@ public final class IconTextBinding {
     public static IconTextBinding bind(@NonNull View rootView) {
         // Records the ID in progress, so if both views are missing the exception reports the icon.
         int id;
-        id = res.ViewIds.iconView;
-        AppCompatImageView iconView = (AppCompatImageView) views.ViewFinder.findView(rootView, id);
+        id = R.id.iconView;
+        AppCompatImageView iconView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (iconView != null) {
-            id = res.ViewIds.text;
-            AppCompatTextView textView = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+            id = R.id.text;
+            AppCompatTextView textView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 return new IconTextBinding((LinearLayout) rootView, iconView, textView);
             }
@@ -49,7 +51,7 @@ public final class IconTextBinding {
     public static IconTextBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
             boolean attachToParent) {
         // Not attached during inflation, so bind receives the row itself rather than parent.
-        View root = inflater.inflate(res.Layouts.iconText, parent, false);
+        View root = inflater.inflate(R.layout.iconText, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

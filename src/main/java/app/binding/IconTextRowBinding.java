@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import resources.R;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row with an icon and a label. bind fails at once if either view is missing.
@@ -43,7 +43,7 @@ public final class IconTextRowBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the returned view is the row, not the parent. Attaching
     // is then done by hand.
-    View root = inflater.inflate(R.Layouts.iconTextRow, parent, false);
+    View root = inflater.inflate(R.layout.iconTextRow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,14 +56,14 @@ public final class IconTextRowBinding {
     // view. The root is cast to LinearLayout and throws ClassCastException for any other type.
     int id;
     missingId: {
-      id = R.ViewIds.icon;
-      AppCompatImageView icon = (AppCompatImageView) ViewFinder.findRequiredView(rootView, id);
+      id = R.id.icon;
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
-      AppCompatTextView label = (AppCompatTextView) ViewFinder.findRequiredView(rootView, id);
+      id = R.id.label;
+      AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import resources.R;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an image plus text. The icon is typed as a plain ImageView, not the AppCompat type.
@@ -38,7 +38,7 @@ public final class ImageTextBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the returned view is the row itself. Attaching is then
     // done by hand.
-    View root = inflater.inflate(R.Layouts.imageText, parent, false);
+    View root = inflater.inflate(R.layout.imageText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,14 +50,14 @@ public final class ImageTextBinding {
     // id tracks the current lookup, so the exception names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.imageIcon;
-      ImageView icon = (ImageView) ViewFinder.findRequiredView(rootView, id);
+      id = R.id.imageIcon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageLabel;
-      AppCompatTextView label = (AppCompatTextView) ViewFinder.findRequiredView(rootView, id);
+      id = R.id.imageLabel;
+      AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.constants.EdfButtonLayouts;
-import app.constants.ViewIds;
-import app.view.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the imageTexts layout. content is the root itself, so content and rootView hold
@@ -63,34 +62,34 @@ public final class ImageTextsBinding {
   public static ImageTextsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.header;
-      LinearLayout header = ViewFinder.find(rootView, id);
+      id = R.id.header;
+      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
-      AppCompatImageView icon = ViewFinder.find(rootView, id);
+      id = R.id.icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       RelativeLayout content = (RelativeLayout) rootView;
 
-      id = ViewIds.titleText;
-      AppCompatTextView titleText = ViewFinder.find(rootView, id);
+      id = R.id.titleText;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleText;
-      AppCompatTextView subtitleText = ViewFinder.find(rootView, id);
+      id = R.id.subtitleText;
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.detailText;
-      AppCompatTextView detailText = ViewFinder.find(rootView, id);
+      id = R.id.detailText;
+      AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
@@ -109,7 +108,7 @@ public final class ImageTextsBinding {
   @NonNull
   public static ImageTextsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(EdfButtonLayouts.imageTexts, parent, false);
+    View root = inflater.inflate(R.layout.imageTexts, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

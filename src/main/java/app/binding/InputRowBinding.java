@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,14 +42,14 @@ public final class InputRowBinding {
     public static InputRowBinding bind(@NonNull View rootView) {
         // Holds the last ID tried, so the exception below names the first view that was not found.
         int id;
-        id = res.ViewIds.icon;
-        AppCompatImageView icon = (AppCompatImageView) views.ViewFinder.findView(rootView, id);
+        id = R.id.icon;
+        AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = res.ViewIds.inputEditText;
-            TextInputEditText editText = (TextInputEditText) views.ViewFinder.findView(rootView, id);
+            id = R.id.inputEditText;
+            TextInputEditText editText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (editText != null) {
-                id = res.ViewIds.inputLayout;
-                TextInputLayout inputLayout = (TextInputLayout) views.ViewFinder.findView(rootView, id);
+                id = R.id.inputLayout;
+                TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (inputLayout != null) {
                     // The root is cast only after all three lookups succeed, so a root of another
                     // type fails with ClassCastException.
@@ -63,7 +65,7 @@ public final class InputRowBinding {
             boolean attachToParent) {
         // Inflating against parent without attaching returns the inflated row, which bind needs,
         // while still giving it layout params from parent.
-        View root = inflater.inflate(res.Layouts.inputRow, parent, false);
+        View root = inflater.inflate(R.layout.inputRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import resources.R;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row whose root view is itself the row. The icon and label are looked up by ID.
@@ -41,7 +41,7 @@ public final class LayoutWithIconBinding {
   public static LayoutWithIconBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so bind receives the row root and not the parent.
-    View root = inflater.inflate(R.Layouts.layoutWithIcon, parent, false);
+    View root = inflater.inflate(R.layout.layoutWithIcon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,8 +53,8 @@ public final class LayoutWithIconBinding {
     // id tracks the current lookup, so the exception names the first ID not found.
     int id;
     missingId: {
-      id = R.ViewIds.rowIcon;
-      AppCompatImageView icon = (AppCompatImageView) ViewFinder.findRequiredView(rootView, id);
+      id = R.id.rowIcon;
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -62,8 +62,8 @@ public final class LayoutWithIconBinding {
       // row is the root itself and not a child lookup, so it can never be missing.
       LinearLayout row = (LinearLayout) rootView;
 
-      id = R.ViewIds.rowLabel;
-      AppCompatTextView label = (AppCompatTextView) ViewFinder.findRequiredView(rootView, id);
+      id = R.id.rowLabel;
+      AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.aldatix.libraries.ui.components.buttons.edf_button.EdfButton;
 
-import app.R;
+import com.aldatix.R;
 
 /**
  * Binding for search_bar, whose root must be a LinearLayout. All fields are non-null, because bind

@@ -12,9 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.constants.EdfButtonLayouts;
-import app.constants.ViewIds;
-import app.view.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the searchField layout, whose root must be a LinearLayout.
@@ -49,20 +48,20 @@ public final class SearchFieldBinding {
   public static SearchFieldBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.searchIcon;
-      AppCompatImageView icon = ViewFinder.find(rootView, id);
+      id = R.id.searchIcon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.searchInput;
-      TextInputEditText input = ViewFinder.find(rootView, id);
+      id = R.id.searchInput;
+      TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = ViewIds.searchInputLayout;
-      TextInputLayout inputLayout = ViewFinder.find(rootView, id);
+      id = R.id.searchInputLayout;
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
@@ -80,7 +79,7 @@ public final class SearchFieldBinding {
   @NonNull
   public static SearchFieldBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(EdfButtonLayouts.searchField, parent, false);
+    View root = inflater.inflate(R.layout.searchField, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

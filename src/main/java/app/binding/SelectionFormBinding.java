@@ -18,7 +18,7 @@ import com.aldatix.libraries.ui.components.dialogs.SelectionListView;
 import com.aldatix.libraries.ui.components.dialogs.SelectionRadioView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.R;
+import com.aldatix.R;
 
 /**
  * Holds direct references to the views of the selection_form layout, whose root must be a

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,29 +60,29 @@ public final class SwitchRowBinding {
         // Lookup order decides which ID appears in the exception when more than one view is
         // absent.
         int id;
-        id = res.ViewIds.iconView;
-        AppCompatImageView iconView = (AppCompatImageView) views.ViewFinder.findView(rootView, id);
+        id = R.id.iconView;
+        AppCompatImageView iconView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (iconView != null) {
-            id = res.ViewIds.badge;
-            AppCompatImageView badgeView = (AppCompatImageView) views.ViewFinder.findView(rootView, id);
+            id = R.id.badge;
+            AppCompatImageView badgeView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (badgeView != null) {
                 // container is the root itself, not a child lookup, so it can never be reported
                 // missing. A root that is not a RelativeLayout throws ClassCastException here,
                 // before the remaining lookups run.
                 RelativeLayout container = (RelativeLayout) rootView;
-                id = res.ViewIds.contentLayout;
-                LinearLayout contentLayout = (LinearLayout) views.ViewFinder.findView(rootView, id);
+                id = R.id.contentLayout;
+                LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (contentLayout != null) {
-                    id = res.ViewIds.toggle;
-                    SwitchCompat toggle = (SwitchCompat) views.ViewFinder.findView(rootView, id);
+                    id = R.id.toggle;
+                    SwitchCompat toggle = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (toggle != null) {
-                        id = res.ViewIds.switchTitle;
-                        AppCompatTextView titleView = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                        id = R.id.switchTitle;
+                        AppCompatTextView titleView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (titleView != null) {
                             // subtitleView is found under the shared text ID, while the title has
                             // its own switchTitle ID.
-                            id = res.ViewIds.text;
-                            AppCompatTextView subtitleView = (AppCompatTextView) views.ViewFinder.findView(rootView, id);
+                            id = R.id.text;
+                            AppCompatTextView subtitleView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (subtitleView != null) {
                                 // rootView and container are the same object.
                                 return new SwitchRowBinding((RelativeLayout) rootView, iconView, badgeView,
@@ -99,7 +101,7 @@ public final class SwitchRowBinding {
             boolean attachToParent) {
         // Inflated without attaching, so bind gets the row. addView attaches it only when
         // attachToParent is true.
-        View root = inflater.inflate(res.Layouts.switchRow, parent, false);
+        View root = inflater.inflate(R.layout.switchRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

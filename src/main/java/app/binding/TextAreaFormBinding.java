@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.aldatix.libraries.ui.components.inputs.EdfTextArea;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.R;
+import com.aldatix.R;
 
 /**
  * Holds direct references to the views of the text_area_form layout, whose root must be a

@@ -11,9 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the three-button layout. The root is kept as a plain View, so bind()
@@ -77,7 +76,7 @@ public final class ActionButtonsBinding {
             boolean attachToParent) {
         // Passing parent with false only supplies layout params. Attaching is done below, and
         // parent must not be null when attachToParent is true.
-        View root = inflater.inflate(AttrIds.layoutActionButtons, parent, false);
+        View root = inflater.inflate(R.layout.layoutActionButtons, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,62 +88,62 @@ public final class ActionButtonsBinding {
      * throws NullPointerException naming its ID.
      */
     public static ActionButtonsBinding bind(View view) {
-        // bodyLayout is the view at ViewIds.headerLayout.
-        int id = ViewIds.headerLayout;
-        LinearLayout bodyLayout = (LinearLayout) ViewFinder.findView(view, id);
+        // bodyLayout is the view at R.id.headerLayout.
+        int id = R.id.headerLayout;
+        LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (bodyLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = ViewIds.dividerView;
+        id = R.id.dividerView;
         // dividerView is not cast, so any view type at this ID is accepted.
-        View dividerView = ViewFinder.findView(view, id);
+        View dividerView = ViewBindings.findChildViewById(view, id);
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = ViewIds.firstButton;
-        Button firstButton = (Button) ViewFinder.findView(view, id);
+        id = R.id.firstButton;
+        Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = ViewIds.secondButton;
-        Button secondButton = (Button) ViewFinder.findView(view, id);
+        id = R.id.secondButton;
+        Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = ViewIds.thirdButton;
-        Button thirdButton = (Button) ViewFinder.findView(view, id);
+        id = R.id.thirdButton;
+        Button thirdButton = (Button) ViewBindings.findChildViewById(view, id);
         if (thirdButton == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = ViewIds.inputField;
-        EdfInputWithoutLabel inputField = (EdfInputWithoutLabel) ViewFinder.findView(view, id);
+        id = R.id.inputField;
+        EdfInputWithoutLabel inputField = (EdfInputWithoutLabel) ViewBindings.findChildViewById(view, id);
         if (inputField == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = ViewIds.iconImage;
-        ImageView iconImage = (ImageView) ViewFinder.findView(view, id);
+        id = R.id.iconImage;
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        // captionText reads ViewIds.messageText while footerText reads ViewIds.captionText, so the
+        // captionText reads R.id.messageText while footerText reads R.id.captionText, so the
         // field names do not follow the IDs.
-        id = ViewIds.messageText;
-        AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findView(view, id);
+        id = R.id.messageText;
+        AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = ViewIds.detailLabel;
-        AppCompatTextView detailText = (AppCompatTextView) ViewFinder.findView(view, id);
+        id = R.id.detailLabel;
+        AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = ViewIds.hintLabel;
-        AppCompatTextView hintText = (AppCompatTextView) ViewFinder.findView(view, id);
+        id = R.id.hintLabel;
+        AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
-        id = ViewIds.captionText;
-        AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findView(view, id);
+        id = R.id.captionText;
+        AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

@@ -9,9 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 import com.aldatix.libraries.ui.components.symbols.EdfActionLayout;
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 
@@ -65,44 +64,44 @@ public final class ActionListBinding {
     public static ActionListBinding bind(final View rootView) {
         int id;
         missingId: {
-            id = ViewIds.actionLayout;
-            final EdfActionLayout actionLayout = (EdfActionLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.actionLayout;
+            final EdfActionLayout actionLayout = (EdfActionLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.titleText;
-            final AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.titleText;
+            final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.contentLayout;
-            final RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.contentLayout;
+            final RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.noResultView;
-            final EdfComponentContentNoResult noResultView = (EdfComponentContentNoResult) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.noResultView;
+            final EdfComponentContentNoResult noResultView = (EdfComponentContentNoResult) ViewBindings.findChildViewById(rootView, id);
             if (noResultView == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtitleText;
-            final AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.subtitleText;
+            final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.iconView;
-            final AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.iconView;
+            final AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = ViewIds.recyclerView;
-            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.recyclerView;
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -122,7 +121,7 @@ public final class ActionListBinding {
      * is added before bind runs, so if bind throws, the root is already in parent.
      */
     public static ActionListBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-        final View root = inflater.inflate(AttrIds.resourceIdA, parent, false);
+        final View root = inflater.inflate(R.layout.resourceIdA, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

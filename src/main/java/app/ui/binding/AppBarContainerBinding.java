@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.shared.views.EdafAppBar;
 
@@ -38,16 +37,16 @@ public final class AppBarContainerBinding {
 
     public static AppBarContainerBinding bind(View view) {
         int id;
-        id = ViewIds.contentFrame;
+        id = R.id.contentFrame;
         FrameLayout contentFrame = (FrameLayout) D0.a_2.a(view, id);
         if (contentFrame != null) {
-            id = ViewIds.appBar;
+            id = R.id.appBar;
             EdafAppBar appBar = (EdafAppBar) D0.a_2.a(view, id);
             if (appBar != null) {
                 // Cast only after contentFrame and appBar are found, so a missing child is
                 // reported before a wrong root type is detected.
                 RelativeLayout rootLayout = (RelativeLayout) view;
-                id = ViewIds.fragmentHost;
+                id = R.id.fragmentHost;
                 FragmentContainerView fragmentHost = (FragmentContainerView) D0.a_2.a(view, id);
                 if (fragmentHost != null) {
                     // rootLayout is passed twice, as the root and as the rootLayout field.
@@ -67,7 +66,7 @@ public final class AppBarContainerBinding {
      * The root is added once, here; attach with a null parent throws NullPointerException.
      */
     public static AppBarContainerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(AttrIds.appBarContainer, parent, false);
+        View root = inflater.inflate(R.layout.appBarContainer, parent, false);
         if (attach) {
             parent.addView(root);
         }

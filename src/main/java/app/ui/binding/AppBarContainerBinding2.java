@@ -7,9 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 import com.aldatix.shared.views.EdafAppBar;
 
@@ -48,7 +47,7 @@ public final class AppBarContainerBinding2 {
             boolean attachToParent) {
         // Passing parent with false only supplies layout params. Attaching is done below, and
         // parent must not be null when attachToParent is true.
-        View root = inflater.inflate(AttrIds.layoutAppBarContainer, parent, false);
+        View root = inflater.inflate(R.layout.layoutAppBarContainer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,17 +59,17 @@ public final class AppBarContainerBinding2 {
      * its ID, and the root must be a RelativeLayout.
      */
     public static AppBarContainerBinding2 bind(View rootView) {
-        int id = ViewIds.appBar;
-        EdafAppBar appBar = (EdafAppBar) ViewFinder.findView(rootView, id);
+        int id = R.id.appBar;
+        EdafAppBar appBar = (EdafAppBar) ViewBindings.findChildViewById(rootView, id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // contentLayout is the root itself, so a root of another type throws ClassCastException
         // here, before fragmentContainer is looked up.
         RelativeLayout contentLayout = (RelativeLayout) rootView;
-        id = ViewIds.fragmentContainer;
+        id = R.id.fragmentContainer;
         FragmentContainerView fragmentContainer = (FragmentContainerView)
-                ViewFinder.findView(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
         if (fragmentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

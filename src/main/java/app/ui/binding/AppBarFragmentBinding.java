@@ -8,9 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 import com.aldatix.shared.views.EdafAppBar;
 
@@ -56,7 +55,7 @@ public final class AppBarFragmentBinding {
         // Passing parent with false lets the inflater build layout params from parent without
         // attaching. Attaching is done below, and parent must not be null when attachToParent is
         // true, or addView throws.
-        View root = inflater.inflate(AttrIds.layoutAppBarFragment, parent, false);
+        View root = inflater.inflate(R.layout.layoutAppBarFragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,20 +68,20 @@ public final class AppBarFragmentBinding {
      * names the lookup that failed.
      */
     public static AppBarFragmentBinding bind(View rootView) {
-        int id = ViewIds.frameContainer;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findView(rootView, id);
+        int id = R.id.frameContainer;
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frameContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.appBar;
-        EdafAppBar appBar = (EdafAppBar) ViewFinder.findView(rootView, id);
+        id = R.id.appBar;
+        EdafAppBar appBar = (EdafAppBar) ViewBindings.findChildViewById(rootView, id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // The root doubles as contentLayout, so no lookup is needed.
         RelativeLayout contentLayout = (RelativeLayout) rootView;
-        id = ViewIds.fragmentContainer;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findView(rootView, id);
+        id = R.id.fragmentContainer;
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
         if (fragmentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

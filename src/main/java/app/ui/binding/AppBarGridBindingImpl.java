@@ -13,7 +13,7 @@ import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 import com.aldatix.shared.views.EdafAppBar;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 public class AppBarGridBindingImpl extends AppBarGridBinding {
 
@@ -31,11 +31,11 @@ public class AppBarGridBindingImpl extends AppBarGridBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(ViewIds.appBar, 1);
-        sViewsWithIds.put(ViewIds.searchInput, 2);
-        sViewsWithIds.put(ViewIds.emptyView, 3);
-        sViewsWithIds.put(ViewIds.gridContainer, 4);
-        sViewsWithIds.put(ViewIds.gridView, 5);
+        sViewsWithIds.put(R.id.appBar, 1);
+        sViewsWithIds.put(R.id.searchInput, 2);
+        sViewsWithIds.put(R.id.emptyView, 3);
+        sViewsWithIds.put(R.id.gridContainer, 4);
+        sViewsWithIds.put(R.id.gridView, 5);
     }
 
     public AppBarGridBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the button list layout. The footer is an included layout, exposed as its own
@@ -61,7 +60,7 @@ public final class ButtonListBinding {
     // Inflates with attachToParent false and adds the view by hand, so root is always the inflated
     // layout itself; inflating with true would return parent instead. parent still supplies the
     // layout params in both cases.
-    View root = inflater.inflate(AttrIds.buttonListScreen, parent, false);
+    View root = inflater.inflate(R.layout.buttonListScreen, parent, false);
     if (attachToParent) {
       // bind runs after this add. If a required view is missing, root is already attached to
       // parent when the exception is thrown.
@@ -74,32 +73,32 @@ public final class ButtonListBinding {
   public static ButtonListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.primaryButton;
-      Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.primaryButton;
+      Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryButton;
-      Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondaryButton;
+      Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonContainer;
-      LinearLayout buttonContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.buttonContainer;
+      LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonList;
-      RecyclerView buttonList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.buttonList;
+      RecyclerView buttonList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (buttonList == null) {
         break missingId;
       }
 
-      id = ViewIds.footer;
-      View footer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.footer;
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two buttons, a button row, a list and one include. The layout root must be a
@@ -25,7 +24,7 @@ public final class ButtonsRecyclerBinding {
     public final LinearLayout buttonRow;
     public final RecyclerView recyclerView;
     /**
-     * Wraps the view found under ViewIds.includedContent, the same constant DetailsBinding uses
+     * Wraps the view found under R.id.includedContent, the same constant DetailsBinding uses
      * for its emptyBinding.
      */
     public final RootOnlyBinding contentBinding;
@@ -46,32 +45,32 @@ public final class ButtonsRecyclerBinding {
     public static ButtonsRecyclerBinding bind(final View rootView) {
         int id;
         missingId: {
-            id = ViewIds.buttonsFirstButton;
-            final Button firstButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.buttonsFirstButton;
+            final Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.buttonsSecondButton;
-            final Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.buttonsSecondButton;
+            final Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.buttonRow;
-            final LinearLayout buttonRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.buttonRow;
+            final LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonRow == null) {
                 break missingId;
             }
 
-            id = ViewIds.buttonsRecyclerView;
-            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.buttonsRecyclerView;
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ViewIds.includedContent;
-            final View contentView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.includedContent;
+            final View contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
@@ -90,7 +89,7 @@ public final class ButtonsRecyclerBinding {
      * stays in parent even if bind throws.
      */
     public static ButtonsRecyclerBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-        final View root = inflater.inflate(AttrIds.resourceIdC, parent, false);
+        final View root = inflater.inflate(R.layout.resourceIdC, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

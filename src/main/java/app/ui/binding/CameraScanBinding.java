@@ -14,9 +14,8 @@ import com.aldatix.libraries.core.barcode.camera.common.CameraSourcePreview;
 import com.aldatix.libraries.core.barcode.camera.common.GraphicOverlay;
 import com.aldatix.shared.views.OverlayTintView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the camera scan layout's views, resolving every required child once in bind.
@@ -70,7 +69,7 @@ public final class CameraScanBinding {
     ) {
         // Inflates unattached so the parent only supplies layout params. parent must be non-null
         // when attachToParent is true.
-        View root = inflater.inflate(AttrIds.cameraScanLayout, parent, false);
+        View root = inflater.inflate(R.layout.cameraScanLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,21 +79,21 @@ public final class CameraScanBinding {
     @NonNull
     public static CameraScanBinding bind(@NonNull View rootView) {
         // Holds the id of the view being looked up, reported if it is missing.
-        int id = ViewIds.container;
+        int id = R.id.container;
         // Views are looked up in declaration order, and the first missing one ends the search.
-        ConstraintLayout containerView = (ConstraintLayout) ViewFinder.find(rootView, id);
+        ConstraintLayout containerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerView != null) {
-            id = ViewIds.logoImage;
-            AppCompatImageView logoImageView = (AppCompatImageView) ViewFinder.find(rootView, id);
+            id = R.id.logoImage;
+            AppCompatImageView logoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImageView != null) {
-                id = ViewIds.graphicOverlay;
-                GraphicOverlay graphicOverlayView = (GraphicOverlay) ViewFinder.find(rootView, id);
+                id = R.id.graphicOverlay;
+                GraphicOverlay graphicOverlayView = (GraphicOverlay) ViewBindings.findChildViewById(rootView, id);
                 if (graphicOverlayView != null) {
-                    id = ViewIds.tintOverlay;
-                    OverlayTintView tintOverlayView = (OverlayTintView) ViewFinder.find(rootView, id);
+                    id = R.id.tintOverlay;
+                    OverlayTintView tintOverlayView = (OverlayTintView) ViewBindings.findChildViewById(rootView, id);
                     if (tintOverlayView != null) {
-                        id = ViewIds.cameraPreview;
-                        CameraSourcePreview cameraPreviewView = (CameraSourcePreview) ViewFinder.find(rootView, id);
+                        id = R.id.cameraPreview;
+                        CameraSourcePreview cameraPreviewView = (CameraSourcePreview) ViewBindings.findChildViewById(rootView, id);
                         if (cameraPreviewView != null) {
                             // The root view must be a LinearLayout, or this cast fails.
                             return new CameraScanBinding((LinearLayout) rootView, containerView, logoImageView,

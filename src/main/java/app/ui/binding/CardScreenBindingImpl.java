@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.shared.views.EdafAppBar;
 import com.aldatix.shared.views.components.EdfBottomNavigationView;
@@ -30,16 +30,16 @@ public class CardScreenBindingImpl extends BaseScreenBinding {
 
     // Maps each view id to its index in the bindings array.
     static {
-        VIEW_IDS.put(ViewIds.contentFrame, 3);
-        VIEW_IDS.put(ViewIds.appBar, 4);
-        VIEW_IDS.put(ViewIds.secondLayout, 5);
-        VIEW_IDS.put(ViewIds.secondAppBar, 6);
-        VIEW_IDS.put(ViewIds.fragmentHost, 7);
-        VIEW_IDS.put(ViewIds.footerCard, 8);
-        VIEW_IDS.put(ViewIds.footerAppBar, 9);
-        VIEW_IDS.put(ViewIds.secondaryFragmentHost, 10);
-        VIEW_IDS.put(ViewIds.footerFrame, 11);
-        VIEW_IDS.put(ViewIds.bottomNavigation, 12);
+        VIEW_IDS.put(R.id.contentFrame, 3);
+        VIEW_IDS.put(R.id.appBar, 4);
+        VIEW_IDS.put(R.id.secondLayout, 5);
+        VIEW_IDS.put(R.id.secondAppBar, 6);
+        VIEW_IDS.put(R.id.fragmentHost, 7);
+        VIEW_IDS.put(R.id.footerCard, 8);
+        VIEW_IDS.put(R.id.footerAppBar, 9);
+        VIEW_IDS.put(R.id.secondaryFragmentHost, 10);
+        VIEW_IDS.put(R.id.footerFrame, 11);
+        VIEW_IDS.put(R.id.bottomNavigation, 12);
     }
 
     public CardScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {

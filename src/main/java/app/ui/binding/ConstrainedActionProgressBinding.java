@@ -8,7 +8,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -28,9 +28,9 @@ public class ConstrainedActionProgressBinding extends ActionProgressBinding {
         sViewsWithIds = new SparseIntArray();
         // Index 0 is reserved for the root, so the ids use 1 to 3. These must match the casts of
         // bindings[1] to bindings[3] in the constructor.
-        sViewsWithIds.put(ViewIds.actionTitle, 1);
-        sViewsWithIds.put(ViewIds.actionProgress, 2);
-        sViewsWithIds.put(ViewIds.actionButton, 3);
+        sViewsWithIds.put(R.id.actionTitle, 1);
+        sViewsWithIds.put(R.id.actionProgress, 2);
+        sViewsWithIds.put(R.id.actionButton, 3);
     }
     private final ConstraintLayout mRootView;
     public ConstrainedActionProgressBinding(DataBindingComponent bindingComponent, View view) {

@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 import com.aldatix.shared.views.TranslatableTextView;
 import com.google.android.flexbox.FlexboxLayout;
@@ -86,7 +85,7 @@ public final class ConstraintPanelBinding {
      * bind throws, the view stays attached.
      */
     public static ConstraintPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(AttrIds.constraintPanel, parent, false);
+        View view = inflater.inflate(R.layout.constraintPanel, parent, false);
         if (attach) {
             parent.addView(view);
         }
@@ -102,86 +101,86 @@ public final class ConstraintPanelBinding {
     public static ConstraintPanelBinding bind(View view) {
         View headerView;
         // id always holds the most recent lookup, which is what the error path reports.
-        int id = ViewIds.panelHeader;
-        headerView = ViewFinder.find(view, id);
+        int id = R.id.panelHeader;
+        headerView = ViewBindings.findChildViewById(view, id);
         if (headerView != null) {
             // The header is an included layout, so its own sub-views are bound by
             // EmptyStateBinding rather than held here.
             EmptyStateBinding headerBinding = EmptyStateBinding.bind(headerView);
-            id = ViewIds.panelContent;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.find(view, id);
+            id = R.id.panelContent;
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
-                id = ViewIds.panelTags;
-                FlexboxLayout tagsLayout = (FlexboxLayout) ViewFinder.find(view, id);
+                id = R.id.panelTags;
+                FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
                 if (tagsLayout != null) {
-                    id = ViewIds.panelTitle;
-                    TranslatableTextView titleText = (TranslatableTextView) ViewFinder.find(view, id);
+                    id = R.id.panelTitle;
+                    TranslatableTextView titleText = (TranslatableTextView) ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
-                        id = ViewIds.panelSubtitle;
-                        TranslatableTextView subtitleText = (TranslatableTextView) ViewFinder.find(view, id);
+                        id = R.id.panelSubtitle;
+                        TranslatableTextView subtitleText = (TranslatableTextView) ViewBindings.findChildViewById(view, id);
                         if (subtitleText != null) {
-                            id = ViewIds.panelFooter;
-                            RelativeLayout footerLayout = (RelativeLayout) ViewFinder.find(view, id);
+                            id = R.id.panelFooter;
+                            RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (footerLayout != null) {
-                                id = ViewIds.panelPrimaryButton;
-                                Button primaryButton = (Button) ViewFinder.find(view, id);
+                                id = R.id.panelPrimaryButton;
+                                Button primaryButton = (Button) ViewBindings.findChildViewById(view, id);
                                 if (primaryButton != null) {
-                                    id = ViewIds.panelSecondaryButton;
-                                    Button secondaryButton = (Button) ViewFinder.find(view, id);
+                                    id = R.id.panelSecondaryButton;
+                                    Button secondaryButton = (Button) ViewBindings.findChildViewById(view, id);
                                     if (secondaryButton != null) {
-                                        id = ViewIds.panelItem;
-                                        View itemView = ViewFinder.find(view, id);
+                                        id = R.id.panelItem;
+                                        View itemView = ViewBindings.findChildViewById(view, id);
                                         if (itemView != null) {
                                             // The item, row item and extra includes follow the
                                             // same pattern: find the included root, then hand it
                                             // to EmptyStateBinding.bind.
                                             EmptyStateBinding itemBinding = EmptyStateBinding.bind(itemView);
-                                            id = ViewIds.panelChips;
-                                            FlexboxLayout chipsLayout = (FlexboxLayout) ViewFinder.find(view, id);
+                                            id = R.id.panelChips;
+                                            FlexboxLayout chipsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
                                             if (chipsLayout != null) {
-                                                id = ViewIds.panelSection;
-                                                LinearLayout sectionLayout = (LinearLayout) ViewFinder.find(view, id);
+                                                id = R.id.panelSection;
+                                                LinearLayout sectionLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (sectionLayout != null) {
-                                                    id = ViewIds.panelSectionTitle;
-                                                    TranslatableTextView sectionTitle = (TranslatableTextView) ViewFinder.find(view, id);
+                                                    id = R.id.panelSectionTitle;
+                                                    TranslatableTextView sectionTitle = (TranslatableTextView) ViewBindings.findChildViewById(view, id);
                                                     if (sectionTitle != null) {
-                                                        id = ViewIds.panelSectionSubtitle;
-                                                        TranslatableTextView sectionSubtitle = (TranslatableTextView) ViewFinder.find(view, id);
+                                                        id = R.id.panelSectionSubtitle;
+                                                        TranslatableTextView sectionSubtitle = (TranslatableTextView) ViewBindings.findChildViewById(view, id);
                                                         if (sectionSubtitle != null) {
-                                                            id = ViewIds.panelSectionFooter;
-                                                            RelativeLayout sectionFooter = (RelativeLayout) ViewFinder.find(view, id);
+                                                            id = R.id.panelSectionFooter;
+                                                            RelativeLayout sectionFooter = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                             if (sectionFooter != null) {
-                                                                id = ViewIds.panelRow;
-                                                                LinearLayout rowLayout = (LinearLayout) ViewFinder.find(view, id);
+                                                                id = R.id.panelRow;
+                                                                LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (rowLayout != null) {
-                                                                    id = ViewIds.panelRowItem;
-                                                                    View rowView = ViewFinder.find(view, id);
+                                                                    id = R.id.panelRowItem;
+                                                                    View rowView = ViewBindings.findChildViewById(view, id);
                                                                     if (rowView != null) {
                                                                         EmptyStateBinding rowBinding = EmptyStateBinding.bind(rowView);
-                                                                        id = ViewIds.panelRowContainer;
-                                                                        LinearLayout rowContainer = (LinearLayout) ViewFinder.find(view, id);
+                                                                        id = R.id.panelRowContainer;
+                                                                        LinearLayout rowContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                         if (rowContainer != null) {
-                                                                            id = ViewIds.panelRowTags;
-                                                                            FlexboxLayout rowTags = (FlexboxLayout) ViewFinder.find(view, id);
+                                                                            id = R.id.panelRowTags;
+                                                                            FlexboxLayout rowTags = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
                                                                             if (rowTags != null) {
-                                                                                id = ViewIds.panelRowTitle;
-                                                                                TranslatableTextView rowTitle = (TranslatableTextView) ViewFinder.find(view, id);
+                                                                                id = R.id.panelRowTitle;
+                                                                                TranslatableTextView rowTitle = (TranslatableTextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (rowTitle != null) {
-                                                                                    id = ViewIds.panelRowSubtitle;
-                                                                                    TranslatableTextView rowSubtitle = (TranslatableTextView) ViewFinder.find(view, id);
+                                                                                    id = R.id.panelRowSubtitle;
+                                                                                    TranslatableTextView rowSubtitle = (TranslatableTextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (rowSubtitle != null) {
-                                                                                        id = ViewIds.panelRowFooter;
-                                                                                        RelativeLayout rowFooter = (RelativeLayout) ViewFinder.find(view, id);
+                                                                                        id = R.id.panelRowFooter;
+                                                                                        RelativeLayout rowFooter = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                         if (rowFooter != null) {
-                                                                                            id = ViewIds.panelExtra;
-                                                                                            View extraView = ViewFinder.find(view, id);
+                                                                                            id = R.id.panelExtra;
+                                                                                            View extraView = ViewBindings.findChildViewById(view, id);
                                                                                             if (extraView != null) {
                                                                                                 EmptyStateBinding extraBinding = EmptyStateBinding.bind(extraView);
-                                                                                                id = ViewIds.panelScroll;
-                                                                                                HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.find(view, id);
+                                                                                                id = R.id.panelScroll;
+                                                                                                HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (scrollView != null) {
-                                                                                                    id = ViewIds.panelBottomText;
-                                                                                                    TranslatableTextView bottomText = (TranslatableTextView) ViewFinder.find(view, id);
+                                                                                                    id = R.id.panelBottomText;
+                                                                                                    TranslatableTextView bottomText = (TranslatableTextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (bottomText != null) {
                                                                                                         // Reached only when every lookup succeeded. The root
                                                                                                         // cast is the final check.

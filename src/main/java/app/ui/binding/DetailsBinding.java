@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.ViewIds;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate or getRoot. Callers inflate the layout themselves and pass its root, which must
@@ -21,7 +21,7 @@ public final class DetailsBinding {
     public final LinearLayout headerLayout;
     public final Button actionButton;
     /**
-     * Wraps the view found under ViewIds.toolbar through LinearLabelBinding.bind. That view's own
+     * Wraps the view found under R.id.toolbar through LinearLabelBinding.bind. That view's own
      * children are resolved there, not in this class.
      */
     public final LinearLabelBinding toolbarBinding;
@@ -57,20 +57,20 @@ public final class DetailsBinding {
     public static DetailsBinding bind(final View rootView) {
         int id;
         missingId: {
-            id = ViewIds.headerLayout;
-            final LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.headerLayout;
+            final LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.actionButton;
-            final Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.actionButton;
+            final Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
-            final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.toolbar;
+            final View toolbarView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarView == null) {
                 break missingId;
             }
@@ -78,29 +78,29 @@ public final class DetailsBinding {
             // Built before id is reassigned. Anything LinearLabelBinding.bind throws propagates
             // unchanged, without this method's message.
             final LinearLabelBinding toolbarBinding = LinearLabelBinding.bind(toolbarView);
-            id = ViewIds.detailsRecyclerView;
-            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.detailsRecyclerView;
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             // The same constant ButtonsRecyclerBinding uses for its contentBinding. Here the
             // wrapped view is stored as emptyBinding.
-            id = ViewIds.includedContent;
-            final View emptyView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.includedContent;
+            final View emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             final RootOnlyBinding emptyBinding = RootOnlyBinding.bind(emptyView);
-            id = ViewIds.primaryText;
-            final AppCompatTextView primaryText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.primaryText;
+            final AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = ViewIds.secondaryText;
-            final AppCompatTextView secondaryText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.secondaryText;
+            final AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }

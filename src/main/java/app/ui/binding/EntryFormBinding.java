@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.shared.views.TranslatableTextView;
@@ -66,34 +65,34 @@ public final class EntryFormBinding {
         // Always holds the id of the latest lookup. When control reaches the throw, that is the
         // lookup that came back null.
         int id;
-        id = ViewIds.entryContainer;
+        id = R.id.entryContainer;
         LinearLayout container = (LinearLayout) D0.a_2.a(view, id);
         if (container != null) {
-            id = ViewIds.submitButton;
+            id = R.id.submitButton;
             Button submitButton = (Button) D0.a_2.a(view, id);
             if (submitButton != null) {
-                id = ViewIds.divider;
+                id = R.id.divider;
                 View divider = D0.a_2.a(view, id);
                 if (divider != null) {
-                    id = ViewIds.emailInput;
+                    id = R.id.emailInput;
                     EdfInputWithoutLabel emailInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
                     if (emailInput != null) {
-                        id = ViewIds.passwordInput;
+                        id = R.id.passwordInput;
                         EdfInputWithoutLabel passwordInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
                         if (passwordInput != null) {
-                            id = ViewIds.iconView;
+                            id = R.id.iconView;
                             ImageView iconView = (ImageView) D0.a_2.a(view, id);
                             if (iconView != null) {
-                                id = ViewIds.entryTitleText;
+                                id = R.id.entryTitleText;
                                 AppCompatTextView titleText = (AppCompatTextView) D0.a_2.a(view, id);
                                 if (titleText != null) {
-                                    id = ViewIds.titleLabel;
+                                    id = R.id.titleLabel;
                                     TranslatableTextView titleLabel = (TranslatableTextView) D0.a_2.a(view, id);
                                     if (titleLabel != null) {
-                                        id = ViewIds.subtitleText;
+                                        id = R.id.subtitleText;
                                         AppCompatTextView subtitleText = (AppCompatTextView) D0.a_2.a(view, id);
                                         if (subtitleText != null) {
-                                            id = ViewIds.footerText;
+                                            id = R.id.footerText;
                                             TranslatableTextView footerLabel = (TranslatableTextView) D0.a_2.a(view, id);
                                             if (footerLabel != null) {
                                                 return new EntryFormBinding(
@@ -137,7 +136,7 @@ public final class EntryFormBinding {
     public static EntryFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         // Passing the parent, even without attaching, lets the inflater build the root's layout
         // params from it.
-        View root = inflater.inflate(AttrIds.entryForm, parent, false);
+        View root = inflater.inflate(R.layout.entryForm, parent, false);
         if (attach) {
             parent.addView(root);
         }

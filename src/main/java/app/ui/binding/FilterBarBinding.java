@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
-import app.resourceids.ViewIds;
+import androidx.viewbinding.ViewBindings;
+import com.aldatix.R;
 
 /**
  * Holds the child views of a LinearLayout root, found once by bind. Every field is non-null after
@@ -62,47 +62,47 @@ public final class FilterBarBinding {
         int id = 0;
         // The id is assigned inside the call so the null check below reports the id just searched
         // for.
-        LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildViewById(view, id = ViewIds.headerContainer);
+        LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(view, id = R.id.headerContainer);
         if (headerContainer == null) {
             String missing = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missing);
         }
-        RelativeLayout toolbar = (RelativeLayout) ViewFinder.findChildViewById(view, id = ViewIds.toolbar);
+        RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(view, id = R.id.toolbar);
         if (toolbar == null) {
             String missing = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missing);
         }
-        AppCompatImageView iconStart = (AppCompatImageView) ViewFinder.findChildViewById(view, id = ViewIds.iconStart);
+        AppCompatImageView iconStart = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.iconStart);
         if (iconStart == null) {
             String missing = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missing);
         }
-        AppCompatImageView iconEnd = (AppCompatImageView) ViewFinder.findChildViewById(view, id = ViewIds.iconEnd);
+        AppCompatImageView iconEnd = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.iconEnd);
         if (iconEnd == null) {
             String missing = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missing);
         }
-        LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(view, id = ViewIds.contentContainer);
+        LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(view, id = R.id.contentContainer);
         if (contentContainer == null) {
             String missing = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missing);
         }
-        LinearLayout footerContainer = (LinearLayout) ViewFinder.findChildViewById(view, id = ViewIds.footerContainer);
+        LinearLayout footerContainer = (LinearLayout) ViewBindings.findChildViewById(view, id = R.id.footerContainer);
         if (footerContainer == null) {
             String missing = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missing);
         }
-        HorizontalScrollView tabScroll = (HorizontalScrollView) ViewFinder.findChildViewById(view, id = ViewIds.tabScroll);
+        HorizontalScrollView tabScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, id = R.id.tabScroll);
         if (tabScroll == null) {
             String missing = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missing);
         }
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, id = ViewIds.titleText);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.titleText);
         if (titleText == null) {
             String missing = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missing);
         }
-        AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(view, id = ViewIds.subtitleText);
+        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.subtitleText);
         if (subtitleText == null) {
             String missing = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missing);

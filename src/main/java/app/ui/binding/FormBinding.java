@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.aldatix.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,7 +16,6 @@ import com.aldatix.libraries.ui.components.buttons.EdfIconButton;
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.shared.views.TranslatableTextView;
 
-import app.resourceids.AttrIds;
 
 /**
  * Data binding base for the form layout; the view fields are final and set only through the
@@ -94,10 +95,10 @@ public abstract class FormBinding extends ViewDataBinding {
     }
 
     /**
-     * Binds view against AttrIds.formLayout, using singleton as the binding component, and takes
+     * Binds view against R.layout.formLayout, using singleton as the binding component, and takes
      * the result as a FormBinding.
      */
     public static FormBinding bind(View view, Object singleton) {
-        return (FormBinding) ViewDataBinding.bind(singleton, view, AttrIds.formLayout);
+        return (FormBinding) ViewDataBinding.bind(singleton, view, R.layout.formLayout);
     }
 }

@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.libraries.ui.components.listItems.EdfSingleLineLayout;
 import com.aldatix.libraries.ui.components.selections.EdfFloatingLabelSelection;
@@ -167,58 +166,58 @@ public final class FormLayoutBinding {
     public static FormLayoutBinding bind(final View rootView) {
         int id;
         missingId: {
-            id = ViewIds.appBar;
-            final EdafAppBar appBar = (EdafAppBar) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.appBar;
+            final EdafAppBar appBar = (EdafAppBar) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             // Uses formFirstButton and formSecondButton. ButtonsRecyclerBinding looks up its
             // buttons through the separate constants buttonsFirstButton and buttonsSecondButton.
-            id = ViewIds.formFirstButton;
-            final Button firstButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.formFirstButton;
+            final Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.singleLineLayout;
-            final EdfSingleLineLayout singleLineLayout = (EdfSingleLineLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.singleLineLayout;
+            final EdfSingleLineLayout singleLineLayout = (EdfSingleLineLayout) ViewBindings.findChildViewById(rootView, id);
             if (singleLineLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.selectionOne;
-            final EdfFloatingLabelSelection selectionOne = (EdfFloatingLabelSelection) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.selectionOne;
+            final EdfFloatingLabelSelection selectionOne = (EdfFloatingLabelSelection) ViewBindings.findChildViewById(rootView, id);
             if (selectionOne == null) {
                 break missingId;
             }
 
-            id = ViewIds.selectionTwo;
-            final EdfFloatingLabelSelection selectionTwo = (EdfFloatingLabelSelection) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.selectionTwo;
+            final EdfFloatingLabelSelection selectionTwo = (EdfFloatingLabelSelection) ViewBindings.findChildViewById(rootView, id);
             if (selectionTwo == null) {
                 break missingId;
             }
 
-            id = ViewIds.selectionThree;
-            final EdfFloatingLabelSelection selectionThree = (EdfFloatingLabelSelection) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.selectionThree;
+            final EdfFloatingLabelSelection selectionThree = (EdfFloatingLabelSelection) ViewBindings.findChildViewById(rootView, id);
             if (selectionThree == null) {
                 break missingId;
             }
 
-            id = ViewIds.formSecondButton;
-            final Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.formSecondButton;
+            final Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.selectionFour;
-            final EdfFloatingLabelSelection selectionFour = (EdfFloatingLabelSelection) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.selectionFour;
+            final EdfFloatingLabelSelection selectionFour = (EdfFloatingLabelSelection) ViewBindings.findChildViewById(rootView, id);
             if (selectionFour == null) {
                 break missingId;
             }
 
-            id = ViewIds.headerText;
-            final TranslatableTextView headerText = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.headerText;
+            final TranslatableTextView headerText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
@@ -226,175 +225,175 @@ public final class FormLayoutBinding {
             // Only the include root is null-checked here. The wrapped binding is built right after
             // and before id moves on, so anything RootOnlyBinding.bind throws propagates as is,
             // without this method's message.
-            id = ViewIds.includeOne;
-            final View includeOneView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.includeOne;
+            final View includeOneView = ViewBindings.findChildViewById(rootView, id);
             if (includeOneView == null) {
                 break missingId;
             }
 
             final RootOnlyBinding includeOne = RootOnlyBinding.bind(includeOneView);
-            id = ViewIds.includeTwo;
-            final View includeTwoView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.includeTwo;
+            final View includeTwoView = ViewBindings.findChildViewById(rootView, id);
             if (includeTwoView == null) {
                 break missingId;
             }
 
             final RootOnlyBinding includeTwo = RootOnlyBinding.bind(includeTwoView);
-            id = ViewIds.includeThree;
-            final View includeThreeView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.includeThree;
+            final View includeThreeView = ViewBindings.findChildViewById(rootView, id);
             if (includeThreeView == null) {
                 break missingId;
             }
 
             final RootOnlyBinding includeThree = RootOnlyBinding.bind(includeThreeView);
-            id = ViewIds.inputLabel;
-            final EdfInputWithoutLabel inputLabel = (EdfInputWithoutLabel) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.inputLabel;
+            final EdfInputWithoutLabel inputLabel = (EdfInputWithoutLabel) ViewBindings.findChildViewById(rootView, id);
             if (inputLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.captionText;
-            final TranslatableTextView captionText = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.captionText;
+            final TranslatableTextView captionText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowOne;
-            final LinearLayout rowOne = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowOne;
+            final LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowTwo;
-            final LinearLayout rowTwo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowTwo;
+            final LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowThree;
-            final LinearLayout rowThree = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowThree;
+            final LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowThree == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowFour;
-            final LinearLayout rowFour = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowFour;
+            final LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowFour == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowFive;
-            final LinearLayout rowFive = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowFive;
+            final LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowFive == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowSix;
-            final LinearLayout rowSix = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowSix;
+            final LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowSix == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowSeven;
-            final LinearLayout rowSeven = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowSeven;
+            final LinearLayout rowSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowSeven == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowEight;
-            final LinearLayout rowEight = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowEight;
+            final LinearLayout rowEight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowEight == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowNine;
-            final LinearLayout rowNine = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowNine;
+            final LinearLayout rowNine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowNine == null) {
                 break missingId;
             }
 
-            id = ViewIds.rowTen;
-            final LinearLayout rowTen = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rowTen;
+            final LinearLayout rowTen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowTen == null) {
                 break missingId;
             }
 
             // Each RadioButton is found by its own ID. Nothing here checks that these buttons sit
             // inside radioGroup.
-            id = ViewIds.radioOne;
-            final RadioButton radioOne = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.radioOne;
+            final RadioButton radioOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioOne == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioTwo;
-            final RadioButton radioTwo = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.radioTwo;
+            final RadioButton radioTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioTwo == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioThree;
-            final RadioButton radioThree = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.radioThree;
+            final RadioButton radioThree = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioThree == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioFour;
-            final RadioButton radioFour = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.radioFour;
+            final RadioButton radioFour = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioFour == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioGroup;
-            final RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.radioGroup;
+            final RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.textOne;
-            final TranslatableTextView textOne = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.textOne;
+            final TranslatableTextView textOne = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = ViewIds.textTwo;
-            final TranslatableTextView textTwo = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.textTwo;
+            final TranslatableTextView textTwo = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = ViewIds.textThree;
-            final TranslatableTextView textThree = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.textThree;
+            final TranslatableTextView textThree = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = ViewIds.valueOne;
-            final TextView valueOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.valueOne;
+            final TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
-            id = ViewIds.valueTwo;
-            final TextView valueTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.valueTwo;
+            final TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }
 
-            id = ViewIds.hintOne;
-            final AppCompatTextView hintOne = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.hintOne;
+            final AppCompatTextView hintOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintOne == null) {
                 break missingId;
             }
 
-            id = ViewIds.hintTwo;
-            final AppCompatTextView hintTwo = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.hintTwo;
+            final AppCompatTextView hintTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintTwo == null) {
                 break missingId;
             }
 
-            id = ViewIds.hintThree;
-            final AppCompatTextView hintThree = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.hintThree;
+            final AppCompatTextView hintThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintThree == null) {
                 break missingId;
             }
@@ -461,7 +460,7 @@ public final class FormLayoutBinding {
      * bind failure leaves the root in parent.
      */
     public static FormLayoutBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-        final View root = inflater.inflate(AttrIds.resourceIdB, parent, false);
+        final View root = inflater.inflate(R.layout.resourceIdB, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

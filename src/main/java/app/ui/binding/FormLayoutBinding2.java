@@ -11,9 +11,8 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.shared.views.TranslatableTextView;
@@ -92,7 +91,7 @@ public final class FormLayoutBinding2 {
     public static FormLayoutBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing parent with false only supplies layout params. Attaching is done below, and
         // parent must not be null when attachToParent is true.
-        View root = inflater.inflate(AttrIds.layoutFormLayout, parent, false);
+        View root = inflater.inflate(R.layout.layoutFormLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -107,89 +106,89 @@ public final class FormLayoutBinding2 {
      * matching position.
      */
     public static FormLayoutBinding2 bind(View rootView) {
-        int id = ViewIds.headerLayout;
-        LinearLayout headerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+        int id = R.id.headerLayout;
+        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         } else {
-            id = ViewIds.titleText;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+            id = R.id.titleText;
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
             } else {
-                id = ViewIds.subtitleText;
-                TranslatableTextView subtitleText = (TranslatableTextView) ViewFinder.findView(rootView, id);
+                id = R.id.subtitleText;
+                TranslatableTextView subtitleText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText == null) {
                     throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                 } else {
-                    id = ViewIds.actionButton;
-                    Button actionButton = (Button) ViewFinder.findView(rootView, id);
+                    id = R.id.actionButton;
+                    Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (actionButton == null) {
                         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                     } else {
-                        id = ViewIds.switchToggle;
-                        SwitchCompat switchToggle = (SwitchCompat) ViewFinder.findView(rootView, id);
+                        id = R.id.switchToggle;
+                        SwitchCompat switchToggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                         if (switchToggle == null) {
                             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                         } else {
-                            id = ViewIds.firstInput;
-                            EdfInputWithoutLabel firstInput = (EdfInputWithoutLabel) ViewFinder.findView(rootView, id);
+                            id = R.id.firstInput;
+                            EdfInputWithoutLabel firstInput = (EdfInputWithoutLabel) ViewBindings.findChildViewById(rootView, id);
                             if (firstInput == null) {
                                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                             } else {
-                                id = ViewIds.secondInput;
-                                EdfInputWithoutLabel secondInput = (EdfInputWithoutLabel) ViewFinder.findView(rootView, id);
+                                id = R.id.secondInput;
+                                EdfInputWithoutLabel secondInput = (EdfInputWithoutLabel) ViewBindings.findChildViewById(rootView, id);
                                 if (secondInput == null) {
                                     throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                                 } else {
-                                    id = ViewIds.bodyLayout;
-                                    LinearLayout bodyLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+                                    id = R.id.bodyLayout;
+                                    LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (bodyLayout == null) {
                                         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                                     } else {
                                         // iconImage and statusImage are optional and may be null
-                                        id = ViewIds.iconImage;
+                                        id = R.id.iconImage;
                                         // No null check follows, so a layout without this ID
                                         // leaves the public field null and callers must test it
                                         // before use.
-                                        ImageView iconImage = (ImageView) ViewFinder.findView(rootView, id);
-                                        id = ViewIds.progressBar;
-                                        ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, id);
+                                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                        id = R.id.progressBar;
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                         // A missing progressBar is still fatal even though the
                                         // lookup just before it is not.
                                         if (progressBar == null) {
                                             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                                         } else {
-                                            id = ViewIds.statusImage;
+                                            id = R.id.statusImage;
                                             // Unlike its neighbours, a missing statusImage does
                                             // not stop the bind; the null reaches the public
                                             // field.
-                                            ImageView statusImage = (ImageView) ViewFinder.findView(rootView, id);
+                                            ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             // id is overwritten here, so any exception from this
                                             // point names messageText or a later ID, never one of
                                             // the optional lookups.
-                                            id = ViewIds.messageText;
-                                            AppCompatTextView messageText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+                                            id = R.id.messageText;
+                                            AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (messageText == null) {
                                                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                                             } else {
-                                                id = ViewIds.detailText;
-                                                AppCompatTextView detailText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+                                                id = R.id.detailText;
+                                                AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (detailText == null) {
                                                     throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                                                 } else {
-                                                    id = ViewIds.footerText;
-                                                    TranslatableTextView footerText = (TranslatableTextView) ViewFinder.findView(rootView, id);
+                                                    id = R.id.footerText;
+                                                    TranslatableTextView footerText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (footerText == null) {
                                                         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                                                     } else {
-                                                        id = ViewIds.captionText;
-                                                        AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+                                                        id = R.id.captionText;
+                                                        AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (captionText == null) {
                                                             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                                                         } else {
-                                                            id = ViewIds.hintText;
-                                                            TranslatableTextView hintText = (TranslatableTextView) ViewFinder.findView(rootView, id);
+                                                            id = R.id.hintText;
+                                                            TranslatableTextView hintText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (hintText == null) {
                                                                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
                                                             } else {

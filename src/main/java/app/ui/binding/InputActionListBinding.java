@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldatix.libraries.ui.components.symbols.EdfInputActionLayout;
 
-import views.ViewFinder;
-import app.resourceids.ViewIds;
+import androidx.viewbinding.ViewBindings;
+import com.aldatix.R;
 
 /**
  * Binding for the input, sections and list layout.
@@ -57,43 +57,43 @@ public final class InputActionListBinding {
      * is not a ConstraintLayout fails only after all lookups.
      */
     public static InputActionListBinding bind(View rootView) {
-        int id = ViewIds.actionInput;
-        EdfInputActionLayout input = (EdfInputActionLayout) ViewFinder.findChildViewById(rootView, id);
+        int id = R.id.actionInput;
+        EdfInputActionLayout input = (EdfInputActionLayout) ViewBindings.findChildViewById(rootView, id);
         if (input == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.firstSection;
-        LinearLayout firstSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.firstSection;
+        LinearLayout firstSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (firstSection == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.secondSection;
-        LinearLayout secondSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.secondSection;
+        LinearLayout secondSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (secondSection == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.thirdSection;
-        LinearLayout thirdSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.thirdSection;
+        LinearLayout thirdSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (thirdSection == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.actionList;
-        RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.actionList;
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (list == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.titleOne;
-        AppCompatTextView titleOne = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.titleOne;
+        AppCompatTextView titleOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleOne == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.titleTwo;
-        AppCompatTextView titleTwo = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.titleTwo;
+        AppCompatTextView titleTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleTwo == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.titleThree;
-        AppCompatTextView titleThree = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.titleThree;
+        AppCompatTextView titleThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleThree == null) {
             throw missingId(rootView, id);
         }

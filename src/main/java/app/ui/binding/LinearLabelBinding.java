@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the content, title and subtitle views of a label layout. All three are non-null in any
@@ -33,14 +33,14 @@ public final class LinearLabelBinding {
      * and is named in the exception. The root cast comes last, so the view must be a LinearLayout.
      */
     public static LinearLabelBinding bind(View view) {
-        int id = ViewIds.labelContent;
-        LinearLayout contentLayout = (LinearLayout) ViewFinder.find(view, id);
+        int id = R.id.labelContent;
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
-            id = ViewIds.labelTitle;
-            TextView titleText = (TextView) ViewFinder.find(view, id);
+            id = R.id.labelTitle;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = ViewIds.labelSubtitle;
-                AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.find(view, id);
+                id = R.id.labelSubtitle;
+                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     return new LinearLabelBinding((LinearLayout) view, contentLayout, titleText, subtitleText);
                 }

@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class LinearTextBinding {
     public final TextView messageText;
@@ -33,7 +32,7 @@ public final class LinearTextBinding {
      * attached if bind throws.
      */
     public static LinearTextBinding inflateWithGroup(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(AttrIds.linearText, parent, false);
+        View view = inflater.inflate(R.layout.linearText, parent, false);
         if (attach) {
             parent.addView(view);
         }
@@ -44,8 +43,8 @@ public final class LinearTextBinding {
      * The only required child is the message text; the view itself must be a LinearLayout.
      */
     public static LinearTextBinding bind(View view) {
-        int id = ViewIds.textMessage;
-        TextView messageText = (TextView) ViewFinder.find(view, id);
+        int id = R.id.textMessage;
+        TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
         if (messageText != null) {
             return new LinearTextBinding((LinearLayout) view, messageText);
         }

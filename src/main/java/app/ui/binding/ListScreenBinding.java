@@ -8,11 +8,11 @@ import android.widget.ProgressBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import widgets.ToolbarBinding;
 
 /**
@@ -77,32 +77,32 @@ public final class ListScreenBinding {
         CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
         // viewId always holds the id of the latest lookup; when a check fails, that is the id
         // reported.
-        int viewId = ViewIds.header;
-        View header = ViewFinder.findChildViewById(rootView, viewId);
+        int viewId = R.id.header;
+        View header = ViewBindings.findChildViewById(rootView, viewId);
         if (header != null) {
             AppBarBinding headerBinding = AppBarBinding.bind(header);
-            viewId = ViewIds.contentLayout;
-            LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, viewId);
+            viewId = R.id.contentLayout;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, viewId);
             if (contentLayout != null) {
-                viewId = ViewIds.noResult;
+                viewId = R.id.noResult;
                 EdfComponentContentNoResult noResult =
-                        ViewFinder.findChildViewById(rootView, viewId);
+                        ViewBindings.findChildViewById(rootView, viewId);
                 if (noResult != null) {
-                    viewId = ViewIds.progress;
-                    ProgressBar progress = ViewFinder.findChildViewById(rootView, viewId);
+                    viewId = R.id.progress;
+                    ProgressBar progress = ViewBindings.findChildViewById(rootView, viewId);
                     if (progress != null) {
-                        viewId = ViewIds.scroll;
-                        HorizontalScrollView scroll = ViewFinder.findChildViewById(rootView, viewId);
+                        viewId = R.id.scroll;
+                        HorizontalScrollView scroll = ViewBindings.findChildViewById(rootView, viewId);
                         if (scroll != null) {
-                            viewId = ViewIds.itemsList;
-                            RecyclerView list = ViewFinder.findChildViewById(rootView, viewId);
+                            viewId = R.id.itemsList;
+                            RecyclerView list = ViewBindings.findChildViewById(rootView, viewId);
                             if (list != null) {
-                                viewId = ViewIds.toolbar;
-                                View toolbar = ViewFinder.findChildViewById(rootView, viewId);
+                                viewId = R.id.toolbar;
+                                View toolbar = ViewBindings.findChildViewById(rootView, viewId);
                                 if (toolbar != null) {
                                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
-                                    viewId = ViewIds.footer;
-                                    View footer = ViewFinder.findChildViewById(rootView, viewId);
+                                    viewId = R.id.footer;
+                                    View footer = ViewBindings.findChildViewById(rootView, viewId);
                                     if (footer != null) {
                                         EmptyStateBinding footerBinding = EmptyStateBinding.bind(footer);
                                         return new ListScreenBinding(

@@ -13,9 +13,8 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.aldatix.shared.views.TranslatableTextView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the loading screen with its Lottie animation. All six child views are
@@ -64,7 +63,7 @@ public final class LottieLoadingBinding {
             boolean attachToParent) {
         // Passing parent with false only supplies layout params. Attaching is done below, and
         // parent must not be null when attachToParent is true.
-        View root = inflater.inflate(AttrIds.layoutLottieLoading, parent, false);
+        View root = inflater.inflate(R.layout.layoutLottieLoading, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,38 +75,38 @@ public final class LottieLoadingBinding {
      * ID. A view of another type throws ClassCastException.
      */
     public static LottieLoadingBinding bind(View rootView) {
-        int id = ViewIds.animationView;
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findView(rootView, id);
+        int id = R.id.animationView;
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.containerLayout;
-        LinearLayout containerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+        id = R.id.containerLayout;
+        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        // messageText is found through ViewIds.loadingText and titleText through
-        // ViewIds.loadingTitle. Callers use the field names, which differ from the ID names.
-        id = ViewIds.loadingText;
-        TextView messageText = (TextView) ViewFinder.findView(rootView, id);
+        // messageText is found through R.id.loadingText and titleText through
+        // R.id.loadingTitle. Callers use the field names, which differ from the ID names.
+        id = R.id.loadingText;
+        TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (messageText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.progressIndicator;
+        id = R.id.progressIndicator;
         ContentLoadingProgressBar progressIndicator = (ContentLoadingProgressBar)
-                ViewFinder.findView(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
         if (progressIndicator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.nestedScrollView;
+        id = R.id.nestedScrollView;
         // The ID here is nestedScrollView, and the view at it must be a NestedScrollView for the
         // cast to succeed.
-        NestedScrollView scrollView = (NestedScrollView) ViewFinder.findView(rootView, id);
+        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.loadingTitle;
-        TranslatableTextView titleText = (TranslatableTextView) ViewFinder.findView(rootView, id);
+        id = R.id.loadingTitle;
+        TranslatableTextView titleText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

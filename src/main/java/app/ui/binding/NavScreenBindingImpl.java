@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.shared.views.EdafAppBar;
 import com.aldatix.shared.views.components.EdfBottomNavigationView;
@@ -30,13 +30,13 @@ public class NavScreenBindingImpl extends BaseScreenBinding {
 
     // Maps each view id to its index in the bindings array.
     static {
-        VIEW_IDS.put(ViewIds.appBar, 3);
-        VIEW_IDS.put(ViewIds.fragmentHost, 4);
-        VIEW_IDS.put(ViewIds.bodyFrame, 5);
-        VIEW_IDS.put(ViewIds.bottomNavigation, 6);
-        VIEW_IDS.put(ViewIds.infoCard, 7);
-        VIEW_IDS.put(ViewIds.menuIcon, 8);
-        VIEW_IDS.put(ViewIds.contentFrame, 9);
+        VIEW_IDS.put(R.id.appBar, 3);
+        VIEW_IDS.put(R.id.fragmentHost, 4);
+        VIEW_IDS.put(R.id.bodyFrame, 5);
+        VIEW_IDS.put(R.id.bottomNavigation, 6);
+        VIEW_IDS.put(R.id.infoCard, 7);
+        VIEW_IDS.put(R.id.menuIcon, 8);
+        VIEW_IDS.put(R.id.contentFrame, 9);
     }
 
     public NavScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {

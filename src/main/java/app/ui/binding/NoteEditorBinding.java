@@ -7,8 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.libraries.ui.components.inputs.EdfTextArea;
@@ -56,28 +55,28 @@ public final class NoteEditorBinding {
     public static NoteEditorBinding bind(View view) {
         // Tracks the id being looked up so the exception below names the missing view.
         int id;
-        id = ViewIds.confirmButton;
+        id = R.id.confirmButton;
         Button confirmButton = (Button) D0.a_2.a(view, id);
         if (confirmButton != null) {
-            id = ViewIds.titleInput;
+            id = R.id.titleInput;
             EdfInputWithoutLabel titleInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
             if (titleInput != null) {
-                id = ViewIds.noteArea;
+                id = R.id.noteArea;
                 EdfTextArea noteArea = (EdfTextArea) D0.a_2.a(view, id);
                 if (noteArea != null) {
-                    id = ViewIds.tagInput;
+                    id = R.id.tagInput;
                     EdfInputWithoutLabel tagInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
                     if (tagInput != null) {
-                        id = ViewIds.linkInput;
+                        id = R.id.linkInput;
                         EdfInputWithoutLabel linkInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
                         if (linkInput != null) {
-                            id = ViewIds.attachmentIcon;
+                            id = R.id.attachmentIcon;
                             AppCompatImageView attachmentIcon = (AppCompatImageView) D0.a_2.a(view, id);
                             if (attachmentIcon != null) {
-                                id = ViewIds.hintText;
+                                id = R.id.hintText;
                                 TranslatableTextView hintText = (TranslatableTextView) D0.a_2.a(view, id);
                                 if (hintText != null) {
-                                    id = ViewIds.footerText;
+                                    id = R.id.footerText;
                                     TranslatableTextView footerText = (TranslatableTextView) D0.a_2.a(view, id);
                                     if (footerText != null) {
                                         return new NoteEditorBinding(
@@ -112,7 +111,7 @@ public final class NoteEditorBinding {
      * a null parent throws NullPointerException.
      */
     public static NoteEditorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(AttrIds.noteEditor, parent, false);
+        View root = inflater.inflate(R.layout.noteEditor, parent, false);
         if (attach) {
             parent.addView(root);
         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.aldatix.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -15,7 +17,6 @@ import com.aldatix.libraries.ui.components.buttons.EdfIconButton;
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.shared.views.TranslatableTextView;
 
-import app.resourceids.AttrIds;
 
 /**
  * Base for bindings of the offer layout, with one final reference per view.
@@ -165,6 +166,6 @@ public abstract class OfferBinding extends ViewDataBinding {
     public static OfferBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // Looks up the binding for the offer layout id. The view must come from that layout, or
         // the cast fails.
-        return (OfferBinding) ViewDataBinding.bind(bindingComponent, view, AttrIds.offerLayout);
+        return (OfferBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.offerLayout);
     }
 }

@@ -19,7 +19,7 @@ import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.managers.TranslationManager;
 import com.aldatix.shared.views.TranslatableTextView;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 @SuppressWarnings("all")
 public class OfferBindingImpl extends FormBinding {
@@ -33,22 +33,22 @@ public class OfferBindingImpl extends FormBinding {
 
     static {
         viewIdsMap = new SparseIntArray();
-        viewIdsMap.put(ViewIds.formContent, 2);
-        viewIdsMap.put(ViewIds.offerImage, 3);
-        viewIdsMap.put(ViewIds.label6, 4);
-        viewIdsMap.put(ViewIds.footerLayout, 5);
-        viewIdsMap.put(ViewIds.detailLabel, 6);
-        viewIdsMap.put(ViewIds.label4, 7);
-        viewIdsMap.put(ViewIds.infoLabel, 8);
-        viewIdsMap.put(ViewIds.label3, 9);
-        viewIdsMap.put(ViewIds.headerLayout, 10);
-        viewIdsMap.put(ViewIds.backIconButton, 11);
-        viewIdsMap.put(ViewIds.nameInput, 12);
-        viewIdsMap.put(ViewIds.closeIconButton, 13);
-        viewIdsMap.put(ViewIds.leftLayout, 14);
-        viewIdsMap.put(ViewIds.zipInput, 15);
-        viewIdsMap.put(ViewIds.secondButton, 16);
-        viewIdsMap.put(ViewIds.firstButton, 17);
+        viewIdsMap.put(R.id.formContent, 2);
+        viewIdsMap.put(R.id.offerImage, 3);
+        viewIdsMap.put(R.id.label6, 4);
+        viewIdsMap.put(R.id.footerLayout, 5);
+        viewIdsMap.put(R.id.detailLabel, 6);
+        viewIdsMap.put(R.id.label4, 7);
+        viewIdsMap.put(R.id.infoLabel, 8);
+        viewIdsMap.put(R.id.label3, 9);
+        viewIdsMap.put(R.id.headerLayout, 10);
+        viewIdsMap.put(R.id.backIconButton, 11);
+        viewIdsMap.put(R.id.nameInput, 12);
+        viewIdsMap.put(R.id.closeIconButton, 13);
+        viewIdsMap.put(R.id.leftLayout, 14);
+        viewIdsMap.put(R.id.zipInput, 15);
+        viewIdsMap.put(R.id.secondButton, 16);
+        viewIdsMap.put(R.id.firstButton, 17);
     }
 
 

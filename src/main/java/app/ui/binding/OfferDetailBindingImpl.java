@@ -18,7 +18,7 @@ import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.managers.TranslationManager;
 import com.aldatix.shared.views.TranslatableTextView;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 @SuppressWarnings("all")
 public class OfferDetailBindingImpl extends OfferBinding {
@@ -31,27 +31,27 @@ public class OfferDetailBindingImpl extends OfferBinding {
 
     static {
         viewIdsMap = new SparseIntArray();
-        viewIdsMap.put(ViewIds.titleText, 4);
-        viewIdsMap.put(ViewIds.label6, 5);
-        viewIdsMap.put(ViewIds.footerLayout, 6);
-        viewIdsMap.put(ViewIds.label5, 7);
-        viewIdsMap.put(ViewIds.label4, 8);
-        viewIdsMap.put(ViewIds.label7, 9);
-        viewIdsMap.put(ViewIds.label3, 10);
-        viewIdsMap.put(ViewIds.headerLayout, 11);
-        viewIdsMap.put(ViewIds.backIconButton, 12);
-        viewIdsMap.put(ViewIds.nameInput, 13);
-        viewIdsMap.put(ViewIds.closeIconButton, 14);
-        viewIdsMap.put(ViewIds.rightLayout, 15);
-        viewIdsMap.put(ViewIds.label1, 16);
-        viewIdsMap.put(ViewIds.emailInput, 17);
-        viewIdsMap.put(ViewIds.label2, 18);
-        viewIdsMap.put(ViewIds.addressInput, 19);
-        viewIdsMap.put(ViewIds.phoneInput, 20);
-        viewIdsMap.put(ViewIds.leftLayout, 21);
-        viewIdsMap.put(ViewIds.zipInput, 22);
-        viewIdsMap.put(ViewIds.secondButton, 23);
-        viewIdsMap.put(ViewIds.firstButton, 24);
+        viewIdsMap.put(R.id.titleText, 4);
+        viewIdsMap.put(R.id.label6, 5);
+        viewIdsMap.put(R.id.footerLayout, 6);
+        viewIdsMap.put(R.id.label5, 7);
+        viewIdsMap.put(R.id.label4, 8);
+        viewIdsMap.put(R.id.label7, 9);
+        viewIdsMap.put(R.id.label3, 10);
+        viewIdsMap.put(R.id.headerLayout, 11);
+        viewIdsMap.put(R.id.backIconButton, 12);
+        viewIdsMap.put(R.id.nameInput, 13);
+        viewIdsMap.put(R.id.closeIconButton, 14);
+        viewIdsMap.put(R.id.rightLayout, 15);
+        viewIdsMap.put(R.id.label1, 16);
+        viewIdsMap.put(R.id.emailInput, 17);
+        viewIdsMap.put(R.id.label2, 18);
+        viewIdsMap.put(R.id.addressInput, 19);
+        viewIdsMap.put(R.id.phoneInput, 20);
+        viewIdsMap.put(R.id.leftLayout, 21);
+        viewIdsMap.put(R.id.zipInput, 22);
+        viewIdsMap.put(R.id.secondButton, 23);
+        viewIdsMap.put(R.id.firstButton, 24);
     }
 
 

@@ -7,9 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the RecyclerView of a list layout whose root is a RelativeLayout.
@@ -33,7 +32,7 @@ public final class RecyclerListBinding {
     }
 
     public static RecyclerListBinding inflateWithGroup(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(AttrIds.recyclerList, parent, false);
+        View view = inflater.inflate(R.layout.recyclerList, parent, false);
         if (attach) {
             parent.addView(view);
         }
@@ -46,8 +45,8 @@ public final class RecyclerListBinding {
      * cast throws ClassCastException.
      */
     public static RecyclerListBinding bind(View view) {
-        int id = ViewIds.listRecycler;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, id);
+        int id = R.id.listRecycler;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             return new RecyclerListBinding((RelativeLayout) view, (RelativeLayout) view, recyclerView);
         }

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.symbols.EdfActionLayout;
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with a no-result view, an action layout, a RecyclerView and
@@ -55,18 +55,18 @@ public final class RefreshActionListBinding {
     public static RefreshActionListBinding bind(View rootView) {
 		ConstraintLayout root = (ConstraintLayout) rootView;
         // viewId follows each lookup so the failure path can report the exact missing id.
-        int viewId = ViewIds.actionNoResult;
+        int viewId = R.id.actionNoResult;
         EdfComponentContentNoResult noResult =
-				ViewFinder.findChildViewById(rootView, viewId);
+				ViewBindings.findChildViewById(rootView, viewId);
         if (noResult != null) {
-            viewId = ViewIds.action;
-            EdfActionLayout action = ViewFinder.findChildViewById(rootView, viewId);
+            viewId = R.id.action;
+            EdfActionLayout action = ViewBindings.findChildViewById(rootView, viewId);
             if (action != null) {
-                viewId = ViewIds.actionList;
-                RecyclerView list = ViewFinder.findChildViewById(rootView, viewId);
+                viewId = R.id.actionList;
+                RecyclerView list = ViewBindings.findChildViewById(rootView, viewId);
                 if (list != null) {
-                    viewId = ViewIds.refresh;
-                    SwipeRefreshLayout refresh = ViewFinder.findChildViewById(rootView, viewId);
+                    viewId = R.id.refresh;
+                    SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, viewId);
                     if (refresh != null) {
                         return new RefreshActionListBinding(
                                 root,

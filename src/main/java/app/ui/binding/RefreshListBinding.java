@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.resourceids.ViewIds;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 import com.aldatix.libraries.ui.components.symbols.EdfActionLayout;
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 
@@ -43,28 +43,28 @@ public final class RefreshListBinding {
     public static RefreshListBinding bind(final View rootView) {
         int id;
         missingId: {
-            id = ViewIds.refreshActionLayout;
-            final EdfActionLayout actionLayout = (EdfActionLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.refreshActionLayout;
+            final EdfActionLayout actionLayout = (EdfActionLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.refreshNoResultView;
-            final EdfComponentContentNoResult noResultView = (EdfComponentContentNoResult) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.refreshNoResultView;
+            final EdfComponentContentNoResult noResultView = (EdfComponentContentNoResult) ViewBindings.findChildViewById(rootView, id);
             if (noResultView == null) {
                 break missingId;
             }
 
-            // Uses the unprefixed ViewIds.recyclerView, the same constant ActionListBinding uses,
+            // Uses the unprefixed R.id.recyclerView, the same constant ActionListBinding uses,
             // while its sibling lookups use refresh-prefixed IDs.
-            id = ViewIds.recyclerView;
-            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.recyclerView;
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ViewIds.refreshLayout;
-            final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.refreshLayout;
+            final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }

@@ -6,11 +6,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with a no-result view, a RecyclerView and a
@@ -45,19 +45,19 @@ public final class RefreshListBinding2 {
 
     /**
      * The root cast runs first, so a wrong root type throws ClassCastException before any lookup.
-     * The list is found by ViewIds.refreshList.
+     * The list is found by R.id.refreshList.
      */
     public static RefreshListBinding2 bind(View rootView) {
         ConstraintLayout root = (ConstraintLayout) rootView;
-        int viewId = ViewIds.noResult;
+        int viewId = R.id.noResult;
         EdfComponentContentNoResult noResult =
-                ViewFinder.findChildViewById(rootView, viewId);
+                ViewBindings.findChildViewById(rootView, viewId);
         if (noResult != null) {
-            viewId = ViewIds.refreshList;
-            RecyclerView list = ViewFinder.findChildViewById(rootView, viewId);
+            viewId = R.id.refreshList;
+            RecyclerView list = ViewBindings.findChildViewById(rootView, viewId);
             if (list != null) {
-                viewId = ViewIds.refresh;
-                SwipeRefreshLayout refresh = ViewFinder.findChildViewById(rootView, viewId);
+                viewId = R.id.refresh;
+                SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, viewId);
                 if (refresh != null) {
                     return new RefreshListBinding2(root, root, noResult, list, refresh);
                 }

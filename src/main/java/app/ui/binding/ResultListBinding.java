@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.binding.RootOnlyBinding;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 /**
  * Binding for the result list layout.
@@ -55,34 +55,34 @@ public final class ResultListBinding {
      */
     public static ResultListBinding bind(View rootView) {
         ConstraintLayout contentRoot = (ConstraintLayout) rootView;
-        int id = ViewIds.includedHeader;
-        View contentRootView = ViewFinder.findChildViewById(rootView, id);
+        int id = R.id.includedHeader;
+        View contentRootView = ViewBindings.findChildViewById(rootView, id);
         if (contentRootView == null) {
             throw missingId(rootView, id);
         }
         RootOnlyBinding includedHeader = RootOnlyBinding.bind(contentRootView);
-        id = ViewIds.resultIcon;
-        AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.resultIcon;
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.emptyState;
-        EdfComponentContentNoResult emptyState = (EdfComponentContentNoResult) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.emptyState;
+        EdfComponentContentNoResult emptyState = (EdfComponentContentNoResult) ViewBindings.findChildViewById(rootView, id);
         if (emptyState == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.resultList;
-        RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.resultList;
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (list == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.resultLabel;
-        AppCompatTextView label = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.resultLabel;
+        AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.resultFooter;
-        RelativeLayout footer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.resultFooter;
+        RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (footer == null) {
             throw missingId(rootView, id);
         }

@@ -7,9 +7,8 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the scroll content layout. The header is exposed through its own OfferBinding rather than
@@ -44,7 +43,7 @@ public final class ScrollContentBinding {
             LayoutInflater inflater,
             ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AttrIds.layoutScrollContent, parent, false);
+        View root = inflater.inflate(R.layout.layoutScrollContent, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,23 +51,23 @@ public final class ScrollContentBinding {
     }
 
     public static ScrollContentBinding bind(View rootView) {
-        int id = ViewIds.placeholderView;
-        View placeholderView = ViewFinder.findView(rootView, id);
+        int id = R.id.placeholderView;
+        View placeholderView = ViewBindings.findChildViewById(rootView, id);
         if (placeholderView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // headerView is checked here so a missing header throws with its own ID before
         // OfferBinding is given anything.
-        id = ViewIds.headerView;
-        View headerView = ViewFinder.findView(rootView, id);
+        id = R.id.headerView;
+        View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // Runs before scrollView is looked up, so any failure raised while building the header
         // binding surfaces first.
         OfferBinding headerBinding = OfferBinding.inflate(headerView);
-        id = ViewIds.scrollView;
-        ScrollView scrollView = (ScrollView) ViewFinder.findView(rootView, id);
+        id = R.id.scrollView;
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

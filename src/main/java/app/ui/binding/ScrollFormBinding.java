@@ -7,8 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 /**
  * Holds a form whose root must be a ScrollView.
@@ -32,13 +31,13 @@ public final class ScrollFormBinding {
 
     public static ScrollFormBinding bind(View view) {
         int id;
-        id = ViewIds.saveButton;
+        id = R.id.saveButton;
         Button saveButton = (Button) D0.a_2.a(view, id);
         if (saveButton != null) {
-            id = ViewIds.firstSection;
+            id = R.id.firstSection;
             LinearLayout firstSection = (LinearLayout) D0.a_2.a(view, id);
             if (firstSection != null) {
-                id = ViewIds.secondSection;
+                id = R.id.secondSection;
                 LinearLayout secondSection = (LinearLayout) D0.a_2.a(view, id);
                 if (secondSection != null) {
                     // The root is cast only after all three children are found. A non-ScrollView
@@ -59,7 +58,7 @@ public final class ScrollFormBinding {
      * attach with a null parent throws NullPointerException at addView.
      */
     public static ScrollFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(AttrIds.scrollForm, parent, false);
+        View root = inflater.inflate(R.layout.scrollForm, parent, false);
         if (attach) {
             parent.addView(root);
         }

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 import com.aldatix.shared.views.TranslatableTextView;
 import com.google.android.material.tabs.TabLayout;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search results screen. Its root is also exposed as searchResultsContainer, and
@@ -130,44 +130,44 @@ public final class SearchResultsBinding {
   public static SearchResultsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.actionContainer;
-      LinearLayout actionContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.actionContainer;
+      LinearLayout actionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.clearImage;
-      AppCompatImageView clearImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.clearImage;
+      AppCompatImageView clearImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearImage == null) {
         break missingId;
       }
 
-      id = ViewIds.filterButton;
-      Button filterButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.filterButton;
+      Button filterButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
-      id = ViewIds.iconImage;
-      ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iconImage;
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ViewIds.noResultView;
-      EdfComponentContentNoResult noResultView = (EdfComponentContentNoResult) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.noResultView;
+      EdfComponentContentNoResult noResultView = (EdfComponentContentNoResult) ViewBindings.findChildViewById(rootView, id);
       if (noResultView == null) {
         break missingId;
       }
 
-      id = ViewIds.searchInput;
-      AppCompatEditText searchInput = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.searchInput;
+      AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ViewIds.headerContainer;
-      View headerContainer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.headerContainer;
+      View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
@@ -175,26 +175,26 @@ public final class SearchResultsBinding {
       // missing, this nested binding is discarded along with everything else.
       AppBarBinding bindingHeaderContainer = AppBarBinding.bind(headerContainer);
 
-      id = ViewIds.suggestionList;
-      RecyclerView suggestionList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.suggestionList;
+      RecyclerView suggestionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionList == null) {
         break missingId;
       }
 
-      id = ViewIds.filterTabs;
-      TabLayout filterTabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.filterTabs;
+      TabLayout filterTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterTabs == null) {
         break missingId;
       }
 
-      id = ViewIds.inputBar;
-      LinearLayout inputBar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.inputBar;
+      LinearLayout inputBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputBar == null) {
         break missingId;
       }
 
-      id = ViewIds.resultList;
-      RecyclerView resultList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.resultList;
+      RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
@@ -202,32 +202,32 @@ public final class SearchResultsBinding {
       // The root view itself doubles as the container field.
       ConstraintLayout searchResultsContainer = (ConstraintLayout) rootView;
 
-      id = ViewIds.leftBlock;
-      RelativeLayout leftBlock = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.leftBlock;
+      RelativeLayout leftBlock = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftBlock == null) {
         break missingId;
       }
 
-      id = ViewIds.rightBlock;
-      RelativeLayout rightBlock = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rightBlock;
+      RelativeLayout rightBlock = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightBlock == null) {
         break missingId;
       }
 
-      id = ViewIds.searchSubtitleText;
-      TranslatableTextView searchSubtitleText = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.searchSubtitleText;
+      TranslatableTextView searchSubtitleText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
       if (searchSubtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.searchTitleText;
-      TranslatableTextView searchTitleText = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.searchTitleText;
+      TranslatableTextView searchTitleText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
       if (searchTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.trailingImage;
-      AppCompatImageView trailingImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.trailingImage;
+      AppCompatImageView trailingImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingImage == null) {
         break missingId;
       }

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout section holding a RecyclerView and a title; it also offers inflate
@@ -38,11 +37,11 @@ public final class SectionBinding {
      * is not a LinearLayout.
      */
     public static SectionBinding bind(View rootView) {
-        int viewId = ViewIds.sectionList;
-        RecyclerView list = ViewFinder.findChildViewById(rootView, viewId);
+        int viewId = R.id.sectionList;
+        RecyclerView list = ViewBindings.findChildViewById(rootView, viewId);
         if (list != null) {
-            viewId = ViewIds.title;
-            TextView title = ViewFinder.findChildViewById(rootView, viewId);
+            viewId = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, viewId);
             if (title != null) {
                 return new SectionBinding((LinearLayout) rootView, list, title);
             }
@@ -54,7 +53,7 @@ public final class SectionBinding {
     public static SectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Never attaches here: inflate with attach set returns the parent, which bind would then
         // search. Passing parent still supplies layout params.
-        View root = inflater.inflate(AttrIds.sectionLayout, parent, false);
+        View root = inflater.inflate(R.layout.sectionLayout, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);

@@ -5,11 +5,11 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.listItems.EdfSingleLineLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to twenty single-line rows and three labels inside a ScrollView root. After
@@ -130,76 +130,76 @@ public final class SettingsBinding {
     public static SettingsBinding bind(View rootView) {
         // viewId is reassigned before each required lookup so that, on failure, it names the view
         // that was just found missing.
-        int viewId = ViewIds.settingsRow1;
-        EdfSingleLineLayout row1 = ViewFinder.findChildViewById(rootView, viewId);
+        int viewId = R.id.settingsRow1;
+        EdfSingleLineLayout row1 = ViewBindings.findChildViewById(rootView, viewId);
         if (row1 != null) {
-            viewId = ViewIds.settingsRow2;
-            EdfSingleLineLayout row2 = ViewFinder.findChildViewById(rootView, viewId);
+            viewId = R.id.settingsRow2;
+            EdfSingleLineLayout row2 = ViewBindings.findChildViewById(rootView, viewId);
             if (row2 != null) {
-                viewId = ViewIds.settingsRow3;
-                EdfSingleLineLayout row3 = ViewFinder.findChildViewById(rootView, viewId);
+                viewId = R.id.settingsRow3;
+                EdfSingleLineLayout row3 = ViewBindings.findChildViewById(rootView, viewId);
                 if (row3 != null) {
-                    viewId = ViewIds.settingsRow4;
-                    EdfSingleLineLayout row4 = ViewFinder.findChildViewById(rootView, viewId);
+                    viewId = R.id.settingsRow4;
+                    EdfSingleLineLayout row4 = ViewBindings.findChildViewById(rootView, viewId);
                     if (row4 != null) {
-                        viewId = ViewIds.settingsRow5;
-                        EdfSingleLineLayout row5 = ViewFinder.findChildViewById(rootView, viewId);
+                        viewId = R.id.settingsRow5;
+                        EdfSingleLineLayout row5 = ViewBindings.findChildViewById(rootView, viewId);
                         if (row5 != null) {
-                            viewId = ViewIds.settingsRow6;
-                            EdfSingleLineLayout row6 = ViewFinder.findChildViewById(rootView, viewId);
+                            viewId = R.id.settingsRow6;
+                            EdfSingleLineLayout row6 = ViewBindings.findChildViewById(rootView, viewId);
                             if (row6 != null) {
-                                viewId = ViewIds.settingsRow7;
-                                EdfSingleLineLayout row7 = ViewFinder.findChildViewById(rootView, viewId);
+                                viewId = R.id.settingsRow7;
+                                EdfSingleLineLayout row7 = ViewBindings.findChildViewById(rootView, viewId);
                                 if (row7 != null) {
                                     // optional row, may be absent from the layout
-                                    EdfSingleLineLayout row8 = ViewFinder.findChildViewById(rootView, ViewIds.settingsRow8);
+                                    EdfSingleLineLayout row8 = ViewBindings.findChildViewById(rootView, R.id.settingsRow8);
                                     // The row8 lookup bypasses viewId and has no null check, so a
                                     // missing row8 never reaches the failure path; viewId still
                                     // names row7 until this line moves it on.
-                                    viewId = ViewIds.settingsRow9;
-                                    EdfSingleLineLayout row9 = ViewFinder.findChildViewById(rootView, viewId);
+                                    viewId = R.id.settingsRow9;
+                                    EdfSingleLineLayout row9 = ViewBindings.findChildViewById(rootView, viewId);
                                     if (row9 != null) {
-                                        viewId = ViewIds.settingsRow10;
-                                        EdfSingleLineLayout row10 = ViewFinder.findChildViewById(rootView, viewId);
+                                        viewId = R.id.settingsRow10;
+                                        EdfSingleLineLayout row10 = ViewBindings.findChildViewById(rootView, viewId);
                                         if (row10 != null) {
-                                            viewId = ViewIds.settingsRow11;
-                                            EdfSingleLineLayout row11 = ViewFinder.findChildViewById(rootView, viewId);
+                                            viewId = R.id.settingsRow11;
+                                            EdfSingleLineLayout row11 = ViewBindings.findChildViewById(rootView, viewId);
                                             if (row11 != null) {
-                                                viewId = ViewIds.settingsRow12;
-                                                EdfSingleLineLayout row12 = ViewFinder.findChildViewById(rootView, viewId);
+                                                viewId = R.id.settingsRow12;
+                                                EdfSingleLineLayout row12 = ViewBindings.findChildViewById(rootView, viewId);
                                                 if (row12 != null) {
-                                                    viewId = ViewIds.settingsRow13;
-                                                    EdfSingleLineLayout row13 = ViewFinder.findChildViewById(rootView, viewId);
+                                                    viewId = R.id.settingsRow13;
+                                                    EdfSingleLineLayout row13 = ViewBindings.findChildViewById(rootView, viewId);
                                                     if (row13 != null) {
-                                                        viewId = ViewIds.settingsRow14;
-                                                        EdfSingleLineLayout row14 = ViewFinder.findChildViewById(rootView, viewId);
+                                                        viewId = R.id.settingsRow14;
+                                                        EdfSingleLineLayout row14 = ViewBindings.findChildViewById(rootView, viewId);
                                                         if (row14 != null) {
-                                                            viewId = ViewIds.settingsRow15;
-                                                            EdfSingleLineLayout row15 = ViewFinder.findChildViewById(rootView, viewId);
+                                                            viewId = R.id.settingsRow15;
+                                                            EdfSingleLineLayout row15 = ViewBindings.findChildViewById(rootView, viewId);
                                                             if (row15 != null) {
-                                                                viewId = ViewIds.settingsRow16;
-                                                                EdfSingleLineLayout row16 = ViewFinder.findChildViewById(rootView, viewId);
+                                                                viewId = R.id.settingsRow16;
+                                                                EdfSingleLineLayout row16 = ViewBindings.findChildViewById(rootView, viewId);
                                                                 if (row16 != null) {
-                                                                    viewId = ViewIds.settingsRow17;
-                                                                    EdfSingleLineLayout row17 = ViewFinder.findChildViewById(rootView, viewId);
+                                                                    viewId = R.id.settingsRow17;
+                                                                    EdfSingleLineLayout row17 = ViewBindings.findChildViewById(rootView, viewId);
                                                                     if (row17 != null) {
-                                                                        viewId = ViewIds.settingsRow18;
-                                                                        EdfSingleLineLayout row18 = ViewFinder.findChildViewById(rootView, viewId);
+                                                                        viewId = R.id.settingsRow18;
+                                                                        EdfSingleLineLayout row18 = ViewBindings.findChildViewById(rootView, viewId);
                                                                         if (row18 != null) {
-                                                                            viewId = ViewIds.settingsRow19;
-                                                                            EdfSingleLineLayout row19 = ViewFinder.findChildViewById(rootView, viewId);
+                                                                            viewId = R.id.settingsRow19;
+                                                                            EdfSingleLineLayout row19 = ViewBindings.findChildViewById(rootView, viewId);
                                                                             if (row19 != null) {
-                                                                                viewId = ViewIds.settingsRow20;
-                                                                                EdfSingleLineLayout row20 = ViewFinder.findChildViewById(rootView, viewId);
+                                                                                viewId = R.id.settingsRow20;
+                                                                                EdfSingleLineLayout row20 = ViewBindings.findChildViewById(rootView, viewId);
                                                                                 if (row20 != null) {
-                                                                                    viewId = ViewIds.settingsLabel1;
-                                                                                    AppCompatTextView label1 = ViewFinder.findChildViewById(rootView, viewId);
+                                                                                    viewId = R.id.settingsLabel1;
+                                                                                    AppCompatTextView label1 = ViewBindings.findChildViewById(rootView, viewId);
                                                                                     if (label1 != null) {
-                                                                                        viewId = ViewIds.settingsLabel2;
-                                                                                        AppCompatTextView label2 = ViewFinder.findChildViewById(rootView, viewId);
+                                                                                        viewId = R.id.settingsLabel2;
+                                                                                        AppCompatTextView label2 = ViewBindings.findChildViewById(rootView, viewId);
                                                                                         if (label2 != null) {
-                                                                                            viewId = ViewIds.settingsLabel3;
-                                                                                            AppCompatTextView label3 = ViewFinder.findChildViewById(rootView, viewId);
+                                                                                            viewId = R.id.settingsLabel3;
+                                                                                            AppCompatTextView label3 = ViewBindings.findChildViewById(rootView, viewId);
                                                                                             if (label3 != null) {
                                                                                                 // The root is cast only here, after every child was
                                                                                                 // found, so a missing child is reported before a

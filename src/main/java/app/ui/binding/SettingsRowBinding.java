@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 /**
  * Holds the views of one settings row. root and container are the same LinearLayout, the view
@@ -102,45 +101,45 @@ public final class SettingsRowBinding {
         int id;
         // Set before the root cast. Even so, a root that is not a LinearLayout fails with
         // ClassCastException, never with the message below.
-        id = ViewIds.settingsTitleText;
+        id = R.id.settingsTitleText;
         // The root is not searched for by id, so it is the one view whose absence cannot be
         // reported; only its type is checked.
         LinearLayout container = (LinearLayout) view;
         AppCompatTextView titleText = (AppCompatTextView) D0.a_2.a(view, id);
         if (titleText != null) {
-            id = ViewIds.leadingIcon;
+            id = R.id.leadingIcon;
             AppCompatImageView leadingIcon = (AppCompatImageView) D0.a_2.a(view, id);
             if (leadingIcon != null) {
-                id = ViewIds.rowOne;
+                id = R.id.rowOne;
                 LinearLayout rowOne = (LinearLayout) D0.a_2.a(view, id);
                 if (rowOne != null) {
-                    id = ViewIds.rowOneLabel;
+                    id = R.id.rowOneLabel;
                     AppCompatTextView rowOneLabel = (AppCompatTextView) D0.a_2.a(view, id);
                     if (rowOneLabel != null) {
-                        id = ViewIds.rowTwo;
+                        id = R.id.rowTwo;
                         LinearLayout rowTwo = (LinearLayout) D0.a_2.a(view, id);
                         if (rowTwo != null) {
-                            id = ViewIds.rowTwoIcon;
+                            id = R.id.rowTwoIcon;
                             AppCompatImageView rowTwoIcon = (AppCompatImageView) D0.a_2.a(view, id);
                             if (rowTwoIcon != null) {
-                                id = ViewIds.rowThree;
+                                id = R.id.rowThree;
                                 LinearLayout rowThree = (LinearLayout) D0.a_2.a(view, id);
                                 if (rowThree != null) {
-                                    id = ViewIds.rowThreeLabel;
+                                    id = R.id.rowThreeLabel;
                                     AppCompatTextView rowThreeLabel = (AppCompatTextView) D0.a_2.a(view, id);
                                     if (rowThreeLabel != null) {
-                                        id = ViewIds.rowThreeIcon;
+                                        id = R.id.rowThreeIcon;
                                         AppCompatImageView rowThreeIcon = (AppCompatImageView) D0.a_2.a(view, id);
                                         if (rowThreeIcon != null) {
-                                            id = ViewIds.avatarImage;
+                                            id = R.id.avatarImage;
                                             ImageView avatarImage = (ImageView) D0.a_2.a(view, id);
                                             if (avatarImage != null) {
-                                                id = ViewIds.avatarLabel;
+                                                id = R.id.avatarLabel;
                                                 AppCompatTextView avatarLabel = (AppCompatTextView) D0.a_2.a(view, id);
                                                 if (avatarLabel != null) {
                                                     // Looked up as a plain View because only its root is
                                                     // needed to build the nested binding.
-                                                    id = ViewIds.includedLayout;
+                                                    id = R.id.includedLayout;
                                                     View includedView = D0.a_2.a(view, id);
                                                     if (includedView != null) {
                                                         // Runs only after the included view is found.
@@ -148,25 +147,25 @@ public final class SettingsRowBinding {
                                                         // out of this method, with id still set to
                                                         // includedLayout.
                                                         RootOnlyBinding includedBinding = RootOnlyBinding.bind(includedView);
-                                                        id = ViewIds.chevronOne;
+                                                        id = R.id.chevronOne;
                                                         AppCompatImageView chevronOne = (AppCompatImageView) D0.a_2.a(view, id);
                                                         if (chevronOne != null) {
-                                                            id = ViewIds.chevronTwo;
+                                                            id = R.id.chevronTwo;
                                                             AppCompatImageView chevronTwo = (AppCompatImageView) D0.a_2.a(view, id);
                                                             if (chevronTwo != null) {
-                                                                id = ViewIds.toggleRow;
+                                                                id = R.id.toggleRow;
                                                                 LinearLayout toggleRow = (LinearLayout) D0.a_2.a(view, id);
                                                                 if (toggleRow != null) {
-                                                                    id = ViewIds.toggleIconOne;
+                                                                    id = R.id.toggleIconOne;
                                                                     AppCompatImageView toggleIconOne = (AppCompatImageView) D0.a_2.a(view, id);
                                                                     if (toggleIconOne != null) {
-                                                                        id = ViewIds.toggleIconTwo;
+                                                                        id = R.id.toggleIconTwo;
                                                                         AppCompatImageView toggleIconTwo = (AppCompatImageView) D0.a_2.a(view, id);
                                                                         if (toggleIconTwo != null) {
-                                                                            id = ViewIds.toggleSwitch;
+                                                                            id = R.id.toggleSwitch;
                                                                             SwitchCompat toggleSwitch = (SwitchCompat) D0.a_2.a(view, id);
                                                                             if (toggleSwitch != null) {
-                                                                                id = ViewIds.toggleLabel;
+                                                                                id = R.id.toggleLabel;
                                                                                 AppCompatTextView toggleLabel = (AppCompatTextView) D0.a_2.a(view, id);
                                                                                 if (toggleLabel != null) {
                                                                                     // container is passed twice, once as the root and
@@ -223,7 +222,7 @@ public final class SettingsRowBinding {
      * still gives the root layout params that match the parent's type.
      */
     public static SettingsRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(AttrIds.settingsRow, parent, false);
+        View root = inflater.inflate(R.layout.settingsRow, parent, false);
         if (attach) {
             parent.addView(root);
         }

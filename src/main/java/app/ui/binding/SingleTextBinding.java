@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single required label. With only one lookup, bind checks it inline rather than through a
@@ -29,8 +28,8 @@ public final class SingleTextBinding {
      * LinearLayout, but that cast is reached only after the label is found.
      */
     public static SingleTextBinding bind(final View rootView) {
-        final int id = ViewIds.label;
-        final TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final int id = R.id.label;
+        final TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             final String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -44,7 +43,7 @@ public final class SingleTextBinding {
      * missing label still leaves it in parent.
      */
     public static SingleTextBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-        final View root = inflater.inflate(AttrIds.resourceIdD, parent, false);
+        final View root = inflater.inflate(R.layout.resourceIdD, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

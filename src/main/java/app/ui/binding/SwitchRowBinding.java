@@ -11,9 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import views.ViewFinder;
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import androidx.viewbinding.ViewBindings;
+import com.aldatix.R;
 
 /**
  * Binding for the switch row layout.
@@ -49,7 +48,7 @@ public final class SwitchRowBinding {
      */
     public static SwitchRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View rootView = inflater.inflate(AttrIds.switchRowLayout, parent, false);
+        View rootView = inflater.inflate(R.layout.switchRowLayout, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -62,43 +61,43 @@ public final class SwitchRowBinding {
      * after every child was found.
      */
     public static SwitchRowBinding bind(View rootView) {
-        int id = ViewIds.rowIcon;
-        AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+        int id = R.id.rowIcon;
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.rowTitle;
-        AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.rowTitle;
+        AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.rowFrame;
-        FrameLayout frame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.rowFrame;
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frame == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.rowSubtitle;
-        AppCompatTextView subtitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.rowSubtitle;
+        AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitle == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.rowContainer;
-        LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.rowContainer;
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (container == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.rowChevron;
-        AppCompatImageView chevron = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.rowChevron;
+        AppCompatImageView chevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (chevron == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.rowToggle;
-        SwitchCompat toggle = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.rowToggle;
+        SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
         if (toggle == null) {
             throw missingId(rootView, id);
         }
-        id = ViewIds.rowFooter;
-        LinearLayout footer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.rowFooter;
+        LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (footer == null) {
             throw missingId(rootView, id);
         }

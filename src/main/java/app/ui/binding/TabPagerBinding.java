@@ -10,9 +10,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a tab strip with a ViewPager2 beneath it. contentLayout is the root itself.
@@ -51,7 +50,7 @@ public final class TabPagerBinding {
             boolean attachToParent) {
         // Passing parent with false only supplies layout params. Attaching is done below, and
         // parent must not be null when attachToParent is true.
-        View root = inflater.inflate(AttrIds.layoutTabPager, parent, false);
+        View root = inflater.inflate(R.layout.layoutTabPager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,21 +62,21 @@ public final class TabPagerBinding {
      * one throws NullPointerException naming its ID.
      */
     public static TabPagerBinding bind(View rootView) {
-        int id = ViewIds.logoImage;
-        AppCompatImageView logoImage = (AppCompatImageView) ViewFinder.findView(rootView, id);
+        int id = R.id.logoImage;
+        AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (logoImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // The root must be a RelativeLayout. This cast runs before tabLayout is looked up, so a
         // wrong root type fails first.
         RelativeLayout contentLayout = (RelativeLayout) rootView;
-        id = ViewIds.tabLayout;
-        TabLayout tabLayout = (TabLayout) ViewFinder.findView(rootView, id);
+        id = R.id.tabLayout;
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.viewPager;
-        ViewPager2 viewPager = (ViewPager2) ViewFinder.findView(rootView, id);
+        id = R.id.viewPager;
+        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
         if (viewPager == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

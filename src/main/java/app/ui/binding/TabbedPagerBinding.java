@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 import com.aldatix.libraries.ui.components.symbols.EdfComponentSectionDivider;
@@ -101,83 +101,83 @@ public final class TabbedPagerBinding {
         // ClassCastException before any child is searched for.
         coordinatorlayout = (CoordinatorLayout) view;
         // id is updated before each lookup, so the error path reports the one that failed.
-        int id = ViewIds.pagerTabs;
-        TabLayout tablayout = (TabLayout) ViewFinder.find(view, id);
+        int id = R.id.pagerTabs;
+        TabLayout tablayout = (TabLayout) ViewBindings.findChildViewById(view, id);
         if (tablayout != null) {
-            id = ViewIds.pagerContent;
-            LinearLayout contentLayout = (LinearLayout) ViewFinder.find(view, id);
+            id = R.id.pagerContent;
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
-                id = ViewIds.pagerNoResultPrimary;
-                EdfComponentContentNoResult noResultPrimary = (EdfComponentContentNoResult) ViewFinder.find(view, id);
+                id = R.id.pagerNoResultPrimary;
+                EdfComponentContentNoResult noResultPrimary = (EdfComponentContentNoResult) ViewBindings.findChildViewById(view, id);
                 if (noResultPrimary != null) {
-                    id = ViewIds.pagerNoResultSecondary;
-                    EdfComponentContentNoResult noResultSecondary = (EdfComponentContentNoResult) ViewFinder.find(view, id);
+                    id = R.id.pagerNoResultSecondary;
+                    EdfComponentContentNoResult noResultSecondary = (EdfComponentContentNoResult) ViewBindings.findChildViewById(view, id);
                     if (noResultSecondary != null) {
-                        id = ViewIds.pagerNoResultTertiary;
-                        EdfComponentContentNoResult noResultTertiary = (EdfComponentContentNoResult) ViewFinder.find(view, id);
+                        id = R.id.pagerNoResultTertiary;
+                        EdfComponentContentNoResult noResultTertiary = (EdfComponentContentNoResult) ViewBindings.findChildViewById(view, id);
                         if (noResultTertiary != null) {
-                            id = ViewIds.pagerTopLayout;
-                            LinearLayout topLayout = (LinearLayout) ViewFinder.find(view, id);
+                            id = R.id.pagerTopLayout;
+                            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (topLayout != null) {
-                                id = ViewIds.pagerMiddleLayout;
-                                LinearLayout middleLayout = (LinearLayout) ViewFinder.find(view, id);
+                                id = R.id.pagerMiddleLayout;
+                                LinearLayout middleLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (middleLayout != null) {
-                                    id = ViewIds.pagerBottomLayout;
-                                    LinearLayout bottomLayout = (LinearLayout) ViewFinder.find(view, id);
+                                    id = R.id.pagerBottomLayout;
+                                    LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (bottomLayout != null) {
-                                        id = ViewIds.pagerExtraLayout;
-                                        LinearLayout extraLayout = (LinearLayout) ViewFinder.find(view, id);
+                                        id = R.id.pagerExtraLayout;
+                                        LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (extraLayout != null) {
-                                            id = ViewIds.pagerEmptyLayout;
-                                            RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.find(view, id);
+                                            id = R.id.pagerEmptyLayout;
+                                            RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                             if (emptyLayout != null) {
-                                                id = ViewIds.pagerPrimaryProgress;
-                                                ProgressBar primaryProgress = (ProgressBar) ViewFinder.find(view, id);
+                                                id = R.id.pagerPrimaryProgress;
+                                                ProgressBar primaryProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                 if (primaryProgress != null) {
-                                                    id = ViewIds.pagerSecondaryProgress;
-                                                    ProgressBar secondaryProgress = (ProgressBar) ViewFinder.find(view, id);
+                                                    id = R.id.pagerSecondaryProgress;
+                                                    ProgressBar secondaryProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                     if (secondaryProgress != null) {
-                                                        id = ViewIds.pagerDetails;
-                                                        ConstraintLayout detailsLayout = (ConstraintLayout) ViewFinder.find(view, id);
+                                                        id = R.id.pagerDetails;
+                                                        ConstraintLayout detailsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                         if (detailsLayout != null) {
-                                                            id = ViewIds.pagerIcon;
-                                                            ImageView iconImage = (ImageView) ViewFinder.find(view, id);
+                                                            id = R.id.pagerIcon;
+                                                            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                             if (iconImage != null) {
-                                                                id = ViewIds.pagerRecyclerPrimary;
-                                                                RecyclerView recyclerPrimary = (RecyclerView) ViewFinder.find(view, id);
+                                                                id = R.id.pagerRecyclerPrimary;
+                                                                RecyclerView recyclerPrimary = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                 if (recyclerPrimary != null) {
-                                                                    id = ViewIds.pagerRecyclerSecondary;
-                                                                    RecyclerView recyclerSecondary = (RecyclerView) ViewFinder.find(view, id);
+                                                                    id = R.id.pagerRecyclerSecondary;
+                                                                    RecyclerView recyclerSecondary = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                     if (recyclerSecondary != null) {
-                                                                        id = ViewIds.pagerRecyclerTertiary;
-                                                                        RecyclerView recyclerTertiary = (RecyclerView) ViewFinder.find(view, id);
+                                                                        id = R.id.pagerRecyclerTertiary;
+                                                                        RecyclerView recyclerTertiary = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                         if (recyclerTertiary != null) {
-                                                                            id = ViewIds.pagerRecyclerQuaternary;
-                                                                            RecyclerView recyclerQuaternary = (RecyclerView) ViewFinder.find(view, id);
+                                                                            id = R.id.pagerRecyclerQuaternary;
+                                                                            RecyclerView recyclerQuaternary = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                             if (recyclerQuaternary != null) {
-                                                                                id = ViewIds.pagerRecyclerQuinary;
-                                                                                RecyclerView recyclerQuinary = (RecyclerView) ViewFinder.find(view, id);
+                                                                                id = R.id.pagerRecyclerQuinary;
+                                                                                RecyclerView recyclerQuinary = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                                 if (recyclerQuinary != null) {
-                                                                                    id = ViewIds.pagerScroll;
-                                                                                    ScrollView scrollContainer = (ScrollView) ViewFinder.find(view, id);
+                                                                                    id = R.id.pagerScroll;
+                                                                                    ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                                                     if (scrollContainer != null) {
-                                                                                        id = ViewIds.pagerDividerOne;
-                                                                                        EdfComponentSectionDivider dividerOne = (EdfComponentSectionDivider) ViewFinder.find(view, id);
+                                                                                        id = R.id.pagerDividerOne;
+                                                                                        EdfComponentSectionDivider dividerOne = (EdfComponentSectionDivider) ViewBindings.findChildViewById(view, id);
                                                                                         if (dividerOne != null) {
-                                                                                            id = ViewIds.pagerDividerTwo;
-                                                                                            EdfComponentSectionDivider dividerTwo = (EdfComponentSectionDivider) ViewFinder.find(view, id);
+                                                                                            id = R.id.pagerDividerTwo;
+                                                                                            EdfComponentSectionDivider dividerTwo = (EdfComponentSectionDivider) ViewBindings.findChildViewById(view, id);
                                                                                             if (dividerTwo != null) {
-                                                                                                id = ViewIds.pagerDividerThree;
-                                                                                                EdfComponentSectionDivider dividerThree = (EdfComponentSectionDivider) ViewFinder.find(view, id);
+                                                                                                id = R.id.pagerDividerThree;
+                                                                                                EdfComponentSectionDivider dividerThree = (EdfComponentSectionDivider) ViewBindings.findChildViewById(view, id);
                                                                                                 if (dividerThree != null) {
-                                                                                                    id = ViewIds.pagerDividerFour;
-                                                                                                    EdfComponentSectionDivider dividerFour = (EdfComponentSectionDivider) ViewFinder.find(view, id);
+                                                                                                    id = R.id.pagerDividerFour;
+                                                                                                    EdfComponentSectionDivider dividerFour = (EdfComponentSectionDivider) ViewBindings.findChildViewById(view, id);
                                                                                                     if (dividerFour != null) {
-                                                                                                        id = ViewIds.pagerDividerFive;
-                                                                                                        EdfComponentSectionDivider dividerFive = (EdfComponentSectionDivider) ViewFinder.find(view, id);
+                                                                                                        id = R.id.pagerDividerFive;
+                                                                                                        EdfComponentSectionDivider dividerFive = (EdfComponentSectionDivider) ViewBindings.findChildViewById(view, id);
                                                                                                         if (dividerFive != null) {
-                                                                                                            id = ViewIds.pagerViewPager;
-                                                                                                            ViewPager2 pager = (ViewPager2) ViewFinder.find(view, id);
+                                                                                                            id = R.id.pagerViewPager;
+                                                                                                            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, id);
                                                                                                             if (pager != null) {
                                                                                                                 // The root goes in twice, as rootView and as
                                                                                                                 // coordinatorlayout.

@@ -13,14 +13,14 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.buttons.EdfIconButton;
 import com.aldatix.libraries.ui.components.symbols.EdfInputActionLayout;
 import com.aldatix.shared.views.TranslatableTextView;
 import com.google.android.material.tabs.TabLayout;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference per view of this screen, all resolved once by bind from a single root.
@@ -234,227 +234,227 @@ public final class TabbedScreenBinding {
     // was absent. Only the first missing view is reported; fixing it may expose the next one in
     // this order.
     missingId: {
-      id = ViewIds.headerText;
+      id = R.id.headerText;
       // A null result is treated as absent. The cast is not checked against the layout, so a view
       // with this ID but another class throws ClassCastException here instead of the missing-view
       // error. The same holds for every lookup below.
-      AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = ViewIds.badgeBlock;
-      LinearLayout badgeBlock = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.badgeBlock;
+      LinearLayout badgeBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeBlock == null) {
         break missingId;
       }
 
-      id = ViewIds.backImage;
-      AppCompatImageView backImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.backImage;
+      AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = ViewIds.actionButton;
-      EdfIconButton actionButton = (EdfIconButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.actionButton;
+      EdfIconButton actionButton = (EdfIconButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.closeImage;
-      AppCompatImageView closeImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.closeImage;
+      AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = ViewIds.menuImage;
-      AppCompatImageView menuImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.menuImage;
+      AppCompatImageView menuImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (menuImage == null) {
         break missingId;
       }
 
-      id = ViewIds.mainTabs;
-      TabLayout mainTabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.mainTabs;
+      TabLayout mainTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainTabs == null) {
         break missingId;
       }
 
-      id = ViewIds.inputAction;
-      EdfInputActionLayout inputAction = (EdfInputActionLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.inputAction;
+      EdfInputActionLayout inputAction = (EdfInputActionLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputAction == null) {
         break missingId;
       }
 
-      id = ViewIds.firstSection;
-      LinearLayout firstSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.firstSection;
+      LinearLayout firstSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstSection == null) {
         break missingId;
       }
 
-      id = ViewIds.secondSection;
-      LinearLayout secondSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondSection;
+      LinearLayout secondSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
 
-      id = ViewIds.thirdSection;
-      LinearLayout thirdSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.thirdSection;
+      LinearLayout thirdSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdSection == null) {
         break missingId;
       }
 
-      id = ViewIds.fourthSection;
-      LinearLayout fourthSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fourthSection;
+      LinearLayout fourthSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthSection == null) {
         break missingId;
       }
 
-      id = ViewIds.fifthSection;
-      LinearLayout fifthSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fifthSection;
+      LinearLayout fifthSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthSection == null) {
         break missingId;
       }
 
-      id = ViewIds.sixthSection;
-      LinearLayout sixthSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sixthSection;
+      LinearLayout sixthSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sixthSection == null) {
         break missingId;
       }
 
-      id = ViewIds.contentContainer;
-      RelativeLayout contentContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.contentContainer;
+      RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.seventhSection;
-      LinearLayout seventhSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.seventhSection;
+      LinearLayout seventhSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seventhSection == null) {
         break missingId;
       }
 
-      id = ViewIds.eighthSection;
-      LinearLayout eighthSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.eighthSection;
+      LinearLayout eighthSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (eighthSection == null) {
         break missingId;
       }
 
-      id = ViewIds.loadingBar;
-      ProgressBar loadingBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.loadingBar;
+      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = ViewIds.scrollContent;
-      NestedScrollView scrollContent = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.scrollContent;
+      NestedScrollView scrollContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = ViewIds.primaryList;
-      RecyclerView primaryList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.primaryList;
+      RecyclerView primaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (primaryList == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryList;
-      RecyclerView secondaryList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondaryList;
+      RecyclerView secondaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryList == null) {
         break missingId;
       }
 
-      id = ViewIds.thirdList;
-      RecyclerView thirdList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.thirdList;
+      RecyclerView thirdList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (thirdList == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryTabs;
-      TabLayout secondaryTabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondaryTabs;
+      TabLayout secondaryTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondaryTabs == null) {
         break missingId;
       }
 
-      id = ViewIds.primaryLabel;
-      TranslatableTextView primaryLabel = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.primaryLabel;
+      TranslatableTextView primaryLabel = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryLabel;
-      TranslatableTextView secondaryLabel = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondaryLabel;
+      TranslatableTextView secondaryLabel = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.firstValueText;
-      AppCompatTextView firstValueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.firstValueText;
+      AppCompatTextView firstValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstValueText == null) {
         break missingId;
       }
 
-      id = ViewIds.secondValueText;
-      AppCompatTextView secondValueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondValueText;
+      AppCompatTextView secondValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValueText == null) {
         break missingId;
       }
 
-      id = ViewIds.thirdValueText;
-      AppCompatTextView thirdValueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.thirdValueText;
+      AppCompatTextView thirdValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdValueText == null) {
         break missingId;
       }
 
-      id = ViewIds.fourthValueText;
-      AppCompatTextView fourthValueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fourthValueText;
+      AppCompatTextView fourthValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthValueText == null) {
         break missingId;
       }
 
-      id = ViewIds.fifthValueText;
-      AppCompatTextView fifthValueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fifthValueText;
+      AppCompatTextView fifthValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthValueText == null) {
         break missingId;
       }
 
-      id = ViewIds.sixthValueText;
-      AppCompatTextView sixthValueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sixthValueText;
+      AppCompatTextView sixthValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthValueText == null) {
         break missingId;
       }
 
-      id = ViewIds.titleText;
-      TranslatableTextView titleText = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.titleText;
+      TranslatableTextView titleText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.seventhValueText;
-      AppCompatTextView seventhValueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.seventhValueText;
+      AppCompatTextView seventhValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (seventhValueText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleText;
-      TranslatableTextView subtitleText = (TranslatableTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.subtitleText;
+      TranslatableTextView subtitleText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.eighthValueText;
-      AppCompatTextView eighthValueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.eighthValueText;
+      AppCompatTextView eighthValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (eighthValueText == null) {
         break missingId;
       }
 
-      id = ViewIds.mainPager;
-      ViewPager2 mainPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.mainPager;
+      ViewPager2 mainPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (mainPager == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryPager;
-      ViewPager2 secondaryPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.secondaryPager;
+      ViewPager2 secondaryPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (secondaryPager == null) {
         break missingId;
       }

@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single required title label inside a LinearLayout root.
@@ -28,8 +27,8 @@ public final class TitleTextBinding {
      * the root happens only after the label lookup succeeds.
      */
     public static TitleTextBinding bind(final View rootView) {
-        final int id = ViewIds.titleLabel;
-        final TextView titleLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+        final int id = R.id.titleLabel;
+        final TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleLabel == null) {
             final String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -43,7 +42,7 @@ public final class TitleTextBinding {
      * attachToParent is true, and it receives the root even if bind then throws.
      */
     public static TitleTextBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-        final View root = inflater.inflate(AttrIds.resourceIdG, parent, false);
+        final View root = inflater.inflate(R.layout.resourceIdG, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,9 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.shared.views.TranslatableTextView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
-import app.views.ViewFinder;
+import com.aldatix.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a form with a header, a button and one input. Field names differ from the
@@ -67,7 +66,7 @@ public final class TwoButtonFormBinding {
             LayoutInflater inflater,
             ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(AttrIds.layoutTwoButtonForm, parent, false);
+        View root = inflater.inflate(R.layout.layoutTwoButtonForm, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,54 +78,54 @@ public final class TwoButtonFormBinding {
      * throws NullPointerException naming its ID.
      */
     public static TwoButtonFormBinding bind(View rootView) {
-        int id = ViewIds.headerLayout;
-        LinearLayout headerLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+        int id = R.id.headerLayout;
+        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        // iconImage comes from ViewIds.dividerView and secondIconImage from ViewIds.iconImage. The
+        // iconImage comes from R.id.dividerView and secondIconImage from R.id.iconImage. The
         // view at dividerView must be an ImageView here.
-        id = ViewIds.dividerView;
-        ImageView iconImage = (ImageView) ViewFinder.findView(rootView, id);
+        id = R.id.dividerView;
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.primaryButton;
-        Button primaryButton = (Button) ViewFinder.findView(rootView, id);
+        id = R.id.primaryButton;
+        Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (primaryButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        // inputField is the view at ViewIds.secondInput, the same ID FormLayoutBinding2 uses for
+        // inputField is the view at R.id.secondInput, the same ID FormLayoutBinding2 uses for
         // its second input.
-        id = ViewIds.secondInput;
-        EdfInputWithoutLabel inputField = (EdfInputWithoutLabel) ViewFinder.findView(rootView, id);
+        id = R.id.secondInput;
+        EdfInputWithoutLabel inputField = (EdfInputWithoutLabel) ViewBindings.findChildViewById(rootView, id);
         if (inputField == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.iconImage;
-        ImageView secondIconImage = (ImageView) ViewFinder.findView(rootView, id);
+        id = R.id.iconImage;
+        ImageView secondIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (secondIconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        // titleText reads ViewIds.messageText, labelText reads ViewIds.captionText and footerText
-        // reads ViewIds.hintText.
-        id = ViewIds.messageText;
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+        // titleText reads R.id.messageText, labelText reads R.id.captionText and footerText
+        // reads R.id.hintText.
+        id = R.id.messageText;
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.subtitleLabel;
-        TranslatableTextView subtitleText = (TranslatableTextView) ViewFinder.findView(rootView, id);
+        id = R.id.subtitleLabel;
+        TranslatableTextView subtitleText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.captionText;
-        AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+        id = R.id.captionText;
+        AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.hintText;
-        TranslatableTextView footerText = (TranslatableTextView) ViewFinder.findView(rootView, id);
+        id = R.id.hintText;
+        TranslatableTextView footerText = (TranslatableTextView) ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

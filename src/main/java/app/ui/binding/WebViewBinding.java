@@ -4,9 +4,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class WebViewBinding {
     private final FrameLayout rootView;
@@ -25,8 +25,8 @@ public final class WebViewBinding {
      * root is not a FrameLayout.
      */
     public static WebViewBinding bind(View rootView) {
-        int viewId = ViewIds.webView;
-        WebView webView = ViewFinder.findChildViewById(rootView, viewId);
+        int viewId = R.id.webView;
+        WebView webView = ViewBindings.findChildViewById(rootView, viewId);
         if (webView != null) {
             return new WebViewBinding((FrameLayout) rootView, webView);
         }

@@ -10,7 +10,7 @@ import com.aldatix.EdafApplication
 import com.aldatix.libraries.ui.components.chips.EdfChip
 import com.aldatix.managers.TranslationManager
 import com.aldatix.sortfilter.fragments.SortFilterMainFragment
-import drawables.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 
 /**
  * Chips are removed before the params are cleared, and the container is hidden whatever it held.

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.resourceids.AttrIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.id as ViewIds
 
 /**
  * Tint overlay inflated into this ConstraintLayout; only frame is exposed to callers.

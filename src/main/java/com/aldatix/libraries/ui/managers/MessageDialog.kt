@@ -10,10 +10,10 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import res.AppTheme
-import res.ButtonLayouts
-import res.ColorRes
-import res.ViewIds
+import com.aldatix.R.style as AppTheme
+import com.aldatix.R.layout as ButtonLayouts
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.id as ViewIds
 
 class MessageDialog(private val context: Context) {
 

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import ui.getThemeColor
+import app.ui.ContextExtensionsKt.getThemeColor
 
 @BindingAdapter("highlight_text", "highlight_to", "highlight_color")
 fun TextView.highlightText(fullText: String, highlightText: String, color: Int) {

@@ -12,8 +12,8 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
 
 import com.aldatix.shared.utils.Utils
 

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import app.ui.initializeDp
 import com.google.android.material.textfield.TextInputLayout
-import q1.AppTheme
-import q1.ColorRes
+import com.aldatix.R.style as AppTheme
+import com.aldatix.R.color as ColorRes
 
 /**
  * Adds a helper text line above the input field, shown only when it has text.
@@ -40,7 +40,7 @@ open class EdfTextInputLayout(context: Context, attrs: AttributeSet) : TextInput
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 0,
             ).apply {
-                bottomMargin = initializeDp(4, context)
+                bottomMargin = dpToPx(4f, context)
                 weight = 1f
             }
             visibility = GONE

@@ -12,9 +12,9 @@ import app.binding.FabConstraintBinding
 import app.binding.FabStackBinding
 import model.FabItem
 import app.result.EventHandler
-import resources.AppResources
-import resources.ColorRes
-import resources.DrawableIds
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.drawable as DrawableIds
 import com.aldatix.libraries.ui.managers.ViewAnimations
 
 /**
@@ -164,8 +164,8 @@ class EdfFabButton @JvmOverloads constructor(
                 AppResources.FabButtonStyleable,
                 0,
                 0)
-            includeBackground = myAttributes.getBoolean(AppResources.FabIncludeBackground, true)
-            isAtTop = myAttributes.getBoolean(AppResources.FabIsAtTop, false)
+            includeBackground = myAttributes.getBoolean(AppResources.FabButtonStyleable_FabIncludeBackground, true)
+            isAtTop = myAttributes.getBoolean(AppResources.FabButtonStyleable_FabIsAtTop, false)
         }
         styledAttributes.recycle()
 

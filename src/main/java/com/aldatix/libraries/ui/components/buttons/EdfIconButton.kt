@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.binding.EdfIconButtonBinding
-import resources.AppResources
-import resources.AttrIds
-import ui.setImageViewTint
-import ui.setLinearLayoutTint
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.attr as AttrIds
+import app.ui.setImageViewTint
+import app.ui.setLinearLayoutTint
 import kotlin.properties.Delegates
 
 class EdfIconButton@JvmOverloads constructor(
@@ -123,23 +123,23 @@ class EdfIconButton@JvmOverloads constructor(
           context.theme.resolveAttribute(AttrIds.colorSurface, outValue, true)
           defaultColorSurface = outValue.resourceId
 
-          myAttributes.getDrawable(AppResources.IconButtonIcon)?.let {
+          myAttributes.getDrawable(AppResources.IconButtonStyleable_IconButtonIcon)?.let {
            icon?.setImageDrawable(it)
         }
 
         // stateEnabled is set before backgroundTint, so the explicit tint below replaces the state
         // color.
-        stateEnabled = myAttributes.getBoolean(AppResources.IconButtonStateEnabled, true)
+        stateEnabled = myAttributes.getBoolean(AppResources.IconButtonStyleable_IconButtonStateEnabled, true)
 
         // getColor returns a color int when the attribute is set. Otherwise it returns the
         // default, which is a resource id, so the setter may receive either kind of value.
         backgroundTint = myAttributes.getColor(
-          AppResources.IconButtonBackgroundTint,
+          AppResources.IconButtonStyleable_IconButtonBackgroundTint,
             defaultColorPrimary
         )
 
           iconTint = myAttributes.getColor(
-              AppResources.IconButtonIconTint,
+              AppResources.IconButtonStyleable_IconButtonIconTint,
               defaultColorSurface
           )
 

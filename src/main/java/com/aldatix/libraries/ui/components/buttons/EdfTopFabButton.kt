@@ -13,8 +13,8 @@ import app.binding.FabTextBinding
 import com.google.android.material.button.MaterialButton
 import model.FabItem
 import app.result.EventHandler
-import resources.ColorRes
-import resources.DrawableIds
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.drawable as DrawableIds
 import com.aldatix.libraries.ui.managers.ViewAnimations
 
 /**

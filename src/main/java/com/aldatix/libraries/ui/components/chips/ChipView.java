@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import resources.AppResources;
+import com.aldatix.R;
 
 /**
  * Chip with a title, an optional end icon and a background, read from chipAttributes in XML.
@@ -32,22 +32,22 @@ public final class ChipView extends LinearLayout {
         LayoutWithIconBinding inflate = LayoutWithIconBinding.inflate(LayoutInflater.from(context), this, true);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
-        context.getTheme().obtainStyledAttributes(attributeSet, AppResources.chipAttributes, 0, 0);
+        context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.chipAttributes, 0, 0);
         // When created without an AttributeSet, title, icon and background keep their inflated
         // values.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AppResources.chipAttributes, 0, 0);
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.chipAttributes, 0, 0);
             Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
             // TypedArray.getString returns null when the title is not set, which leaves the label
             // empty.
-            getTvTitle().setText(obtainStyledAttributes.getString(AppResources.chipAttributesTitle));
-            Drawable drawable = obtainStyledAttributes.getDrawable(AppResources.chipAttributesEndIcon);
+            getTvTitle().setText(obtainStyledAttributes.getString(R.styleable.chipAttributes_chipAttributesTitle));
+            Drawable drawable = obtainStyledAttributes.getDrawable(R.styleable.chipAttributes_chipAttributesEndIcon);
             // If the icon or background attribute is absent, the inflated default is kept instead
             // of being replaced.
             if (drawable != null) {
                 getImgEndIcon().setImageDrawable(drawable);
             }
-            Drawable drawable2 = obtainStyledAttributes.getDrawable(AppResources.chipAttributesBackground);
+            Drawable drawable2 = obtainStyledAttributes.getDrawable(R.styleable.chipAttributes_chipAttributesBackground);
             if (drawable2 != null) {
                 getLayout().setBackground(drawable2);
             }

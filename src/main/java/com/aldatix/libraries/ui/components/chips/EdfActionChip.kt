@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.binding.ButtonBarBinding
 import kotlin.properties.Delegates
-import resources.AppResources
-import resources.AttrIds
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.attr as AttrIds
 
 class EdfActionChip @JvmOverloads constructor(
     context: Context,
@@ -56,7 +56,7 @@ class EdfActionChip @JvmOverloads constructor(
                 AppResources.edfActionChipStyleable, 0, 0
             )
 
-            val isSuccess = typedArray.getBoolean(AppResources.successAttr, false)
+            val isSuccess = typedArray.getBoolean(AppResources.edfActionChipStyleable_successAttr, false)
 
             @AttrRes val colorSuccessAttrId = AttrIds.colorSuccess
 

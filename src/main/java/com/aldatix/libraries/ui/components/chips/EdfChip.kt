@@ -10,9 +10,9 @@ import androidx.annotation.AttrRes
 import androidx.core.view.children
 import app.binding.IconTextRowBinding
 import kotlin.properties.Delegates
-import resources.AppResources
-import resources.AttrIds
-import ui.setImageViewTint
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.attr as AttrIds
+import app.ui.setImageViewTint
 
 class EdfChip @JvmOverloads constructor(
     context: Context,
@@ -59,9 +59,9 @@ class EdfChip @JvmOverloads constructor(
                 AppResources.edfChipStyleable, 0, 0
             )
 
-            binding.label.text = typedArray.getString(AppResources.chipTextAttr)
+            binding.label.text = typedArray.getString(AppResources.edfChipStyleable_chipTextAttr)
 
-            val icon = typedArray.getDrawable(AppResources.chipIconAttr)
+            val icon = typedArray.getDrawable(AppResources.edfChipStyleable_chipIconAttr)
 
             // With no icon, GONE also removes the image's space from the row.
             if (icon == null) {
@@ -72,7 +72,7 @@ class EdfChip @JvmOverloads constructor(
             }
 
             val colorIcon = typedArray.getColor(
-                AppResources.chipIconColorAttr,
+                AppResources.edfChipStyleable_chipIconColorAttr,
                 defaultColorPlaceHolder
             )
 

@@ -14,14 +14,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableBoolean
-import res.AttrIds
-import res.ColorRes
-import res.EdfButtonLayouts
-import res.ViewIds
+import com.aldatix.R.attr as AttrIds
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.layout as EdfButtonLayouts
+import com.aldatix.R.id as ViewIds
 import com.aldatix.libraries.ui.components.buttons.EdfIconButton
 import com.aldatix.libraries.ui.managers.DialogManager
 import com.google.android.material.button.MaterialButton
-import utils.getColorFromAttr
+import app.ui.ContextExtensionsKt.getThemeColor
 
 /**
  * Shows stacked snack views in one vertical container laid over the activity's content view. The
@@ -126,8 +126,8 @@ class EdfSnackBar(val context: Context) {
                     )
                 )
                 button.setTextColor(
-                    context.getColorFromAttr(
-                        AttrIds.snackDefaultButtonText
+                    getThemeColor(
+                        AttrIds.snackDefaultButtonText, context
                     )
                 )
             }

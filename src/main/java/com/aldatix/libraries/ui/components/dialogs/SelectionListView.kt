@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.aldatix.libraries.ui.components.listItems.EdfSingleLineLayout
-import extensions.setImageViewTint
+import app.ui.setImageViewTint
 import selection.SelectionItem
 
 /**

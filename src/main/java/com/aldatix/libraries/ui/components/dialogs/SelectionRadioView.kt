@@ -9,9 +9,9 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.ui.ObjectUtils
-import ui.dpToPx
+import app.ui.dpToPx
 import app.ui2.SelectionItem
-import res.ColorRes
+import com.aldatix.R.color as ColorRes
 
 /**
  * Shows each SelectionItem as a radio button, except items with an empty selectionCode, which

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.binding.SearchBarBinding
-import resources.AppResources
-import resources.AppTheme
-import resources.AttrIds
-import resources.ColorIds
-import resources.DrawableIds
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.style as AppTheme
+import com.aldatix.R.attr as AttrIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
 import app.ui.AsteriskPasswordTransformation
-import ui.setImageViewTint
+import app.ui.setImageViewTint
 import com.aldatix.libraries.ui.components.buttons.edf_button.EdfButton
 import com.aldatix.libraries.ui.components.buttons.edf_button.EdfButtonIconPosition
 import mask.TextMaskFormatter
@@ -55,9 +55,9 @@ class EdfBasicTextField @JvmOverloads constructor(context: Context, attrs: Attri
             // it is assigned only when attrs is non-null.
             defaultColorPrimary = ContextCompat.getColor(context, typedValue.resourceId)
 
-            editText.hint = array.getString(AppResources.hint)
+            editText.hint = array.getString(AppResources.basicTextFieldStyleable_hint)
 
-            val startIconDrawable = array.getDrawable(AppResources.startIconDrawable)
+            val startIconDrawable = array.getDrawable(AppResources.basicTextFieldStyleable_startIconDrawable)
 
             if (startIconDrawable != null) {
                 startIcon.visibility = VISIBLE
@@ -66,7 +66,7 @@ class EdfBasicTextField @JvmOverloads constructor(context: Context, attrs: Attri
                 startIcon.visibility = GONE
             }
 
-            val endIconDrawable = array.getDrawable(AppResources.endIconDrawable)
+            val endIconDrawable = array.getDrawable(AppResources.basicTextFieldStyleable_endIconDrawable)
             if (endIconDrawable != null) {
                 endIcon.setIconImage(EdfButtonIconPosition.IconOnly, endIconDrawable)
             }
@@ -74,8 +74,8 @@ class EdfBasicTextField @JvmOverloads constructor(context: Context, attrs: Attri
             // content.
             updateLayout()
 
-            editText.inputType = array.getInt(AppResources.inputType, InputType.TYPE_CLASS_TEXT)
-            editText.imeOptions = array.getInt(AppResources.imeOptions, EditorInfo.IME_ACTION_NEXT)
+            editText.inputType = array.getInt(AppResources.basicTextFieldStyleable_inputType, InputType.TYPE_CLASS_TEXT)
+            editText.imeOptions = array.getInt(AppResources.basicTextFieldStyleable_imeOptions, EditorInfo.IME_ACTION_NEXT)
             editText.setTextAppearance(AppTheme.textFieldAppearance)
 
             // This is an exact match, so a password type combined with any other flag keeps the
@@ -87,7 +87,7 @@ class EdfBasicTextField @JvmOverloads constructor(context: Context, attrs: Attri
 
             // A value of 0 (the default) adds no end icon behaviour; any other unlisted value does
             // the same.
-            when (array.getInt(AppResources.endIconMode, 0)) {
+            when (array.getInt(AppResources.basicTextFieldStyleable_endIconMode, 0)) {
                 // Password visibility toggle
                 1 -> {
                     // Password mode forces this inputType and overrides the styled inputType read

@@ -12,10 +12,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.binding.InputRowBinding
-import app.resources.AppResources
-import app.resources.AttrIds
-import app.resources.ColorRes
-import app.resources.DrawableIds
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.attr as AttrIds
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.drawable as DrawableIds
 import app.ui.setImageViewTint
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -75,16 +75,16 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
             defaultColorPrimary = colorPrimary.resourceId
             defaultColorError = colorError.resourceId
 
-            typedArray.getString(AppResources.edfInputInLabelTitle)?.let {
+            typedArray.getString(AppResources.edfInputInLabel_edfInputInLabelTitle)?.let {
                 titleText = it
             }
             layout.hint = titleText
 
-            typedArray.getDrawable(AppResources.edfInputInLabelStartIcon)?.let {
+            typedArray.getDrawable(AppResources.edfInputInLabel_edfInputInLabelStartIcon)?.let {
                 layout.startIconDrawable = it
             }
 
-            typedArray.getString(AppResources.edfInputInLabelError)?.let {
+            typedArray.getString(AppResources.edfInputInLabel_edfInputInLabelError)?.let {
                 // Runs the full error() path during inflation, so an error set in XML also
                 // re-enables the field and sets hasError.
                 error(it)
@@ -92,16 +92,16 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
 
             // This sets only the container's enabled flag. The field itself and its disabled
             // colors are switched by enabled().
-            isEnabled = typedArray.getBoolean(AppResources.edfInputInLabelEnabled, true)
+            isEnabled = typedArray.getBoolean(AppResources.edfInputInLabel_edfInputInLabelEnabled, true)
 
             // Hidden while empty. The text watcher shows it again once the field has text.
             if (editText.text.toString().isEmpty())
                 endIcon.visibility = View.GONE
 
-            editText.inputType = typedArray.getInt(AppResources.edfInputInLabelInputType, InputType.TYPE_CLASS_TEXT)
+            editText.inputType = typedArray.getInt(AppResources.edfInputInLabel_edfInputInLabelInputType, InputType.TYPE_CLASS_TEXT)
 
             // End icon mode 2 makes the end icon clear the text
-            if (typedArray.getInt(AppResources.edfInputInLabelEndIconMode, 0) == 2)
+            if (typedArray.getInt(AppResources.edfInputInLabel_edfInputInLabelEndIconMode, 0) == 2)
                 // Clearing the text fires the text watcher, which hides the icon again and
                 // restyles the field.
                 endIcon.setOnClickListener { onEndIconClick(it) }

@@ -11,11 +11,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.binding.SearchFieldBinding
-import resources.AppResources
-import resources.AttrIds
-import resources.ColorRes
-import resources.DrawableIds
-import ui.setImageViewTint
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.attr as AttrIds
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.drawable as DrawableIds
+import app.ui.setImageViewTint
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Locale
@@ -83,30 +83,30 @@ class EdfInputInLabelAlternate @JvmOverloads constructor(
             // setImageViewTint take resource ids.
             defaultColorPrimary = colorPrimaryValue.resourceId
             defaultColorError = colorPrimaryErrorValue.resourceId
-            attributes.getString(AppResources.title)?.let { title ->
+            attributes.getString(AppResources.inputInLabelAlternate_title)?.let { title ->
                 titleText = title
             }
             layout.hint = titleText
-            attributes.getDrawable(AppResources.startIcon)?.let { startIcon ->
+            attributes.getDrawable(AppResources.inputInLabelAlternate_startIcon)?.let { startIcon ->
                 layout.startIconDrawable = startIcon
             }
             // error() re-enables the input views. It runs before the enabled attribute below,
             // which applies only to this container.
-            attributes.getString(AppResources.error)?.let { error ->
+            attributes.getString(AppResources.inputInLabelAlternate_error)?.let { error ->
                 this@EdfInputInLabelAlternate.error(error)
             }
             // This sets only the container's enabled flag. It does not reach the child input
             // views, and enabled() is what toggles those.
-            this@EdfInputInLabelAlternate.isEnabled = attributes.getBoolean(AppResources.enabled, true)
+            this@EdfInputInLabelAlternate.isEnabled = attributes.getBoolean(AppResources.inputInLabelAlternate_enabled, true)
             // The end icon starts hidden on an empty field. The text watcher shows it once text is
             // entered.
             if (this@EdfInputInLabelAlternate.text.isEmpty()) {
                 this@EdfInputInLabelAlternate.endIcon.visibility = View.GONE
             }
             // The default 1 is InputType.TYPE_CLASS_TEXT.
-            this@EdfInputInLabelAlternate.editText.inputType = attributes.getInt(AppResources.inputType, 1)
+            this@EdfInputInLabelAlternate.editText.inputType = attributes.getInt(AppResources.inputInLabelAlternate_inputType, 1)
             // End icon mode 2 turns the end icon into a clear button
-            if (attributes.getInt(AppResources.endIconMode, 0) == 2) {
+            if (attributes.getInt(AppResources.inputInLabelAlternate_endIconMode, 0) == 2) {
                 this@EdfInputInLabelAlternate.endIcon.setOnClickListener { clearText() }
             }
             attributes.recycle()

@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.binding.EditRowBinding
-import extensions.setImageViewTint
-import resources.AppResources
-import resources.AttrIds
-import resources.ColorRes
-import resources.DrawableIds
+import app.ui.setImageViewTint
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.attr as AttrIds
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.drawable as DrawableIds
 import kotlin.properties.Delegates
 
 /**

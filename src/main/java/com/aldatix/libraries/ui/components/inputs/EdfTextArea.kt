@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
-import resources.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 
 /**
  * A multi-line text input whose background reflects whether it is empty, focused or filled.

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import app.binding.SwitchRowBinding
-import extensions.setImageViewTint
-import resources.AppResources
-import resources.ColorRes
+import app.ui.setImageViewTint
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.color as ColorRes
 
 /**
  * A list row widget extended out from [RelativeLayout] with a title, a sub-title, optional icons at both ends and a switch.
@@ -119,10 +119,10 @@ class EdfSingleLineLayout @JvmOverloads constructor(context: Context, attrs: Att
             var color = a.getColor(AppResources.EdfSingleLineLayout_leftImageTint, 0)
             // Colour 0 (fully transparent) doubles as "not set", so a transparent tint cannot be
             // requested here and the image keeps its own colours.
-            if (color != 0) setImageViewTint(imgLeft, color)
+            if (color != 0) imgLeft.setImageViewTint(color)
 
             color = a.getColor(AppResources.EdfSingleLineLayout_rightImageTint, 0)
-            if (color != 0) setImageViewTint(imgRight, color)
+            if (color != 0) imgRight.setImageViewTint(color)
 
             // The title colour is always applied, falling back to ColorRes.defaultTitleText;
             // contentColor reads back whichever value ends up set.
@@ -195,13 +195,13 @@ class EdfSingleLineLayout @JvmOverloads constructor(context: Context, attrs: Att
         // Verify if the input value which represents the tint for the first icon on this widget has been provided.
         if (leftImageTint != null) {
             // Changing the image tint color so that it is displayed if it's visibility is changed to be visible.
-            setImageViewTint(imgLeft, leftImageTint)
+            imgLeft.setImageViewTint(leftImageTint)
         }
 
         // Verify if the input value which represents the tint for the last icon on this widget has been provided.
         if (rightImageTint != null) {
             // Changing the image tint color so that it is displayed if it's visibility is changed to be visible.
-            setImageViewTint(imgRight, rightImageTint)
+            imgRight.setImageViewTint(rightImageTint)
         }
 
     }

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.binding.ImageTextsBinding
-import resources.AppResources
-import resources.AppTheme
-import resources.ColorRes
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.style as AppTheme
+import com.aldatix.R.color as ColorRes
 
 /**
  * Class which showcases a non-editable selection field with a floating hint label.

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.binding.ButtonPanelBinding
-import res.AppResources
+import com.aldatix.R.styleable as AppResources
 
 /**
  * Composite view backed by ButtonPanelBinding. Texts and button visibility come from

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.binding.ImageTextBinding
-import res.AppResources
+import com.aldatix.R.styleable as AppResources
 
 /**
  * Shows an optional icon and a text, both read from EdfComponentContentNoResult XML attributes.

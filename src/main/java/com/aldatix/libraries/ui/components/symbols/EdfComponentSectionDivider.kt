@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ButtonRowBinding
-import res.AppResources
+import com.aldatix.R.styleable as AppResources
 
 /**
  * Icon, label and action button from ButtonRowBinding, filled from XML attributes. binding is

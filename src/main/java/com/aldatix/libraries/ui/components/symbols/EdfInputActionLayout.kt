@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.libraries.ui.components.listItems.EdfSingleLineLayout
 import databinding.InputActionBinding
-import res.AppResources
-import res.AppTheme
-import res.ColorRes
-import util.dpToPx
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.style as AppTheme
+import com.aldatix.R.color as ColorRes
+import app.ui.dpToPx
 
 class EdfInputActionLayout @JvmOverloads constructor(
     context: Context,

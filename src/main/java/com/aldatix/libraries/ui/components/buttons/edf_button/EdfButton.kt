@@ -13,8 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.binding.IconGroupBinding
-import resources.AppResources
-import resources.EdfButtonLayouts
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.layout as EdfButtonLayouts
 import app.settings.EdfButtonViewModel
 import app.settings.ScanSettings2
 import app.ui.BindingHelper

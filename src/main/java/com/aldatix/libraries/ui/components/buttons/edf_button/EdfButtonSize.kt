@@ -1,6 +1,6 @@
 package com.aldatix.libraries.ui.components.buttons.edf_button
 
-import resources.AppTheme
+import com.aldatix.R.style as AppTheme
 
 /**
  * The constructor takes plain parameters rather than vals, so init copies them into the

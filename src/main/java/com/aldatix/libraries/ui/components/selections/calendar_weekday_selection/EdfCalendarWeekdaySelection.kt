@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.binding.CalendarButtonBinding
 import app.binding.CalendarWeekdayBinding
 import app.ui.BindingHelper
-import util.underlineText
+import app.ui.underlineText
 
 import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection.calendar_card.CalendarView
 import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection.calendar_card.CommonUtils
@@ -23,7 +23,7 @@ import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection
 import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection.calendar_card.DateSelectionListener
 import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection.calendar_card.DaySelectionFactory
 
-import res.R
+import com.aldatix.R
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat

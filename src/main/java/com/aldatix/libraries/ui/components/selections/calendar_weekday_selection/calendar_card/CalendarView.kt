@@ -19,10 +19,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.ViewCompat
 import app.result.EventHandler
-import extensions.dpToPx
-import res.AttrRes
-import res.ColorRes
-import res.FontRes
+import app.ui.dpToPx
+import com.aldatix.R.attr as AttrRes
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.font as FontRes
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.roundToInt
@@ -102,7 +102,7 @@ class CalendarView @JvmOverloads constructor(context: Context?, attrs: Attribute
         mWeekDaysNamesColor = ContextCompat.getColor(context, ColorRes.calendarText)
         mCurrentDayCircleColor = ContextCompat.getColor(context, colorPrimary)
         mSelectedDayCircleColor = ContextCompat.getColor(context, colorPrimary)
-        PADDING_FOR_HEADER = 16f.dpToPx(context).toFloat()
+        PADDING_FOR_HEADER = dpToPx(16f, context).toFloat()
         init()
     }
 
@@ -309,7 +309,7 @@ class CalendarView @JvmOverloads constructor(context: Context?, attrs: Attribute
                 val dayNumber = getDayNumberOfCrd(motionEvent.x, motionEvent.y, firstMonth.firstWeekDay)
 
                 // taps on the header do not select a day
-                if (motionEvent.y < 50f.dpToPx(getContext())) {
+                if (motionEvent.y < dpToPx(50f, getContext())) {
                     return true
                 }
                 mMonthPager!!.setSelectedDate(DateSelection(firstMonth.year, firstMonth.month, dayNumber))
@@ -459,18 +459,18 @@ class CalendarView @JvmOverloads constructor(context: Context?, attrs: Attribute
         val w = View.resolveSizeAndState(paddingLeft + paddingRight + suggestedMinimumWidth, widthMeasureSpec, 1)
         // While resizing, the height follows the animation and the spacing metrics stay fixed.
         val h = if (mIsResize) mViewHeight else {
-            val minHeight: Int = 40f.dpToPx(context)
+            val minHeight: Int = dpToPx(40f, context)
             val height = minHeight * getMonthRowsCount(mMonthPager!!.monthAt(0)!!)
-            mPaddingX = 16f.dpToPx(context).toFloat()
-            mPaddingY = 16f.dpToPx(context).toFloat()
+            mPaddingX = dpToPx(16f, context).toFloat()
+            mPaddingY = dpToPx(16f, context).toFloat()
             // Seven columns have six gaps. Width 1080 with 48 px padding gives (1080 - 96) / 6 =
             // 164.
             mBetweenX = (w - 2 * mPaddingX) / (DEFAULT_DAYS_IN_WEEK - 1)
             // height / mRowsCount is integer division. 280 / 7 * 6 = 240, minus 32 px padding
             // gives 208, and 208 / 5 = 41.6.
             mBetweenY = (height / mRowsCount * (DEFAULT_DAYS_IN_WEEK - 1) - 2 * mPaddingY) / 5
-            mTextHeight = 12f.dpToPx(context).toFloat()
-            mCircleRadius = 16f.dpToPx(context).toFloat()
+            mTextHeight = dpToPx(12f, context).toFloat()
+            mCircleRadius = dpToPx(16f, context).toFloat()
             mEventCircleRadius = mCircleRadius / 7
             mPlaceForPointsWidth = mBetweenX / 2
             mTextPaint!!.textSize = mTextHeight

@@ -1,0 +1,106 @@
+@file:JvmName("ViewExtensionsKt")
+
+package app.ui
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import android.view.Window
+import android.view.animation.LinearInterpolator
+import android.view.animation.RotateAnimation
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import com.aldatix.R
+import kotlin.math.roundToInt
+
+/**
+ * colorRes is used directly as a color value, not resolved as a resource; the layout must have
+ * a background. SRC_IN keeps the background's shape and replaces its color.
+ */
+fun LinearLayout.setLinearLayoutTint(colorRes: Int) {
+    val porterDuffColorFilter = PorterDuffColorFilter(colorRes, PorterDuff.Mode.SRC_IN)
+    background.colorFilter = porterDuffColorFilter
+}
+
+fun AppCompatImageView.setImageViewTint(colorRes: Int) {
+    setColorFilter(PorterDuffColorFilter(colorRes, PorterDuff.Mode.SRC_IN))
+}
+
+fun AppCompatTextView.setTextViewBackgroundTint(colorRes: Int) {
+    val porterDuffColorFilter = PorterDuffColorFilter(colorRes, PorterDuff.Mode.SRC_IN)
+    background.colorFilter = porterDuffColorFilter
+}
+
+/**
+ * e.g. 24 dp at density 2.625 is 63.0 before conversion to int.
+ */
+fun dpToPx(dp: Float, context: Context): Int {
+    val density = context.resources.displayMetrics.density
+    return (dp * density).roundToInt()
+}
+
+fun createRotateAnimation(duration: Int): RotateAnimation {
+    // Type 1 pivots relative to the view itself, so 0.5 and 0.5 rotate one full turn about its
+    // center.
+    val rotate = RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f)
+    rotate.repeatMode = -1
+    rotate.repeatCount = -1
+    // Linear timing keeps the speed constant, with no easing at each repeat.
+    rotate.interpolator = LinearInterpolator()
+    rotate.duration = duration.toLong()
+    return rotate
+}
+
+fun underlineText(text: String): SpannableString {
+    val spannableString = SpannableString(text)
+    // The span covers the whole text.
+    spannableString.setSpan(UnderlineSpan(), 0, text.length, 0)
+    return spannableString
+}
+
+/**
+ * Overwrites the decor view's whole system UI visibility value, dropping flags set earlier.
+ */
+fun makeStatusBarTransparent(w: Window) {
+    // Dark status bar icons, system-drawn bar background, no translucent status flag.
+    w.decorView.systemUiVisibility = 8192
+    w.addFlags(Int.MIN_VALUE)
+    w.clearFlags(67108864)
+    w.statusBarColor = 0
+}
+
+/**
+ * Unlike the tint helpers, color here is a resource id resolved through the context. Does
+ * nothing if the activity has no window.
+ */
+fun applyStatusBarColor(activity: Activity, context: Context, color: Int) {
+    val window = activity.window
+    // The status bar color applies only with system bar backgrounds enabled and
+    // translucent status cleared, so both flags come before setStatusBarColor.
+    window?.addFlags(Int.MIN_VALUE)
+    window?.clearFlags(67108864)
+    window?.statusBarColor = ContextCompat.getColor(context, color)
+}
+
+/**
+ * Does nothing until the fragment's dialog and its window exist.
+ */
+fun DialogFragment.setDialogFullWidth() {
+    dialog?.window?.setLayout(-1, -2)
+    dialog?.window?.let { window ->
+        // Full width, wrap height, anchored to the bottom of the screen.
+        window.setLayout(-1, -2)
+        window.setGravity(80)
+        val decorView = window.decorView
+        // Clears the decor view's padding so the background reaches the screen edges.
+        decorView.setPadding(0, 0, 0, 0)
+        decorView.background = ContextCompat.getDrawable(decorView.context, R.drawable.dialogBackground)
+        window.attributes.windowAnimations = R.style.dialogAnimation
+    }
+}
