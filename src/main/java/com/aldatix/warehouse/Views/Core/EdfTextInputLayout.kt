@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import app.ui.initializeDp
+import app.ui.dpToPx
 import com.google.android.material.textfield.TextInputLayout
 import com.aldatix.R.style as AppTheme
 import com.aldatix.R.color as ColorRes
@@ -32,7 +32,7 @@ open class EdfTextInputLayout(context: Context, attrs: AttributeSet) : TextInput
 
     init {
         topHelperView = AppCompatTextView(context).apply {
-            TextViewCompat.p(this, AppTheme.kite_text_style_body_regular)
+            TextViewCompat.setTextAppearance(this, AppTheme.kite_text_style_body_regular)
             setTextColor(ContextCompat.getColor(context, ColorRes.helperTextColor))
             // Zero height with weight 1 lets the parent LinearLayout size this view from its
             // leftover space.

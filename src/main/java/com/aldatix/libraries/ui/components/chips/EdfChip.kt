@@ -65,10 +65,10 @@ class EdfChip @JvmOverloads constructor(
 
             // With no icon, GONE also removes the image's space from the row.
             if (icon == null) {
-                binding.rightButtonImage.visibility = View.GONE
+                binding.icon.visibility = View.GONE
             } else {
-                binding.rightButtonImage.visibility = View.VISIBLE
-                binding.rightButtonImage.setImageDrawable(icon)
+                binding.icon.visibility = View.VISIBLE
+                binding.icon.setImageDrawable(icon)
             }
 
             val colorIcon = typedArray.getColor(
@@ -76,7 +76,7 @@ class EdfChip @JvmOverloads constructor(
                 defaultColorPlaceHolder
             )
 
-            binding.rightButtonImage.setImageViewTint(colorIcon)
+            binding.icon.setImageViewTint(colorIcon)
 
             typedArray.recycle()
         }
@@ -87,7 +87,7 @@ class EdfChip @JvmOverloads constructor(
             setChipSelection(true)
         }
 
-        binding.rightButtonImage.setOnClickListener {
+        binding.icon.setOnClickListener {
             setChipSelection(true)
         }
     }

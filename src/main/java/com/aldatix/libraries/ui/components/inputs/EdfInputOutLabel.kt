@@ -40,15 +40,15 @@ class EdfInputOutLabel @JvmOverloads constructor(
     private var binding = EditRowBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val backgroundLayout: RelativeLayout
-        get() = binding.backgroundLayout
+        get() = binding.container
     private val startIcon: AppCompatImageView
-        get() = binding.imgStartIcon
+        get() = binding.leftIcon
     private val endIcon: AppCompatImageView
-        get() = binding.imgEndIcon
+        get() = binding.rightIcon
     private val label: AppCompatTextView
-        get() = binding.label
+        get() = binding.titleView
     private val tvError: TextView
-        get() = binding.tvError
+        get() = binding.subtitleView
 
     val editText: AppCompatEditText
         get() = binding.editText

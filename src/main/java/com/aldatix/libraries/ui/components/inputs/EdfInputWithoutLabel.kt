@@ -28,15 +28,15 @@ class EdfInputWithoutLabel @JvmOverloads constructor(
     private var binding = EditRowBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val backgroundLayout: RelativeLayout
-        get() = binding.backgroundLayout
+        get() = binding.container
     /**
      * Exposed so callers can change the icons directly. updateLayout still controls end icon
      * visibility.
      */
     val startIcon: AppCompatImageView
-        get() = binding.imgStartIcon
+        get() = binding.leftIcon
     val endIcon: AppCompatImageView
-        get() = binding.imgEndIcon
+        get() = binding.rightIcon
 
     val editText: AppCompatEditText
         get() = binding.editText

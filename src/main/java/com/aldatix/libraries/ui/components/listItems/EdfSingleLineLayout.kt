@@ -30,23 +30,23 @@ class EdfSingleLineLayout @JvmOverloads constructor(context: Context, attrs: Att
      * change it beyond what this class tracks.
      */
     val imgLeft: AppCompatImageView
-        get() = binding.imgLeft
+        get() = binding.iconView
 
     val imgRight: AppCompatImageView
-        get() = binding.imgRight
+        get() = binding.badgeView
 
     val switch: SwitchCompat
-        get() = binding.swtch
+        get() = binding.toggle
 
     val tvSubtitle: AppCompatTextView
-        get() = binding.tvSubtitle
+        get() = binding.subtitleView
 
     val tvTitle: AppCompatTextView
-        get() = binding.tvTitle
+        get() = binding.titleView
 
     // a. Retrieves the color that is being applied to the title-text.
     val contentColor: Int
-        get() = binding.tvTitle.currentTextColor
+        get() = binding.titleView.currentTextColor
 
     /**
      * Does work only when attrs is non-null. A row built from code keeps the visibility and text

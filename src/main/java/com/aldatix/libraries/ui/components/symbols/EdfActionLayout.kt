@@ -23,37 +23,37 @@ class EdfActionLayout  @JvmOverloads  constructor(
 
     private val btnPrimary: Button
         get() {
-            return binding.btnPrimary
+            return binding.firstButton
         }
 
     private val btnPrimaryAction: Button
         get() {
-            return binding.btnPrimaryAction
+            return binding.secondButton
         }
 
     private val btnPrimaryVariant: Button
         get() {
-            return binding.btnPrimaryVariant
+            return binding.thirdButton
         }
 
     private val tvLeftDescription: AppCompatTextView
         get() {
-            return binding.tvLeftDescription
+            return binding.secondLabel
         }
 
     private val tvLeftTitle: AppCompatTextView
         get() {
-            return binding.tvLeftTitle
+            return binding.firstLabel
         }
 
     private val tvRightDescription: AppCompatTextView
         get() {
-            return binding.tvRightDescription
+            return binding.fourthLabel
         }
 
     private val tvRightTitle: AppCompatTextView
         get() {
-            return binding.tvRightTitle
+            return binding.thirdLabel
         }
 
     /**

@@ -23,12 +23,12 @@ class EdfComponentContentNoResult @JvmOverloads constructor(
 
         val imgIcon: ImageView
             get() {
-                return binding.imgIcon
+                return binding.icon
             }
 
         val tvText: AppCompatTextView
             get() {
-                return binding.tvText
+                return binding.label
             }
 
         init {
@@ -47,10 +47,10 @@ class EdfComponentContentNoResult @JvmOverloads constructor(
 
                 // With no icon attribute the image is GONE, so it takes no space in the layout.
                 if (resource == null) {
-                    binding.imgIcon.visibility = GONE
+                    binding.icon.visibility = GONE
                 } else {
                     imgIcon.setImageDrawable(resource)
-                    binding.imgIcon.visibility = VISIBLE
+                    binding.icon.visibility = VISIBLE
                 }
 
                 // A missing text attribute yields null, which clears the text.
