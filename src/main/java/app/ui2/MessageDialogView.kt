@@ -32,24 +32,24 @@ class MessageDialogView constructor(
 	private var dismissible = true
 
 	// View accessors
-	val tvTitle: AppCompatTextView get() = binding.titleTextView
-	val tvMessage: AppCompatTextView get() = binding.tvMessage
-	val tvMessage1: AppCompatTextView get() = binding.tvMessage1
-	val tvMessage2: AppCompatTextView get() = binding.tvMessage2
+	val tvTitle: AppCompatTextView get() = binding.titleText
+	val tvMessage: AppCompatTextView get() = binding.subtitleText
+	val tvMessage1: AppCompatTextView get() = binding.helperText
+	val tvMessage2: AppCompatTextView get() = binding.counterText
 
-	val editTextNumbers: EdfTextArea get() = binding.editTextNumbers
-	val editText1: EdfTextArea get() = binding.editText1
-	val editText2: EdfTextArea get() = binding.editText2
+	val editTextNumbers: EdfTextArea get() = binding.notesArea
+	val editText1: EdfTextArea get() = binding.descriptionArea
+	val editText2: EdfTextArea get() = binding.commentArea
 
-	val btnCancel: AppCompatImageView get() = binding.negativeButton
-	val btnOk: Button get() = binding.positiveButton
+	val btnCancel: AppCompatImageView get() = binding.closeIcon
+	val btnOk: Button get() = binding.confirmButton
 	val cancelButton: Button get() = binding.cancelButton
-	val cpiOK: CircularProgressIndicator get() = binding.cpiPositiveButton
+	val cpiOK: CircularProgressIndicator get() = binding.progressIndicator
 
-	val scroll: ScrollView get() = binding.scroll
-	val viewBlank: View get() = binding.viewBlank
-	val viewBlank2: View get() = binding.viewBlank2
-	val viewBlank3: View get() = binding.viewBlank3
+	val scroll: ScrollView get() = binding.scrollView
+	val viewBlank: View get() = binding.dividerTop
+	val viewBlank2: View get() = binding.dividerBottom
+	val viewBlank3: View get() = binding.dividerMiddle
 
 	/**
 	 *  Shows a simple message dialog
@@ -67,10 +67,10 @@ class MessageDialogView constructor(
 		// off.
 		if (!showFooter && showCancelButton != true) {
 			binding.headerLayout.visibility = View.GONE
-			binding.viewBlank.visibility = View.GONE
+			binding.dividerTop.visibility = View.GONE
 		} else {
 			binding.headerLayout.visibility = View.VISIBLE
-			binding.viewBlank.visibility = View.VISIBLE
+			binding.dividerTop.visibility = View.VISIBLE
 		}
 	}
 
@@ -97,10 +97,10 @@ class MessageDialogView constructor(
 		if (!showNegative && title.isEmpty()) binding.buttonRow.visibility = View.GONE else binding.buttonRow.visibility = View.VISIBLE
 		if (!showFooter) {
 			binding.headerLayout.visibility = View.GONE
-			binding.viewBlank.visibility = View.GONE
+			binding.dividerTop.visibility = View.GONE
 		} else {
 			binding.headerLayout.visibility = View.VISIBLE
-			binding.viewBlank.visibility = View.VISIBLE
+			binding.dividerTop.visibility = View.VISIBLE
 		}
 
 		// Given text wins over the hint. An empty hint is still assigned, which clears any earlier
@@ -160,10 +160,10 @@ class MessageDialogView constructor(
 		if (!showNegative && title.isEmpty()) binding.buttonRow.visibility = View.GONE else binding.buttonRow.visibility = View.VISIBLE
 		if (!showFooter) {
 			binding.headerLayout.visibility = View.GONE
-			binding.viewBlank.visibility = View.GONE
+			binding.dividerTop.visibility = View.GONE
 		} else {
 			binding.headerLayout.visibility = View.VISIBLE
-			binding.viewBlank.visibility = View.VISIBLE
+			binding.dividerTop.visibility = View.VISIBLE
 		}
 
 		if (inputText.isNotEmpty()) {
@@ -263,7 +263,7 @@ class MessageDialogView constructor(
 		// Hiding the scroll area lets the given view replace the message and input. The header is
 		// set again by showFooter below.
 		binding.headerLayout.visibility = View.GONE
-		binding.scroll.visibility = View.GONE
+		binding.scrollView.visibility = View.GONE
 		binding.footerLayout.visibility = View.VISIBLE
 
 		btnCancel.visibility = if (showNegative) View.VISIBLE else View.GONE

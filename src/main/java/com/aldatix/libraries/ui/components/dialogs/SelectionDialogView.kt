@@ -24,23 +24,23 @@ class SelectionDialogView : RelativeLayout, SelectionRadioView.ItemSelectListene
      * the constructor body reads the child views.
      */
     private val binding: SelectionFormBinding = SelectionFormBinding.inflate(LayoutInflater.from(context), this, true)
-    private val selectionRadioView: SelectionRadioView get() = binding.selectionRadioView
-    private val selectionListView: SelectionListView get() = binding.selectionListView
+    private val selectionRadioView: SelectionRadioView get() = binding.selectionRadios
+    private val selectionListView: SelectionListView get() = binding.selectionList
     var selectedItem : SelectionItem? = null
     var items : List<SelectionItem> = arrayListOf()
 
-    val bottomArea: LinearLayout get() = binding.bottomArea
-    val btnCancel: AppCompatImageView get() = binding.negativeButton
-    val btnClearText: AppCompatImageView get() = binding.btnClearText
-    val btnOk: AppCompatButton get() = binding.positiveButton
-    val btnDecline: AppCompatButton get() = binding.buttonDecline
-    val cpiOK: CircularProgressIndicator get() = binding.cpiPositiveButton
-    val edtSearch: AppCompatEditText get() = binding.edtSearch
-    val layoutMessage: LinearLayout get() = binding.layoutMessage
-    val searchLayout: RelativeLayout get() = binding.searchTextField
-    val selectionDialogMessage: AppCompatTextView get() = binding.selectionDialogMessage
-    val selectionHeadline: AppCompatTextView get() = binding.selectionHeadline
-    val tvTitle: AppCompatTextView get() = binding.titleTextView
+    val bottomArea: LinearLayout get() = binding.buttonRow
+    val btnCancel: AppCompatImageView get() = binding.closeIcon
+    val btnClearText: AppCompatImageView get() = binding.searchIcon
+    val btnOk: AppCompatButton get() = binding.confirmButton
+    val btnDecline: AppCompatButton get() = binding.dismissButton
+    val cpiOK: CircularProgressIndicator get() = binding.progressIndicator
+    val edtSearch: AppCompatEditText get() = binding.searchInput
+    val layoutMessage: LinearLayout get() = binding.listHeader
+    val searchLayout: RelativeLayout get() = binding.optionsContainer
+    val selectionDialogMessage: AppCompatTextView get() = binding.secondaryLabel
+    val selectionHeadline: AppCompatTextView get() = binding.primaryLabel
+    val tvTitle: AppCompatTextView get() = binding.titleText
 
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         selectionRadioView.listItemSelectListener = this
@@ -79,13 +79,13 @@ class SelectionDialogView : RelativeLayout, SelectionRadioView.ItemSelectListene
         }
 
         if (showBottomArea) {
-            binding.bottomArea.visibility = View.VISIBLE
+            binding.buttonRow.visibility = View.VISIBLE
 
             binding.separatorView.visibility = View.VISIBLE
             // A null or empty okText leaves the button's current text unchanged.
             if (!okText.isNullOrEmpty()) btnOk.text = okText
         } else {
-            binding.bottomArea.visibility = View.GONE
+            binding.buttonRow.visibility = View.GONE
 
             binding.separatorView.visibility = View.GONE
         }
@@ -95,9 +95,9 @@ class SelectionDialogView : RelativeLayout, SelectionRadioView.ItemSelectListene
 
         // The footer is hidden only when there is no title and no cancel button.
         if (title.isEmpty() && !showCancel) {
-            binding.footerLayout.visibility = View.GONE
+            binding.headerLayout.visibility = View.GONE
         } else {
-            binding.footerLayout.visibility = View.VISIBLE
+            binding.headerLayout.visibility = View.VISIBLE
         }
         // The listener is set on every call, and each one replaces the last.
         bottomArea.setOnClickListener { consumeClick(it) }
@@ -135,10 +135,10 @@ class SelectionDialogView : RelativeLayout, SelectionRadioView.ItemSelectListene
         tvTitle.text = title
 
         if (showBottomArea) {
-            binding.bottomArea.visibility = View.VISIBLE
+            binding.buttonRow.visibility = View.VISIBLE
             binding.separatorView.visibility = View.VISIBLE
         } else {
-            binding.bottomArea.visibility = View.GONE
+            binding.buttonRow.visibility = View.GONE
             binding.separatorView.visibility = View.GONE
         }
 
@@ -149,9 +149,9 @@ class SelectionDialogView : RelativeLayout, SelectionRadioView.ItemSelectListene
         else searchLayout.visibility = View.GONE
 
         if (title.isEmpty() && !showCancel) {
-            binding.footerLayout.visibility = View.GONE
+            binding.headerLayout.visibility = View.GONE
         } else {
-            binding.footerLayout.visibility = View.VISIBLE
+            binding.headerLayout.visibility = View.VISIBLE
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.aldatix.libraries.ui.components.listItems.EdfSingleLineLayout
 import app.ui.setImageViewTint
-import selection.SelectionItem
+import app.ui2.SelectionItem
 
 /**
  * A frame holding a vertical list with one row per SelectionItem. The list is rebuilt on every

@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.ui.ObjectUtils
+import androidx.core.util.ObjectsCompat
 import app.ui.dpToPx
 import app.ui2.SelectionItem
 import com.aldatix.R.color as ColorRes
@@ -136,7 +136,7 @@ class SelectionRadioView : FrameLayout {
                 // Items are matched by selectionCode, not by identity. This runs before the
                 // listener is attached, so the initial check does not notify anyone. If several
                 // items share the code, the group leaves only the last match checked.
-                if (ObjectUtils.isEqual(selectedItem?.selectionCode, item.selectionCode)) {
+                if (ObjectsCompat.equals(selectedItem?.selectionCode, item.selectionCode)) {
                     radioButton.isChecked = true
                 }
                 // Only checking reacts. A button becomes unchecked when another is picked, and
