@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.binding.EdfIconButtonBinding
+import app.binding.LayoutWithIconBinding as EdfIconButtonBinding
 import com.aldatix.R.styleable as AppResources
 import com.aldatix.R.attr as AttrIds
 import app.ui.setImageViewTint
@@ -96,7 +96,7 @@ class EdfIconButton@JvmOverloads constructor(
     }
 
     val layout: LinearLayout
-        get() = binding.layout
+        get() = binding.row
 
     init {
     context.theme.obtainStyledAttributes(
