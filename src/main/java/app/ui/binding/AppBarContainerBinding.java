@@ -38,16 +38,16 @@ public final class AppBarContainerBinding {
     public static AppBarContainerBinding bind(View view) {
         int id;
         id = R.id.contentFrame;
-        FrameLayout contentFrame = (FrameLayout) D0.a_2.a(view, id);
+        FrameLayout contentFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (contentFrame != null) {
             id = R.id.appBar;
-            EdafAppBar appBar = (EdafAppBar) D0.a_2.a(view, id);
+            EdafAppBar appBar = (EdafAppBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (appBar != null) {
                 // Cast only after contentFrame and appBar are found, so a missing child is
                 // reported before a wrong root type is detected.
                 RelativeLayout rootLayout = (RelativeLayout) view;
                 id = R.id.fragmentHost;
-                FragmentContainerView fragmentHost = (FragmentContainerView) D0.a_2.a(view, id);
+                FragmentContainerView fragmentHost = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (fragmentHost != null) {
                     // rootLayout is passed twice, as the root and as the rootLayout field.
                     return new AppBarContainerBinding(rootLayout, contentFrame, appBar, rootLayout, fragmentHost);

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
  * Shared fields for two screen layouts. Each subclass passes null for views its layout lacks, so
  * whether a field is null depends on which subclass was built. Check before use.
  */
-public abstract class BaseScreenBinding extends androidx.databinding.m_2 {
+public abstract class BaseScreenBinding extends androidx.databinding.ViewDataBinding {
     public final FrameLayout contentFrame;
     public final EdafAppBar topAppBar;
     public final LinearLayout topBar;

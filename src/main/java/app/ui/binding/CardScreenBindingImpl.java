@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView;
  * null.
  */
 public class CardScreenBindingImpl extends BaseScreenBinding {
-    private static final androidx.databinding.m_2.i_2 INCLUDES_SPEC = null;
+    private static final androidx.databinding.ViewDataBinding.i_2 INCLUDES_SPEC = null;
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     /**
@@ -45,7 +45,7 @@ public class CardScreenBindingImpl extends BaseScreenBinding {
     public CardScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
         // 13 is one past the highest index in VIEW_IDS (12). Indices 0 to 2 are read by the other
         // constructor as main layout, top bar and included view.
-        this(bindingComponent, root, androidx.databinding.m_2.V(bindingComponent, root, 13, INCLUDES_SPEC, VIEW_IDS));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.V(bindingComponent, root, 13, INCLUDES_SPEC, VIEW_IDS));
     }
 
     @Override

@@ -66,34 +66,34 @@ public final class EntryFormBinding {
         // lookup that came back null.
         int id;
         id = R.id.entryContainer;
-        LinearLayout container = (LinearLayout) D0.a_2.a(view, id);
+        LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (container != null) {
             id = R.id.submitButton;
-            Button submitButton = (Button) D0.a_2.a(view, id);
+            Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (submitButton != null) {
                 id = R.id.divider;
-                View divider = D0.a_2.a(view, id);
+                View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (divider != null) {
                     id = R.id.emailInput;
-                    EdfInputWithoutLabel emailInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+                    EdfInputWithoutLabel emailInput = (EdfInputWithoutLabel) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (emailInput != null) {
                         id = R.id.passwordInput;
-                        EdfInputWithoutLabel passwordInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+                        EdfInputWithoutLabel passwordInput = (EdfInputWithoutLabel) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (passwordInput != null) {
                             id = R.id.iconView;
-                            ImageView iconView = (ImageView) D0.a_2.a(view, id);
+                            ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (iconView != null) {
                                 id = R.id.entryTitleText;
-                                AppCompatTextView titleText = (AppCompatTextView) D0.a_2.a(view, id);
+                                AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
                                     id = R.id.titleLabel;
-                                    TranslatableTextView titleLabel = (TranslatableTextView) D0.a_2.a(view, id);
+                                    TranslatableTextView titleLabel = (TranslatableTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (titleLabel != null) {
                                         id = R.id.subtitleText;
-                                        AppCompatTextView subtitleText = (AppCompatTextView) D0.a_2.a(view, id);
+                                        AppCompatTextView subtitleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (subtitleText != null) {
                                             id = R.id.footerText;
-                                            TranslatableTextView footerLabel = (TranslatableTextView) D0.a_2.a(view, id);
+                                            TranslatableTextView footerLabel = (TranslatableTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (footerLabel != null) {
                                                 return new EntryFormBinding(
                                                         view,

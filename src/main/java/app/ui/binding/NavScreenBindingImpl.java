@@ -19,7 +19,7 @@ import com.aldatix.shared.views.components.EdfBottomNavigationView;
  * Fills BaseScreenBinding from a bindings array. Views absent from this layout are passed as null.
  */
 public class NavScreenBindingImpl extends BaseScreenBinding {
-    private static final androidx.databinding.m_2.i_2 INCLUDES_SPEC = null;
+    private static final androidx.databinding.ViewDataBinding.i_2 INCLUDES_SPEC = null;
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     /**
@@ -42,7 +42,7 @@ public class NavScreenBindingImpl extends BaseScreenBinding {
     public NavScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
         // 10 is one past the highest index in VIEW_IDS (9). Indices 0 to 2 are read by the other
         // constructor as main layout, top bar and included view.
-        this(bindingComponent, root, androidx.databinding.m_2.V(bindingComponent, root, 10, INCLUDES_SPEC, VIEW_IDS));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.V(bindingComponent, root, 10, INCLUDES_SPEC, VIEW_IDS));
     }
 
     @Override

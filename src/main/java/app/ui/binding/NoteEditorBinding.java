@@ -56,28 +56,28 @@ public final class NoteEditorBinding {
         // Tracks the id being looked up so the exception below names the missing view.
         int id;
         id = R.id.confirmButton;
-        Button confirmButton = (Button) D0.a_2.a(view, id);
+        Button confirmButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (confirmButton != null) {
             id = R.id.titleInput;
-            EdfInputWithoutLabel titleInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+            EdfInputWithoutLabel titleInput = (EdfInputWithoutLabel) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (titleInput != null) {
                 id = R.id.noteArea;
-                EdfTextArea noteArea = (EdfTextArea) D0.a_2.a(view, id);
+                EdfTextArea noteArea = (EdfTextArea) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (noteArea != null) {
                     id = R.id.tagInput;
-                    EdfInputWithoutLabel tagInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+                    EdfInputWithoutLabel tagInput = (EdfInputWithoutLabel) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (tagInput != null) {
                         id = R.id.linkInput;
-                        EdfInputWithoutLabel linkInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+                        EdfInputWithoutLabel linkInput = (EdfInputWithoutLabel) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (linkInput != null) {
                             id = R.id.attachmentIcon;
-                            AppCompatImageView attachmentIcon = (AppCompatImageView) D0.a_2.a(view, id);
+                            AppCompatImageView attachmentIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (attachmentIcon != null) {
                                 id = R.id.hintText;
-                                TranslatableTextView hintText = (TranslatableTextView) D0.a_2.a(view, id);
+                                TranslatableTextView hintText = (TranslatableTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (hintText != null) {
                                     id = R.id.footerText;
-                                    TranslatableTextView footerText = (TranslatableTextView) D0.a_2.a(view, id);
+                                    TranslatableTextView footerText = (TranslatableTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (footerText != null) {
                                         return new NoteEditorBinding(
                                                 view,

@@ -32,13 +32,13 @@ public final class ScrollFormBinding {
     public static ScrollFormBinding bind(View view) {
         int id;
         id = R.id.saveButton;
-        Button saveButton = (Button) D0.a_2.a(view, id);
+        Button saveButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (saveButton != null) {
             id = R.id.firstSection;
-            LinearLayout firstSection = (LinearLayout) D0.a_2.a(view, id);
+            LinearLayout firstSection = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (firstSection != null) {
                 id = R.id.secondSection;
-                LinearLayout secondSection = (LinearLayout) D0.a_2.a(view, id);
+                LinearLayout secondSection = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (secondSection != null) {
                     // The root is cast only after all three children are found. A non-ScrollView
                     // root with a missing child therefore reports the child, not the type.

@@ -105,42 +105,42 @@ public final class SettingsRowBinding {
         // The root is not searched for by id, so it is the one view whose absence cannot be
         // reported; only its type is checked.
         LinearLayout container = (LinearLayout) view;
-        AppCompatTextView titleText = (AppCompatTextView) D0.a_2.a(view, id);
+        AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = R.id.leadingIcon;
-            AppCompatImageView leadingIcon = (AppCompatImageView) D0.a_2.a(view, id);
+            AppCompatImageView leadingIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (leadingIcon != null) {
                 id = R.id.rowOne;
-                LinearLayout rowOne = (LinearLayout) D0.a_2.a(view, id);
+                LinearLayout rowOne = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (rowOne != null) {
                     id = R.id.rowOneLabel;
-                    AppCompatTextView rowOneLabel = (AppCompatTextView) D0.a_2.a(view, id);
+                    AppCompatTextView rowOneLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (rowOneLabel != null) {
                         id = R.id.rowTwo;
-                        LinearLayout rowTwo = (LinearLayout) D0.a_2.a(view, id);
+                        LinearLayout rowTwo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (rowTwo != null) {
                             id = R.id.rowTwoIcon;
-                            AppCompatImageView rowTwoIcon = (AppCompatImageView) D0.a_2.a(view, id);
+                            AppCompatImageView rowTwoIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (rowTwoIcon != null) {
                                 id = R.id.rowThree;
-                                LinearLayout rowThree = (LinearLayout) D0.a_2.a(view, id);
+                                LinearLayout rowThree = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (rowThree != null) {
                                     id = R.id.rowThreeLabel;
-                                    AppCompatTextView rowThreeLabel = (AppCompatTextView) D0.a_2.a(view, id);
+                                    AppCompatTextView rowThreeLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (rowThreeLabel != null) {
                                         id = R.id.rowThreeIcon;
-                                        AppCompatImageView rowThreeIcon = (AppCompatImageView) D0.a_2.a(view, id);
+                                        AppCompatImageView rowThreeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (rowThreeIcon != null) {
                                             id = R.id.avatarImage;
-                                            ImageView avatarImage = (ImageView) D0.a_2.a(view, id);
+                                            ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (avatarImage != null) {
                                                 id = R.id.avatarLabel;
-                                                AppCompatTextView avatarLabel = (AppCompatTextView) D0.a_2.a(view, id);
+                                                AppCompatTextView avatarLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (avatarLabel != null) {
                                                     // Looked up as a plain View because only its root is
                                                     // needed to build the nested binding.
                                                     id = R.id.includedLayout;
-                                                    View includedView = D0.a_2.a(view, id);
+                                                    View includedView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (includedView != null) {
                                                         // Runs only after the included view is found.
                                                         // Anything RootOnlyBinding.bind throws propagates
@@ -148,25 +148,25 @@ public final class SettingsRowBinding {
                                                         // includedLayout.
                                                         RootOnlyBinding includedBinding = RootOnlyBinding.bind(includedView);
                                                         id = R.id.chevronOne;
-                                                        AppCompatImageView chevronOne = (AppCompatImageView) D0.a_2.a(view, id);
+                                                        AppCompatImageView chevronOne = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (chevronOne != null) {
                                                             id = R.id.chevronTwo;
-                                                            AppCompatImageView chevronTwo = (AppCompatImageView) D0.a_2.a(view, id);
+                                                            AppCompatImageView chevronTwo = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (chevronTwo != null) {
                                                                 id = R.id.toggleRow;
-                                                                LinearLayout toggleRow = (LinearLayout) D0.a_2.a(view, id);
+                                                                LinearLayout toggleRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (toggleRow != null) {
                                                                     id = R.id.toggleIconOne;
-                                                                    AppCompatImageView toggleIconOne = (AppCompatImageView) D0.a_2.a(view, id);
+                                                                    AppCompatImageView toggleIconOne = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (toggleIconOne != null) {
                                                                         id = R.id.toggleIconTwo;
-                                                                        AppCompatImageView toggleIconTwo = (AppCompatImageView) D0.a_2.a(view, id);
+                                                                        AppCompatImageView toggleIconTwo = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                         if (toggleIconTwo != null) {
                                                                             id = R.id.toggleSwitch;
-                                                                            SwitchCompat toggleSwitch = (SwitchCompat) D0.a_2.a(view, id);
+                                                                            SwitchCompat toggleSwitch = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                             if (toggleSwitch != null) {
                                                                                 id = R.id.toggleLabel;
-                                                                                AppCompatTextView toggleLabel = (AppCompatTextView) D0.a_2.a(view, id);
+                                                                                AppCompatTextView toggleLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                 if (toggleLabel != null) {
                                                                                     // container is passed twice, once as the root and
                                                                                     // once as the container field.
