@@ -120,25 +120,25 @@ public final class EdfButtonViewModel extends ViewModel {
 
    public final void setSize(@NotNull EdfButtonSize edfButtonSize) {
       Intrinsics.checkNotNullParameter(edfButtonSize, "edfButtonSize");
-      this.sizeState.l(edfButtonSize);
+      this.sizeState.setValue(edfButtonSize);
    }
 
    public final void setEnabled(boolean enabled) {
-      this.enabledState.l(enabled);
+      this.enabledState.setValue(enabled);
    }
 
    public final void setIconPosition(@NotNull EdfButtonIconPosition edfButtonIconPosition) {
       Intrinsics.checkNotNullParameter(edfButtonIconPosition, "edfButtonIconPosition");
-      this.iconPositionState.l(edfButtonIconPosition);
+      this.iconPositionState.setValue(edfButtonIconPosition);
    }
 
    public final void setLoading(boolean loading) {
-      this.loadingState.l(loading);
+      this.loadingState.setValue(loading);
    }
 
    public final void setStyle(@NotNull ScanSettings2 edfButtonStyle) {
       Intrinsics.checkNotNullParameter(edfButtonStyle, "edfButtonStyle");
-      this.styleState.l(edfButtonStyle);
+      this.styleState.setValue(edfButtonStyle);
    }
 
    /**
@@ -146,6 +146,6 @@ public final class EdfButtonViewModel extends ViewModel {
     * textState.
     */
    public final void setText(String text) {
-      this.textState.l(text);
+      this.textState.setValue(text);
    }
 }

@@ -82,6 +82,12 @@ public class AppBarGridBindingImpl extends AppBarGridBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing is bound; only the dirty flags are cleared.
         synchronized (this) {

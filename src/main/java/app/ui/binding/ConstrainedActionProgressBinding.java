@@ -78,6 +78,12 @@ public class ConstrainedActionProgressBinding extends ActionProgressBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // There are no expressions to evaluate; clearing the flag marks the binding as up to
