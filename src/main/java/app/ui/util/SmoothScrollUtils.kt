@@ -3,7 +3,7 @@ package app.ui.util
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
-import util.DimensionUtils
+import kotlin.math.pow
 
 /**
  * Утилита для плавной прокрутки списка.
@@ -35,7 +35,7 @@ object SmoothScrollUtils {
         val layoutManager = view.layoutManager as LinearLayoutManager
 
         // Текущая позиция первого видимого элемента
-        val firstVisibleItem = layoutManager.l2()
+        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
         // Distance counts list positions, not pixels.
         val distance = abs(position - firstVisibleItem).toFloat()
 
@@ -50,13 +50,13 @@ object SmoothScrollUtils {
             // The 18th root of 50 gives about 1.243, so powRate raised to (maxDistance -
             // minDistance) equals millisPerPixel.
             val powRate = Math.pow(millisPerPixel.toDouble(), (1f / (maxDistance - minDistance)).toDouble()).toFloat()
-            val baseValue = DimensionUtils.power(minDistance, powRate) - minDistance
-            val offset = (DimensionUtils.power(distance, powRate) - baseValue).toInt()
+            val baseValue = minDistance.pow(powRate) - minDistance
+            val offset = (distance.pow(powRate) - baseValue).toInt()
 
             // Предварительная корректировка позиции
             val adjustment = offset * if (position < firstVisibleItem) 1 else -1
             val preScrollPosition = position + adjustment
-            layoutManager.M2(preScrollPosition, 0)
+            layoutManager.scrollToPositionWithOffset(preScrollPosition, 0)
 
             // Запуск плавной прокрутки
             startSmoothScrollAndNotify(layoutManager, smoothScroller, onStart, view, delayMs)

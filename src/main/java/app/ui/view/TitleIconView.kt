@@ -16,10 +16,10 @@ class TitleIconView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
     private val binding: IconTextBinding = IconTextBinding.inflate(LayoutInflater.from(context), this, true)
 
     val imgLeft: AppCompatImageView
-        get() = binding.imgLeft
+        get() = binding.iconView
 
     val tvTitle: AppCompatTextView
-        get() = binding.tvTitle
+        get() = binding.textView
 
     /**
      * The getter reads the TextView, so text set directly on tvTitle is returned here too. The

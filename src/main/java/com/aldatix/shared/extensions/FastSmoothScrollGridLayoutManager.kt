@@ -19,6 +19,6 @@ class FastSmoothScrollGridLayoutManager(context: Context?, spanCount: Int) : Gri
 
     internal class GridStartSmoothScroller(context: Context) : LinearSmoothScroller(context) {
         // Snap the target item to the start
-        override fun B(): Int = -1
+        override fun getVerticalSnapPreference(): Int = -1
     }
 }

@@ -19,6 +19,6 @@ class FastSmoothScrollLayoutManager(context: Context?) : LinearLayoutManager(con
 
     internal class LinearStartSmoothScroller(context: Context) : LinearSmoothScroller(context) {
         // Snap the target item to the start
-        override fun B(): Int = -1
+        override fun getVerticalSnapPreference(): Int = -1
     }
 }

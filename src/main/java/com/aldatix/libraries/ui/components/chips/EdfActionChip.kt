@@ -30,19 +30,19 @@ class EdfActionChip @JvmOverloads constructor(
         ButtonBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     val btnShoppingCart: AppCompatImageView
-        get() = binding.btnShoppingCart
+        get() = binding.iconImage
 
     val tvAction: AppCompatTextView
-        get() = binding.tvAction
+        get() = binding.captionText
 
     val btnAdd: Button
-        get() = binding.btnAdd
+        get() = binding.firstButton
 
     /**
-     * Exposes binding.btnMinus under the name btnRemove.
+     * Exposes binding.secondButton under the name btnRemove.
      */
     val btnRemove: Button
-        get() = binding.btnMinus
+        get() = binding.secondButton
 
     init {
         val typedArray = context.theme.obtainStyledAttributes(

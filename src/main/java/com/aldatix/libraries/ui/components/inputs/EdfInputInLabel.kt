@@ -32,13 +32,13 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
     private var defaultColorPrimary by Delegates.notNull<Int>()
     private var defaultColorError by Delegates.notNull<Int>()
 
-    private val endIcon: AppCompatImageView get() = binding.imgEndIcon
+    private val endIcon: AppCompatImageView get() = binding.icon
 
     var isActive: Boolean = false
     var hasError: Boolean = false
 
-    val editText: TextInputEditText get() = binding.input
-    val layout: TextInputLayout get() = binding.layout
+    val editText: TextInputEditText get() = binding.editText
+    val layout: TextInputLayout get() = binding.inputLayout
 
     var text: String
         get() = editText.text.toString()
@@ -127,6 +127,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
                                     }
                                 }
                             }
+                        else -> {}
                     }
 
                     // The end icon's visibility changes only while hasError is false. With an
@@ -149,6 +150,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
                                     }
                                 }
                             }
+                        else -> {}
                     }
                 }
 
@@ -216,7 +218,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
      * is not focused.
      */
     private fun prepareErrorLayout() {
-        layout.startIconTintList = ContextCompat.getColorStateList(context, defaultColorError)
+        layout.setStartIconTintList(ContextCompat.getColorStateList(context, defaultColorError))
         endIcon.setImageViewTint(defaultColorError)
         layout.hintTextColor = ContextCompat.getColorStateList(context, defaultColorError)
         editText.background = ContextCompat.getDrawable(context, DrawableIds.inputBackgroundError)
@@ -226,7 +228,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
      * Differs from the focused layout only in the start icon tint.
      */
     private fun prepareFilledLayout() {
-        layout.startIconTintList = ContextCompat.getColorStateList(context, ColorRes.inputFilledIcon)
+        layout.setStartIconTintList(ContextCompat.getColorStateList(context, ColorRes.inputFilledIcon))
         endIcon.setImageViewTint(ColorRes.inputNeutral)
         layout.hintTextColor = ContextCompat.getColorStateList(context, defaultColorPrimary)
         layout.defaultHintTextColor = ContextCompat.getColorStateList(context, defaultColorPrimary)
@@ -234,7 +236,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun prepareFocusedLayout() {
-        layout.startIconTintList = ContextCompat.getColorStateList(context, ColorRes.inputNeutral)
+        layout.setStartIconTintList(ContextCompat.getColorStateList(context, ColorRes.inputNeutral))
         endIcon.setImageViewTint(ColorRes.inputNeutral)
         layout.hintTextColor = ContextCompat.getColorStateList(context, defaultColorPrimary)
         layout.defaultHintTextColor = ContextCompat.getColorStateList(context, defaultColorPrimary)
@@ -242,7 +244,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun prepareDefaultLayout() {
-        layout.startIconTintList = ContextCompat.getColorStateList(context, ColorRes.inputNeutral)
+        layout.setStartIconTintList(ContextCompat.getColorStateList(context, ColorRes.inputNeutral))
         endIcon.setImageViewTint(ColorRes.inputNeutral)
         layout.hintTextColor = ContextCompat.getColorStateList(context, defaultColorPrimary)
         layout.defaultHintTextColor = ContextCompat.getColorStateList(context, ColorRes.inputNeutral)
@@ -250,7 +252,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun prepareDisabledLayout() {
-        layout.startIconTintList = ContextCompat.getColorStateList(context, ColorRes.inputDisabled)
+        layout.setStartIconTintList(ContextCompat.getColorStateList(context, ColorRes.inputDisabled))
         endIcon.setImageViewTint(ColorRes.inputDisabled)
         layout.hintTextColor = ContextCompat.getColorStateList(context, ColorRes.inputDisabled)
         layout.defaultHintTextColor = ContextCompat.getColorStateList(context, ColorRes.inputDisabled)

@@ -29,9 +29,9 @@ class EdfInputInLabelAlternate @JvmOverloads constructor(
 
     private var binding: SearchFieldBinding = SearchFieldBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val endIcon: AppCompatImageView get() = binding.imgEndIcon
+    private val endIcon: AppCompatImageView get() = binding.icon
     val editText: TextInputEditText get() = binding.input
-    val layout: TextInputLayout get() = binding.layout
+    val layout: TextInputLayout get() = binding.inputLayout
 
     /**
      * A null hint reads back as the text "null".

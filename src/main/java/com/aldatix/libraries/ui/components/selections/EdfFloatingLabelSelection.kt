@@ -24,29 +24,29 @@ class EdfFloatingLabelSelection @JvmOverloads constructor(context: Context, attr
     private val binding: ImageTextsBinding = ImageTextsBinding.inflate(LayoutInflater.from(context), this, true)
 
     val endIcon: LinearLayout
-        get() = binding.endIcon
+        get() = binding.header
 
     val imgIcon: AppCompatImageView
-        get() = binding.imgIcon
+        get() = binding.icon
 
     val layout: RelativeLayout
-        get() = binding.layout
+        get() = binding.content
 
     /**
      * Setting hint to an empty string stores it but leaves both labels showing what they had.
      */
     val tvHint: AppCompatTextView
-        get() = binding.tvHint
+        get() = binding.subtitleText
 
     /**
      * Once textValue has been set, the hint appears in only one label: here as a floating title
      * when there is text, or in tvHint when the text is empty.
      */
     val tvHintTitle: AppCompatTextView
-        get() = binding.tvHintTitle
+        get() = binding.titleText
 
     val tvText: AppCompatTextView
-        get() = binding.tvText
+        get() = binding.detailText
 
     // a. A property that contains the text value shown on this view.
     var textValue: String = ""
