@@ -68,7 +68,7 @@ class EdfInputActionLayout @JvmOverloads constructor(
             return edtNumberInput.text
         }
         set(value) {
-            edtNumberInput.text = value
+            edtNumberInput.setText(value)
             field = value
         }
 
