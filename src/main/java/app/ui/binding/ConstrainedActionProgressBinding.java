@@ -8,7 +8,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -28,9 +28,9 @@ public class ConstrainedActionProgressBinding extends ActionProgressBinding {
         sViewsWithIds = new SparseIntArray();
         // Index 0 is reserved for the root, so the ids use 1 to 3. These must match the casts of
         // bindings[1] to bindings[3] in the constructor.
-        sViewsWithIds.put(ViewIds.actionTitle, 1);
-        sViewsWithIds.put(ViewIds.actionProgress, 2);
-        sViewsWithIds.put(ViewIds.actionButton, 3);
+        sViewsWithIds.put(R.id.actionTitle, 1);
+        sViewsWithIds.put(R.id.actionProgress, 2);
+        sViewsWithIds.put(R.id.actionButton, 3);
     }
     private final ConstraintLayout mRootView;
     public ConstrainedActionProgressBinding(DataBindingComponent bindingComponent, View view) {
@@ -75,6 +75,12 @@ public class ConstrainedActionProgressBinding extends ActionProgressBinding {
         // With zero local fields there is nothing to observe, so a field change never asks for a
         // rebind.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
     }
 
     @Override

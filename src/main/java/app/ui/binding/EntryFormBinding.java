@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel;
 import com.aldatix.shared.views.TranslatableTextView;
@@ -66,35 +65,35 @@ public final class EntryFormBinding {
         // Always holds the id of the latest lookup. When control reaches the throw, that is the
         // lookup that came back null.
         int id;
-        id = ViewIds.entryContainer;
-        LinearLayout container = (LinearLayout) D0.a_2.a(view, id);
+        id = R.id.entryContainer;
+        LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (container != null) {
-            id = ViewIds.submitButton;
-            Button submitButton = (Button) D0.a_2.a(view, id);
+            id = R.id.submitButton;
+            Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (submitButton != null) {
-                id = ViewIds.divider;
-                View divider = D0.a_2.a(view, id);
+                id = R.id.divider;
+                View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (divider != null) {
-                    id = ViewIds.emailInput;
-                    EdfInputWithoutLabel emailInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+                    id = R.id.emailInput;
+                    EdfInputWithoutLabel emailInput = (EdfInputWithoutLabel) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (emailInput != null) {
-                        id = ViewIds.passwordInput;
-                        EdfInputWithoutLabel passwordInput = (EdfInputWithoutLabel) D0.a_2.a(view, id);
+                        id = R.id.passwordInput;
+                        EdfInputWithoutLabel passwordInput = (EdfInputWithoutLabel) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (passwordInput != null) {
-                            id = ViewIds.iconView;
-                            ImageView iconView = (ImageView) D0.a_2.a(view, id);
+                            id = R.id.iconView;
+                            ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (iconView != null) {
-                                id = ViewIds.entryTitleText;
-                                AppCompatTextView titleText = (AppCompatTextView) D0.a_2.a(view, id);
+                                id = R.id.entryTitleText;
+                                AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
-                                    id = ViewIds.titleLabel;
-                                    TranslatableTextView titleLabel = (TranslatableTextView) D0.a_2.a(view, id);
+                                    id = R.id.titleLabel;
+                                    TranslatableTextView titleLabel = (TranslatableTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (titleLabel != null) {
-                                        id = ViewIds.subtitleText;
-                                        AppCompatTextView subtitleText = (AppCompatTextView) D0.a_2.a(view, id);
+                                        id = R.id.subtitleText;
+                                        AppCompatTextView subtitleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (subtitleText != null) {
-                                            id = ViewIds.footerText;
-                                            TranslatableTextView footerLabel = (TranslatableTextView) D0.a_2.a(view, id);
+                                            id = R.id.footerText;
+                                            TranslatableTextView footerLabel = (TranslatableTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (footerLabel != null) {
                                                 return new EntryFormBinding(
                                                         view,
@@ -137,7 +136,7 @@ public final class EntryFormBinding {
     public static EntryFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         // Passing the parent, even without attaching, lets the inflater build the root's layout
         // params from it.
-        View root = inflater.inflate(AttrIds.entryForm, parent, false);
+        View root = inflater.inflate(R.layout.entryForm, parent, false);
         if (attach) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.shared.views.EdafAppBar;
 import com.aldatix.shared.views.components.EdfBottomNavigationView;
@@ -19,7 +19,7 @@ import com.aldatix.shared.views.components.EdfBottomNavigationView;
  * Fills BaseScreenBinding from a bindings array. Views absent from this layout are passed as null.
  */
 public class NavScreenBindingImpl extends BaseScreenBinding {
-    private static final androidx.databinding.m_2.i_2 INCLUDES_SPEC = null;
+    private static final androidx.databinding.ViewDataBinding.i_2 INCLUDES_SPEC = null;
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     /**
@@ -30,19 +30,19 @@ public class NavScreenBindingImpl extends BaseScreenBinding {
 
     // Maps each view id to its index in the bindings array.
     static {
-        VIEW_IDS.put(ViewIds.appBar, 3);
-        VIEW_IDS.put(ViewIds.fragmentHost, 4);
-        VIEW_IDS.put(ViewIds.bodyFrame, 5);
-        VIEW_IDS.put(ViewIds.bottomNavigation, 6);
-        VIEW_IDS.put(ViewIds.infoCard, 7);
-        VIEW_IDS.put(ViewIds.menuIcon, 8);
-        VIEW_IDS.put(ViewIds.contentFrame, 9);
+        VIEW_IDS.put(R.id.appBar, 3);
+        VIEW_IDS.put(R.id.fragmentHost, 4);
+        VIEW_IDS.put(R.id.bodyFrame, 5);
+        VIEW_IDS.put(R.id.bottomNavigation, 6);
+        VIEW_IDS.put(R.id.infoCard, 7);
+        VIEW_IDS.put(R.id.menuIcon, 8);
+        VIEW_IDS.put(R.id.contentFrame, 9);
     }
 
     public NavScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
         // 10 is one past the highest index in VIEW_IDS (9). Indices 0 to 2 are read by the other
         // constructor as main layout, top bar and included view.
-        this(bindingComponent, root, androidx.databinding.m_2.V(bindingComponent, root, 10, INCLUDES_SPEC, VIEW_IDS));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.V(bindingComponent, root, 10, INCLUDES_SPEC, VIEW_IDS));
     }
 
     @Override

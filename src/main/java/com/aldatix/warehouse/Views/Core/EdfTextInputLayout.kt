@@ -6,10 +6,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import app.ui.initializeDp
+import app.ui.dpToPx
 import com.google.android.material.textfield.TextInputLayout
-import q1.AppTheme
-import q1.ColorRes
+import com.aldatix.R.style as AppTheme
+import com.aldatix.R.color as ColorRes
 
 /**
  * Adds a helper text line above the input field, shown only when it has text.
@@ -32,7 +32,7 @@ open class EdfTextInputLayout(context: Context, attrs: AttributeSet) : TextInput
 
     init {
         topHelperView = AppCompatTextView(context).apply {
-            TextViewCompat.p(this, AppTheme.kite_text_style_body_regular)
+            TextViewCompat.setTextAppearance(this, AppTheme.kite_text_style_body_regular)
             setTextColor(ContextCompat.getColor(context, ColorRes.helperTextColor))
             // Zero height with weight 1 lets the parent LinearLayout size this view from its
             // leftover space.
@@ -40,7 +40,7 @@ open class EdfTextInputLayout(context: Context, attrs: AttributeSet) : TextInput
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 0,
             ).apply {
-                bottomMargin = initializeDp(4, context)
+                bottomMargin = dpToPx(4f, context)
                 weight = 1f
             }
             visibility = GONE

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.binding.ButtonBarBinding
 import kotlin.properties.Delegates
-import resources.AppResources
-import resources.AttrIds
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.attr as AttrIds
 
 class EdfActionChip @JvmOverloads constructor(
     context: Context,
@@ -30,19 +30,19 @@ class EdfActionChip @JvmOverloads constructor(
         ButtonBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     val btnShoppingCart: AppCompatImageView
-        get() = binding.btnShoppingCart
+        get() = binding.iconImage
 
     val tvAction: AppCompatTextView
-        get() = binding.tvAction
+        get() = binding.captionText
 
     val btnAdd: Button
-        get() = binding.btnAdd
+        get() = binding.firstButton
 
     /**
-     * Exposes binding.btnMinus under the name btnRemove.
+     * Exposes binding.secondButton under the name btnRemove.
      */
     val btnRemove: Button
-        get() = binding.btnMinus
+        get() = binding.secondButton
 
     init {
         val typedArray = context.theme.obtainStyledAttributes(
@@ -56,7 +56,7 @@ class EdfActionChip @JvmOverloads constructor(
                 AppResources.edfActionChipStyleable, 0, 0
             )
 
-            val isSuccess = typedArray.getBoolean(AppResources.successAttr, false)
+            val isSuccess = typedArray.getBoolean(AppResources.edfActionChipStyleable_successAttr, false)
 
             @AttrRes val colorSuccessAttrId = AttrIds.colorSuccess
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.aldatix.libraries.ui.components.listItems.EdfSingleLineLayout
-import extensions.setImageViewTint
-import selection.SelectionItem
+import app.ui.setImageViewTint
+import app.ui2.SelectionItem
 
 /**
  * A frame holding a vertical list with one row per SelectionItem. The list is rebuilt on every

@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.binding.EditRowBinding
-import extensions.setImageViewTint
-import resources.AppResources
-import resources.AttrIds
-import resources.ColorRes
-import resources.DrawableIds
+import app.ui.setImageViewTint
+import com.aldatix.R.styleable as AppResources
+import com.aldatix.R.attr as AttrIds
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.drawable as DrawableIds
 import kotlin.properties.Delegates
 
 /**
@@ -40,15 +40,15 @@ class EdfInputOutLabel @JvmOverloads constructor(
     private var binding = EditRowBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val backgroundLayout: RelativeLayout
-        get() = binding.backgroundLayout
+        get() = binding.container
     private val startIcon: AppCompatImageView
-        get() = binding.imgStartIcon
+        get() = binding.leftIcon
     private val endIcon: AppCompatImageView
-        get() = binding.imgEndIcon
+        get() = binding.rightIcon
     private val label: AppCompatTextView
-        get() = binding.label
+        get() = binding.titleView
     private val tvError: TextView
-        get() = binding.tvError
+        get() = binding.subtitleView
 
     val editText: AppCompatEditText
         get() = binding.editText
