@@ -3,7 +3,7 @@ package app.init
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import app.config.AppConfig
+import app.preferences.AppConfig
 
 public abstract class LibraryGlobals {
 

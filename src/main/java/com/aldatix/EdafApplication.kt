@@ -8,12 +8,13 @@ import android.os.Build
 import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.t_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.init.LibraryGlobals
 import app.preferences.AppConfig
-import app.resourceids.LayoutIds
+import com.aldatix.R.array as LayoutIds
 import app.resourceids.PlayState
-import app.startup.ContextInstaller
+import androidx.multidex.MultiDex
 import com.android.volley.VolleyLog
 import com.aldatix.managers.TranslationManager
 import com.aldatix.models.ListData
@@ -27,11 +28,15 @@ import org.json.JSONObject
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-class EdafApplication : Application(), t_2 {
+class EdafApplication : Application(), DefaultLifecycleObserver {
 
     var toast: Toast? = null
       var state : PlayState = PlayState.PAUSED
           private set
+
+    override fun onStart(owner: LifecycleOwner) { state = PlayState.RUNNING }
+
+    override fun onStop(owner: LifecycleOwner) { state = PlayState.PAUSED }
 
     /**
      * Each entry must be a JSON object holding "name" and "code". A malformed entry is logged and
@@ -75,7 +80,7 @@ class EdafApplication : Application(), t_2 {
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        ContextInstaller.install(this)
+        MultiDex.install(this)
     }
 
     /**
@@ -87,24 +92,24 @@ class EdafApplication : Application(), t_2 {
         )
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         // Must come first, because getSharedPreferences and the network callbacks read the
         // instance through application.
         instance = this
-        LibraryGlobals.sharedConfig = this;
+        LibraryGlobals.initialize(this)
         Realm.init(this)
         // The channel id must match the one passed to UploadServiceConfig, and the channel has to
         // exist before that call.
         createNotificationChannel2()
         UploadServiceConfig.initialize(this, "TestChannel", false)
-        InstanceHolder.getInstance()
+        InstanceHolder.instance
         // Both arrays go through the same JSON parsing, so each item needs "name" and "code".
         var countries = resources.getStringArray(LayoutIds.languages)
         var branches = resources.getStringArray(LayoutIds.branches)
         Utils.languagesArray = parseListData(countries)
         Utils.branchaesArray = parseListData(branches)
         VolleyLog.DEBUG = false
-        TranslationManager.getInstance().populateTranslations()
+        TranslationManager.getOrCreateInstance().populateTranslations()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
@@ -125,9 +130,9 @@ class EdafApplication : Application(), t_2 {
          * onCreate has set the instance throws.
          */
         var selectedLanguage: String?
-            get() = getSharedPreferences().getString("selectedLanguage", "")
+            get() = sharedPreferences.getString("selectedLanguage", "")
             set(language) {
-                getSharedPreferences().putString("selectedLanguage", language)
+                sharedPreferences.putString("selectedLanguage", language)
             }
 
         val currentLocale: Locale
@@ -136,7 +141,7 @@ class EdafApplication : Application(), t_2 {
              * one.
              */
             @Synchronized get() {
-                val language = TranslationManager.getCurrentLanguage()
+                val language = state ?: ""
                 return Locale(
                     language.lowercase(
                         Locale.getDefault()
@@ -147,9 +152,14 @@ class EdafApplication : Application(), t_2 {
         val application: EdafApplication?
             @Synchronized get() = instance
 
-        private var instance: EdafApplication? = null
+        var instance: EdafApplication? = null
+            private set
 
-        fun getSharedPreferences(): AppConfig {
+        /** The language code of the UI strings ("ENG", "DEU", ...): the stored selectedLanguage. */
+        val state: String?
+            get() = selectedLanguage
+
+        val sharedPreferences: AppConfig get() {
             val application = EdafApplication.application
             return AppConfig(
                 application!!, "", "myShared"
@@ -167,17 +177,17 @@ class EdafApplication : Application(), t_2 {
                 var realmm: Realm?
                 try {
                     realmm = Realm.getDefaultInstance()
-                    val path = realmm.p().m()
+                    val path = realmm.configuration.realmFileName
                     if (path != null) {
-                        val realmFileName = realmm.p().m()!!
+                        val realmFileName = realmm.configuration.realmFileName!!
                         if (realmFileName.contentEquals("default.realm")) {
                             try {
                                 realmm.close()
-                                Realm.j(realmm.p())
+                                Realm.deleteRealm(realmm.configuration)
                             } catch (ignored: Exception) {
                             }
 
-                            val userId = getSharedPreferences().getString("realmUserId", "")!!
+                            val userId = sharedPreferences.getString("realmUserId", "")!!
                             if (userId.length == 0) {
                                 return null
                             }
@@ -186,7 +196,7 @@ class EdafApplication : Application(), t_2 {
                         }
                     }
                 } catch (e: Throwable) {
-                    val userId = getSharedPreferences().getString("realmUserId", "")!!
+                    val userId = sharedPreferences.getString("realmUserId", "")!!
                     if (userId.length == 0) {
                         return null
                     }

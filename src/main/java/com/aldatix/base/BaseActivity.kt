@@ -21,6 +21,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
+import analytics.Analytics
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.aldatix.EdafApplication
@@ -246,12 +247,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
         private fun clearSyncData(realm: Realm){
             //Remove Sync Data
-            realm.c0(LastPrice::class.java).w().c()
+            realm.where(LastPrice::class.java).findAll().deleteAllFromRealm()
 
-            val sync = realm.c0(SyncStatus::class.java).w()
-            sync.T("completedDate", 0L)
-            sync.T("startDate", 0L)
-            sync.R("page", 0)
+            val sync = realm.where(SyncStatus::class.java).findAll()
+            sync.setLong("completedDate", 0L)
+            sync.setLong("startDate", 0L)
+            sync.setInt("page", 0)
         }
 
         /**
@@ -277,7 +278,7 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun resetLastSyncDate() {
 
         // Does nothing when EdafApplication.realm is null.
-        EdafApplication.realm?.N { clearSyncData(it) }
+        EdafApplication.realm?.executeTransaction { clearSyncData(it) }
 
     }
 
@@ -316,7 +317,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         //We get the current fragment in the navigation
-        val currentFragment = FragmentHelper.getCurrentFragment(this)
+        val currentFragment = FragmentHelper.findBaseFragment(this)
         // When the fragment fits system windows, the target x moves left by half the basket width.
         // For example, a basket 200 px wide at x 900 gives 800.
         if (currentFragment != null && currentFragment.view!!.fitsSystemWindows) {

@@ -14,7 +14,7 @@ import com.aldatix.libraries.ui.managers.DialogManager
 import com.aldatix.managers.BasketManager
 import com.aldatix.shared.views.EdafAppBar
 import io.realm.Realm
-import resources.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 
 abstract class BaseDialogFragment : DialogFragment() {
 
@@ -103,18 +103,18 @@ abstract class BaseDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Adjust width.
-        setDialogFullWidth(this)
+        setDialogFullWidth()
 
-        appBar?.getSearchButton()?.visibility = View.GONE
-        appBar?.getBackButton()?.setImageDrawable(
+        appBar?.searchButton?.visibility = View.GONE
+        appBar?.backButton?.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 DrawableIds.backArrow
             )
         )
-        appBar?.getBackButton()?.visibility = View.VISIBLE
+        appBar?.backButton?.visibility = View.VISIBLE
         // Tapping the back area dismisses the dialog; every app bar call is skipped while appBar
         // is null.
-        appBar?.getBackLayout()?.setOnClickListener { dismiss() }
+        appBar?.backLayout?.setOnClickListener { dismiss() }
     }
 }

@@ -37,7 +37,8 @@ import com.aldatix.shared.utils.Utils
 import com.aldatix.shared.views.EdafAppBar
 import io.realm.Realm
 import org.json.JSONObject
-import app.resourceids.ViewIds
+import com.aldatix.R.id as ViewIds
+import com.aldatix.R as components
 
 /**
  * Base class for all fragments in the EDAF application.
@@ -424,7 +425,7 @@ abstract class BaseFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The !! makes attach fail with an exception when no Realm instance is returned.
-        realm = EdafApplication.createNotificationChannel2()!!
+        realm = EdafApplication.realm!!
 
         // The callback is kept only when the host context implements FragmentCallback; otherwise
         // every callback call is skipped.
@@ -466,10 +467,10 @@ abstract class BaseFragment : Fragment() {
         val baseActivity = getContext() as BaseActivity
         // A null manager leaves the lateinit unset, and later use then throws
         // UninitializedPropertyAccessException.
-        baseActivity.getDialogManager()?.let { dialogManager = it }
+        baseActivity.dialogManager?.let { dialogManager = it }
         baseActivity.get_dialogManager()?.let { dialogManager2 = it }
         // get the connection session error listener
-        conSessionErrorListener = (getContext() as BaseActivity).getConSessionErrorListener()
+        conSessionErrorListener = (getContext() as BaseActivity).conSessionErrorListener
 
         // The scanner is handed the host only when it is a MainActivity.
         mainActivity?.let { BarcodeScannerActivity.setHostActivity(it) }
@@ -660,15 +661,15 @@ abstract class BaseFragment : Fragment() {
     private fun updateAppBar() {
         val appBar = this.appBar
         if (appBar != null) {
-            titleTextView = appBar.getAppBarTitleView()
-            barLayout = appBar.getAppBarLayout()
-            backButton = appBar.getBackButton()
-            backLayout = appBar.getBackLayout()
+            titleTextView = appBar.appBarTitleView
+            barLayout = appBar.appBarLayout
+            backButton = appBar.backButton
+            backLayout = appBar.backLayout
 
             // The left back button is taken from the bar only on phones; on tablets it keeps its
             // earlier value.
             if (!Utils.isTablet) {
-                backButtonForLeft = appBar.getBackButton()
+                backButtonForLeft = appBar.backButton
             }
         }
 

@@ -14,7 +14,7 @@ import com.aldatix.models.SalesLine
 import com.aldatix.models.UnitOfMeasure
 import com.aldatix.models.Warehouse
 import com.aldatix.shared.utils.Utils
-import com.aldatix.shared.utils.Utils.useInTransaction
+import com.aldatix.shared.utils.Utils.Companion.useInTransaction
 import com.aldatix.shared.utils.WHFormatter
 import com.aldatix.shared.utils.gson.DateSerializer
 import com.google.gson.FieldNamingPolicy
@@ -125,7 +125,7 @@ class ApiRequest {
                 // parseAsList may give null. The loop is then skipped and the caller gets (null,
                 // null, null).
                 invoices?.forEach {
-                    it.setPostedHeaderType(PostedHeaderType.TypeInvoice)
+                    it.postedHeaderType = PostedHeaderType.TypeInvoice
                 }
                 completion(invoices, null, null)
             } else completion(null, data.userMessage, null)
@@ -187,7 +187,7 @@ class ApiRequest {
             if (data.isSuccess && data.responseBody != null) {
                 val orders = PostedHeader.parseAsList(data.responseBody.asJsonArray)
                 orders?.forEach {
-                    it.setPostedHeaderType(PostedHeaderType.TypeOrder)
+                    it.postedHeaderType = PostedHeaderType.TypeOrder
                 }
                 completion(orders, null, null)
             } else completion(null, data.userMessage, null)
@@ -279,7 +279,7 @@ class ApiRequest {
                 val orders: List<PostedHeader> = PostedHeader.parseAsList(data.responseBody.asJsonArray)!!
                 if (orders.isNotEmpty()) {
                     orders.forEach {
-                        it.setPostedHeaderType(PostedHeaderType.TypeOrder)
+                        it.postedHeaderType = PostedHeaderType.TypeOrder
                     }
                     completion(orders, null, null)
                 } else {

@@ -66,10 +66,10 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
             val correctedUrl = url.replace(Regex(" "), "%20")
             if (isWebUrl(correctedUrl) && correctedUrl.isNotEmpty()) {
                 val requestOptions = RequestOptions()
-                    .d()
-                    .Z(R.drawable.bg_transparent_safe_area)
-                    .k(R.drawable.bg_transparent_safe_area)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerInside()
+                    .placeholder(R.drawable.bg_transparent_safe_area)
+                    .error(R.drawable.bg_transparent_safe_area)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                 Glide.with(imageView)
                     .load(correctedUrl)
@@ -85,8 +85,8 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
             val correctedUrl = url.replace(Regex(" "), "%20")
             if (isWebUrl(correctedUrl) && correctedUrl.isNotEmpty()) {
                 val requestOptions = RequestOptions()
-                    .Z(R.drawable.bg_transparent_safe_area)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.drawable.bg_transparent_safe_area)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                 Glide.with(imageView)
                     .load(correctedUrl)
@@ -105,10 +105,10 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
             val correctedUrl = url.replace(Regex(" "), "%20")
             if (isWebUrl(correctedUrl) && correctedUrl.isNotEmpty()) {
                 val requestOptions = RequestOptions()
-                    .d()
-                    .Z(imageRes)
-                    .k(imageRes)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerInside()
+                    .placeholder(imageRes)
+                    .error(imageRes)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                 Glide.with(imageView)
                     .load(correctedUrl)
@@ -126,14 +126,14 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
                 // The view's layout height fixes the load height and the original width is kept.
                 // ImageWidthListener then sets the view width to the image's intrinsic width.
                 val requestOptions = RequestOptions()
-                    .d()
-                    .Z(R.drawable.bg_transparent_safe_area)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerInside()
+                    .placeholder(R.drawable.bg_transparent_safe_area)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .override(Target.SIZE_ORIGINAL, imageView.layoutParams.height)
                 Glide.with(imageView)
                     .load(correctedUrl)
-                    .o0(ImageWidthListener(imageView))
+                    .listener(ImageWidthListener(imageView))
                     .apply(requestOptions)
                     .into(imageView)
             } else {
@@ -202,7 +202,7 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
             Glide.with(context)
                 .asBitmap()
                 .load(pendingUrls[0])
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadFailed(placeholder: Drawable?) {
                         super.onLoadFailed(placeholder)
@@ -227,7 +227,7 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
         // under 21600 s.
         if (!ignoreTimeout!!) {
             val lastImageSyncDate =
-                EdafApplication.globals.getLong("lastImageSyncDate")
+                EdafApplication.sharedPreferences.getLong("lastImageSyncDate")
             val currentDate = System.currentTimeMillis() / 1000
 
             // Skip caching if the last sync was less than 6 hours ago

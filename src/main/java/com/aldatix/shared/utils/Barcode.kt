@@ -20,7 +20,7 @@ import com.aldatix.models.Item
 import com.aldatix.shared.ModalActivity
 import com.aldatix.shared.activities.BarcodeScannerActivity
 import io.realm.RealmResults
-import res.R
+import com.aldatix.R
 
 object Barcode {
 
@@ -86,7 +86,7 @@ object Barcode {
 
         dialogManager?.hide()
 
-        val realm = EdafApplication.getRealm()
+        val realm = EdafApplication.realm
         // The barcode must be non-null and must parse; otherwise this throws.
         val parseResult = BarcodeParser.getResultOf(barCode!!)!!
         var crossReferences : RealmResults<CrossReference>? = if (parseResult.code != null && realm != null && parseResult.code != null) {
@@ -137,7 +137,7 @@ object Barcode {
                                 resultMessage = "$itemName ${TranslationManager.translate("AddedToBasketMessage")}"
                             }
 
-                            override fun onFailure(failure: BasketManager.Failure) {
+                            override fun onBasketChanged(ruleResult: BasketManager.RuleResult) {
                             }
                         }
                     )

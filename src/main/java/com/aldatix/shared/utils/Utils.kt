@@ -30,9 +30,9 @@ import com.aldatix.models.User
 import com.aldatix.shared.priceCalculation.PLLQueryHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import app.resourceids.ColorIds
-import app.resourceids.IntegerIds
-import app.resourceids.StringIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.bool as IntegerIds
+import com.aldatix.R.string as StringIds
 import io.realm.Realm
 import io.realm.RealmModel
 import io.realm.RealmQuery
@@ -189,6 +189,9 @@ class Utils {
             get() {
                 return EdafApplication.application?.resources!!.getBoolean(IntegerIds.isTablet)
             }
+
+        @JvmName("isTabletScreen")
+        fun isTablet(): Boolean = isTablet
 
         /**
          * Returns false when either side is null, including when both are null.
@@ -804,6 +807,9 @@ class Utils {
             }
         }
 
+        @JvmName("useInTransactionOf")
+        fun useInTransaction(realm: Realm, completion: (Realm) -> Unit) = realm.useInTransaction(completion)
+
         /**
          * Hides categories that have neither items nor subcategories.
          */
@@ -1162,7 +1168,7 @@ class Utils {
             scrollDestination: Int
         ) {
             if (scrollDestination >= 0) {
-                val currentPosition = (recyclerView.layoutManager as LinearLayoutManager).l2()
+                val currentPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 if (scrollDestination - currentPosition <= numberOfLinesToScrollSmoothly
                     && currentPosition - scrollDestination <= numberOfLinesToScrollSmoothly
                 ) {
