@@ -73,23 +73,24 @@ class PriceResolver {
         // A non-empty headerNo prices from the campaign line alone, skipping the calculator and
         // the customer check.
         if (headerNo.isNullOrEmpty().not()) {
-            val line = EdafApplication.realm()!!
-                .c0(PreOrderCampaignLine::class.java)
-                .u("headerNo", headerNo!!)
-                .x() as PreOrderCampaignLine
+            val line = EdafApplication.realm!!
+                .where(PreOrderCampaignLine::class.java)
+                .equalTo("headerNo", headerNo!!)
+                .findFirst() as PreOrderCampaignLine
             // E.g. salesPrice 10.0 and price 8.5 give lineDiscount 1.5. A null quantity becomes
             // 0.0 here.
             return ListPrice(
                 basePrice = line.salesPrice,
                 price = line.price,
-                lineDiscount = line.salesPrice - line.price,
+                discountAmount = line.salesPrice - line.price,
                 discountPercentage = line.discountPercentage,
                 quantityPer = line.getUnitOfMeasure(item)?.quantityPer!!,
                 unitOfMeasureCode = line.unitOfMeasureCode!!,
-                quantity = quantity ?: 0.0,
-                additionalText = line.additionalText,
-                isCampaign = true,
-                false
+                minQuantity = quantity ?: 0.0,
+                comment = line.additionalText,
+                promotion = true,
+                allowInvoiceDiscount = false,
+                oldPrice = line.salesPrice
             )
         }
         
@@ -126,21 +127,22 @@ class PriceResolver {
         discountGroup: String?
     ): ListPrice? {
         if (headerNo.isNullOrEmpty().not()) {
-            val line = EdafApplication.realm()!!
-                .c0(PreOrderCampaignLine::class.java)
-                .u("headerNo", headerNo!!)
-                .x() as PreOrderCampaignLine
+            val line = EdafApplication.realm!!
+                .where(PreOrderCampaignLine::class.java)
+                .equalTo("headerNo", headerNo!!)
+                .findFirst() as PreOrderCampaignLine
             return ListPrice(
                 basePrice = line.salesPrice,
                 price = line.price,
-                lineDiscount = line.salesPrice - line.price,
+                discountAmount = line.salesPrice - line.price,
                 discountPercentage = line.discountPercentage,
                 quantityPer = line.getUnitOfMeasure(item)?.quantityPer!!,
                 unitOfMeasureCode = line.unitOfMeasureCode!!,
-                quantity = quantity!!,
-                additionalText = line.additionalText,
-                isCampaign = true,
-                false
+                minQuantity = quantity!!,
+                comment = line.additionalText,
+                promotion = true,
+                allowInvoiceDiscount = false,
+                oldPrice = line.salesPrice
             )
         }
         

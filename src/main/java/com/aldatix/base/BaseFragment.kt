@@ -575,7 +575,7 @@ abstract class BaseFragment : Fragment() {
             ContextCompat.registerReceiver(
                 requireContext(),
                 basketBroadcastReceiver,
-                IntentFilter(BasketManager.getUpdateBasketIntent().action),
+                IntentFilter(BasketManager.UpdateBasketIntent.action),
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }

@@ -382,6 +382,27 @@ class ApiRequest {
     }
 
     /**
+     * Places the order. On success the placed header id from the response body is passed; on
+     * failure the server message, and the VolleyError when the request itself failed.
+     */
+    fun createOrder(salesHeaderJson: JSONObject, completion: (placedSalesHeaderId: String?, errorMessage: String?, response: VolleyError?) -> Unit) {
+        val mUrl = "orders"
+
+        ConnectionManager.post(mUrl, salesHeaderJson, { response ->
+            val data = BaseResponse.parseFrom(response)
+
+            if (data.isSuccess && data.responseBody != null) {
+                val body = data.responseBody
+                completion(if (body.isJsonPrimitive) body.asString else body.toString(), null, null)
+            } else completion(null, data.userMessage, null)
+        }) { error ->
+            val data = BaseResponse.parseFrom(error)
+
+            completion(null, data.userMessage, error)
+        }
+    }
+
+    /**
      * The body is null and the response content is ignored. Any success is reported as a null
      * message.
      */

@@ -286,7 +286,7 @@ object BasketManager {
     @JvmStatic
     fun deleteLine(
         line: SalesLine,
-        completion: Completion?
+        completion: BasketListener?
     ) {
         // The item id is read first because the line is invalid once deleted.
         val lineItemId = line.item?.id
@@ -314,7 +314,7 @@ object BasketManager {
 
         updateBasketWithHeader(itemId = lineItemId)
 
-        completion?.onSuccess(null)
+        completion?.onError(null)
 
 
     }
@@ -353,7 +353,7 @@ object BasketManager {
 
         // Without an application context, the amounts are still recalculated but nothing is
         // broadcast.
-        EdafApplication.appContext?.let {
+        EdafApplication.application?.let {
             it.sendBroadcast(UpdateBasketIntent)
         }
 
@@ -365,7 +365,7 @@ object BasketManager {
         unitOfMeasure: UnitOfMeasure,
         preOrderCampaignNo: String = "",
         preOrderCampaignLineNo: Int = 0,
-        completion: Completion?,
+        completion: BasketListener?,
         unitPrice: Double = -1.0
     ) {
         val index = getIndexOfItem(item, unitOfMeasure, preOrderCampaignNo, preOrderCampaignLineNo, unitPrice)
@@ -374,7 +374,7 @@ object BasketManager {
             deleteLine(line, completion)
         } else {
             // A missing line still counts as success.
-            completion?.onSuccess(null)
+            completion?.onError(null)
         }
     }
 
@@ -1020,7 +1020,7 @@ object BasketManager {
      * Adds each posted line's quantity to the matching basket line, all in one transaction. A
      * missing item or unit, a quantity of zero or less, or a failed rule skips only that line.
      */
-    fun importProducts(lines: List<PostedLine>, completion: Completion?) {
+    fun importProducts(lines: List<PostedLine>, completion: BasketListener?) {
 
 
         var justAddedOrUpdatedLine: SalesLine? = null
@@ -1091,7 +1091,7 @@ object BasketManager {
             if (Utils.getAppSetting()?.creditLimitCheckonSalesLine!! && !hasEnoughCreditForLine()) {
                 it.cancelTransaction()
                 Log.d("importProducts", "cancelTransaction")
-                completion?.onError(
+                completion?.onBasketChanged(
                     RuleResult.create(
                         TranslationManager.translate("InsufficientBalance")
                     )
@@ -1099,7 +1099,7 @@ object BasketManager {
                 return@useInTransaction
             }
 
-            completion?.onSuccess(null)
+            completion?.onError(null)
 
         }
 
@@ -1107,7 +1107,7 @@ object BasketManager {
     }
 
     @JvmStatic
-    fun increaseItem(item: Item, quantity: Double, unitOfMeasure: UnitOfMeasure, preOrderCampaignNo: String = "", preOrderCampaignLineNo: Int = 0, completion: Completion?) {
+    fun increaseItem(item: Item, quantity: Double, unitOfMeasure: UnitOfMeasure, preOrderCampaignNo: String = "", preOrderCampaignLineNo: Int = 0, completion: BasketListener?) {
 
 
 
@@ -1118,7 +1118,7 @@ object BasketManager {
         val priceListLine = PriceResolver.getInstance()
             .getListPrice(item, unitOfMeasure, currentBasketQuantity + 1, null)!!
         if (priceListLine.price == -99.00 && preOrderCampaignLineNo == 0) {
-            ToastHelper.show(TranslationManager.translate("UnitOfMeasureUnavailable"))
+            ToastHelper.showToast(TranslationManager.translate("UnitOfMeasureUnavailable"))
             return
         }
 
@@ -1142,7 +1142,7 @@ object BasketManager {
     }
 
     @JvmStatic
-    fun decreaseItem(item: Item, quantity: Double, unitOfMeasure: UnitOfMeasure, preOrderCampaignNo: String = "", preOrderCampaignLineNo: Int = 0, completion: Completion?) {
+    fun decreaseItem(item: Item, quantity: Double, unitOfMeasure: UnitOfMeasure, preOrderCampaignNo: String = "", preOrderCampaignLineNo: Int = 0, completion: BasketListener?) {
 
         // The price is looked up for one unit fewer than the basket holds.
         val priceListLine = PriceResolver.getInstance().getListPrice(item, unitOfMeasure, getBasketQuantityOfItem(item, unitOfMeasure, preOrderCampaignNo, preOrderCampaignLineNo, -1.0) - 1, preOrderCampaignNo)!!
@@ -1176,7 +1176,7 @@ object BasketManager {
      * takes the list price for that quantity.
      */
     @JvmStatic
-    fun setItem(item: Item, quantity: Double, unitOfMeasure: UnitOfMeasure, preOrderCampaignNo: String = "", preOrderCampaignLineNo: Int = 0, completion: Completion?) {
+    fun setItem(item: Item, quantity: Double, unitOfMeasure: UnitOfMeasure, preOrderCampaignNo: String = "", preOrderCampaignLineNo: Int = 0, completion: BasketListener?) {
 
 
         val priceListLine = PriceResolver.getInstance().getListPrice(item, unitOfMeasure, quantity, preOrderCampaignNo)!!
@@ -1207,7 +1207,7 @@ object BasketManager {
         originalLineQuantity: Double? = null,
         originalPriceListLine: ListPrice? = null,
         calculateAllLines: Boolean? = null,
-        completion: Completion?,
+        completion: BasketListener?,
         ) {
 
         if (quantity == 0.0) {
@@ -1254,7 +1254,7 @@ object BasketManager {
             // follow.
             if (ruleResult != null) {
 
-                completion?.onError(ruleResult)
+                completion?.onBasketChanged(ruleResult)
 
                 realm.cancelTransaction()
                 return@useInTransaction
@@ -1284,7 +1284,7 @@ object BasketManager {
                 // the whole transaction, so quantity, note and deposit lines stay as they were.
                 if (!hasEnoughCreditForLine(salesLine?.grossAmount ?: BigDecimal.ZERO)) {
                     realm.cancelTransaction()
-                    completion?.onError(
+                    completion?.onBasketChanged(
                         RuleResult.create(
                             TranslationManager.translate("InsufficientBalance")
                         )
@@ -1320,7 +1320,7 @@ object BasketManager {
             // A line deleted above is no longer valid, so null is passed instead. A
             // calculateAllLines of null recalculates every line.
             updateBasketWithHeader(isItemNew,item.id, if (justAddedOrUpdatedLine?.isValid == true) justAddedOrUpdatedLine else null, originalLineQuantity ,originalPriceListLine, calculateAllLines)
-            completion?.onSuccess(null)
+            completion?.onError(null)
 
 
         }
@@ -1332,7 +1332,7 @@ object BasketManager {
         quantity: Double,
         unitOfMeasure: UnitOfMeasure,
         unitPrice: Double,
-        completion: Completion?
+        completion: BasketListener?
     ) {
 
         // A zero quantity deletes the line together with its deposit lines.
@@ -1356,7 +1356,7 @@ object BasketManager {
                 line.preOrderCampaignNo!!
             )
             if (ruleResult != null) {
-                completion?.onError(ruleResult)
+                completion?.onBasketChanged(ruleResult)
                 it.cancelTransaction()
                 madeTransaction = true
                 return@useInTransaction
@@ -1376,7 +1376,7 @@ object BasketManager {
             // passed.
             if (Utils.getAppSetting()?.creditLimitCheckonSalesLine!! && !hasEnoughCreditForLine()) {
                 it.cancelTransaction()
-                completion?.onError(
+                completion?.onBasketChanged(
                     RuleResult.create(
                         TranslationManager.translate("InsufficientBalance")
                     )
@@ -1390,7 +1390,7 @@ object BasketManager {
         if (!madeTransaction) {
             updateBasketWithHeader(itemId = line.item?.id)
 
-            completion?.onSuccess(null)
+            completion?.onError(null)
         }
     }
 
@@ -1402,13 +1402,13 @@ object BasketManager {
     }
 
     @JvmStatic
-    fun sendParkedHeaderToServer(header: SalesHeader, completion: Completion?) {
+    fun sendParkedHeaderToServer(header: SalesHeader, completion: BasketListener?) {
         // A non-null json is the error text. On success the Active header from salesHeader is
         // deleted and the cache is cleared, so the next read starts a new basket.
         apiRequest.saveParkedOrderToCloud(JSONObject(header.jsonForPark.toString())) { json, placedSalesHeaderId ->
             if (json != null) {
                 // error
-                completion?.onError(RuleResult.create(json))
+                completion?.onBasketChanged(RuleResult.create(json))
                 return@saveParkedOrderToCloud
 
             }
@@ -1419,7 +1419,7 @@ object BasketManager {
             currentSalesHeader = null
             updateBasketWithHeader()
 
-            completion?.onSuccess(placedSalesHeaderId)
+            completion?.onError(placedSalesHeaderId)
         }
     }
 
@@ -1455,7 +1455,7 @@ object BasketManager {
     }
 
     @JvmStatic
-    fun sendHeaderToServer(header: SalesHeader, validatedProperties: Map<String, String>?, completion: Completion?, conErrorListener: Response.ErrorListener) {
+    fun sendHeaderToServer(header: SalesHeader, validatedProperties: Map<String, String>?, completion: BasketListener?, conErrorListener: Response.ErrorListener) {
         // store the gross amount less the header discount
         if (header.directSalesAmount == -1.0) {
             // A directSalesAmount of -1.0 marks it as not yet stored. Gross 200 with discount 5
@@ -1486,7 +1486,7 @@ object BasketManager {
                 conErrorListener.onErrorResponse(errorResponseBody)
             if (error != null) {
                 // error
-                completion?.onError(RuleResult.create(error))
+                completion?.onBasketChanged(RuleResult.create(error))
                 return@createOrder
             }
 
@@ -1498,12 +1498,12 @@ object BasketManager {
             }
             updateBasketWithHeader()
 
-            completion?.onSuccess(placedSalesHeaderId)
+            completion?.onError(placedSalesHeaderId)
         }
     }
 
     @JvmStatic
-    fun sendSalesHeaderToServer(header: SalesHeader, lifecycle: Lifecycle, validatedProperties: Map<String, String>?, completion: Completion?, conErrorListener: Response.ErrorListener) {
+    fun sendSalesHeaderToServer(header: SalesHeader, lifecycle: Lifecycle, validatedProperties: Map<String, String>?, completion: BasketListener?, conErrorListener: Response.ErrorListener) {
 
         // first check customer
 
@@ -1513,7 +1513,7 @@ object BasketManager {
             .equalTo("id", header.customerId).findFirst()
         // customer is inactive
         if (customer1 == null || customer1.isDeleted!!) {
-            completion?.onError(
+            completion?.onBasketChanged(
                 RuleResult.create(
                     TranslationManager.translate("CustomerInactive")
                 )

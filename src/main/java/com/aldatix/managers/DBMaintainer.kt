@@ -85,34 +85,34 @@ object DBMaintainer {
             operationStatus.totalObjectCount = expiredOrders.size
         }
 
-        realm.d()
+        realm.beginTransaction()
 
-        realm.D(operationStatus)
+        realm.copyToRealmOrUpdate(operationStatus)
 
-        realm.k()
+        realm.commitTransaction()
 
         // The callbacks look up the stored row again by operationId instead of using
         // operationStatus.
         realm.executeTransactionAsync(ExpiredOrdersDeleter,
                 Realm.Transaction.OnSuccess {
-                    realm.d()
+                    realm.beginTransaction()
 
                     val status = realm.where(DBMaintenanceOperationStatus::class.java).
                         equalTo("operationId", operationId.toString()).
                         findFirst()
                     status?.endDate = System.currentTimeMillis() / 1000
 
-                    realm.k()
+                    realm.commitTransaction()
                 },
                  Realm.Transaction.OnError { error ->
-                     realm.d()
+                     realm.beginTransaction()
 
                      val status = realm.where(DBMaintenanceOperationStatus::class.java).
                          equalTo("operationId", operationId.toString()).
                          findFirst()
                      status?.message = error.message
 
-                     realm.k()
+                     realm.commitTransaction()
                  })
     }
 
@@ -132,11 +132,11 @@ object DBMaintainer {
             findAll()
         Log.d("my_test orphan_size", "${orphanPrices.size}")
 
-        realm.d()
+        realm.beginTransaction()
 
-        realm.D(operationStatus)
+        realm.copyToRealmOrUpdate(operationStatus)
 
-        realm.k()
+        realm.commitTransaction()
 
         realm.executeTransactionAsync(object : Realm.Transaction {
                     override fun execute(realm: Realm) {
@@ -164,22 +164,22 @@ object DBMaintainer {
                 },
                 object : Realm.Transaction.OnSuccess {
                     override fun onSuccess() {
-                        realm.d()
+                        realm.beginTransaction()
                         val status = realm.where(DBMaintenanceOperationStatus::class.java).
                             equalTo("operationId", operationId.toString()).
                             findFirst()
                         status?.endDate = System.currentTimeMillis() / 1000
-                        realm.k()
+                        realm.commitTransaction()
                     }
                 },
                 object : Realm.Transaction.OnError {
                     override fun onError(error: Throwable) {
-                        realm.d()
+                        realm.beginTransaction()
                         val status = realm.where(DBMaintenanceOperationStatus::class.java).
                             equalTo("operationId", operationId.toString()).
                             findFirst()
                         status?.message = error.message
-                        realm.k()
+                        realm.commitTransaction()
                     }
                 })
     }
@@ -189,6 +189,6 @@ object DBMaintainer {
     }
 
     private fun getRealmInstance(): Realm {
-        return EdafApplication.getRealmInstance()
+        return EdafApplication.realm!!
     }
 }

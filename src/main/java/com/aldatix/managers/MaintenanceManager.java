@@ -60,7 +60,7 @@ public final class MaintenanceManager {
         long startDate = status.getStartDate() - 2678400;
         // This query only fills in the count or the message. The transaction below repeats it on
         // its own Realm, because results from this Realm cannot be used there.
-        RealmResults<SalesHeader> expiredOrders = realm.where(SalesHeader.class).J("date", maintenanceManager.toDate(startDate * 1000)).s("status", SalesHeader.Status.OrderArchived.getValue()).findAll();
+        RealmResults<SalesHeader> expiredOrders = realm.where(SalesHeader.class).lessThan("date", maintenanceManager.toDate(startDate * 1000)).equalTo("status", SalesHeader.Status.OrderArchived.getValue()).findAll();
         if (!expiredOrders.isEmpty()) {
             status.setTotalObjectCount(expiredOrders.size());
         } else {
@@ -75,13 +75,13 @@ public final class MaintenanceManager {
     }
 
     private static final void deleteExpiredOrdersInTransaction(DBMaintenanceOperationStatus status, Realm realm) {
-        realm.C(status);
-        DBMaintenanceOperationStatus maintenanceOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).u("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
+        realm.copyToRealmOrUpdate(status);
+        DBMaintenanceOperationStatus maintenanceOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
         // The cutoff is recomputed from the stored start date, so the deletion uses the same
         // 31-day boundary as the count taken before the transaction.
         long startDate = maintenanceOperation.getStartDate() - 2678400;
         Date date = new Date(startDate * 1000);
-        RealmResults<SalesHeader> expiredOrders = realm.where(SalesHeader.class).J("date", date).s("status", SalesHeader.Status.OrderArchived.getValue()).findAll();
+        RealmResults<SalesHeader> expiredOrders = realm.where(SalesHeader.class).lessThan("date", date).equalTo("status", SalesHeader.Status.OrderArchived.getValue()).findAll();
         int index = 0;
         for (SalesHeader header : expiredOrders) {
             int nextIndex = index + 1;
@@ -89,10 +89,10 @@ public final class MaintenanceManager {
             // the header's fields can no longer be read.
             RealmList lines = header.getLines();
             if (lines != null) {
-                lines.p();
+                lines.deleteAllFromRealm();
             }
             header.deleteFromRealm();
-            DBMaintenanceOperationStatus currentOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).u("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
+            DBMaintenanceOperationStatus currentOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
             if (currentOperation != null) {
                 currentOperation.setRemainingObjectCount(index);
             }
@@ -106,7 +106,7 @@ public final class MaintenanceManager {
      */
     private static final void onDeleteExpiredOrdersSuccess(Realm realm, Function0 successCompletion) {
         realm.beginTransaction();
-        DBMaintenanceOperationStatus maintenanceOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).u("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
+        DBMaintenanceOperationStatus maintenanceOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
         if (maintenanceOperation != null) {
             maintenanceOperation.setEndDate(System.currentTimeMillis() / 1000);
         }
@@ -121,7 +121,7 @@ public final class MaintenanceManager {
         failureCompletion.invoke(error.getLocalizedMessage());
         Log.d("my_test", "1 " + error.getLocalizedMessage());
         realm.beginTransaction();
-        DBMaintenanceOperationStatus maintenanceOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).u("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
+        DBMaintenanceOperationStatus maintenanceOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
         if (maintenanceOperation != null) {
             maintenanceOperation.setMessage(error.getMessage());
         }

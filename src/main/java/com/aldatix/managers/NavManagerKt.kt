@@ -340,8 +340,8 @@ fun BaseFragment.presentParkedOrderDetailsScreenFromPhoneUIHolderFragment(salesH
 fun BaseFragment.presentInvoicesScreenFromMoreOptionFragment() {
     // The listScreen gets its child fragments through Direction.fragments. This list supplies the
     // open and the closed invoices fragments.
-    val fragments = mutableListOf(InvoicesFragment.create(InvoicesFragment.FragmentType.Open),
-        InvoicesFragment.create(InvoicesFragment.FragmentType.Closed))
+    val fragments = mutableListOf(InvoicesFragment.create(InvoicesFragment.Type.Open),
+        InvoicesFragment.create(InvoicesFragment.Type.Closed))
     val dir = Direction()
     dir.fragments = fragments
     val bundle = Bundle()
@@ -370,7 +370,7 @@ fun BaseFragment.presentPrivacyViewScreenFromMoreOptionFragment() {
 }
 
 fun BaseFragment.presentOrdersScreenFromMoreOptionFragment() {
-    val fragments = mutableListOf<BaseFragment>(OrdersFragment.newInstance(), ParkedOrdersFragment.newInstance())
+    val fragments = mutableListOf<BaseFragment>(OrdersFragment.create(), ParkedOrdersFragment.newInstance())
     val dir = Direction()
     dir.fragments = fragments
     val bundle = Bundle()

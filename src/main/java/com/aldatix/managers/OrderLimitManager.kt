@@ -34,7 +34,7 @@ class OrderLimitManager : BroadcastReceiver() {
     private var refCount = 0
 
     private val basketAmount: Double
-        get() = BasketManager.getSalesHeader().amount
+        get() = BasketManager.salesHeader.amount
 
     private fun hideStatus() {
         if (refCount <= 1) {
@@ -59,7 +59,7 @@ class OrderLimitManager : BroadcastReceiver() {
         }
 
         val label = progressView!!.maximumValueLabel
-        label?.text = String.format("%s %s", LanguageManager.translate("MinimumOrderValue"), Utils.getMoney(orderLimit))
+        label?.text = String.format("%s %s", TranslationManager.translate("MinimumOrderValue"), Utils.getMoney(orderLimit))
         progressView!!.visibility = View.GONE
 
         val wrapParams = ViewGroup.MarginLayoutParams(
@@ -111,7 +111,7 @@ class OrderLimitManager : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action != null) {
             // Any other action counts as a completed sync.
-            if (intent.action!!.contentEquals(BasketManager.getUpdateBasketIntent().action)) {
+            if (intent.action!!.contentEquals(BasketManager.UpdateBasketIntent.action)) {
                 showStatus()
             } else {
                 syncCompleted()
@@ -140,7 +140,7 @@ class OrderLimitManager : BroadcastReceiver() {
                 basketEventReceiver = this
             }
             val filter = IntentFilter()
-            filter.addAction(BasketManager.getUpdateBasketIntent().action)
+            filter.addAction(BasketManager.UpdateBasketIntent.action)
             if (sharedContext == null) return
             ContextCompat.registerReceiver(sharedContext!!, basketEventReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
             manager!!.orderLimit = Utils.getCustomer()?.minimumOrderAmount!!

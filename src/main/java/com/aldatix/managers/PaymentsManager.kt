@@ -13,7 +13,7 @@ import com.android.volley.VolleyError
 import com.aldatix.models.BaseResponse
 import com.aldatix.models.PaymentHeader
 import com.aldatix.payment.activity.ZEBRAPrinterSelectionActivity
-import com.aldatix.shared.utils.AppUtils
+import com.aldatix.shared.utils.Utils as AppUtils
 import com.aldatix.shared.utils.WHFormatter
 import org.json.JSONObject
 import printing.output.PrintDocumentWriter
@@ -185,7 +185,7 @@ class PaymentsManager {
             val mPrintJobs = printManager.printJobs
             mPrintJobs.add(printJob)
 
-            val user = AppUtils.getUser()
+            val user = AppUtils.user1!!
 
             // With auto print on, the same adapter is also written to a file under
             // Edaf/Documents/PrintJobs, in addition to the print job.
@@ -193,7 +193,7 @@ class PaymentsManager {
                 // Writes the print document to a file when auto print is on.
                 val destinationFile = PrintDocumentWriter("Edaf/Documents/PrintJobs", "payment_document")
                 destinationFile.write(printAdapter)
-                MessageDisplay.show(LocalizationManager.getString("MessagePleaseWait"))
+                ToastHelper.showToast(TranslationManager.translate("MessagePleaseWait"))
             }
 
             // Null is reported as soon as the job is queued, not when printing finishes.

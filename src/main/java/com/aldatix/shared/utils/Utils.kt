@@ -99,6 +99,15 @@ class Utils {
                 }
             }
 
+        @JvmName("customerOf")
+        fun getCustomer(): Customer? = customer
+
+        @JvmName("customerIdFromSPOf")
+        fun getCustomerIdFromSP(): String? = customerIdFromSP
+
+        @JvmName("userOf")
+        fun getUser(): User? = user
+
         var fcmRegistration: JSONObject? = null
         var mainActivityContext: Context? = null
         var columnCountCatgory: Int = 2
@@ -206,6 +215,9 @@ class Utils {
                 return false
             }
         }
+
+        @JvmName("contentEqualsWithOf")
+        fun contentEqualsWith(seq1: String?, seq2: String?): Boolean = seq1.contentEqualsWith(seq2)
 
         /**
          * Treats an empty string like null: "".safe("-") and null.safe("-") both give "-".
@@ -418,7 +430,7 @@ class Utils {
             return user
         }
 
-        private var appSetting: AppSetting? = null
+        @JvmField var appSetting: AppSetting? = null
 
         /**
          * Lazily loads from preferences and caches. A non-null cache is never re-read, so later
@@ -716,6 +728,9 @@ class Utils {
             return ((this + numAdded) * divider).roundToLong() / divider
         }
 
+        @JvmName("roundToAndAddOf")
+        fun roundToAndAdd(value: Double, numFractionDigits: Int = 3, numAdded: Double = 0.0): Double = value.roundToAndAdd(numFractionDigits, numAdded)
+
         /**
          * Deletes campaign lines whose date range excludes the current moment. Only the part
          * before "T" is parsed, so both bounds fall at local midnight, and a line is removed
@@ -778,6 +793,9 @@ class Utils {
                 return sSizeEdited.toDouble()
             }
         }
+
+        @JvmName("checkStringNumberOf")
+        fun checkStringNumber(text: String?): Double = text.checkStringNumber()
 
         var appCode: String?
             get() = EdafApplication.sharedPreferences.getString("_AppCode", "")
