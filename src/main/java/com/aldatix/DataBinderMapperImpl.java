@@ -8,7 +8,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resourceids.AttrIds;
 
 import app.ui.binding.ConstrainedActionProgressBinding;
 import app.ui.binding.OfferBindingImpl;
@@ -46,12 +45,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutCodes = new SparseIntArray(6);
 
   static {
-    layoutCodes.put(AttrIds.resourceIdLowerH, LAYOUT_ACTIVITYMAIN);
-    layoutCodes.put(AttrIds.resourceIdLowerR, LAYOUT_COMPONENTEMPYLIST);
-    layoutCodes.put(AttrIds.resourceIdLowerS, LAYOUT_DIALOGCUSTOMERSELECTION);
-    layoutCodes.put(AttrIds.resourceIdLowerW, LAYOUT_DIALOGFRAGMENTSALESLINE);
-    layoutCodes.put(AttrIds.resourceIdLowerX, LAYOUT_DIALOGBOXBOTTOMSHEET);
-    layoutCodes.put(AttrIds.resourceIdA0, LAYOUT_NETWORKSTATEITEM);
+    layoutCodes.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+    layoutCodes.put(R.layout.component_empy_list, LAYOUT_COMPONENTEMPYLIST);
+    layoutCodes.put(R.layout.dialog_customer_selection, LAYOUT_DIALOGCUSTOMERSELECTION);
+    layoutCodes.put(R.layout.dialog_fragment_sales_line, LAYOUT_DIALOGFRAGMENTSALESLINE);
+    layoutCodes.put(R.layout.dialogbox_bottom_sheet, LAYOUT_DIALOGBOXBOTTOMSHEET);
+    layoutCodes.put(R.layout.network_state_item, LAYOUT_NETWORKSTATEITEM);
   }
 
   @Override
@@ -158,13 +157,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final HashMap<String, Integer> layoutIdByName = new HashMap<String, Integer>(7);
 
     static {
-      layoutIdByName.put("layout/activity_main_0", AttrIds.resourceIdLowerH);
-      layoutIdByName.put("layout-large/activity_main_0", AttrIds.resourceIdLowerH);
-      layoutIdByName.put("layout/component_empy_list_0", AttrIds.resourceIdLowerR);
-      layoutIdByName.put("layout/dialog_customer_selection_0", AttrIds.resourceIdLowerS);
-      layoutIdByName.put("layout-v23/dialog_fragment_sales_line_0", AttrIds.resourceIdLowerW);
-      layoutIdByName.put("layout/dialogbox_bottom_sheet_0", AttrIds.resourceIdLowerX);
-      layoutIdByName.put("layout/network_state_item_0", AttrIds.resourceIdA0);
+      layoutIdByName.put("layout/activity_main_0", R.layout.activity_main);
+      layoutIdByName.put("layout-large/activity_main_0", R.layout.activity_main);
+      layoutIdByName.put("layout/component_empy_list_0", R.layout.component_empy_list);
+      layoutIdByName.put("layout/dialog_customer_selection_0", R.layout.dialog_customer_selection);
+      layoutIdByName.put("layout-v23/dialog_fragment_sales_line_0", R.layout.dialog_fragment_sales_line);
+      layoutIdByName.put("layout/dialogbox_bottom_sheet_0", R.layout.dialogbox_bottom_sheet);
+      layoutIdByName.put("layout/network_state_item_0", R.layout.network_state_item);
     }
   }
 

@@ -6,7 +6,6 @@ import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
-import com.android.volley.VolleyError
 import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -54,17 +53,17 @@ object ConnectionManager {
         queue.add(request)
     }
 
-    fun get(path: String, success: (JSONObject) -> Unit, failure: (VolleyError) -> Unit) =
-        send(Request.Method.GET, path, null, { success(it) }, { failure(it) })
+    fun get(path: String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) =
+        send(Request.Method.GET, path, null, listener, errorListener)
 
-    fun post(path: String, body: JSONObject?, success: (JSONObject) -> Unit, failure: (VolleyError) -> Unit) =
-        send(Request.Method.POST, path, body, { success(it) }, { failure(it) })
+    fun post(path: String, body: JSONObject?, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) =
+        send(Request.Method.POST, path, body, listener, errorListener)
 
-    fun put(path: String, body: JSONObject?, success: (JSONObject) -> Unit, failure: (VolleyError) -> Unit) =
-        send(Request.Method.PUT, path, body, { success(it) }, { failure(it) })
+    fun put(path: String, body: JSONObject?, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) =
+        send(Request.Method.PUT, path, body, listener, errorListener)
 
-    fun delete(path: String, body: JSONObject?, success: (JSONObject) -> Unit, failure: (VolleyError) -> Unit) =
-        send(Request.Method.DELETE, path, body, { success(it) }, { failure(it) })
+    fun delete(path: String, body: JSONObject?, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) =
+        send(Request.Method.DELETE, path, body, listener, errorListener)
 
     @JvmStatic
     fun sendGetRequest(path: String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) =
