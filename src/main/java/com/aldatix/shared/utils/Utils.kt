@@ -30,9 +30,9 @@ import com.aldatix.models.User
 import com.aldatix.shared.priceCalculation.PLLQueryHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import app.resourceids.ColorIds
-import app.resourceids.IntegerIds
-import app.resourceids.StringIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.bool as IntegerIds
+import com.aldatix.R.string as StringIds
 import io.realm.Realm
 import io.realm.RealmModel
 import io.realm.RealmQuery
@@ -98,6 +98,15 @@ class Utils {
                     return customer
                 }
             }
+
+        @JvmName("customerOf")
+        fun getCustomer(): Customer? = customer
+
+        @JvmName("customerIdFromSPOf")
+        fun getCustomerIdFromSP(): String? = customerIdFromSP
+
+        @JvmName("userOf")
+        fun getUser(): User? = user
 
         var fcmRegistration: JSONObject? = null
         var mainActivityContext: Context? = null
@@ -190,6 +199,9 @@ class Utils {
                 return EdafApplication.application?.resources!!.getBoolean(IntegerIds.isTablet)
             }
 
+        @JvmName("isTabletScreen")
+        fun isTablet(): Boolean = isTablet
+
         /**
          * Returns false when either side is null, including when both are null.
          */
@@ -203,6 +215,9 @@ class Utils {
                 return false
             }
         }
+
+        @JvmName("contentEqualsWithOf")
+        fun contentEqualsWith(seq1: String?, seq2: String?): Boolean = seq1.contentEqualsWith(seq2)
 
         /**
          * Treats an empty string like null: "".safe("-") and null.safe("-") both give "-".
@@ -415,7 +430,7 @@ class Utils {
             return user
         }
 
-        private var appSetting: AppSetting? = null
+        @JvmField var appSetting: AppSetting? = null
 
         /**
          * Lazily loads from preferences and caches. A non-null cache is never re-read, so later
@@ -713,6 +728,9 @@ class Utils {
             return ((this + numAdded) * divider).roundToLong() / divider
         }
 
+        @JvmName("roundToAndAddOf")
+        fun roundToAndAdd(value: Double, numFractionDigits: Int = 3, numAdded: Double = 0.0): Double = value.roundToAndAdd(numFractionDigits, numAdded)
+
         /**
          * Deletes campaign lines whose date range excludes the current moment. Only the part
          * before "T" is parsed, so both bounds fall at local midnight, and a line is removed
@@ -776,6 +794,9 @@ class Utils {
             }
         }
 
+        @JvmName("checkStringNumberOf")
+        fun checkStringNumber(text: String?): Double = text.checkStringNumber()
+
         var appCode: String?
             get() = EdafApplication.sharedPreferences.getString("_AppCode", "")
             set(value) {
@@ -803,6 +824,9 @@ class Utils {
                 }
             }
         }
+
+        @JvmName("useInTransactionOf")
+        fun useInTransaction(realm: Realm, completion: (Realm) -> Unit) = realm.useInTransaction(completion)
 
         /**
          * Hides categories that have neither items nor subcategories.
@@ -1162,7 +1186,7 @@ class Utils {
             scrollDestination: Int
         ) {
             if (scrollDestination >= 0) {
-                val currentPosition = (recyclerView.layoutManager as LinearLayoutManager).l2()
+                val currentPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 if (scrollDestination - currentPosition <= numberOfLinesToScrollSmoothly
                     && currentPosition - scrollDestination <= numberOfLinesToScrollSmoothly
                 ) {
