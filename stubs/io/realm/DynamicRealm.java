@@ -1,0 +1,13 @@
+// Stand-in for Realm Java (io.realm): an in-memory Realm, since the native library cannot load on a desktop JVM.
+package io.realm;
+
+import io.realm.internal.OsSharedRealm;
+
+/** The Realm a migration receives: its schema is edited by class name. */
+public class DynamicRealm extends BaseRealm {
+    private final RealmSchema schema = new RealmSchema(this);
+
+    DynamicRealm(RealmConfiguration configuration, OsSharedRealm sharedRealm) { super(configuration, sharedRealm); }
+
+    @Override public RealmSchema getSchema() { return schema; }
+}
