@@ -180,6 +180,10 @@ public class Realm extends BaseRealm {
         return get(clazz, key, acceptDefaultValue, excludeFields);
     }
 
+    <E extends RealmModel> E createObjectInternal(Class<E> clazz, boolean acceptDefaultValue, List<String> excludeFields) {
+        return createObjectInternal(clazz, null, acceptDefaultValue, excludeFields);
+    }
+
     public <E extends RealmModel> E createObject(Class<E> clazz) { return createObjectInternal(clazz, null, true, Collections.<String>emptyList()); }
 
     public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) { return createObjectInternal(clazz, primaryKeyValue, true, Collections.<String>emptyList()); }

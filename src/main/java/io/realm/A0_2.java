@@ -9,7 +9,7 @@ import com.aldatix.models.Customer;
 import com.aldatix.models.VisibilityGroup;
 
 import io.realm.exceptions.RealmException;
-import io.realm.ColumnInfo;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
@@ -82,38 +82,38 @@ public class A0_2 extends Customer
       // The 29 must equal the number of fields assigned below and the property count given in g().
       super(29);
       // The name "Customer" must match the class name that g() passes to the builder.
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Customer");
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Customer");
       // Each property name is passed twice, and both copies must change together if a property is
       // renamed.
-      this.e = b("id", "id", objectSchemaInfo);
-      this.f = b("name", "name", objectSchemaInfo);
-      this.g = b("city", "city", objectSchemaInfo);
-      this.h = b("contact", "contact", objectSchemaInfo);
-      this.i = b("phoneNo", "phoneNo", objectSchemaInfo);
-      this.j = b("postCode", "postCode", objectSchemaInfo);
-      this.k = b("country", "country", objectSchemaInfo);
-      this.l = b("address", "address", objectSchemaInfo);
-      this.m = b("balance", "balance", objectSchemaInfo);
-      this.n = b("paymentTermsCode", "paymentTermsCode", objectSchemaInfo);
-      this.o = b("vatRegistrationCode", "vatRegistrationCode", objectSchemaInfo);
-      this.p = b("priceGroup", "priceGroup", objectSchemaInfo);
-      this.q = b("discountGroup", "discountGroup", objectSchemaInfo);
-      this.r = b("creditLimitLCY", "creditLimitLCY", objectSchemaInfo);
-      this.s = b("language", "language", objectSchemaInfo);
-      this.t = b("name2", "name2", objectSchemaInfo);
-      this.u = b("email", "email", objectSchemaInfo);
-      this.v = b("search", "search", objectSchemaInfo);
-      this.w = b("isEuCustomer", "isEuCustomer", objectSchemaInfo);
-      this.x = b("salesPersonCode", "salesPersonCode", objectSchemaInfo);
-      this.y = b("isDeleted", "isDeleted", objectSchemaInfo);
-      this.z = b("minimumOrderAmount", "minimumOrderAmount", objectSchemaInfo);
-      this.A = b("salesAreaCode", "salesAreaCode", objectSchemaInfo);
-      this.B = b("shipToAdresses", "shipToAdresses", objectSchemaInfo);
-      this.C = b("contacts", "contacts", objectSchemaInfo);
-      this.D = b("blockStatus", "blockStatus", objectSchemaInfo);
-      this.E = b("allowedVisibilityGroup", "allowedVisibilityGroup", objectSchemaInfo);
-      this.F = b("allowedVisibilityGroups", "allowedVisibilityGroups", objectSchemaInfo);
-      this.G = b("locationCode", "locationCode", objectSchemaInfo);
+      this.e = addColumnDetails("id", "id", objectSchemaInfo);
+      this.f = addColumnDetails("name", "name", objectSchemaInfo);
+      this.g = addColumnDetails("city", "city", objectSchemaInfo);
+      this.h = addColumnDetails("contact", "contact", objectSchemaInfo);
+      this.i = addColumnDetails("phoneNo", "phoneNo", objectSchemaInfo);
+      this.j = addColumnDetails("postCode", "postCode", objectSchemaInfo);
+      this.k = addColumnDetails("country", "country", objectSchemaInfo);
+      this.l = addColumnDetails("address", "address", objectSchemaInfo);
+      this.m = addColumnDetails("balance", "balance", objectSchemaInfo);
+      this.n = addColumnDetails("paymentTermsCode", "paymentTermsCode", objectSchemaInfo);
+      this.o = addColumnDetails("vatRegistrationCode", "vatRegistrationCode", objectSchemaInfo);
+      this.p = addColumnDetails("priceGroup", "priceGroup", objectSchemaInfo);
+      this.q = addColumnDetails("discountGroup", "discountGroup", objectSchemaInfo);
+      this.r = addColumnDetails("creditLimitLCY", "creditLimitLCY", objectSchemaInfo);
+      this.s = addColumnDetails("language", "language", objectSchemaInfo);
+      this.t = addColumnDetails("name2", "name2", objectSchemaInfo);
+      this.u = addColumnDetails("email", "email", objectSchemaInfo);
+      this.v = addColumnDetails("search", "search", objectSchemaInfo);
+      this.w = addColumnDetails("isEuCustomer", "isEuCustomer", objectSchemaInfo);
+      this.x = addColumnDetails("salesPersonCode", "salesPersonCode", objectSchemaInfo);
+      this.y = addColumnDetails("isDeleted", "isDeleted", objectSchemaInfo);
+      this.z = addColumnDetails("minimumOrderAmount", "minimumOrderAmount", objectSchemaInfo);
+      this.A = addColumnDetails("salesAreaCode", "salesAreaCode", objectSchemaInfo);
+      this.B = addColumnDetails("shipToAdresses", "shipToAdresses", objectSchemaInfo);
+      this.C = addColumnDetails("contacts", "contacts", objectSchemaInfo);
+      this.D = addColumnDetails("blockStatus", "blockStatus", objectSchemaInfo);
+      this.E = addColumnDetails("allowedVisibilityGroup", "allowedVisibilityGroup", objectSchemaInfo);
+      this.F = addColumnDetails("allowedVisibilityGroups", "allowedVisibilityGroups", objectSchemaInfo);
+      this.G = addColumnDetails("locationCode", "locationCode", objectSchemaInfo);
     }
 
     /**
@@ -121,7 +121,7 @@ public class A0_2 extends Customer
      * casts throw ClassCastException. A key left out here would keep its old value in rawDst.
      */
     @Override
-    protected final void c(ColumnInfo rawSrc, ColumnInfo rawDst) {
+    protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
       final a_2 src = (a_2) rawSrc;
       final a_2 dst = (a_2) rawDst;
       dst.e = src.e;
@@ -181,7 +181,7 @@ public class A0_2 extends Customer
    * objectContext.a().
    */
   A0_2() {
-    b.n();
+    b.setConstructionFinished();
   }
 
   /**
@@ -189,27 +189,27 @@ public class A0_2 extends Customer
    * later calls into no-ops, so column info and state come only from the first context.
    */
   @Override
-  public void b() {
+  public void realm$injectObjectContext() {
     if (this.b != null) {
       return;
     }
-    final BaseRealm.RealmObjectContext context = BaseRealm.L.get();
+    final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
     // The cast fails when the context holds column info of any other class.
-    this.a = (a_2) context.c();
+    this.a = (a_2) context.getColumnInfo();
     // The state is created first so that the four values below all land on the same ProxyState.
     this.b = new ProxyState<Customer>(this);
-    b.p(context.e());
-    b.q(context.f());
-    b.m(context.b());
-    b.o(context.d());
+    b.setRealm$realm(context.getRealm());
+    b.setRow$realm(context.getRow());
+    b.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+    b.setExcludeFields$realm(context.getExcludeFields());
   }
 
   @SuppressWarnings("cast")
   public String realmGet$id() {
     // Every accessor calls b.e().e() before touching the row. Keep that call first in new
     // accessors.
-    b.e().e();
-    return (java.lang.String) b.f().K(a.e);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.e);
   }
 
   /**
@@ -217,18 +217,18 @@ public class A0_2 extends Customer
    * writing. Otherwise it always throws, even when value equals the stored id.
    */
   public void realmSet$id(String value) {
-    if (b.h()) {
+    if (b.isUnderConstruction()) {
       // Primary Key
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
   }
 
   @SuppressWarnings("cast")
   public String realmGet$name() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.f);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.f);
   }
 
   /**
@@ -238,191 +238,191 @@ public class A0_2 extends Customer
    * which take no value, instead of to the string writers.
    */
   public void realmSet$name(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.f, row.Q(), true);
+        row.getTable().setNull(a.f, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.f, row.Q(), value, true);
+        row.getTable().setString(a.f, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.f);
+      b.getRow$realm().setNull(a.f);
       return;
     }
-    b.f().b(a.f, value);
+    b.getRow$realm().setString(a.f, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$city() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.g);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.g);
   }
 
   public void realmSet$city(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.g, row.Q(), true);
+        row.getTable().setNull(a.g, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.g, row.Q(), value, true);
+        row.getTable().setString(a.g, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.g);
+      b.getRow$realm().setNull(a.g);
       return;
     }
-    b.f().b(a.g, value);
+    b.getRow$realm().setString(a.g, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$contact() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.h);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.h);
   }
 
   public void realmSet$contact(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.h, row.Q(), true);
+        row.getTable().setNull(a.h, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.h, row.Q(), value, true);
+        row.getTable().setString(a.h, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.h);
+      b.getRow$realm().setNull(a.h);
       return;
     }
-    b.f().b(a.h, value);
+    b.getRow$realm().setString(a.h, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$phoneNo() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.i);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.i);
   }
 
   public void realmSet$phoneNo(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.i, row.Q(), true);
+        row.getTable().setNull(a.i, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.i, row.Q(), value, true);
+        row.getTable().setString(a.i, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.i);
+      b.getRow$realm().setNull(a.i);
       return;
     }
-    b.f().b(a.i, value);
+    b.getRow$realm().setString(a.i, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$postCode() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.j);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.j);
   }
 
   public void realmSet$postCode(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.j, row.Q(), true);
+        row.getTable().setNull(a.j, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.j, row.Q(), value, true);
+        row.getTable().setString(a.j, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.j);
+      b.getRow$realm().setNull(a.j);
       return;
     }
-    b.f().b(a.j, value);
+    b.getRow$realm().setString(a.j, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$country() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.k);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.k);
   }
 
   public void realmSet$country(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.k, row.Q(), true);
+        row.getTable().setNull(a.k, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.k, row.Q(), value, true);
+        row.getTable().setString(a.k, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.k);
+      b.getRow$realm().setNull(a.k);
       return;
     }
-    b.f().b(a.k, value);
+    b.getRow$realm().setString(a.k, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$address() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.l);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.l);
   }
 
   public void realmSet$address(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.l, row.Q(), true);
+        row.getTable().setNull(a.l, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.l, row.Q(), value, true);
+        row.getTable().setString(a.l, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.l);
+      b.getRow$realm().setNull(a.l);
       return;
     }
-    b.f().b(a.l, value);
+    b.getRow$realm().setString(a.l, value);
   }
 
   public double realmGet$balance() {
-    b.e().e();
-    return (double) b.f().r(a.m);
+    b.getRealm$realm().checkIfValid();
+    return (double) b.getRow$realm().getDouble(a.m);
   }
 
   /**
@@ -430,76 +430,76 @@ public class A0_2 extends Customer
    * the JSON readers.
    */
   public void realmSet$balance(double value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
-      row.c().M(a.m, row.Q(), value, true);
+      final io.realm.internal.Row row = b.getRow$realm();
+      row.getTable().setDouble(a.m, row.getObjectKey(), value, true);
       return;
     }
-    b.e().e();
-    b.f().N(a.m, value);
+    b.getRealm$realm().checkIfValid();
+    b.getRow$realm().setDouble(a.m, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$paymentTermsCode() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.n);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.n);
   }
 
   public void realmSet$paymentTermsCode(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.n, row.Q(), true);
+        row.getTable().setNull(a.n, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.n, row.Q(), value, true);
+        row.getTable().setString(a.n, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.n);
+      b.getRow$realm().setNull(a.n);
       return;
     }
-    b.f().b(a.n, value);
+    b.getRow$realm().setString(a.n, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$vatRegistrationCode() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.o);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.o);
   }
 
   public void realmSet$vatRegistrationCode(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.o, row.Q(), true);
+        row.getTable().setNull(a.o, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.o, row.Q(), value, true);
+        row.getTable().setString(a.o, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.o);
+      b.getRow$realm().setNull(a.o);
       return;
     }
-    b.f().b(a.o, value);
+    b.getRow$realm().setString(a.o, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$priceGroup() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.p);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.p);
   }
 
   /**
@@ -507,176 +507,176 @@ public class A0_2 extends Customer
    * any write, so the stored value is left unchanged.
    */
   public void realmSet$priceGroup(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
         throw new IllegalArgumentException("Trying to set non-nullable field 'priceGroup' to null.");
       }
-      row.c().Q(a.p, row.Q(), value, true);
+      row.getTable().setString(a.p, row.getObjectKey(), value, true);
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
       throw new IllegalArgumentException("Trying to set non-nullable field 'priceGroup' to null.");
     }
-    b.f().b(a.p, value);
+    b.getRow$realm().setString(a.p, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$discountGroup() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.q);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.q);
   }
 
   /**
    * This follows the same rule as priceGroup: null is rejected before anything is written.
    */
   public void realmSet$discountGroup(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
         throw new IllegalArgumentException("Trying to set non-nullable field 'discountGroup' to null.");
       }
-      row.c().Q(a.q, row.Q(), value, true);
+      row.getTable().setString(a.q, row.getObjectKey(), value, true);
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
       throw new IllegalArgumentException("Trying to set non-nullable field 'discountGroup' to null.");
     }
-    b.f().b(a.q, value);
+    b.getRow$realm().setString(a.q, value);
   }
 
   public double realmGet$creditLimitLCY() {
-    b.e().e();
-    return (double) b.f().r(a.r);
+    b.getRealm$realm().checkIfValid();
+    return (double) b.getRow$realm().getDouble(a.r);
   }
 
   public void realmSet$creditLimitLCY(double value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
-      row.c().M(a.r, row.Q(), value, true);
+      final io.realm.internal.Row row = b.getRow$realm();
+      row.getTable().setDouble(a.r, row.getObjectKey(), value, true);
       return;
     }
-    b.e().e();
-    b.f().N(a.r, value);
+    b.getRealm$realm().checkIfValid();
+    b.getRow$realm().setDouble(a.r, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$language() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.s);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.s);
   }
 
   public void realmSet$language(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.s, row.Q(), true);
+        row.getTable().setNull(a.s, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.s, row.Q(), value, true);
+        row.getTable().setString(a.s, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.s);
+      b.getRow$realm().setNull(a.s);
       return;
     }
-    b.f().b(a.s, value);
+    b.getRow$realm().setString(a.s, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$name2() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.t);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.t);
   }
 
   public void realmSet$name2(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.t, row.Q(), true);
+        row.getTable().setNull(a.t, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.t, row.Q(), value, true);
+        row.getTable().setString(a.t, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.t);
+      b.getRow$realm().setNull(a.t);
       return;
     }
-    b.f().b(a.t, value);
+    b.getRow$realm().setString(a.t, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$email() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.u);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.u);
   }
 
   public void realmSet$email(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.u, row.Q(), true);
+        row.getTable().setNull(a.u, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.u, row.Q(), value, true);
+        row.getTable().setString(a.u, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.u);
+      b.getRow$realm().setNull(a.u);
       return;
     }
-    b.f().b(a.u, value);
+    b.getRow$realm().setString(a.u, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$search() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.v);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.v);
   }
 
   public void realmSet$search(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.v, row.Q(), true);
+        row.getTable().setNull(a.v, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.v, row.Q(), value, true);
+        row.getTable().setString(a.v, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.v);
+      b.getRow$realm().setNull(a.v);
       return;
     }
-    b.f().b(a.v, value);
+    b.getRow$realm().setString(a.v, value);
   }
 
   /**
@@ -685,11 +685,11 @@ public class A0_2 extends Customer
    */
   @SuppressWarnings("cast")
   public Boolean realmGet$isEuCustomer() {
-    b.e().e();
-    if (b.f().l(a.w)) {
+    b.getRealm$realm().checkIfValid();
+    if (b.getRow$realm().isNull(a.w)) {
       return null;
     }
-    return (java.lang.Boolean) b.f().A(a.w);
+    return (java.lang.Boolean) b.getRow$realm().getBoolean(a.w);
   }
 
   /**
@@ -697,81 +697,81 @@ public class A0_2 extends Customer
    * on the table or x on the row.
    */
   public void realmSet$isEuCustomer(Boolean value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.w, row.Q(), true);
+        row.getTable().setNull(a.w, row.getObjectKey(), true);
       } else {
-        row.c().K(a.w, row.Q(), value, true);
+        row.getTable().setBoolean(a.w, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.w);
+      b.getRow$realm().setNull(a.w);
       return;
     }
-    b.f().x(a.w, value);
+    b.getRow$realm().setBoolean(a.w, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$salesPersonCode() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.x);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.x);
   }
 
   public void realmSet$salesPersonCode(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.x, row.Q(), true);
+        row.getTable().setNull(a.x, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.x, row.Q(), value, true);
+        row.getTable().setString(a.x, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.x);
+      b.getRow$realm().setNull(a.x);
       return;
     }
-    b.f().b(a.x, value);
+    b.getRow$realm().setString(a.x, value);
   }
 
   @SuppressWarnings("cast")
   public Boolean realmGet$isDeleted() {
-    b.e().e();
-    if (b.f().l(a.y)) {
+    b.getRealm$realm().checkIfValid();
+    if (b.getRow$realm().isNull(a.y)) {
       return null;
     }
-    return (java.lang.Boolean) b.f().A(a.y);
+    return (java.lang.Boolean) b.getRow$realm().getBoolean(a.y);
   }
 
   public void realmSet$isDeleted(Boolean value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.y, row.Q(), true);
+        row.getTable().setNull(a.y, row.getObjectKey(), true);
       } else {
-        row.c().K(a.y, row.Q(), value, true);
+        row.getTable().setBoolean(a.y, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.y);
+      b.getRow$realm().setNull(a.y);
       return;
     }
-    b.f().x(a.y, value);
+    b.getRow$realm().setBoolean(a.y, value);
   }
 
   /**
@@ -780,59 +780,59 @@ public class A0_2 extends Customer
    */
   @SuppressWarnings("cast")
   public Double realmGet$minimumOrderAmount() {
-    b.e().e();
-    if (b.f().l(a.z)) {
+    b.getRealm$realm().checkIfValid();
+    if (b.getRow$realm().isNull(a.z)) {
       return null;
     }
-    return (java.lang.Double) b.f().r(a.z);
+    return (java.lang.Double) b.getRow$realm().getDouble(a.z);
   }
 
   public void realmSet$minimumOrderAmount(Double value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.z, row.Q(), true);
+        row.getTable().setNull(a.z, row.getObjectKey(), true);
       } else {
-        row.c().M(a.z, row.Q(), value, true);
+        row.getTable().setDouble(a.z, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.z);
+      b.getRow$realm().setNull(a.z);
       return;
     }
-    b.f().N(a.z, value);
+    b.getRow$realm().setDouble(a.z, value);
   }
 
   @SuppressWarnings("cast")
   public String realmGet$salesAreaCode() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.A);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.A);
   }
 
   public void realmSet$salesAreaCode(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.A, row.Q(), true);
+        row.getTable().setNull(a.A, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.A, row.Q(), value, true);
+        row.getTable().setString(a.A, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.A);
+      b.getRow$realm().setNull(a.A);
       return;
     }
-    b.f().b(a.A, value);
+    b.getRow$realm().setString(a.A, value);
   }
 
   /**
@@ -841,13 +841,13 @@ public class A0_2 extends Customer
    */
   @SuppressWarnings("cast")
   public RealmList<Address> realmGet$shipToAdresses() {
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     // use the cached value if available
     if (c != null) {
       return c;
     } else {
-      OsList osList = b.f().C(a.B);
-      c = new RealmList<Address>(Address.class, osList, b.e());
+      OsList osList = b.getRow$realm().getModelList(a.B);
+      c = new RealmList<Address>(Address.class, osList, b.getRealm$realm());
       return c;
     }
   }
@@ -859,15 +859,15 @@ public class A0_2 extends Customer
    * by the result of realm.C.
    */
   public void realmSet$shipToAdresses(RealmList<Address> value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      if (b.d().contains("shipToAdresses")) {
+      if (b.getExcludeFields$realm().contains("shipToAdresses")) {
         return;
       }
-      if (value != null && !value.y()) {
-        Realm realm = (Realm) b.e();
+      if (value != null && !value.isManaged()) {
+        Realm realm = (Realm) b.getRealm$realm();
         RealmList<Address> original = value;
         // A new list is built so the caller's list is left unmodified. Items are taken in order,
         // so positions match the input.
@@ -876,7 +876,7 @@ public class A0_2 extends Customer
           if (item == null || RealmObject.isManaged(item)) {
             value.add(item);
           } else {
-            value.add(realm.C(item));
+            value.add(realm.copyToRealm(item));
           }
         }
       }
@@ -885,40 +885,40 @@ public class A0_2 extends Customer
     // Equal lengths are written slot by slot with V. Any other length, or a null value, clears the
     // links with K and then appends. Example: 3 stored links and 3 new items give 3 overwrites; 3
     // stored and 2 new give a clear and 2 appends; null leaves the list empty.
-    b.e().e();
-    OsList links = b.f().C(a.B);
-    if (value != null && value.size() == links.Y()) {
+    b.getRealm$realm().checkIfValid();
+    OsList links = b.getRow$realm().getModelList(a.B);
+    if (value != null && value.size() == links.size()) {
       int objects = value.size();
       for (int i = 0; i < objects; i++) {
         Address linkedObject = value.get(i);
         // Each element must be a RealmObjectProxy by this point, or the cast below throws
         // ClassCastException. Each element goes through b.b before its row key is read.
-        b.b(linkedObject);
-        links.V(i, ((RealmObjectProxy) linkedObject).a().f().Q());
+        b.checkValidObject(linkedObject);
+        links.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
       }
     } else {
-      links.K();
+      links.removeAll();
       if (value == null) {
         return;
       }
       int objects = value.size();
       for (int i = 0; i < objects; i++) {
         Address linkedObject = value.get(i);
-        b.b(linkedObject);
-        links.k(((RealmObjectProxy) linkedObject).a().f().Q());
+        b.checkValidObject(linkedObject);
+        links.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
       }
     }
   }
 
   @SuppressWarnings("cast")
   public RealmList<Contact> realmGet$contacts() {
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     // use the cached value if available
     if (d != null) {
       return d;
     } else {
-      OsList osList = b.f().C(a.C);
-      d = new RealmList<Contact>(Contact.class, osList, b.e());
+      OsList osList = b.getRow$realm().getModelList(a.C);
+      d = new RealmList<Contact>(Contact.class, osList, b.getRealm$realm());
       return d;
     }
   }
@@ -927,46 +927,46 @@ public class A0_2 extends Customer
    * This follows the same rules as realmSet$shipToAdresses, applied to the contacts column.
    */
   public void realmSet$contacts(RealmList<Contact> value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      if (b.d().contains("contacts")) {
+      if (b.getExcludeFields$realm().contains("contacts")) {
         return;
       }
-      if (value != null && !value.y()) {
-        Realm realm = (Realm) b.e();
+      if (value != null && !value.isManaged()) {
+        Realm realm = (Realm) b.getRealm$realm();
         RealmList<Contact> original = value;
         value = new RealmList<Contact>();
         for (Contact item : original) {
           if (item == null || RealmObject.isManaged(item)) {
             value.add(item);
           } else {
-            value.add(realm.C(item));
+            value.add(realm.copyToRealm(item));
           }
         }
       }
     }
 
-    b.e().e();
-    OsList links = b.f().C(a.C);
-    if (value != null && value.size() == links.Y()) {
+    b.getRealm$realm().checkIfValid();
+    OsList links = b.getRow$realm().getModelList(a.C);
+    if (value != null && value.size() == links.size()) {
       int objects = value.size();
       for (int i = 0; i < objects; i++) {
         Contact linkedObject = value.get(i);
-        b.b(linkedObject);
-        links.V(i, ((RealmObjectProxy) linkedObject).a().f().Q());
+        b.checkValidObject(linkedObject);
+        links.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
       }
     } else {
-      links.K();
+      links.removeAll();
       if (value == null) {
         return;
       }
       int objects = value.size();
       for (int i = 0; i < objects; i++) {
         Contact linkedObject = value.get(i);
-        b.b(linkedObject);
-        links.k(((RealmObjectProxy) linkedObject).a().f().Q());
+        b.checkValidObject(linkedObject);
+        links.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
       }
     }
   }
@@ -976,8 +976,8 @@ public class A0_2 extends Customer
    * reads back as -2147483648.
    */
   public int realmGet$blockStatus() {
-    b.e().e();
-    return (int) b.f().B(a.D);
+    b.getRealm$realm().checkIfValid();
+    return (int) b.getRow$realm().getLong(a.D);
   }
 
   /**
@@ -985,45 +985,45 @@ public class A0_2 extends Customer
    * only by the JSON readers.
    */
   public void realmSet$blockStatus(int value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
-      row.c().O(a.D, row.Q(), value, true);
+      final io.realm.internal.Row row = b.getRow$realm();
+      row.getTable().setLong(a.D, row.getObjectKey(), value, true);
       return;
     }
-    b.e().e();
-    b.f().f(a.D, value);
+    b.getRealm$realm().checkIfValid();
+    b.getRow$realm().setLong(a.D, value);
   }
 
   public int realmGet$allowedVisibilityGroup() {
-    b.e().e();
-    return (int) b.f().B(a.E);
+    b.getRealm$realm().checkIfValid();
+    return (int) b.getRow$realm().getLong(a.E);
   }
 
   public void realmSet$allowedVisibilityGroup(int value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
-      row.c().O(a.E, row.Q(), value, true);
+      final io.realm.internal.Row row = b.getRow$realm();
+      row.getTable().setLong(a.E, row.getObjectKey(), value, true);
       return;
     }
-    b.e().e();
-    b.f().f(a.E, value);
+    b.getRealm$realm().checkIfValid();
+    b.getRow$realm().setLong(a.E, value);
   }
 
   @SuppressWarnings("cast")
   public RealmList<VisibilityGroup> realmGet$allowedVisibilityGroups() {
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     // use the cached value if available
     if (e != null) {
       return e;
     } else {
-      OsList osList = b.f().C(a.F);
-      e = new RealmList<VisibilityGroup>(VisibilityGroup.class, osList, b.e());
+      OsList osList = b.getRow$realm().getModelList(a.F);
+      e = new RealmList<VisibilityGroup>(VisibilityGroup.class, osList, b.getRealm$realm());
       return e;
     }
   }
@@ -1033,79 +1033,79 @@ public class A0_2 extends Customer
    * column.
    */
   public void realmSet$allowedVisibilityGroups(RealmList<VisibilityGroup> value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      if (b.d().contains("allowedVisibilityGroups")) {
+      if (b.getExcludeFields$realm().contains("allowedVisibilityGroups")) {
         return;
       }
-      if (value != null && !value.y()) {
-        Realm realm = (Realm) b.e();
+      if (value != null && !value.isManaged()) {
+        Realm realm = (Realm) b.getRealm$realm();
         RealmList<VisibilityGroup> original = value;
         value = new RealmList<VisibilityGroup>();
         for (VisibilityGroup item : original) {
           if (item == null || RealmObject.isManaged(item)) {
             value.add(item);
           } else {
-            value.add(realm.C(item));
+            value.add(realm.copyToRealm(item));
           }
         }
       }
     }
 
-    b.e().e();
-    OsList links = b.f().C(a.F);
-    if (value != null && value.size() == links.Y()) {
+    b.getRealm$realm().checkIfValid();
+    OsList links = b.getRow$realm().getModelList(a.F);
+    if (value != null && value.size() == links.size()) {
       int objects = value.size();
       for (int i = 0; i < objects; i++) {
         VisibilityGroup linkedObject = value.get(i);
-        b.b(linkedObject);
-        links.V(i, ((RealmObjectProxy) linkedObject).a().f().Q());
+        b.checkValidObject(linkedObject);
+        links.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
       }
     } else {
-      links.K();
+      links.removeAll();
       if (value == null) {
         return;
       }
       int objects = value.size();
       for (int i = 0; i < objects; i++) {
         VisibilityGroup linkedObject = value.get(i);
-        b.b(linkedObject);
-        links.k(((RealmObjectProxy) linkedObject).a().f().Q());
+        b.checkValidObject(linkedObject);
+        links.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
       }
     }
   }
 
   @SuppressWarnings("cast")
   public String realmGet$locationCode() {
-    b.e().e();
-    return (java.lang.String) b.f().K(a.G);
+    b.getRealm$realm().checkIfValid();
+    return (java.lang.String) b.getRow$realm().getString(a.G);
   }
 
   public void realmSet$locationCode(String value) {
-    if (b.h()) {
-      if (!b.c()) {
+    if (b.isUnderConstruction()) {
+      if (!b.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.Row row = b.f();
+      final io.realm.internal.Row row = b.getRow$realm();
       if (value == null) {
-        row.c().P(a.G, row.Q(), true);
+        row.getTable().setNull(a.G, row.getObjectKey(), true);
       } else {
-        row.c().Q(a.G, row.Q(), value, true);
+        row.getTable().setString(a.G, row.getObjectKey(), value, true);
       }
       return;
     }
-    b.e().e();
+    b.getRealm$realm().checkIfValid();
     if (value == null) {
-      b.f().o(a.G);
+      b.getRow$realm().setNull(a.G);
       return;
     }
-    b.f().b(a.G, value);
+    b.getRow$realm().setString(a.G, value);
   }
 
   @Override
-  public ProxyState<?> a() {
+  public ProxyState<?> realmGet$proxyState() {
     return b;
   }
 
@@ -1122,38 +1122,38 @@ public class A0_2 extends Customer
     OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Customer", false, 29, 0);
     // id is the only property with true in the first flag. Apart from id, the properties with true
     // in the last flag are exactly those whose JSON readers or setters reject null.
-    builder.c("", "id", RealmFieldType.STRING, true, false, true);
-    builder.c("", "name", RealmFieldType.STRING, false, false, false);
-    builder.c("", "city", RealmFieldType.STRING, false, false, false);
-    builder.c("", "contact", RealmFieldType.STRING, false, false, false);
-    builder.c("", "phoneNo", RealmFieldType.STRING, false, false, false);
-    builder.c("", "postCode", RealmFieldType.STRING, false, false, false);
-    builder.c("", "country", RealmFieldType.STRING, false, false, false);
-    builder.c("", "address", RealmFieldType.STRING, false, false, false);
-    builder.c("", "balance", RealmFieldType.DOUBLE, false, false, true);
-    builder.c("", "paymentTermsCode", RealmFieldType.STRING, false, false, false);
-    builder.c("", "vatRegistrationCode", RealmFieldType.STRING, false, false, false);
-    builder.c("", "priceGroup", RealmFieldType.STRING, false, false, true);
-    builder.c("", "discountGroup", RealmFieldType.STRING, false, false, true);
-    builder.c("", "creditLimitLCY", RealmFieldType.DOUBLE, false, false, true);
-    builder.c("", "language", RealmFieldType.STRING, false, false, false);
-    builder.c("", "name2", RealmFieldType.STRING, false, false, false);
-    builder.c("", "email", RealmFieldType.STRING, false, false, false);
-    builder.c("", "search", RealmFieldType.STRING, false, false, false);
-    builder.c("", "isEuCustomer", RealmFieldType.BOOLEAN, false, false, false);
-    builder.c("", "salesPersonCode", RealmFieldType.STRING, false, false, false);
-    builder.c("", "isDeleted", RealmFieldType.BOOLEAN, false, false, false);
-    builder.c("", "minimumOrderAmount", RealmFieldType.DOUBLE, false, false, false);
-    builder.c("", "salesAreaCode", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, true);
+    builder.addPersistedProperty("", "name", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "city", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "contact", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "phoneNo", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "postCode", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "country", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "address", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "balance", RealmFieldType.DOUBLE, false, false, true);
+    builder.addPersistedProperty("", "paymentTermsCode", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "vatRegistrationCode", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "priceGroup", RealmFieldType.STRING, false, false, true);
+    builder.addPersistedProperty("", "discountGroup", RealmFieldType.STRING, false, false, true);
+    builder.addPersistedProperty("", "creditLimitLCY", RealmFieldType.DOUBLE, false, false, true);
+    builder.addPersistedProperty("", "language", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "name2", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "email", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "search", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "isEuCustomer", RealmFieldType.BOOLEAN, false, false, false);
+    builder.addPersistedProperty("", "salesPersonCode", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "isDeleted", RealmFieldType.BOOLEAN, false, false, false);
+    builder.addPersistedProperty("", "minimumOrderAmount", RealmFieldType.DOUBLE, false, false, false);
+    builder.addPersistedProperty("", "salesAreaCode", RealmFieldType.STRING, false, false, false);
     // List properties are added with b and name their target class. That name must match the class
     // stored in the list.
-    builder.b("", "shipToAdresses", RealmFieldType.LIST, "Address");
-    builder.b("", "contacts", RealmFieldType.LIST, "Contact");
-    builder.c("", "blockStatus", RealmFieldType.INTEGER, false, false, true);
-    builder.c("", "allowedVisibilityGroup", RealmFieldType.INTEGER, false, false, true);
-    builder.b("", "allowedVisibilityGroups", RealmFieldType.LIST, "VisibilityGroup");
-    builder.c("", "locationCode", RealmFieldType.STRING, false, false, false);
-    return builder.d();
+    builder.addPersistedLinkProperty("", "shipToAdresses", RealmFieldType.LIST, "Address");
+    builder.addPersistedLinkProperty("", "contacts", RealmFieldType.LIST, "Contact");
+    builder.addPersistedProperty("", "blockStatus", RealmFieldType.INTEGER, false, false, true);
+    builder.addPersistedProperty("", "allowedVisibilityGroup", RealmFieldType.INTEGER, false, false, true);
+    builder.addPersistedLinkProperty("", "allowedVisibilityGroups", RealmFieldType.LIST, "VisibilityGroup");
+    builder.addPersistedProperty("", "locationCode", RealmFieldType.STRING, false, false, false);
+    return builder.build();
   }
 
   /**
@@ -1177,25 +1177,25 @@ public class A0_2 extends Customer
     final List<String> excludeFields = new ArrayList<String>(3);
     A0_2 obj = null;
     if (update) {
-      Table table = realm.V(Customer.class);
-      a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+      Table table = realm.getTable(Customer.class);
+      a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
       long pkColumnIndex = columnInfo.e;
       long rowIndex = -1L;
       // JSONObject.isNull is also true when the key is missing. An absent id therefore skips the
       // lookup and ends in the exception further down.
       if (!json.isNull("id")) {
-        rowIndex = table.j(pkColumnIndex, json.getString("id"));
+        rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
       }
       // A value of -1 means no row holds this id.
       if (rowIndex != -1L) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
           // The context is filled before the constructor runs and is reset in the finally block
           // even if construction throws.
-          objectContext.g(realm, table.x(rowIndex), realm.r().f(Customer.class), false, Collections.<String> emptyList());
+          objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Customer.class), false, Collections.<String> emptyList());
           obj = new A0_2();
         } finally {
-          objectContext.a();
+          objectContext.clear();
         }
       }
     }
@@ -1214,9 +1214,9 @@ public class A0_2 extends Customer
       if (json.has("id")) {
         if (json.isNull("id")) {
           // A JSON null id creates an object whose primary key is null.
-          obj = (A0_2) realm.H(Customer.class, null, true, excludeFields);
+          obj = (A0_2) realm.createObjectInternal(Customer.class, null, true, excludeFields);
         } else {
-          obj = (A0_2) realm.H(Customer.class, json.getString("id"), true, excludeFields);
+          obj = (A0_2) realm.createObjectInternal(Customer.class, json.getString("id"), true, excludeFields);
         }
       } else {
         throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -1456,65 +1456,65 @@ public class A0_2 extends Customer
       String name = reader.nextName();
       if (name.equals("id")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$id((String) reader.nextString());
+          ((B0_2) obj).realmSet$id((String) reader.nextString());
         } else {
           reader.skipValue();
           // A null id is accepted and still counts as present for the check after the loop.
-          obj.realmSet$id(null);
+          ((B0_2) obj).realmSet$id(null);
         }
         jsonHasPrimaryKey = true;
       } else if (name.equals("name")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$name((String) reader.nextString());
+          ((B0_2) obj).realmSet$name((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$name(null);
+          ((B0_2) obj).realmSet$name(null);
         }
       } else if (name.equals("city")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$city((String) reader.nextString());
+          ((B0_2) obj).realmSet$city((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$city(null);
+          ((B0_2) obj).realmSet$city(null);
         }
       } else if (name.equals("contact")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$contact((String) reader.nextString());
+          ((B0_2) obj).realmSet$contact((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$contact(null);
+          ((B0_2) obj).realmSet$contact(null);
         }
       } else if (name.equals("phoneNo")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$phoneNo((String) reader.nextString());
+          ((B0_2) obj).realmSet$phoneNo((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$phoneNo(null);
+          ((B0_2) obj).realmSet$phoneNo(null);
         }
       } else if (name.equals("postCode")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$postCode((String) reader.nextString());
+          ((B0_2) obj).realmSet$postCode((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$postCode(null);
+          ((B0_2) obj).realmSet$postCode(null);
         }
       } else if (name.equals("country")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$country((String) reader.nextString());
+          ((B0_2) obj).realmSet$country((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$country(null);
+          ((B0_2) obj).realmSet$country(null);
         }
       } else if (name.equals("address")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$address((String) reader.nextString());
+          ((B0_2) obj).realmSet$address((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$address(null);
+          ((B0_2) obj).realmSet$address(null);
         }
       } else if (name.equals("balance")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$balance((double) reader.nextDouble());
+          ((B0_2) obj).realmSet$balance((double) reader.nextDouble());
         } else {
           // The null token is consumed before throwing, so the reader is past the value when the
           // exception leaves this method.
@@ -1523,139 +1523,139 @@ public class A0_2 extends Customer
         }
       } else if (name.equals("paymentTermsCode")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$paymentTermsCode((String) reader.nextString());
+          ((B0_2) obj).realmSet$paymentTermsCode((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$paymentTermsCode(null);
+          ((B0_2) obj).realmSet$paymentTermsCode(null);
         }
       } else if (name.equals("vatRegistrationCode")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$vatRegistrationCode((String) reader.nextString());
+          ((B0_2) obj).realmSet$vatRegistrationCode((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$vatRegistrationCode(null);
+          ((B0_2) obj).realmSet$vatRegistrationCode(null);
         }
       } else if (name.equals("priceGroup")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$priceGroup((String) reader.nextString());
+          ((B0_2) obj).realmSet$priceGroup((String) reader.nextString());
         } else {
           reader.skipValue();
           // A null priceGroup is passed on to the Customer setter instead of being rejected here.
-          obj.realmSet$priceGroup(null);
+          ((B0_2) obj).realmSet$priceGroup(null);
         }
       } else if (name.equals("discountGroup")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$discountGroup((String) reader.nextString());
+          ((B0_2) obj).realmSet$discountGroup((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$discountGroup(null);
+          ((B0_2) obj).realmSet$discountGroup(null);
         }
       } else if (name.equals("creditLimitLCY")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$creditLimitLCY((double) reader.nextDouble());
+          ((B0_2) obj).realmSet$creditLimitLCY((double) reader.nextDouble());
         } else {
           reader.skipValue();
           throw new IllegalArgumentException("Trying to set non-nullable field 'creditLimitLCY' to null.");
         }
       } else if (name.equals("language")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$language((String) reader.nextString());
+          ((B0_2) obj).realmSet$language((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$language(null);
+          ((B0_2) obj).realmSet$language(null);
         }
       } else if (name.equals("name2")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$name2((String) reader.nextString());
+          ((B0_2) obj).realmSet$name2((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$name2(null);
+          ((B0_2) obj).realmSet$name2(null);
         }
       } else if (name.equals("email")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$email((String) reader.nextString());
+          ((B0_2) obj).realmSet$email((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$email(null);
+          ((B0_2) obj).realmSet$email(null);
         }
       } else if (name.equals("search")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$search((String) reader.nextString());
+          ((B0_2) obj).realmSet$search((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$search(null);
+          ((B0_2) obj).realmSet$search(null);
         }
       } else if (name.equals("isEuCustomer")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$isEuCustomer((boolean) reader.nextBoolean());
+          ((B0_2) obj).realmSet$isEuCustomer((boolean) reader.nextBoolean());
         } else {
           reader.skipValue();
-          obj.realmSet$isEuCustomer(null);
+          ((B0_2) obj).realmSet$isEuCustomer(null);
         }
       } else if (name.equals("salesPersonCode")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$salesPersonCode((String) reader.nextString());
+          ((B0_2) obj).realmSet$salesPersonCode((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$salesPersonCode(null);
+          ((B0_2) obj).realmSet$salesPersonCode(null);
         }
       } else if (name.equals("isDeleted")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$isDeleted((boolean) reader.nextBoolean());
+          ((B0_2) obj).realmSet$isDeleted((boolean) reader.nextBoolean());
         } else {
           reader.skipValue();
-          obj.realmSet$isDeleted(null);
+          ((B0_2) obj).realmSet$isDeleted(null);
         }
       } else if (name.equals("minimumOrderAmount")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$minimumOrderAmount((double) reader.nextDouble());
+          ((B0_2) obj).realmSet$minimumOrderAmount((double) reader.nextDouble());
         } else {
           reader.skipValue();
-          obj.realmSet$minimumOrderAmount(null);
+          ((B0_2) obj).realmSet$minimumOrderAmount(null);
         }
       } else if (name.equals("salesAreaCode")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$salesAreaCode((String) reader.nextString());
+          ((B0_2) obj).realmSet$salesAreaCode((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$salesAreaCode(null);
+          ((B0_2) obj).realmSet$salesAreaCode(null);
         }
       } else if (name.equals("shipToAdresses")) {
         if (reader.peek() == JsonToken.NULL) {
           reader.skipValue();
-          obj.realmSet$shipToAdresses(null);
+          ((B0_2) obj).realmSet$shipToAdresses(null);
         } else {
-          obj.realmSet$shipToAdresses(new RealmList<Address>());
+          ((B0_2) obj).realmSet$shipToAdresses(new RealmList<Address>());
           reader.beginArray();
           while (reader.hasNext()) {
             Address item = o0.i(realm, reader);
-            obj.realmGet$shipToAdresses().add(item);
+            ((B0_2) obj).realmGet$shipToAdresses().add(item);
           }
           reader.endArray();
         }
       } else if (name.equals("contacts")) {
         if (reader.peek() == JsonToken.NULL) {
           reader.skipValue();
-          obj.realmSet$contacts(null);
+          ((B0_2) obj).realmSet$contacts(null);
         } else {
-          obj.realmSet$contacts(new RealmList<Contact>());
+          ((B0_2) obj).realmSet$contacts(new RealmList<Contact>());
           reader.beginArray();
           while (reader.hasNext()) {
             Contact item = w0_2.i(realm, reader);
-            obj.realmGet$contacts().add(item);
+            ((B0_2) obj).realmGet$contacts().add(item);
           }
           reader.endArray();
         }
       } else if (name.equals("blockStatus")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$blockStatus((int) reader.nextInt());
+          ((B0_2) obj).realmSet$blockStatus((int) reader.nextInt());
         } else {
           reader.skipValue();
           throw new IllegalArgumentException("Trying to set non-nullable field 'blockStatus' to null.");
         }
       } else if (name.equals("allowedVisibilityGroup")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$allowedVisibilityGroup((int) reader.nextInt());
+          ((B0_2) obj).realmSet$allowedVisibilityGroup((int) reader.nextInt());
         } else {
           reader.skipValue();
           throw new IllegalArgumentException("Trying to set non-nullable field 'allowedVisibilityGroup' to null.");
@@ -1663,22 +1663,22 @@ public class A0_2 extends Customer
       } else if (name.equals("allowedVisibilityGroups")) {
         if (reader.peek() == JsonToken.NULL) {
           reader.skipValue();
-          obj.realmSet$allowedVisibilityGroups(null);
+          ((B0_2) obj).realmSet$allowedVisibilityGroups(null);
         } else {
-          obj.realmSet$allowedVisibilityGroups(new RealmList<VisibilityGroup>());
+          ((B0_2) obj).realmSet$allowedVisibilityGroups(new RealmList<VisibilityGroup>());
           reader.beginArray();
           while (reader.hasNext()) {
             VisibilityGroup item = u1_2.i(realm, reader);
-            obj.realmGet$allowedVisibilityGroups().add(item);
+            ((B0_2) obj).realmGet$allowedVisibilityGroups().add(item);
           }
           reader.endArray();
         }
       } else if (name.equals("locationCode")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$locationCode((String) reader.nextString());
+          ((B0_2) obj).realmSet$locationCode((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$locationCode(null);
+          ((B0_2) obj).realmSet$locationCode(null);
         }
       } else {
         // Unknown keys are skipped, including nested objects and arrays.
@@ -1691,7 +1691,7 @@ public class A0_2 extends Customer
     if (!jsonHasPrimaryKey) {
       throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
     }
-    return realm.C(obj);
+    return realm.copyToRealm(obj);
   }
 
   /**
@@ -1703,20 +1703,20 @@ public class A0_2 extends Customer
   public static Customer d(Realm realm, a_2 columnInfo, Customer object, boolean update, Map cache, Set flags) {
     // Frozen proxies skip this shortcut and are copied like unmanaged objects.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
-      if (((RealmObjectProxy) object).a().e() != null) {
-        final BaseRealm otherRealm = ((RealmObjectProxy) object).a().e();
+      if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
+        final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
         // A proxy whose Realm has a different d value is refused here instead of being copied.
-        if (otherRealm.d != realm.d) {
+        if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // The same path means the object already lives in this Realm, so it is returned without
         // copying.
-        if (otherRealm.q().equals(realm.q())) {
+        if (otherRealm.getPath().equals(realm.getPath())) {
           return object;
         }
       }
     }
-    final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     // The cache maps source objects to their copies, so an object reached twice, or reached
     // through a cycle, is copied only once.
     RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
@@ -1727,22 +1727,22 @@ public class A0_2 extends Customer
     A0_2 realmObject = null;
     boolean canUpdate = update;
     if (canUpdate) {
-      Table table = realm.V(Customer.class);
+      Table table = realm.getTable(Customer.class);
       long pkColumnIndex = columnInfo.e;
       // A row found by id is updated in place. A missing id falls back to c(), which still passes
       // update on to the nested copies.
-      long rowIndex = table.j(pkColumnIndex, object.realmGet$id());
+      long rowIndex = table.findFirstString(pkColumnIndex, ((B0_2) object).realmGet$id());
       if (rowIndex == -1L) {
         canUpdate = false;
       } else {
         try {
-          objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+          objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
           realmObject = new A0_2();
           // The proxy is cached before p() runs, so nested objects that point back to this
           // Customer get this proxy instead of starting another copy.
           cache.put(object, realmObject);
         } finally {
-          objectContext.a();
+          objectContext.clear();
         }
       }
     }
@@ -1761,43 +1761,43 @@ public class A0_2 extends Customer
       return (Customer) cachedRealmObject;
     }
 
-    Table table = realm.V(Customer.class);
+    Table table = realm.getTable(Customer.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
     // c() never searches for an existing row with this id, so that lookup must already be done by
     // the caller, as d() does.
-    builder.a0(columnInfo.e, newObject.realmGet$id());
-    builder.a0(columnInfo.f, newObject.realmGet$name());
-    builder.a0(columnInfo.g, newObject.realmGet$city());
-    builder.a0(columnInfo.h, newObject.realmGet$contact());
-    builder.a0(columnInfo.i, newObject.realmGet$phoneNo());
-    builder.a0(columnInfo.j, newObject.realmGet$postCode());
-    builder.a0(columnInfo.k, newObject.realmGet$country());
-    builder.a0(columnInfo.l, newObject.realmGet$address());
-    builder.M(columnInfo.m, newObject.realmGet$balance());
-    builder.a0(columnInfo.n, newObject.realmGet$paymentTermsCode());
-    builder.a0(columnInfo.o, newObject.realmGet$vatRegistrationCode());
-    builder.a0(columnInfo.p, newObject.realmGet$priceGroup());
-    builder.a0(columnInfo.q, newObject.realmGet$discountGroup());
-    builder.M(columnInfo.r, newObject.realmGet$creditLimitLCY());
-    builder.a0(columnInfo.s, newObject.realmGet$language());
-    builder.a0(columnInfo.t, newObject.realmGet$name2());
-    builder.a0(columnInfo.u, newObject.realmGet$email());
-    builder.a0(columnInfo.v, newObject.realmGet$search());
-    builder.E(columnInfo.w, newObject.realmGet$isEuCustomer());
-    builder.a0(columnInfo.x, newObject.realmGet$salesPersonCode());
-    builder.E(columnInfo.y, newObject.realmGet$isDeleted());
-    builder.M(columnInfo.z, newObject.realmGet$minimumOrderAmount());
-    builder.a0(columnInfo.A, newObject.realmGet$salesAreaCode());
-    builder.Q(columnInfo.D, newObject.realmGet$blockStatus());
-    builder.Q(columnInfo.E, newObject.realmGet$allowedVisibilityGroup());
-    builder.a0(columnInfo.G, newObject.realmGet$locationCode());
+    builder.addString(columnInfo.e, ((B0_2) newObject).realmGet$id());
+    builder.addString(columnInfo.f, ((B0_2) newObject).realmGet$name());
+    builder.addString(columnInfo.g, ((B0_2) newObject).realmGet$city());
+    builder.addString(columnInfo.h, ((B0_2) newObject).realmGet$contact());
+    builder.addString(columnInfo.i, ((B0_2) newObject).realmGet$phoneNo());
+    builder.addString(columnInfo.j, ((B0_2) newObject).realmGet$postCode());
+    builder.addString(columnInfo.k, ((B0_2) newObject).realmGet$country());
+    builder.addString(columnInfo.l, ((B0_2) newObject).realmGet$address());
+    builder.addDouble(columnInfo.m, ((B0_2) newObject).realmGet$balance());
+    builder.addString(columnInfo.n, ((B0_2) newObject).realmGet$paymentTermsCode());
+    builder.addString(columnInfo.o, ((B0_2) newObject).realmGet$vatRegistrationCode());
+    builder.addString(columnInfo.p, ((B0_2) newObject).realmGet$priceGroup());
+    builder.addString(columnInfo.q, ((B0_2) newObject).realmGet$discountGroup());
+    builder.addDouble(columnInfo.r, ((B0_2) newObject).realmGet$creditLimitLCY());
+    builder.addString(columnInfo.s, ((B0_2) newObject).realmGet$language());
+    builder.addString(columnInfo.t, ((B0_2) newObject).realmGet$name2());
+    builder.addString(columnInfo.u, ((B0_2) newObject).realmGet$email());
+    builder.addString(columnInfo.v, ((B0_2) newObject).realmGet$search());
+    builder.addBoolean(columnInfo.w, ((B0_2) newObject).realmGet$isEuCustomer());
+    builder.addString(columnInfo.x, ((B0_2) newObject).realmGet$salesPersonCode());
+    builder.addBoolean(columnInfo.y, ((B0_2) newObject).realmGet$isDeleted());
+    builder.addDouble(columnInfo.z, ((B0_2) newObject).realmGet$minimumOrderAmount());
+    builder.addString(columnInfo.A, ((B0_2) newObject).realmGet$salesAreaCode());
+    builder.addInteger(columnInfo.D, ((B0_2) newObject).realmGet$blockStatus());
+    builder.addInteger(columnInfo.E, ((B0_2) newObject).realmGet$allowedVisibilityGroup());
+    builder.addString(columnInfo.G, ((B0_2) newObject).realmGet$locationCode());
 
     // The new proxy is cached before the lists are copied, so a nested object that refers back to
     // newObject resolves to this proxy.
-    A0_2 realmObject = o(realm, builder.d0());
+    A0_2 realmObject = o(realm, builder.createNewObject());
     cache.put(newObject, realmObject);
 
-    RealmList<Address> shipToAdressesList = newObject.realmGet$shipToAdresses();
+    RealmList<Address> shipToAdressesList = ((B0_2) newObject).realmGet$shipToAdresses();
     // A null source list leaves the new row's list as it was created. Otherwise the list is
     // cleared and filled in source order.
     if (shipToAdressesList != null) {
@@ -1811,12 +1811,12 @@ public class A0_2 extends Customer
           shipToAdressesRealmList.add(cacheitem);
         } else {
           // Nested objects receive the caller's update flag.
-          shipToAdressesRealmList.add(o0.d(realm, (o0.a_2) realm.r().f(Address.class), item, update, cache, flags));
+          shipToAdressesRealmList.add(o0.d(realm, (o0.a_2) realm.getSchema().getColumnInfo(Address.class), item, update, cache, flags));
         }
       }
     }
 
-    RealmList<Contact> contactsList = newObject.realmGet$contacts();
+    RealmList<Contact> contactsList = ((B0_2) newObject).realmGet$contacts();
     if (contactsList != null) {
       RealmList<Contact> contactsRealmList = realmObject.realmGet$contacts();
       contactsRealmList.clear();
@@ -1826,12 +1826,12 @@ public class A0_2 extends Customer
         if (cacheitem != null) {
           contactsRealmList.add(cacheitem);
         } else {
-          contactsRealmList.add(w0_2.d(realm, (w0_2.a_2) realm.r().f(Contact.class), item, update, cache, flags));
+          contactsRealmList.add(w0_2.d(realm, (w0_2.a_2) realm.getSchema().getColumnInfo(Contact.class), item, update, cache, flags));
         }
       }
     }
 
-    RealmList<VisibilityGroup> allowedVisibilityGroupsList = newObject.realmGet$allowedVisibilityGroups();
+    RealmList<VisibilityGroup> allowedVisibilityGroupsList = ((B0_2) newObject).realmGet$allowedVisibilityGroups();
     if (allowedVisibilityGroupsList != null) {
       RealmList<VisibilityGroup> allowedVisibilityGroupsRealmList = realmObject.realmGet$allowedVisibilityGroups();
       allowedVisibilityGroupsRealmList.clear();
@@ -1841,7 +1841,7 @@ public class A0_2 extends Customer
         if (cacheitem != null) {
           allowedVisibilityGroupsRealmList.add(cacheitem);
         } else {
-          allowedVisibilityGroupsRealmList.add(u1_2.d(realm, (u1_2.a_2) realm.r().f(VisibilityGroup.class), item, update, cache, flags));
+          allowedVisibilityGroupsRealmList.add(u1_2.d(realm, (u1_2.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
         }
       }
     }
@@ -1852,10 +1852,10 @@ public class A0_2 extends Customer
   static A0_2 o(BaseRealm otherRealm, io.realm.internal.Row row) {
     // The context is filled with the row and column info before construction and cleared right
     // after.
-    final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
-    objectContext.g(otherRealm, row, otherRealm.r().f(Customer.class), false, Collections.<String> emptyList());
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+    objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(Customer.class), false, Collections.<String> emptyList());
     A0_2 proxy = new A0_2();
-    objectContext.a();
+    objectContext.clear();
     return proxy;
   }
 
@@ -1863,33 +1863,33 @@ public class A0_2 extends Customer
   static Customer p(Realm realm, a_2 columnInfo, Customer realmObject, Customer newObject, Map cache, Set flags) {
     // Every property is written, nulls included, so a value that is null in newObject replaces the
     // stored one. The method returns the realmObject passed in, not a new proxy.
-    Table table = realm.V(Customer.class);
+    Table table = realm.getTable(Customer.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-    builder.a0(columnInfo.e, newObject.realmGet$id());
-    builder.a0(columnInfo.f, newObject.realmGet$name());
-    builder.a0(columnInfo.g, newObject.realmGet$city());
-    builder.a0(columnInfo.h, newObject.realmGet$contact());
-    builder.a0(columnInfo.i, newObject.realmGet$phoneNo());
-    builder.a0(columnInfo.j, newObject.realmGet$postCode());
-    builder.a0(columnInfo.k, newObject.realmGet$country());
-    builder.a0(columnInfo.l, newObject.realmGet$address());
-    builder.M(columnInfo.m, newObject.realmGet$balance());
-    builder.a0(columnInfo.n, newObject.realmGet$paymentTermsCode());
-    builder.a0(columnInfo.o, newObject.realmGet$vatRegistrationCode());
-    builder.a0(columnInfo.p, newObject.realmGet$priceGroup());
-    builder.a0(columnInfo.q, newObject.realmGet$discountGroup());
-    builder.M(columnInfo.r, newObject.realmGet$creditLimitLCY());
-    builder.a0(columnInfo.s, newObject.realmGet$language());
-    builder.a0(columnInfo.t, newObject.realmGet$name2());
-    builder.a0(columnInfo.u, newObject.realmGet$email());
-    builder.a0(columnInfo.v, newObject.realmGet$search());
-    builder.E(columnInfo.w, newObject.realmGet$isEuCustomer());
-    builder.a0(columnInfo.x, newObject.realmGet$salesPersonCode());
-    builder.E(columnInfo.y, newObject.realmGet$isDeleted());
-    builder.M(columnInfo.z, newObject.realmGet$minimumOrderAmount());
-    builder.a0(columnInfo.A, newObject.realmGet$salesAreaCode());
+    builder.addString(columnInfo.e, ((B0_2) newObject).realmGet$id());
+    builder.addString(columnInfo.f, ((B0_2) newObject).realmGet$name());
+    builder.addString(columnInfo.g, ((B0_2) newObject).realmGet$city());
+    builder.addString(columnInfo.h, ((B0_2) newObject).realmGet$contact());
+    builder.addString(columnInfo.i, ((B0_2) newObject).realmGet$phoneNo());
+    builder.addString(columnInfo.j, ((B0_2) newObject).realmGet$postCode());
+    builder.addString(columnInfo.k, ((B0_2) newObject).realmGet$country());
+    builder.addString(columnInfo.l, ((B0_2) newObject).realmGet$address());
+    builder.addDouble(columnInfo.m, ((B0_2) newObject).realmGet$balance());
+    builder.addString(columnInfo.n, ((B0_2) newObject).realmGet$paymentTermsCode());
+    builder.addString(columnInfo.o, ((B0_2) newObject).realmGet$vatRegistrationCode());
+    builder.addString(columnInfo.p, ((B0_2) newObject).realmGet$priceGroup());
+    builder.addString(columnInfo.q, ((B0_2) newObject).realmGet$discountGroup());
+    builder.addDouble(columnInfo.r, ((B0_2) newObject).realmGet$creditLimitLCY());
+    builder.addString(columnInfo.s, ((B0_2) newObject).realmGet$language());
+    builder.addString(columnInfo.t, ((B0_2) newObject).realmGet$name2());
+    builder.addString(columnInfo.u, ((B0_2) newObject).realmGet$email());
+    builder.addString(columnInfo.v, ((B0_2) newObject).realmGet$search());
+    builder.addBoolean(columnInfo.w, ((B0_2) newObject).realmGet$isEuCustomer());
+    builder.addString(columnInfo.x, ((B0_2) newObject).realmGet$salesPersonCode());
+    builder.addBoolean(columnInfo.y, ((B0_2) newObject).realmGet$isDeleted());
+    builder.addDouble(columnInfo.z, ((B0_2) newObject).realmGet$minimumOrderAmount());
+    builder.addString(columnInfo.A, ((B0_2) newObject).realmGet$salesAreaCode());
 
-    RealmList<Address> shipToAdressesList = newObject.realmGet$shipToAdresses();
+    RealmList<Address> shipToAdressesList = ((B0_2) newObject).realmGet$shipToAdresses();
     if (shipToAdressesList != null) {
       RealmList<Address> shipToAdressesManagedCopy = new RealmList<Address>();
       for (int i = 0; i < shipToAdressesList.size(); i++) {
@@ -1900,16 +1900,16 @@ public class A0_2 extends Customer
         } else {
           // Nested objects are copied with update forced to true, whatever flag the caller gave
           // d().
-          shipToAdressesManagedCopy.add(o0.d(realm, (o0.a_2) realm.r().f(Address.class), item, true, cache, flags));
+          shipToAdressesManagedCopy.add(o0.d(realm, (o0.a_2) realm.getSchema().getColumnInfo(Address.class), item, true, cache, flags));
         }
       }
-      builder.Y(columnInfo.B, shipToAdressesManagedCopy);
+      builder.addObjectList(columnInfo.B, shipToAdressesManagedCopy);
     } else {
       // A null source list is written as an empty list, so the stored links are removed.
-      builder.Y(columnInfo.B, new RealmList<Address>());
+      builder.addObjectList(columnInfo.B, new RealmList<Address>());
     }
 
-    RealmList<Contact> contactsList = newObject.realmGet$contacts();
+    RealmList<Contact> contactsList = ((B0_2) newObject).realmGet$contacts();
     if (contactsList != null) {
       RealmList<Contact> contactsManagedCopy = new RealmList<Contact>();
       for (int i = 0; i < contactsList.size(); i++) {
@@ -1918,17 +1918,17 @@ public class A0_2 extends Customer
         if (cacheitem != null) {
           contactsManagedCopy.add(cacheitem);
         } else {
-          contactsManagedCopy.add(w0_2.d(realm, (w0_2.a_2) realm.r().f(Contact.class), item, true, cache, flags));
+          contactsManagedCopy.add(w0_2.d(realm, (w0_2.a_2) realm.getSchema().getColumnInfo(Contact.class), item, true, cache, flags));
         }
       }
-      builder.Y(columnInfo.C, contactsManagedCopy);
+      builder.addObjectList(columnInfo.C, contactsManagedCopy);
     } else {
-      builder.Y(columnInfo.C, new RealmList<Contact>());
+      builder.addObjectList(columnInfo.C, new RealmList<Contact>());
     }
-    builder.Q(columnInfo.D, newObject.realmGet$blockStatus());
-    builder.Q(columnInfo.E, newObject.realmGet$allowedVisibilityGroup());
+    builder.addInteger(columnInfo.D, ((B0_2) newObject).realmGet$blockStatus());
+    builder.addInteger(columnInfo.E, ((B0_2) newObject).realmGet$allowedVisibilityGroup());
 
-    RealmList<VisibilityGroup> allowedVisibilityGroupsList = newObject.realmGet$allowedVisibilityGroups();
+    RealmList<VisibilityGroup> allowedVisibilityGroupsList = ((B0_2) newObject).realmGet$allowedVisibilityGroups();
     if (allowedVisibilityGroupsList != null) {
       RealmList<VisibilityGroup> allowedVisibilityGroupsManagedCopy = new RealmList<VisibilityGroup>();
       for (int i = 0; i < allowedVisibilityGroupsList.size(); i++) {
@@ -1937,16 +1937,16 @@ public class A0_2 extends Customer
         if (cacheitem != null) {
           allowedVisibilityGroupsManagedCopy.add(cacheitem);
         } else {
-          allowedVisibilityGroupsManagedCopy.add(u1_2.d(realm, (u1_2.a_2) realm.r().f(VisibilityGroup.class), item, true, cache, flags));
+          allowedVisibilityGroupsManagedCopy.add(u1_2.d(realm, (u1_2.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, true, cache, flags));
         }
       }
-      builder.Y(columnInfo.F, allowedVisibilityGroupsManagedCopy);
+      builder.addObjectList(columnInfo.F, allowedVisibilityGroupsManagedCopy);
     } else {
-      builder.Y(columnInfo.F, new RealmList<VisibilityGroup>());
+      builder.addObjectList(columnInfo.F, new RealmList<VisibilityGroup>());
     }
-    builder.a0(columnInfo.G, newObject.realmGet$locationCode());
+    builder.addString(columnInfo.G, ((B0_2) newObject).realmGet$locationCode());
 
-    builder.f0();
+    builder.updateExistingTopLevelObject();
     return realmObject;
   }
 
@@ -1958,14 +1958,14 @@ public class A0_2 extends Customer
   public static long k(Realm realm, Customer object, Map cache) {
     // A live proxy of a Realm with the same path already has a row. Its key is returned and
     // nothing is written.
-    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-      return ((RealmObjectProxy) object).a().f().Q();
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+      return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
     }
-    Table table = realm.V(Customer.class);
+    Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
-    String primaryKeyValue = object.realmGet$id();
+    String primaryKeyValue = ((B0_2) object).realmGet$id();
     long rowIndex = -1L;
     // A null id skips the search and goes straight to creating a row with a null key.
     if (primaryKeyValue != null) {
@@ -1975,135 +1975,135 @@ public class A0_2 extends Customer
       rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
     } else {
       // This branch is reached only when a row with this non-null id already exists.
-      Table.S(primaryKeyValue);
+      Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
     }
     // In k, l, m and n the cache maps objects to row keys (Long), while d() and c() map them to
     // proxies. Passing one kind of cache to the other kind of method makes the casts fail.
     cache.put(object, rowIndex);
-    String realmGet$name = object.realmGet$name();
+    String realmGet$name = ((B0_2) object).realmGet$name();
     if (realmGet$name != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$name, false);
     }
-    String realmGet$city = object.realmGet$city();
+    String realmGet$city = ((B0_2) object).realmGet$city();
     if (realmGet$city != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
     }
-    String realmGet$contact = object.realmGet$contact();
+    String realmGet$contact = ((B0_2) object).realmGet$contact();
     if (realmGet$contact != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$contact, false);
     }
-    String realmGet$phoneNo = object.realmGet$phoneNo();
+    String realmGet$phoneNo = ((B0_2) object).realmGet$phoneNo();
     if (realmGet$phoneNo != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$phoneNo, false);
     }
-    String realmGet$postCode = object.realmGet$postCode();
+    String realmGet$postCode = ((B0_2) object).realmGet$postCode();
     if (realmGet$postCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$postCode, false);
     }
-    String realmGet$country = object.realmGet$country();
+    String realmGet$country = ((B0_2) object).realmGet$country();
     if (realmGet$country != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$country, false);
     }
-    String realmGet$address = object.realmGet$address();
+    String realmGet$address = ((B0_2) object).realmGet$address();
     if (realmGet$address != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$address, false);
     }
     // Primitive fields are always written. Only the boxed and string fields can be skipped when
     // null.
-    Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, object.realmGet$balance(), false);
-    String realmGet$paymentTermsCode = object.realmGet$paymentTermsCode();
+    Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, ((B0_2) object).realmGet$balance(), false);
+    String realmGet$paymentTermsCode = ((B0_2) object).realmGet$paymentTermsCode();
     if (realmGet$paymentTermsCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$paymentTermsCode, false);
     }
-    String realmGet$vatRegistrationCode = object.realmGet$vatRegistrationCode();
+    String realmGet$vatRegistrationCode = ((B0_2) object).realmGet$vatRegistrationCode();
     if (realmGet$vatRegistrationCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$vatRegistrationCode, false);
     }
-    String realmGet$priceGroup = object.realmGet$priceGroup();
+    String realmGet$priceGroup = ((B0_2) object).realmGet$priceGroup();
     if (realmGet$priceGroup != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$priceGroup, false);
     }
-    String realmGet$discountGroup = object.realmGet$discountGroup();
+    String realmGet$discountGroup = ((B0_2) object).realmGet$discountGroup();
     if (realmGet$discountGroup != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$discountGroup, false);
     }
-    Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, object.realmGet$creditLimitLCY(), false);
-    String realmGet$language = object.realmGet$language();
+    Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, ((B0_2) object).realmGet$creditLimitLCY(), false);
+    String realmGet$language = ((B0_2) object).realmGet$language();
     if (realmGet$language != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$language, false);
     }
-    String realmGet$name2 = object.realmGet$name2();
+    String realmGet$name2 = ((B0_2) object).realmGet$name2();
     if (realmGet$name2 != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$name2, false);
     }
-    String realmGet$email = object.realmGet$email();
+    String realmGet$email = ((B0_2) object).realmGet$email();
     if (realmGet$email != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.u, rowIndex, realmGet$email, false);
     }
-    String realmGet$search = object.realmGet$search();
+    String realmGet$search = ((B0_2) object).realmGet$search();
     if (realmGet$search != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$search, false);
     }
-    Boolean realmGet$isEuCustomer = object.realmGet$isEuCustomer();
+    Boolean realmGet$isEuCustomer = ((B0_2) object).realmGet$isEuCustomer();
     if (realmGet$isEuCustomer != null) {
       Table.nativeSetBoolean(tableNativePtr, columnInfo.w, rowIndex, realmGet$isEuCustomer, false);
     }
-    String realmGet$salesPersonCode = object.realmGet$salesPersonCode();
+    String realmGet$salesPersonCode = ((B0_2) object).realmGet$salesPersonCode();
     if (realmGet$salesPersonCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.x, rowIndex, realmGet$salesPersonCode, false);
     }
-    Boolean realmGet$isDeleted = object.realmGet$isDeleted();
+    Boolean realmGet$isDeleted = ((B0_2) object).realmGet$isDeleted();
     if (realmGet$isDeleted != null) {
       Table.nativeSetBoolean(tableNativePtr, columnInfo.y, rowIndex, realmGet$isDeleted, false);
     }
-    Double realmGet$minimumOrderAmount = object.realmGet$minimumOrderAmount();
+    Double realmGet$minimumOrderAmount = ((B0_2) object).realmGet$minimumOrderAmount();
     if (realmGet$minimumOrderAmount != null) {
       Table.nativeSetDouble(tableNativePtr, columnInfo.z, rowIndex, realmGet$minimumOrderAmount, false);
     }
-    String realmGet$salesAreaCode = object.realmGet$salesAreaCode();
+    String realmGet$salesAreaCode = ((B0_2) object).realmGet$salesAreaCode();
     if (realmGet$salesAreaCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.A, rowIndex, realmGet$salesAreaCode, false);
     }
 
-    RealmList<Address> shipToAdressesList = object.realmGet$shipToAdresses();
+    RealmList<Address> shipToAdressesList = ((B0_2) object).realmGet$shipToAdresses();
     if (shipToAdressesList != null) {
-      OsList shipToAdressesOsList = new OsList(table.x(rowIndex), columnInfo.B);
+      OsList shipToAdressesOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.B);
       for (Address shipToAdressesItem : shipToAdressesList) {
         Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
         if (cacheItemIndexshipToAdresses == null) {
           cacheItemIndexshipToAdresses = o0.k(realm, shipToAdressesItem, cache);
         }
-        shipToAdressesOsList.k(cacheItemIndexshipToAdresses);
+        shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
       }
     }
 
-    RealmList<Contact> contactsList = object.realmGet$contacts();
+    RealmList<Contact> contactsList = ((B0_2) object).realmGet$contacts();
     if (contactsList != null) {
-      OsList contactsOsList = new OsList(table.x(rowIndex), columnInfo.C);
+      OsList contactsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.C);
       for (Contact contactsItem : contactsList) {
         Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
         if (cacheItemIndexcontacts == null) {
           cacheItemIndexcontacts = w0_2.k(realm, contactsItem, cache);
         }
-        contactsOsList.k(cacheItemIndexcontacts);
+        contactsOsList.addRow(cacheItemIndexcontacts);
       }
     }
     // The int values are widened to long for nativeSetLong.
-    Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, object.realmGet$blockStatus(), false);
-    Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, object.realmGet$allowedVisibilityGroup(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, ((B0_2) object).realmGet$blockStatus(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, ((B0_2) object).realmGet$allowedVisibilityGroup(), false);
 
-    RealmList<VisibilityGroup> allowedVisibilityGroupsList = object.realmGet$allowedVisibilityGroups();
+    RealmList<VisibilityGroup> allowedVisibilityGroupsList = ((B0_2) object).realmGet$allowedVisibilityGroups();
     if (allowedVisibilityGroupsList != null) {
-      OsList allowedVisibilityGroupsOsList = new OsList(table.x(rowIndex), columnInfo.F);
+      OsList allowedVisibilityGroupsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.F);
       for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
         Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
         if (cacheItemIndexallowedVisibilityGroups == null) {
           cacheItemIndexallowedVisibilityGroups = u1_2.k(realm, allowedVisibilityGroupsItem, cache);
         }
-        allowedVisibilityGroupsOsList.k(cacheItemIndexallowedVisibilityGroups);
+        allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
       }
     }
-    String realmGet$locationCode = object.realmGet$locationCode();
+    String realmGet$locationCode = ((B0_2) object).realmGet$locationCode();
     if (realmGet$locationCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.G, rowIndex, realmGet$locationCode, false);
     }
@@ -2115,9 +2115,9 @@ public class A0_2 extends Customer
    * an object listed twice is written once.
    */
   public static void l(Realm realm, Iterator objects, Map cache) {
-    Table table = realm.V(Customer.class);
+    Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     Customer object = null;
     while (objects.hasNext()) {
@@ -2125,142 +2125,142 @@ public class A0_2 extends Customer
       if(cache.containsKey(object)) {
         continue;
       }
-      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-        cache.put(object, ((RealmObjectProxy) object).a().f().Q());
+      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+        cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
         continue;
       }
       long rowIndex = -1L;
-      String primaryKeyValue = object.realmGet$id();
+      String primaryKeyValue = ((B0_2) object).realmGet$id();
       if (primaryKeyValue != null) {
         rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
       }
       if (rowIndex == -1L) {
         rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
       } else {
-        Table.S(primaryKeyValue);
+        Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
       }
       cache.put(object, rowIndex);
-      String realmGet$name = object.realmGet$name();
+      String realmGet$name = ((B0_2) object).realmGet$name();
       if (realmGet$name != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$name, false);
       }
-      String realmGet$city = object.realmGet$city();
+      String realmGet$city = ((B0_2) object).realmGet$city();
       if (realmGet$city != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
       }
-      String realmGet$contact = object.realmGet$contact();
+      String realmGet$contact = ((B0_2) object).realmGet$contact();
       if (realmGet$contact != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$contact, false);
       }
-      String realmGet$phoneNo = object.realmGet$phoneNo();
+      String realmGet$phoneNo = ((B0_2) object).realmGet$phoneNo();
       if (realmGet$phoneNo != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$phoneNo, false);
       }
-      String realmGet$postCode = object.realmGet$postCode();
+      String realmGet$postCode = ((B0_2) object).realmGet$postCode();
       if (realmGet$postCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$postCode, false);
       }
-      String realmGet$country = object.realmGet$country();
+      String realmGet$country = ((B0_2) object).realmGet$country();
       if (realmGet$country != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$country, false);
       }
-      String realmGet$address = object.realmGet$address();
+      String realmGet$address = ((B0_2) object).realmGet$address();
       if (realmGet$address != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$address, false);
       }
-      Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, object.realmGet$balance(), false);
-      String realmGet$paymentTermsCode = object.realmGet$paymentTermsCode();
+      Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, ((B0_2) object).realmGet$balance(), false);
+      String realmGet$paymentTermsCode = ((B0_2) object).realmGet$paymentTermsCode();
       if (realmGet$paymentTermsCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$paymentTermsCode, false);
       }
-      String realmGet$vatRegistrationCode = object.realmGet$vatRegistrationCode();
+      String realmGet$vatRegistrationCode = ((B0_2) object).realmGet$vatRegistrationCode();
       if (realmGet$vatRegistrationCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$vatRegistrationCode, false);
       }
-      String realmGet$priceGroup = object.realmGet$priceGroup();
+      String realmGet$priceGroup = ((B0_2) object).realmGet$priceGroup();
       if (realmGet$priceGroup != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$priceGroup, false);
       }
-      String realmGet$discountGroup = object.realmGet$discountGroup();
+      String realmGet$discountGroup = ((B0_2) object).realmGet$discountGroup();
       if (realmGet$discountGroup != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$discountGroup, false);
       }
-      Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, object.realmGet$creditLimitLCY(), false);
-      String realmGet$language = object.realmGet$language();
+      Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, ((B0_2) object).realmGet$creditLimitLCY(), false);
+      String realmGet$language = ((B0_2) object).realmGet$language();
       if (realmGet$language != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$language, false);
       }
-      String realmGet$name2 = object.realmGet$name2();
+      String realmGet$name2 = ((B0_2) object).realmGet$name2();
       if (realmGet$name2 != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$name2, false);
       }
-      String realmGet$email = object.realmGet$email();
+      String realmGet$email = ((B0_2) object).realmGet$email();
       if (realmGet$email != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.u, rowIndex, realmGet$email, false);
       }
-      String realmGet$search = object.realmGet$search();
+      String realmGet$search = ((B0_2) object).realmGet$search();
       if (realmGet$search != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$search, false);
       }
-      Boolean realmGet$isEuCustomer = object.realmGet$isEuCustomer();
+      Boolean realmGet$isEuCustomer = ((B0_2) object).realmGet$isEuCustomer();
       if (realmGet$isEuCustomer != null) {
         Table.nativeSetBoolean(tableNativePtr, columnInfo.w, rowIndex, realmGet$isEuCustomer, false);
       }
-      String realmGet$salesPersonCode = object.realmGet$salesPersonCode();
+      String realmGet$salesPersonCode = ((B0_2) object).realmGet$salesPersonCode();
       if (realmGet$salesPersonCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.x, rowIndex, realmGet$salesPersonCode, false);
       }
-      Boolean realmGet$isDeleted = object.realmGet$isDeleted();
+      Boolean realmGet$isDeleted = ((B0_2) object).realmGet$isDeleted();
       if (realmGet$isDeleted != null) {
         Table.nativeSetBoolean(tableNativePtr, columnInfo.y, rowIndex, realmGet$isDeleted, false);
       }
-      Double realmGet$minimumOrderAmount = object.realmGet$minimumOrderAmount();
+      Double realmGet$minimumOrderAmount = ((B0_2) object).realmGet$minimumOrderAmount();
       if (realmGet$minimumOrderAmount != null) {
         Table.nativeSetDouble(tableNativePtr, columnInfo.z, rowIndex, realmGet$minimumOrderAmount, false);
       }
-      String realmGet$salesAreaCode = object.realmGet$salesAreaCode();
+      String realmGet$salesAreaCode = ((B0_2) object).realmGet$salesAreaCode();
       if (realmGet$salesAreaCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.A, rowIndex, realmGet$salesAreaCode, false);
       }
 
-      RealmList<Address> shipToAdressesList = object.realmGet$shipToAdresses();
+      RealmList<Address> shipToAdressesList = ((B0_2) object).realmGet$shipToAdresses();
       if (shipToAdressesList != null) {
-        OsList shipToAdressesOsList = new OsList(table.x(rowIndex), columnInfo.B);
+        OsList shipToAdressesOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.B);
         for (Address shipToAdressesItem : shipToAdressesList) {
           Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
           if (cacheItemIndexshipToAdresses == null) {
             cacheItemIndexshipToAdresses = o0.k(realm, shipToAdressesItem, cache);
           }
-          shipToAdressesOsList.k(cacheItemIndexshipToAdresses);
+          shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
         }
       }
 
-      RealmList<Contact> contactsList = object.realmGet$contacts();
+      RealmList<Contact> contactsList = ((B0_2) object).realmGet$contacts();
       if (contactsList != null) {
-        OsList contactsOsList = new OsList(table.x(rowIndex), columnInfo.C);
+        OsList contactsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.C);
         for (Contact contactsItem : contactsList) {
           Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
           if (cacheItemIndexcontacts == null) {
             cacheItemIndexcontacts = w0_2.k(realm, contactsItem, cache);
           }
-          contactsOsList.k(cacheItemIndexcontacts);
+          contactsOsList.addRow(cacheItemIndexcontacts);
         }
       }
-      Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, object.realmGet$blockStatus(), false);
-      Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, object.realmGet$allowedVisibilityGroup(), false);
+      Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, ((B0_2) object).realmGet$blockStatus(), false);
+      Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, ((B0_2) object).realmGet$allowedVisibilityGroup(), false);
 
-      RealmList<VisibilityGroup> allowedVisibilityGroupsList = object.realmGet$allowedVisibilityGroups();
+      RealmList<VisibilityGroup> allowedVisibilityGroupsList = ((B0_2) object).realmGet$allowedVisibilityGroups();
       if (allowedVisibilityGroupsList != null) {
-        OsList allowedVisibilityGroupsOsList = new OsList(table.x(rowIndex), columnInfo.F);
+        OsList allowedVisibilityGroupsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.F);
         for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
           Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
           if (cacheItemIndexallowedVisibilityGroups == null) {
             cacheItemIndexallowedVisibilityGroups = u1_2.k(realm, allowedVisibilityGroupsItem, cache);
           }
-          allowedVisibilityGroupsOsList.k(cacheItemIndexallowedVisibilityGroups);
+          allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
         }
       }
-      String realmGet$locationCode = object.realmGet$locationCode();
+      String realmGet$locationCode = ((B0_2) object).realmGet$locationCode();
       if (realmGet$locationCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.G, rowIndex, realmGet$locationCode, false);
       }
@@ -2273,14 +2273,14 @@ public class A0_2 extends Customer
    * made to match the source list.
    */
   public static long m(Realm realm, Customer object, Map cache) {
-    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-      return ((RealmObjectProxy) object).a().f().Q();
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+      return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
     }
-    Table table = realm.V(Customer.class);
+    Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
-    String primaryKeyValue = object.realmGet$id();
+    String primaryKeyValue = ((B0_2) object).realmGet$id();
     long rowIndex = -1L;
     if (primaryKeyValue != null) {
       rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
@@ -2290,123 +2290,123 @@ public class A0_2 extends Customer
       rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
     }
     cache.put(object, rowIndex);
-    String realmGet$name = object.realmGet$name();
+    String realmGet$name = ((B0_2) object).realmGet$name();
     if (realmGet$name != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$name, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
     }
-    String realmGet$city = object.realmGet$city();
+    String realmGet$city = ((B0_2) object).realmGet$city();
     if (realmGet$city != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
     }
-    String realmGet$contact = object.realmGet$contact();
+    String realmGet$contact = ((B0_2) object).realmGet$contact();
     if (realmGet$contact != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$contact, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
     }
-    String realmGet$phoneNo = object.realmGet$phoneNo();
+    String realmGet$phoneNo = ((B0_2) object).realmGet$phoneNo();
     if (realmGet$phoneNo != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$phoneNo, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
     }
-    String realmGet$postCode = object.realmGet$postCode();
+    String realmGet$postCode = ((B0_2) object).realmGet$postCode();
     if (realmGet$postCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$postCode, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
     }
-    String realmGet$country = object.realmGet$country();
+    String realmGet$country = ((B0_2) object).realmGet$country();
     if (realmGet$country != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$country, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
     }
-    String realmGet$address = object.realmGet$address();
+    String realmGet$address = ((B0_2) object).realmGet$address();
     if (realmGet$address != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$address, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
     }
-    Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, object.realmGet$balance(), false);
-    String realmGet$paymentTermsCode = object.realmGet$paymentTermsCode();
+    Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, ((B0_2) object).realmGet$balance(), false);
+    String realmGet$paymentTermsCode = ((B0_2) object).realmGet$paymentTermsCode();
     if (realmGet$paymentTermsCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$paymentTermsCode, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
     }
-    String realmGet$vatRegistrationCode = object.realmGet$vatRegistrationCode();
+    String realmGet$vatRegistrationCode = ((B0_2) object).realmGet$vatRegistrationCode();
     if (realmGet$vatRegistrationCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$vatRegistrationCode, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
     }
-    String realmGet$priceGroup = object.realmGet$priceGroup();
+    String realmGet$priceGroup = ((B0_2) object).realmGet$priceGroup();
     if (realmGet$priceGroup != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$priceGroup, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
     }
-    String realmGet$discountGroup = object.realmGet$discountGroup();
+    String realmGet$discountGroup = ((B0_2) object).realmGet$discountGroup();
     if (realmGet$discountGroup != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$discountGroup, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
     }
-    Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, object.realmGet$creditLimitLCY(), false);
-    String realmGet$language = object.realmGet$language();
+    Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, ((B0_2) object).realmGet$creditLimitLCY(), false);
+    String realmGet$language = ((B0_2) object).realmGet$language();
     if (realmGet$language != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$language, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.s, rowIndex, false);
     }
-    String realmGet$name2 = object.realmGet$name2();
+    String realmGet$name2 = ((B0_2) object).realmGet$name2();
     if (realmGet$name2 != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$name2, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.t, rowIndex, false);
     }
-    String realmGet$email = object.realmGet$email();
+    String realmGet$email = ((B0_2) object).realmGet$email();
     if (realmGet$email != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.u, rowIndex, realmGet$email, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.u, rowIndex, false);
     }
-    String realmGet$search = object.realmGet$search();
+    String realmGet$search = ((B0_2) object).realmGet$search();
     if (realmGet$search != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$search, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.v, rowIndex, false);
     }
-    Boolean realmGet$isEuCustomer = object.realmGet$isEuCustomer();
+    Boolean realmGet$isEuCustomer = ((B0_2) object).realmGet$isEuCustomer();
     if (realmGet$isEuCustomer != null) {
       Table.nativeSetBoolean(tableNativePtr, columnInfo.w, rowIndex, realmGet$isEuCustomer, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.w, rowIndex, false);
     }
-    String realmGet$salesPersonCode = object.realmGet$salesPersonCode();
+    String realmGet$salesPersonCode = ((B0_2) object).realmGet$salesPersonCode();
     if (realmGet$salesPersonCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.x, rowIndex, realmGet$salesPersonCode, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.x, rowIndex, false);
     }
-    Boolean realmGet$isDeleted = object.realmGet$isDeleted();
+    Boolean realmGet$isDeleted = ((B0_2) object).realmGet$isDeleted();
     if (realmGet$isDeleted != null) {
       Table.nativeSetBoolean(tableNativePtr, columnInfo.y, rowIndex, realmGet$isDeleted, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.y, rowIndex, false);
     }
-    Double realmGet$minimumOrderAmount = object.realmGet$minimumOrderAmount();
+    Double realmGet$minimumOrderAmount = ((B0_2) object).realmGet$minimumOrderAmount();
     if (realmGet$minimumOrderAmount != null) {
       Table.nativeSetDouble(tableNativePtr, columnInfo.z, rowIndex, realmGet$minimumOrderAmount, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.z, rowIndex, false);
     }
-    String realmGet$salesAreaCode = object.realmGet$salesAreaCode();
+    String realmGet$salesAreaCode = ((B0_2) object).realmGet$salesAreaCode();
     if (realmGet$salesAreaCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.A, rowIndex, realmGet$salesAreaCode, false);
     } else {
@@ -2416,9 +2416,9 @@ public class A0_2 extends Customer
     // Any length other than the stored one clears the links first, including a null source list.
     // Example: 2 stored links and 3 new items give a clear and 3 appends; a null source list
     // leaves the stored list empty.
-    OsList shipToAdressesOsList = new OsList(table.x(rowIndex), columnInfo.B);
-    RealmList<Address> shipToAdressesList = object.realmGet$shipToAdresses();
-    if (shipToAdressesList != null && shipToAdressesList.size() == shipToAdressesOsList.Y()) {
+    OsList shipToAdressesOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.B);
+    RealmList<Address> shipToAdressesList = ((B0_2) object).realmGet$shipToAdresses();
+    if (shipToAdressesList != null && shipToAdressesList.size() == shipToAdressesOsList.size()) {
       // Lists of equal length are updated element by element
       int objectCount = shipToAdressesList.size();
       for (int i = 0; i < objectCount; i++) {
@@ -2427,24 +2427,24 @@ public class A0_2 extends Customer
         if (cacheItemIndexshipToAdresses == null) {
           cacheItemIndexshipToAdresses = o0.m(realm, shipToAdressesItem, cache);
         }
-        shipToAdressesOsList.V(i, cacheItemIndexshipToAdresses);
+        shipToAdressesOsList.setRow(i, cacheItemIndexshipToAdresses);
       }
     } else {
-      shipToAdressesOsList.K();
+      shipToAdressesOsList.removeAll();
       if (shipToAdressesList != null) {
         for (Address shipToAdressesItem : shipToAdressesList) {
           Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
           if (cacheItemIndexshipToAdresses == null) {
             cacheItemIndexshipToAdresses = o0.m(realm, shipToAdressesItem, cache);
           }
-          shipToAdressesOsList.k(cacheItemIndexshipToAdresses);
+          shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
         }
       }
     }
 
-    OsList contactsOsList = new OsList(table.x(rowIndex), columnInfo.C);
-    RealmList<Contact> contactsList = object.realmGet$contacts();
-    if (contactsList != null && contactsList.size() == contactsOsList.Y()) {
+    OsList contactsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.C);
+    RealmList<Contact> contactsList = ((B0_2) object).realmGet$contacts();
+    if (contactsList != null && contactsList.size() == contactsOsList.size()) {
       // Lists of equal length are updated element by element
       int objectCount = contactsList.size();
       for (int i = 0; i < objectCount; i++) {
@@ -2453,26 +2453,26 @@ public class A0_2 extends Customer
         if (cacheItemIndexcontacts == null) {
           cacheItemIndexcontacts = w0_2.m(realm, contactsItem, cache);
         }
-        contactsOsList.V(i, cacheItemIndexcontacts);
+        contactsOsList.setRow(i, cacheItemIndexcontacts);
       }
     } else {
-      contactsOsList.K();
+      contactsOsList.removeAll();
       if (contactsList != null) {
         for (Contact contactsItem : contactsList) {
           Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
           if (cacheItemIndexcontacts == null) {
             cacheItemIndexcontacts = w0_2.m(realm, contactsItem, cache);
           }
-          contactsOsList.k(cacheItemIndexcontacts);
+          contactsOsList.addRow(cacheItemIndexcontacts);
         }
       }
     }
-    Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, object.realmGet$blockStatus(), false);
-    Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, object.realmGet$allowedVisibilityGroup(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, ((B0_2) object).realmGet$blockStatus(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, ((B0_2) object).realmGet$allowedVisibilityGroup(), false);
 
-    OsList allowedVisibilityGroupsOsList = new OsList(table.x(rowIndex), columnInfo.F);
-    RealmList<VisibilityGroup> allowedVisibilityGroupsList = object.realmGet$allowedVisibilityGroups();
-    if (allowedVisibilityGroupsList != null && allowedVisibilityGroupsList.size() == allowedVisibilityGroupsOsList.Y()) {
+    OsList allowedVisibilityGroupsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.F);
+    RealmList<VisibilityGroup> allowedVisibilityGroupsList = ((B0_2) object).realmGet$allowedVisibilityGroups();
+    if (allowedVisibilityGroupsList != null && allowedVisibilityGroupsList.size() == allowedVisibilityGroupsOsList.size()) {
       // Lists of equal length are updated element by element
       int objectCount = allowedVisibilityGroupsList.size();
       for (int i = 0; i < objectCount; i++) {
@@ -2481,21 +2481,21 @@ public class A0_2 extends Customer
         if (cacheItemIndexallowedVisibilityGroups == null) {
           cacheItemIndexallowedVisibilityGroups = u1_2.m(realm, allowedVisibilityGroupsItem, cache);
         }
-        allowedVisibilityGroupsOsList.V(i, cacheItemIndexallowedVisibilityGroups);
+        allowedVisibilityGroupsOsList.setRow(i, cacheItemIndexallowedVisibilityGroups);
       }
     } else {
-      allowedVisibilityGroupsOsList.K();
+      allowedVisibilityGroupsOsList.removeAll();
       if (allowedVisibilityGroupsList != null) {
         for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
           Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
           if (cacheItemIndexallowedVisibilityGroups == null) {
             cacheItemIndexallowedVisibilityGroups = u1_2.m(realm, allowedVisibilityGroupsItem, cache);
           }
-          allowedVisibilityGroupsOsList.k(cacheItemIndexallowedVisibilityGroups);
+          allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
         }
       }
     }
-    String realmGet$locationCode = object.realmGet$locationCode();
+    String realmGet$locationCode = ((B0_2) object).realmGet$locationCode();
     if (realmGet$locationCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.G, rowIndex, realmGet$locationCode, false);
     } else {
@@ -2510,9 +2510,9 @@ public class A0_2 extends Customer
    * object.
    */
   public static void n(Realm realm, Iterator objects, Map cache) {
-    Table table = realm.V(Customer.class);
+    Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.r().f(Customer.class);
+    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     Customer object = null;
     while (objects.hasNext()) {
@@ -2520,12 +2520,12 @@ public class A0_2 extends Customer
       if(cache.containsKey(object)) {
         continue;
       }
-      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-        cache.put(object, ((RealmObjectProxy) object).a().f().Q());
+      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+        cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
         continue;
       }
       long rowIndex = -1L;
-      String primaryKeyValue = object.realmGet$id();
+      String primaryKeyValue = ((B0_2) object).realmGet$id();
       if (primaryKeyValue != null) {
         rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
       }
@@ -2533,132 +2533,132 @@ public class A0_2 extends Customer
         rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
       }
       cache.put(object, rowIndex);
-      String realmGet$name = object.realmGet$name();
+      String realmGet$name = ((B0_2) object).realmGet$name();
       if (realmGet$name != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$name, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
       }
-      String realmGet$city = object.realmGet$city();
+      String realmGet$city = ((B0_2) object).realmGet$city();
       if (realmGet$city != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
       }
-      String realmGet$contact = object.realmGet$contact();
+      String realmGet$contact = ((B0_2) object).realmGet$contact();
       if (realmGet$contact != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$contact, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
       }
-      String realmGet$phoneNo = object.realmGet$phoneNo();
+      String realmGet$phoneNo = ((B0_2) object).realmGet$phoneNo();
       if (realmGet$phoneNo != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$phoneNo, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
       }
-      String realmGet$postCode = object.realmGet$postCode();
+      String realmGet$postCode = ((B0_2) object).realmGet$postCode();
       if (realmGet$postCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$postCode, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
       }
-      String realmGet$country = object.realmGet$country();
+      String realmGet$country = ((B0_2) object).realmGet$country();
       if (realmGet$country != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$country, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
       }
-      String realmGet$address = object.realmGet$address();
+      String realmGet$address = ((B0_2) object).realmGet$address();
       if (realmGet$address != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$address, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
       }
-      Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, object.realmGet$balance(), false);
-      String realmGet$paymentTermsCode = object.realmGet$paymentTermsCode();
+      Table.nativeSetDouble(tableNativePtr, columnInfo.m, rowIndex, ((B0_2) object).realmGet$balance(), false);
+      String realmGet$paymentTermsCode = ((B0_2) object).realmGet$paymentTermsCode();
       if (realmGet$paymentTermsCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$paymentTermsCode, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
       }
-      String realmGet$vatRegistrationCode = object.realmGet$vatRegistrationCode();
+      String realmGet$vatRegistrationCode = ((B0_2) object).realmGet$vatRegistrationCode();
       if (realmGet$vatRegistrationCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$vatRegistrationCode, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
       }
-      String realmGet$priceGroup = object.realmGet$priceGroup();
+      String realmGet$priceGroup = ((B0_2) object).realmGet$priceGroup();
       if (realmGet$priceGroup != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$priceGroup, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
       }
-      String realmGet$discountGroup = object.realmGet$discountGroup();
+      String realmGet$discountGroup = ((B0_2) object).realmGet$discountGroup();
       if (realmGet$discountGroup != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$discountGroup, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
       }
-      Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, object.realmGet$creditLimitLCY(), false);
-      String realmGet$language = object.realmGet$language();
+      Table.nativeSetDouble(tableNativePtr, columnInfo.r, rowIndex, ((B0_2) object).realmGet$creditLimitLCY(), false);
+      String realmGet$language = ((B0_2) object).realmGet$language();
       if (realmGet$language != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$language, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.s, rowIndex, false);
       }
-      String realmGet$name2 = object.realmGet$name2();
+      String realmGet$name2 = ((B0_2) object).realmGet$name2();
       if (realmGet$name2 != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$name2, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.t, rowIndex, false);
       }
-      String realmGet$email = object.realmGet$email();
+      String realmGet$email = ((B0_2) object).realmGet$email();
       if (realmGet$email != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.u, rowIndex, realmGet$email, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.u, rowIndex, false);
       }
-      String realmGet$search = object.realmGet$search();
+      String realmGet$search = ((B0_2) object).realmGet$search();
       if (realmGet$search != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$search, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.v, rowIndex, false);
       }
-      Boolean realmGet$isEuCustomer = object.realmGet$isEuCustomer();
+      Boolean realmGet$isEuCustomer = ((B0_2) object).realmGet$isEuCustomer();
       if (realmGet$isEuCustomer != null) {
         Table.nativeSetBoolean(tableNativePtr, columnInfo.w, rowIndex, realmGet$isEuCustomer, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.w, rowIndex, false);
       }
-      String realmGet$salesPersonCode = object.realmGet$salesPersonCode();
+      String realmGet$salesPersonCode = ((B0_2) object).realmGet$salesPersonCode();
       if (realmGet$salesPersonCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.x, rowIndex, realmGet$salesPersonCode, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.x, rowIndex, false);
       }
-      Boolean realmGet$isDeleted = object.realmGet$isDeleted();
+      Boolean realmGet$isDeleted = ((B0_2) object).realmGet$isDeleted();
       if (realmGet$isDeleted != null) {
         Table.nativeSetBoolean(tableNativePtr, columnInfo.y, rowIndex, realmGet$isDeleted, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.y, rowIndex, false);
       }
-      Double realmGet$minimumOrderAmount = object.realmGet$minimumOrderAmount();
+      Double realmGet$minimumOrderAmount = ((B0_2) object).realmGet$minimumOrderAmount();
       if (realmGet$minimumOrderAmount != null) {
         Table.nativeSetDouble(tableNativePtr, columnInfo.z, rowIndex, realmGet$minimumOrderAmount, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.z, rowIndex, false);
       }
-      String realmGet$salesAreaCode = object.realmGet$salesAreaCode();
+      String realmGet$salesAreaCode = ((B0_2) object).realmGet$salesAreaCode();
       if (realmGet$salesAreaCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.A, rowIndex, realmGet$salesAreaCode, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.A, rowIndex, false);
       }
 
-      OsList shipToAdressesOsList = new OsList(table.x(rowIndex), columnInfo.B);
-      RealmList<Address> shipToAdressesList = object.realmGet$shipToAdresses();
-      if (shipToAdressesList != null && shipToAdressesList.size() == shipToAdressesOsList.Y()) {
+      OsList shipToAdressesOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.B);
+      RealmList<Address> shipToAdressesList = ((B0_2) object).realmGet$shipToAdresses();
+      if (shipToAdressesList != null && shipToAdressesList.size() == shipToAdressesOsList.size()) {
         // Lists of equal length are updated element by element
         int objectCount = shipToAdressesList.size();
         for (int i = 0; i < objectCount; i++) {
@@ -2667,24 +2667,24 @@ public class A0_2 extends Customer
           if (cacheItemIndexshipToAdresses == null) {
             cacheItemIndexshipToAdresses = o0.m(realm, shipToAdressesItem, cache);
           }
-          shipToAdressesOsList.V(i, cacheItemIndexshipToAdresses);
+          shipToAdressesOsList.setRow(i, cacheItemIndexshipToAdresses);
         }
       } else {
-        shipToAdressesOsList.K();
+        shipToAdressesOsList.removeAll();
         if (shipToAdressesList != null) {
           for (Address shipToAdressesItem : shipToAdressesList) {
             Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
             if (cacheItemIndexshipToAdresses == null) {
               cacheItemIndexshipToAdresses = o0.m(realm, shipToAdressesItem, cache);
             }
-            shipToAdressesOsList.k(cacheItemIndexshipToAdresses);
+            shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
           }
         }
       }
 
-      OsList contactsOsList = new OsList(table.x(rowIndex), columnInfo.C);
-      RealmList<Contact> contactsList = object.realmGet$contacts();
-      if (contactsList != null && contactsList.size() == contactsOsList.Y()) {
+      OsList contactsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.C);
+      RealmList<Contact> contactsList = ((B0_2) object).realmGet$contacts();
+      if (contactsList != null && contactsList.size() == contactsOsList.size()) {
         // Lists of equal length are updated element by element
         int objectCount = contactsList.size();
         for (int i = 0; i < objectCount; i++) {
@@ -2693,26 +2693,26 @@ public class A0_2 extends Customer
           if (cacheItemIndexcontacts == null) {
             cacheItemIndexcontacts = w0_2.m(realm, contactsItem, cache);
           }
-          contactsOsList.V(i, cacheItemIndexcontacts);
+          contactsOsList.setRow(i, cacheItemIndexcontacts);
         }
       } else {
-        contactsOsList.K();
+        contactsOsList.removeAll();
         if (contactsList != null) {
           for (Contact contactsItem : contactsList) {
             Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
             if (cacheItemIndexcontacts == null) {
               cacheItemIndexcontacts = w0_2.m(realm, contactsItem, cache);
             }
-            contactsOsList.k(cacheItemIndexcontacts);
+            contactsOsList.addRow(cacheItemIndexcontacts);
           }
         }
       }
-      Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, object.realmGet$blockStatus(), false);
-      Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, object.realmGet$allowedVisibilityGroup(), false);
+      Table.nativeSetLong(tableNativePtr, columnInfo.D, rowIndex, ((B0_2) object).realmGet$blockStatus(), false);
+      Table.nativeSetLong(tableNativePtr, columnInfo.E, rowIndex, ((B0_2) object).realmGet$allowedVisibilityGroup(), false);
 
-      OsList allowedVisibilityGroupsOsList = new OsList(table.x(rowIndex), columnInfo.F);
-      RealmList<VisibilityGroup> allowedVisibilityGroupsList = object.realmGet$allowedVisibilityGroups();
-      if (allowedVisibilityGroupsList != null && allowedVisibilityGroupsList.size() == allowedVisibilityGroupsOsList.Y()) {
+      OsList allowedVisibilityGroupsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.F);
+      RealmList<VisibilityGroup> allowedVisibilityGroupsList = ((B0_2) object).realmGet$allowedVisibilityGroups();
+      if (allowedVisibilityGroupsList != null && allowedVisibilityGroupsList.size() == allowedVisibilityGroupsOsList.size()) {
         // Lists of equal length are updated element by element
         int objectCount = allowedVisibilityGroupsList.size();
         for (int i = 0; i < objectCount; i++) {
@@ -2721,21 +2721,21 @@ public class A0_2 extends Customer
           if (cacheItemIndexallowedVisibilityGroups == null) {
             cacheItemIndexallowedVisibilityGroups = u1_2.m(realm, allowedVisibilityGroupsItem, cache);
           }
-          allowedVisibilityGroupsOsList.V(i, cacheItemIndexallowedVisibilityGroups);
+          allowedVisibilityGroupsOsList.setRow(i, cacheItemIndexallowedVisibilityGroups);
         }
       } else {
-        allowedVisibilityGroupsOsList.K();
+        allowedVisibilityGroupsOsList.removeAll();
         if (allowedVisibilityGroupsList != null) {
           for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
             Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
             if (cacheItemIndexallowedVisibilityGroups == null) {
               cacheItemIndexallowedVisibilityGroups = u1_2.m(realm, allowedVisibilityGroupsItem, cache);
             }
-            allowedVisibilityGroupsOsList.k(cacheItemIndexallowedVisibilityGroups);
+            allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
           }
         }
       }
-      String realmGet$locationCode = object.realmGet$locationCode();
+      String realmGet$locationCode = ((B0_2) object).realmGet$locationCode();
       if (realmGet$locationCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.G, rowIndex, realmGet$locationCode, false);
       } else {
@@ -2762,48 +2762,48 @@ public class A0_2 extends Customer
       cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
     } else {
       // Reuse cached object or recreate it because it was encountered at a lower depth.
-      if (currentDepth >= cachedObject.a) {
-        return (Customer) cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (Customer) cachedObject.object;
       } else {
         // The same instance is refilled at the smaller depth. This lets lists that were cut off on
         // the first visit be copied, and every earlier reference sees the result.
-        unmanagedObject = (Customer) cachedObject.b;
-        cachedObject.a = currentDepth;
+        unmanagedObject = (Customer) cachedObject.object;
+        cachedObject.minDepth = currentDepth;
       }
     }
-    Realm realm = (Realm) ((RealmObjectProxy) realmObject).a().e();
-    unmanagedObject.realmSet$id(realmObject.realmGet$id());
-    unmanagedObject.realmSet$name(realmObject.realmGet$name());
-    unmanagedObject.realmSet$city(realmObject.realmGet$city());
-    unmanagedObject.realmSet$contact(realmObject.realmGet$contact());
-    unmanagedObject.realmSet$phoneNo(realmObject.realmGet$phoneNo());
-    unmanagedObject.realmSet$postCode(realmObject.realmGet$postCode());
-    unmanagedObject.realmSet$country(realmObject.realmGet$country());
-    unmanagedObject.realmSet$address(realmObject.realmGet$address());
-    unmanagedObject.realmSet$balance(realmObject.realmGet$balance());
-    unmanagedObject.realmSet$paymentTermsCode(realmObject.realmGet$paymentTermsCode());
-    unmanagedObject.realmSet$vatRegistrationCode(realmObject.realmGet$vatRegistrationCode());
-    unmanagedObject.realmSet$priceGroup(realmObject.realmGet$priceGroup());
-    unmanagedObject.realmSet$discountGroup(realmObject.realmGet$discountGroup());
-    unmanagedObject.realmSet$creditLimitLCY(realmObject.realmGet$creditLimitLCY());
-    unmanagedObject.realmSet$language(realmObject.realmGet$language());
-    unmanagedObject.realmSet$name2(realmObject.realmGet$name2());
-    unmanagedObject.realmSet$email(realmObject.realmGet$email());
-    unmanagedObject.realmSet$search(realmObject.realmGet$search());
-    unmanagedObject.realmSet$isEuCustomer(realmObject.realmGet$isEuCustomer());
-    unmanagedObject.realmSet$salesPersonCode(realmObject.realmGet$salesPersonCode());
-    unmanagedObject.realmSet$isDeleted(realmObject.realmGet$isDeleted());
-    unmanagedObject.realmSet$minimumOrderAmount(realmObject.realmGet$minimumOrderAmount());
-    unmanagedObject.realmSet$salesAreaCode(realmObject.realmGet$salesAreaCode());
+    Realm realm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
+    ((B0_2) unmanagedObject).realmSet$id(((B0_2) realmObject).realmGet$id());
+    ((B0_2) unmanagedObject).realmSet$name(((B0_2) realmObject).realmGet$name());
+    ((B0_2) unmanagedObject).realmSet$city(((B0_2) realmObject).realmGet$city());
+    ((B0_2) unmanagedObject).realmSet$contact(((B0_2) realmObject).realmGet$contact());
+    ((B0_2) unmanagedObject).realmSet$phoneNo(((B0_2) realmObject).realmGet$phoneNo());
+    ((B0_2) unmanagedObject).realmSet$postCode(((B0_2) realmObject).realmGet$postCode());
+    ((B0_2) unmanagedObject).realmSet$country(((B0_2) realmObject).realmGet$country());
+    ((B0_2) unmanagedObject).realmSet$address(((B0_2) realmObject).realmGet$address());
+    ((B0_2) unmanagedObject).realmSet$balance(((B0_2) realmObject).realmGet$balance());
+    ((B0_2) unmanagedObject).realmSet$paymentTermsCode(((B0_2) realmObject).realmGet$paymentTermsCode());
+    ((B0_2) unmanagedObject).realmSet$vatRegistrationCode(((B0_2) realmObject).realmGet$vatRegistrationCode());
+    ((B0_2) unmanagedObject).realmSet$priceGroup(((B0_2) realmObject).realmGet$priceGroup());
+    ((B0_2) unmanagedObject).realmSet$discountGroup(((B0_2) realmObject).realmGet$discountGroup());
+    ((B0_2) unmanagedObject).realmSet$creditLimitLCY(((B0_2) realmObject).realmGet$creditLimitLCY());
+    ((B0_2) unmanagedObject).realmSet$language(((B0_2) realmObject).realmGet$language());
+    ((B0_2) unmanagedObject).realmSet$name2(((B0_2) realmObject).realmGet$name2());
+    ((B0_2) unmanagedObject).realmSet$email(((B0_2) realmObject).realmGet$email());
+    ((B0_2) unmanagedObject).realmSet$search(((B0_2) realmObject).realmGet$search());
+    ((B0_2) unmanagedObject).realmSet$isEuCustomer(((B0_2) realmObject).realmGet$isEuCustomer());
+    ((B0_2) unmanagedObject).realmSet$salesPersonCode(((B0_2) realmObject).realmGet$salesPersonCode());
+    ((B0_2) unmanagedObject).realmSet$isDeleted(((B0_2) realmObject).realmGet$isDeleted());
+    ((B0_2) unmanagedObject).realmSet$minimumOrderAmount(((B0_2) realmObject).realmGet$minimumOrderAmount());
+    ((B0_2) unmanagedObject).realmSet$salesAreaCode(((B0_2) realmObject).realmGet$salesAreaCode());
 
     // Deep copy of shipToAdresses
     if (currentDepth == maxDepth) {
       // A null list, not an empty one, marks a list that was cut off by the depth limit.
-      unmanagedObject.realmSet$shipToAdresses(null);
+      ((B0_2) unmanagedObject).realmSet$shipToAdresses(null);
     } else {
-      RealmList<Address> managedshipToAdressesList = realmObject.realmGet$shipToAdresses();
+      RealmList<Address> managedshipToAdressesList = ((B0_2) realmObject).realmGet$shipToAdresses();
       RealmList<Address> unmanagedshipToAdressesList = new RealmList<Address>();
-      unmanagedObject.realmSet$shipToAdresses(unmanagedshipToAdressesList);
+      ((B0_2) unmanagedObject).realmSet$shipToAdresses(unmanagedshipToAdressesList);
       int nextDepth = currentDepth + 1;
       int size = managedshipToAdressesList.size();
       for (int i = 0; i < size; i++) {
@@ -2814,11 +2814,11 @@ public class A0_2 extends Customer
 
     // Deep copy of contacts
     if (currentDepth == maxDepth) {
-      unmanagedObject.realmSet$contacts(null);
+      ((B0_2) unmanagedObject).realmSet$contacts(null);
     } else {
-      RealmList<Contact> managedcontactsList = realmObject.realmGet$contacts();
+      RealmList<Contact> managedcontactsList = ((B0_2) realmObject).realmGet$contacts();
       RealmList<Contact> unmanagedcontactsList = new RealmList<Contact>();
-      unmanagedObject.realmSet$contacts(unmanagedcontactsList);
+      ((B0_2) unmanagedObject).realmSet$contacts(unmanagedcontactsList);
       int nextDepth = currentDepth + 1;
       int size = managedcontactsList.size();
       for (int i = 0; i < size; i++) {
@@ -2826,16 +2826,16 @@ public class A0_2 extends Customer
         unmanagedcontactsList.add(item);
       }
     }
-    unmanagedObject.realmSet$blockStatus(realmObject.realmGet$blockStatus());
-    unmanagedObject.realmSet$allowedVisibilityGroup(realmObject.realmGet$allowedVisibilityGroup());
+    ((B0_2) unmanagedObject).realmSet$blockStatus(((B0_2) realmObject).realmGet$blockStatus());
+    ((B0_2) unmanagedObject).realmSet$allowedVisibilityGroup(((B0_2) realmObject).realmGet$allowedVisibilityGroup());
 
     // Deep copy of allowedVisibilityGroups
     if (currentDepth == maxDepth) {
-      unmanagedObject.realmSet$allowedVisibilityGroups(null);
+      ((B0_2) unmanagedObject).realmSet$allowedVisibilityGroups(null);
     } else {
-      RealmList<VisibilityGroup> managedallowedVisibilityGroupsList = realmObject.realmGet$allowedVisibilityGroups();
+      RealmList<VisibilityGroup> managedallowedVisibilityGroupsList = ((B0_2) realmObject).realmGet$allowedVisibilityGroups();
       RealmList<VisibilityGroup> unmanagedallowedVisibilityGroupsList = new RealmList<VisibilityGroup>();
-      unmanagedObject.realmSet$allowedVisibilityGroups(unmanagedallowedVisibilityGroupsList);
+      ((B0_2) unmanagedObject).realmSet$allowedVisibilityGroups(unmanagedallowedVisibilityGroupsList);
       int nextDepth = currentDepth + 1;
       int size = managedallowedVisibilityGroupsList.size();
       for (int i = 0; i < size; i++) {
@@ -2843,7 +2843,7 @@ public class A0_2 extends Customer
         unmanagedallowedVisibilityGroupsList.add(item);
       }
     }
-    unmanagedObject.realmSet$locationCode(realmObject.realmGet$locationCode());
+    ((B0_2) unmanagedObject).realmSet$locationCode(((B0_2) realmObject).realmGet$locationCode());
     return unmanagedObject;
   }
 
@@ -2985,9 +2985,9 @@ public class A0_2 extends Customer
    */
   @Override
   public int hashCode() {
-    String realmName = b.e().q();
-    String tableName = b.f().c().u();
-    long rowIndex = b.f().Q();
+    String realmName = b.getRealm$realm().getPath();
+    String tableName = b.getRow$realm().getTable().getName();
+    long rowIndex = b.getRow$realm().getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -3010,22 +3010,22 @@ public class A0_2 extends Customer
 
     A0_2 aCustomer = (A0_2)o;
 
-    BaseRealm otherRealm = aCustomer.b.e();
-    BaseRealm thisRealm = b.e();
-    String path1 = thisRealm.q();
-    String path2 = otherRealm.q();
+    BaseRealm otherRealm = aCustomer.b.getRealm$realm();
+    BaseRealm thisRealm = b.getRealm$realm();
+    String path1 = thisRealm.getPath();
+    String path2 = otherRealm.getPath();
     // A null path is equal only to another null path.
     if (path1 != null ? !path1.equals(path2) : path2 != null) return false;
-    if (thisRealm.u() != otherRealm.u()) return false;
-    if (!thisRealm.w.getVersionID().equals(otherRealm.w.getVersionID())) {
+    if (thisRealm.isFrozen() != otherRealm.isFrozen()) return false;
+    if (!thisRealm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
       return false;
     }
 
-    String tableName = b.f().c().u();
-    String otherTableName = aCustomer.b.f().c().u();
+    String tableName = b.getRow$realm().getTable().getName();
+    String otherTableName = aCustomer.b.getRow$realm().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (b.f().Q() != aCustomer.b.f().Q()) return false;
+    if (b.getRow$realm().getObjectKey() != aCustomer.b.getRow$realm().getObjectKey()) return false;
 
     return true;
   }

@@ -44,10 +44,10 @@ public class BrandRealmProxy extends Brand
 
         BrandColumnInfo(OsSchemaInfo schemaInfo) {
             super(3);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Brand");
-            this.codeIndex = b("code", "code", objectSchemaInfo);
-            this.descriptionIndex = b("description", "description", objectSchemaInfo);
-            this.visualUrlIndex = b("visualUrl", "visualUrl", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Brand");
+            this.codeIndex = addColumnDetails("code", "code", objectSchemaInfo);
+            this.descriptionIndex = addColumnDetails("description", "description", objectSchemaInfo);
+            this.visualUrlIndex = addColumnDetails("visualUrl", "visualUrl", objectSchemaInfo);
         }
 
         /**
@@ -55,7 +55,7 @@ public class BrandRealmProxy extends Brand
          * too, or dst keeps an old index for it.
          */
         @Override
-        protected final void c(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final BrandColumnInfo src = (BrandColumnInfo) rawSrc;
             final BrandColumnInfo dst = (BrandColumnInfo) rawDst;
             dst.codeIndex = src.codeIndex;
@@ -74,7 +74,7 @@ public class BrandRealmProxy extends Brand
     private ProxyState<Brand> proxyState;
 
     BrandRealmProxy() {
-        proxyState.n();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -83,23 +83,23 @@ public class BrandRealmProxy extends Brand
      * that context holds this object's data.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.L.get();
-        this.columnInfo = (BrandColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (BrandColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<Brand>(this);
-        proxyState.p(context.e());
-        proxyState.q(context.f());
-        proxyState.m(context.b());
-        proxyState.o(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @SuppressWarnings("cast")
     public String realmGet$code() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.codeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.codeIndex);
     }
 
     /**
@@ -107,19 +107,19 @@ public class BrandRealmProxy extends Brand
      * always throws after e().e(), so no value is ever written.
      */
     public void realmSet$code(String value) {
-        if (proxyState.h()) {
+        if (proxyState.isUnderConstruction()) {
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
 
         throw new RealmException("Primary key field 'code' cannot be changed after object was created.");
     }
 
     @SuppressWarnings("cast")
     public String realmGet$description() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.descriptionIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.descriptionIndex);
     }
 
     /**
@@ -128,55 +128,55 @@ public class BrandRealmProxy extends Brand
      * both paths null takes its own call, so the string setter only ever receives non-null values.
      */
     public void realmSet$description(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.c().P(columnInfo.descriptionIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.descriptionIndex, row.getObjectKey(), true);
             } else {
-                row.c().Q(columnInfo.descriptionIndex, row.Q(), value, true);
+                row.getTable().setString(columnInfo.descriptionIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.f().o(columnInfo.descriptionIndex);
+            proxyState.getRow$realm().setNull(columnInfo.descriptionIndex);
         } else {
-            proxyState.f().b(columnInfo.descriptionIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.descriptionIndex, value);
         }
     }
 
     @SuppressWarnings("cast")
     public String realmGet$visualUrl() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.visualUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.visualUrlIndex);
     }
 
     /**
      * Same rules as realmSet$description, applied to visualUrl.
      */
     public void realmSet$visualUrl(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.c().P(columnInfo.visualUrlIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.visualUrlIndex, row.getObjectKey(), true);
             } else {
-                row.c().Q(columnInfo.visualUrlIndex, row.Q(), value, true);
+                row.getTable().setString(columnInfo.visualUrlIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.f().o(columnInfo.visualUrlIndex);
+            proxyState.getRow$realm().setNull(columnInfo.visualUrlIndex);
         } else {
-            proxyState.f().b(columnInfo.visualUrlIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.visualUrlIndex, value);
         }
     }
 
@@ -188,10 +188,10 @@ public class BrandRealmProxy extends Brand
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 3 matches the number of fields added below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Brand", false, 3, 0);
-        builder.c("", "code", RealmFieldType.STRING, true, false, false);
-        builder.c("", "description", RealmFieldType.STRING, false, false, false);
-        builder.c("", "visualUrl", RealmFieldType.STRING, false, false, false);
-        return builder.d();
+        builder.addPersistedProperty("", "code", RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "description", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "visualUrl", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -214,25 +214,25 @@ public class BrandRealmProxy extends Brand
         final List<String> excludeFields = Collections.<String> emptyList();
         Brand obj = null;
         if (update) {
-            Table table = realm.V(Brand.class);
-            long pkColumnIndex = ((BrandColumnInfo) realm.r().f(Brand.class)).codeIndex;
+            Table table = realm.getTable(Brand.class);
+            long pkColumnIndex = ((BrandColumnInfo) realm.getSchema().getColumnInfo(Brand.class)).codeIndex;
             long rowIndex = Table.NO_MATCH;
             // json.isNull is also true when the key is absent. With update, a JSON object without
             // "code" therefore searches for the null-key row, and if that row is found the
             // presence check below is never reached.
             if (json.isNull("code")) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, json.getString("code"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("code"));
             }
             if (rowIndex != Table.NO_MATCH) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // a() sits in finally so it still follows g when building the proxy throws.
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(Brand.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Brand.class), false, Collections.<String> emptyList());
                     obj = new io.realm.BrandRealmProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -241,9 +241,9 @@ public class BrandRealmProxy extends Brand
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'code'.");
             }
             if (json.isNull("code")) {
-                obj = (io.realm.BrandRealmProxy) realm.H(Brand.class, null, true, excludeFields);
+                obj = (io.realm.BrandRealmProxy) realm.createObjectInternal(Brand.class, null, true, excludeFields);
             } else {
-                obj = (io.realm.BrandRealmProxy) realm.H(Brand.class, json.getString("code"), true, excludeFields);
+                obj = (io.realm.BrandRealmProxy) realm.createObjectInternal(Brand.class, json.getString("code"), true, excludeFields);
             }
         }
 
@@ -309,7 +309,7 @@ public class BrandRealmProxy extends Brand
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'code'.");
         }
-        return realm.C(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
@@ -319,17 +319,17 @@ public class BrandRealmProxy extends Brand
      */
     public static Brand copyOrUpdate(Realm realm, BrandColumnInfo columnInfo, Brand object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
-            final BaseRealm otherRealm = ((RealmObjectProxy) object).a().e();
+            final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             if (otherRealm != null) {
-                if (otherRealm.d != realm.d) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (Brand) cachedRealmObject;
@@ -340,14 +340,14 @@ public class BrandRealmProxy extends Brand
         // With update, an existing row with the same code is reused and overwritten; a null code
         // matches the null-key row.
         if (canUpdate) {
-            Table table = realm.V(Brand.class);
+            Table table = realm.getTable(Brand.class);
             long pkColumnIndex = columnInfo.codeIndex;
             long rowIndex = Table.NO_MATCH;
             String value = ((BrandRealmInterface) object).realmGet$code();
             if (value == null) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
@@ -355,13 +355,13 @@ public class BrandRealmProxy extends Brand
                 try {
                     // a() runs in finally so the thread's context is left as it was even when g or
                     // the constructor throws.
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new io.realm.BrandRealmProxy();
                     // Cached before update runs, so the same source met again in this call gets
                     // this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -381,14 +381,14 @@ public class BrandRealmProxy extends Brand
             return (Brand) cachedRealmObject;
         }
 
-        Table table = realm.V(Brand.class);
+        Table table = realm.getTable(Brand.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.a0(columnInfo.codeIndex, ((BrandRealmInterface) newObject).realmGet$code());
-        builder.a0(columnInfo.descriptionIndex, ((BrandRealmInterface) newObject).realmGet$description());
-        builder.a0(columnInfo.visualUrlIndex, ((BrandRealmInterface) newObject).realmGet$visualUrl());
+        builder.addString(columnInfo.codeIndex, ((BrandRealmInterface) newObject).realmGet$code());
+        builder.addString(columnInfo.descriptionIndex, ((BrandRealmInterface) newObject).realmGet$description());
+        builder.addString(columnInfo.visualUrlIndex, ((BrandRealmInterface) newObject).realmGet$visualUrl());
 
-        BrandRealmProxy realmObject = (BrandRealmProxy) newProxyInstance(realm, builder.d0());
+        BrandRealmProxy realmObject = (BrandRealmProxy) newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -402,13 +402,13 @@ public class BrandRealmProxy extends Brand
     public static long insert(Realm realm, Brand object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
-            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                return objProxy.a().f().Q();
+            if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(Brand.class);
+        Table table = realm.getTable(Brand.class);
         long tableNativePtr = table.getNativePtr();
-        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.r().f(Brand.class);
+        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.getSchema().getColumnInfo(Brand.class);
         long pkColumnIndex = columnInfo.codeIndex;
         String primaryKeyValue = ((BrandRealmInterface) object).realmGet$code();
         long rowIndex = Table.NO_MATCH;
@@ -420,7 +420,7 @@ public class BrandRealmProxy extends Brand
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // Recorded before the fields are written.
         cache.put(object, rowIndex);
@@ -441,9 +441,9 @@ public class BrandRealmProxy extends Brand
      * whole batch.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(Brand.class);
+        Table table = realm.getTable(Brand.class);
         long tableNativePtr = table.getNativePtr();
-        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.r().f(Brand.class);
+        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.getSchema().getColumnInfo(Brand.class);
         long pkColumnIndex = columnInfo.codeIndex;
         Brand object = null;
         while (objects.hasNext()) {
@@ -451,8 +451,8 @@ public class BrandRealmProxy extends Brand
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objProxy = (RealmObjectProxy) object;
-                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objProxy.a().f().Q());
+                    if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
@@ -466,7 +466,7 @@ public class BrandRealmProxy extends Brand
                 if (rowIndex == Table.NO_MATCH) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.S(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 String realmGet$description = ((BrandRealmInterface) object).realmGet$description();
@@ -488,13 +488,13 @@ public class BrandRealmProxy extends Brand
     public static long insertOrUpdate(Realm realm, Brand object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
-            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                return objProxy.a().f().Q();
+            if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(Brand.class);
+        Table table = realm.getTable(Brand.class);
         long tableNativePtr = table.getNativePtr();
-        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.r().f(Brand.class);
+        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.getSchema().getColumnInfo(Brand.class);
         long pkColumnIndex = columnInfo.codeIndex;
         String primaryKeyValue = ((BrandRealmInterface) object).realmGet$code();
         long rowIndex = Table.NO_MATCH;
@@ -526,9 +526,9 @@ public class BrandRealmProxy extends Brand
      * Batch form of insertOrUpdate; cached objects are skipped, so duplicates are written once.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(Brand.class);
+        Table table = realm.getTable(Brand.class);
         long tableNativePtr = table.getNativePtr();
-        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.r().f(Brand.class);
+        BrandColumnInfo columnInfo = (BrandColumnInfo) realm.getSchema().getColumnInfo(Brand.class);
         long pkColumnIndex = columnInfo.codeIndex;
         Brand object = null;
         while (objects.hasNext()) {
@@ -536,8 +536,8 @@ public class BrandRealmProxy extends Brand
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objProxy = (RealmObjectProxy) object;
-                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objProxy.a().f().Q());
+                    if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
@@ -585,13 +585,13 @@ public class BrandRealmProxy extends Brand
             unmanagedObject = new Brand();
             cache.put(realmObject, new CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return (Brand) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (Brand) cachedObject.object;
             }
-            unmanagedObject = (Brand) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (Brand) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
-        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
         ((BrandRealmInterface) unmanagedObject).realmSet$code(((BrandRealmInterface) realmObject).realmGet$code());
         ((BrandRealmInterface) unmanagedObject).realmSet$description(((BrandRealmInterface) realmObject).realmGet$description());
         ((BrandRealmInterface) unmanagedObject).realmSet$visualUrl(((BrandRealmInterface) realmObject).realmGet$visualUrl());
@@ -603,10 +603,10 @@ public class BrandRealmProxy extends Brand
      * setup reads that context.
      */
     static BrandRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
-        objectContext.g(otherRealm, row, otherRealm.r().f(Brand.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(Brand.class), false, Collections.<String> emptyList());
         BrandRealmProxy obj = new BrandRealmProxy();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -615,17 +615,17 @@ public class BrandRealmProxy extends Brand
      * row. realmObject is returned unchanged.
      */
     static Brand update(Realm realm, BrandColumnInfo columnInfo, Brand realmObject, Brand newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.V(Brand.class);
+        Table table = realm.getTable(Brand.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a0(columnInfo.codeIndex, ((BrandRealmInterface) newObject).realmGet$code());
-        builder.a0(columnInfo.descriptionIndex, ((BrandRealmInterface) newObject).realmGet$description());
-        builder.a0(columnInfo.visualUrlIndex, ((BrandRealmInterface) newObject).realmGet$visualUrl());
-        builder.f0();
+        builder.addString(columnInfo.codeIndex, ((BrandRealmInterface) newObject).realmGet$code());
+        builder.addString(columnInfo.descriptionIndex, ((BrandRealmInterface) newObject).realmGet$description());
+        builder.addString(columnInfo.visualUrlIndex, ((BrandRealmInterface) newObject).realmGet$visualUrl());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -640,22 +640,22 @@ public class BrandRealmProxy extends Brand
 
         BrandRealmProxy aBrand = (BrandRealmProxy)o;
 
-        final BaseRealm realm = proxyState.e();
-        final BaseRealm otherRealm = aBrand.proxyState.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        final BaseRealm realm = proxyState.getRealm$realm();
+        final BaseRealm otherRealm = aBrand.proxyState.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) {
+        if (realm.isFrozen() != otherRealm.isFrozen()) {
             return false;
         }
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = proxyState.f().c().u();
-        String otherTableName = aBrand.proxyState.f().c().u();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aBrand.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         //noinspection RedundantIfStatement
-        if (proxyState.f().Q() != aBrand.proxyState.f().Q()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aBrand.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -665,9 +665,9 @@ public class BrandRealmProxy extends Brand
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.e().q();
-        String tableName = proxyState.f().c().u();
-        long rowIndex = proxyState.f().Q();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);

@@ -48,17 +48,17 @@ public class C0_2 extends DBMaintenanceOperationStatus
         a_2(OsSchemaInfo schemaInfo) {
             // The 6 is the field count and has to equal the number of lookups below.
             super(6);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("DBMaintenanceOperationStatus");
-            this.e = this.b("operationId", "operationId", objectSchemaInfo);
-            this.f = this.b("startDate", "startDate", objectSchemaInfo);
-            this.g = this.b("endDate", "endDate", objectSchemaInfo);
-            this.h = this.b("message", "message", objectSchemaInfo);
-            this.i = this.b("totalObjectCount", "totalObjectCount", objectSchemaInfo);
-            this.j = this.b("remainingObjectCount", "remainingObjectCount", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("DBMaintenanceOperationStatus");
+            this.e = this.addColumnDetails("operationId", "operationId", objectSchemaInfo);
+            this.f = this.addColumnDetails("startDate", "startDate", objectSchemaInfo);
+            this.g = this.addColumnDetails("endDate", "endDate", objectSchemaInfo);
+            this.h = this.addColumnDetails("message", "message", objectSchemaInfo);
+            this.i = this.addColumnDetails("totalObjectCount", "totalObjectCount", objectSchemaInfo);
+            this.j = this.addColumnDetails("remainingObjectCount", "remainingObjectCount", objectSchemaInfo);
         }
 
         @Override
-        protected final void c(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             // Both sides must be a_2, or the cast fails.
             final a_2 src = (a_2) rawSrc;
             final a_2 dst = (a_2) rawDst;
@@ -80,11 +80,11 @@ public class C0_2 extends DBMaintenanceOperationStatus
     private ProxyState<DBMaintenanceOperationStatus> b;
 
     C0_2() {
-        b.n();
+        b.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // A second call keeps the existing state and column info.
         if (this.b != null) {
             return;
@@ -92,142 +92,142 @@ public class C0_2 extends DBMaintenanceOperationStatus
 
         // The context has to be filled before this proxy is created. Its column info must be an
         // a_2, or the cast fails.
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
-        this.a = (a_2) objectContext.c();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        this.a = (a_2) objectContext.getColumnInfo();
 
         this.b = new ProxyState<DBMaintenanceOperationStatus>(this);
-        b.p(objectContext.e());
-        b.q(objectContext.f());
-        b.m(objectContext.b());
-        b.o(objectContext.d());
+        b.setRealm$realm(objectContext.getRealm());
+        b.setRow$realm(objectContext.getRow());
+        b.setAcceptDefaultValue$realm(objectContext.getAcceptDefaultValue());
+        b.setExcludeFields$realm(objectContext.getExcludeFields());
     }
 
     @Override
     public String realmGet$operationId() {
-        b.e().e();
-        return b.f().K(a.e);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.e);
     }
 
     @Override
     public void realmSet$operationId(String value) {
         // The primary key can only be set while the object is being constructed.
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'operationId' cannot be changed after object was created.");
         }
     }
 
     @Override
     public long realmGet$startDate() {
-        b.e().e();
-        return (long) b.f().B(a.f);
+        b.getRealm$realm().checkIfValid();
+        return (long) b.getRow$realm().getLong(a.f);
     }
 
     @Override
     public void realmSet$startDate(long value) {
         // When b.h() holds, the write only happens if b.c() also holds. Otherwise the value is
         // dropped without an error. The other setters follow the same pattern.
-        if (b.h()) {
-            if (b.c()) {
-                Row row = b.f();
-                row.c().O(a.f, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (b.getAcceptDefaultValue$realm()) {
+                Row row = b.getRow$realm();
+                row.getTable().setLong(a.f, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
-            b.f().f(a.f, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.f, value);
         }
     }
 
     @Override
     public long realmGet$endDate() {
-        b.e().e();
-        return (long) b.f().B(a.g);
+        b.getRealm$realm().checkIfValid();
+        return (long) b.getRow$realm().getLong(a.g);
     }
 
     @Override
     public void realmSet$endDate(long value) {
-        if (b.h()) {
-            if (b.c()) {
-                Row row = b.f();
-                row.c().O(a.g, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (b.getAcceptDefaultValue$realm()) {
+                Row row = b.getRow$realm();
+                row.getTable().setLong(a.g, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
-            b.f().f(a.g, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.g, value);
         }
     }
 
     @Override
     public String realmGet$message() {
-        b.e().e();
-        return b.f().K(a.h);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.h);
     }
 
     @Override
     public void realmSet$message(String value) {
         // Null takes its own call in both branches. The other non-key setters take primitives and
         // never see null.
-        if (b.h()) {
-            if (b.c()) {
-                Row row = b.f();
+        if (b.isUnderConstruction()) {
+            if (b.getAcceptDefaultValue$realm()) {
+                Row row = b.getRow$realm();
                 if (value == null) {
-                    row.c().P(a.h, row.Q(), true);
+                    row.getTable().setNull(a.h, row.getObjectKey(), true);
                 } else {
-                    row.c().Q(a.h, row.Q(), value, true);
+                    row.getTable().setString(a.h, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.h);
+                b.getRow$realm().setNull(a.h);
             } else {
-                b.f().b(a.h, value);
+                b.getRow$realm().setString(a.h, value);
             }
         }
     }
 
     @Override
     public int realmGet$totalObjectCount() {
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         // A stored value outside int range keeps only its low 32 bits after the cast. For example,
         // 4294967301 (2^32 + 5) reads back as 5.
-        return (int) b.f().B(a.i);
+        return (int) b.getRow$realm().getLong(a.i);
     }
 
     @Override
     public void realmSet$totalObjectCount(int value) {
-        if (b.h()) {
-            if (b.c()) {
-                Row row = b.f();
-                row.c().O(a.i, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (b.getAcceptDefaultValue$realm()) {
+                Row row = b.getRow$realm();
+                row.getTable().setLong(a.i, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
-            b.f().f(a.i, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.i, value);
         }
     }
 
     @Override
     public int realmGet$remainingObjectCount() {
-        b.e().e();
-        return (int) b.f().B(a.j);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.j);
     }
 
     @Override
     public void realmSet$remainingObjectCount(int value) {
-        if (b.h()) {
-            if (b.c()) {
-                Row row = b.f();
-                row.c().O(a.j, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (b.getAcceptDefaultValue$realm()) {
+                Row row = b.getRow$realm();
+                row.getTable().setLong(a.j, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
-            b.f().f(a.j, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.j, value);
         }
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return b;
     }
 
@@ -238,13 +238,13 @@ public class C0_2 extends DBMaintenanceOperationStatus
      */
     private static OsObjectSchemaInfo g() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "DBMaintenanceOperationStatus", false, 6, 0);
-        builder.c("", "operationId", io.realm.RealmFieldType.STRING, true, false, false);
-        builder.c("", "startDate", io.realm.RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "endDate", io.realm.RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "message", io.realm.RealmFieldType.STRING, false, false, false);
-        builder.c("", "totalObjectCount", io.realm.RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "remainingObjectCount", io.realm.RealmFieldType.INTEGER, false, false, true);
-        return builder.d();
+        builder.addPersistedProperty("", "operationId", io.realm.RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "startDate", io.realm.RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "endDate", io.realm.RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "message", io.realm.RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "totalObjectCount", io.realm.RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "remainingObjectCount", io.realm.RealmFieldType.INTEGER, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo j() {
@@ -266,26 +266,26 @@ public class C0_2 extends DBMaintenanceOperationStatus
         final List<String> excludeFields = Collections.<String> emptyList();
         DBMaintenanceOperationStatus obj = null;
         if (update) {
-            Table table = realm.V(DBMaintenanceOperationStatus.class);
-            long pkColumnIndex = ((a_2) realm.r().f(DBMaintenanceOperationStatus.class)).e;
+            Table table = realm.getTable(DBMaintenanceOperationStatus.class);
+            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class)).e;
             long rowIndex = Table.NO_MATCH;
             // org.json's isNull is also true when the key is absent. Without operationId, this
             // therefore looks up the row whose key is null, and if one exists the missing-key
             // exception below is never reached.
             if (json.isNull("operationId")) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, json.getString("operationId"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("operationId"));
             }
             // The context reset sits in finally, so it is cleared even when building the proxy
             // throws.
             if (rowIndex != Table.NO_MATCH) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(DBMaintenanceOperationStatus.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class), false, Collections.<String> emptyList());
                     obj = new io.realm.C0_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -294,9 +294,9 @@ public class C0_2 extends DBMaintenanceOperationStatus
         if (obj == null) {
             if (json.has("operationId")) {
                 if (json.isNull("operationId")) {
-                    obj = (io.realm.C0_2) realm.H(DBMaintenanceOperationStatus.class, null, true, excludeFields);
+                    obj = (io.realm.C0_2) realm.createObjectInternal(DBMaintenanceOperationStatus.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.C0_2) realm.H(DBMaintenanceOperationStatus.class, json.getString("operationId"), true, excludeFields);
+                    obj = (io.realm.C0_2) realm.createObjectInternal(DBMaintenanceOperationStatus.class, json.getString("operationId"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'operationId'.");
@@ -411,7 +411,7 @@ public class C0_2 extends DBMaintenanceOperationStatus
         }
         // Nothing in this method touches realm before this call, so an exception above leaves it
         // unchanged.
-        return (DBMaintenanceOperationStatus) realm.C(obj);
+        return (DBMaintenanceOperationStatus) realm.copyToRealm(obj);
     }
 
     /**
@@ -419,10 +419,10 @@ public class C0_2 extends DBMaintenanceOperationStatus
      * and is reset afterwards.
      */
     static C0_2 o(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
-        objectContext.g(realm, row, realm.r().f(DBMaintenanceOperationStatus.class), false, Collections.<String>emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class), false, Collections.<String>emptyList());
         C0_2 proxy = new C0_2();
-        objectContext.a();
+        objectContext.clear();
         return proxy;
     }
 
@@ -434,17 +434,17 @@ public class C0_2 extends DBMaintenanceOperationStatus
         // A live proxy whose realm differs in d is rejected. One already in a realm with the same
         // path is returned as is, without copying.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
-            final BaseRealm otherRealm = ((RealmObjectProxy)object).a().e();
+            final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm();
             if (otherRealm != null) {
-                if (otherRealm.d != realm.d) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // Checked so that an object met twice during one copy maps to a single row.
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
@@ -453,27 +453,27 @@ public class C0_2 extends DBMaintenanceOperationStatus
 
         DBMaintenanceOperationStatus realmObject = null;
         if (update) {
-            Table table = realm.V(DBMaintenanceOperationStatus.class);
+            Table table = realm.getTable(DBMaintenanceOperationStatus.class);
             long pkColumnIndex = columnInfo.e;
             String value = ((D0_2) object).realmGet$operationId();
             long rowIndex = Table.NO_MATCH;
             if (value == null) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // No row has this key, so fall back to creating one.
             if (rowIndex == Table.NO_MATCH) {
                 update = false;
             } else {
                 try {
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new C0_2();
                     // Cached before p writes, so a repeat of object during the update resolves to
                     // this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -492,16 +492,16 @@ public class C0_2 extends DBMaintenanceOperationStatus
         }
 
         D0_2 realmObjectSource = (D0_2) newObject;
-        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a0(columnInfo.e, realmObjectSource.realmGet$operationId());
-        builder.R(columnInfo.f, realmObjectSource.realmGet$startDate());
-        builder.R(columnInfo.g, realmObjectSource.realmGet$endDate());
-        builder.a0(columnInfo.h, realmObjectSource.realmGet$message());
-        builder.Q(columnInfo.i, realmObjectSource.realmGet$totalObjectCount());
-        builder.Q(columnInfo.j, realmObjectSource.realmGet$remainingObjectCount());
+        builder.addString(columnInfo.e, realmObjectSource.realmGet$operationId());
+        builder.addInteger(columnInfo.f, realmObjectSource.realmGet$startDate());
+        builder.addInteger(columnInfo.g, realmObjectSource.realmGet$endDate());
+        builder.addString(columnInfo.h, realmObjectSource.realmGet$message());
+        builder.addInteger(columnInfo.i, realmObjectSource.realmGet$totalObjectCount());
+        builder.addInteger(columnInfo.j, realmObjectSource.realmGet$remainingObjectCount());
 
-        C0_2 realmObject = o(realm, builder.d0());
+        C0_2 realmObject = o(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
 
         return realmObject;
@@ -514,13 +514,13 @@ public class C0_2 extends DBMaintenanceOperationStatus
     public static long k(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
-            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                return objectProxy.a().f().Q();
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(DBMaintenanceOperationStatus.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((D0_2) object).realmGet$operationId();
         long rowIndex = Table.NO_MATCH;
@@ -532,7 +532,7 @@ public class C0_2 extends DBMaintenanceOperationStatus
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((D0_2) object).realmGet$startDate(), false);
@@ -553,9 +553,9 @@ public class C0_2 extends DBMaintenanceOperationStatus
      * written once. Every element must be a DBMaintenanceOperationStatus, or the cast throws.
      */
     public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(DBMaintenanceOperationStatus.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         DBMaintenanceOperationStatus object = null;
         while (objects.hasNext()) {
@@ -563,8 +563,8 @@ public class C0_2 extends DBMaintenanceOperationStatus
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objectProxy = (RealmObjectProxy)object;
-                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objectProxy.a().f().Q());
+                    if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
@@ -578,7 +578,7 @@ public class C0_2 extends DBMaintenanceOperationStatus
                 if (rowIndex == Table.NO_MATCH) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.S(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((D0_2) object).realmGet$startDate(), false);
@@ -600,13 +600,13 @@ public class C0_2 extends DBMaintenanceOperationStatus
     public static long m(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
-            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                return objectProxy.a().f().Q();
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(DBMaintenanceOperationStatus.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((D0_2) object).realmGet$operationId();
         long rowIndex = Table.NO_MATCH;
@@ -636,9 +636,9 @@ public class C0_2 extends DBMaintenanceOperationStatus
      * Batch form of m, with the same cache skip as l.
      */
     public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(DBMaintenanceOperationStatus.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         DBMaintenanceOperationStatus object = null;
         while (objects.hasNext()) {
@@ -646,8 +646,8 @@ public class C0_2 extends DBMaintenanceOperationStatus
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objectProxy = (RealmObjectProxy)object;
-                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objectProxy.a().f().Q());
+                    if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
@@ -702,7 +702,7 @@ public class C0_2 extends DBMaintenanceOperationStatus
             }
         }
         // realmObject must be a proxy, or this cast fails.
-        Realm realm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+        Realm realm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
         D0_2 standaloneObjectProxy = (D0_2) standaloneObject;
         D0_2 realmObjectProxy = (D0_2) realmObject;
 
@@ -728,15 +728,15 @@ public class C0_2 extends DBMaintenanceOperationStatus
      */
     static DBMaintenanceOperationStatus p(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus realmObject, DBMaintenanceOperationStatus newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         D0_2 realmObjectSource = (D0_2) newObject;
-        Table table = realm.V(DBMaintenanceOperationStatus.class);
+        Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a0(columnInfo.e, realmObjectSource.realmGet$operationId());
-        builder.R(columnInfo.f, realmObjectSource.realmGet$startDate());
-        builder.R(columnInfo.g, realmObjectSource.realmGet$endDate());
-        builder.a0(columnInfo.h, realmObjectSource.realmGet$message());
-        builder.Q(columnInfo.i, realmObjectSource.realmGet$totalObjectCount());
-        builder.Q(columnInfo.j, realmObjectSource.realmGet$remainingObjectCount());
-        builder.f0();
+        builder.addString(columnInfo.e, realmObjectSource.realmGet$operationId());
+        builder.addInteger(columnInfo.f, realmObjectSource.realmGet$startDate());
+        builder.addInteger(columnInfo.g, realmObjectSource.realmGet$endDate());
+        builder.addString(columnInfo.h, realmObjectSource.realmGet$message());
+        builder.addInteger(columnInfo.i, realmObjectSource.realmGet$totalObjectCount());
+        builder.addInteger(columnInfo.j, realmObjectSource.realmGet$remainingObjectCount());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -776,9 +776,9 @@ public class C0_2 extends DBMaintenanceOperationStatus
 
     @Override
     public int hashCode() {
-        String realmName = b.e().q();
-        String tableName = b.f().c().u();
-        long currentRow = b.f().Q();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().getName();
+        long currentRow = b.getRow$realm().getObjectKey();
 
         // Uses only path, table name and row index, all of which equals also compares, so equal
         // proxies hash alike. For example, row 4294967297 (2^32 + 1) folds to (int)(0x100000001 ^
@@ -800,20 +800,20 @@ public class C0_2 extends DBMaintenanceOperationStatus
 
         C0_2 aDBMaintenanceOperationStatus = (C0_2)o;
 
-        BaseRealm realm = b.e();
-        BaseRealm otherRealm = aDBMaintenanceOperationStatus.b.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        BaseRealm realm = b.getRealm$realm();
+        BaseRealm otherRealm = aDBMaintenanceOperationStatus.b.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // The same row seen at different version IDs counts as different objects.
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = b.f().c().u();
-        String otherTableName = aDBMaintenanceOperationStatus.b.f().c().u();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aDBMaintenanceOperationStatus.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.f().Q() != aDBMaintenanceOperationStatus.b.f().Q()) return false;
+        if (b.getRow$realm().getObjectKey() != aDBMaintenanceOperationStatus.b.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

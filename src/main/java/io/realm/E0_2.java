@@ -66,7 +66,7 @@ public class E0_2 extends DepositReference
     }
 
     @Override
-    protected final void c(ColumnInfo rawSrc, ColumnInfo rawDst) {
+    protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
       final a_2 src = (a_2) rawSrc;
       final a_2 dst = (a_2) rawDst;
       dst.idIndex = src.idIndex;
@@ -92,7 +92,7 @@ public class E0_2 extends DepositReference
   }
 
   @Override
-  public void b() {
+  public void realm$injectObjectContext() {
     // A proxy whose proxyState is already set keeps it, and later calls do nothing.
     if (this.proxyState != null) {
       return;
@@ -1269,7 +1269,7 @@ public class E0_2 extends DepositReference
   }
 
   @Override
-  public ProxyState<?> a() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 

@@ -45,15 +45,15 @@ public class G0_2 extends ItemAttribute
          */
         ItemAttributeColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("ItemAttribute");
-            this.idIndex = this.b("id", "id", objectSchemaInfo);
-            this.nameIndex = this.b("name", "name", objectSchemaInfo);
-            this.visualUrlIndex = this.b("visualUrl", "visualUrl", objectSchemaInfo);
-            this.sortOrderIndex = this.b("sortOrder", "sortOrder", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ItemAttribute");
+            this.idIndex = this.addColumnDetails("id", "id", objectSchemaInfo);
+            this.nameIndex = this.addColumnDetails("name", "name", objectSchemaInfo);
+            this.visualUrlIndex = this.addColumnDetails("visualUrl", "visualUrl", objectSchemaInfo);
+            this.sortOrderIndex = this.addColumnDetails("sortOrder", "sortOrder", objectSchemaInfo);
         }
 
         @Override
-        protected final void c(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final ItemAttributeColumnInfo srcInfo = (ItemAttributeColumnInfo) src;
             final ItemAttributeColumnInfo dstInfo = (ItemAttributeColumnInfo) dst;
             dstInfo.idIndex = srcInfo.idIndex;
@@ -68,7 +68,7 @@ public class G0_2 extends ItemAttribute
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     G0_2() {
-        proxyState.n();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -77,38 +77,38 @@ public class G0_2 extends ItemAttribute
      * column info.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.L.get();
-        this.columnInfo = (ItemAttributeColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (ItemAttributeColumnInfo) context.getColumnInfo();
 
         proxyState = new ProxyState<ItemAttribute>(this);
-        proxyState.p(context.e());
-        proxyState.q(context.f());
-        proxyState.m(context.b());
-        proxyState.o(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @SuppressWarnings("cast")
     public int realmGet$id() {
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         // The long column value is narrowed to int. For example, 4294967297 becomes 1.
-        return (int) proxyState.f().B(columnInfo.idIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.idIndex);
     }
 
     public void realmSet$id(int value) {
         // The primary key can only be set while the object is being created
-        if (!proxyState.h()) {
-            proxyState.e().e();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     public String realmGet$name() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.nameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.nameIndex);
     }
 
     /**
@@ -117,70 +117,70 @@ public class G0_2 extends ItemAttribute
      * written.
      */
     public void realmSet$name(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             // A null value takes its own call rather than being passed as a string.
             if (value == null) {
-                row.c().P(columnInfo.nameIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.nameIndex, row.getObjectKey(), true);
             } else {
-                row.c().Q(columnInfo.nameIndex, row.Q(), value, true);
+                row.getTable().setString(columnInfo.nameIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.e().e();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.f().o(columnInfo.nameIndex);
+                proxyState.getRow$realm().setNull(columnInfo.nameIndex);
             } else {
-                proxyState.f().b(columnInfo.nameIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.nameIndex, value);
             }
         }
     }
 
     public String realmGet$visualUrl() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.visualUrlIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.visualUrlIndex);
     }
 
     public void realmSet$visualUrl(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.c().P(columnInfo.visualUrlIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.visualUrlIndex, row.getObjectKey(), true);
             } else {
-                row.c().Q(columnInfo.visualUrlIndex, row.Q(), value, true);
+                row.getTable().setString(columnInfo.visualUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.e().e();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.f().o(columnInfo.visualUrlIndex);
+                proxyState.getRow$realm().setNull(columnInfo.visualUrlIndex);
             } else {
-                proxyState.f().b(columnInfo.visualUrlIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.visualUrlIndex, value);
             }
         }
     }
 
     @SuppressWarnings("cast")
     public int realmGet$sortOrder() {
-        proxyState.e().e();
-        return (int) proxyState.f().B(columnInfo.sortOrderIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.sortOrderIndex);
     }
 
     public void realmSet$sortOrder(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             // An int cannot be null, so there is no null branch, unlike the string setters.
-            row.c().O(columnInfo.sortOrderIndex, row.Q(), value, true);
+            row.getTable().setLong(columnInfo.sortOrderIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().f(columnInfo.sortOrderIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.sortOrderIndex, value);
         }
     }
 
@@ -192,14 +192,14 @@ public class G0_2 extends ItemAttribute
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "ItemAttribute", false, 4, 0);
         RealmFieldType realmFieldType = RealmFieldType.INTEGER;
-        builder.c("", "id", realmFieldType, true, false, true);
+        builder.addPersistedProperty("", "id", realmFieldType, true, false, true);
         realmFieldType = RealmFieldType.STRING;
-        builder.c("", "name", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "name", realmFieldType, false, false, false);
         realmFieldType = RealmFieldType.STRING;
-        builder.c("", "visualUrl", realmFieldType, false, false, false);
+        builder.addPersistedProperty("", "visualUrl", realmFieldType, false, false, false);
         realmFieldType = RealmFieldType.INTEGER;
-        builder.c("", "sortOrder", realmFieldType, false, false, true);
-        return builder.d();
+        builder.addPersistedProperty("", "sortOrder", realmFieldType, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -218,32 +218,32 @@ public class G0_2 extends ItemAttribute
         // With update set, an existing row whose id matches is reused. Otherwise a new object is
         // created below, with "id" required in the JSON.
         if (update) {
-            Table table = realm.V(ItemAttribute.class);
-            long pkColumnIndex = ((ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class)).idIndex;
+            Table table = realm.getTable(ItemAttribute.class);
+            long pkColumnIndex = ((ItemAttributeColumnInfo) realm.getSchema().getColumnInfo(ItemAttribute.class)).idIndex;
             long rowIndex = -1L;
             // A null or absent id skips the lookup and leaves rowIndex at -1, which is the
             // not-found value.
             if (!json.isNull("id")) {
-                rowIndex = table.h(pkColumnIndex, json.getLong("id"));
+                rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // The finally block clears the thread-local context even if construction throws.
                 // Otherwise the next proxy built on this thread would bind to this row.
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(ItemAttribute.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(ItemAttribute.class), false, Collections.<String> emptyList());
                     obj = new io.realm.G0_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (io.realm.G0_2) realm.H(ItemAttribute.class, null, true, excludeFields);
+                    obj = (io.realm.G0_2) realm.createObjectInternal(ItemAttribute.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.G0_2) realm.H(ItemAttribute.class, (int) json.getInt("id"), true, excludeFields);
+                    obj = (io.realm.G0_2) realm.createObjectInternal(ItemAttribute.class, (int) json.getInt("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -294,29 +294,29 @@ public class G0_2 extends ItemAttribute
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
                 } else {
-                    obj.realmSet$id((int) reader.nextInt());
+                    ((H0_2) obj).realmSet$id((int) reader.nextInt());
                     jsonHasPrimaryKey = true;
                 }
             } else if (name.equals("name")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.realmSet$name((String) reader.nextString());
+                    ((H0_2) obj).realmSet$name((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$name(null);
+                    ((H0_2) obj).realmSet$name(null);
                 }
             } else if (name.equals("visualUrl")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.realmSet$visualUrl((String) reader.nextString());
+                    ((H0_2) obj).realmSet$visualUrl((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$visualUrl(null);
+                    ((H0_2) obj).realmSet$visualUrl(null);
                 }
             } else if (name.equals("sortOrder")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'sortOrder' to null.");
                 } else {
-                    obj.realmSet$sortOrder((int) reader.nextInt());
+                    ((H0_2) obj).realmSet$sortOrder((int) reader.nextInt());
                 }
             } else {
                 reader.skipValue();
@@ -328,7 +328,7 @@ public class G0_2 extends ItemAttribute
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.C(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
@@ -337,10 +337,10 @@ public class G0_2 extends ItemAttribute
      * pick up this row.
      */
     static G0_2 newProxyInstance(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
-        objectContext.g(realm, row, realm.r().f(ItemAttribute.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(ItemAttribute.class), false, Collections.<String> emptyList());
         G0_2 obj = new G0_2();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -350,17 +350,17 @@ public class G0_2 extends ItemAttribute
         // copied as plain data.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
-            if (cachedRealmObject.a().e() != null) {
-                final BaseRealm otherRealm = cachedRealmObject.a().e();
-                if (otherRealm.d != realm.d) {
+            if (cachedRealmObject.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = cachedRealmObject.realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to the proxy made from it. An object reached twice in
         // one call therefore yields one row, not a duplicate.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -373,20 +373,20 @@ public class G0_2 extends ItemAttribute
         // Updating is only possible when a row with this id already exists. Otherwise the object
         // is inserted as a new row.
         if (canUpdate) {
-            Table table = realm.V(ItemAttribute.class);
+            Table table = realm.getTable(ItemAttribute.class);
             long pkColumnIndex = columnInfo.idIndex;
-            long rowIndex = table.h(pkColumnIndex, ((H0_2) object).realmGet$id());
+            long rowIndex = table.findFirstLong(pkColumnIndex, ((H0_2) object).realmGet$id());
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new io.realm.G0_2();
                     // The proxy over the existing row is cached before update() runs, so later
                     // references to the same source resolve to this row.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -404,16 +404,16 @@ public class G0_2 extends ItemAttribute
             return (ItemAttribute) cachedRealmObject;
         }
 
-        Table table = realm.V(ItemAttribute.class);
+        Table table = realm.getTable(ItemAttribute.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.Q(columnInfo.idIndex, ((H0_2) newObject).realmGet$id());
-        builder.a0(columnInfo.nameIndex, ((H0_2) newObject).realmGet$name());
-        builder.a0(columnInfo.visualUrlIndex, ((H0_2) newObject).realmGet$visualUrl());
-        builder.Q(columnInfo.sortOrderIndex, ((H0_2) newObject).realmGet$sortOrder());
+        builder.addInteger(columnInfo.idIndex, ((H0_2) newObject).realmGet$id());
+        builder.addString(columnInfo.nameIndex, ((H0_2) newObject).realmGet$name());
+        builder.addString(columnInfo.visualUrlIndex, ((H0_2) newObject).realmGet$visualUrl());
+        builder.addInteger(columnInfo.sortOrderIndex, ((H0_2) newObject).realmGet$sortOrder());
 
-        G0_2 realmObject = newProxyInstance(realm, builder.d0());
+        G0_2 realmObject = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -424,20 +424,20 @@ public class G0_2 extends ItemAttribute
     public static long insert(Realm realm, ItemAttribute object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
-            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                return objProxy.a().f().Q();
+            if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(ItemAttribute.class);
+        Table table = realm.getTable(ItemAttribute.class);
         long tableNativePtr = table.getNativePtr();
-        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class);
+        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.getSchema().getColumnInfo(ItemAttribute.class);
         long pkColumnIndex = columnInfo.idIndex;
         Integer primaryKeyValue = ((H0_2) object).realmGet$id();
         long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((H0_2) object).realmGet$id());
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((H0_2) object).realmGet$id());
         } else {
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         // A null string is not written at all, so the column keeps whatever value the row already
@@ -459,9 +459,9 @@ public class G0_2 extends ItemAttribute
      * with their own row key and are not rewritten.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(ItemAttribute.class);
+        Table table = realm.getTable(ItemAttribute.class);
         long tableNativePtr = table.getNativePtr();
-        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class);
+        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.getSchema().getColumnInfo(ItemAttribute.class);
         long pkColumnIndex = columnInfo.idIndex;
         ItemAttribute object = null;
         while (objects.hasNext()) {
@@ -469,8 +469,8 @@ public class G0_2 extends ItemAttribute
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objProxy = (RealmObjectProxy) object;
-                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objProxy.a().f().Q());
+                    if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
@@ -479,7 +479,7 @@ public class G0_2 extends ItemAttribute
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((H0_2) object).realmGet$id());
                 } else {
-                    Table.S(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
                 String realmGet$name = ((H0_2) object).realmGet$name();
@@ -498,13 +498,13 @@ public class G0_2 extends ItemAttribute
     public static long insertOrUpdate(Realm realm, ItemAttribute object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
-            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                return objProxy.a().f().Q();
+            if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(ItemAttribute.class);
+        Table table = realm.getTable(ItemAttribute.class);
         long tableNativePtr = table.getNativePtr();
-        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class);
+        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.getSchema().getColumnInfo(ItemAttribute.class);
         long pkColumnIndex = columnInfo.idIndex;
         ((H0_2) object).realmGet$id();
         long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((H0_2) object).realmGet$id());
@@ -531,9 +531,9 @@ public class G0_2 extends ItemAttribute
     }
 
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(ItemAttribute.class);
+        Table table = realm.getTable(ItemAttribute.class);
         long tableNativePtr = table.getNativePtr();
-        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.r().f(ItemAttribute.class);
+        ItemAttributeColumnInfo columnInfo = (ItemAttributeColumnInfo) realm.getSchema().getColumnInfo(ItemAttribute.class);
         long pkColumnIndex = columnInfo.idIndex;
         ItemAttribute object = null;
         while (objects.hasNext()) {
@@ -541,8 +541,8 @@ public class G0_2 extends ItemAttribute
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objProxy = (RealmObjectProxy) object;
-                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objProxy.a().f().Q());
+                    if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
@@ -595,7 +595,7 @@ public class G0_2 extends ItemAttribute
 
         H0_2 unmanagedCopy = (H0_2) unmanagedObject;
         H0_2 realmSource = (H0_2) realmObject;
-        Realm objectContextRealm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+        Realm objectContextRealm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
 
         // Deep copy of id
         unmanagedCopy.realmSet$id(realmSource.realmGet$id());
@@ -618,13 +618,13 @@ public class G0_2 extends ItemAttribute
      * one.
      */
     static ItemAttribute update(Realm realm, ItemAttributeColumnInfo columnInfo, ItemAttribute realmObject, ItemAttribute newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.V(ItemAttribute.class);
+        Table table = realm.getTable(ItemAttribute.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.Q(columnInfo.idIndex, ((H0_2) newObject).realmGet$id());
-        builder.a0(columnInfo.nameIndex, ((H0_2) newObject).realmGet$name());
-        builder.a0(columnInfo.visualUrlIndex, ((H0_2) newObject).realmGet$visualUrl());
-        builder.Q(columnInfo.sortOrderIndex, ((H0_2) newObject).realmGet$sortOrder());
-        builder.f0();
+        builder.addInteger(columnInfo.idIndex, ((H0_2) newObject).realmGet$id());
+        builder.addString(columnInfo.nameIndex, ((H0_2) newObject).realmGet$name());
+        builder.addString(columnInfo.visualUrlIndex, ((H0_2) newObject).realmGet$visualUrl());
+        builder.addInteger(columnInfo.sortOrderIndex, ((H0_2) newObject).realmGet$sortOrder());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -657,7 +657,7 @@ public class G0_2 extends ItemAttribute
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -671,30 +671,30 @@ public class G0_2 extends ItemAttribute
 
         // Equal only when realm path, u(), snapshot version, table name and row key all match.
         // Proxies over one row at different versions are therefore unequal.
-        final BaseRealm realm = proxyState.e();
-        final BaseRealm otherRealm = aItemAttribute.proxyState.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        final BaseRealm realm = proxyState.getRealm$realm();
+        final BaseRealm otherRealm = aItemAttribute.proxyState.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
-        if (realm.u() != otherRealm.u()) return false;
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) {
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
             return false;
         }
 
-        String tableName = proxyState.f().c().u();
-        String otherTableName = aItemAttribute.proxyState.f().c().u();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aItemAttribute.proxyState.getRow$realm().getTable().getName();
         if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
 
-        return proxyState.f().Q() == aItemAttribute.proxyState.f().Q();
+        return proxyState.getRow$realm().getObjectKey() == aItemAttribute.proxyState.getRow$realm().getObjectKey();
     }
 
     @Override
     public int hashCode() {
         // Uses path, table name and row key, all of which equals() also requires, so equal proxies
         // hash alike. The key is folded to 32 bits; a key of 5 contributes 5.
-        String realmName = proxyState.e().q();
-        String tableName = proxyState.f().c().u();
-        long rowIndex = proxyState.f().Q();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);

@@ -42,13 +42,13 @@ public class I0_2 extends ItemLocationInventory
 
         a_2(OsSchemaInfo schemaInfo) {
             super(6);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("ItemLocationInventory");
-            this.e = b("systemId", "systemId", objectSchemaInfo);
-            this.f = b("itemId", "itemId", objectSchemaInfo);
-            this.g = b("locationCode", "locationCode", objectSchemaInfo);
-            this.h = b("inventoryQuantity", "inventoryQuantity", objectSchemaInfo);
-            this.i = b("inventoryStatus", "inventoryStatus", objectSchemaInfo);
-            this.j = b("deleted", "deleted", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ItemLocationInventory");
+            this.e = addColumnDetails("systemId", "systemId", objectSchemaInfo);
+            this.f = addColumnDetails("itemId", "itemId", objectSchemaInfo);
+            this.g = addColumnDetails("locationCode", "locationCode", objectSchemaInfo);
+            this.h = addColumnDetails("inventoryQuantity", "inventoryQuantity", objectSchemaInfo);
+            this.i = addColumnDetails("inventoryStatus", "inventoryStatus", objectSchemaInfo);
+            this.j = addColumnDetails("deleted", "deleted", objectSchemaInfo);
         }
 
         /**
@@ -56,7 +56,7 @@ public class I0_2 extends ItemLocationInventory
          * dst.
          */
         @Override
-        protected final void c(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final a_2 src2 = (a_2) src;
             final a_2 dst2 = (a_2) dst;
             dst2.e = src2.e;
@@ -74,7 +74,7 @@ public class I0_2 extends ItemLocationInventory
     private ProxyState<ItemLocationInventory> b;
 
     I0_2() {
-        b.n();
+        b.setConstructionFinished();
     }
 
     /**
@@ -83,24 +83,24 @@ public class I0_2 extends ItemLocationInventory
      * afterwards. Once b is set, later calls return at once, so the first context read wins.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
-        this.a = (a_2) objectContext.c();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        this.a = (a_2) objectContext.getColumnInfo();
         this.b = new ProxyState<ItemLocationInventory>(this);
-        b.p(objectContext.e());
-        b.q(objectContext.f());
-        b.m(objectContext.b());
-        b.o(objectContext.d());
+        b.setRealm$realm(objectContext.getRealm());
+        b.setRow$realm(objectContext.getRow());
+        b.setAcceptDefaultValue$realm(objectContext.getAcceptDefaultValue());
+        b.setExcludeFields$realm(objectContext.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$systemId() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.e);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.e);
     }
 
     /**
@@ -109,10 +109,10 @@ public class I0_2 extends ItemLocationInventory
      */
     @Override
     public void realmSet$systemId(String value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             return;
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'systemId' cannot be changed after object was created.");
         }
     }
@@ -120,8 +120,8 @@ public class I0_2 extends ItemLocationInventory
     @Override
     @SuppressWarnings("cast")
     public String realmGet$itemId() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.f);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.f);
     }
 
     /**
@@ -131,22 +131,22 @@ public class I0_2 extends ItemLocationInventory
      */
     @Override
     public void realmSet$itemId(String value) {
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = b.f();
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.f, row.Q(), true);
+                row.getTable().setNull(a.f, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.f, row.Q(), value, true);
+                row.getTable().setString(a.f, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.f);
+                b.getRow$realm().setNull(a.f);
             } else {
-                b.f().b(a.f, value);
+                b.getRow$realm().setString(a.f, value);
             }
         }
     }
@@ -154,28 +154,28 @@ public class I0_2 extends ItemLocationInventory
     @Override
     @SuppressWarnings("cast")
     public String realmGet$locationCode() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.g);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.g);
     }
 
     @Override
     public void realmSet$locationCode(String value) {
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = b.f();
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.g, row.Q(), true);
+                row.getTable().setNull(a.g, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.g, row.Q(), value, true);
+                row.getTable().setString(a.g, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.g);
+                b.getRow$realm().setNull(a.g);
             } else {
-                b.f().b(a.g, value);
+                b.getRow$realm().setString(a.g, value);
             }
         }
     }
@@ -183,63 +183,63 @@ public class I0_2 extends ItemLocationInventory
     @Override
     @SuppressWarnings("cast")
     public double realmGet$inventoryQuantity() {
-        b.e().e();
-        return (double) b.f().r(a.h);
+        b.getRealm$realm().checkIfValid();
+        return (double) b.getRow$realm().getDouble(a.h);
     }
 
     @Override
     public void realmSet$inventoryQuantity(double value) {
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = b.f();
-            row.c().M(a.h, row.Q(), value, true);
+            Row row = b.getRow$realm();
+            row.getTable().setDouble(a.h, row.getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().N(a.h, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setDouble(a.h, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public double realmGet$inventoryStatus() {
-        b.e().e();
-        return (double) b.f().r(a.i);
+        b.getRealm$realm().checkIfValid();
+        return (double) b.getRow$realm().getDouble(a.i);
     }
 
     @Override
     public void realmSet$inventoryStatus(double value) {
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = b.f();
-            row.c().M(a.i, row.Q(), value, true);
+            Row row = b.getRow$realm();
+            row.getTable().setDouble(a.i, row.getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().N(a.i, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setDouble(a.i, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean realmGet$deleted() {
-        b.e().e();
-        return (boolean) b.f().A(a.j);
+        b.getRealm$realm().checkIfValid();
+        return (boolean) b.getRow$realm().getBoolean(a.j);
     }
 
     @Override
     public void realmSet$deleted(boolean value) {
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = b.f();
-            row.c().K(a.j, row.Q(), value, true);
+            Row row = b.getRow$realm();
+            row.getTable().setBoolean(a.j, row.getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().x(a.j, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setBoolean(a.j, value);
         }
     }
 
@@ -248,13 +248,13 @@ public class I0_2 extends ItemLocationInventory
         // only for systemId, which every lookup below uses as the key. The last flag is true
         // exactly for the three fields whose nulls are rejected on import.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "ItemLocationInventory", false, 6, 0);
-        builder.c("", "systemId", RealmFieldType.STRING, true, false, false);
-        builder.c("", "itemId", RealmFieldType.STRING, false, false, false);
-        builder.c("", "locationCode", RealmFieldType.STRING, false, false, false);
-        builder.c("", "inventoryQuantity", RealmFieldType.DOUBLE, false, false, true);
-        builder.c("", "inventoryStatus", RealmFieldType.DOUBLE, false, false, true);
-        builder.c("", "deleted", RealmFieldType.BOOLEAN, false, false, true);
-        return builder.d();
+        builder.addPersistedProperty("", "systemId", RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "itemId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "locationCode", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "inventoryQuantity", RealmFieldType.DOUBLE, false, false, true);
+        builder.addPersistedProperty("", "inventoryStatus", RealmFieldType.DOUBLE, false, false, true);
+        builder.addPersistedProperty("", "deleted", RealmFieldType.BOOLEAN, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo j() {
@@ -270,34 +270,34 @@ public class I0_2 extends ItemLocationInventory
         final List<String> excludeFields = Collections.<String> emptyList();
         ItemLocationInventory obj = null;
         if (update) {
-            Table table = realm.V(ItemLocationInventory.class);
-            a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+            Table table = realm.getTable(ItemLocationInventory.class);
+            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex = Table.NO_MATCH;
             // JSONObject.isNull is also true when the key is absent. So, with update set, a JSON
             // object that has no systemId looks up the row whose key is null rather than failing
             // here.
             if (json.isNull("systemId")) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, json.getString("systemId"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("systemId"));
             }
             if (rowIndex != Table.NO_MATCH) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(ItemLocationInventory.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(ItemLocationInventory.class), false, Collections.<String> emptyList());
                     obj = new io.realm.I0_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("systemId")) {
                 if (json.isNull("systemId")) {
-                    obj = (io.realm.I0_2) realm.H(ItemLocationInventory.class, null, true, excludeFields);
+                    obj = (io.realm.I0_2) realm.createObjectInternal(ItemLocationInventory.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.I0_2) realm.H(ItemLocationInventory.class, json.getString("systemId"), true, excludeFields);
+                    obj = (io.realm.I0_2) realm.createObjectInternal(ItemLocationInventory.class, json.getString("systemId"), true, excludeFields);
                 }
             } else {
                 // Reached only when no existing row was reused. With update set, a missing key
@@ -309,16 +309,16 @@ public class I0_2 extends ItemLocationInventory
         // fields.
         if (json.has("itemId")) {
             if (json.isNull("itemId")) {
-                obj.realmSet$itemId(null);
+                ((J0_2) obj).realmSet$itemId(null);
             } else {
-                obj.realmSet$itemId((String) json.getString("itemId"));
+                ((J0_2) obj).realmSet$itemId((String) json.getString("itemId"));
             }
         }
         if (json.has("locationCode")) {
             if (json.isNull("locationCode")) {
-                obj.realmSet$locationCode(null);
+                ((J0_2) obj).realmSet$locationCode(null);
             } else {
-                obj.realmSet$locationCode((String) json.getString("locationCode"));
+                ((J0_2) obj).realmSet$locationCode((String) json.getString("locationCode"));
             }
         }
         if (json.has("inventoryQuantity")) {
@@ -327,21 +327,21 @@ public class I0_2 extends ItemLocationInventory
                 // the strings. Fields set earlier in this call stay set on obj when this throws.
                 throw new IllegalArgumentException("Trying to set non-nullable field 'inventoryQuantity' to null.");
             } else {
-                obj.realmSet$inventoryQuantity((double) json.getDouble("inventoryQuantity"));
+                ((J0_2) obj).realmSet$inventoryQuantity((double) json.getDouble("inventoryQuantity"));
             }
         }
         if (json.has("inventoryStatus")) {
             if (json.isNull("inventoryStatus")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'inventoryStatus' to null.");
             } else {
-                obj.realmSet$inventoryStatus((double) json.getDouble("inventoryStatus"));
+                ((J0_2) obj).realmSet$inventoryStatus((double) json.getDouble("inventoryStatus"));
             }
         }
         if (json.has("deleted")) {
             if (json.isNull("deleted")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'deleted' to null.");
             } else {
-                obj.realmSet$deleted((boolean) json.getBoolean("deleted"));
+                ((J0_2) obj).realmSet$deleted((boolean) json.getBoolean("deleted"));
             }
         }
         return obj;
@@ -365,24 +365,24 @@ public class I0_2 extends ItemLocationInventory
                     // object is read.
                     jsonHasPrimaryKey = true;
                     reader.skipValue();
-                    obj.realmSet$systemId(null);
+                    ((J0_2) obj).realmSet$systemId(null);
                 } else {
-                    obj.realmSet$systemId((String) reader.nextString());
+                    ((J0_2) obj).realmSet$systemId((String) reader.nextString());
                 }
                 jsonHasPrimaryKey = true;
             } else if (name.equals("itemId")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$itemId(null);
+                    ((J0_2) obj).realmSet$itemId(null);
                 } else {
-                    obj.realmSet$itemId((String) reader.nextString());
+                    ((J0_2) obj).realmSet$itemId((String) reader.nextString());
                 }
             } else if (name.equals("locationCode")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$locationCode(null);
+                    ((J0_2) obj).realmSet$locationCode(null);
                 } else {
-                    obj.realmSet$locationCode((String) reader.nextString());
+                    ((J0_2) obj).realmSet$locationCode((String) reader.nextString());
                 }
             } else if (name.equals("inventoryQuantity")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -391,21 +391,21 @@ public class I0_2 extends ItemLocationInventory
                     // object, with endObject not yet called.
                     throw new IllegalArgumentException("Trying to set non-nullable field 'inventoryQuantity' to null.");
                 } else {
-                    obj.realmSet$inventoryQuantity((double) reader.nextDouble());
+                    ((J0_2) obj).realmSet$inventoryQuantity((double) reader.nextDouble());
                 }
             } else if (name.equals("inventoryStatus")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'inventoryStatus' to null.");
                 } else {
-                    obj.realmSet$inventoryStatus((double) reader.nextDouble());
+                    ((J0_2) obj).realmSet$inventoryStatus((double) reader.nextDouble());
                 }
             } else if (name.equals("deleted")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'deleted' to null.");
                 } else {
-                    obj.realmSet$deleted((boolean) reader.nextBoolean());
+                    ((J0_2) obj).realmSet$deleted((boolean) reader.nextBoolean());
                 }
             } else {
                 reader.skipValue();
@@ -415,7 +415,7 @@ public class I0_2 extends ItemLocationInventory
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'systemId'.");
         }
-        return realm.C(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
@@ -426,19 +426,19 @@ public class I0_2 extends ItemLocationInventory
         // Frozen proxies skip this check and are always copied as data.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().e() != null) {
-                BaseRealm otherRealm = (proxy.a()).e();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = (proxy.realmGet$proxyState()).getRealm$realm();
                 // A live proxy from an instance with a different d cannot be copied. A proxy from
                 // the same path is returned unchanged.
-                if (otherRealm.d != realm.d) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache is keyed by source object, so the same source reached twice maps to one
         // managed copy.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -448,14 +448,14 @@ public class I0_2 extends ItemLocationInventory
         ItemLocationInventory realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.V(ItemLocationInventory.class);
+            Table table = realm.getTable(ItemLocationInventory.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex = Table.NO_MATCH;
-            String value = object.realmGet$systemId();
+            String value = ((J0_2) object).realmGet$systemId();
             if (value == null) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // No row with this key, so a new one is created below even though update was
             // requested.
@@ -463,11 +463,11 @@ public class I0_2 extends ItemLocationInventory
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new io.realm.I0_2();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -487,16 +487,16 @@ public class I0_2 extends ItemLocationInventory
         if (cachedRealmObject != null) {
             return (ItemLocationInventory) cachedRealmObject;
         }
-        Table table = realm.V(ItemLocationInventory.class);
+        Table table = realm.getTable(ItemLocationInventory.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a0(columnInfo.e, newObject.realmGet$systemId());
-        builder.a0(columnInfo.f, newObject.realmGet$itemId());
-        builder.a0(columnInfo.g, newObject.realmGet$locationCode());
-        builder.M(columnInfo.h, newObject.realmGet$inventoryQuantity());
-        builder.M(columnInfo.i, newObject.realmGet$inventoryStatus());
-        builder.E(columnInfo.j, newObject.realmGet$deleted());
+        builder.addString(columnInfo.e, ((J0_2) newObject).realmGet$systemId());
+        builder.addString(columnInfo.f, ((J0_2) newObject).realmGet$itemId());
+        builder.addString(columnInfo.g, ((J0_2) newObject).realmGet$locationCode());
+        builder.addDouble(columnInfo.h, ((J0_2) newObject).realmGet$inventoryQuantity());
+        builder.addDouble(columnInfo.i, ((J0_2) newObject).realmGet$inventoryStatus());
+        builder.addBoolean(columnInfo.j, ((J0_2) newObject).realmGet$deleted());
 
-        I0_2 realmObjectCopy = o(realm, builder.d0());
+        I0_2 realmObjectCopy = o(realm, builder.createNewObject());
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
@@ -508,15 +508,15 @@ public class I0_2 extends ItemLocationInventory
     public static long k(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
-            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                return objProxy.a().f().Q();
+            if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(ItemLocationInventory.class);
+        Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
-        String primaryKeyValue = object.realmGet$systemId();
+        String primaryKeyValue = ((J0_2) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -526,22 +526,22 @@ public class I0_2 extends ItemLocationInventory
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         // Null strings are skipped rather than written, so the row keeps whatever the column
         // already holds. m and n write an explicit null instead.
-        String realmGet$itemId = object.realmGet$itemId();
+        String realmGet$itemId = ((J0_2) object).realmGet$itemId();
         if (realmGet$itemId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
         }
-        String realmGet$locationCode = object.realmGet$locationCode();
+        String realmGet$locationCode = ((J0_2) object).realmGet$locationCode();
         if (realmGet$locationCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$locationCode, false);
         }
-        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$inventoryQuantity(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$inventoryStatus(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$deleted(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, ((J0_2) object).realmGet$inventoryQuantity(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, ((J0_2) object).realmGet$inventoryStatus(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, ((J0_2) object).realmGet$deleted(), false);
         return rowIndex;
     }
 
@@ -550,9 +550,9 @@ public class I0_2 extends ItemLocationInventory
      * written once, and every processed object gets its row index recorded.
      */
     public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(ItemLocationInventory.class);
+        Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         ItemLocationInventory object = null;
         while (objects.hasNext()) {
@@ -560,12 +560,12 @@ public class I0_2 extends ItemLocationInventory
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objProxy = (RealmObjectProxy) object;
-                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objProxy.a().f().Q());
+                    if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                String primaryKeyValue = object.realmGet$systemId();
+                String primaryKeyValue = ((J0_2) object).realmGet$systemId();
                 long rowIndex = Table.NO_MATCH;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -575,20 +575,20 @@ public class I0_2 extends ItemLocationInventory
                 if (rowIndex == Table.NO_MATCH) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.S(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$itemId = object.realmGet$itemId();
+                String realmGet$itemId = ((J0_2) object).realmGet$itemId();
                 if (realmGet$itemId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
                 }
-                String realmGet$locationCode = object.realmGet$locationCode();
+                String realmGet$locationCode = ((J0_2) object).realmGet$locationCode();
                 if (realmGet$locationCode != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$locationCode, false);
                 }
-                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$inventoryQuantity(), false);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$inventoryStatus(), false);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$deleted(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, ((J0_2) object).realmGet$inventoryQuantity(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, ((J0_2) object).realmGet$inventoryStatus(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, ((J0_2) object).realmGet$deleted(), false);
             }
         }
     }
@@ -596,15 +596,15 @@ public class I0_2 extends ItemLocationInventory
     public static long m(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
-            if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                return objProxy.a().f().Q();
+            if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(ItemLocationInventory.class);
+        Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
-        String primaryKeyValue = object.realmGet$systemId();
+        String primaryKeyValue = ((J0_2) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -617,21 +617,21 @@ public class I0_2 extends ItemLocationInventory
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        String realmGet$itemId = object.realmGet$itemId();
+        String realmGet$itemId = ((J0_2) object).realmGet$itemId();
         if (realmGet$itemId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
         }
-        String realmGet$locationCode = object.realmGet$locationCode();
+        String realmGet$locationCode = ((J0_2) object).realmGet$locationCode();
         if (realmGet$locationCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$locationCode, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
         }
-        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$inventoryQuantity(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$inventoryStatus(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$deleted(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, ((J0_2) object).realmGet$inventoryQuantity(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, ((J0_2) object).realmGet$inventoryStatus(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, ((J0_2) object).realmGet$deleted(), false);
         return rowIndex;
     }
 
@@ -639,9 +639,9 @@ public class I0_2 extends ItemLocationInventory
      * Batch form of m, with the same cache skipping as l.
      */
     public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(ItemLocationInventory.class);
+        Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(ItemLocationInventory.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         ItemLocationInventory object = null;
         while (objects.hasNext()) {
@@ -649,12 +649,12 @@ public class I0_2 extends ItemLocationInventory
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objProxy = (RealmObjectProxy) object;
-                    if (objProxy.a().e() != null && objProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objProxy.a().f().Q());
+                    if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                String primaryKeyValue = object.realmGet$systemId();
+                String primaryKeyValue = ((J0_2) object).realmGet$systemId();
                 long rowIndex = Table.NO_MATCH;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -665,21 +665,21 @@ public class I0_2 extends ItemLocationInventory
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$itemId = object.realmGet$itemId();
+                String realmGet$itemId = ((J0_2) object).realmGet$itemId();
                 if (realmGet$itemId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
                 }
-                String realmGet$locationCode = object.realmGet$locationCode();
+                String realmGet$locationCode = ((J0_2) object).realmGet$locationCode();
                 if (realmGet$locationCode != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$locationCode, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
                 }
-                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$inventoryQuantity(), false);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$inventoryStatus(), false);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$deleted(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, ((J0_2) object).realmGet$inventoryQuantity(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, ((J0_2) object).realmGet$inventoryStatus(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.j, rowIndex, ((J0_2) object).realmGet$deleted(), false);
             }
         }
     }
@@ -699,20 +699,20 @@ public class I0_2 extends ItemLocationInventory
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (ItemLocationInventory) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (ItemLocationInventory) cachedObject.object;
             } else {
-                unmanagedObject = (ItemLocationInventory) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (ItemLocationInventory) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         }
-        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).a().e();
-        unmanagedObject.realmSet$systemId(realmObject.realmGet$systemId());
-        unmanagedObject.realmSet$itemId(realmObject.realmGet$itemId());
-        unmanagedObject.realmSet$locationCode(realmObject.realmGet$locationCode());
-        unmanagedObject.realmSet$inventoryQuantity(realmObject.realmGet$inventoryQuantity());
-        unmanagedObject.realmSet$inventoryStatus(realmObject.realmGet$inventoryStatus());
-        unmanagedObject.realmSet$deleted(realmObject.realmGet$deleted());
+        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
+        ((J0_2) unmanagedObject).realmSet$systemId(((J0_2) realmObject).realmGet$systemId());
+        ((J0_2) unmanagedObject).realmSet$itemId(((J0_2) realmObject).realmGet$itemId());
+        ((J0_2) unmanagedObject).realmSet$locationCode(((J0_2) realmObject).realmGet$locationCode());
+        ((J0_2) unmanagedObject).realmSet$inventoryQuantity(((J0_2) realmObject).realmGet$inventoryQuantity());
+        ((J0_2) unmanagedObject).realmSet$inventoryStatus(((J0_2) realmObject).realmGet$inventoryStatus());
+        ((J0_2) unmanagedObject).realmSet$deleted(((J0_2) realmObject).realmGet$deleted());
 
         return unmanagedObject;
     }
@@ -722,10 +722,10 @@ public class I0_2 extends ItemLocationInventory
      * runs, because b() reads it then.
      */
     static I0_2 o(BaseRealm otherRealm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
-        objectContext.g(otherRealm, row, otherRealm.r().f(ItemLocationInventory.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(ItemLocationInventory.class), false, Collections.<String> emptyList());
         I0_2 obj = new I0_2();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -734,21 +734,21 @@ public class I0_2 extends ItemLocationInventory
      * newObject. It returns the existing proxy, not newObject.
      */
     static ItemLocationInventory p(Realm realm, a_2 columnInfo, ItemLocationInventory realmObject, ItemLocationInventory newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.V(ItemLocationInventory.class);
+        Table table = realm.getTable(ItemLocationInventory.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a0(columnInfo.e, newObject.realmGet$systemId());
-        builder.a0(columnInfo.f, newObject.realmGet$itemId());
-        builder.a0(columnInfo.g, newObject.realmGet$locationCode());
-        builder.M(columnInfo.h, newObject.realmGet$inventoryQuantity());
-        builder.M(columnInfo.i, newObject.realmGet$inventoryStatus());
-        builder.E(columnInfo.j, newObject.realmGet$deleted());
+        builder.addString(columnInfo.e, ((J0_2) newObject).realmGet$systemId());
+        builder.addString(columnInfo.f, ((J0_2) newObject).realmGet$itemId());
+        builder.addString(columnInfo.g, ((J0_2) newObject).realmGet$locationCode());
+        builder.addDouble(columnInfo.h, ((J0_2) newObject).realmGet$inventoryQuantity());
+        builder.addDouble(columnInfo.i, ((J0_2) newObject).realmGet$inventoryStatus());
+        builder.addBoolean(columnInfo.j, ((J0_2) newObject).realmGet$deleted());
 
-        builder.f0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return b;
     }
 
@@ -794,9 +794,9 @@ public class I0_2 extends ItemLocationInventory
      */
     @Override
     public int hashCode() {
-        String realmName = b.e().q();
-        String tableName = b.f().c().u();
-        long rowIndex = b.f().Q();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().getName();
+        long rowIndex = b.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -818,20 +818,20 @@ public class I0_2 extends ItemLocationInventory
 
         I0_2 aItemLocationInventory = (I0_2)o;
 
-        BaseRealm realm = b.e();
-        BaseRealm otherRealm = aItemLocationInventory.b.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        BaseRealm realm = b.getRealm$realm();
+        BaseRealm otherRealm = aItemLocationInventory.b.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // Proxies on the same row but at different versions are not equal.
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = b.f().c().u();
-        String otherTableName = aItemLocationInventory.b.f().c().u();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aItemLocationInventory.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.f().Q() != aItemLocationInventory.b.f().Q()) return false;
+        if (b.getRow$realm().getObjectKey() != aItemLocationInventory.b.getRow$realm().getObjectKey()) return false;
         return true;
     }
 }

@@ -6,7 +6,7 @@ import android.util.JsonToken;
 import com.aldatix.models.PriceListLine;
 
 import io.realm.exceptions.RealmException;
-import io.realm.ColumnInfo;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
@@ -72,7 +72,7 @@ public class PriceListLineProxy extends PriceListLine
          */
         PriceListLineColumnInfo(OsSchemaInfo schemaInfo) {
             super(23);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("PriceListLine");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("PriceListLine");
             this.systemIdIndex = addColumnDetails("systemId", "systemId", objectSchemaInfo);
             this.priceListCodeIndex = addColumnDetails("priceListCode", "priceListCode", objectSchemaInfo);
             this.lineNoIndex = addColumnDetails("lineNo", "lineNo", objectSchemaInfo);
@@ -137,7 +137,7 @@ public class PriceListLineProxy extends PriceListLine
     private ProxyState<PriceListLine> proxyState;
 
     PriceListLineProxy() {
-        proxyState.n();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -153,13 +153,13 @@ public class PriceListLineProxy extends PriceListLine
         // The context comes from BaseRealm.L. That is the same holder the factory methods below
         // fill with objectContext.g before constructing a proxy, and on which they call
         // objectContext.a afterwards.
-        final BaseRealm.RealmObjectContext context = BaseRealm.L.get();
-        this.columnInfo = (PriceListLineColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (PriceListLineColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<PriceListLine>(this);
-        proxyState.p(context.e());
-        proxyState.q(context.f());
-        proxyState.m(context.b());
-        proxyState.o(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
@@ -169,8 +169,8 @@ public class PriceListLineProxy extends PriceListLine
 
     @Override
     public String realmGet$systemId() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.systemIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.systemIdIndex);
     }
 
     /**
@@ -179,18 +179,18 @@ public class PriceListLineProxy extends PriceListLine
      */
     @Override
     public void realmSet$systemId(String value) {
-        if (proxyState.h()) {
+        if (proxyState.isUnderConstruction()) {
             // Primary Key
             return;
         }
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'systemId' cannot be changed after object was created.");
     }
 
     @Override
     public String realmGet$priceListCode() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.priceListCodeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.priceListCodeIndex);
     }
 
     /**
@@ -201,21 +201,21 @@ public class PriceListLineProxy extends PriceListLine
      */
     @Override
     public void realmSet$priceListCode(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'priceListCode' to null.");
             }
-            row.c().Q(columnInfo.priceListCodeIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.priceListCodeIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'priceListCode' to null.");
             }
-            proxyState.f().b(columnInfo.priceListCodeIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.priceListCodeIndex, value);
         }
     }
 
@@ -225,8 +225,8 @@ public class PriceListLineProxy extends PriceListLine
      */
     @Override
     public int realmGet$lineNo() {
-        proxyState.e().e();
-        return (int) proxyState.f().B(columnInfo.lineNoIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.lineNoIndex);
     }
 
     /**
@@ -234,159 +234,159 @@ public class PriceListLineProxy extends PriceListLine
      */
     @Override
     public void realmSet$lineNo(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().O(columnInfo.lineNoIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.lineNoIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().f(columnInfo.lineNoIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.lineNoIndex, value);
         }
     }
 
     @Override
     public int realmGet$sourceType() {
-        proxyState.e().e();
-        return (int) proxyState.f().B(columnInfo.sourceTypeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.sourceTypeIndex);
     }
 
     @Override
     public void realmSet$sourceType(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().O(columnInfo.sourceTypeIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.sourceTypeIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().f(columnInfo.sourceTypeIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.sourceTypeIndex, value);
         }
     }
 
     @Override
     public String realmGet$sourceNo() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.sourceNoIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.sourceNoIndex);
     }
 
     @Override
     public void realmSet$sourceNo(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'sourceNo' to null.");
             }
-            row.c().Q(columnInfo.sourceNoIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.sourceNoIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'sourceNo' to null.");
             }
-            proxyState.f().b(columnInfo.sourceNoIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.sourceNoIndex, value);
         }
     }
 
     @Override
     public int realmGet$assetType() {
-        proxyState.e().e();
-        return (int) proxyState.f().B(columnInfo.assetTypeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.assetTypeIndex);
     }
 
     @Override
     public void realmSet$assetType(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().O(columnInfo.assetTypeIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.assetTypeIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().f(columnInfo.assetTypeIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.assetTypeIndex, value);
         }
     }
 
     @Override
     public String realmGet$assetNo() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.assetNoIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.assetNoIndex);
     }
 
     @Override
     public void realmSet$assetNo(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'assetNo' to null.");
             }
-            row.c().Q(columnInfo.assetNoIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.assetNoIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'assetNo' to null.");
             }
-            proxyState.f().b(columnInfo.assetNoIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.assetNoIndex, value);
         }
     }
 
     @Override
     public String realmGet$variantCode() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.variantCodeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.variantCodeIndex);
     }
 
     @Override
     public void realmSet$variantCode(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'variantCode' to null.");
             }
-            row.c().Q(columnInfo.variantCodeIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.variantCodeIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'variantCode' to null.");
             }
-            proxyState.f().b(columnInfo.variantCodeIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.variantCodeIndex, value);
         }
     }
 
     @Override
     public String realmGet$currencyCode() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.currencyCodeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.currencyCodeIndex);
     }
 
     @Override
     public void realmSet$currencyCode(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'currencyCode' to null.");
             }
-            row.c().Q(columnInfo.currencyCodeIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.currencyCodeIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'currencyCode' to null.");
             }
-            proxyState.f().b(columnInfo.currencyCodeIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.currencyCodeIndex, value);
         }
     }
 
@@ -396,41 +396,41 @@ public class PriceListLineProxy extends PriceListLine
      */
     @Override
     public long realmGet$startingDate() {
-        proxyState.e().e();
-        return (long) proxyState.f().B(columnInfo.startingDateIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (long) proxyState.getRow$realm().getLong(columnInfo.startingDateIndex);
     }
 
     @Override
     public void realmSet$startingDate(long value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().O(columnInfo.startingDateIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.startingDateIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().f(columnInfo.startingDateIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.startingDateIndex, value);
         }
     }
 
     @Override
     public long realmGet$endingDate() {
-        proxyState.e().e();
-        return (long) proxyState.f().B(columnInfo.endingDateIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (long) proxyState.getRow$realm().getLong(columnInfo.endingDateIndex);
     }
 
     @Override
     public void realmSet$endingDate(long value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().O(columnInfo.endingDateIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.endingDateIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().f(columnInfo.endingDateIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.endingDateIndex, value);
         }
     }
 
@@ -440,107 +440,107 @@ public class PriceListLineProxy extends PriceListLine
      */
     @Override
     public double realmGet$minimumQuantity() {
-        proxyState.e().e();
-        return (double) proxyState.f().r(columnInfo.minimumQuantityIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (double) proxyState.getRow$realm().getDouble(columnInfo.minimumQuantityIndex);
     }
 
     @Override
     public void realmSet$minimumQuantity(double value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().M(columnInfo.minimumQuantityIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setDouble(columnInfo.minimumQuantityIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().N(columnInfo.minimumQuantityIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setDouble(columnInfo.minimumQuantityIndex, value);
         }
     }
 
     @Override
     public String realmGet$unitOfMeasureCode() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.unitOfMeasureCodeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.unitOfMeasureCodeIndex);
     }
 
     @Override
     public void realmSet$unitOfMeasureCode(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'unitOfMeasureCode' to null.");
             }
-            row.c().Q(columnInfo.unitOfMeasureCodeIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.unitOfMeasureCodeIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'unitOfMeasureCode' to null.");
             }
-            proxyState.f().b(columnInfo.unitOfMeasureCodeIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.unitOfMeasureCodeIndex, value);
         }
     }
 
     @Override
     public int realmGet$amountType() {
-        proxyState.e().e();
-        return (int) proxyState.f().B(columnInfo.amountTypeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.amountTypeIndex);
     }
 
     @Override
     public void realmSet$amountType(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().O(columnInfo.amountTypeIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.amountTypeIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().f(columnInfo.amountTypeIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.amountTypeIndex, value);
         }
     }
 
     @Override
     public double realmGet$unitPrice() {
-        proxyState.e().e();
-        return (double) proxyState.f().r(columnInfo.unitPriceIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (double) proxyState.getRow$realm().getDouble(columnInfo.unitPriceIndex);
     }
 
     @Override
     public void realmSet$unitPrice(double value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().M(columnInfo.unitPriceIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setDouble(columnInfo.unitPriceIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().N(columnInfo.unitPriceIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setDouble(columnInfo.unitPriceIndex, value);
         }
     }
 
     @Override
     public double realmGet$lineDiscountPercentage() {
-        proxyState.e().e();
-        return (double) proxyState.f().r(columnInfo.lineDiscountPercentageIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (double) proxyState.getRow$realm().getDouble(columnInfo.lineDiscountPercentageIndex);
     }
 
     @Override
     public void realmSet$lineDiscountPercentage(double value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().M(columnInfo.lineDiscountPercentageIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setDouble(columnInfo.lineDiscountPercentageIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().N(columnInfo.lineDiscountPercentageIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setDouble(columnInfo.lineDiscountPercentageIndex, value);
         }
     }
 
@@ -550,147 +550,147 @@ public class PriceListLineProxy extends PriceListLine
      */
     @Override
     public boolean realmGet$allowLineDiscount() {
-        proxyState.e().e();
-        return proxyState.f().A(columnInfo.allowLineDiscountIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.allowLineDiscountIndex);
     }
 
     @Override
     public void realmSet$allowLineDiscount(boolean value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().K(columnInfo.allowLineDiscountIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setBoolean(columnInfo.allowLineDiscountIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().x(columnInfo.allowLineDiscountIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setBoolean(columnInfo.allowLineDiscountIndex, value);
         }
     }
 
     @Override
     public boolean realmGet$allowInvoiceDiscount() {
-        proxyState.e().e();
-        return proxyState.f().A(columnInfo.allowInvoiceDiscountIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.allowInvoiceDiscountIndex);
     }
 
     @Override
     public void realmSet$allowInvoiceDiscount(boolean value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().K(columnInfo.allowInvoiceDiscountIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setBoolean(columnInfo.allowInvoiceDiscountIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().x(columnInfo.allowInvoiceDiscountIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setBoolean(columnInfo.allowInvoiceDiscountIndex, value);
         }
     }
 
     @Override
     public int realmGet$status() {
-        proxyState.e().e();
-        return (int) proxyState.f().B(columnInfo.statusIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.statusIndex);
     }
 
     @Override
     public void realmSet$status(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().O(columnInfo.statusIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.statusIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().f(columnInfo.statusIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.statusIndex, value);
         }
     }
 
     @Override
     public boolean realmGet$edfPMPromotion() {
-        proxyState.e().e();
-        return proxyState.f().A(columnInfo.edfPMPromotionIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.edfPMPromotionIndex);
     }
 
     @Override
     public void realmSet$edfPMPromotion(boolean value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().K(columnInfo.edfPMPromotionIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setBoolean(columnInfo.edfPMPromotionIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().x(columnInfo.edfPMPromotionIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setBoolean(columnInfo.edfPMPromotionIndex, value);
         }
     }
 
     @Override
     public double realmGet$edfPMOldPrice() {
-        proxyState.e().e();
-        return (double) proxyState.f().r(columnInfo.edfPMOldPriceIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (double) proxyState.getRow$realm().getDouble(columnInfo.edfPMOldPriceIndex);
     }
 
     @Override
     public void realmSet$edfPMOldPrice(double value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().M(columnInfo.edfPMOldPriceIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setDouble(columnInfo.edfPMOldPriceIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().N(columnInfo.edfPMOldPriceIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setDouble(columnInfo.edfPMOldPriceIndex, value);
         }
     }
 
     @Override
     public String realmGet$comment() {
-        proxyState.e().e();
-        return proxyState.f().K(columnInfo.commentIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.commentIndex);
     }
 
     @Override
     public void realmSet$comment(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'comment' to null.");
             }
-            row.c().Q(columnInfo.commentIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.commentIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'comment' to null.");
             }
-            proxyState.f().b(columnInfo.commentIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.commentIndex, value);
         }
     }
 
     @Override
     public int realmGet$edfPMSortOrder() {
-        proxyState.e().e();
-        return (int) proxyState.f().B(columnInfo.edfPMSortOrderIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.edfPMSortOrderIndex);
     }
 
     @Override
     public void realmSet$edfPMSortOrder(int value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
-            row.c().O(columnInfo.edfPMSortOrderIndex, row.Q(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.edfPMSortOrderIndex, row.getObjectKey(), value, true);
         } else {
-            proxyState.e().e();
-            proxyState.f().f(columnInfo.edfPMSortOrderIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.edfPMSortOrderIndex, value);
         }
     }
 
@@ -702,30 +702,30 @@ public class PriceListLineProxy extends PriceListLine
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "PriceListLine", false, 23, 0);
-        builder.c("", "systemId", RealmFieldType.STRING, true, false, true);
-        builder.c("", "priceListCode", RealmFieldType.STRING, false, false, true);
-        builder.c("", "lineNo", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "sourceType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "sourceNo", RealmFieldType.STRING, false, false, true);
-        builder.c("", "assetType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "assetNo", RealmFieldType.STRING, false, false, true);
-        builder.c("", "variantCode", RealmFieldType.STRING, false, false, true);
-        builder.c("", "currencyCode", RealmFieldType.STRING, false, false, true);
-        builder.c("", "startingDate", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "endingDate", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "minimumQuantity", RealmFieldType.DOUBLE, false, false, true);
-        builder.c("", "unitOfMeasureCode", RealmFieldType.STRING, false, false, true);
-        builder.c("", "amountType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "unitPrice", RealmFieldType.DOUBLE, false, false, true);
-        builder.c("", "lineDiscountPercentage", RealmFieldType.DOUBLE, false, false, true);
-        builder.c("", "allowLineDiscount", RealmFieldType.BOOLEAN, false, false, true);
-        builder.c("", "allowInvoiceDiscount", RealmFieldType.BOOLEAN, false, false, true);
-        builder.c("", "status", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "edfPMPromotion", RealmFieldType.BOOLEAN, false, false, true);
-        builder.c("", "edfPMOldPrice", RealmFieldType.DOUBLE, false, false, true);
-        builder.c("", "comment", RealmFieldType.STRING, false, false, true);
-        builder.c("", "edfPMSortOrder", RealmFieldType.INTEGER, false, false, true);
-        return builder.d();
+        builder.addPersistedProperty("", "systemId", RealmFieldType.STRING, true, false, true);
+        builder.addPersistedProperty("", "priceListCode", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "lineNo", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "sourceType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "sourceNo", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "assetType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "assetNo", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "variantCode", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "currencyCode", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "startingDate", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "endingDate", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "minimumQuantity", RealmFieldType.DOUBLE, false, false, true);
+        builder.addPersistedProperty("", "unitOfMeasureCode", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "amountType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "unitPrice", RealmFieldType.DOUBLE, false, false, true);
+        builder.addPersistedProperty("", "lineDiscountPercentage", RealmFieldType.DOUBLE, false, false, true);
+        builder.addPersistedProperty("", "allowLineDiscount", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "allowInvoiceDiscount", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "status", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "edfPMPromotion", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "edfPMOldPrice", RealmFieldType.DOUBLE, false, false, true);
+        builder.addPersistedProperty("", "comment", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "edfPMSortOrder", RealmFieldType.INTEGER, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -748,24 +748,24 @@ public class PriceListLineProxy extends PriceListLine
         final List<String> excludeFields = Collections.<String> emptyList();
         PriceListLine obj = null;
         if (update) {
-            Table table = realm.V(PriceListLine.class);
-            PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.r().f(PriceListLine.class);
+            Table table = realm.getTable(PriceListLine.class);
+            PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.getSchema().getColumnInfo(PriceListLine.class);
             long pkColumnKey = columnInfo.systemIdIndex;
             long rowIndex = Table.NO_MATCH;
             // org.json's isNull is true both for an explicit null and for a missing key, so either
             // case skips the lookup and leaves rowIndex at NO_MATCH.
             if (!json.isNull("systemId")) {
-                rowIndex = table.j(pkColumnKey, json.getString("systemId"));
+                rowIndex = table.findFirstString(pkColumnKey, json.getString("systemId"));
             }
             if (rowIndex != Table.NO_MATCH) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     // The proxy for the matched row must be constructed after objectContext.g and
                     // before objectContext.a, which the finally block guarantees.
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(PriceListLine.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(PriceListLine.class), false, Collections.<String> emptyList());
                     obj = new PriceListLineProxy();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -777,7 +777,7 @@ public class PriceListLineProxy extends PriceListLine
             }
             // A systemId key present with a JSON null value is passed to realm.H as a null primary
             // key rather than rejected.
-            obj = json.isNull("systemId") ? realm.H(PriceListLine.class, null, true, excludeFields) : realm.H(PriceListLine.class, json.getString("systemId"), true, excludeFields);
+            obj = json.isNull("systemId") ? realm.createObjectInternal(PriceListLine.class, null, true, excludeFields) : realm.createObjectInternal(PriceListLine.class, json.getString("systemId"), true, excludeFields);
         }
         PriceListLineRealmProxyInterface objProxy = (PriceListLineRealmProxyInterface) obj;
         if (json.has("priceListCode")) {
@@ -1125,7 +1125,7 @@ public class PriceListLineProxy extends PriceListLine
         if (!hasSystemId) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'systemId'.");
         }
-        return realm.C(obj);
+        return realm.copyToRealm(obj);
     }
 
     /**
@@ -1138,22 +1138,22 @@ public class PriceListLineProxy extends PriceListLine
         // they were unmanaged.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            final BaseRealm otherRealm = proxy.realmGet$proxyState().e();
+            final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
             if (otherRealm != null) {
                 // Objects whose Realm has a different d value from this Realm are rejected with an
                 // IllegalArgumentException rather than copied. The message reports this as a
                 // thread mismatch.
-                if (otherRealm.d != realm.d) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
                 }
                 // When both Realms return equal q() values, the object is handed back as it is and
                 // nothing is written.
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // A source object already processed in this call returns the same result, so a model
         // reachable twice is not copied twice.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -1163,10 +1163,10 @@ public class PriceListLineProxy extends PriceListLine
         PriceListLine realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.V(PriceListLine.class);
+            Table table = realm.getTable(PriceListLine.class);
             long pkColumnKey = columnInfo.systemIdIndex;
             String value = ((PriceListLineRealmProxyInterface) object).realmGet$systemId();
-            long rowIndex = table.j(pkColumnKey, value);
+            long rowIndex = table.findFirstString(pkColumnKey, value);
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
             } else {
@@ -1174,13 +1174,13 @@ public class PriceListLineProxy extends PriceListLine
                 // binds to the matched row. The finally block makes objectContext.a run even if
                 // construction throws.
                 try {
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new PriceListLineProxy();
                     // Caching before update writes the fields means a second reference to the same
                     // source maps to this row.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -1200,32 +1200,32 @@ public class PriceListLineProxy extends PriceListLine
             return (PriceListLine) cachedRealmObject;
         }
         PriceListLineRealmProxyInterface unmanagedSource = (PriceListLineRealmProxyInterface) newObject;
-        Table table = realm.V(PriceListLine.class);
+        Table table = realm.getTable(PriceListLine.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a0(columnInfo.systemIdIndex, unmanagedSource.realmGet$systemId());
-        builder.a0(columnInfo.priceListCodeIndex, unmanagedSource.realmGet$priceListCode());
-        builder.Q(columnInfo.lineNoIndex, unmanagedSource.realmGet$lineNo());
-        builder.Q(columnInfo.sourceTypeIndex, unmanagedSource.realmGet$sourceType());
-        builder.a0(columnInfo.sourceNoIndex, unmanagedSource.realmGet$sourceNo());
-        builder.Q(columnInfo.assetTypeIndex, unmanagedSource.realmGet$assetType());
-        builder.a0(columnInfo.assetNoIndex, unmanagedSource.realmGet$assetNo());
-        builder.a0(columnInfo.variantCodeIndex, unmanagedSource.realmGet$variantCode());
-        builder.a0(columnInfo.currencyCodeIndex, unmanagedSource.realmGet$currencyCode());
-        builder.R(columnInfo.startingDateIndex, unmanagedSource.realmGet$startingDate());
-        builder.R(columnInfo.endingDateIndex, unmanagedSource.realmGet$endingDate());
-        builder.M(columnInfo.minimumQuantityIndex, unmanagedSource.realmGet$minimumQuantity());
-        builder.a0(columnInfo.unitOfMeasureCodeIndex, unmanagedSource.realmGet$unitOfMeasureCode());
-        builder.Q(columnInfo.amountTypeIndex, unmanagedSource.realmGet$amountType());
-        builder.M(columnInfo.unitPriceIndex, unmanagedSource.realmGet$unitPrice());
-        builder.M(columnInfo.lineDiscountPercentageIndex, unmanagedSource.realmGet$lineDiscountPercentage());
-        builder.E(columnInfo.allowLineDiscountIndex, unmanagedSource.realmGet$allowLineDiscount());
-        builder.E(columnInfo.allowInvoiceDiscountIndex, unmanagedSource.realmGet$allowInvoiceDiscount());
-        builder.Q(columnInfo.statusIndex, unmanagedSource.realmGet$status());
-        builder.E(columnInfo.edfPMPromotionIndex, unmanagedSource.realmGet$edfPMPromotion());
-        builder.M(columnInfo.edfPMOldPriceIndex, unmanagedSource.realmGet$edfPMOldPrice());
-        builder.a0(columnInfo.commentIndex, unmanagedSource.realmGet$comment());
-        builder.Q(columnInfo.edfPMSortOrderIndex, unmanagedSource.realmGet$edfPMSortOrder());
-        Row row = builder.d0();
+        builder.addString(columnInfo.systemIdIndex, unmanagedSource.realmGet$systemId());
+        builder.addString(columnInfo.priceListCodeIndex, unmanagedSource.realmGet$priceListCode());
+        builder.addInteger(columnInfo.lineNoIndex, unmanagedSource.realmGet$lineNo());
+        builder.addInteger(columnInfo.sourceTypeIndex, unmanagedSource.realmGet$sourceType());
+        builder.addString(columnInfo.sourceNoIndex, unmanagedSource.realmGet$sourceNo());
+        builder.addInteger(columnInfo.assetTypeIndex, unmanagedSource.realmGet$assetType());
+        builder.addString(columnInfo.assetNoIndex, unmanagedSource.realmGet$assetNo());
+        builder.addString(columnInfo.variantCodeIndex, unmanagedSource.realmGet$variantCode());
+        builder.addString(columnInfo.currencyCodeIndex, unmanagedSource.realmGet$currencyCode());
+        builder.addInteger(columnInfo.startingDateIndex, unmanagedSource.realmGet$startingDate());
+        builder.addInteger(columnInfo.endingDateIndex, unmanagedSource.realmGet$endingDate());
+        builder.addDouble(columnInfo.minimumQuantityIndex, unmanagedSource.realmGet$minimumQuantity());
+        builder.addString(columnInfo.unitOfMeasureCodeIndex, unmanagedSource.realmGet$unitOfMeasureCode());
+        builder.addInteger(columnInfo.amountTypeIndex, unmanagedSource.realmGet$amountType());
+        builder.addDouble(columnInfo.unitPriceIndex, unmanagedSource.realmGet$unitPrice());
+        builder.addDouble(columnInfo.lineDiscountPercentageIndex, unmanagedSource.realmGet$lineDiscountPercentage());
+        builder.addBoolean(columnInfo.allowLineDiscountIndex, unmanagedSource.realmGet$allowLineDiscount());
+        builder.addBoolean(columnInfo.allowInvoiceDiscountIndex, unmanagedSource.realmGet$allowInvoiceDiscount());
+        builder.addInteger(columnInfo.statusIndex, unmanagedSource.realmGet$status());
+        builder.addBoolean(columnInfo.edfPMPromotionIndex, unmanagedSource.realmGet$edfPMPromotion());
+        builder.addDouble(columnInfo.edfPMOldPriceIndex, unmanagedSource.realmGet$edfPMOldPrice());
+        builder.addString(columnInfo.commentIndex, unmanagedSource.realmGet$comment());
+        builder.addInteger(columnInfo.edfPMSortOrderIndex, unmanagedSource.realmGet$edfPMSortOrder());
+        Row row = builder.createNewObject();
         PriceListLineProxy realmObjectCopy = newProxyInstance(realm, row);
         // The cache entry is added only after the row exists, so a failure in d0() leaves no cache
         // entry pointing at a missing row.
@@ -1241,13 +1241,13 @@ public class PriceListLineProxy extends PriceListLine
     public static long insert(Realm realm, PriceListLine object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.realmGet$proxyState().e() != null && proxy.realmGet$proxyState().e().q().equals(realm.q())) {
-                return proxy.realmGet$proxyState().f().Q();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(PriceListLine.class);
+        Table table = realm.getTable(PriceListLine.class);
         long tableNativePtr = table.getNativePtr();
-        PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.r().f(PriceListLine.class);
+        PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.getSchema().getColumnInfo(PriceListLine.class);
         long pkColumnKey = columnInfo.systemIdIndex;
         String primaryKeyValue = ((PriceListLineRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -1261,7 +1261,7 @@ public class PriceListLineProxy extends PriceListLine
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
         } else {
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The row key is cached before any field is written, so other objects in the same batch
         // that refer to this one find it.
@@ -1319,9 +1319,9 @@ public class PriceListLineProxy extends PriceListLine
      * and reused for every element.
      */
     public static void insertList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.V(PriceListLine.class);
+        Table table = realm.getTable(PriceListLine.class);
         long tableNativePtr = table.getNativePtr();
-        PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.r().f(PriceListLine.class);
+        PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.getSchema().getColumnInfo(PriceListLine.class);
         long pkColumnKey = columnInfo.systemIdIndex;
         PriceListLine object = null;
         while (objects.hasNext()) {
@@ -1335,8 +1335,8 @@ public class PriceListLineProxy extends PriceListLine
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
                 // Objects already managed by a Realm with the same q() value are only recorded
                 // with their row key.
-                if (proxy.realmGet$proxyState().e() != null && proxy.realmGet$proxyState().e().q().equals(realm.q())) {
-                    cache.put(object, proxy.realmGet$proxyState().f().Q());
+                if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -1348,7 +1348,7 @@ public class PriceListLineProxy extends PriceListLine
             if (rowIndex == Table.NO_MATCH) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
             } else {
-                Table.S(primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
             String realmGet$priceListCode = ((PriceListLineRealmProxyInterface) object).realmGet$priceListCode();
@@ -1404,13 +1404,13 @@ public class PriceListLineProxy extends PriceListLine
     public static long insertOrUpdate(Realm realm, PriceListLine object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.realmGet$proxyState().e() != null && proxy.realmGet$proxyState().e().q().equals(realm.q())) {
-                return proxy.realmGet$proxyState().f().Q();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(PriceListLine.class);
+        Table table = realm.getTable(PriceListLine.class);
         long tableNativePtr = table.getNativePtr();
-        PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.r().f(PriceListLine.class);
+        PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.getSchema().getColumnInfo(PriceListLine.class);
         long pkColumnKey = columnInfo.systemIdIndex;
         String primaryKeyValue = ((PriceListLineRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -1488,9 +1488,9 @@ public class PriceListLineProxy extends PriceListLine
      * shortcuts as insertList.
      */
     public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.V(PriceListLine.class);
+        Table table = realm.getTable(PriceListLine.class);
         long tableNativePtr = table.getNativePtr();
-        PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.r().f(PriceListLine.class);
+        PriceListLineColumnInfo columnInfo = (PriceListLineColumnInfo) realm.getSchema().getColumnInfo(PriceListLine.class);
         long pkColumnKey = columnInfo.systemIdIndex;
         PriceListLine object = null;
         while (objects.hasNext()) {
@@ -1500,8 +1500,8 @@ public class PriceListLineProxy extends PriceListLine
             }
             if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.realmGet$proxyState().e() != null && proxy.realmGet$proxyState().e().q().equals(realm.q())) {
-                    cache.put(object, proxy.realmGet$proxyState().f().Q());
+                if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -1602,7 +1602,7 @@ public class PriceListLineProxy extends PriceListLine
         }
         PriceListLineRealmProxyInterface unmanagedCopy = (PriceListLineRealmProxyInterface) unmanagedObject;
         PriceListLineRealmProxyInterface realmSource = (PriceListLineRealmProxyInterface) realmObject;
-        Realm objReferencedRealm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().e();
+        Realm objReferencedRealm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
         // Each value is copied through the unmanaged object's setters. The copy therefore holds a
         // snapshot that later changes to the managed row do not affect.
         unmanagedCopy.realmSet$systemId(realmSource.realmGet$systemId());
@@ -1636,10 +1636,10 @@ public class PriceListLineProxy extends PriceListLine
      * been given this realm, row and column info, and before objectContext.a is called.
      */
     static PriceListLineProxy newProxyInstance(BaseRealm otherRealm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
-        objectContext.g(otherRealm, row, otherRealm.r().f(PriceListLine.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(PriceListLine.class), false, Collections.<String> emptyList());
         PriceListLineProxy obj = new PriceListLineProxy();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -1650,32 +1650,32 @@ public class PriceListLineProxy extends PriceListLine
     static PriceListLine update(Realm realm, PriceListLineColumnInfo columnInfo, PriceListLine realmObject, PriceListLine newObject, Map<RealmModel, RealmObjectProxy> cache,
         Set<ImportFlag> flags) {
         PriceListLineRealmProxyInterface realmObjectSource = (PriceListLineRealmProxyInterface) newObject;
-        Table table = realm.V(PriceListLine.class);
+        Table table = realm.getTable(PriceListLine.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a0(columnInfo.systemIdIndex, realmObjectSource.realmGet$systemId());
-        builder.a0(columnInfo.priceListCodeIndex, realmObjectSource.realmGet$priceListCode());
-        builder.Q(columnInfo.lineNoIndex, realmObjectSource.realmGet$lineNo());
-        builder.Q(columnInfo.sourceTypeIndex, realmObjectSource.realmGet$sourceType());
-        builder.a0(columnInfo.sourceNoIndex, realmObjectSource.realmGet$sourceNo());
-        builder.Q(columnInfo.assetTypeIndex, realmObjectSource.realmGet$assetType());
-        builder.a0(columnInfo.assetNoIndex, realmObjectSource.realmGet$assetNo());
-        builder.a0(columnInfo.variantCodeIndex, realmObjectSource.realmGet$variantCode());
-        builder.a0(columnInfo.currencyCodeIndex, realmObjectSource.realmGet$currencyCode());
-        builder.R(columnInfo.startingDateIndex, realmObjectSource.realmGet$startingDate());
-        builder.R(columnInfo.endingDateIndex, realmObjectSource.realmGet$endingDate());
-        builder.M(columnInfo.minimumQuantityIndex, realmObjectSource.realmGet$minimumQuantity());
-        builder.a0(columnInfo.unitOfMeasureCodeIndex, realmObjectSource.realmGet$unitOfMeasureCode());
-        builder.Q(columnInfo.amountTypeIndex, realmObjectSource.realmGet$amountType());
-        builder.M(columnInfo.unitPriceIndex, realmObjectSource.realmGet$unitPrice());
-        builder.M(columnInfo.lineDiscountPercentageIndex, realmObjectSource.realmGet$lineDiscountPercentage());
-        builder.E(columnInfo.allowLineDiscountIndex, realmObjectSource.realmGet$allowLineDiscount());
-        builder.E(columnInfo.allowInvoiceDiscountIndex, realmObjectSource.realmGet$allowInvoiceDiscount());
-        builder.Q(columnInfo.statusIndex, realmObjectSource.realmGet$status());
-        builder.E(columnInfo.edfPMPromotionIndex, realmObjectSource.realmGet$edfPMPromotion());
-        builder.M(columnInfo.edfPMOldPriceIndex, realmObjectSource.realmGet$edfPMOldPrice());
-        builder.a0(columnInfo.commentIndex, realmObjectSource.realmGet$comment());
-        builder.Q(columnInfo.edfPMSortOrderIndex, realmObjectSource.realmGet$edfPMSortOrder());
-        builder.f0();
+        builder.addString(columnInfo.systemIdIndex, realmObjectSource.realmGet$systemId());
+        builder.addString(columnInfo.priceListCodeIndex, realmObjectSource.realmGet$priceListCode());
+        builder.addInteger(columnInfo.lineNoIndex, realmObjectSource.realmGet$lineNo());
+        builder.addInteger(columnInfo.sourceTypeIndex, realmObjectSource.realmGet$sourceType());
+        builder.addString(columnInfo.sourceNoIndex, realmObjectSource.realmGet$sourceNo());
+        builder.addInteger(columnInfo.assetTypeIndex, realmObjectSource.realmGet$assetType());
+        builder.addString(columnInfo.assetNoIndex, realmObjectSource.realmGet$assetNo());
+        builder.addString(columnInfo.variantCodeIndex, realmObjectSource.realmGet$variantCode());
+        builder.addString(columnInfo.currencyCodeIndex, realmObjectSource.realmGet$currencyCode());
+        builder.addInteger(columnInfo.startingDateIndex, realmObjectSource.realmGet$startingDate());
+        builder.addInteger(columnInfo.endingDateIndex, realmObjectSource.realmGet$endingDate());
+        builder.addDouble(columnInfo.minimumQuantityIndex, realmObjectSource.realmGet$minimumQuantity());
+        builder.addString(columnInfo.unitOfMeasureCodeIndex, realmObjectSource.realmGet$unitOfMeasureCode());
+        builder.addInteger(columnInfo.amountTypeIndex, realmObjectSource.realmGet$amountType());
+        builder.addDouble(columnInfo.unitPriceIndex, realmObjectSource.realmGet$unitPrice());
+        builder.addDouble(columnInfo.lineDiscountPercentageIndex, realmObjectSource.realmGet$lineDiscountPercentage());
+        builder.addBoolean(columnInfo.allowLineDiscountIndex, realmObjectSource.realmGet$allowLineDiscount());
+        builder.addBoolean(columnInfo.allowInvoiceDiscountIndex, realmObjectSource.realmGet$allowInvoiceDiscount());
+        builder.addInteger(columnInfo.statusIndex, realmObjectSource.realmGet$status());
+        builder.addBoolean(columnInfo.edfPMPromotionIndex, realmObjectSource.realmGet$edfPMPromotion());
+        builder.addDouble(columnInfo.edfPMOldPriceIndex, realmObjectSource.realmGet$edfPMOldPrice());
+        builder.addString(columnInfo.commentIndex, realmObjectSource.realmGet$comment());
+        builder.addInteger(columnInfo.edfPMSortOrderIndex, realmObjectSource.realmGet$edfPMSortOrder());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -1689,21 +1689,21 @@ public class PriceListLineProxy extends PriceListLine
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         PriceListLineProxy aPriceListLine = (PriceListLineProxy)o;
-        BaseRealm realm = this.proxyState.e();
-        BaseRealm otherRealm = aPriceListLine.proxyState.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        BaseRealm realm = this.proxyState.getRealm$realm();
+        BaseRealm otherRealm = aPriceListLine.proxyState.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // Comparing version IDs makes two proxies for the same row unequal when their Realms are
         // at different versions.
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = this.proxyState.f().c().u();
-        String otherTableName = aPriceListLine.proxyState.f().c().u();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aPriceListLine.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (this.proxyState.f().Q() != aPriceListLine.proxyState.f().Q()) return false;
+        if (this.proxyState.getRow$realm().getObjectKey() != aPriceListLine.proxyState.getRow$realm().getObjectKey()) return false;
         return true;
     }
 
@@ -1714,9 +1714,9 @@ public class PriceListLineProxy extends PriceListLine
      */
     @Override
     public int hashCode() {
-        String path = this.proxyState.e().q();
-        String tableName = this.proxyState.f().c().u();
-        long rowIndex = this.proxyState.f().Q();
+        String path = this.proxyState.getRealm$realm().getPath();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        long rowIndex = this.proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((path != null) ? path.hashCode() : 0);

@@ -26,23 +26,23 @@ import org.json.JSONObject;
  * inherited fields. The schema has three columns: id (int), value (string) and name (string).
  */
 public class S0_2 extends NutritionalValue
-    implements io.realm.internal.p_2, T0_2 {
+    implements io.realm.internal.RealmObjectProxy, T0_2 {
 
   /**
    * Holds the column keys for the three fields, looked up by name in the "NutritionalValue"
    * schema. The 3 passed to super matches the field count.
    */
-  static final class NutritionalValueColumnInfo extends io.realm.internal.c_2 {
+  static final class NutritionalValueColumnInfo extends io.realm.internal.ColumnInfo {
     long idIndex;
     long valueIndex;
     long nameIndex;
 
     NutritionalValueColumnInfo(OsSchemaInfo schemaInfo) {
       super(3);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("NutritionalValue");
-      this.idIndex = b("id", "id", objectSchemaInfo);
-      this.valueIndex = b("value", "value", objectSchemaInfo);
-      this.nameIndex = b("name", "name", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("NutritionalValue");
+      this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+      this.valueIndex = addColumnDetails("value", "value", objectSchemaInfo);
+      this.nameIndex = addColumnDetails("name", "name", objectSchemaInfo);
     }
 
     /**
@@ -50,7 +50,7 @@ public class S0_2 extends NutritionalValue
      * key in dst.
      */
     @Override
-    protected final void c(io.realm.internal.c_2 src, io.realm.internal.c_2 dst) {
+    protected final void copy(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
       final NutritionalValueColumnInfo srcInfo = (NutritionalValueColumnInfo) src;
       final NutritionalValueColumnInfo dstInfo = (NutritionalValueColumnInfo) dst;
       dstInfo.idIndex = srcInfo.idIndex;
@@ -65,10 +65,10 @@ public class S0_2 extends NutritionalValue
   private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
   private NutritionalValueColumnInfo columnInfo;
-  private K_2 proxyState;
+  private ProxyState proxyState;
 
   S0_2() {
-    proxyState.n();
+    proxyState.setConstructionFinished();
   }
 
   /**
@@ -77,106 +77,106 @@ public class S0_2 extends NutritionalValue
    * this runs.
    */
   @Override
-  public void b() {
+  public void realm$injectObjectContext() {
     if (proxyState != null) {
       return;
     }
-    final io.realm.a_2.e_2 context = (io.realm.a_2.e_2) io.realm.a_2.L.get();
-    columnInfo = (NutritionalValueColumnInfo) context.c();
-    proxyState = new K_2(this);
-    proxyState.p(context.e());
-    proxyState.q(context.f());
-    proxyState.m(context.b());
-    proxyState.o(context.d());
+    final io.realm.BaseRealm.RealmObjectContext context = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
+    columnInfo = (NutritionalValueColumnInfo) context.getColumnInfo();
+    proxyState = new ProxyState(this);
+    proxyState.setRealm$realm(context.getRealm());
+    proxyState.setRow$realm(context.getRow());
+    proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields$realm(context.getExcludeFields());
   }
 
   @Override
   @SuppressWarnings("cast")
   public int realmGet$id() {
-    proxyState.e().e();
-    return (int) proxyState.f().B(columnInfo.idIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return (int) proxyState.getRow$realm().getLong(columnInfo.idIndex);
   }
 
   @Override
   public void realmSet$id(int value) {
-    if (proxyState.h()) {
+    if (proxyState.isUnderConstruction()) {
       // still under construction: write through the row's table
-      if (!proxyState.c()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.r_2 row = proxyState.f();
-      row.c().O(columnInfo.idIndex, row.Q(), value, true);
+      final io.realm.internal.Row row = proxyState.getRow$realm();
+      row.getTable().setLong(columnInfo.idIndex, row.getObjectKey(), value, true);
     } else {
-      proxyState.e().e();
-      proxyState.f().f(columnInfo.idIndex, value);
+      proxyState.getRealm$realm().checkIfValid();
+      proxyState.getRow$realm().setLong(columnInfo.idIndex, value);
     }
   }
 
   @Override
   @SuppressWarnings("cast")
   public String realmGet$value() {
-    proxyState.e().e();
-    return (java.lang.String) proxyState.f().K(columnInfo.valueIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.valueIndex);
   }
 
   @Override
   public void realmSet$value(String value) {
-    if (proxyState.h()) {
+    if (proxyState.isUnderConstruction()) {
       // still under construction: write through the row's table
-      if (!proxyState.c()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.r_2 row = proxyState.f();
+      final io.realm.internal.Row row = proxyState.getRow$realm();
       // A null clears the column through P rather than going through the string setter. value is
       // nullable in the schema.
       if (value == null) {
-        row.c().P(columnInfo.valueIndex, row.Q(), true);
+        row.getTable().setNull(columnInfo.valueIndex, row.getObjectKey(), true);
         return;
       }
-      row.c().Q(columnInfo.valueIndex, row.Q(), value, true);
+      row.getTable().setString(columnInfo.valueIndex, row.getObjectKey(), value, true);
     } else {
-      proxyState.e().e();
+      proxyState.getRealm$realm().checkIfValid();
       // Null goes through o() so the column is cleared rather than written as a string.
       if (value == null) {
-        proxyState.f().o(columnInfo.valueIndex);
+        proxyState.getRow$realm().setNull(columnInfo.valueIndex);
         return;
       }
-      proxyState.f().b(columnInfo.valueIndex, value);
+      proxyState.getRow$realm().setString(columnInfo.valueIndex, value);
     }
   }
 
   @Override
   @SuppressWarnings("cast")
   public String realmGet$name() {
-    proxyState.e().e();
-    return (java.lang.String) proxyState.f().K(columnInfo.nameIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.nameIndex);
   }
 
   @Override
   public void realmSet$name(String value) {
-    if (proxyState.h()) {
+    if (proxyState.isUnderConstruction()) {
       // still under construction: write through the row's table
-      if (!proxyState.c()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      final io.realm.internal.r_2 row = proxyState.f();
+      final io.realm.internal.Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.c().P(columnInfo.nameIndex, row.Q(), true);
+        row.getTable().setNull(columnInfo.nameIndex, row.getObjectKey(), true);
         return;
       }
-      row.c().Q(columnInfo.nameIndex, row.Q(), value, true);
+      row.getTable().setString(columnInfo.nameIndex, row.getObjectKey(), value, true);
     } else {
-      proxyState.e().e();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.f().o(columnInfo.nameIndex);
+        proxyState.getRow$realm().setNull(columnInfo.nameIndex);
         return;
       }
-      proxyState.f().b(columnInfo.nameIndex, value);
+      proxyState.getRow$realm().setString(columnInfo.nameIndex, value);
     }
   }
 
   @Override
-  public K_2 a() {
+  public ProxyState realmGet$proxyState() {
     return proxyState;
   }
 
@@ -185,12 +185,12 @@ public class S0_2 extends NutritionalValue
    * last flag is true, which matches the loaders that reject a null id.
    */
   private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-    OsObjectSchemaInfo.b_2 builder = new OsObjectSchemaInfo.b_2("", "NutritionalValue", false, 3, 0);
-    builder.c("", "id", RealmFieldType.INTEGER, false, false, true);
+    OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "NutritionalValue", false, 3, 0);
+    builder.addPersistedProperty("", "id", RealmFieldType.INTEGER, false, false, true);
     RealmFieldType stringType = RealmFieldType.STRING;
-    builder.c("", "value", stringType, false, false, false);
-    builder.c("", "name", stringType, false, false, false);
-    return builder.d();
+    builder.addPersistedProperty("", "value", stringType, false, false, false);
+    builder.addPersistedProperty("", "name", stringType, false, false, false);
+    return builder.build();
   }
 
   public static NutritionalValueColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
@@ -206,10 +206,10 @@ public class S0_2 extends NutritionalValue
    * and name but throws for id. The object is created before the id check, so a null id throws
    * only after the create call.
    */
-  public static NutritionalValue createOrUpdateUsingJsonObject(N_2 realm, JSONObject json,
+  public static NutritionalValue createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
       boolean update) throws JSONException {
     final List<String> excludeFields = Collections.emptyList();
-    NutritionalValue obj = (NutritionalValue) realm.I(NutritionalValue.class, true, excludeFields);
+    NutritionalValue obj = (NutritionalValue) realm.createObjectInternal(NutritionalValue.class, true, excludeFields);
     if (json.has("id")) {
       if (json.isNull("id")) {
         throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
@@ -239,7 +239,7 @@ public class S0_2 extends NutritionalValue
    * read. A null id throws before anything reaches the realm.
    */
   @SuppressWarnings("cast")
-  public static NutritionalValue createUsingJsonStream(N_2 realm, JsonReader reader)
+  public static NutritionalValue createUsingJsonStream(Realm realm, JsonReader reader)
       throws IOException {
     NutritionalValue obj = new NutritionalValue();
     T0_2 objProxy = (T0_2) obj;
@@ -273,7 +273,7 @@ public class S0_2 extends NutritionalValue
       }
     }
     reader.endObject();
-    return (NutritionalValue) realm.B(obj);
+    return (NutritionalValue) realm.copyToRealm(obj);
   }
 
   /**
@@ -281,23 +281,23 @@ public class S0_2 extends NutritionalValue
    * q() are returned as they are. Frozen objects always go on to be copied. A source already in
    * cache returns its earlier copy, so one source yields one copy per call.
    */
-  public static NutritionalValue copyOrUpdate(N_2 realm, NutritionalValueColumnInfo columnInfo,
+  public static NutritionalValue copyOrUpdate(Realm realm, NutritionalValueColumnInfo columnInfo,
       NutritionalValue object, boolean update, Map cache,
       Set flags) {
-    if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
-      final io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
-      if (objectProxy.a().e() != null) {
-        final io.realm.a_2 otherRealm = objectProxy.a().e();
-        if (otherRealm.d != realm.d) {
+    if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+      final io.realm.internal.RealmObjectProxy objectProxy = (io.realm.internal.RealmObjectProxy) object;
+      if (objectProxy.realmGet$proxyState().getRealm$realm() != null) {
+        final io.realm.BaseRealm otherRealm = objectProxy.realmGet$proxyState().getRealm$realm();
+        if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
-        if (otherRealm.q().equals(realm.q())) {
+        if (otherRealm.getPath().equals(realm.getPath())) {
           return object;
         }
       }
     }
-    final io.realm.a_2.e_2 objectContext = (io.realm.a_2.e_2) io.realm.a_2.L.get();
-    io.realm.internal.p_2 cachedRealmObject = (io.realm.internal.p_2) cache.get(object);
+    final io.realm.BaseRealm.RealmObjectContext objectContext = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
+    io.realm.internal.RealmObjectProxy cachedRealmObject = (io.realm.internal.RealmObjectProxy) cache.get(object);
     if (cachedRealmObject != null) {
       return (NutritionalValue) cachedRealmObject;
     }
@@ -305,22 +305,22 @@ public class S0_2 extends NutritionalValue
     return copy(realm, columnInfo, object, update, cache, flags);
   }
 
-  public static NutritionalValue copy(N_2 realm, NutritionalValueColumnInfo columnInfo,
+  public static NutritionalValue copy(Realm realm, NutritionalValueColumnInfo columnInfo,
       NutritionalValue newObject, boolean update, Map cache,
       Set flags) {
     // Checked again here because copy can be called without going through copyOrUpdate.
-    io.realm.internal.p_2 cachedRealmObject = (io.realm.internal.p_2) cache.get(newObject);
+    io.realm.internal.RealmObjectProxy cachedRealmObject = (io.realm.internal.RealmObjectProxy) cache.get(newObject);
     if (cachedRealmObject != null) {
       return (NutritionalValue) cachedRealmObject;
     }
 
-    Table table = realm.V(NutritionalValue.class);
+    Table table = realm.getTable(NutritionalValue.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-    builder.Q(columnInfo.idIndex, ((T0_2) newObject).realmGet$id());
-    builder.a0(columnInfo.valueIndex, ((T0_2) newObject).realmGet$value());
-    builder.a0(columnInfo.nameIndex, ((T0_2) newObject).realmGet$name());
+    builder.addInteger(columnInfo.idIndex, ((T0_2) newObject).realmGet$id());
+    builder.addString(columnInfo.valueIndex, ((T0_2) newObject).realmGet$value());
+    builder.addString(columnInfo.nameIndex, ((T0_2) newObject).realmGet$name());
 
-    io.realm.internal.r_2 row = builder.d0();
+    io.realm.internal.Row row = builder.createNewObject();
     S0_2 realmObjectCopy = newInstance(realm, row);
     // Recorded only after the row exists, so later references to the same source reuse this copy.
     cache.put(newObject, realmObjectCopy);
@@ -331,11 +331,11 @@ public class S0_2 extends NutritionalValue
    * Fills the context with this realm, row and column info before constructing the proxy, then
    * calls a() on it. b() reads its state from this same context.
    */
-  static S0_2 newInstance(io.realm.a_2 realm, io.realm.internal.r_2 row) {
-    final io.realm.a_2.e_2 objectContext = (io.realm.a_2.e_2) io.realm.a_2.L.get();
-    objectContext.g(realm, row, realm.r().f(NutritionalValue.class), false, Collections.<String> emptyList());
+  static S0_2 newInstance(io.realm.BaseRealm realm, io.realm.internal.Row row) {
+    final io.realm.BaseRealm.RealmObjectContext objectContext = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
+    objectContext.set(realm, row, realm.getSchema().getColumnInfo(NutritionalValue.class), false, Collections.<String> emptyList());
     S0_2 obj = new S0_2();
-    objectContext.a();
+    objectContext.clear();
     return obj;
   }
 
@@ -344,16 +344,16 @@ public class S0_2 extends NutritionalValue
    * nothing is written. Otherwise a new row is created, and null strings are skipped, so those
    * columns keep their default.
    */
-  public static long insert(N_2 realm, NutritionalValue object, Map cache) {
-    if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
-      io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
-      if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-        return objectProxy.a().f().Q();
+  public static long insert(Realm realm, NutritionalValue object, Map cache) {
+    if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+      io.realm.internal.RealmObjectProxy objectProxy = (io.realm.internal.RealmObjectProxy) object;
+      if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+        return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
       }
     }
-    Table table = realm.V(NutritionalValue.class);
+    Table table = realm.getTable(NutritionalValue.class);
     long tableNativePtr = table.getNativePtr();
-    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.r().f(NutritionalValue.class);
+    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.getSchema().getColumnInfo(NutritionalValue.class);
     long rowIndex = OsObject.createRow(table);
     // The source is mapped to its row key before any field is written.
     cache.put(object, rowIndex);
@@ -374,19 +374,19 @@ public class S0_2 extends NutritionalValue
    * Managed objects from this realm are recorded with their own row key, and no row is created for
    * them.
    */
-  public static void insertList(N_2 realm, Iterator objects,
+  public static void insertList(Realm realm, Iterator objects,
       Map cache) {
-    Table table = realm.V(NutritionalValue.class);
+    Table table = realm.getTable(NutritionalValue.class);
     long tableNativePtr = table.getNativePtr();
-    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.r().f(NutritionalValue.class);
+    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.getSchema().getColumnInfo(NutritionalValue.class);
     NutritionalValue object = null;
     while (objects.hasNext()) {
       object = (NutritionalValue) objects.next();
       if(!cache.containsKey(object)) {
-        if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
-          io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
-          if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-            cache.put(object, objectProxy.a().f().Q());
+        if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+          io.realm.internal.RealmObjectProxy objectProxy = (io.realm.internal.RealmObjectProxy) object;
+          if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
             continue;
           }
         }
@@ -409,17 +409,17 @@ public class S0_2 extends NutritionalValue
    * Unlike insert, null strings are written as explicit nulls. A new row is created for every
    * object that is not already managed by this realm.
    */
-  public static long insertOrUpdate(N_2 realm, NutritionalValue object,
+  public static long insertOrUpdate(Realm realm, NutritionalValue object,
       Map cache) {
-    if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
-      io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
-      if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-        return objectProxy.a().f().Q();
+    if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+      io.realm.internal.RealmObjectProxy objectProxy = (io.realm.internal.RealmObjectProxy) object;
+      if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+        return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
       }
     }
-    Table table = realm.V(NutritionalValue.class);
+    Table table = realm.getTable(NutritionalValue.class);
     long tableNativePtr = table.getNativePtr();
-    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.r().f(NutritionalValue.class);
+    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.getSchema().getColumnInfo(NutritionalValue.class);
     long rowIndex = OsObject.createRow(table);
     cache.put(object, rowIndex);
     Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, ((T0_2) object).realmGet$id(), false);
@@ -441,19 +441,19 @@ public class S0_2 extends NutritionalValue
   /**
    * Same as insertList, except that null strings are written as explicit nulls.
    */
-  public static void insertOrUpdateList(N_2 realm, Iterator objects,
+  public static void insertOrUpdateList(Realm realm, Iterator objects,
       Map cache) {
-    Table table = realm.V(NutritionalValue.class);
+    Table table = realm.getTable(NutritionalValue.class);
     long tableNativePtr = table.getNativePtr();
-    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.r().f(NutritionalValue.class);
+    NutritionalValueColumnInfo columnInfo = (NutritionalValueColumnInfo) realm.getSchema().getColumnInfo(NutritionalValue.class);
     NutritionalValue object = null;
     while (objects.hasNext()) {
       object = (NutritionalValue) objects.next();
       if(!cache.containsKey(object)) {
-        if (object instanceof io.realm.internal.p_2 && !RealmObject.isFrozen(object)) {
-          io.realm.internal.p_2 objectProxy = (io.realm.internal.p_2) object;
-          if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-            cache.put(object, objectProxy.a().f().Q());
+        if (object instanceof io.realm.internal.RealmObjectProxy && !RealmObject.isFrozen(object)) {
+          io.realm.internal.RealmObjectProxy objectProxy = (io.realm.internal.RealmObjectProxy) object;
+          if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
             continue;
           }
         }
@@ -487,21 +487,21 @@ public class S0_2 extends NutritionalValue
     if (currentDepth > maxDepth || realmObject == null) {
       return null;
     }
-    io.realm.internal.p_2.a_2 cachedObject = (io.realm.internal.p_2.a_2) cache.get(realmObject);
+    io.realm.internal.RealmObjectProxy.CacheData cachedObject = (io.realm.internal.RealmObjectProxy.CacheData) cache.get(realmObject);
     NutritionalValue unmanagedObject;
     if (cachedObject == null) {
       unmanagedObject = new NutritionalValue();
-      cache.put(realmObject, new io.realm.internal.p_2.a_2(currentDepth, unmanagedObject));
+      cache.put(realmObject, new io.realm.internal.RealmObjectProxy.CacheData(currentDepth, unmanagedObject));
     } else {
       // Reuse cached object or recreate it because it was encountered at a lower depth.
-      if (currentDepth >= cachedObject.a) {
-        return (NutritionalValue)cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (NutritionalValue)cachedObject.object;
       } else {
-        unmanagedObject = (NutritionalValue)cachedObject.b;
-        cachedObject.a = currentDepth;
+        unmanagedObject = (NutritionalValue)cachedObject.object;
+        cachedObject.minDepth = currentDepth;
       }
     }
-    N_2 objectRealm = (N_2) ((io.realm.internal.p_2) realmObject).a().e();
+    Realm objectRealm = (Realm) ((io.realm.internal.RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
     T0_2 unmanagedCopy = (T0_2) unmanagedObject;
     T0_2 realmSource = (T0_2) realmObject;
     unmanagedCopy.realmSet$id(realmSource.realmGet$id());
@@ -544,9 +544,9 @@ public class S0_2 extends NutritionalValue
    */
   @Override
   public int hashCode() {
-    String realmName = proxyState.e().q();
-    String tableName = proxyState.f().c().u();
-    long rowIndex = proxyState.f().Q();
+    String realmName = proxyState.getRealm$realm().getPath();
+    String tableName = proxyState.getRow$realm().getTable().getName();
+    long rowIndex = proxyState.getRow$realm().getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -565,23 +565,23 @@ public class S0_2 extends NutritionalValue
     if (o == null || getClass() != o.getClass()) return false;
     S0_2 aNutritionalValue = (S0_2)o;
 
-    io.realm.a_2 realm = proxyState.e();
-    io.realm.a_2 otherRealm = aNutritionalValue.proxyState.e();
-    String path = realm.q();
-    String otherPath = otherRealm.q();
+    io.realm.BaseRealm realm = proxyState.getRealm$realm();
+    io.realm.BaseRealm otherRealm = aNutritionalValue.proxyState.getRealm$realm();
+    String path = realm.getPath();
+    String otherPath = otherRealm.getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-    if (realm.u() != otherRealm.u()) {
+    if (realm.isFrozen() != otherRealm.isFrozen()) {
       return false;
     }
-    if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) {
+    if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
       return false;
     }
 
-    String tableName = proxyState.f().c().u();
-    String otherTableName = aNutritionalValue.proxyState.f().c().u();
+    String tableName = proxyState.getRow$realm().getTable().getName();
+    String otherTableName = aNutritionalValue.proxyState.getRow$realm().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (proxyState.f().Q() != aNutritionalValue.proxyState.f().Q()) return false;
+    if (proxyState.getRow$realm().getObjectKey() != aNutritionalValue.proxyState.getRow$realm().getObjectKey()) return false;
 
     return true;
   }

@@ -8,7 +8,7 @@ import com.aldatix.models.SalesLine;
 import com.aldatix.models.UnitOfMeasure;
 
 import io.realm.exceptions.RealmException;
-import io.realm.ColumnInfo;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;

@@ -3,7 +3,7 @@ package io.realm;
 import android.util.JsonReader;
 import android.util.JsonToken;
 
-import io.realm.ColumnInfo;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
@@ -73,7 +73,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
     }
 
     @Override
-    public void injectObjectContext() {
+    public void realm$injectObjectContext() {
         // Only the first call builds the proxy state; later calls keep the row already bound.
         if (this.b != null) {
             return;
@@ -123,7 +123,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
                 throw new IllegalArgumentException("Trying to set non-nullable field 'code' to null.");
             }
             // The trailing true marks this write as a default value rather than a normal update.
-            row.getTable().setString(a.f, row.Q(), value, true);
+            row.getTable().setString(a.f, row.getObjectKey(), value, true);
             return;
         }
         b.getRealm$realm().checkIfValid();
@@ -149,10 +149,10 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
             if (value == null) {
                 // Unlike code, description may be stored as null because its schema entry is not
                 // required.
-                row.getTable().setNull(a.g, row.Q(), true);
+                row.getTable().setNull(a.g, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(a.g, row.Q(), value, true);
+            row.getTable().setString(a.g, row.getObjectKey(), value, true);
             return;
         }
         b.getRealm$realm().checkIfValid();
@@ -175,7 +175,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
                 return;
             }
             Row row = b.getRow$realm();
-            row.getTable().setBoolean(a.h, row.Q(), value, true);
+            row.getTable().setBoolean(a.h, row.getObjectKey(), value, true);
             return;
         }
         b.getRealm$realm().checkIfValid();
@@ -421,7 +421,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
      */
     public static long k(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().Q();
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
@@ -471,7 +471,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
             object = (com.aldatix.models.PriceListHeader) objects.next();
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().Q());
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 String primaryKeyValue = ((Z0_2)object).realmGet$systemId();
@@ -506,7 +506,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
      */
     public static long m(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().Q();
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
@@ -553,7 +553,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
             object = (com.aldatix.models.PriceListHeader) objects.next();
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().Q());
+                    cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
                 String primaryKeyValue = ((Z0_2)object).realmGet$systemId();
@@ -685,7 +685,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
     public int hashCode() {
         String realmName = b.getRealm$realm().getPath();
         String tableName = b.getRow$realm().getTable().getName();
-        long rowIndex = b.getRow$realm().Q();
+        long rowIndex = b.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -708,7 +708,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
         String path = realm.getPath();
         String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // The same row read at different Realm versions counts as unequal.
         if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) { return false; }
 
@@ -716,7 +716,7 @@ public class Y0_2 extends com.aldatix.models.PriceListHeader
         String otherTableName = aPriceListHeader.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.getRow$realm().Q() != aPriceListHeader.b.getRow$realm().Q()) return false;
+        if (b.getRow$realm().getObjectKey() != aPriceListHeader.b.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

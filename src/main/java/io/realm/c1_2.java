@@ -43,14 +43,14 @@ public class c1_2 extends Prices
         a_2(OsSchemaInfo schemaInfo) {
             // Three matches the three columns looked up below and the three added in g().
             super(3);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Prices");
-            this.e = b("code", "code", objectSchemaInfo);
-            this.f = b("price", "price", objectSchemaInfo);
-            this.g = b("minimumQuantity", "minimumQuantity", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Prices");
+            this.e = addColumnDetails("code", "code", objectSchemaInfo);
+            this.f = addColumnDetails("price", "price", objectSchemaInfo);
+            this.g = addColumnDetails("minimumQuantity", "minimumQuantity", objectSchemaInfo);
         }
 
         @Override
-        protected final void c(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final a_2 src = (a_2) rawSrc;
             final a_2 dst = (a_2) rawDst;
             dst.e = src.e;
@@ -64,107 +64,107 @@ public class c1_2 extends Prices
     private ProxyState<Prices> b;
 
     c1_2() {
-        b.n();
+        b.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Returns early once set, so a second call cannot replace the state of a live object.
         if (this.b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
-        this.a = (a_2) context.c();
+        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        this.a = (a_2) context.getColumnInfo();
         this.b = new ProxyState<>(this);
-        b.p(context.e());
-        b.q(context.f());
-        b.m(context.b());
-        b.o(context.d());
+        b.setRealm$realm(context.getRealm());
+        b.setRow$realm(context.getRow());
+        b.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        b.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$code() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.e);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.e);
     }
 
     @Override
     public void realmSet$code(String value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // Nothing is written while the object is still being built
             return;
         }
 
         // Any assignment to code is refused once the object is built, even one that repeats the
         // current value, because the value is never compared.
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'code' cannot be changed after object was created.");
     }
 
     @Override
     @SuppressWarnings("cast")
     public double realmGet$price() {
-        b.e().e();
-        return (double) b.f().r(a.f);
+        b.getRealm$realm().checkIfValid();
+        return (double) b.getRow$realm().getDouble(a.f);
     }
 
     @Override
     public void realmSet$price(double value) {
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            b.f().c().M(a.f, b.f().Q(), value, true);
+            b.getRow$realm().getTable().setDouble(a.f, b.getRow$realm().getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().N(a.f, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setDouble(a.f, value);
         }
     }
 
     @Override
     public Double realmGet$minimumQuantity() {
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         // Checked before the double read so that a null column comes back as null and not as a
         // number.
-        if (b.f().l(a.g)) {
+        if (b.getRow$realm().isNull(a.g)) {
             return null;
         }
-        return (double) b.f().r(a.g);
+        return (double) b.getRow$realm().getDouble(a.g);
     }
 
     @Override
     public void realmSet$minimumQuantity(Double value) {
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = b.f();
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.g, row.Q(), true);
+                row.getTable().setNull(a.g, row.getObjectKey(), true);
             } else {
-                row.c().M(a.g, row.Q(), (double) value, true);
+                row.getTable().setDouble(a.g, row.getObjectKey(), (double) value, true);
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.g);
+                b.getRow$realm().setNull(a.g);
             } else {
-                b.f().N(a.g, (double) value);
+                b.getRow$realm().setDouble(a.g, (double) value);
             }
         }
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return b;
     }
 
     @Override
     public int hashCode() {
-        String realmName = b.e().q();
-        String tableName = b.f().c().u();
-        long rowIndex = b.f().Q();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().getName();
+        long rowIndex = b.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -180,19 +180,19 @@ public class c1_2 extends Prices
         if (o == null || getClass() != o.getClass()) return false;
         c1_2 aPrices = (c1_2) o;
 
-        BaseRealm realm = b.e();
-        BaseRealm otherRealm = aPrices.b.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        BaseRealm realm = b.getRealm$realm();
+        BaseRealm otherRealm = aPrices.b.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = b.f().c().u();
-        String otherTableName = aPrices.b.f().c().u();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aPrices.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.f().Q() != aPrices.b.f().Q()) return false;
+        if (b.getRow$realm().getObjectKey() != aPrices.b.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -231,10 +231,10 @@ public class c1_2 extends Prices
     private static OsObjectSchemaInfo g() {
         // The count of three must match the columns added below.
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Prices", false, 3, 0);
-        builder.c("", "code", RealmFieldType.STRING, true, false, false);
-        builder.c("", "price", RealmFieldType.DOUBLE, false, false, true);
-        builder.c("", "minimumQuantity", RealmFieldType.DOUBLE, false, false, false);
-        return builder.d();
+        builder.addPersistedProperty("", "code", RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "price", RealmFieldType.DOUBLE, false, false, true);
+        builder.addPersistedProperty("", "minimumQuantity", RealmFieldType.DOUBLE, false, false, false);
+        return builder.build();
     }
 
     public static a_2 e(OsSchemaInfo schemaInfo) {
@@ -246,14 +246,14 @@ public class c1_2 extends Prices
      * looked up and cached.
      */
     static Prices p(Realm realm, a_2 columnInfo, Prices realmObject, Prices newObject, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
-        final Table table = realm.V(Prices.class);
+        final Table table = realm.getTable(Prices.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.a0(columnInfo.e, newObject.realmGet$code());
-        builder.M(columnInfo.f, newObject.realmGet$price());
-        builder.M(columnInfo.g, newObject.realmGet$minimumQuantity());
+        builder.addString(columnInfo.e, ((d1_2) newObject).realmGet$code());
+        builder.addDouble(columnInfo.f, ((d1_2) newObject).realmGet$price());
+        builder.addDouble(columnInfo.g, ((d1_2) newObject).realmGet$minimumQuantity());
 
-        builder.f0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -265,17 +265,17 @@ public class c1_2 extends Prices
         // returned unchanged.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
-            if (cachedRealmObject.a().e() != null) {
-                final BaseRealm otherRealm = cachedRealmObject.a().e();
-                if (otherRealm.d != realm.d) {
+            if (cachedRealmObject.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = cachedRealmObject.realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // A cache hit returns the earlier copy, so an object reached twice in one call is copied
         // only once.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -285,15 +285,15 @@ public class c1_2 extends Prices
             Prices realmObject = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.V(Prices.class);
+                Table table = realm.getTable(Prices.class);
                 long pkColumnIndex = columnInfo.e;
-                String value = object.realmGet$code();
+                String value = ((d1_2) object).realmGet$code();
                 long rowIndex;
                 // A null code is looked up as a null key, so at most one row can hold it.
                 if (value == null) {
-                    rowIndex = table.i(pkColumnIndex);
+                    rowIndex = table.findFirstNull(pkColumnIndex);
                 } else {
-                    rowIndex = table.j(pkColumnIndex, value);
+                    rowIndex = table.findFirstString(pkColumnIndex, value);
                 }
                 // A result of -1 means no row has this code, so the object is created instead of
                 // updated.
@@ -301,11 +301,11 @@ public class c1_2 extends Prices
                     canUpdate = false;
                 } else {
                     try {
-                        objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                        objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                         realmObject = new c1_2();
                         cache.put(object, (RealmObjectProxy) realmObject);
                     } finally {
-                        objectContext.a();
+                        objectContext.clear();
                     }
                 }
             }
@@ -327,14 +327,14 @@ public class c1_2 extends Prices
             return (Prices) cachedRealmObject;
         }
 
-        final Table table = realm.V(Prices.class);
+        final Table table = realm.getTable(Prices.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.a0(columnInfo.e, newObject.realmGet$code());
-        builder.M(columnInfo.f, newObject.realmGet$price());
-        builder.M(columnInfo.g, newObject.realmGet$minimumQuantity());
+        builder.addString(columnInfo.e, ((d1_2) newObject).realmGet$code());
+        builder.addDouble(columnInfo.f, ((d1_2) newObject).realmGet$price());
+        builder.addDouble(columnInfo.g, ((d1_2) newObject).realmGet$minimumQuantity());
 
-        c1_2 realmObject = o(realm, builder.d0());
+        c1_2 realmObject = o(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -346,16 +346,16 @@ public class c1_2 extends Prices
         // An object already managed by a realm at the same path only reports its row.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().e() != null
-                    && proxy.a().e().q().equals(realm.q())) {
-                return proxy.a().f().Q();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null
+                    && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        final Table table = realm.V(Prices.class);
+        final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
-        final a_2 columnInfo = (a_2) realm.r().f(Prices.class);
+        final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
         long pkColumnIndex = columnInfo.e;
-        String primaryKeyValue = object.realmGet$code();
+        String primaryKeyValue = ((d1_2) object).realmGet$code();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -367,13 +367,13 @@ public class c1_2 extends Prices
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.f, rowIndex, object.realmGet$price(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.f, rowIndex, ((d1_2) object).realmGet$price(), false);
 
         // A null minimumQuantity is not written, so the column keeps what the row already has.
-        Double minimumQuantity = object.realmGet$minimumQuantity();
+        Double minimumQuantity = ((d1_2) object).realmGet$minimumQuantity();
         if (minimumQuantity != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, (double) minimumQuantity, false);
         }
@@ -385,9 +385,9 @@ public class c1_2 extends Prices
      * written once.
      */
     public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        final Table table = realm.V(Prices.class);
+        final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
-        final a_2 columnInfo = (a_2) realm.r().f(Prices.class);
+        final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
         long pkColumnIndex = columnInfo.e;
         Prices object = null;
         while (objects.hasNext()) {
@@ -395,13 +395,13 @@ public class c1_2 extends Prices
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     final RealmObjectProxy proxy = (RealmObjectProxy) object;
-                    if (proxy.a().e() != null
-                            && proxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, proxy.a().f().Q());
+                    if (proxy.realmGet$proxyState().getRealm$realm() != null
+                            && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                String primaryKeyValue = object.realmGet$code();
+                String primaryKeyValue = ((d1_2) object).realmGet$code();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -411,12 +411,12 @@ public class c1_2 extends Prices
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.S(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.f, rowIndex, object.realmGet$price(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.f, rowIndex, ((d1_2) object).realmGet$price(), false);
 
-                Double minimumQuantity = object.realmGet$minimumQuantity();
+                Double minimumQuantity = ((d1_2) object).realmGet$minimumQuantity();
                 if (minimumQuantity != null) {
                     Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, (double) minimumQuantity, false);
                 }
@@ -430,16 +430,16 @@ public class c1_2 extends Prices
     public static long m(Realm realm, Prices object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().e() != null
-                    && proxy.a().e().q().equals(realm.q())) {
-                return proxy.a().f().Q();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null
+                    && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        final Table table = realm.V(Prices.class);
+        final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
-        final a_2 columnInfo = (a_2) realm.r().f(Prices.class);
+        final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
         long pkColumnIndex = columnInfo.e;
-        String primaryKeyValue = object.realmGet$code();
+        String primaryKeyValue = ((d1_2) object).realmGet$code();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -450,10 +450,10 @@ public class c1_2 extends Prices
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.f, rowIndex, object.realmGet$price(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.f, rowIndex, ((d1_2) object).realmGet$price(), false);
 
         // Unlike k(), a null minimumQuantity is written as null, clearing any earlier value.
-        Double minimumQuantity = object.realmGet$minimumQuantity();
+        Double minimumQuantity = ((d1_2) object).realmGet$minimumQuantity();
         if (minimumQuantity != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, (double) minimumQuantity, false);
         } else {
@@ -466,9 +466,9 @@ public class c1_2 extends Prices
      * Bulk form of m() over an iterator; already cached objects are skipped.
      */
     public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        final Table table = realm.V(Prices.class);
+        final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
-        final a_2 columnInfo = (a_2) realm.r().f(Prices.class);
+        final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
         long pkColumnIndex = columnInfo.e;
         Prices object = null;
         while (objects.hasNext()) {
@@ -476,13 +476,13 @@ public class c1_2 extends Prices
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     final RealmObjectProxy proxy = (RealmObjectProxy) object;
-                    if (proxy.a().e() != null
-                            && proxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, proxy.a().f().Q());
+                    if (proxy.realmGet$proxyState().getRealm$realm() != null
+                            && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                String primaryKeyValue = object.realmGet$code();
+                String primaryKeyValue = ((d1_2) object).realmGet$code();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -493,9 +493,9 @@ public class c1_2 extends Prices
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.f, rowIndex, object.realmGet$price(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.f, rowIndex, ((d1_2) object).realmGet$price(), false);
 
-                Double minimumQuantity = object.realmGet$minimumQuantity();
+                Double minimumQuantity = ((d1_2) object).realmGet$minimumQuantity();
                 if (minimumQuantity != null) {
                     Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, (double) minimumQuantity, false);
                 } else {
@@ -521,26 +521,26 @@ public class c1_2 extends Prices
         } else {
             // A copy made at the same or a shallower depth is reused; one made deeper, for example
             // cached at 2 and now reached at 1, is refilled and its depth lowered to 1.
-            if (currentDepth >= cachedObject.a) {
-                return (Prices) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (Prices) cachedObject.object;
             }
-            unmanagedObject = (Prices) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (Prices) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
-        Realm realm = (Realm) ((RealmObjectProxy) realmObject).a().e();
-        unmanagedObject.realmSet$code(realmObject.realmGet$code());
-        unmanagedObject.realmSet$price(realmObject.realmGet$price());
-        unmanagedObject.realmSet$minimumQuantity(realmObject.realmGet$minimumQuantity());
+        Realm realm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
+        ((d1_2) unmanagedObject).realmSet$code(((d1_2) realmObject).realmGet$code());
+        ((d1_2) unmanagedObject).realmSet$price(((d1_2) realmObject).realmGet$price());
+        ((d1_2) unmanagedObject).realmSet$minimumQuantity(((d1_2) realmObject).realmGet$minimumQuantity());
         return unmanagedObject;
     }
 
     static c1_2 o(BaseRealm realm, Row row) {
         // The context is filled before new c1_2(), because the proxy reads it in b(), and it is
         // cleared afterwards.
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
-        objectContext.g(realm, row, realm.r().f(Prices.class), false, Collections.<String> emptyList());
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(Prices.class), false, Collections.<String> emptyList());
         c1_2 obj = new c1_2();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -555,22 +555,22 @@ public class c1_2 extends Prices
         // With update true, a row whose code matches is reused, and a null code matches the null
         // key.
         if (update) {
-            Table table = realm.V(Prices.class);
-            final a_2 columnInfo = (a_2) realm.r().f(Prices.class);
+            Table table = realm.getTable(Prices.class);
+            final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex;
             if (json.isNull("code")) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, json.getString("code"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("code"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(Prices.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Prices.class), false, Collections.<String> emptyList());
                     obj = new c1_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -578,9 +578,9 @@ public class c1_2 extends Prices
             // A new object needs code present in the JSON, though it may be null.
             if (json.has("code")) {
                 if (json.isNull("code")) {
-                    obj = (c1_2) realm.H(Prices.class, null, true, excludeFields);
+                    obj = (c1_2) realm.createObjectInternal(Prices.class, null, true, excludeFields);
                 } else {
-                    obj = (c1_2) realm.H(Prices.class, json.getString("code"), true, excludeFields);
+                    obj = (c1_2) realm.createObjectInternal(Prices.class, json.getString("code"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'code'.");
@@ -591,15 +591,15 @@ public class c1_2 extends Prices
             if (json.isNull("price")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'price' to null.");
             } else {
-                obj.realmSet$price((double) json.getDouble("price"));
+                ((d1_2) obj).realmSet$price((double) json.getDouble("price"));
             }
         }
         // For minimumQuantity an explicit null clears the value.
         if (json.has("minimumQuantity")) {
             if (json.isNull("minimumQuantity")) {
-                obj.realmSet$minimumQuantity(null);
+                ((d1_2) obj).realmSet$minimumQuantity(null);
             } else {
-                obj.realmSet$minimumQuantity((double) json.getDouble("minimumQuantity"));
+                ((d1_2) obj).realmSet$minimumQuantity((double) json.getDouble("minimumQuantity"));
             }
         }
         return obj;
@@ -616,10 +616,10 @@ public class c1_2 extends Prices
             String name = reader.nextName();
             if (name.equals("code")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.realmSet$code((String) reader.nextString());
+                    ((d1_2) obj).realmSet$code((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$code(null);
+                    ((d1_2) obj).realmSet$code(null);
                 }
                 jsonHasPrimaryKey = true;
             } else if (name.equals("price")) {
@@ -627,14 +627,14 @@ public class c1_2 extends Prices
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'price' to null.");
                 } else {
-                    obj.realmSet$price((double) reader.nextDouble());
+                    ((d1_2) obj).realmSet$price((double) reader.nextDouble());
                 }
             } else if (name.equals("minimumQuantity")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.realmSet$minimumQuantity((double) reader.nextDouble());
+                    ((d1_2) obj).realmSet$minimumQuantity((double) reader.nextDouble());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$minimumQuantity(null);
+                    ((d1_2) obj).realmSet$minimumQuantity(null);
                 }
             } else {
                 // Unknown names are skipped so that extra fields do not stop the read.
@@ -647,6 +647,6 @@ public class c1_2 extends Prices
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'code'.");
         }
-        return (Prices) realm.C(obj);
+        return (Prices) realm.copyToRealm(obj);
     }
 }

@@ -45,16 +45,16 @@ public class k1_2 extends SyncStatus
         a_2(OsSchemaInfo schemaInfo) {
             // The 5 must match the five keys read below and the property count in g.
             super(5);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("SyncStatus");
-            this.e = b("syncId", "syncId", objectSchemaInfo);
-            this.f = b("completedDate", "completedDate", objectSchemaInfo);
-            this.g = b("startDate", "startDate", objectSchemaInfo);
-            this.h = b("page", "page", objectSchemaInfo);
-            this.i = b("language", "language", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("SyncStatus");
+            this.e = addColumnDetails("syncId", "syncId", objectSchemaInfo);
+            this.f = addColumnDetails("completedDate", "completedDate", objectSchemaInfo);
+            this.g = addColumnDetails("startDate", "startDate", objectSchemaInfo);
+            this.h = addColumnDetails("page", "page", objectSchemaInfo);
+            this.i = addColumnDetails("language", "language", objectSchemaInfo);
         }
 
         @Override
-        protected final void c(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final a_2 src1 = (a_2) src;
             final a_2 dst1 = (a_2) dst;
             dst1.e = src1.e;
@@ -72,155 +72,155 @@ public class k1_2 extends SyncStatus
         // The 5 must match the five properties added below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "SyncStatus", false, 5, 0);
         // syncId is the key that d, h, k, l, m and n use to look up an existing row.
-        builder.c("", "syncId", RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "syncId", RealmFieldType.STRING, true, false, false);
         // The three integer columns differ from the two string columns in the last flag. The JSON
         // readers reject null only for these three.
-        builder.c("", "completedDate", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "startDate", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "page", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "language", RealmFieldType.STRING, false, false, false);
-        return builder.d();
+        builder.addPersistedProperty("", "completedDate", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "startDate", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "page", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "language", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     private a_2 a;
     private ProxyState b;
 
     k1_2() {
-        b.n();
+        b.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Setup runs only once; later calls keep the state taken the first time.
         if (this.b != null) {
             return;
         }
         // The context must already hold this row, as o, h and d arrange, or the proxy picks up
         // whatever the context holds.
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
-        this.a = (a_2) context.c();
+        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        this.a = (a_2) context.getColumnInfo();
         this.b = new ProxyState(this);
-        b.p(context.e());
-        b.q(context.f());
-        b.m(context.b());
-        b.o(context.d());
+        b.setRealm$realm(context.getRealm());
+        b.setRow$realm(context.getRow());
+        b.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        b.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$syncId() {
         // Every getter and setter runs this check on the realm before touching the row.
-        this.b.e().e();
-        return this.b.f().K(this.a.e);
+        this.b.getRealm$realm().checkIfValid();
+        return this.b.getRow$realm().getString(this.a.e);
     }
 
     @Override
     @SuppressWarnings("cast")
     public long realmGet$completedDate() {
-        this.b.e().e();
-        return (long) this.b.f().B(this.a.f);
+        this.b.getRealm$realm().checkIfValid();
+        return (long) this.b.getRow$realm().getLong(this.a.f);
     }
 
     @Override
     @SuppressWarnings("cast")
     public long realmGet$startDate() {
-        this.b.e().e();
-        return (long) this.b.f().B(this.a.g);
+        this.b.getRealm$realm().checkIfValid();
+        return (long) this.b.getRow$realm().getLong(this.a.g);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$page() {
-        this.b.e().e();
+        this.b.getRealm$realm().checkIfValid();
         // If the stored value is outside int range, the cast keeps only its low 32 bits, so
         // 4294967297 reads back as 1.
-        return (int) this.b.f().B(this.a.h);
+        return (int) this.b.getRow$realm().getLong(this.a.h);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$language() {
-        this.b.e().e();
-        return this.b.f().K(this.a.i);
+        this.b.getRealm$realm().checkIfValid();
+        return this.b.getRow$realm().getString(this.a.i);
     }
 
     @Override
     public void realmSet$syncId(String value) {
         // The first branch drops the value without writing. Otherwise the call always throws, so
         // syncId never changes through this proxy.
-        if (this.b.h()) {
+        if (this.b.isUnderConstruction()) {
             return;
         } else {
-            this.b.e().e();
+            this.b.getRealm$realm().checkIfValid();
             throw new io.realm.exceptions.RealmException("Primary key field 'syncId' cannot be changed after object was created.");
         }
     }
 
     @Override
     public void realmSet$completedDate(long value) {
-        if (this.b.h()) {
+        if (this.b.isUnderConstruction()) {
             // When this is false, the value is dropped without being written.
-            if (!this.b.c())
+            if (!this.b.getAcceptDefaultValue$realm())
                 return;
-            Row row = this.b.f();
-            row.c().O(this.a.f, row.Q(), value, true);
+            Row row = this.b.getRow$realm();
+            row.getTable().setLong(this.a.f, row.getObjectKey(), value, true);
         } else {
-            this.b.e().e();
-            this.b.f().f(this.a.f, value);
+            this.b.getRealm$realm().checkIfValid();
+            this.b.getRow$realm().setLong(this.a.f, value);
         }
     }
 
     @Override
     public void realmSet$startDate(long value) {
-        if (this.b.h()) {
-            if (!this.b.c())
+        if (this.b.isUnderConstruction()) {
+            if (!this.b.getAcceptDefaultValue$realm())
                 return;
-            Row row = this.b.f();
-            row.c().O(this.a.g, row.Q(), value, true);
+            Row row = this.b.getRow$realm();
+            row.getTable().setLong(this.a.g, row.getObjectKey(), value, true);
         } else {
-            this.b.e().e();
-            this.b.f().f(this.a.g, value);
+            this.b.getRealm$realm().checkIfValid();
+            this.b.getRow$realm().setLong(this.a.g, value);
         }
     }
 
     @Override
     public void realmSet$page(int value) {
-        if (this.b.h()) {
-            if (!this.b.c())
+        if (this.b.isUnderConstruction()) {
+            if (!this.b.getAcceptDefaultValue$realm())
                 return;
-            Row row = this.b.f();
-            row.c().O(this.a.h, row.Q(), value, true);
+            Row row = this.b.getRow$realm();
+            row.getTable().setLong(this.a.h, row.getObjectKey(), value, true);
         } else {
-            this.b.e().e();
-            this.b.f().f(this.a.h, value);
+            this.b.getRealm$realm().checkIfValid();
+            this.b.getRow$realm().setLong(this.a.h, value);
         }
     }
 
     @Override
     public void realmSet$language(String value) {
-        if (this.b.h()) {
-            if (!this.b.c())
+        if (this.b.isUnderConstruction()) {
+            if (!this.b.getAcceptDefaultValue$realm())
                 return;
             // language is the only field these setters may set to null.
             if (value == null) {
-                Row row = this.b.f();
-                row.c().P(this.a.i, row.Q(), true);
+                Row row = this.b.getRow$realm();
+                row.getTable().setNull(this.a.i, row.getObjectKey(), true);
             } else {
-                Row row = this.b.f();
-                row.c().Q(this.a.i, row.Q(), (String) value, true);
+                Row row = this.b.getRow$realm();
+                row.getTable().setString(this.a.i, row.getObjectKey(), (String) value, true);
             }
         } else {
-            this.b.e().e();
+            this.b.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.b.f().o(this.a.i);
+                this.b.getRow$realm().setNull(this.a.i);
             } else {
-                this.b.f().b(this.a.i, (String) value);
+                this.b.getRow$realm().setString(this.a.i, (String) value);
             }
         }
     }
 
     @Override
-    public ProxyState a() {
+    public ProxyState realmGet$proxyState() {
         return b;
     }
 
@@ -234,28 +234,28 @@ public class k1_2 extends SyncStatus
 
         // Two proxies are equal only if they share the realm path, u(), the version, the table
         // name and the row key.
-        BaseRealm otherRealm = b.e();
-        BaseRealm thisRealm = aSyncStatus.b.e();
-        String otherPath = otherRealm.q();
-        String thisPath = thisRealm.q();
+        BaseRealm otherRealm = b.getRealm$realm();
+        BaseRealm thisRealm = aSyncStatus.b.getRealm$realm();
+        String otherPath = otherRealm.getPath();
+        String thisPath = thisRealm.getPath();
         if (otherPath == null ? thisPath != null : !otherPath.equals(thisPath)) return false;
-        if (otherRealm.u() != thisRealm.u()) return false;
-        if (!otherRealm.w.getVersionID().equals(thisRealm.w.getVersionID())) return false;
+        if (otherRealm.isFrozen() != thisRealm.isFrozen()) return false;
+        if (!otherRealm.sharedRealm.getVersionID().equals(thisRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = b.f().c().u();
-        String otherTableName = aSyncStatus.b.f().c().u();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aSyncStatus.b.getRow$realm().getTable().getName();
         if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
 
-        if (b.f().Q() != aSyncStatus.b.f().Q()) return false;
+        if (b.getRow$realm().getObjectKey() != aSyncStatus.b.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        String realmName = b.e().q();
-        String tableName = b.f().c().u();
-        long rowIndex = b.f().Q();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().getName();
+        long rowIndex = b.getRow$realm().getObjectKey();
 
         // hashCode uses only path, table and row, all of which equals also compares, so equal
         // proxies hash alike. With both names null and row key 5: 17, then 527, then 16337, then
@@ -311,12 +311,12 @@ public class k1_2 extends SyncStatus
 
     // Wraps an existing row in a new managed proxy.
     static k1_2 o(BaseRealm realm, Row row) {
-        BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
+        BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // The context is filled before the proxy is built and cleared afterwards, because b()
         // reads the row from it.
-        objectContext.g(realm, row, realm.r().f(SyncStatus.class), false, Collections.<String>emptyList());
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(SyncStatus.class), false, Collections.<String>emptyList());
         k1_2 obj = new k1_2();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -327,25 +327,25 @@ public class k1_2 extends SyncStatus
         final List<String> excludeFields = Collections.<String>emptyList();
         k1_2 obj = null;
         if (update) {
-            Table table = realm.V(SyncStatus.class);
-            long pkColumnIndex = ((a_2) realm.r().f(SyncStatus.class)).e;
+            Table table = realm.getTable(SyncStatus.class);
+            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(SyncStatus.class)).e;
             long rowIndex = -1L;
             // org.json isNull is also true when the key is absent. So a missing syncId looks up
             // the row whose key is null, and updates it if one exists.
             if (json.isNull("syncId")) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, json.getString("syncId"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("syncId"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
                 // The clear runs in finally, so a failed lookup does not leave this row in the
                 // context.
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(SyncStatus.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(SyncStatus.class), false, Collections.<String> emptyList());
                     obj = new k1_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -353,9 +353,9 @@ public class k1_2 extends SyncStatus
         if (obj == null) {
             if (json.has("syncId")) {
                 if (json.isNull("syncId")) {
-                    obj = (k1_2) realm.H(SyncStatus.class, null, true, excludeFields);
+                    obj = (k1_2) realm.createObjectInternal(SyncStatus.class, null, true, excludeFields);
                 } else {
-                    obj = (k1_2) realm.H(SyncStatus.class, json.getString("syncId"), true, excludeFields);
+                    obj = (k1_2) realm.createObjectInternal(SyncStatus.class, json.getString("syncId"), true, excludeFields);
                 }
             } else {
                 // A missing syncId fails only here. When updating, a row with a null key is used
@@ -411,10 +411,10 @@ public class k1_2 extends SyncStatus
             if (name.equals("syncId")) {
                 // An explicit null syncId is allowed and still counts as present.
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.realmSet$syncId((String) reader.nextString());
+                    ((l1_2) obj).realmSet$syncId((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$syncId(null);
+                    ((l1_2) obj).realmSet$syncId(null);
                 }
                 hadPrimaryKeyElement = true;
             } else if (name.equals("completedDate")) {
@@ -423,28 +423,28 @@ public class k1_2 extends SyncStatus
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'completedDate' to null.");
                 } else {
-                    obj.realmSet$completedDate((long) reader.nextLong());
+                    ((l1_2) obj).realmSet$completedDate((long) reader.nextLong());
                 }
             } else if (name.equals("startDate")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'startDate' to null.");
                 } else {
-                    obj.realmSet$startDate((long) reader.nextLong());
+                    ((l1_2) obj).realmSet$startDate((long) reader.nextLong());
                 }
             } else if (name.equals("page")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'page' to null.");
                 } else {
-                    obj.realmSet$page((int) reader.nextInt());
+                    ((l1_2) obj).realmSet$page((int) reader.nextInt());
                 }
             } else if (name.equals("language")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.realmSet$language((String) reader.nextString());
+                    ((l1_2) obj).realmSet$language((String) reader.nextString());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$language(null);
+                    ((l1_2) obj).realmSet$language(null);
                 }
             } else {
                 // Unknown names are skipped, including nested objects and arrays.
@@ -457,7 +457,7 @@ public class k1_2 extends SyncStatus
         if (!hadPrimaryKeyElement) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'syncId'.");
         }
-        return (SyncStatus) realm.C(obj);
+        return (SyncStatus) realm.copyToRealm(obj);
     }
 
     // Copies the object into the Realm, updating an existing row with the same syncId if requested.
@@ -467,18 +467,18 @@ public class k1_2 extends SyncStatus
         // belongs to the same realm file.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().e() != null) {
-                final BaseRealm otherRealm = proxy.a().e();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
                 // Objects from a realm on another thread are rejected before any lookup.
-                if (otherRealm.d != realm.d) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // The cache makes each source object copy only once per call. A repeat gets the earlier
         // copy.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
@@ -488,27 +488,27 @@ public class k1_2 extends SyncStatus
         k1_2 realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.V(SyncStatus.class);
+            Table table = realm.getTable(SyncStatus.class);
             long pkColumnIndex = columnInfo.e;
             String value = ((l1_2) object).realmGet$syncId();
             long rowIndex = -1L;
             if (value == null) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // No row has this key, so the object falls through to creation by c.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new k1_2();
                     // Cached before p runs, so a later reference to the same source reuses this
                     // proxy.
                     cache.put(object, realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -522,15 +522,15 @@ public class k1_2 extends SyncStatus
         if (cachedRealmObject != null) {
             return (SyncStatus) cachedRealmObject;
         }
-        Table table = realm.V(SyncStatus.class);
+        Table table = realm.getTable(SyncStatus.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // All five columns are set from the source, so a null language is stored as null.
-        builder.a0(columnInfo.e, newObject.realmGet$syncId());
-        builder.R(columnInfo.f, newObject.realmGet$completedDate());
-        builder.R(columnInfo.g, newObject.realmGet$startDate());
-        builder.Q(columnInfo.h, newObject.realmGet$page());
-        builder.a0(columnInfo.i, newObject.realmGet$language());
-        k1_2 realmCopy = o(realm, builder.d0());
+        builder.addString(columnInfo.e, ((l1_2) newObject).realmGet$syncId());
+        builder.addInteger(columnInfo.f, ((l1_2) newObject).realmGet$completedDate());
+        builder.addInteger(columnInfo.g, ((l1_2) newObject).realmGet$startDate());
+        builder.addInteger(columnInfo.h, ((l1_2) newObject).realmGet$page());
+        builder.addString(columnInfo.i, ((l1_2) newObject).realmGet$language());
+        k1_2 realmCopy = o(realm, builder.createNewObject());
         // Cached after the row exists, so repeats of this source return the same proxy.
         cache.put(newObject, realmCopy);
         return realmCopy;
@@ -540,12 +540,12 @@ public class k1_2 extends SyncStatus
     public static long k(Realm realm, SyncStatus object, Map cache) {
         // A live object of this realm file is not written; its row key is returned as is.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
-                && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-            return ((RealmObjectProxy) object).a().f().Q();
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.V(SyncStatus.class);
+        Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(SyncStatus.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((l1_2) object).realmGet$syncId();
         long rowIndex = -1L;
@@ -559,7 +559,7 @@ public class k1_2 extends SyncStatus
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
         } else {
-            Table.S(value);
+            Table.throwDuplicatePrimaryKeyException(value);
         }
         // This cache maps objects to row keys, not to proxies as in d and c. Do not share one map
         // between these groups.
@@ -578,9 +578,9 @@ public class k1_2 extends SyncStatus
 
     // Same as k for every object of the iterator.
     public static void l(Realm realm, Iterator objects, Map cache) {
-        Table table = realm.V(SyncStatus.class);
+        Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(SyncStatus.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatus object = (SyncStatus) objects.next();
@@ -589,8 +589,8 @@ public class k1_2 extends SyncStatus
             if (cache.containsKey(object))
                 continue;
             if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
-                    && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-                cache.put(object, ((RealmObjectProxy) object).a().f().Q());
+                    && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             String value = ((l1_2) object).realmGet$syncId();
@@ -603,7 +603,7 @@ public class k1_2 extends SyncStatus
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
             } else {
-                Table.S(value);
+                Table.throwDuplicatePrimaryKeyException(value);
             }
             cache.put(object, rowIndex);
             Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((l1_2) object).realmGet$completedDate(), false);
@@ -619,12 +619,12 @@ public class k1_2 extends SyncStatus
     // Writes the object to its row, creating it if needed; a null language is stored as null.
     public static long m(Realm realm, SyncStatus object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
-                && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-            return ((RealmObjectProxy) object).a().f().Q();
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.V(SyncStatus.class);
+        Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(SyncStatus.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((l1_2) object).realmGet$syncId();
         long rowIndex = -1L;
@@ -652,9 +652,9 @@ public class k1_2 extends SyncStatus
 
     // Same as m for every object of the iterator.
     public static void n(Realm realm, Iterator objects, Map cache) {
-        Table table = realm.V(SyncStatus.class);
+        Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(SyncStatus.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatus object = (SyncStatus) objects.next();
@@ -662,9 +662,9 @@ public class k1_2 extends SyncStatus
                 continue;
             }
             if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
-                    && ((RealmObjectProxy) object).a().e() != null
-                    && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-                cache.put(object, ((RealmObjectProxy) object).a().f().Q());
+                    && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                    && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
             String value = ((l1_2) object).realmGet$syncId();
@@ -707,15 +707,15 @@ public class k1_2 extends SyncStatus
         } else {
             // If a copy was made at the same or a shallower depth, it is returned as is. If it was
             // made deeper, it is refilled below and recorded at this shallower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (SyncStatus) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (SyncStatus) cachedObject.object;
             }
-            unmanagedObject = (SyncStatus) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (SyncStatus) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         l1_2 unmanagedCopy = (l1_2) unmanagedObject;
         l1_2 realmSource = (l1_2) realmObject;
-        Realm realm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+        Realm realm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
         unmanagedCopy.realmSet$syncId(realmSource.realmGet$syncId());
         unmanagedCopy.realmSet$completedDate(realmSource.realmGet$completedDate());
         unmanagedCopy.realmSet$startDate(realmSource.realmGet$startDate());
@@ -728,17 +728,17 @@ public class k1_2 extends SyncStatus
     static SyncStatus p(Realm realm, a_2 columnInfo, SyncStatus realmObject,
                         SyncStatus newObject, Map cache, Set flags) {
         l1_2 realmObjectSource = (l1_2) newObject;
-        Table table = realm.V(SyncStatus.class);
+        Table table = realm.getTable(SyncStatus.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // All five columns are written. syncId gets the same value that was used to find the row.
-        builder.a0(columnInfo.e, realmObjectSource.realmGet$syncId());
-        builder.R(columnInfo.f, realmObjectSource.realmGet$completedDate());
-        builder.R(columnInfo.g, realmObjectSource.realmGet$startDate());
-        builder.Q(columnInfo.h, realmObjectSource.realmGet$page());
-        builder.a0(columnInfo.i, realmObjectSource.realmGet$language());
+        builder.addString(columnInfo.e, realmObjectSource.realmGet$syncId());
+        builder.addInteger(columnInfo.f, realmObjectSource.realmGet$completedDate());
+        builder.addInteger(columnInfo.g, realmObjectSource.realmGet$startDate());
+        builder.addInteger(columnInfo.h, realmObjectSource.realmGet$page());
+        builder.addString(columnInfo.i, realmObjectSource.realmGet$language());
         // Unlike c, no new proxy is made; the proxy passed in, which already points at the row, is
         // returned.
-        builder.f0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 }

@@ -10,10 +10,10 @@ import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Table;
-import io.realm.internal.c_2;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import io.realm.internal.p_2;
-import io.realm.internal.r_2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -26,10 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class m1_2 extends TodayHeader
-    implements p_2, n1_2 {
+    implements RealmObjectProxy, n1_2 {
 
     // Column keys of the TodayHeader table.
-    static final class a_2 extends c_2 {
+    static final class a_2 extends ColumnInfo {
         long e; // isMain
         long f; // type
         long g; // url (primary key)
@@ -45,19 +45,19 @@ public class m1_2 extends TodayHeader
             super(8);
             // Keys are looked up by field name in the TodayHeader schema, so names here and in g
             // must stay in step.
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("TodayHeader");
-            this.e = b("isMain", "isMain", objectSchemaInfo);
-            this.f = b("type", "type", objectSchemaInfo);
-            this.g = b("url", "url", objectSchemaInfo);
-            this.h = b("sortOrder", "sortOrder", objectSchemaInfo);
-            this.i = b("value", "value", objectSchemaInfo);
-            this.j = b("dataType", "dataType", objectSchemaInfo);
-            this.k = b("title", "title", objectSchemaInfo);
-            this.l = b("desc", "desc", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("TodayHeader");
+            this.e = addColumnDetails("isMain", "isMain", objectSchemaInfo);
+            this.f = addColumnDetails("type", "type", objectSchemaInfo);
+            this.g = addColumnDetails("url", "url", objectSchemaInfo);
+            this.h = addColumnDetails("sortOrder", "sortOrder", objectSchemaInfo);
+            this.i = addColumnDetails("value", "value", objectSchemaInfo);
+            this.j = addColumnDetails("dataType", "dataType", objectSchemaInfo);
+            this.k = addColumnDetails("title", "title", objectSchemaInfo);
+            this.l = addColumnDetails("desc", "desc", objectSchemaInfo);
         }
 
         @Override
-        protected final void c(c_2 rawSrc, c_2 rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final a_2 src = (a_2) rawSrc;
             final a_2 dst = (a_2) rawDst;
             dst.e = src.e;
@@ -76,249 +76,249 @@ public class m1_2 extends TodayHeader
 
     // Column keys and proxy state of this managed object.
     private a_2 a;
-    private K_2 b;
+    private ProxyState b;
 
     m1_2() {
-        b.n();
+        b.setConstructionFinished();
     }
 
     // Binds this proxy to the object context of the current thread.
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Binding happens once. Later calls keep the state taken from the first context.
         if (b != null) {
             return;
         }
 
         // This reads the context that o, d and h fill just before creating a proxy.
-        final io.realm.a_2.e_2 context = (io.realm.a_2.e_2) io.realm.a_2.L.get();
-        a = (a_2) context.c();
-        b = new K_2(this);
-        b.p(context.e());
-        b.q(context.f());
-        b.m(context.b());
-        b.o(context.d());
+        final io.realm.BaseRealm.RealmObjectContext context = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
+        a = (a_2) context.getColumnInfo();
+        b = new ProxyState(this);
+        b.setRealm$realm(context.getRealm());
+        b.setRow$realm(context.getRow());
+        b.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        b.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @SuppressWarnings("cast")
     public boolean realmGet$isMain() {
-        b.e().e();
-        return (boolean) b.f().A(a.e);
+        b.getRealm$realm().checkIfValid();
+        return (boolean) b.getRow$realm().getBoolean(a.e);
     }
 
     public void realmSet$isMain(boolean value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // default value of the field is used
-            if (!b.c()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final r_2 row = b.f();
-            row.c().K(a.e, row.Q(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().setBoolean(a.e, row.getObjectKey(), value, true);
             return;
         }
 
-        b.e().e();
-        b.f().x(a.e, value);
+        b.getRealm$realm().checkIfValid();
+        b.getRow$realm().setBoolean(a.e, value);
     }
 
     @SuppressWarnings("cast")
     public int realmGet$type() {
-        b.e().e();
-        return (int) b.f().B(a.f);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.f);
     }
 
     public void realmSet$type(int value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // default value of the field is used
-            if (!b.c()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final r_2 row = b.f();
-            row.c().O(a.f, row.Q(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().setLong(a.f, row.getObjectKey(), value, true);
             return;
         }
 
-        b.e().e();
-        b.f().f(a.f, value);
+        b.getRealm$realm().checkIfValid();
+        b.getRow$realm().setLong(a.f, value);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$url() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.g);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.g);
     }
 
     public void realmSet$url(String value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // Ignored while the object is being constructed.
             return;
         }
 
         // Past the branch above, this setter always throws. Updates of an existing row pass url to
         // the builder in p instead.
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'url' cannot be changed after object was created.");
     }
 
     @SuppressWarnings("cast")
     public int realmGet$sortOrder() {
-        b.e().e();
-        return (int) b.f().B(a.h);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.h);
     }
 
     public void realmSet$sortOrder(int value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // default value of the field is used
-            if (!b.c()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final r_2 row = b.f();
-            row.c().O(a.h, row.Q(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().setLong(a.h, row.getObjectKey(), value, true);
             return;
         }
 
-        b.e().e();
-        b.f().f(a.h, value);
+        b.getRealm$realm().checkIfValid();
+        b.getRow$realm().setLong(a.h, value);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$value() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.i);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.i);
     }
 
     public void realmSet$value(String value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // default value of the field is used
-            if (!b.c()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final r_2 row = b.f();
+            final Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.i, row.Q(), true);
+                row.getTable().setNull(a.i, row.getObjectKey(), true);
                 return;
             }
-            row.c().Q(a.i, row.Q(), value, true);
+            row.getTable().setString(a.i, row.getObjectKey(), value, true);
             return;
         }
 
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         // A null string clears the column through a separate call instead of being passed to the
         // string setter.
         if (value == null) {
-            b.f().o(a.i);
+            b.getRow$realm().setNull(a.i);
             return;
         }
 
-        b.f().b(a.i, value);
+        b.getRow$realm().setString(a.i, value);
     }
 
     @SuppressWarnings("cast")
     public int realmGet$dataType() {
-        b.e().e();
-        return (int) b.f().B(a.j);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.j);
     }
 
     public void realmSet$dataType(int value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // default value of the field is used
-            if (!b.c()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final r_2 row = b.f();
-            row.c().O(a.j, row.Q(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().setLong(a.j, row.getObjectKey(), value, true);
             return;
         }
 
-        b.e().e();
-        b.f().f(a.j, value);
+        b.getRealm$realm().checkIfValid();
+        b.getRow$realm().setLong(a.j, value);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$title() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.k);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.k);
     }
 
     public void realmSet$title(String value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // default value of the field is used
-            if (!b.c()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final r_2 row = b.f();
+            final Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.k, row.Q(), true);
+                row.getTable().setNull(a.k, row.getObjectKey(), true);
                 return;
             }
-            row.c().Q(a.k, row.Q(), value, true);
+            row.getTable().setString(a.k, row.getObjectKey(), value, true);
             return;
         }
 
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.f().o(a.k);
+            b.getRow$realm().setNull(a.k);
             return;
         }
 
-        b.f().b(a.k, value);
+        b.getRow$realm().setString(a.k, value);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$desc() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.l);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.l);
     }
 
     public void realmSet$desc(String value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // default value of the field is used
-            if (!b.c()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final r_2 row = b.f();
+            final Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.l, row.Q(), true);
+                row.getTable().setNull(a.l, row.getObjectKey(), true);
                 return;
             }
-            row.c().Q(a.l, row.Q(), value, true);
+            row.getTable().setString(a.l, row.getObjectKey(), value, true);
             return;
         }
 
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.f().o(a.l);
+            b.getRow$realm().setNull(a.l);
             return;
         }
 
-        b.f().b(a.l, value);
+        b.getRow$realm().setString(a.l, value);
     }
 
     // Creates or updates a managed TodayHeader from a JSON object.
     @SuppressWarnings("ConstantConditions")
-    public static TodayHeader h(N_2 realm, JSONObject json, boolean update)
+    public static TodayHeader h(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         m1_2 obj = null;
         if (update) {
-            Table table = realm.V(TodayHeader.class);
-            final a_2 columnInfo = (a_2) realm.r().f(TodayHeader.class);
+            Table table = realm.getTable(TodayHeader.class);
+            final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
             long pkColumnIndex = columnInfo.g;
             long rowIndex = -1L;
             // JSONObject.isNull is also true when the key is absent, so a missing or null url
             // leaves rowIndex at -1 and the create path below decides.
             if (!json.isNull("url")) {
-                rowIndex = table.j(pkColumnIndex, json.getString("url"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("url"));
             }
             if (rowIndex != -1L) {
-                final io.realm.a_2.e_2 objectContext = (io.realm.a_2.e_2) io.realm.a_2.L.get();
+                final io.realm.BaseRealm.RealmObjectContext objectContext = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
                 try {
                     // The context is filled before the proxy is created and cleared in finally, so
                     // an exception cannot leave it set for the next object built on this thread.
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(TodayHeader.class), false, excludeFields);
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(TodayHeader.class), false, excludeFields);
                     obj = new m1_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -327,9 +327,9 @@ public class m1_2 extends TodayHeader
             // while an explicit null url creates a row with a null key.
             if (json.has("url")) {
                 if (json.isNull("url")) {
-                    obj = (m1_2) realm.H(TodayHeader.class, null, true, excludeFields);
+                    obj = (m1_2) realm.createObjectInternal(TodayHeader.class, null, true, excludeFields);
                 } else {
-                    obj = (m1_2) realm.H(TodayHeader.class, json.getString("url"), true, excludeFields);
+                    obj = (m1_2) realm.createObjectInternal(TodayHeader.class, json.getString("url"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'url'.");
@@ -391,7 +391,7 @@ public class m1_2 extends TodayHeader
     }
 
     // Reads a TodayHeader from a JSON stream and copies it into the Realm.
-    public static TodayHeader i(N_2 realm, JsonReader reader)
+    public static TodayHeader i(Realm realm, JsonReader reader)
         throws IOException {
         TodayHeader obj = new TodayHeader();
         boolean jsonHasPrimaryKey = false;
@@ -403,21 +403,21 @@ public class m1_2 extends TodayHeader
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'isMain' to null.");
                 } else {
-                    obj.realmSet$isMain((boolean) reader.nextBoolean());
+                    ((n1_2) obj).realmSet$isMain((boolean) reader.nextBoolean());
                 }
             } else if (name.equals("type")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'type' to null.");
                 } else {
-                    obj.realmSet$type((int) reader.nextInt());
+                    ((n1_2) obj).realmSet$type((int) reader.nextInt());
                 }
             } else if (name.equals("url")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$url(null);
+                    ((n1_2) obj).realmSet$url(null);
                 } else {
-                    obj.realmSet$url((java.lang.String) reader.nextString());
+                    ((n1_2) obj).realmSet$url((java.lang.String) reader.nextString());
                 }
                 // The flag is set for an explicit null as well. Only a missing url key fails the
                 // check below.
@@ -427,37 +427,37 @@ public class m1_2 extends TodayHeader
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'sortOrder' to null.");
                 } else {
-                    obj.realmSet$sortOrder((int) reader.nextInt());
+                    ((n1_2) obj).realmSet$sortOrder((int) reader.nextInt());
                 }
             } else if (name.equals("value")) {
                 // skipValue consumes the null token. Without it, the next nextName call would meet
                 // a value instead of a name.
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$value(null);
+                    ((n1_2) obj).realmSet$value(null);
                 } else {
-                    obj.realmSet$value((java.lang.String) reader.nextString());
+                    ((n1_2) obj).realmSet$value((java.lang.String) reader.nextString());
                 }
             } else if (name.equals("dataType")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'dataType' to null.");
                 } else {
-                    obj.realmSet$dataType((int) reader.nextInt());
+                    ((n1_2) obj).realmSet$dataType((int) reader.nextInt());
                 }
             } else if (name.equals("title")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$title(null);
+                    ((n1_2) obj).realmSet$title(null);
                 } else {
-                    obj.realmSet$title((java.lang.String) reader.nextString());
+                    ((n1_2) obj).realmSet$title((java.lang.String) reader.nextString());
                 }
             } else if (name.equals("desc")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$desc(null);
+                    ((n1_2) obj).realmSet$desc(null);
                 } else {
-                    obj.realmSet$desc((java.lang.String) reader.nextString());
+                    ((n1_2) obj).realmSet$desc((java.lang.String) reader.nextString());
                 }
             } else {
                 // Unknown keys are skipped, so extra JSON properties are ignored.
@@ -470,7 +470,7 @@ public class m1_2 extends TodayHeader
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'url'.");
         }
-        return (TodayHeader) realm.C(obj);
+        return (TodayHeader) realm.copyToRealm(obj);
     }
 
     public static OsObjectSchemaInfo j() {
@@ -479,42 +479,42 @@ public class m1_2 extends TodayHeader
 
     // Builds the expected schema of the TodayHeader table.
     private static OsObjectSchemaInfo g() {
-        OsObjectSchemaInfo.b_2 builder = new OsObjectSchemaInfo.b_2("", "TodayHeader", false, 8, 0);
-        builder.c("", "isMain", RealmFieldType.BOOLEAN, false, false, true);
-        builder.c("", "type", RealmFieldType.INTEGER, false, false, true);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "TodayHeader", false, 8, 0);
+        builder.addPersistedProperty("", "isMain", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("", "type", RealmFieldType.INTEGER, false, false, true);
         // url is the only field with the first flag set, and it is the column the lookups
         // elsewhere use through columnInfo.g.
-        builder.c("", "url", RealmFieldType.STRING, true, false, true);
-        builder.c("", "sortOrder", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "url", RealmFieldType.STRING, true, false, true);
+        builder.addPersistedProperty("", "sortOrder", RealmFieldType.INTEGER, false, false, true);
         // value, title and desc have the last flag false. These are the fields whose setters and
         // JSON readers accept null.
-        builder.c("", "value", RealmFieldType.STRING, false, false, false);
-        builder.c("", "dataType", RealmFieldType.INTEGER, false, false, true);
-        builder.c("", "title", RealmFieldType.STRING, false, false, false);
-        builder.c("", "desc", RealmFieldType.STRING, false, false, false);
-        return builder.d();
+        builder.addPersistedProperty("", "value", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "dataType", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("", "title", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "desc", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     // Copies an object into the Realm, updating the row with the same url when update is set.
-    public static TodayHeader d(N_2 realm, a_2 columnInfo, TodayHeader object, boolean update, Map cache, Set flags) {
+    public static TodayHeader d(Realm realm, a_2 columnInfo, TodayHeader object, boolean update, Map cache, Set flags) {
         // Frozen objects skip these checks and are copied like unmanaged ones.
-        if (object instanceof p_2 && !RealmObject.isFrozen(object)) {
-            final io.realm.a_2 otherRealm = ((p_2) object).a().e();
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            final io.realm.BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             if (otherRealm != null) {
-                if (otherRealm.d != realm.d) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
                 }
                 // An object already managed by a Realm at the same path is returned as it is, with
                 // no copy and no update.
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
         }
-        final io.realm.a_2.e_2 objectContext = (io.realm.a_2.e_2) io.realm.a_2.L.get();
+        final io.realm.BaseRealm.RealmObjectContext objectContext = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
         // A cache hit means this source was already copied during this call. Returning that copy
         // keeps one managed object per source.
-        p_2 cachedRealmObject = (p_2) cache.get(object);
+        RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
         if (cachedRealmObject != null) {
             return (TodayHeader) cachedRealmObject;
         }
@@ -522,23 +522,23 @@ public class m1_2 extends TodayHeader
         m1_2 realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.V(TodayHeader.class);
+            Table table = realm.getTable(TodayHeader.class);
             long pkColumnIndex = columnInfo.g;
-            String value = object.realmGet$url();
-            long rowIndex = table.j(pkColumnIndex, value);
+            String value = ((n1_2) object).realmGet$url();
+            long rowIndex = table.findFirstString(pkColumnIndex, value);
             // With no row for this url, creation falls to c, which still receives the caller's
             // original update flag.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new m1_2();
                     // This is cached before p writes the fields, so the same source met again maps
                     // to this row.
                     cache.put(object, realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -547,25 +547,25 @@ public class m1_2 extends TodayHeader
     }
 
     // Creates a new managed copy of an unmanaged object.
-    public static TodayHeader c(N_2 realm, a_2 columnInfo, TodayHeader newObject, boolean update, Map cache, Set flags) {
-        p_2 cachedRealmObject = (p_2) cache.get(newObject);
+    public static TodayHeader c(Realm realm, a_2 columnInfo, TodayHeader newObject, boolean update, Map cache, Set flags) {
+        RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
             return (TodayHeader) cachedRealmObject;
         }
 
-        Table table = realm.V(TodayHeader.class);
+        Table table = realm.getTable(TodayHeader.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.E(columnInfo.e, newObject.realmGet$isMain());
-        builder.Q(columnInfo.f, newObject.realmGet$type());
-        builder.a0(columnInfo.g, newObject.realmGet$url());
-        builder.Q(columnInfo.h, newObject.realmGet$sortOrder());
-        builder.a0(columnInfo.i, newObject.realmGet$value());
-        builder.Q(columnInfo.j, newObject.realmGet$dataType());
-        builder.a0(columnInfo.k, newObject.realmGet$title());
-        builder.a0(columnInfo.l, newObject.realmGet$desc());
+        builder.addBoolean(columnInfo.e, ((n1_2) newObject).realmGet$isMain());
+        builder.addInteger(columnInfo.f, ((n1_2) newObject).realmGet$type());
+        builder.addString(columnInfo.g, ((n1_2) newObject).realmGet$url());
+        builder.addInteger(columnInfo.h, ((n1_2) newObject).realmGet$sortOrder());
+        builder.addString(columnInfo.i, ((n1_2) newObject).realmGet$value());
+        builder.addInteger(columnInfo.j, ((n1_2) newObject).realmGet$dataType());
+        builder.addString(columnInfo.k, ((n1_2) newObject).realmGet$title());
+        builder.addString(columnInfo.l, ((n1_2) newObject).realmGet$desc());
 
-        m1_2 realmObject = o(realm, builder.d0());
+        m1_2 realmObject = o(realm, builder.createNewObject());
         // The source is cached against the new proxy, so a later copy of the same source in this
         // call reuses it.
         cache.put(newObject, realmObject);
@@ -574,18 +574,18 @@ public class m1_2 extends TodayHeader
     }
 
     // Inserts an object; an existing row with the same url is a duplicate key error.
-    public static long k(N_2 realm, TodayHeader object, Map cache) {
-        if (object instanceof p_2 && !RealmObject.isFrozen(object)) {
-            p_2 objectProxy = (p_2)object;
-            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                return objectProxy.a().f().Q();
+    public static long k(Realm realm, TodayHeader object, Map cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objectProxy = (RealmObjectProxy)object;
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(TodayHeader.class);
+        Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(TodayHeader.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
-        String primaryKeyValue = object.realmGet$url();
+        String primaryKeyValue = ((n1_2) object).realmGet$url();
         long rowIndex = -1L;
         // A null url skips the lookup, so rowIndex stays -1 and a row is created with a null key.
         if (primaryKeyValue != null) {
@@ -594,29 +594,29 @@ public class m1_2 extends TodayHeader
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The source maps to its row key here, not to a proxy as in c and d.
         cache.put(object, rowIndex);
 
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, object.realmGet$isMain(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, object.realmGet$type(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$sortOrder(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, ((n1_2) object).realmGet$isMain(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((n1_2) object).realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, ((n1_2) object).realmGet$sortOrder(), false);
 
-        String realmGet$value = object.realmGet$value();
+        String realmGet$value = ((n1_2) object).realmGet$value();
         // A null string is not written here, so the column keeps whatever the row already holds. m
         // writes an explicit null instead.
         if (realmGet$value != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$value, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$dataType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, ((n1_2) object).realmGet$dataType(), false);
 
-        String realmGet$title = object.realmGet$title();
+        String realmGet$title = ((n1_2) object).realmGet$title();
         if (realmGet$title != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$title, false);
         }
 
-        String realmGet$desc = object.realmGet$desc();
+        String realmGet$desc = ((n1_2) object).realmGet$desc();
         if (realmGet$desc != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$desc, false);
         }
@@ -624,10 +624,10 @@ public class m1_2 extends TodayHeader
     }
 
     // Inserts all objects of the iterator that are not cached yet.
-    public static void l(N_2 realm, Iterator objects, Map cache) {
-        Table table = realm.V(TodayHeader.class);
+    public static void l(Realm realm, Iterator objects, Map cache) {
+        Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(TodayHeader.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         TodayHeader object = null;
         while (objects.hasNext()) {
@@ -635,16 +635,16 @@ public class m1_2 extends TodayHeader
             // Objects already in the cache, including repeats within the iterator, are written
             // once.
             if(!cache.containsKey(object)) {
-                if (object instanceof p_2 && !RealmObject.isFrozen(object)) {
-                    p_2 objectProxy = (p_2)object;
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objectProxy = (RealmObjectProxy)object;
                     // An object managed in this same Realm only has its row key recorded, and its
                     // row is left untouched.
-                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objectProxy.a().f().Q());
+                    if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                String primaryKeyValue = object.realmGet$url();
+                String primaryKeyValue = ((n1_2) object).realmGet$url();
                 long rowIndex = -1L;
                 if (primaryKeyValue != null) {
                     rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
@@ -652,25 +652,25 @@ public class m1_2 extends TodayHeader
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    Table.S(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, object.realmGet$isMain(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, object.realmGet$type(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$sortOrder(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, ((n1_2) object).realmGet$isMain(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((n1_2) object).realmGet$type(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, ((n1_2) object).realmGet$sortOrder(), false);
 
-                String realmGet$value = object.realmGet$value();
+                String realmGet$value = ((n1_2) object).realmGet$value();
                 if (realmGet$value != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$value, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$dataType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, ((n1_2) object).realmGet$dataType(), false);
 
-                String realmGet$title = object.realmGet$title();
+                String realmGet$title = ((n1_2) object).realmGet$title();
                 if (realmGet$title != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$title, false);
                 }
 
-                String realmGet$desc = object.realmGet$desc();
+                String realmGet$desc = ((n1_2) object).realmGet$desc();
                 if (realmGet$desc != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$desc, false);
                 }
@@ -679,18 +679,18 @@ public class m1_2 extends TodayHeader
     }
 
     // Inserts an object or overwrites the row with the same url.
-    public static long m(N_2 realm, TodayHeader object, Map cache) {
-        if (object instanceof p_2 && !RealmObject.isFrozen(object)) {
-            p_2 objectProxy = (p_2)object;
-            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                return objectProxy.a().f().Q();
+    public static long m(Realm realm, TodayHeader object, Map cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy objectProxy = (RealmObjectProxy)object;
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(TodayHeader.class);
+        Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(TodayHeader.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
-        String primaryKeyValue = object.realmGet$url();
+        String primaryKeyValue = ((n1_2) object).realmGet$url();
         long rowIndex = -1L;
         if (primaryKeyValue != null) {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
@@ -700,26 +700,26 @@ public class m1_2 extends TodayHeader
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, object.realmGet$isMain(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, object.realmGet$type(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$sortOrder(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, ((n1_2) object).realmGet$isMain(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((n1_2) object).realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, ((n1_2) object).realmGet$sortOrder(), false);
 
-        String realmGet$value = object.realmGet$value();
+        String realmGet$value = ((n1_2) object).realmGet$value();
         if (realmGet$value != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$value, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$dataType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, ((n1_2) object).realmGet$dataType(), false);
 
-        String realmGet$title = object.realmGet$title();
+        String realmGet$title = ((n1_2) object).realmGet$title();
         if (realmGet$title != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$title, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
         }
 
-        String realmGet$desc = object.realmGet$desc();
+        String realmGet$desc = ((n1_2) object).realmGet$desc();
         if (realmGet$desc != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$desc, false);
         } else {
@@ -729,10 +729,10 @@ public class m1_2 extends TodayHeader
     }
 
     // Inserts or overwrites all objects of the iterator that are not cached yet.
-    public static void n(N_2 realm, Iterator objects, Map cache) {
-        Table table = realm.V(TodayHeader.class);
+    public static void n(Realm realm, Iterator objects, Map cache) {
+        Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(TodayHeader.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         TodayHeader object = null;
         while (objects.hasNext()) {
@@ -740,14 +740,14 @@ public class m1_2 extends TodayHeader
             // Same skipping rules as l. Rows found by url are overwritten, and null strings are
             // written as nulls.
             if(!cache.containsKey(object)) {
-                if (object instanceof p_2 && !RealmObject.isFrozen(object)) {
-                    p_2 objectProxy = (p_2)object;
-                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objectProxy.a().f().Q());
+                if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                    RealmObjectProxy objectProxy = (RealmObjectProxy)object;
+                    if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                String primaryKeyValue = object.realmGet$url();
+                String primaryKeyValue = ((n1_2) object).realmGet$url();
                 long rowIndex = -1L;
                 if (primaryKeyValue != null) {
                     rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
@@ -756,26 +756,26 @@ public class m1_2 extends TodayHeader
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, object.realmGet$isMain(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, object.realmGet$type(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$sortOrder(), false);
+                Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, ((n1_2) object).realmGet$isMain(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((n1_2) object).realmGet$type(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, ((n1_2) object).realmGet$sortOrder(), false);
 
-                String realmGet$value = object.realmGet$value();
+                String realmGet$value = ((n1_2) object).realmGet$value();
                 if (realmGet$value != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$value, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$dataType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, ((n1_2) object).realmGet$dataType(), false);
 
-                String realmGet$title = object.realmGet$title();
+                String realmGet$title = ((n1_2) object).realmGet$title();
                 if (realmGet$title != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$title, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
                 }
 
-                String realmGet$desc = object.realmGet$desc();
+                String realmGet$desc = ((n1_2) object).realmGet$desc();
                 if (realmGet$desc != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$desc, false);
                 } else {
@@ -792,68 +792,68 @@ public class m1_2 extends TodayHeader
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        p_2.a_2 cachedObject = (p_2.a_2) cache.get(realmObject);
+        RealmObjectProxy.CacheData cachedObject = (RealmObjectProxy.CacheData) cache.get(realmObject);
         TodayHeader unmanagedObject;
         if (cachedObject == null) {
             unmanagedObject = new TodayHeader();
             // The copy is cached before its fields are filled, keyed by the managed source and
             // tagged with the depth it was reached at.
-            cache.put(realmObject, new p_2.a_2(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (TodayHeader)cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (TodayHeader)cachedObject.object;
             }
-            unmanagedObject = (TodayHeader)cachedObject.b;
+            unmanagedObject = (TodayHeader)cachedObject.object;
             // Recording the lower depth changes later visits. A copy first made at depth 3 and
             // refilled now at depth 1 is reused as it is if met again at depth 2.
-            cachedObject.a = currentDepth;
+            cachedObject.minDepth = currentDepth;
         }
         TodayHeader unmanagedCopy = unmanagedObject;
         TodayHeader realmSource = realmObject;
-        N_2 sourceRealm = (N_2) ((p_2)realmObject).a().e();
-        unmanagedCopy.realmSet$isMain(realmSource.realmGet$isMain());
-        unmanagedCopy.realmSet$type(realmSource.realmGet$type());
-        unmanagedCopy.realmSet$url(realmSource.realmGet$url());
-        unmanagedCopy.realmSet$sortOrder(realmSource.realmGet$sortOrder());
-        unmanagedCopy.realmSet$value(realmSource.realmGet$value());
-        unmanagedCopy.realmSet$dataType(realmSource.realmGet$dataType());
-        unmanagedCopy.realmSet$title(realmSource.realmGet$title());
-        unmanagedCopy.realmSet$desc(realmSource.realmGet$desc());
+        Realm sourceRealm = (Realm) ((RealmObjectProxy)realmObject).realmGet$proxyState().getRealm$realm();
+        ((n1_2) unmanagedCopy).realmSet$isMain(((n1_2) realmSource).realmGet$isMain());
+        ((n1_2) unmanagedCopy).realmSet$type(((n1_2) realmSource).realmGet$type());
+        ((n1_2) unmanagedCopy).realmSet$url(((n1_2) realmSource).realmGet$url());
+        ((n1_2) unmanagedCopy).realmSet$sortOrder(((n1_2) realmSource).realmGet$sortOrder());
+        ((n1_2) unmanagedCopy).realmSet$value(((n1_2) realmSource).realmGet$value());
+        ((n1_2) unmanagedCopy).realmSet$dataType(((n1_2) realmSource).realmGet$dataType());
+        ((n1_2) unmanagedCopy).realmSet$title(((n1_2) realmSource).realmGet$title());
+        ((n1_2) unmanagedCopy).realmSet$desc(((n1_2) realmSource).realmGet$desc());
 
         return unmanagedObject;
     }
 
     // Wraps an existing row in a new proxy.
-    static m1_2 o(io.realm.a_2 otherRealm, r_2 row) {
-        final io.realm.a_2.e_2 objectContext = (io.realm.a_2.e_2) io.realm.a_2.L.get();
+    static m1_2 o(io.realm.BaseRealm otherRealm, Row row) {
+        final io.realm.BaseRealm.RealmObjectContext objectContext = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
         // The context is filled only for the constructor below and cleared right after it.
-        objectContext.g(otherRealm, row, otherRealm.r().f(TodayHeader.class), false, Collections.<String> emptyList());
+        objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(TodayHeader.class), false, Collections.<String> emptyList());
         m1_2 obj = new m1_2();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
     // Writes the values of newObject into the existing managed realmObject.
-    static TodayHeader p(N_2 realm, a_2 columnInfo, TodayHeader realmObject, TodayHeader newObject, Map cache, Set flags) {
+    static TodayHeader p(Realm realm, a_2 columnInfo, TodayHeader realmObject, TodayHeader newObject, Map cache, Set flags) {
         TodayHeader realmObjectSource = newObject;
-        Table table = realm.V(TodayHeader.class);
+        Table table = realm.getTable(TodayHeader.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Every column goes to the builder, including null strings from newObject. Unlike k,
         // nothing here skips a null, so stored strings can be replaced by null.
-        builder.E(columnInfo.e, realmObjectSource.realmGet$isMain());
-        builder.Q(columnInfo.f, realmObjectSource.realmGet$type());
+        builder.addBoolean(columnInfo.e, ((n1_2) realmObjectSource).realmGet$isMain());
+        builder.addInteger(columnInfo.f, ((n1_2) realmObjectSource).realmGet$type());
         // url is written along with the other fields. The row was found by this same url, so the
         // key value stays the same.
-        builder.a0(columnInfo.g, realmObjectSource.realmGet$url());
-        builder.Q(columnInfo.h, realmObjectSource.realmGet$sortOrder());
-        builder.a0(columnInfo.i, realmObjectSource.realmGet$value());
-        builder.Q(columnInfo.j, realmObjectSource.realmGet$dataType());
-        builder.a0(columnInfo.k, realmObjectSource.realmGet$title());
-        builder.a0(columnInfo.l, realmObjectSource.realmGet$desc());
+        builder.addString(columnInfo.g, ((n1_2) realmObjectSource).realmGet$url());
+        builder.addInteger(columnInfo.h, ((n1_2) realmObjectSource).realmGet$sortOrder());
+        builder.addString(columnInfo.i, ((n1_2) realmObjectSource).realmGet$value());
+        builder.addInteger(columnInfo.j, ((n1_2) realmObjectSource).realmGet$dataType());
+        builder.addString(columnInfo.k, ((n1_2) realmObjectSource).realmGet$title());
+        builder.addString(columnInfo.l, ((n1_2) realmObjectSource).realmGet$desc());
 
-        builder.f0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -862,7 +862,7 @@ public class m1_2 extends TodayHeader
     }
 
     @Override
-    public K_2 a() {
+    public ProxyState realmGet$proxyState() {
         return b;
     }
 
@@ -874,28 +874,28 @@ public class m1_2 extends TodayHeader
 
         m1_2 aTodayHeader = (m1_2)o;
 
-        final io.realm.a_2 realm = b.e();
-        final io.realm.a_2 otherRealm = aTodayHeader.b.e();
+        final io.realm.BaseRealm realm = b.getRealm$realm();
+        final io.realm.BaseRealm otherRealm = aTodayHeader.b.getRealm$realm();
 
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // Objects read at different versions compare unequal even when they point at the same row.
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = b.f().c().u();
-        String otherTableName = aTodayHeader.b.f().c().u();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aTodayHeader.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return b.f().Q() == aTodayHeader.b.f().Q();
+        return b.getRow$realm().getObjectKey() == aTodayHeader.b.getRow$realm().getObjectKey();
     }
 
     @Override
     public int hashCode() {
-        String realmName = b.e().q();
-        String tableName = b.f().c().u();
-        long objKey = b.f().Q();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().getName();
+        long objKey = b.getRow$realm().getObjectKey();
 
         // The hash uses path, table name and row key, a subset of what equals compares, so equal
         // objects always hash equally.

@@ -6,7 +6,7 @@ import android.util.JsonToken;
 import com.aldatix.models.Address;
 
 import io.realm.exceptions.RealmException;
-import io.realm.ColumnInfo;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
@@ -48,21 +48,21 @@ public class o0 extends com.aldatix.models.Address
             super(10);
             // Keys are looked up by column name in the "Address" schema, so each name here must
             // match one added in g().
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Address");
-            this.e = b("id", "id", objectSchemaInfo);
-            this.f = b("address", "address", objectSchemaInfo);
-            this.g = b("city", "city", objectSchemaInfo);
-            this.h = b("code", "code", objectSchemaInfo);
-            this.i = b("country", "country", objectSchemaInfo);
-            this.j = b("countryRegionCode", "countryRegionCode", objectSchemaInfo);
-            this.k = b("mail", "mail", objectSchemaInfo);
-            this.l = b("name", "name", objectSchemaInfo);
-            this.m = b("phone", "phone", objectSchemaInfo);
-            this.n = b("postCode", "postCode", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Address");
+            this.e = addColumnDetails("id", "id", objectSchemaInfo);
+            this.f = addColumnDetails("address", "address", objectSchemaInfo);
+            this.g = addColumnDetails("city", "city", objectSchemaInfo);
+            this.h = addColumnDetails("code", "code", objectSchemaInfo);
+            this.i = addColumnDetails("country", "country", objectSchemaInfo);
+            this.j = addColumnDetails("countryRegionCode", "countryRegionCode", objectSchemaInfo);
+            this.k = addColumnDetails("mail", "mail", objectSchemaInfo);
+            this.l = addColumnDetails("name", "name", objectSchemaInfo);
+            this.m = addColumnDetails("phone", "phone", objectSchemaInfo);
+            this.n = addColumnDetails("postCode", "postCode", objectSchemaInfo);
         }
 
         @Override
-        protected final void c(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final a_2 srcInfo = (a_2) src;
             final a_2 dstInfo = (a_2) dst;
             dstInfo.e = srcInfo.e;
@@ -89,35 +89,35 @@ public class o0 extends com.aldatix.models.Address
      * b.n() dereferences b, so b() must already have assigned it when this constructor runs.
      */
     o0() {
-        b.n();
+        b.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Runs once per proxy; later calls keep the state and column keys set by the first.
         if (b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // a must be assigned here before any accessor runs, since every getter and setter reads
         // its column key from it.
-        a = (a_2) context.c();
+        a = (a_2) context.getColumnInfo();
         b = new ProxyState<Address>(this);
-        b.p(context.e());
-        b.q(context.f());
-        b.m(context.b());
-        b.o(context.d());
+        b.setRealm$realm(context.getRealm());
+        b.setRow$realm(context.getRow());
+        b.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        b.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return b;
     }
 
     @Override
     public String realmGet$address() {
-        b.e().e();
-        return b.f().K(a.f);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.f);
     }
 
     @Override
@@ -125,250 +125,250 @@ public class o0 extends com.aldatix.models.Address
         // Two write paths. When b.h() is false the value goes straight to the bound row. Otherwise
         // it is written only while b.c() holds and silently dropped when it does not. Both paths
         // reject null, since the column is non-nullable.
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'address' to null.");
             }
-            b.f().b(a.f, value);
+            b.getRow$realm().setString(a.f, value);
             return;
         }
         // Returning here drops the value without an error; null is not checked on this path.
-        if (!b.c()) {
+        if (!b.getAcceptDefaultValue$realm()) {
             return;
         }
-        final Row row = b.f();
+        final Row row = b.getRow$realm();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'address' to null.");
         }
-        row.c().Q(a.f, row.Q(), value, true);
+        row.getTable().setString(a.f, row.getObjectKey(), value, true);
     }
 
     @Override
     public String realmGet$city() {
-        b.e().e();
-        return b.f().K(a.g);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.g);
     }
 
     @Override
     public void realmSet$city(String value) {
         // Same two write paths and null rule as realmSet$address.
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'city' to null.");
             }
-            b.f().b(a.g, value);
+            b.getRow$realm().setString(a.g, value);
             return;
         }
-        if (!b.c()) {
+        if (!b.getAcceptDefaultValue$realm()) {
             return;
         }
-        final Row row = b.f();
+        final Row row = b.getRow$realm();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'city' to null.");
         }
-        row.c().Q(a.g, row.Q(), value, true);
+        row.getTable().setString(a.g, row.getObjectKey(), value, true);
     }
 
     @Override
     public String realmGet$code() {
-        b.e().e();
-        return b.f().K(a.h);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.h);
     }
 
     @Override
     public void realmSet$code(String value) {
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'code' to null.");
             }
-            b.f().b(a.h, value);
+            b.getRow$realm().setString(a.h, value);
             return;
         }
-        if (!b.c()) {
+        if (!b.getAcceptDefaultValue$realm()) {
             return;
         }
-        final Row row = b.f();
+        final Row row = b.getRow$realm();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'code' to null.");
         }
-        row.c().Q(a.h, row.Q(), value, true);
+        row.getTable().setString(a.h, row.getObjectKey(), value, true);
     }
 
     @Override
     public String realmGet$country() {
-        b.e().e();
-        return b.f().K(a.i);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.i);
     }
 
     @Override
     public void realmSet$country(String value) {
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'country' to null.");
             }
-            b.f().b(a.i, value);
+            b.getRow$realm().setString(a.i, value);
             return;
         }
-        if (!b.c()) {
+        if (!b.getAcceptDefaultValue$realm()) {
             return;
         }
-        final Row row = b.f();
+        final Row row = b.getRow$realm();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'country' to null.");
         }
-        row.c().Q(a.i, row.Q(), value, true);
+        row.getTable().setString(a.i, row.getObjectKey(), value, true);
     }
 
     @Override
     public String realmGet$countryRegionCode() {
-        b.e().e();
-        return b.f().K(a.j);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.j);
     }
 
     @Override
     public void realmSet$countryRegionCode(String value) {
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'countryRegionCode' to null.");
             }
-            b.f().b(a.j, value);
+            b.getRow$realm().setString(a.j, value);
             return;
         }
-        if (!b.c()) {
+        if (!b.getAcceptDefaultValue$realm()) {
             return;
         }
-        final Row row = b.f();
+        final Row row = b.getRow$realm();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'countryRegionCode' to null.");
         }
-        row.c().Q(a.j, row.Q(), value, true);
+        row.getTable().setString(a.j, row.getObjectKey(), value, true);
     }
 
     @Override
     public int realmGet$id() {
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         // The stored value is read as a long and narrowed to int, so a value outside int range
         // wraps: 4294967301 reads back as 5.
-        return (int) b.f().B(a.e);
+        return (int) b.getRow$realm().getLong(a.e);
     }
 
     @Override
     public void realmSet$id(int value) {
         // Only the path where b.h() is false throws. Otherwise the call returns without writing,
         // so this setter never changes a stored id.
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public String realmGet$mail() {
-        b.e().e();
-        return b.f().K(a.k);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.k);
     }
 
     @Override
     public void realmSet$mail(String value) {
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'mail' to null.");
             }
-            b.f().b(a.k, value);
+            b.getRow$realm().setString(a.k, value);
             return;
         }
-        if (!b.c()) {
+        if (!b.getAcceptDefaultValue$realm()) {
             return;
         }
-        final Row row = b.f();
+        final Row row = b.getRow$realm();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'mail' to null.");
         }
-        row.c().Q(a.k, row.Q(), value, true);
+        row.getTable().setString(a.k, row.getObjectKey(), value, true);
     }
 
     @Override
     public String realmGet$name() {
-        b.e().e();
-        return b.f().K(a.l);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.l);
     }
 
     @Override
     public void realmSet$name(String value) {
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
             }
-            b.f().b(a.l, value);
+            b.getRow$realm().setString(a.l, value);
             return;
         }
-        if (!b.c()) {
+        if (!b.getAcceptDefaultValue$realm()) {
             return;
         }
-        final Row row = b.f();
+        final Row row = b.getRow$realm();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'name' to null.");
         }
-        row.c().Q(a.l, row.Q(), value, true);
+        row.getTable().setString(a.l, row.getObjectKey(), value, true);
     }
 
     @Override
     public String realmGet$phone() {
-        b.e().e();
-        return b.f().K(a.m);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.m);
     }
 
     @Override
     public void realmSet$phone(String value) {
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'phone' to null.");
             }
-            b.f().b(a.m, value);
+            b.getRow$realm().setString(a.m, value);
             return;
         }
-        if (!b.c()) {
+        if (!b.getAcceptDefaultValue$realm()) {
             return;
         }
-        final Row row = b.f();
+        final Row row = b.getRow$realm();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'phone' to null.");
         }
-        row.c().Q(a.m, row.Q(), value, true);
+        row.getTable().setString(a.m, row.getObjectKey(), value, true);
     }
 
     @Override
     public String realmGet$postCode() {
-        b.e().e();
-        return b.f().K(a.n);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.n);
     }
 
     @Override
     public void realmSet$postCode(String value) {
-        if (!b.h()) {
-            b.e().e();
+        if (!b.isUnderConstruction()) {
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'postCode' to null.");
             }
-            b.f().b(a.n, value);
+            b.getRow$realm().setString(a.n, value);
             return;
         }
-        if (!b.c()) {
+        if (!b.getAcceptDefaultValue$realm()) {
             return;
         }
-        final Row row = b.f();
+        final Row row = b.getRow$realm();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field 'postCode' to null.");
         }
-        row.c().Q(a.n, row.Q(), value, true);
+        row.getTable().setString(a.n, row.getObjectKey(), value, true);
     }
 
     // Builds the expected schema of the "Address" table
@@ -377,17 +377,17 @@ public class o0 extends com.aldatix.models.Address
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Address", false, 10, 0);
         // id is the only INTEGER column and the only one with the fourth argument true; the string
         // columns all share the same flags.
-        builder.c("", "id", RealmFieldType.INTEGER, true, false, true);
-        builder.c("", "address", RealmFieldType.STRING, false, false, true);
-        builder.c("", "city", RealmFieldType.STRING, false, false, true);
-        builder.c("", "code", RealmFieldType.STRING, false, false, true);
-        builder.c("", "country", RealmFieldType.STRING, false, false, true);
-        builder.c("", "countryRegionCode", RealmFieldType.STRING, false, false, true);
-        builder.c("", "mail", RealmFieldType.STRING, false, false, true);
-        builder.c("", "name", RealmFieldType.STRING, false, false, true);
-        builder.c("", "phone", RealmFieldType.STRING, false, false, true);
-        builder.c("", "postCode", RealmFieldType.STRING, false, false, true);
-        return builder.d();
+        builder.addPersistedProperty("", "id", RealmFieldType.INTEGER, true, false, true);
+        builder.addPersistedProperty("", "address", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "city", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "code", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "country", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "countryRegionCode", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "mail", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "name", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "phone", RealmFieldType.STRING, false, false, true);
+        builder.addPersistedProperty("", "postCode", RealmFieldType.STRING, false, false, true);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo j() {
@@ -404,23 +404,23 @@ public class o0 extends com.aldatix.models.Address
         final List<String> excludeFields = Collections.emptyList();
         Address obj = null;
         if (update) {
-            Table table = realm.V(Address.class);
-            long pkColumnIndex = ((a_2) realm.r().f(Address.class)).e;
+            Table table = realm.getTable(Address.class);
+            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(Address.class)).e;
             long rowIndex = -1L;
             // org.json's isNull is also true when the key is absent, so a missing or null id skips
             // the lookup and falls through to creation.
             if (!json.isNull("id")) {
-                rowIndex = table.h(pkColumnIndex, json.getLong("id"));
+                rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // The finally runs a() even if constructing the proxy throws, so g(...) and a()
                 // stay paired.
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(Address.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Address.class), false, Collections.<String> emptyList());
                     obj = new o0();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -429,9 +429,9 @@ public class o0 extends com.aldatix.models.Address
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (o0) realm.H(Address.class, null, true, excludeFields);
+                    obj = (o0) realm.createObjectInternal(Address.class, null, true, excludeFields);
                 } else {
-                    obj = (o0) realm.H(Address.class, json.getInt("id"), true, excludeFields);
+                    obj = (o0) realm.createObjectInternal(Address.class, json.getInt("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -441,65 +441,65 @@ public class o0 extends com.aldatix.models.Address
         // setter with null, which throws, because every string column here rejects null.
         if (json.has("address")) {
             if (json.isNull("address")) {
-                obj.realmSet$address(null);
+                ((p0_2) obj).realmSet$address(null);
             } else {
-                obj.realmSet$address((String) json.getString("address"));
+                ((p0_2) obj).realmSet$address((String) json.getString("address"));
             }
         }
         if (json.has("city")) {
             if (json.isNull("city")) {
-                obj.realmSet$city(null);
+                ((p0_2) obj).realmSet$city(null);
             } else {
-                obj.realmSet$city((String) json.getString("city"));
+                ((p0_2) obj).realmSet$city((String) json.getString("city"));
             }
         }
         if (json.has("code")) {
             if (json.isNull("code")) {
-                obj.realmSet$code(null);
+                ((p0_2) obj).realmSet$code(null);
             } else {
-                obj.realmSet$code((String) json.getString("code"));
+                ((p0_2) obj).realmSet$code((String) json.getString("code"));
             }
         }
         if (json.has("country")) {
             if (json.isNull("country")) {
-                obj.realmSet$country(null);
+                ((p0_2) obj).realmSet$country(null);
             } else {
-                obj.realmSet$country((String) json.getString("country"));
+                ((p0_2) obj).realmSet$country((String) json.getString("country"));
             }
         }
         if (json.has("countryRegionCode")) {
             if (json.isNull("countryRegionCode")) {
-                obj.realmSet$countryRegionCode(null);
+                ((p0_2) obj).realmSet$countryRegionCode(null);
             } else {
-                obj.realmSet$countryRegionCode((String) json.getString("countryRegionCode"));
+                ((p0_2) obj).realmSet$countryRegionCode((String) json.getString("countryRegionCode"));
             }
         }
         if (json.has("mail")) {
             if (json.isNull("mail")) {
-                obj.realmSet$mail(null);
+                ((p0_2) obj).realmSet$mail(null);
             } else {
-                obj.realmSet$mail((String) json.getString("mail"));
+                ((p0_2) obj).realmSet$mail((String) json.getString("mail"));
             }
         }
         if (json.has("name")) {
             if (json.isNull("name")) {
-                obj.realmSet$name(null);
+                ((p0_2) obj).realmSet$name(null);
             } else {
-                obj.realmSet$name((String) json.getString("name"));
+                ((p0_2) obj).realmSet$name((String) json.getString("name"));
             }
         }
         if (json.has("phone")) {
             if (json.isNull("phone")) {
-                obj.realmSet$phone(null);
+                ((p0_2) obj).realmSet$phone(null);
             } else {
-                obj.realmSet$phone((String) json.getString("phone"));
+                ((p0_2) obj).realmSet$phone((String) json.getString("phone"));
             }
         }
         if (json.has("postCode")) {
             if (json.isNull("postCode")) {
-                obj.realmSet$postCode(null);
+                ((p0_2) obj).realmSet$postCode(null);
             } else {
-                obj.realmSet$postCode((String) json.getString("postCode"));
+                ((p0_2) obj).realmSet$postCode((String) json.getString("postCode"));
             }
         }
         return obj;
@@ -521,71 +521,71 @@ public class o0 extends com.aldatix.models.Address
                     throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
                 } else {
                     // nextInt throws if the token is not a number that fits an int.
-                    obj.realmSet$id((int) reader.nextInt());
+                    ((p0_2) obj).realmSet$id((int) reader.nextInt());
                     jsonHasPrimaryKey = true;
                 }
             } else if (name.equals("address")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$address(null);
+                    ((p0_2) obj).realmSet$address(null);
                 } else {
-                    obj.realmSet$address((String) reader.nextString());
+                    ((p0_2) obj).realmSet$address((String) reader.nextString());
                 }
             } else if (name.equals("city")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$city(null);
+                    ((p0_2) obj).realmSet$city(null);
                 } else {
-                    obj.realmSet$city((String) reader.nextString());
+                    ((p0_2) obj).realmSet$city((String) reader.nextString());
                 }
             } else if (name.equals("code")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$code(null);
+                    ((p0_2) obj).realmSet$code(null);
                 } else {
-                    obj.realmSet$code((String) reader.nextString());
+                    ((p0_2) obj).realmSet$code((String) reader.nextString());
                 }
             } else if (name.equals("country")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$country(null);
+                    ((p0_2) obj).realmSet$country(null);
                 } else {
-                    obj.realmSet$country((String) reader.nextString());
+                    ((p0_2) obj).realmSet$country((String) reader.nextString());
                 }
             } else if (name.equals("countryRegionCode")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$countryRegionCode(null);
+                    ((p0_2) obj).realmSet$countryRegionCode(null);
                 } else {
-                    obj.realmSet$countryRegionCode((String) reader.nextString());
+                    ((p0_2) obj).realmSet$countryRegionCode((String) reader.nextString());
                 }
             } else if (name.equals("mail")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$mail(null);
+                    ((p0_2) obj).realmSet$mail(null);
                 } else {
-                    obj.realmSet$mail((String) reader.nextString());
+                    ((p0_2) obj).realmSet$mail((String) reader.nextString());
                 }
             } else if (name.equals("name")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$name(null);
+                    ((p0_2) obj).realmSet$name(null);
                 } else {
-                    obj.realmSet$name((String) reader.nextString());
+                    ((p0_2) obj).realmSet$name((String) reader.nextString());
                 }
             } else if (name.equals("phone")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$phone(null);
+                    ((p0_2) obj).realmSet$phone(null);
                 } else {
-                    obj.realmSet$phone((String) reader.nextString());
+                    ((p0_2) obj).realmSet$phone((String) reader.nextString());
                 }
             } else if (name.equals("postCode")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$postCode(null);
+                    ((p0_2) obj).realmSet$postCode(null);
                 } else {
-                    obj.realmSet$postCode((String) reader.nextString());
+                    ((p0_2) obj).realmSet$postCode((String) reader.nextString());
                 }
             } else {
                 // Unknown names are skipped with their whole value, so extra keys in the stream
@@ -599,7 +599,7 @@ public class o0 extends com.aldatix.models.Address
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return realm.C(obj);
+        return realm.copyToRealm(obj);
     }
 
     // Returns the object if it is already managed by this Realm, else copies it or updates the row with its primary key
@@ -609,22 +609,22 @@ public class o0 extends com.aldatix.models.Address
             // Frozen objects never take the shortcut below; they are always copied or matched by
             // id.
             if (!RealmObject.isFrozen(object)) {
-                if (objectProxy.a().e() != null) {
-                    BaseRealm otherRealm = objectProxy.a().e();
+                if (objectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                    BaseRealm otherRealm = objectProxy.realmGet$proxyState().getRealm$realm();
                     // A proxy whose realm has a different d is rejected before anything is
                     // written.
-                    if (otherRealm.d != realm.d) {
+                    if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
                     }
                     // Same path means the object already lives in this realm, so it is returned as
                     // is.
-                    if (otherRealm.q().equals(realm.q())) {
+                    if (otherRealm.getPath().equals(realm.getPath())) {
                         return object;
                     }
                 }
             }
         }
-        BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to its managed counterpart, so an object met twice in
         // one operation yields one managed object.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -634,21 +634,21 @@ public class o0 extends com.aldatix.models.Address
 
         o0 realmObject = null;
         if (update) {
-            Table table = realm.V(Address.class);
+            Table table = realm.getTable(Address.class);
             long pkColumnIndex = columnInfo.e;
-            long rowIndex = table.h(pkColumnIndex,  object.realmGet$id());
+            long rowIndex = table.findFirstLong(pkColumnIndex,  ((p0_2) object).realmGet$id());
             // With no row for this id the update turns into a plain creation through c().
             if (rowIndex == -1L) {
                 update = false;
             } else {
                 try {
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new o0();
                     // Cached before p() runs, so a repeated reference to the same source during
                     // the update reuses this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -665,19 +665,19 @@ public class o0 extends com.aldatix.models.Address
 
         // Every column, id included, is filled from newObject. The flags are passed through to the
         // builder unchanged.
-        OsObjectBuilder builder = new OsObjectBuilder(realm.V(Address.class), flags);
-        builder.Q(columnInfo.e, newObject.realmGet$id());
-        builder.a0(columnInfo.f, newObject.realmGet$address());
-        builder.a0(columnInfo.g, newObject.realmGet$city());
-        builder.a0(columnInfo.h, newObject.realmGet$code());
-        builder.a0(columnInfo.i, newObject.realmGet$country());
-        builder.a0(columnInfo.j, newObject.realmGet$countryRegionCode());
-        builder.a0(columnInfo.k, newObject.realmGet$mail());
-        builder.a0(columnInfo.l, newObject.realmGet$name());
-        builder.a0(columnInfo.m, newObject.realmGet$phone());
-        builder.a0(columnInfo.n, newObject.realmGet$postCode());
+        OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(Address.class), flags);
+        builder.addInteger(columnInfo.e, ((p0_2) newObject).realmGet$id());
+        builder.addString(columnInfo.f, ((p0_2) newObject).realmGet$address());
+        builder.addString(columnInfo.g, ((p0_2) newObject).realmGet$city());
+        builder.addString(columnInfo.h, ((p0_2) newObject).realmGet$code());
+        builder.addString(columnInfo.i, ((p0_2) newObject).realmGet$country());
+        builder.addString(columnInfo.j, ((p0_2) newObject).realmGet$countryRegionCode());
+        builder.addString(columnInfo.k, ((p0_2) newObject).realmGet$mail());
+        builder.addString(columnInfo.l, ((p0_2) newObject).realmGet$name());
+        builder.addString(columnInfo.m, ((p0_2) newObject).realmGet$phone());
+        builder.addString(columnInfo.n, ((p0_2) newObject).realmGet$postCode());
 
-        o0 realmObject = o(realm, builder.d0());
+        o0 realmObject = o(realm, builder.createNewObject());
         // The cache entry is added only after the row exists, and maps newObject to its new proxy.
         cache.put(newObject, realmObject);
 
@@ -691,59 +691,59 @@ public class o0 extends com.aldatix.models.Address
         // objects.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                return objectProxy.a().f().Q();
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(Address.class);
+        Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Address.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
-        Integer pkValue = object.realmGet$id();
-        long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id());
+        Integer pkValue = ((p0_2) object).realmGet$id();
+        long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((p0_2) object).realmGet$id());
         // A row is created only when none holds this id. Otherwise the existing row is reused, so
         // two distinct objects with the same id write to one row and the later one's values win.
         if (rowIndex == -1L) {
-            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((p0_2) object).realmGet$id());
         } else {
-            Table.S(pkValue);
+            Table.throwDuplicatePrimaryKeyException(pkValue);
         }
         cache.put(object, rowIndex);
         // Null strings are skipped, so a row found by id keeps its earlier value in that column.
         // m() clears such columns instead.
-        String realmGet$address = object.realmGet$address();
+        String realmGet$address = ((p0_2) object).realmGet$address();
         if (realmGet$address != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
         }
-        String realmGet$city = object.realmGet$city();
+        String realmGet$city = ((p0_2) object).realmGet$city();
         if (realmGet$city != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
         }
-        String realmGet$code = object.realmGet$code();
+        String realmGet$code = ((p0_2) object).realmGet$code();
         if (realmGet$code != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$code, false);
         }
-        String realmGet$country = object.realmGet$country();
+        String realmGet$country = ((p0_2) object).realmGet$country();
         if (realmGet$country != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$country, false);
         }
-        String realmGet$countryRegionCode = object.realmGet$countryRegionCode();
+        String realmGet$countryRegionCode = ((p0_2) object).realmGet$countryRegionCode();
         if (realmGet$countryRegionCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$countryRegionCode, false);
         }
-        String realmGet$mail = object.realmGet$mail();
+        String realmGet$mail = ((p0_2) object).realmGet$mail();
         if (realmGet$mail != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$mail, false);
         }
-        String realmGet$name = object.realmGet$name();
+        String realmGet$name = ((p0_2) object).realmGet$name();
         if (realmGet$name != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$name, false);
         }
-        String realmGet$phone = object.realmGet$phone();
+        String realmGet$phone = ((p0_2) object).realmGet$phone();
         if (realmGet$phone != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$phone, false);
         }
-        String realmGet$postCode = object.realmGet$postCode();
+        String realmGet$postCode = ((p0_2) object).realmGet$postCode();
         if (realmGet$postCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$postCode, false);
         }
@@ -754,9 +754,9 @@ public class o0 extends com.aldatix.models.Address
     public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         // The table, its native pointer and the column keys are fetched once and reused for every
         // object in the loop.
-        Table table = realm.V(Address.class);
+        Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Address.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         Address object = null;
         while (objects.hasNext()) {
@@ -766,52 +766,52 @@ public class o0 extends com.aldatix.models.Address
             if(!cache.containsKey(object)) {
                 if(object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objectProxy.a().f().Q());
+                    if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                Integer pkValue = object.realmGet$id();
-                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id());
+                Integer pkValue = ((p0_2) object).realmGet$id();
+                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((p0_2) object).realmGet$id());
                 if (rowIndex == -1L) {
-                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((p0_2) object).realmGet$id());
                 } else {
-                    Table.S(pkValue);
+                    Table.throwDuplicatePrimaryKeyException(pkValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$address = object.realmGet$address();
+                String realmGet$address = ((p0_2) object).realmGet$address();
                 if (realmGet$address != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
                 }
-                String realmGet$city = object.realmGet$city();
+                String realmGet$city = ((p0_2) object).realmGet$city();
                 if (realmGet$city != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
                 }
-                String realmGet$code = object.realmGet$code();
+                String realmGet$code = ((p0_2) object).realmGet$code();
                 if (realmGet$code != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$code, false);
                 }
-                String realmGet$country = object.realmGet$country();
+                String realmGet$country = ((p0_2) object).realmGet$country();
                 if (realmGet$country != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$country, false);
                 }
-                String realmGet$countryRegionCode = object.realmGet$countryRegionCode();
+                String realmGet$countryRegionCode = ((p0_2) object).realmGet$countryRegionCode();
                 if (realmGet$countryRegionCode != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$countryRegionCode, false);
                 }
-                String realmGet$mail = object.realmGet$mail();
+                String realmGet$mail = ((p0_2) object).realmGet$mail();
                 if (realmGet$mail != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$mail, false);
                 }
-                String realmGet$name = object.realmGet$name();
+                String realmGet$name = ((p0_2) object).realmGet$name();
                 if (realmGet$name != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$name, false);
                 }
-                String realmGet$phone = object.realmGet$phone();
+                String realmGet$phone = ((p0_2) object).realmGet$phone();
                 if (realmGet$phone != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$phone, false);
                 }
-                String realmGet$postCode = object.realmGet$postCode();
+                String realmGet$postCode = ((p0_2) object).realmGet$postCode();
                 if (realmGet$postCode != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$postCode, false);
                 }
@@ -823,71 +823,71 @@ public class o0 extends com.aldatix.models.Address
     public static long m(Realm realm, Address object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-            if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                return objectProxy.a().f().Q();
+            if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return objectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(Address.class);
+        Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Address.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
-        object.realmGet$id();
-        long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id());
+        ((p0_2) object).realmGet$id();
+        long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((p0_2) object).realmGet$id());
         if (rowIndex == -1L) {
-            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((p0_2) object).realmGet$id());
         }
         cache.put(object, rowIndex);
         // Unlike k(), a null string here clears the column with nativeSetNull, so the row ends up
         // matching the object exactly.
-        String realmGet$address = object.realmGet$address();
+        String realmGet$address = ((p0_2) object).realmGet$address();
         if (realmGet$address != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
         }
-        String realmGet$city = object.realmGet$city();
+        String realmGet$city = ((p0_2) object).realmGet$city();
         if (realmGet$city != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
         }
-        String realmGet$code = object.realmGet$code();
+        String realmGet$code = ((p0_2) object).realmGet$code();
         if (realmGet$code != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$code, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
         }
-        String realmGet$country = object.realmGet$country();
+        String realmGet$country = ((p0_2) object).realmGet$country();
         if (realmGet$country != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$country, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
         }
-        String realmGet$countryRegionCode = object.realmGet$countryRegionCode();
+        String realmGet$countryRegionCode = ((p0_2) object).realmGet$countryRegionCode();
         if (realmGet$countryRegionCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$countryRegionCode, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
         }
-        String realmGet$mail = object.realmGet$mail();
+        String realmGet$mail = ((p0_2) object).realmGet$mail();
         if (realmGet$mail != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$mail, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
         }
-        String realmGet$name = object.realmGet$name();
+        String realmGet$name = ((p0_2) object).realmGet$name();
         if (realmGet$name != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$name, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
         }
-        String realmGet$phone = object.realmGet$phone();
+        String realmGet$phone = ((p0_2) object).realmGet$phone();
         if (realmGet$phone != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$phone, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
         }
-        String realmGet$postCode = object.realmGet$postCode();
+        String realmGet$postCode = ((p0_2) object).realmGet$postCode();
         if (realmGet$postCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$postCode, false);
         } else {
@@ -898,9 +898,9 @@ public class o0 extends com.aldatix.models.Address
 
     // Writes each object into its table, clearing columns whose value is null
     public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.V(Address.class);
+        Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Address.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         Address object = null;
         while (objects.hasNext()) {
@@ -910,66 +910,66 @@ public class o0 extends com.aldatix.models.Address
             if(!cache.containsKey(object)) {
                 if(object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-                    if (objectProxy.a().e() != null && objectProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, objectProxy.a().f().Q());
+                    if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, objectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                object.realmGet$id();
-                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id());
+                ((p0_2) object).realmGet$id();
+                long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((p0_2) object).realmGet$id());
                 if (rowIndex == -1L) {
-                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$id());
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((p0_2) object).realmGet$id());
                 }
                 cache.put(object, rowIndex);
-                String realmGet$address = object.realmGet$address();
+                String realmGet$address = ((p0_2) object).realmGet$address();
                 if (realmGet$address != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
                 }
-                String realmGet$city = object.realmGet$city();
+                String realmGet$city = ((p0_2) object).realmGet$city();
                 if (realmGet$city != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$city, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
                 }
-                String realmGet$code = object.realmGet$code();
+                String realmGet$code = ((p0_2) object).realmGet$code();
                 if (realmGet$code != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$code, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
                 }
-                String realmGet$country = object.realmGet$country();
+                String realmGet$country = ((p0_2) object).realmGet$country();
                 if (realmGet$country != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$country, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
                 }
-                String realmGet$countryRegionCode = object.realmGet$countryRegionCode();
+                String realmGet$countryRegionCode = ((p0_2) object).realmGet$countryRegionCode();
                 if (realmGet$countryRegionCode != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$countryRegionCode, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
                 }
-                String realmGet$mail = object.realmGet$mail();
+                String realmGet$mail = ((p0_2) object).realmGet$mail();
                 if (realmGet$mail != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$mail, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
                 }
-                String realmGet$name = object.realmGet$name();
+                String realmGet$name = ((p0_2) object).realmGet$name();
                 if (realmGet$name != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$name, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
                 }
-                String realmGet$phone = object.realmGet$phone();
+                String realmGet$phone = ((p0_2) object).realmGet$phone();
                 if (realmGet$phone != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$phone, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
                 }
-                String realmGet$postCode = object.realmGet$postCode();
+                String realmGet$postCode = ((p0_2) object).realmGet$postCode();
                 if (realmGet$postCode != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$postCode, false);
                 } else {
@@ -996,54 +996,54 @@ public class o0 extends com.aldatix.models.Address
             // first copied at depth 3 and met again at depth 1 is refilled and its entry lowered
             // to 1. Met again at depth 3 or deeper, it returns the existing copy untouched.
             // Repeated references to one source therefore share a single unmanaged copy.
-            if (currentDepth >= cachedObject.a) {
-                return (Address)cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (Address)cachedObject.object;
             }
-            unmanagedObject = (Address) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (Address) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
-        Realm realm = (Realm) ((RealmObjectProxy)realmObject).a().e();
-        unmanagedObject.realmSet$id(realmObject.realmGet$id());
-        unmanagedObject.realmSet$address(realmObject.realmGet$address());
-        unmanagedObject.realmSet$city(realmObject.realmGet$city());
-        unmanagedObject.realmSet$code(realmObject.realmGet$code());
-        unmanagedObject.realmSet$country(realmObject.realmGet$country());
-        unmanagedObject.realmSet$countryRegionCode(realmObject.realmGet$countryRegionCode());
-        unmanagedObject.realmSet$mail(realmObject.realmGet$mail());
-        unmanagedObject.realmSet$name(realmObject.realmGet$name());
-        unmanagedObject.realmSet$phone(realmObject.realmGet$phone());
-        unmanagedObject.realmSet$postCode(realmObject.realmGet$postCode());
+        Realm realm = (Realm) ((RealmObjectProxy)realmObject).realmGet$proxyState().getRealm$realm();
+        ((p0_2) unmanagedObject).realmSet$id(((p0_2) realmObject).realmGet$id());
+        ((p0_2) unmanagedObject).realmSet$address(((p0_2) realmObject).realmGet$address());
+        ((p0_2) unmanagedObject).realmSet$city(((p0_2) realmObject).realmGet$city());
+        ((p0_2) unmanagedObject).realmSet$code(((p0_2) realmObject).realmGet$code());
+        ((p0_2) unmanagedObject).realmSet$country(((p0_2) realmObject).realmGet$country());
+        ((p0_2) unmanagedObject).realmSet$countryRegionCode(((p0_2) realmObject).realmGet$countryRegionCode());
+        ((p0_2) unmanagedObject).realmSet$mail(((p0_2) realmObject).realmGet$mail());
+        ((p0_2) unmanagedObject).realmSet$name(((p0_2) realmObject).realmGet$name());
+        ((p0_2) unmanagedObject).realmSet$phone(((p0_2) realmObject).realmGet$phone());
+        ((p0_2) unmanagedObject).realmSet$postCode(((p0_2) realmObject).realmGet$postCode());
         return unmanagedObject;
     }
 
     // Creates a proxy bound to the given row
     static o0 o(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // g and a bracket the constructor, so the proxy is created while the context holds this
         // realm and row.
-        objectContext.g(realm, row, realm.r().f(Address.class), false, Collections.<String> emptyList());
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(Address.class), false, Collections.<String> emptyList());
         o0 obj = new o0();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
     // Overwrites the managed object's row with the values of the new object
     static Address p(Realm realm, a_2 columnInfo, Address realmObject, Address newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        OsObjectBuilder builder = new OsObjectBuilder(realm.V(Address.class), flags);
+        OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(Address.class), flags);
         // Add all non-"object reference" fields
-        builder.Q(columnInfo.e, newObject.realmGet$id());
-        builder.a0(columnInfo.f, newObject.realmGet$address());
-        builder.a0(columnInfo.g, newObject.realmGet$city());
-        builder.a0(columnInfo.h, newObject.realmGet$code());
-        builder.a0(columnInfo.i, newObject.realmGet$country());
-        builder.a0(columnInfo.j, newObject.realmGet$countryRegionCode());
-        builder.a0(columnInfo.k, newObject.realmGet$mail());
-        builder.a0(columnInfo.l, newObject.realmGet$name());
-        builder.a0(columnInfo.m, newObject.realmGet$phone());
-        builder.a0(columnInfo.n, newObject.realmGet$postCode());
+        builder.addInteger(columnInfo.e, ((p0_2) newObject).realmGet$id());
+        builder.addString(columnInfo.f, ((p0_2) newObject).realmGet$address());
+        builder.addString(columnInfo.g, ((p0_2) newObject).realmGet$city());
+        builder.addString(columnInfo.h, ((p0_2) newObject).realmGet$code());
+        builder.addString(columnInfo.i, ((p0_2) newObject).realmGet$country());
+        builder.addString(columnInfo.j, ((p0_2) newObject).realmGet$countryRegionCode());
+        builder.addString(columnInfo.k, ((p0_2) newObject).realmGet$mail());
+        builder.addString(columnInfo.l, ((p0_2) newObject).realmGet$name());
+        builder.addString(columnInfo.m, ((p0_2) newObject).realmGet$phone());
+        builder.addString(columnInfo.n, ((p0_2) newObject).realmGet$postCode());
         // Writes the collected values and returns realmObject, which d() bound to the row with
         // this id, not newObject.
-        builder.f0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -1110,22 +1110,22 @@ public class o0 extends com.aldatix.models.Address
 
         // Both objects' b is used directly, so both must have gone through b() before equals or
         // hashCode is called.
-        BaseRealm otherRealm = aAddress.b.e();
-        BaseRealm realm = b.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        BaseRealm otherRealm = aAddress.b.getRealm$realm();
+        BaseRealm realm = b.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         // A null path equals only another null path; the table name below follows the same rule.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // Equality also needs the same version of the realm, so two proxies of one row taken from
         // different versions compare unequal.
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = b.f().c().u();
-        String otherTableName = aAddress.b.f().c().u();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aAddress.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return b.f().Q() == aAddress.b.f().Q();
+        return b.getRow$realm().getObjectKey() == aAddress.b.getRow$realm().getObjectKey();
     }
 
     @Override
@@ -1133,9 +1133,9 @@ public class o0 extends com.aldatix.models.Address
         // hashCode leaves out the version and u(), which keeps it consistent with equals: proxies
         // equal there share path, table name and row key. With null path, null table name and row
         // key 5 the result is 31*(31*(31*17)) + 5 = 506452.
-        String realmName = b.e().q();
-        String tableName = b.f().c().u();
-        long rowIndex = b.f().Q();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().getName();
+        long rowIndex = b.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);

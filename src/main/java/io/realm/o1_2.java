@@ -48,7 +48,7 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         a_2(OsSchemaInfo schemaInfo) {
             // Must equal the number of addColumnDetails calls below.
             super(7);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Translation");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Translation");
             this.keyNameColumnIndex = addColumnDetails("keyName", "keyName", objectSchemaInfo);
             this.trColumnIndex = addColumnDetails("tr", "tr", objectSchemaInfo);
             this.deuColumnIndex = addColumnDetails("deu", "deu", objectSchemaInfo);
@@ -62,7 +62,7 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
          * Copies every index from src to dst. A field left out here keeps dst's old index.
          */
         @Override
-        protected final void c(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final a_2 srcInfo = (a_2) src;
             final a_2 dstInfo = (a_2) dst;
             dstInfo.keyNameColumnIndex = srcInfo.keyNameColumnIndex;
@@ -86,41 +86,41 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
     o1_2() {
         // proxyState has no initializer, so b() must already have run when this line is reached,
         // or this call throws NullPointerException.
-        proxyState.n();
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         // Returns early once proxyState exists, so a second call keeps the first context.
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.e_2 context = (BaseRealm.e_2) BaseRealm.L.get();
-        this.columnInfo = (a_2) context.c();
+        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        this.columnInfo = (a_2) context.getColumnInfo();
         this.proxyState = new ProxyState<Translation>(this);
-        proxyState.p(context.e());
-        proxyState.q(context.f());
-        proxyState.m(context.b());
-        proxyState.o(context.d());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$keyName() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.keyNameColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.keyNameColumnIndex);
     }
 
     @Override
     public void realmSet$keyName(String value) {
         // When h() is true, writing the key is ignored without error. Otherwise it always throws,
         // because keyName identifies the row and cannot change once the object exists.
-        if (proxyState.h()) {
+        if (proxyState.isUnderConstruction()) {
             // Primary Key
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         // The call above runs first, so any exception it raises surfaces instead of this one.
         throw new RealmException("Primary key field 'keyName' cannot be changed after object was created.");
     }
@@ -128,8 +128,8 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
     @Override
     @SuppressWarnings("cast")
     public String realmGet$tr() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.trColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.trColumnIndex);
     }
 
     @Override
@@ -138,176 +138,176 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         // or is dropped silently if c() is false. Otherwise proxyState.e().e() runs first and the
         // row is written directly. The other four non-key setters repeat this pattern, so a change
         // here has to be made in all of them.
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             // Null is written with its own call rather than by passing null to Q.
             if (value == null) {
-                row.c().P(columnInfo.trColumnIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.trColumnIndex, row.getObjectKey(), true);
                 return;
             }
-            row.c().Q(columnInfo.trColumnIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.trColumnIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.f().o(columnInfo.trColumnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.trColumnIndex);
             return;
         }
-        proxyState.f().b(columnInfo.trColumnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.trColumnIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$deu() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.deuColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.deuColumnIndex);
     }
 
     @Override
     public void realmSet$deu(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.c().P(columnInfo.deuColumnIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.deuColumnIndex, row.getObjectKey(), true);
                 return;
             }
-            row.c().Q(columnInfo.deuColumnIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.deuColumnIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.f().o(columnInfo.deuColumnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.deuColumnIndex);
             return;
         }
-        proxyState.f().b(columnInfo.deuColumnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.deuColumnIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$eng() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.engColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.engColumnIndex);
     }
 
     @Override
     public void realmSet$eng(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.c().P(columnInfo.engColumnIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.engColumnIndex, row.getObjectKey(), true);
                 return;
             }
-            row.c().Q(columnInfo.engColumnIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.engColumnIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.f().o(columnInfo.engColumnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.engColumnIndex);
             return;
         }
-        proxyState.f().b(columnInfo.engColumnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.engColumnIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$fra() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.fraColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.fraColumnIndex);
     }
 
     @Override
     public void realmSet$fra(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.c().P(columnInfo.fraColumnIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.fraColumnIndex, row.getObjectKey(), true);
                 return;
             }
-            row.c().Q(columnInfo.fraColumnIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.fraColumnIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.f().o(columnInfo.fraColumnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.fraColumnIndex);
             return;
         }
-        proxyState.f().b(columnInfo.fraColumnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.fraColumnIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$i() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.iColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.iColumnIndex);
     }
 
     @Override
     public void realmSet$i(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.c().P(columnInfo.iColumnIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.iColumnIndex, row.getObjectKey(), true);
                 return;
             }
-            row.c().Q(columnInfo.iColumnIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.iColumnIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.f().o(columnInfo.iColumnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.iColumnIndex);
             return;
         }
-        proxyState.f().b(columnInfo.iColumnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.iColumnIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$nl() {
-        proxyState.e().e();
-        return (java.lang.String) proxyState.f().K(columnInfo.nlColumnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.nlColumnIndex);
     }
 
     @Override
     public void realmSet$nl(String value) {
-        if (proxyState.h()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = proxyState.f();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.c().P(columnInfo.nlColumnIndex, row.Q(), true);
+                row.getTable().setNull(columnInfo.nlColumnIndex, row.getObjectKey(), true);
                 return;
             }
-            row.c().Q(columnInfo.nlColumnIndex, row.Q(), value, true);
+            row.getTable().setString(columnInfo.nlColumnIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        proxyState.e().e();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.f().o(columnInfo.nlColumnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.nlColumnIndex);
             return;
         }
-        proxyState.f().b(columnInfo.nlColumnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.nlColumnIndex, value);
     }
 
     private static OsObjectSchemaInfo createExpectedSchemaInfo() {
@@ -316,15 +316,15 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Translation", false, 7, 0);
         // keyName is the only column passed true in the first flag. Every other column passes
         // false for all three flags.
-        builder.c("", "keyName", RealmFieldType.STRING, true, false, false);
-        builder.c("", "tr", RealmFieldType.STRING, false, false, false);
-        builder.c("", "deu", RealmFieldType.STRING, false, false, false);
-        builder.c("", "eng", RealmFieldType.STRING, false, false, false);
-        builder.c("", "fra", RealmFieldType.STRING, false, false, false);
-        builder.c("", "i", RealmFieldType.STRING, false, false, false);
-        builder.c("", "nl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "keyName", RealmFieldType.STRING, true, false, false);
+        builder.addPersistedProperty("", "tr", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "deu", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "eng", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "fra", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "i", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "nl", RealmFieldType.STRING, false, false, false);
 
-        return builder.d();
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getExpectedSchemaInfo() {
@@ -345,25 +345,25 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         // missing keyName searches for the row whose key is null, because JSONObject.isNull is
         // also true for an absent name.
         if (update) {
-            Table table = realm.V(Translation.class);
-            a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+            Table table = realm.getTable(Translation.class);
+            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
             long pkColumnIndex = columnInfo.keyNameColumnIndex;
             long rowIndex;
             if (json.isNull("keyName")) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, json.getString("keyName"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("keyName"));
             }
             // -1 means no row matched, which leaves obj null so the creation branch below runs.
             if (rowIndex != -1L) {
-                final BaseRealm.e_2 objectContext = (BaseRealm.e_2) BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
                 // The context is cleared in finally, so a failing proxy construction does not
                 // leave it set for the next object.
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(Translation.class), false, excludeFields);
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Translation.class), false, excludeFields);
                     obj = new o1_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -374,9 +374,9 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'keyName'.");
             }
             if (json.isNull("keyName")) {
-                obj = (o1_2) realm.H(Translation.class, null, true, excludeFields);
+                obj = (o1_2) realm.createObjectInternal(Translation.class, null, true, excludeFields);
             } else {
-                obj = (o1_2) realm.H(Translation.class, json.getString("keyName"), true, excludeFields);
+                obj = (o1_2) realm.createObjectInternal(Translation.class, json.getString("keyName"), true, excludeFields);
             }
         }
 
@@ -500,7 +500,7 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'keyName'.");
         }
-        return (Translation) realm.C(obj);
+        return (Translation) realm.copyToRealm(obj);
     }
 
     public static Translation copyOrUpdate(Realm realm, a_2 columnInfo, Translation object, boolean update, Map cache, Set flags) {
@@ -508,14 +508,14 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         // different d is rejected. One whose q() matches this Realm's is returned unchanged.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().e() != null && proxy.a().e().d != realm.d) {
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
-            if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                 return object;
             }
         }
-        final BaseRealm.e_2 objectContext = (BaseRealm.e_2) BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // The cache maps each source object to its managed copy, so an object reached twice in one
         // call is copied only once.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
@@ -528,26 +528,26 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         // canUpdate drops to false when no row has this key, so an update requested for a new key
         // falls back to copy.
         if (canUpdate) {
-            Table table = realm.V(Translation.class);
+            Table table = realm.getTable(Translation.class);
             long pkColumnIndex = columnInfo.keyNameColumnIndex;
             long rowIndex;
             String value = ((p1_2) object).realmGet$keyName();
             if (value == null) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.EMPTY_LIST);
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.EMPTY_LIST);
                     realmObject = new o1_2();
                     // Cached before update runs, so a repeat of the same source object returns
                     // this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -569,19 +569,19 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
             return (Translation) cachedRealmObject;
         }
 
-        Table table = realm.V(Translation.class);
+        Table table = realm.getTable(Translation.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.a0(columnInfo.keyNameColumnIndex, ((p1_2) newObject).realmGet$keyName());
-        builder.a0(columnInfo.trColumnIndex, ((p1_2) newObject).realmGet$tr());
-        builder.a0(columnInfo.deuColumnIndex, ((p1_2) newObject).realmGet$deu());
-        builder.a0(columnInfo.engColumnIndex, ((p1_2) newObject).realmGet$eng());
-        builder.a0(columnInfo.fraColumnIndex, ((p1_2) newObject).realmGet$fra());
-        builder.a0(columnInfo.iColumnIndex, ((p1_2) newObject).realmGet$i());
-        builder.a0(columnInfo.nlColumnIndex, ((p1_2) newObject).realmGet$nl());
+        builder.addString(columnInfo.keyNameColumnIndex, ((p1_2) newObject).realmGet$keyName());
+        builder.addString(columnInfo.trColumnIndex, ((p1_2) newObject).realmGet$tr());
+        builder.addString(columnInfo.deuColumnIndex, ((p1_2) newObject).realmGet$deu());
+        builder.addString(columnInfo.engColumnIndex, ((p1_2) newObject).realmGet$eng());
+        builder.addString(columnInfo.fraColumnIndex, ((p1_2) newObject).realmGet$fra());
+        builder.addString(columnInfo.iColumnIndex, ((p1_2) newObject).realmGet$i());
+        builder.addString(columnInfo.nlColumnIndex, ((p1_2) newObject).realmGet$nl());
 
         // Create the underlying object and cache it
-        Row row = builder.d0();
+        Row row = builder.createNewObject();
         o1_2 realmObjectCopy = newProxyFromRow(realm, row);
         cache.put(newObject, realmObjectCopy);
 
@@ -595,13 +595,13 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
     public static long insert(Realm realm, Translation object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
-                return proxy.a().f().Q();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(Translation.class);
+        Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         long rowIndex;
         Object primaryKeyValue = ((p1_2) object).realmGet$keyName();
@@ -615,7 +615,7 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The cache stores the row index, not a proxy as in copy and copyOrUpdate.
         cache.put(object, rowIndex);
@@ -653,9 +653,9 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
      * repeated object is written once.
      */
     public static void insertList(Realm realm, Iterator iterator, Map cache) {
-        Table table = realm.V(Translation.class);
+        Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         Translation object = null;
         while (iterator.hasNext()) {
@@ -665,8 +665,8 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
             }
             if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
-                    cache.put(object, proxy.a().f().Q());
+                if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -680,7 +680,7 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             } else {
-                Table.S(primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
             String realmGet$tr = ((p1_2) object).realmGet$tr();
@@ -717,13 +717,13 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
     public static long insertOrUpdate(Realm realm, Translation object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
-                return proxy.a().f().Q();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(Translation.class);
+        Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         long rowIndex;
         Object primaryKeyValue = ((p1_2) object).realmGet$keyName();
@@ -780,9 +780,9 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
      * Element-by-element form of insertOrUpdate, with the same cache skip as insertList.
      */
     public static void insertOrUpdateList(Realm realm, Iterator iterator, Map cache) {
-        Table table = realm.V(Translation.class);
+        Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Translation.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         Translation object2 = null;
         while (iterator.hasNext()) {
@@ -792,8 +792,8 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
             }
             if (object2 instanceof RealmObjectProxy && !RealmObject.isFrozen(object2)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object2;
-                if (proxy.a().e() != null && proxy.a().e().q().equals(realm.q())) {
-                    cache.put(object2, proxy.a().f().Q());
+                if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                    cache.put(object2, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
@@ -860,11 +860,11 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         Translation unmanagedObject;
         if (cachedObject != null) {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (Translation) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (Translation) cachedObject.object;
             } else {
-                unmanagedObject = (Translation) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (Translation) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             // Registered in the cache before the fields are copied, so a later visit to the same
@@ -874,7 +874,7 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
         }
         p1_2 unmanagedCopy = (p1_2) unmanagedObject;
         p1_2 realmSource = (p1_2) realmObject;
-        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+        Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
         unmanagedCopy.realmSet$keyName(realmSource.realmGet$keyName());
         unmanagedCopy.realmSet$tr(realmSource.realmGet$tr());
         unmanagedCopy.realmSet$deu(realmSource.realmGet$deu());
@@ -887,12 +887,12 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
     }
 
     static o1_2 newProxyFromRow(BaseRealm realm, Row row) {
-        final BaseRealm.e_2 objectContext = (BaseRealm.e_2) BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // The context is filled before the proxy is built and cleared after, the same order as in
         // copyOrUpdate. b() reads the column info and proxy state from that context.
-        objectContext.g(realm, row, realm.r().f(Translation.class), false, Collections.EMPTY_LIST);
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(Translation.class), false, Collections.EMPTY_LIST);
         o1_2 proxy = new o1_2();
-        objectContext.a();
+        objectContext.clear();
         return proxy;
     }
 
@@ -901,23 +901,23 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
      * the existing proxy realmObject, not newObject.
      */
     static Translation update(Realm realm, a_2 columnInfo, Translation realmObject, Translation newObject, Map cache, Set flags) {
-        Table table = realm.V(Translation.class);
+        Table table = realm.getTable(Translation.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.a0(columnInfo.keyNameColumnIndex, ((p1_2) newObject).realmGet$keyName());
-        builder.a0(columnInfo.trColumnIndex, ((p1_2) newObject).realmGet$tr());
-        builder.a0(columnInfo.deuColumnIndex, ((p1_2) newObject).realmGet$deu());
-        builder.a0(columnInfo.engColumnIndex, ((p1_2) newObject).realmGet$eng());
-        builder.a0(columnInfo.fraColumnIndex, ((p1_2) newObject).realmGet$fra());
-        builder.a0(columnInfo.iColumnIndex, ((p1_2) newObject).realmGet$i());
-        builder.a0(columnInfo.nlColumnIndex, ((p1_2) newObject).realmGet$nl());
+        builder.addString(columnInfo.keyNameColumnIndex, ((p1_2) newObject).realmGet$keyName());
+        builder.addString(columnInfo.trColumnIndex, ((p1_2) newObject).realmGet$tr());
+        builder.addString(columnInfo.deuColumnIndex, ((p1_2) newObject).realmGet$deu());
+        builder.addString(columnInfo.engColumnIndex, ((p1_2) newObject).realmGet$eng());
+        builder.addString(columnInfo.fraColumnIndex, ((p1_2) newObject).realmGet$fra());
+        builder.addString(columnInfo.iColumnIndex, ((p1_2) newObject).realmGet$i());
+        builder.addString(columnInfo.nlColumnIndex, ((p1_2) newObject).realmGet$nl());
 
-        builder.f0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -964,9 +964,9 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
     public int hashCode() {
         // Built from the realm path, table name and row index, the same values equals compares, so
         // equal proxies hash alike.
-        String realmName = proxyState.e().q();
-        String tableName = proxyState.f().c().u();
-        long rowIndex = proxyState.f().Q();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         // Worked example: with realmName and tableName null and rowIndex 5, the steps give 17*31 =
         // 527, then 527*31 = 16337, then 16337 + 5 = 16342.
@@ -986,22 +986,22 @@ public class o1_2 extends Translation implements RealmObjectProxy, p1_2 {
 
         o1_2 aTranslation = (o1_2)o;
 
-        BaseRealm realm = proxyState.e();
-        BaseRealm otherRealm = aTranslation.proxyState.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        BaseRealm realm = proxyState.getRealm$realm();
+        BaseRealm otherRealm = aTranslation.proxyState.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         // The paths are compared null-safely, and two null paths count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // The same row read at two different versions is not equal.
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = proxyState.f().c().u();
-        String otherTableName = aTranslation.proxyState.f().c().u();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aTranslation.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // The row index is compared last, once Realm and table are known to match.
-        if (proxyState.f().Q() != aTranslation.proxyState.f().Q()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aTranslation.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

@@ -52,23 +52,23 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             // primary-key lookup.
             super(13);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Campaign");
-            this.e = b("id", "id", objectSchemaInfo);
-            this.f = b("unitOfMeasureCode", "unitOfMeasureCode", objectSchemaInfo);
-            this.g = b("salesPrice", "salesPrice", objectSchemaInfo);
-            this.h = b("campaignPrice", "campaignPrice", objectSchemaInfo);
-            this.i = b("discountPercentage", "discountPercentage", objectSchemaInfo);
-            this.j = b("comment", "comment", objectSchemaInfo);
-            this.k = b("startingDate", "startingDate", objectSchemaInfo);
-            this.l = b("endingDate", "endingDate", objectSchemaInfo);
-            this.m = b("itemId", "itemId", objectSchemaInfo);
-            this.n = b("sortOrder", "sortOrder", objectSchemaInfo);
-            this.o = b("code", "code", objectSchemaInfo);
-            this.p = b("type", "type", objectSchemaInfo);
-            this.q = b("minimumQuantity", "minimumQuantity", objectSchemaInfo);
+            this.e = addColumnDetails("id", "id", objectSchemaInfo);
+            this.f = addColumnDetails("unitOfMeasureCode", "unitOfMeasureCode", objectSchemaInfo);
+            this.g = addColumnDetails("salesPrice", "salesPrice", objectSchemaInfo);
+            this.h = addColumnDetails("campaignPrice", "campaignPrice", objectSchemaInfo);
+            this.i = addColumnDetails("discountPercentage", "discountPercentage", objectSchemaInfo);
+            this.j = addColumnDetails("comment", "comment", objectSchemaInfo);
+            this.k = addColumnDetails("startingDate", "startingDate", objectSchemaInfo);
+            this.l = addColumnDetails("endingDate", "endingDate", objectSchemaInfo);
+            this.m = addColumnDetails("itemId", "itemId", objectSchemaInfo);
+            this.n = addColumnDetails("sortOrder", "sortOrder", objectSchemaInfo);
+            this.o = addColumnDetails("code", "code", objectSchemaInfo);
+            this.p = addColumnDetails("type", "type", objectSchemaInfo);
+            this.q = addColumnDetails("minimumQuantity", "minimumQuantity", objectSchemaInfo);
         }
 
         @Override
-        protected final void c(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             a_2 srcInfo = (a_2) src;
             a_2 dstInfo = (a_2) dst;
             dstInfo.e = srcInfo.e;
@@ -155,7 +155,7 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
                 }
             }
         }
-        BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps an object met twice in one graph to a single managed copy.
         RealmObjectProxy cachedRealmObject = cache.get(campaign);
         if (cachedRealmObject != null) {
@@ -291,7 +291,7 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             }
             // Only a found row binds obj here. Otherwise the id check below still applies.
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.g(realm, table.x(rowIndex), realm.r().f(Campaign.class), false, excludeFields);
                     obj = new s0_2();
@@ -810,7 +810,7 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
      * context, so g(...) must run before the proxy is built and a() after it.
      */
     static s0_2 o(BaseRealm realm, Row row) {
-        BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.g(realm, row, realm.r().f(Campaign.class), false, Collections.<String>emptyList());
         s0_2 obj = new s0_2();
         objectContext.a();
@@ -844,7 +844,7 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return b;
     }
 
@@ -854,11 +854,11 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
      */
     @SuppressWarnings("cast")
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         a = (a_2) objectContext.c();
 
         b = new ProxyState<Campaign>(this);

@@ -54,16 +54,16 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         a_2(OsSchemaInfo schemaInfo) {
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("CrossReference");
-            this.e = b("id", "id", objectSchemaInfo);
-            this.f = b("barcode", "barcode", objectSchemaInfo);
-            this.g = b("unitOfMeasureCode", "unitOfMeasureCode", objectSchemaInfo);
-            this.h = b("itemId", "itemId", objectSchemaInfo);
-            this.i = b("item", "item", objectSchemaInfo);
-            this.j = b("unitOfMeasure", "unitOfMeasure", objectSchemaInfo);
+            this.e = addColumnDetails("id", "id", objectSchemaInfo);
+            this.f = addColumnDetails("barcode", "barcode", objectSchemaInfo);
+            this.g = addColumnDetails("unitOfMeasureCode", "unitOfMeasureCode", objectSchemaInfo);
+            this.h = addColumnDetails("itemId", "itemId", objectSchemaInfo);
+            this.i = addColumnDetails("item", "item", objectSchemaInfo);
+            this.j = addColumnDetails("unitOfMeasure", "unitOfMeasure", objectSchemaInfo);
         }
 
         @Override
-        protected final void c(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final a_2 srcInfo = (a_2) src;
             final a_2 dstInfo = (a_2) dst;
             dstInfo.e = srcInfo.e;
@@ -92,7 +92,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         if (b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         this.a = (a_2) objectContext.c();
         this.b = new ProxyState<CrossReference>(this);
         b.p(objectContext.e());
@@ -333,7 +333,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
                 rowIndex = table.j(pkColumnKey, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
+                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
                 try {
                     objectContext.g(realm, table.x(rowIndex), realm.r().f(CrossReference.class), false, Collections.<String> emptyList());
                     obj = new y0_2();
@@ -491,7 +491,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             }
         }
 
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (CrossReference) cachedRealmObject;
@@ -583,7 +583,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
 
     // Wraps an existing row in a new proxy bound to the given realm
     static y0_2 o(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.L.get();
+        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         objectContext.g(realm, row, realm.r().f(CrossReference.class), false, Collections.<String> emptyList());
         y0_2 proxy = new y0_2();
         // The context is cleared right after construction. Unlike the other callers, this is not
@@ -970,7 +970,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
     }
 
     @Override
-    public ProxyState<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return b;
     }
 

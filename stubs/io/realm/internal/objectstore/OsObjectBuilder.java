@@ -75,5 +75,7 @@ public class OsObjectBuilder implements Closeable {
         write(key);
     }
 
+    public void updateExistingObject() { updateExistingTopLevelObject(); }
+
     @Override public void close() {}
 }

@@ -52,7 +52,7 @@ data class BaseResponse(
         fun parseFrom(json: JSONObject): BaseResponse {
             // Reparsed with Gson so the body stays a JsonElement. getBoolean and getString throw
             // if a key is missing.
-            val responseBody = (JsonParser.parseString(json.toString()) as JsonObject).w("responseBody")
+            val responseBody = (JsonParser.parseString(json.toString()) as JsonObject).get("responseBody")
             val isSuccess = json.getBoolean("success")
             val userMessage = json.getString("message")
             val developerMessage = json.getString("developerMessage")
@@ -66,8 +66,8 @@ data class BaseResponse(
                 // to the generic failure below.
                 if (error.networkResponse?.data != null) {
                     val jsonObject = Gson().fromJson<JsonObject>(String(error.networkResponse?.data!!))
-                    val userMessage = jsonObject.w("message")
-                    val developerMessage = jsonObject.w("developerMessage")
+                    val userMessage = jsonObject.get("message")
+                    val developerMessage = jsonObject.get("developerMessage")
                     return BaseResponse(false, userMessage.asString, developerMessage.asString, null)
                 }
             } catch (e: Throwable) {

@@ -3,7 +3,7 @@ package com.aldatix.models
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.RealmClass
-import io.realm.g0_2
+import io.realm.RealmResults
 
 @RealmClass
 open class Brand (
@@ -13,9 +13,9 @@ open class Brand (
     var visualUrl: String? = ""
 ): RealmObject() {
 
-    fun getProductCount(query: g0_2) : Long {
+    fun getProductCount(query: RealmResults<Item>) : Long {
         // Uses this brand's code, which may be null or empty.
-        val brandQuery = query.b0().u("brand.code", this.code)
-        return brandQuery.j()
+        val brandQuery = query.where().equalTo("brand.code", this.code)
+        return brandQuery.count()
     }
 }

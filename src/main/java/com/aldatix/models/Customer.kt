@@ -47,7 +47,7 @@ open class Customer() : RealmObject()
     var balance:Double = 0.0
     var creditLimitLCY:Double = 0.0
     var minimumOrderAmount:Double? = 0.0
-    var shipToAdresses: RealmList<ShipToAddress>? = null
+    var shipToAdresses: RealmList<Address>? = null
     var contacts: RealmList<Contact>? = null
     var allowedVisibilityGroups: RealmList<VisibilityGroup>? = null
     var salesAreaCode:String? = null

@@ -23,7 +23,7 @@ open class Location : RealmObject() {
 
             val logs = JSONArray()
 
-            val results = realm.where(Location::class.java).w()
+            val results = realm.where(Location::class.java).findAll()
             if ( results.size > 0 ){
                 val size = results.size
 

@@ -2,7 +2,7 @@ package com.aldatix.models
 
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
-import com.google.gson.g_2
+import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import java.io.Serializable
 
@@ -18,10 +18,10 @@ data class OrderChallenge(
     companion object {
 
         /**
-         * Parse [g_2] as [List] of [OrderChallenge]
+         * Parse [JsonArray] as [List] of [OrderChallenge]
          */
         @JvmStatic
-        fun parseAsList(responseBody: g_2): List<OrderChallenge>? {
+        fun parseAsList(responseBody: JsonArray): List<OrderChallenge>? {
             // The anonymous TypeToken keeps the element type, so Gson builds OrderChallenge
             // objects rather than maps.
             return GsonBuilder().create().let {

@@ -135,8 +135,8 @@ open class SalesHeader() : RealmObject() {
     }
 
     fun getTotalQuantity(): Int {
-        val boxQty = this.lines!!.I().s("parentLineNo", 0).r("item.qtyInKgFrom128Ean", false).w().v("quantity").toLong()
-        val gramQty = this.lines!!.I().r("item.qtyInKgFrom128Ean", true).j()
+        val boxQty = this.lines!!.where().equalTo("parentLineNo", 0).equalTo("item.qtyInKgFrom128Ean", false).findAll().sum("quantity").toLong()
+        val gramQty = this.lines!!.where().equalTo("item.qtyInKgFrom128Ean", true).count()
         // The two partial counts are added as Long and then narrowed to Int.
         return (boxQty + gramQty).toInt()
     }
@@ -146,7 +146,7 @@ open class SalesHeader() : RealmObject() {
         if(includeLines) {
             val json3 = JsonArray()
             this.lines!!.forEach {
-                json3.r(it.json)
+                json3.add(it.json)
             }
             json.add("salesLines", json3)
         }
@@ -178,7 +178,7 @@ open class SalesHeader() : RealmObject() {
         val json = JsonObject()
         if(this.lines != null) {
             val json3 = JsonArray()
-            this.lines!!.forEach { json3.r(it.jsonForPark) }
+            this.lines!!.forEach { json3.add(it.jsonForPark) }
             // This uses the same "parkedSalesLines" key the lines property is read from, so a
             // parked payload reads back into lines.
             json.add("parkedSalesLines", json3)

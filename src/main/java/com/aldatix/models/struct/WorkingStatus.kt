@@ -1,7 +1,7 @@
 package com.aldatix.models.struct
 
 import com.google.gson.Gson
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 
 data class WorkingStatus(
@@ -11,7 +11,7 @@ data class WorkingStatus(
 ) {
     companion object {
         @JvmStatic
-        fun parse(responseBody: m_2): WorkingStatus? {
+        fun parse(responseBody: JsonObject): WorkingStatus? {
             // Gson ignores Kotlin nullability, so missing fields can arrive null despite non-null
             // types.
             return Gson().fromJson<WorkingStatus>(responseBody, object : TypeToken<WorkingStatus?>() {}.type)

@@ -41,9 +41,9 @@ class Migration() : RealmMigration {
                 val transaction = schema.create("ItemTranslation")
                 if (transaction != null) {
                     transaction.addField("languageCode", String::class.java)
-                        .q("languageCode", true)
+                        .setRequired("languageCode", true)
                     transaction.addField("description", String::class.java)
-                        .q("description", true)
+                        .setRequired("description", true)
                 }
             }
 
@@ -56,7 +56,7 @@ class Migration() : RealmMigration {
                     nutritionalValue.addField("value", String::class.java)
                     nutritionalValue.addField("name", String::class.java)
                     nutritionalValue.hasField("id") { field ->
-                        nutritionalValue.b(field)
+                        nutritionalValue.addPrimaryKey(field)
                     }
                 }
 
@@ -67,7 +67,7 @@ class Migration() : RealmMigration {
             address?.let {
                 it.hasField("postCode") { field ->
                     try {
-                        it.q(field, true)
+                        it.setRequired(field, true)
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
@@ -108,7 +108,7 @@ class Migration() : RealmMigration {
                 }
 
                 it.hasNotField("translations") { field ->
-                    it.c(field, schema.get("ItemTranslation")!!)
+                    it.addRealmListField(field, schema.get("ItemTranslation")!!)
                 }
                 // Renames only while the old name exists. A failing rename is printed and the old
                 // field stays in place.
@@ -129,7 +129,7 @@ class Migration() : RealmMigration {
                 // Added only when the NutritionalValue class exists.
                 it.hasNotField("nutritionalValues") { field ->
                     schema.get("NutritionalValue")?.let { nutritionalValueSchema ->
-                        it.c(field, nutritionalValueSchema)
+                        it.addRealmListField(field, nutritionalValueSchema)
                     }
 
                 }
@@ -169,15 +169,15 @@ class Migration() : RealmMigration {
             val salesLine = schema.get("SalesLine")
             salesLine?.let {
                 it.hasNotField("actualPriceWhenAddedBasket") { field ->
-                    it.addField(field, Double::class.javaPrimitiveType).q(field, false)
+                    it.addField(field, Double::class.javaPrimitiveType).setRequired(field, false)
                 }
             }
             // Runs after the Item link to NutritionalValue has been added.
             val nutritionaldEmbedded = schema.get("NutritionalValue")
             nutritionaldEmbedded?.let {
 
-                if (nutritionaldEmbedded.k()) {
-                    nutritionaldEmbedded.o()
+                if (nutritionaldEmbedded.hasPrimaryKey()) {
+                    nutritionaldEmbedded.removePrimaryKey()
                 }
             }
 

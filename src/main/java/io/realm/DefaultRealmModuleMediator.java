@@ -1,0 +1,201 @@
+package io.realm;
+
+import android.util.JsonReader;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The module mediator: hands each model class of the app to its proxy. Realm's annotation
+ * processor generates this class from the models; a model gets a branch here once its proxy exists.
+ */
+class DefaultRealmModuleMediator extends RealmProxyMediator {
+
+    private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
+    static {
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(9);
+        modelClasses.add(com.aldatix.models.DBMaintenanceOperationStatus.class);
+        modelClasses.add(com.aldatix.models.ItemLocationInventory.class);
+        modelClasses.add(com.aldatix.models.NutritionalValue.class);
+        modelClasses.add(com.aldatix.models.PriceListHeader.class);
+        modelClasses.add(com.aldatix.models.PriceListLine.class);
+        modelClasses.add(com.aldatix.models.Prices.class);
+        modelClasses.add(com.aldatix.models.SyncStatus.class);
+        modelClasses.add(com.aldatix.models.Translation.class);
+        modelClasses.add(com.aldatix.models.VisibilityGroup.class);
+        MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
+    }
+
+    @Override
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(9);
+        infoMap.put(com.aldatix.models.DBMaintenanceOperationStatus.class, io.realm.C0_2.j());
+        infoMap.put(com.aldatix.models.ItemLocationInventory.class, io.realm.I0_2.j());
+        infoMap.put(com.aldatix.models.NutritionalValue.class, io.realm.S0_2.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.PriceListHeader.class, io.realm.Y0_2.j());
+        infoMap.put(com.aldatix.models.PriceListLine.class, io.realm.PriceListLineProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.Prices.class, io.realm.c1_2.j());
+        infoMap.put(com.aldatix.models.SyncStatus.class, io.realm.k1_2.j());
+        infoMap.put(com.aldatix.models.Translation.class, io.realm.o1_2.getExpectedSchemaInfo());
+        infoMap.put(com.aldatix.models.VisibilityGroup.class, io.realm.u1_2.j());
+        return infoMap;
+    }
+
+    @Override
+    public ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo) {
+        if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
+            return io.realm.C0_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
+            return io.realm.I0_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
+            return io.realm.S0_2.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
+            return io.realm.Y0_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.PriceListLine.class)) {
+            return io.realm.PriceListLineProxy.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Prices.class)) {
+            return io.realm.c1_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
+            return io.realm.k1_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Translation.class)) {
+            return io.realm.o1_2.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
+            return io.realm.u1_2.e(schemaInfo);
+        }
+        throw getMissingProxyClassException(clazz);
+    }
+
+    @Override
+    public String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
+        if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
+            return "DBMaintenanceOperationStatus";
+        }
+        if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
+            return "ItemLocationInventory";
+        }
+        if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
+            return "NutritionalValue";
+        }
+        if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
+            return "PriceListHeader";
+        }
+        if (clazz.equals(com.aldatix.models.PriceListLine.class)) {
+            return "PriceListLine";
+        }
+        if (clazz.equals(com.aldatix.models.Prices.class)) {
+            return "Prices";
+        }
+        if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
+            return "SyncStatus";
+        }
+        if (clazz.equals(com.aldatix.models.Translation.class)) {
+            return "Translation";
+        }
+        if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
+            return "VisibilityGroup";
+        }
+        throw getMissingProxyClassException(clazz);
+    }
+
+    @Override
+    public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        try {
+            objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
+                return clazz.cast(new io.realm.C0_2());
+            }
+            if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
+                return clazz.cast(new io.realm.I0_2());
+            }
+            if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
+                return clazz.cast(new io.realm.S0_2());
+            }
+            if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
+                return clazz.cast(new io.realm.Y0_2());
+            }
+            if (clazz.equals(com.aldatix.models.PriceListLine.class)) {
+                return clazz.cast(new io.realm.PriceListLineProxy());
+            }
+            if (clazz.equals(com.aldatix.models.Prices.class)) {
+                return clazz.cast(new io.realm.c1_2());
+            }
+            if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
+                return clazz.cast(new io.realm.k1_2());
+            }
+            if (clazz.equals(com.aldatix.models.Translation.class)) {
+                return clazz.cast(new io.realm.o1_2());
+            }
+            if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
+                return clazz.cast(new io.realm.u1_2());
+            }
+            throw getMissingProxyClassException(clazz);
+        } finally {
+            objectContext.clear();
+        }
+    }
+
+    @Override
+    public Set<Class<? extends RealmModel>> getModelClasses() {
+        return MODEL_CLASSES;
+    }
+
+    @Override
+    public <E extends RealmModel> E createOrUpdateUsingJsonObject(Class<E> clazz, Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
+            return clazz.cast(io.realm.C0_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
+            return clazz.cast(io.realm.I0_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
+            return clazz.cast(io.realm.S0_2.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
+            return clazz.cast(io.realm.Y0_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.PriceListLine.class)) {
+            return clazz.cast(io.realm.PriceListLineProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Prices.class)) {
+            return clazz.cast(io.realm.c1_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
+            return clazz.cast(io.realm.k1_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Translation.class)) {
+            return clazz.cast(io.realm.o1_2.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
+            return clazz.cast(io.realm.u1_2.h(realm, json, update));
+        }
+        throw getMissingProxyClassException(clazz);
+    }
+
+    private static io.realm.exceptions.RealmException getMissingProxyClassException(Class<? extends RealmModel> clazz) {
+        return new io.realm.exceptions.RealmException(clazz + " is not part of the schema for this Realm.");
+    }
+}
