@@ -9,5 +9,12 @@ public class DynamicRealm extends BaseRealm {
 
     DynamicRealm(RealmConfiguration configuration, OsSharedRealm sharedRealm) { super(configuration, sharedRealm); }
 
+    /** Opens the file without the models' schema; a new file starts empty at the configured version. */
+    public static DynamicRealm getInstance(RealmConfiguration configuration) {
+        OsSharedRealm shared = OsSharedRealm.open(configuration.getPath(), configuration.getEncryptionKey());
+        if (shared.schemaVersion < 0) shared.schemaVersion = configuration.getSchemaVersion();
+        return new DynamicRealm(configuration, shared);
+    }
+
     @Override public RealmSchema getSchema() { return schema; }
 }

@@ -18,7 +18,9 @@ import java.util.*;
  * written through the proxy's realmSet$ before a commit and before a query inside a transaction.
  */
 final class ModelFields {
-    private static final Map<RealmObjectProxy, Map<Field, Object>> LIVE = new WeakHashMap<>();
+    /** Live managed objects by identity (proxies compare equal per row), dropped once unreachable. */
+    private static final Map<Ref, Map<Field, Object>> LIVE = new HashMap<>();
+    private static final java.lang.ref.ReferenceQueue<RealmObjectProxy> GONE = new java.lang.ref.ReferenceQueue<>();
     private static final ThreadLocal<Set<String>> LOADING = ThreadLocal.withInitial(HashSet::new);
     private static final Map<Class<?>, List<Field>> FIELDS = new HashMap<>();
 
@@ -39,8 +41,17 @@ final class ModelFields {
                 }
             }
         }
-        LIVE.put(proxy, null);
+        state.setAcceptDefaultValue$realm(false);
+        for (java.lang.ref.Reference<?> r; (r = GONE.poll()) != null; ) LIVE.remove(r);
+        LIVE.putIfAbsent(new Ref(proxy), null);
         load(proxy);
+    }
+
+    private static final class Ref extends java.lang.ref.WeakReference<RealmObjectProxy> {
+        private final int hash;
+        Ref(RealmObjectProxy proxy) { super(proxy, GONE); hash = System.identityHashCode(proxy); }
+        @Override public int hashCode() { return hash; }
+        @Override public boolean equals(Object o) { return o == this || (o instanceof Ref && get() != null && ((Ref) o).get() == get()); }
     }
 
     private static List<Field> fields(Class<?> proxyClass) {
@@ -74,7 +85,7 @@ final class ModelFields {
 
     private static synchronized void load(RealmObjectProxy proxy) {
         Row row = proxy.realmGet$proxyState().getRow$realm();
-        if (!row.isValid()) { LIVE.remove(proxy); return; }
+        if (!row.isValid()) { LIVE.remove(new Ref(proxy)); return; }
         String id = row.getTable().getName() + "#" + row.getObjectKey();
         if (!LOADING.get().add(id)) return;
         try {
@@ -85,7 +96,7 @@ final class ModelFields {
                 f.set(proxy, value);
                 seen.put(f, value);
             }
-            LIVE.put(proxy, seen);
+            LIVE.put(new Ref(proxy), seen);
         } catch (IllegalAccessException e) {
             throw new io.realm.exceptions.RealmException("Loading " + id, e);
         } finally {
@@ -95,7 +106,9 @@ final class ModelFields {
 
     private static List<RealmObjectProxy> live(OsSharedRealm sharedRealm) {
         List<RealmObjectProxy> list = new ArrayList<>();
-        for (RealmObjectProxy p : LIVE.keySet()) {
+        for (Ref ref : LIVE.keySet()) {
+            RealmObjectProxy p = ref.get();
+            if (p == null) continue;
             BaseRealm realm = p.realmGet$proxyState().getRealm$realm();
             if (realm != null && realm.sharedRealm == sharedRealm) list.add(p);
         }
@@ -105,7 +118,7 @@ final class ModelFields {
     /** Writes the fields the app changed since the last load through the proxies' realmSet$. */
     static synchronized void flush(OsSharedRealm sharedRealm) {
         for (RealmObjectProxy p : live(sharedRealm)) {
-            Map<Field, Object> seen = LIVE.get(p);
+            Map<Field, Object> seen = LIVE.get(new Ref(p));
             if (seen == null || !p.realmGet$proxyState().getRow$realm().isValid()) continue;
             for (Map.Entry<Field, Object> e : seen.entrySet()) {
                 Field f = e.getKey();
