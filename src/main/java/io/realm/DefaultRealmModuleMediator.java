@@ -27,7 +27,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
-        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(9);
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(10);
         modelClasses.add(com.aldatix.models.DBMaintenanceOperationStatus.class);
         modelClasses.add(com.aldatix.models.ItemLocationInventory.class);
         modelClasses.add(com.aldatix.models.NutritionalValue.class);
@@ -36,13 +36,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         modelClasses.add(com.aldatix.models.Prices.class);
         modelClasses.add(com.aldatix.models.SyncStatus.class);
         modelClasses.add(com.aldatix.models.Translation.class);
+        modelClasses.add(com.aldatix.models.UnitOfMeasure.class);
         modelClasses.add(com.aldatix.models.VisibilityGroup.class);
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
-        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(9);
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(10);
         infoMap.put(com.aldatix.models.DBMaintenanceOperationStatus.class, io.realm.C0_2.j());
         infoMap.put(com.aldatix.models.ItemLocationInventory.class, io.realm.I0_2.j());
         infoMap.put(com.aldatix.models.NutritionalValue.class, io.realm.S0_2.getExpectedObjectSchemaInfo());
@@ -51,6 +52,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         infoMap.put(com.aldatix.models.Prices.class, io.realm.c1_2.j());
         infoMap.put(com.aldatix.models.SyncStatus.class, io.realm.k1_2.j());
         infoMap.put(com.aldatix.models.Translation.class, io.realm.o1_2.getExpectedSchemaInfo());
+        infoMap.put(com.aldatix.models.UnitOfMeasure.class, io.realm.UnitOfMeasureRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.VisibilityGroup.class, io.realm.u1_2.j());
         return infoMap;
     }
@@ -80,6 +82,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
             return io.realm.o1_2.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
+            return io.realm.UnitOfMeasureRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
             return io.realm.u1_2.e(schemaInfo);
@@ -112,6 +117,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
             return "Translation";
+        }
+        if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
+            return "UnitOfMeasure";
         }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
             return "VisibilityGroup";
@@ -147,6 +155,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             if (clazz.equals(com.aldatix.models.Translation.class)) {
                 return clazz.cast(new io.realm.o1_2());
+            }
+            if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
+                return clazz.cast(new io.realm.UnitOfMeasureRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
                 return clazz.cast(new io.realm.u1_2());
@@ -188,6 +199,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
             return clazz.cast(io.realm.o1_2.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
+            return clazz.cast(io.realm.UnitOfMeasureRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
             return clazz.cast(io.realm.u1_2.h(realm, json, update));

@@ -1,6 +1,6 @@
 package com.aldatix.models
 
-import resources.R
+import com.aldatix.R
 
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
