@@ -27,8 +27,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
-        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(10);
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(11);
         modelClasses.add(com.aldatix.models.DBMaintenanceOperationStatus.class);
+        modelClasses.add(com.aldatix.models.ItemAttribute.class);
         modelClasses.add(com.aldatix.models.ItemLocationInventory.class);
         modelClasses.add(com.aldatix.models.NutritionalValue.class);
         modelClasses.add(com.aldatix.models.PriceListHeader.class);
@@ -43,8 +44,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
-        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(10);
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(11);
         infoMap.put(com.aldatix.models.DBMaintenanceOperationStatus.class, io.realm.C0_2.j());
+        infoMap.put(com.aldatix.models.ItemAttribute.class, io.realm.G0_2.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.ItemLocationInventory.class, io.realm.I0_2.j());
         infoMap.put(com.aldatix.models.NutritionalValue.class, io.realm.S0_2.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.PriceListHeader.class, io.realm.Y0_2.j());
@@ -61,6 +63,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     public ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo) {
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
             return io.realm.C0_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
+            return io.realm.G0_2.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
             return io.realm.I0_2.e(schemaInfo);
@@ -96,6 +101,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     public String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
             return "DBMaintenanceOperationStatus";
+        }
+        if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
+            return "ItemAttribute";
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
             return "ItemLocationInventory";
@@ -134,6 +142,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
                 return clazz.cast(new io.realm.C0_2());
+            }
+            if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
+                return clazz.cast(new io.realm.G0_2());
             }
             if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
                 return clazz.cast(new io.realm.I0_2());
@@ -178,6 +189,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         throws JSONException {
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
             return clazz.cast(io.realm.C0_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
+            return clazz.cast(io.realm.G0_2.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
             return clazz.cast(io.realm.I0_2.h(realm, json, update));

@@ -3,7 +3,7 @@ package com.aldatix.models
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.RealmClass
-import app.resourceids.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 
 /**
  * Every constructor parameter has a default, which gives Realm the no-argument constructor it
