@@ -1,6 +1,6 @@
 package app.error;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ErrorHandler {
    String getLogMessage(Throwable throwable);
@@ -14,6 +14,8 @@ public interface ErrorHandler {
    Boolean shouldIgnore(Throwable throwable);
 
    Boolean shouldSuppress(Throwable throwable);
+
+   Boolean isUserPresentable(Throwable throwable);
 
    /**
     * Default bodies for handlers. Each receives the handler explicitly and rejects a null

@@ -2,7 +2,7 @@ package app.error;
 
 import com.belrivio.core.shared.exception.info.ExceptionExtensionKt;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.ArraysKt;
 

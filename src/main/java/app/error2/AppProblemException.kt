@@ -6,7 +6,7 @@ import app.error.ErrorInfo
  * Always non-retryable. hasCode ignores code and returns false.
  */
 class AppProblemException(override val message: String, override val code: String? = null, override val cause: Throwable? = null) : Throwable(message), ErrorInfo {
-    override fun isRetryable() = false
+    override val isRetryable get() = false
     override fun hasCode() = false
     override val userMessage: String get() = message
 }

@@ -1,6 +1,6 @@
 package app.errors;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offers a message-only constructor and a message-and-cause constructor.
@@ -8,11 +8,11 @@ import k5.z_2;
 public class BaseException extends Exception {
     public BaseException(String message) {
         super(message);
-        z_2.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
     public BaseException(String message, Throwable cause) {
         super(message, cause);
-        z_2.j(message, "message");
-        z_2.j(cause, "cause");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 }

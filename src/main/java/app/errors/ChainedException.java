@@ -3,7 +3,7 @@ package app.errors;
 import java.util.Map;
 
 import app.error.ErrorInfo;
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixes isRetryable and hasCode to false and takes every other ErrorInfo answer from
@@ -13,7 +13,7 @@ public final class ChainedException extends Exception implements ErrorInfo {
 
     public ChainedException(String message, Throwable cause) {
         super(message, cause);
-        z_2.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

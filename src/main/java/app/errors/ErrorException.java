@@ -3,7 +3,7 @@ package app.errors;
 import java.util.Map;
 
 import app.error.ErrorInfo;
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every ErrorInfo method delegates to ErrorInfoDefaults, so this class changes only through those
@@ -13,7 +13,7 @@ public final class ErrorException extends Exception implements ErrorInfo {
 
     public ErrorException(String message) {
         super(message);
-        z_2.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.errors;
 import java.util.Map;
 
 import app.error.ErrorInfo;
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * hasCode always returns true. isFatal is taken from ErrorInfoDefaults and is not fixed to true.
@@ -12,7 +12,7 @@ public final class FatalException extends Exception implements ErrorInfo {
 
     public FatalException(String message) {
         super(message);
-        z_2.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

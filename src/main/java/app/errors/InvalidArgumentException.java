@@ -3,7 +3,7 @@ package app.errors;
 import java.util.Map;
 
 import app.error.ErrorInfo;
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All ErrorInfo answers come from ErrorInfoDefaults, so changing those defaults changes this
@@ -13,7 +13,7 @@ public final class InvalidArgumentException extends Exception implements ErrorIn
 
     public InvalidArgumentException(String message) {
         super(message);
-        z_2.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.errors;
 
 import com.belrivio.core.shared.textprotocol.protocol.TextRequest;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProtocolRequestException extends WrappedException {
 
@@ -14,7 +14,7 @@ public final class ProtocolRequestException extends WrappedException {
                 ("Protocol Request failed with message " + cause.getMessage()) +
                 ". \n Request: " + protocolRequest +
                 "\n Debug-Info: " + protocolRequest.describeSource(), cause);
-        z_2.j(protocolRequest, "protocolRequest");
-        z_2.j(cause, "t");
+        Intrinsics.checkNotNullParameter(protocolRequest, "protocolRequest");
+        Intrinsics.checkNotNullParameter(cause, "t");
     }
 }

@@ -1,6 +1,6 @@
 package app.errors
 
-import com.belrivio.core.shared.exception.bluetooth.b_2
+import com.belrivio.core.shared.exception.bluetooth.BluetoothException
 import com.soywiz.korio.util.UUID
 
 /**
@@ -11,4 +11,4 @@ class ServiceNotFoundException(
     private val uuid: UUID,
     private val discoveredServices: String,
     message: String = "Service not found with id $uuid. Discovered: $discoveredServices"
-) : b_2(message)
+) : BluetoothException(message)

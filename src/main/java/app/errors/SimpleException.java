@@ -1,6 +1,6 @@
 package app.errors;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Repeats the superclass's z_2.j calls on the same arguments.
@@ -10,12 +10,12 @@ public final class SimpleException extends BaseException {
 
     public SimpleException(String message) {
         super(message);
-        z_2.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
     public SimpleException(String message, Throwable cause) {
         super(message, cause);
-        z_2.j(message, "message");
-        z_2.j(cause, "cause");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 
 }

@@ -3,7 +3,7 @@ package app.errors;
 import java.util.Map;
 
 import app.error.ErrorInfo;
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forces isIgnorable and isFatal to true and hasCode to false. The other answers come from
@@ -13,7 +13,7 @@ public final class TerminalException extends Exception implements ErrorInfo {
 
     public TerminalException(String message) {
         super(message);
-        z_2.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

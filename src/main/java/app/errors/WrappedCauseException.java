@@ -1,11 +1,11 @@
 package app.errors;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class WrappedCauseException extends Exception {
     public WrappedCauseException(String message, Throwable cause) {
         super(message, cause);
-        z_2.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     public WrappedCauseException(Throwable cause) {
@@ -14,7 +14,7 @@ public class WrappedCauseException extends Exception {
                         ? cause.getMessage()
                         : "",
                 cause);
-        z_2.j(cause, "cause");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 
 }

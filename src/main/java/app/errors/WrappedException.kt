@@ -14,11 +14,11 @@ open class WrappedException(
      * Retryable when the cause reports isIgnorable; otherwise the ErrorInfo default decides.
      */
     override val isRetryable: Boolean
-        get() = (cause?.isIgnorable == true) || super.isRetryable
+        get() = (cause?.isIgnorable() == true) || super.isRetryable
 
     /**
      * Fatal when the cause reports isSentryIgnorable; otherwise the ErrorInfo default decides.
      */
     override val isFatal: Boolean
-        get() = (cause?.isSentryIgnorable == true) || super.isFatal
+        get() = (cause?.isSentryIgnorable() == true) || super.isFatal
 }

@@ -6,7 +6,7 @@ public abstract class AtomicFactory {
     /**
      * Every call wraps the value in a new AtomicValue.
      */
-    public static final KorAtomicBase atomicOf(Object value){
-        return new AtomicValue(value);
+    public static final <T> KorAtomicBase<T> atomicOf(T value){
+        return new AtomicValue<>(value);
     }
 }

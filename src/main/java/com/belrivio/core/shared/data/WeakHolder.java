@@ -2,7 +2,7 @@ package com.belrivio.core.shared.data;
 
 import java.lang.ref.WeakReference;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WeakHolder
@@ -24,7 +24,7 @@ public final class WeakHolder {
     }
 
     public WeakHolder(Object initial) {
-        Intrinsics.j(initial, "initial");
+        Intrinsics.checkNotNullParameter(initial, "initial");
 
         this.referent = new WeakReference(initial);
     }

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.platform
 
-import errors.reportError
+import app.error.reportError
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.util.coroutineContextWithExceptionHandler
@@ -22,7 +22,7 @@ public object CoroutineLogger : LogInterface {
       .coroutineContextWithExceptionHandler(
         "LogCoroutine"
       ) {
-        reportError(it)
+        it.reportError()
       }
   )
 
@@ -48,7 +48,7 @@ public object CoroutineLogger : LogInterface {
    * Runs on the caller's thread, so entries still queued on the log thread may be missing from the
    * export.
    */
-  override fun exportLogToFile(manager: INIMMSTAConnectionManager): Task {
+  override fun exportLogToFile(manager: INIMMSTAConnectionManager?): Task<String> {
     return Platform.logInterface.exportLogToFile(manager)
   }
 
@@ -63,4 +63,15 @@ public object CoroutineLogger : LogInterface {
       Platform.logInterface.w(tag, message)
     }
   }
+
+  // The long names callers use for the calls above.
+  fun debug(tag: String, message: String) = d(tag, message)
+
+  fun info(tag: String, message: String) = i(tag, message)
+
+  fun warn(tag: String, message: String) = w(tag, message)
+
+  fun error(tag: String, message: String) = e(tag, message)
+
+  fun error(tag: String, message: String, throwable: Throwable) = e(tag, message, throwable)
 }

@@ -9,12 +9,12 @@ import com.soywiz.korio.file.std.tempVfs
 
 @Keep
 object Platform {
-    private val _logInterface: KorAtomicBase<LogInterface?> = AtomicFactory.create(null)
-    private val _analytics: KorAtomicBase<PlatformHost?> = AtomicFactory.create(null)
-    private val _qrcode: KorAtomicBase<QrCodeImageProvider?> = AtomicFactory.create(null)
-    private val _configuration: KorAtomicBase<ConfigurationReader?> = AtomicFactory.create(null)
-    private val _systemPropertiesInterface: KorAtomicBase<PlatformEnvironment?> = AtomicFactory.create(null)
-    private val _isReady: KorAtomicBase<Boolean> = AtomicFactory.create(false)
+    private val _logInterface: KorAtomicBase<LogInterface?> = AtomicFactory.atomicOf(null)
+    private val _analytics: KorAtomicBase<PlatformHost?> = AtomicFactory.atomicOf(null)
+    private val _qrcode: KorAtomicBase<QrCodeImageProvider?> = AtomicFactory.atomicOf(null)
+    private val _configuration: KorAtomicBase<ConfigurationReader?> = AtomicFactory.atomicOf(null)
+    private val _systemPropertiesInterface: KorAtomicBase<PlatformEnvironment?> = AtomicFactory.atomicOf(null)
+    private val _isReady: KorAtomicBase<Boolean> = AtomicFactory.atomicOf(false)
 
     var layoutInflater: LayoutParser = BelrivioLayoutInflater()
 

@@ -4,7 +4,7 @@ import com.belrivio.core.shared.platform.error.ErrorReporter;
 
 import java.util.Map;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Platform services the shared core calls into: device and OS facts, analytics events and

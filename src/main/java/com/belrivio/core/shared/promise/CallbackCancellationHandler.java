@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.promise;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,8 +1,8 @@
 package com.belrivio.core.shared.promise
 
-import com.belrivio.core.shared.data.atomicOf
+import com.belrivio.core.shared.data.AtomicFactory.atomicOf
 import com.soywiz.korio.concurrent.atomic.KorAtomicBase
-import error.reportError
+import app.error.reportError
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -32,7 +32,7 @@ class CancellationToken(parent: CancellationToken? = null) {
             try {
                 it.cancel(cancellationException)
             } catch (t: Throwable) {
-                reportError(t)
+                t.reportError()
             }
         }
     }

@@ -1,7 +1,8 @@
 package com.belrivio.core.shared.promise;
 
 /**
- * Marker interface with no members.
+ * Callback interface for Java callers of Task, with its one member.
  */
 public interface DeferredMarker {
+    void invoke(Object value);
 }

@@ -2,7 +2,7 @@ package com.belrivio.core.shared.promise;
 
 import com.soywiz.korio.lang.Closeable;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 

@@ -4,8 +4,8 @@ import com.soywiz.klock.DateTime
 import com.soywiz.klock.TimeSpan
 import com.soywiz.korio.lang.Closeable
 import app.error.StackTraceFactory
-import error.appendBoundaryStack
-import error.reportError
+import app.error.appendBoundaryStack
+import app.error.reportError
 import app.errors.FatalException
 import kotlin.time.Duration
 import kotlinx.coroutines.CancellationException
@@ -40,7 +40,7 @@ class Task<T> {
     private val startedOnMainThread: Boolean = ThreadScopes.isMainThread()
     private val supervisor = SupervisorJob()
     private val mutex = Mutex()
-    internal val stack: Array<Any?> = StackTraceFactory.captureStack()
+    internal val stack: Array<Any?> = StackTraceFactory.INSTANCE.captureStack()
     val scope: CoroutineScope = ThreadScopes.createMainScope() + supervisor
     val cancellationToken: CancellationToken
     private val promise: Deferred<Any?>?
@@ -51,7 +51,7 @@ class Task<T> {
     constructor(
         cancellationToken: CancellationToken? = null,
         start: CoroutineStart = CoroutineStart.DEFAULT,
-        runnable: suspend Task<T>.() -> Any?
+        runnable: suspend Task<T>.(Task<T>) -> Any?
     ) {
         this.cancellationToken = cancellationToken ?: CancellationToken()
 
@@ -62,7 +62,7 @@ class Task<T> {
         // supervisor scope.
         scope.async(supervisor, start) {
             try {
-                val result = runnable(this@Task)
+                val result = runnable(this@Task, this@Task)
                 p.complete(result)
             } catch (e: Throwable) {
                 e.appendBoundaryStack(this@Task.stack, "--- TASK BOUNDARY ---")
@@ -468,5 +468,15 @@ class Task<T> {
         fun waitForAll(vararg tasks: Task<*>?): Task<Unit> {
             return waitForAll(tasks.toList())
         }
+
+        // The names callers use for the overloads above.
+        @JvmStatic fun createUnitTask2(): Task<Unit> = createUnitTask()
+        @JvmStatic fun sleepMillis(ms: Long): Task<Unit> = sleep(ms)
+        @JvmStatic fun sleepTimeSpan(time: TimeSpan): Task<Unit> = sleep(time)
+        @JvmStatic fun sleepDuration(time: Duration): Task<Unit> = sleep(time)
+        @JvmStatic fun delay(time: TimeSpan): Task<Unit> = sleep(time)
+        @JvmStatic fun intervalTimeSpan(time: TimeSpan, callback: suspend (Task<*>) -> Unit): Task<Unit> = interval(time, callback)
+        @JvmStatic fun whenTasks2(tasks: Collection<Task<*>>): Task<List<*>> = whenTasks(tasks)
+        @JvmStatic fun whenAll(tasks: Collection<Task<*>>): Task<List<*>> = whenTasks(tasks)
     }
 }

@@ -6,14 +6,14 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.ExecutorsKt;
-import kotlinx.coroutines.O_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Single shared instance. It creates coroutine scopes and reaches the Android main thread.
@@ -28,11 +28,11 @@ public final class ThreadScopes {
     private ThreadScopes() {
     }
 
-    public final CoroutineScope createMainScope() {
-        return CoroutineScopeKt.CoroutineScope(O_2.a());
+    public static CoroutineScope createMainScope() {
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 
-    public final CoroutineScope createSingleThreadScope(String name) {
+    public static CoroutineScope createSingleThreadScope(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         // Each call creates a new executor with one thread named name. Tasks in the scope run one
         // at a time, in order.
@@ -48,12 +48,12 @@ public final class ThreadScopes {
         return scopes.createSingleThreadScope((mask & 1) != 0 ? "singleThread" : name);
     }
 
-    public final boolean isMainThread() {
+    public static boolean isMainThread() {
         // Compares thread ids: true only on the thread that owns the main looper.
         return Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId();
     }
 
-    public final void postToMain(Function0 fn) {
+    public static void postToMain(Function0 fn) {
         Intrinsics.checkNotNullParameter(fn, "fn");
         // Always queued, even from the main thread, so fn runs after the current main-thread work.
         mainHandler.post(() -> {

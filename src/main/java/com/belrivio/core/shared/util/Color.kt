@@ -23,9 +23,9 @@ class Color(val red: Int, val green: Int, val blue: Int) {
             try {
                 // A leading '#' is optional, so "#007d9e" and "007d9e" read the same. Each channel
                 // is two characters, and anything after the sixth digit is ignored.
-                val red = sColor.substring(if (sColor.startsWith("#")) 1 else 0, if (sColor.startsWith("#")) 3 else 2).parseByte()
-                val green = sColor.substring(if (sColor.startsWith("#")) 3 else 2, if (sColor.startsWith("#")) 5 else 4).parseByte()
-                val blue = sColor.substring(if (sColor.startsWith("#")) 5 else 4, if (sColor.startsWith("#")) 7 else 6).parseByte()
+                val red = sColor.substring(if (sColor.startsWith("#")) 1 else 0, if (sColor.startsWith("#")) 3 else 2).toInt(16)
+                val green = sColor.substring(if (sColor.startsWith("#")) 3 else 2, if (sColor.startsWith("#")) 5 else 4).toInt(16)
+                val blue = sColor.substring(if (sColor.startsWith("#")) 5 else 4, if (sColor.startsWith("#")) 7 else 6).toInt(16)
                 return Color(red, green, blue)
             } catch (e: Throwable) {
                 throw IllegalArgumentException("Hex $sColor is not valid hex. Please provide valid hex value", e)

@@ -23,3 +23,6 @@ public fun coroutineContextWithExceptionHandler(
         context + CoroutineName(it)
     } ?: context
 }
+
+public fun CoroutineDispatcher.coroutineContextWithExceptionHandler(name: String? = null, exceptionHandler: (Throwable) -> Unit): CoroutineContext =
+    coroutineContextWithExceptionHandler(this, name, exceptionHandler)

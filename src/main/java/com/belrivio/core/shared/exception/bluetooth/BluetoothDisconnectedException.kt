@@ -22,12 +22,12 @@ class BluetoothDisconnectedException(
      * status is always set here, because the primary constructor passes it to the status
      * constructor.
      */
-    override fun getUserMessage(): String = "$message Reason: $reason Status: $status"
+    override val userMessage: String get() = "$message Reason: $reason Status: $status"
     /**
      * Fatal when the user meant it, on handover or on shutdown; e.g. DEVICE_SHUTDOWN_CHARGING is
      * fatal, DEVICE_TIMEOUT is not.
      */
-    override fun isFatal(): Boolean = reason.userIntended || reason.isHandover || reason.isShutdown
+    override val isFatal: Boolean get() = reason.userIntended || reason.isHandover || reason.isShutdown
 
     /**
      * Represents the reason a disconnect occurred

@@ -2,7 +2,7 @@ package com.belrivio.core.shared.exception.bluetooth;
 
 import com.soywiz.korio.util.UUID;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @property characteristic uuid of the characteristic.
@@ -11,7 +11,7 @@ public final class CharacteristicIdException extends BluetoothException {
     public CharacteristicIdException(UUID characteristic, String message) {
         // The message is passed on as is; the UUID is only kept in the field.
         super(message, null, 2, null);
-        Intrinsics.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.characteristic = characteristic;
     }
 

@@ -2,7 +2,7 @@ package com.belrivio.core.shared.exception.bluetooth;
 
 import com.soywiz.korio.util.UUID;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @property characteristic UUID of the characteristic.
@@ -12,8 +12,8 @@ public final class CharacteristicUuidException extends BluetoothException {
         // The message gets " Char: " and the UUID appended, e.g. "Write failed Char: " followed by
         // the UUID text.
         super(message + " Char: " + characteristic, null, 2, null);
-        Intrinsics.j(characteristic, "characteristic");
-        Intrinsics.j(message, "message");
+        Intrinsics.checkNotNullParameter(characteristic, "characteristic");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.characteristic = characteristic;
     }
 

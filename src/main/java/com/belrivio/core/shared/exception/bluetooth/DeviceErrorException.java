@@ -3,7 +3,7 @@ package com.belrivio.core.shared.exception.bluetooth;
 import java.util.Map;
 
 import app.error.ErrorInfo;
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non Ignorable Exception.
@@ -56,6 +56,6 @@ public final class DeviceErrorException extends Throwable implements ErrorInfo {
 
     public DeviceErrorException(String message) {
         this(message, null);
-        Intrinsics.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -42,7 +42,7 @@ object BELRIVIOExceptionInfo {
         // With no message only the simple class name is used, and an empty string when that name
         // is null, as for anonymous classes.
         return platformSpecificExceptionInfo?.getLogMessage(throwable) ?: when (throwable) {
-            is ErrorInfo -> throwable.getUserMessage()
+            is ErrorInfo -> throwable.userMessage ?: ""
             else -> throwable.message?.let { "${throwable::class.simpleName} $it" } ?: throwable::class.simpleName ?: ""
         }
     }
@@ -66,7 +66,7 @@ object BELRIVIOExceptionInfo {
     @JvmStatic
     fun isIgnorable(throwable: Throwable): Boolean {
         return platformSpecificExceptionInfo?.shouldIgnore(throwable) ?: when (throwable) {
-            is ErrorInfo -> throwable.isRetryable()
+            is ErrorInfo -> throwable.isRetryable
             else -> ignorableExceptions.any { it.isInstance(throwable) }
         }
     }
@@ -77,7 +77,7 @@ object BELRIVIOExceptionInfo {
     @JvmStatic
     fun isSentryIgnorable(throwable: Throwable): Boolean {
         return platformSpecificExceptionInfo?.shouldReport(throwable) ?: when (throwable) {
-            is ErrorInfo -> throwable.isFatal()
+            is ErrorInfo -> throwable.isFatal
             else -> ignorableExceptions.any { it.isInstance(throwable) }
         }
     }

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.platform.error
 
-import errors.isSentryIgnorable
+import app.error.isSentryIgnorable
 import io.sentry.Breadcrumb
 import io.sentry.IScope
 import io.sentry.ITransaction
