@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.platform;
 
-import h5.EnumEntries;
-import h5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Operating systems a PlatformHost can report. Reordering the constants changes their ordinals.

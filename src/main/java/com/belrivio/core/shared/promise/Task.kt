@@ -363,6 +363,19 @@ class Task<T> {
             return _result
         }
 
+    /**
+     * IN_PROGRESS until complete; then CANCELLED, ERROR when the task or a subtask failed, or
+     * SUCCESS.
+     */
+    val state: TaskState
+        get() = when {
+            !isComplete() -> TaskState.IN_PROGRESS
+            cancelled -> TaskState.CANCELLED
+            internalError != null || promise?.getCompletionExceptionOrNull() != null ||
+                multiTaskPromise?.any { it.getCompletionExceptionOrNull() != null } == true -> TaskState.ERROR
+            else -> TaskState.SUCCESS
+        }
+
     fun isComplete(): Boolean {
         if (cancelled) return true
         if (gotResult) return true

@@ -1,0 +1,8 @@
+package com.belrivio.core.shared.promise
+
+enum class TaskState {
+    IN_PROGRESS,
+    SUCCESS,
+    ERROR,
+    CANCELLED
+}
