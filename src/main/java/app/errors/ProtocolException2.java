@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProtocolException2 extends WrappedException {
     public ProtocolException2(String s) {
         // Synthetic default-arguments constructor: the second parameter takes its default value.
-        super(s, null, 2, null);
+        super(s, null);
         Intrinsics.checkNotNullParameter(s, "s");
     }
 }

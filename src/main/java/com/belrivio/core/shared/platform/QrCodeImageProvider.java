@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.platform;
 
-import Q3.WriterException;
+import com.google.zxing.WriterException;
 
 import com.belrivio.core.shared.device.HS50ConnectionCode;
 

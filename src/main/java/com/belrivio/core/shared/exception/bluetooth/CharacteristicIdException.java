@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CharacteristicIdException extends BluetoothException {
     public CharacteristicIdException(UUID characteristic, String message) {
         // The message is passed on as is; the UUID is only kept in the field.
-        super(message, null, 2, null);
+        super(message, null);
         Intrinsics.checkNotNullParameter(message, "message");
         this.characteristic = characteristic;
     }

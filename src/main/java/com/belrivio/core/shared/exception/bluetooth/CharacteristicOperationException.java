@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CharacteristicOperationException extends BluetoothException {
     public CharacteristicOperationException(UUID characteristicUUID, String message) {
         // The message is passed on unchanged, and the characteristic UUID is not appended to it.
-        super(message, null, 2, null);
+        super(message, null);
         Intrinsics.checkNotNullParameter(characteristicUUID, "characteristicUUID");
         Intrinsics.checkNotNullParameter(message, "message");
     }

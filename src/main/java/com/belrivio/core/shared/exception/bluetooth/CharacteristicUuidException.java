@@ -11,7 +11,7 @@ public final class CharacteristicUuidException extends BluetoothException {
     public CharacteristicUuidException(UUID characteristic, String message) {
         // The message gets " Char: " and the UUID appended, e.g. "Write failed Char: " followed by
         // the UUID text.
-        super(message + " Char: " + characteristic, null, 2, null);
+        super(message + " Char: " + characteristic, null);
         Intrinsics.checkNotNullParameter(characteristic, "characteristic");
         Intrinsics.checkNotNullParameter(message, "message");
         this.characteristic = characteristic;
