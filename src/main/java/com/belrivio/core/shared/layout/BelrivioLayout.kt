@@ -93,11 +93,11 @@ public class BelrivioLayout : View {
         // If no layout matches, deviceToShow is null and every device layout stays hidden.
         deviceLayouts.forEach {
             if (it != deviceToShow) {
-                it.isHidden = true
+                it.hidden = true
             }
         }
 
-        deviceToShow?.isHidden = false
+        deviceToShow?.hidden = false
         deviceToShow?.frame = this.frame
     }
 
@@ -128,7 +128,7 @@ public class BelrivioLayout : View {
         @JvmStatic
         @Throws(BaseException::class)
         public fun invoke(xml: Xml): BelrivioLayout {
-            return Platform.layoutInflater.inflate(xml)
+            return Platform.layoutInflater.parseXml(xml)
         }
 
         @JvmStatic

@@ -141,12 +141,12 @@ public class DeviceLayout : View {
 
         screens.forEach {
             if (it != screenToShow) {
-                it.isHidden = true
+                it.hidden = true
             }
         }
         CoroutineLogger.debug(TAG, "Layout Subviews. Set frame for screen ${screenToShow?.hashValue()}")
         screenToShow?.let {
-            it.isHidden = false
+            it.hidden = false
             it.frame = this.frame
         }
     }

@@ -9,7 +9,7 @@ import com.belrivio.core.shared.layout.canvas.Rect2
 import com.belrivio.core.shared.layout.canvas.Size
 import com.belrivio.core.shared.layout.canvas.ViewSize
 import com.belrivio.core.shared.layout.canvas.toPx
-import alignment.Alignment
+import com.belrivio.core.shared.layout.font.Alignment
 import com.belrivio.core.shared.layout.inflater.ElementFactory
 import com.belrivio.core.shared.layout.inflater.InflatableView
 import com.belrivio.core.shared.promise.Task
@@ -92,12 +92,12 @@ open class View : InflatableView {
             if (field != value) {
                 field = value
                 canvas?.zIndex = value
-                delegate?.refresh()
+                delegate?.setNeedsUpdate()
             }
         }
 
     var frame: Rect2
-        get() = canvas?.frame ?: Rect2.EMPTY_RECT.empty()
+        get() = canvas?.frame ?: Rect2.empty()
         set(value) {
             // Registers with the delegate even when the frame is unchanged, before the equality
             // check returns.
@@ -207,7 +207,7 @@ open class View : InflatableView {
             // subviews yields an empty set.
             var issues = emptySet<DeviceIssue>()
             for (subview in subviews) {
-                issues += subview.compatibilityIssue().await()
+                issues += subview.compatibilityIssue().await()!!
             }
             issues
         }
@@ -222,7 +222,7 @@ open class View : InflatableView {
     open fun didDetach() {
         // Resets the frame while the canvas and delegate are still set, so the canvas frame is
         // emptied too.
-        frame = Rect2.EMPTY_RECT.empty()
+        frame = Rect2.empty()
         canvas?.clear()
         canvas = null
         delegate = null
@@ -277,7 +277,7 @@ open class View : InflatableView {
     protected open fun draw(): Task<Unit> {
         return Task {
             if (backgroundColor != CanvasColor.NONE) {
-                canvas!!.drawText(frame, color = CanvasColor.NONE, backgroundColor = backgroundColor)
+                canvas!!.drawRect(frame, borderColor = CanvasColor.NONE, fillColor = backgroundColor)
             }
         }
     }

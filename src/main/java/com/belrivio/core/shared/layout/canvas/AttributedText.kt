@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.layout.canvas
 
-import bytes.ByteCodec
+import app.codec.ByteCodec
 import com.belrivio.core.shared.layout.font.Font
 import com.belrivio.core.shared.layout.font.LiberationMono
 import com.belrivio.core.shared.textprotocol.charset.BELRIVIOEncoding
@@ -54,7 +54,7 @@ data class AttributedText(
     val valueBytes: ByteArray get() {
         // Forbidden bytes are dropped after encoding, so the count in header covers only the bytes
         // actually sent. This is recomputed on every access.
-        var acc = BELRIVIOEncoding.encodeString(value, BELRIVIOEncoding.WINDOWS_1252).filter { !(forbiddenChars.contains(it)) }
+        var acc = BELRIVIOEncoding.toByteArray(value, BELRIVIOEncoding.WINDOWS_1252).filter { !(forbiddenChars.contains(it)) }
         return acc.toByteArray()
     }
 

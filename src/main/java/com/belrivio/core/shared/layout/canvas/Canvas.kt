@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.layout.canvas
 
-import bytes.ByteCodec
+import app.codec.ByteCodec
 import com.belrivio.core.shared.layout.font.Font
 import com.belrivio.core.shared.textprotocol.request.SetMultipleElementsRequest
 import dimensions.DimensionUtils

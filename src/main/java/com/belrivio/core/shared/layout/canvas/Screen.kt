@@ -8,7 +8,7 @@ import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.textprotocol.request.SetMultipleElementsRequest
 import com.belrivio.core.shared.textprotocol.request.SetMultipleElementsRequest.Element
 import com.belrivio.core.shared.util.Version
-import error.reportError
+import app.error.reportError
 import app.errors.FatalException
 import app.errors.SimpleException
 import io.sentry.ISpan
@@ -20,6 +20,9 @@ class Screen internal constructor(val screenNumber: Int,
 
     companion object {
         val MULTI_UPDATE_VERSION = Version("0.10")
+
+        // Older protocols only offer the two standard font sizes.
+        val minFontSizeProtocolVersion = Version("0.10")
 
         private val TAG = Screen::class.simpleName!!
     }
@@ -99,8 +102,8 @@ class Screen internal constructor(val screenNumber: Int,
      */
     private val sortedElements: List<Element>
         get() {
-            return elements.filter { it.canvas?.referent != null }.sortedWith( compareBy<Element>(
-                { it.canvas?.referent?.zIndex ?: 0 },
+            return elements.filter { it.extra?.referent != null }.sortedWith( compareBy<Element>(
+                { (it.extra?.referent as? CanvasRenderer)?.zIndex ?: 0 },
                 { it.order }
             )).mapIndexed {i, element ->
                 element.copy(elementId = i)
@@ -121,7 +124,7 @@ class Screen internal constructor(val screenNumber: Int,
 
     fun drawElement(
         type: ElementType,
-        rect: Rect,
+        rect: Rect2,
         value: ByteArray,
         canvasZIndex: Int,
         canvas: CanvasRenderer,
@@ -139,8 +142,8 @@ class Screen internal constructor(val screenNumber: Int,
             type,
             clippedRect,
             value,
-            extra = canvasZIndex,
-            canvas = WeakHolder(canvas)
+            order = canvasZIndex,
+            extra = WeakHolder(canvas)
         )
         elements.add(element)
         // Wraps the caller's handler so that the element's selected state also follows the result.
@@ -191,13 +194,13 @@ class Screen internal constructor(val screenNumber: Int,
                 if  (sentElements[index] != element
                     && (!isLegacy || element?.type?.isLegacy == true) ) {  // Find the right Element
 
-                    val toAdd = element ?: Element.emptyElement(screenNumber, index)
+                    val toAdd = element ?: Element.createEmpty(screenNumber, index)
                     // When the builder is full, it is flushed and a new one is started. An element
                     // that fits in no request is reported and left out.
                     if (!builder.addElement(toAdd)) {
                         requests.add(sendRequest(builder))
                         builder = SetMultipleElementsRequest(task.cancellationToken)
-                        if (!builder.addElement(toAdd)) reportError(SimpleException("Element $element does not fit in any request"))
+                        if (!builder.addElement(toAdd)) SimpleException("Element $element does not fit in any request").reportError()
                     }
                 }
             }
@@ -205,12 +208,12 @@ class Screen internal constructor(val screenNumber: Int,
             // Slots beyond the current element count that still show content are blanked with an
             // empty element.
             for (i in toSend.size until maxElementCount){
-                if(sentElements[i] != null && sentElements[i]?.isEmpty() == false) {
-                    val toAdd = Element.emptyElement(screenNumber, i)
+                if(sentElements[i] != null && sentElements[i]?.empty == false) {
+                    val toAdd = Element.createEmpty(screenNumber, i)
                     if (!builder.addElement(toAdd)) {
                         requests.add(sendRequest(builder))
                         builder = SetMultipleElementsRequest(task.cancellationToken)
-                        if (!builder.addElement(toAdd)) reportError(FatalException("Error adding null element. Should always work"))
+                        if (!builder.addElement(toAdd)) FatalException("Error adding null element. Should always work").reportError()
                     }
                 }
             }
@@ -221,7 +224,7 @@ class Screen internal constructor(val screenNumber: Int,
 
             // Pruning happens after toSend was built, so ids were assigned while dead elements
             // were already filtered out.
-            elements.removeAll { it.canvas?.referent == null }
+            elements.removeAll { it.extra?.referent == null }
 
             sentrySpan?.setTag("request_count", requests.size.toString())
 
@@ -239,15 +242,17 @@ class Screen internal constructor(val screenNumber: Int,
                 sentElements[element.elementId] = element.nullIfEmpty()
                 try {
                     api?.setElement(
-                        screenId = element.screenId,
-                        elementId = element.elementId,
-                        type = element.type,
-                        rect = element.rect,
-                        value = element.value
+                        element.screenId,
+                        element.elementId,
+                        element.type,
+                        element.rect,
+                        element.value,
+                        false,
+                        null
                     )?.await()
                 } catch (e : Throwable) {
                     CoroutineLogger.debug(TAG, "Error sending element. Resetting to previous elements...")
-                    sentElements[element.elementId] = Element.resetElement(screenNumber, element.elementId)
+                    sentElements[element.elementId] = Element.create(screenNumber, element.elementId)
                     throw e
                 }
             }
@@ -262,7 +267,7 @@ class Screen internal constructor(val screenNumber: Int,
             } catch (e : Throwable){
                 CoroutineLogger.debug(TAG, "Error sending multiple elements. Resetting to previous elements...")
                 for(id in ids){
-                    sentElements[id] = Element.resetElement(screenNumber,id)
+                    sentElements[id] = Element.create(screenNumber,id)
                 }
                 throw e
             }

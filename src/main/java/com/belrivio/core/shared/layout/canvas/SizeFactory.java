@@ -9,22 +9,30 @@ public abstract class SizeFactory {
      * ofPoints(1.5).
      */
     public static final Size ofPercent(int value) {
-        return new Size(value, Size.Unit2.PERCENT);
+        return new Size(value, Size.Unit.PERCENT);
     }
 
     public static final Size ofPoints(double value) {
-        return new Size(value, Size.Unit2.PT);
+        return new Size(value, Size.Unit.PT);
     }
 
     public static final Size ofPoints(int value) {
-        return new Size(value, Size.Unit2.PT);
+        return new Size(value, Size.Unit.PT);
+    }
+
+    public static final Size pt(int value) {
+        return ofPoints(value);
+    }
+
+    public static final Size ofWholePixels(int value) {
+        return ofPixels(value);
     }
 
     public static final Size ofPixels(double value) {
-        return new Size(value, Size.Unit2.PX);
+        return new Size(value, Size.Unit.PX);
     }
 
     public static final Size ofPixels(int value) {
-        return new Size(value, Size.Unit2.PX);
+        return new Size(value, Size.Unit.PX);
     }
 }

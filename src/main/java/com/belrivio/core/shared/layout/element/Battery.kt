@@ -31,7 +31,7 @@ class Battery: View {
     ) : super(attributes, subviews, value)
 
     override fun draw(): Task<Unit> = Task {
-        canvas!!.drawBatterySymbol(frame = calculateAlignedFrame(withSize = intrinsicContentSize, frame = frame))
+        canvas!!.drawBatterySymbol(calculateAlignedFrame(intrinsicContentSize, frame = frame))
     }
 
     override val intrinsicContentSize: ViewSize
@@ -97,12 +97,15 @@ class Battery: View {
         val padding: Size
             get() = PADDING
 
+        val defaultWidth: Size
+            get() = WIDTH
+
         /**
          * This lives in the companion, so every Battery instance shares one last level. Starting
          * at null makes the first recorded event redraw.
          */
         private val lastBatterySocEventLevel = AtomicFactory.atomicOf<Int?>(
-            value = null
+            null
         )
     }
 }

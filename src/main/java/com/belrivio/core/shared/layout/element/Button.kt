@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.layout.element
 
-import action.ButtonAction
-import alignment.Alignment
+import input.ButtonAction
+import com.belrivio.core.shared.layout.font.Alignment
 import com.belrivio.core.shared.layout.canvas.CanvasColor
 import com.belrivio.core.shared.layout.canvas.Size
 import com.belrivio.core.shared.layout.canvas.SizeFactory
@@ -38,18 +38,18 @@ public class Button : Cell {
             if (contentFrame.height > fontUsed.sizeOfText(" ", fontSize, characterSpacing, currentDevice!!).height * 0.5) {
                 if (usedType.isThreeD()) {
                     // Shadow first, then the raised face shifted up-left by the 3D offset
-                    canvas!!.drawText(frame.offset(EFFECT_3D, EFFECT_3D).shrink(EFFECT_3D, EFFECT_3D), usedType.text, color = CanvasColor.NONE)
-                    canvas!!.drawText(frame.shrink(EFFECT_3D, EFFECT_3D), usedType.text, color = usedType.color())
+                    canvas!!.drawRect(frame.offset(EFFECT_3D, EFFECT_3D).shrink(EFFECT_3D, EFFECT_3D), usedType.radius, fillColor = CanvasColor.NONE)
+                    canvas!!.drawRect(frame.shrink(EFFECT_3D, EFFECT_3D), usedType.radius, fillColor = usedType.color())
                 } else {
-                    canvas!!.drawText(frame, usedType.text, color = usedType.color())
+                    canvas!!.drawRect(frame, usedType.radius, fillColor = usedType.color())
                 }
-                this@Button.cellDrawTextInFrame(this@Button.value, contentFrame, bold = usedType.isBold())
+                this@Button.cellDrawTextInFrame(this@Button.value, contentFrame, textColor = usedType.textColor())
             }
         }
     }
 
-    public override fun getIntrinsicContentSize(): ViewSize {
-        val size = super.getIntrinsicContentSize()
+    public override val intrinsicContentSize: ViewSize get() {
+        val size = super.intrinsicContentSize
         // An explicit width or height is padded and gets 2 extra whole pixels. Otherwise the
         // superclass size is used.
         return ViewSize(
@@ -188,11 +188,11 @@ public class Button : Cell {
         return ViewSize(
             width?.let { SizeFactory.ofPixels(it) } ?: targetSize.width,
             (height?.let { SizeFactory.ofPixels(it) } ?: run {
-                val font = cellFontSizeForSpace(text = value, targetSize = targetSize)
+                val font = cellFontSizeForSpace(text = value, availableSize = targetSize)
                 val lines = cellLinesForSpace(
                     text = value,
-                    width = targetSize.width.toPx().amount,
-                    font = font
+                    availableWidth = targetSize.width.toPx().amount,
+                    fontSize = font
                 )
 
                 // Example: 3 lines at a 10 px line height with 5 px top and bottom padding give 30

@@ -16,9 +16,9 @@ import com.belrivio.core.shared.layout.rendering.cellFontSizeForSpace
 import com.belrivio.core.shared.layout.rendering.cellLinesForSpace
 import com.belrivio.core.shared.promise.Task
 import com.soywiz.korio.annotations.Keep
-import typography.Alignment
-import typography.FontLookup
-import typography.WrapMode
+import com.belrivio.core.shared.layout.font.Alignment
+import com.belrivio.core.shared.layout.font.FontLookup
+import com.belrivio.core.shared.layout.font.WrapMode
 
 @Keep
 open class Cell : View {
@@ -137,7 +137,7 @@ open class Cell : View {
             verticalAlignment = Alignment.parse(this)
         }
         // The attribute is parsed with points passed as the unit.
-        fontSize = attributes["fontSize"]?.let { Size.from(it, Size.SizeUnit.PT) } ?: SizeFactory.ofPoints(17)
+        fontSize = attributes["fontSize"]?.let { Size.from(it, Size.Unit.PT) } ?: SizeFactory.ofPoints(17)
         fontFamily = FontLookup.find(attributes["fontFamily"]) ?: LiberationMono()
         characterSpacing = attributes["characterSpacing"]?.let { Size.from(it) } ?: SizeFactory.ofPixels(1)
         textColor = CanvasColor.byName(attributes["textColor"]) ?: CanvasColor.BLACK
@@ -177,7 +177,7 @@ open class Cell : View {
         Task {
             // A family the canvas lacks resolves to a different fontUsed, which counts as an
             // issue.
-            super.compatibilityIssue().await() +
+            super.compatibilityIssue().await()!! +
                 if (canvas?.isLegacy == true &&
                     ((fontSize != SizeFactory.ofPoints(34) && fontSize != SizeFactory.ofPoints(17)) || fontUsed != fontFamily || textColor != CanvasColor.BLACK)
                 ) {

@@ -51,8 +51,8 @@ open class HorizontalLine : View {
 
         // The base draw runs first. The rectangle is skipped when layout gives a frame of zero
         // height.
-        if (frame.h() > 0.0)
-            canvas!!.drawRectangle(frame)
+        if (frame.height > 0.0)
+            canvas!!.drawRect(frame)
     }
 
     constructor() : super()

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.layout.element
 
-import alignment.Alignment
+import com.belrivio.core.shared.layout.font.Alignment
 import com.belrivio.core.shared.layout.View
 import com.belrivio.core.shared.layout.canvas.Size
 import com.belrivio.core.shared.layout.canvas.ViewSize
@@ -265,7 +265,7 @@ class Icon : View {
      * Draws the icon aligned within the padded frame. An unknown icon name is
      * drawn by its numeric id, or 0 if the value is not a number.
      */
-    override fun draw() = Task {
+    override fun draw() = Task<Unit> {
 
         val canvas = canvas!!
 
@@ -278,8 +278,8 @@ class Icon : View {
         val paddedFrame = frame.insetByPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
         val alignedFrame = calculateAlignedFrame(
-            width = iconWidth,
-            height = iconHeight,
+            iconWidth,
+            iconHeight,
             frame = paddedFrame,
             verticalAlignment = verticalAlignment,
             horizontalAlignment = horizontalAlignment
@@ -294,7 +294,7 @@ class Icon : View {
      * The width is the set width plus the horizontal padding, or 100 percent
      * if no width is set; the height is the intrinsic content height.
      */
-    override fun getDesiredViewSize(): ViewSize {
+    override val desiredViewSize: ViewSize get() {
 
         val intrinsicSize = intrinsicContentSize
 
@@ -315,10 +315,10 @@ class Icon : View {
             width = getIcon()?.iconWidth ?: width ?: 0.0,
             height = getIcon()?.iconHeight ?: height ?: 0.0
         ).padded(
-            paddingLeftSize = paddingLeft,
-            paddingRightSize = paddingRight,
-            paddingTopSize = paddingTop,
-            paddingBottomSize = paddingBottom
+            paddingLeft = paddingLeft,
+            paddingRight = paddingRight,
+            paddingTop = paddingTop,
+            paddingBottom = paddingBottom
         )
 
     /**

@@ -67,14 +67,14 @@ open class Rectangle : View {
         attributes.get("borderRadius")?.let { borderRadius = Size.from(it) }
     }
 
-    override fun draw() = Task {
+    override fun draw() = Task<Unit> {
 
         // The base view is drawn and awaited before the outline, so the outline is drawn after it.
         super.draw().await()
 
         // A size without a pixel amount, such as a percentage, gives radius 0 and border width 1.
         // The default 0 px keeps a width of 0.
-        canvas!!.drawRectangle(
+        canvas!!.drawRect(
             frame,
             borderRadius.pxAmount ?: 0.0,
             borderWidth.pxAmount ?: 1.0

@@ -139,7 +139,7 @@ public class ScanResult : Cell {
         this.barcodeWasSet = DateTime.now()
         this.resetTask?.cancel()
         this.timeToShowBarcode?.let { timeToShowBarcode ->
-            this.resetTask = Task {
+            this.resetTask = Task<Unit> {
                 awaitRendering()
                 Task.sleepMillis(timeToShowBarcode.toLong() * 1000).await()
                 // A cancel during the sleep stops the task here, before it can touch the value.

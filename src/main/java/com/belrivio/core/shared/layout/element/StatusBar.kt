@@ -8,7 +8,7 @@ import com.belrivio.core.shared.layout.canvas.px
 import com.belrivio.core.shared.layout.inflater.ElementFactory
 import com.belrivio.core.shared.layout.inflater.InflatableView
 import com.soywiz.korio.annotations.Keep
-import alignment.Alignment
+import com.belrivio.core.shared.layout.font.Alignment
 import kotlin.math.max
 
 @Keep
@@ -20,7 +20,7 @@ public class StatusBar : View {
     public val charging: Charging = Charging()
 
     public val connectedIcon: Icon = Icon {
-        value = Icon.Kind.CONNECTED.toString()
+        value = Icon.IconKind.CONNECTED.toString()
     }
 
     public val statusBarText: Cell = Cell {

@@ -30,8 +30,8 @@ public class VerticalLine : View {
         super.draw().await()
 
         // Draw Frame
-        if (this.frame.width > 0) {
-            this.canvas!!.drawFrame(this.frame)
+        if (frame.width > 0) {
+            canvas!!.drawRect(frame)
         }
     }
 
@@ -39,7 +39,7 @@ public class VerticalLine : View {
      * Width is clamped to 1–2 px (5 becomes 2, 0 becomes 1) and defaults to 1 px; height falls
      * back to AUTO.
      */
-    public override fun getIntrinsicContentSize(): ViewSize {
+    public override val intrinsicContentSize: ViewSize get() {
         return ViewSize(
             this.width?.let { SizeFactory.ofPixels(min(2.0, max(1.0, it.toDouble()))) }
                 ?: SizeFactory.ofPixels(1),

@@ -14,9 +14,9 @@ class Bahnschrift_SemiBold : Font {
 	 * Both flags have private setters and nothing in this class assigns them, so isBold and
 	 * isItalic are always false, whatever the class and table names suggest.
 	 */
-	override var isBold: Boolean = false
+	var isBold: Boolean = false
 		private set
-	override var isItalic: Boolean = false
+	var isItalic: Boolean = false
 		private set
 	/**
 	 * Each key is built with SizeFactory.ofPoints and needs a matching table in the companion

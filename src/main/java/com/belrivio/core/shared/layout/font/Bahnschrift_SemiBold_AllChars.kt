@@ -32,13 +32,13 @@ class Bahnschrift_SemiBold_AllChars : Font {
      * Sorted by value ascending, so this list does not depend on the map's entry order. Property
      * initializers run in declaration order, so this line must stay below supportedSizes.
      */
-    override val supportedSizeList = supportedSizes.keys.sortedBy { it.value }
+    override val supportedSizeList = supportedSizes.keys.sortedBy { it.toPx().amount }
 
     /**
      * Both style flags are fixed for this class, and both feed equals and hashCode.
      */
-    override val isItalic = false
-    override val isBold = false
+    val isItalic = false
+    val isBold = false
     /**
      * Kept as a two-character string, so "02" and "2" are different codes. It is also part of the
      * equality key.

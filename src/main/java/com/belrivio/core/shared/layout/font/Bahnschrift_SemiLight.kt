@@ -29,8 +29,8 @@ class Bahnschrift_SemiLight : Font {
      */
     override val supportedSizeList = supportedSizes.keys.sortedBy { it.toPx().amount }
 
-    override val isBold = false
-    override val isItalic = false
+    val isBold = false
+    val isItalic = false
     /**
      * Compared in equals and mixed into hashCode, so changing it changes equality for this font.
      */

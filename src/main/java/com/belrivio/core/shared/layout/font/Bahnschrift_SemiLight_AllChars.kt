@@ -52,7 +52,7 @@ class Bahnschrift_SemiLight_AllChars : Font {
      * 34, 40, 52. It is built once from the map's keys, so it always holds exactly the sizes in
      * supportedSizes. sortedBy is stable, so keys with equal values keep their map order.
      */
-    override val supportedSizeList: List<Size> = supportedSizes.keys.sortedBy { it.value }
+    override val supportedSizeList: List<Size> = supportedSizes.keys.sortedBy { it.toPx().amount }
 
     /**
      * Fixed two-character literal that takes part in equals and hashCode.

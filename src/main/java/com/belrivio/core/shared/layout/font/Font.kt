@@ -1,15 +1,11 @@
 package com.belrivio.core.shared.layout.font
 
 import com.belrivio.core.shared.device.BELRIVIODevice
-import com.belrivio.core.shared.layout.canvas.Rect
+import com.belrivio.core.shared.layout.canvas.Rect2
 import com.belrivio.core.shared.layout.canvas.Screen
 import com.belrivio.core.shared.layout.canvas.Size
 import com.belrivio.core.shared.layout.canvas.SizeFactory
 import com.belrivio.core.shared.layout.canvas.ViewSize
-import textlayout.BlockLine
-import textlayout.MultiBlockLine
-import textlayout.SingleBlockLine
-import textlayout.WrapMode
 import kotlin.math.abs
 
 /**
@@ -221,7 +217,7 @@ public interface Font {
      */
     public fun sizeOfText(
         text: String, size: Size, charSpacing: Size, device: BELRIVIODevice
-    ): Rect {
+    ): Rect2 {
         // AUTO has no pixel value to snap to a supported size.
         if(size == Size.AUTO) {
             throw IllegalArgumentException("FontSize must not be AUTO for sizeOfText")
@@ -230,7 +226,7 @@ public interface Font {
         // size in pixels. getValue throws if the snapped size is not a key of supportedSizes.
         val fontSize =
             this.closestSupportedFontSize(size, device)
-        return Rect(
+        return Rect2(
             0.0,
             0.0,
             widthOfText(

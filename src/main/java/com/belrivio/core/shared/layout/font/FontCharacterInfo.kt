@@ -2,7 +2,7 @@ package com.belrivio.core.shared.layout.font
 
 import com.belrivio.core.shared.util.toCharacterArray
 
-internal data class FontCharacterInfo(
+data class FontCharacterInfo(
     val widthMap: Map<Char, Double>,
     val unknownCharacterWidth: Double,
 ) {

@@ -4,7 +4,6 @@ import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.layout.canvas.Rect2
 import com.belrivio.core.shared.layout.canvas.Size
 import kotlin.math.min
-import wrapping.WrapMode
 
 internal class TextWrapper(
     private val device: BELRIVIODevice,

@@ -5,7 +5,7 @@ import com.belrivio.core.shared.platform.LayoutParser;
 import com.soywiz.korio.serialization.xml.Xml;
 
 import app.errors.BaseException;
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper class to convert BelrivioLayoutUIXML into a [BelrivioLayout].
@@ -22,7 +22,7 @@ public final class BelrivioLayoutInflater implements LayoutParser {
     @Override
     public BelrivioLayout parse(String str) {
         try {
-            Intrinsics.j(str, "xmlString");
+            Intrinsics.checkNotNullParameter(str, "xmlString");
             InflatableView inflatableView = inflater.parse(str);
             // Any other root view type, even a valid view, is rejected below.
             BelrivioLayout belrivioLayout = inflatableView instanceof BelrivioLayout ? (BelrivioLayout)inflatableView : null;
@@ -39,7 +39,7 @@ public final class BelrivioLayoutInflater implements LayoutParser {
 
     @Override
     public BelrivioLayout parseXml(Xml xml) throws BaseException {
-        Intrinsics.j(xml, "xml");
+        Intrinsics.checkNotNullParameter(xml, "xml");
         // Same root rule as parse(String), but BaseException is declared here instead of rethrown.
         InflatableView inflatableView = inflater.parse(xml);
         BelrivioLayout belrivioLayout = inflatableView instanceof BelrivioLayout ? (BelrivioLayout)inflatableView : null;

@@ -21,10 +21,10 @@ class ConvergedLayoutRenderer(
     suspend operator fun invoke(span: ISpan?) {
         var renderCycleIndex = 0
         // Keep sending changed fields while the layout has not converged and the device is still connected.
-        while (!manager.layoutConverged() && manager.device.isConnected) {
+        while (!manager.layoutConverged() && manager.device.isConnected()) {
             // Checked every round, so a cancelled update stops before sending another batch.
             updateTask.cancellationToken.throwIfCancel()
-            CoroutineLogger.debug(LayoutManager.logTag(), "Layout Screen ${manager.manageScreen} not converged. Send changes fields to screen ${manager.manageScreen}")
+            CoroutineLogger.debug(LayoutManager.TAG, "Layout Screen ${manager.manageScreen} not converged. Send changes fields to screen ${manager.manageScreen}")
             manager.didResetLayout = false
             // Awaited so each batch finishes before convergence is checked again.
             handler.updateChangedLayout(transaction, updateTask.cancellationToken).await()
@@ -34,7 +34,7 @@ class ConvergedLayoutRenderer(
         // Handlers are taken and cleared before the screen update, so this run never invokes
         // handlers registered later.
         completionHandlers.element = manager.canvasScreen.clearHandlersAndReturn()
-        CoroutineLogger.debug(LayoutManager.logTag(), "Screen ${manager.manageScreen} converged. Send changed fields to screen")
+        CoroutineLogger.debug(LayoutManager.TAG, "Screen ${manager.manageScreen} converged. Send changed fields to screen")
         runInTransaction(transaction, "update screen if needed", block = ScreenUpdateSpanBlock(manager))
         val completionHandlers = completionHandlers.element
         if (completionHandlers != null) {
@@ -44,7 +44,7 @@ class ConvergedLayoutRenderer(
             }
         }
         if (manager.layoutConverged()) {
-            CoroutineLogger.debug(LayoutManager.logTag(), "Layout Screen ${manager.manageScreen} not converged after updating screen. Send changes fields to screen ${manager.manageScreen}")
+            CoroutineLogger.debug(LayoutManager.TAG, "Layout Screen ${manager.manageScreen} not converged after updating screen. Send changes fields to screen ${manager.manageScreen}")
             // The resend flag is cleared only if the layout is still converged after the screen
             // update.
             shouldResend.element = false

@@ -97,7 +97,7 @@ open class LayoutManager(
         }
 
     var didResetLayout = false
-        private set
+        internal set
 
     var isAttached: Boolean = false
         private set
@@ -175,7 +175,7 @@ open class LayoutManager(
         override fun handleEvent(event: Event) {
             // Events are handled asynchronously. Failures are reported to layoutSendDelegate
             // rather than thrown to the caller.
-            Task {
+            Task<Unit> {
                 this@LayoutManager.didReceiveEvent(event)
             }.onError {
                 this@LayoutManager.layoutSendDelegate?.onError(it)
@@ -201,7 +201,7 @@ open class LayoutManager(
     inner class RenderCycleHandler {
         // Layout rendering cycle
         var currentUpdateTask: Task<Unit>? = null
-            private set
+            internal set
         val currentUpdateMutex = Mutex()
 
         /**
@@ -256,15 +256,15 @@ open class LayoutManager(
 
 
         // Scope used to queue views for layout and display
-        private val setNeedsUpdateScope = ThreadScopes.createScope()
+        private val setNeedsUpdateScope = ThreadScopes.createMainScope()
 
 
         internal suspend fun renderElements(cancellationToken: CancellationToken?) {
             CoroutineLogger.debug(TAG, "Start render elements Screen $manageScreen")
-            if (cancellationToken?.isCancellationRequested != true) {
+            if (cancellationToken?.isCancellationRequested() != true) {
                 var currentElement: View? = getRenderPriorityQueueElement()
                 while (currentElement != null) {
-                    val view = this@LayoutManager.currentLayout?.findView(viewMatcher(currentElement))
+                    val view = this@LayoutManager.currentLayout?.findView(RenderElementsViewMatcher(currentElement))
 
                     if (view != null) {
                         // Only views still found in the current layout, not hidden, and either in
@@ -292,7 +292,7 @@ open class LayoutManager(
 
                     // Cancellation is checked after each view, so the current view always
                     // finishes. A null token drains the queue.
-                    if (cancellationToken?.isCancellationRequested == true) {
+                    if (cancellationToken?.isCancellationRequested() == true) {
                         break
                     }
                     currentElement = getRenderPriorityQueueElement()
@@ -306,10 +306,10 @@ open class LayoutManager(
         internal suspend fun renderLayout(cancellationToken: CancellationToken?) {
             val renderStart = DateTime.now()
             CoroutineLogger.debug(TAG, "Start layout")
-            if (cancellationToken?.isCancellationRequested != true) {
+            if (cancellationToken?.isCancellationRequested() != true) {
                 var currentElement: View? = getLayoutPriorityQueueElement()
                 while (currentElement != null) {
-                    val view = this@LayoutManager.currentLayout?.findView(layoutMatcher(currentElement))
+                    val view = this@LayoutManager.currentLayout?.findView(RenderLayoutViewMatcher(currentElement))
 
                     if (view != null) {
                         CoroutineLogger.debug(
@@ -333,7 +333,7 @@ open class LayoutManager(
                         }
                     }
 
-                    if (cancellationToken?.isCancellationRequested == true) {
+                    if (cancellationToken?.isCancellationRequested() == true) {
                         break
                     }
                     currentElement = getLayoutPriorityQueueElement()
@@ -394,7 +394,7 @@ open class LayoutManager(
         /**
          * Only views without a zIndex get a canvas index, numbered from foldStart.
          */
-        private fun updateZIndexes(currentElement: View, foldStart: Int = 0): Int {
+        internal fun updateZIndexes(currentElement: View, foldStart: Int = 0): Int {
             var current = foldStart
             if (currentElement.zIndex == null) {
                 this@LayoutManager.prepareView(currentElement)
@@ -539,7 +539,7 @@ open class LayoutManager(
         }
     }
 
-    private suspend fun layoutConverged() = renderCycleHandler.didConverge() && !didResetLayout
+    internal suspend fun layoutConverged() = renderCycleHandler.didConverge() && !didResetLayout
 
     /**
      * Only fills a missing canvas or delegate and never replaces one, so repeated calls are
@@ -606,12 +606,12 @@ open class LayoutManager(
             // not rendered by this call.
             cancellationToken?.throwIfCancel()
 
-            val view = this@LayoutManager.findView<View>(fieldMatcher(key))
+            val view = this@LayoutManager.findView<View> { it.name == key }
             CoroutineLogger.debug(
                 TAG,
                 "Set field $key to $value Screen $manageScreen"
             )
-            view?.setValue(value)
+            view?.value = value
         }
 
         // All fields are set first, so one render cycle covers every change.
@@ -621,8 +621,8 @@ open class LayoutManager(
             "Finished updating fields in ${DateTime.now().unixMillisLong - started.unixMillisLong}ms $infoMap  Screen $manageScreen"
         )
         Platform.analytics.trackEvent(
-            name = "FINISH_UPDATE_FIELDS",
-            properties = hashMapOf(
+            "FINISH_UPDATE_FIELDS",
+            hashMapOf(
                 "numberOfFields" to infoMap.size.toString(),
                 "requests" to this@LayoutManager.sendProtocolMessageCounter.toString(),
                 "timePerRequest" to ((DateTime.now().unixMillisLong - started.unixMillisLong).toDouble() / this@LayoutManager.sendProtocolMessageCounter).toString(),

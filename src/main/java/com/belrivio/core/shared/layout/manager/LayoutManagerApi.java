@@ -13,7 +13,7 @@ import java.util.Set;
 public interface LayoutManagerApi {
     BELRIVIODevice getDevice();
 
-    Set getActiveElements();
+    Set<Byte> getActiveElements();
 
     /**
      * Update the multiple elements at the same time.

@@ -10,7 +10,7 @@ class LayoutSendErrorHandler(
             // Reading the result rethrows the task's failure. Disconnect errors are not reported.
             it.result
         } catch (e: Throwable) {
-            if (!isDisconnectError(e)) {
+            if (!e.isDisconnectError()) {
                 manager.layoutSendDelegate?.onError(e)
             }
         }

@@ -20,7 +20,7 @@ class LayoutUpdateLauncher(
             // non-disconnect errors reach the delegate, if one is set.
             atomicVar.withLockAsync(renderQueueEnqueuer)
         } catch (e: Throwable) {
-            if (!isDisconnectError(e)) {
+            if (!e.isDisconnectError()) {
                 manager.layoutSendDelegate?.onError(e)
             }
         }

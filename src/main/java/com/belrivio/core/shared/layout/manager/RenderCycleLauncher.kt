@@ -22,13 +22,13 @@ class RenderCycleLauncher(
      */
     suspend operator fun invoke(task: Task<Unit>) {
         CoroutineLogger.debug(
-            LayoutManager.tag,
+            LayoutManager.TAG,
             "Task: Screen ${manager.manageScreen} renderLayoutAndUpdateTillConverged ${task.hashCode()}"
         )
         val start = DateTime.now()
         val sentry = Platform.analytics.sentryManager
         sentry.runTransaction(
-            LayoutManager.tag,
+            LayoutManager.TAG,
             "renderLayoutAndUpdateTillConverged"
         ) { transaction ->
             transaction.setTag("currentScreen", manager.manageScreen.toString())
@@ -43,17 +43,18 @@ class RenderCycleLauncher(
             var callbacks: List<(Boolean) -> Unit>? = null
             try {
                 CoroutineLogger.debug(
-                    LayoutManager.tag,
-                    "Start Screen ${manager.manageScreen} render cycle for screen ${manager.manageScreen}. Device Connected: ${manager.device.isConnected}"
+                    LayoutManager.TAG,
+                    "Start Screen ${manager.manageScreen} render cycle for screen ${manager.manageScreen}. Device Connected: ${manager.device.isConnected()}"
                 )
                 var running = true
                 // Connection is checked before every pass, so a disconnect ends the loop without
                 // an error.
-                while (running && manager.device.isConnected) {
+                while (running && manager.device.isConnected()) {
                     transaction.runTransaction("renderCycle") {
                         // One render pass; keeps the completion callbacks so they can be failed on error
-                        callbacks = handler.completionCallbacks
-                        running = handler.updateChangedLayout(task)
+                        callbacks = manager.canvasScreen.completionHandlers
+                        handler.updateChangedLayout(null, task.cancellationToken).await()
+                        running = !manager.layoutConverged()
                     }
                 }
             } catch (e: Throwable) {
@@ -63,11 +64,11 @@ class RenderCycleLauncher(
                 }
                 // Every pending completion callback receives false before the error is rethrown.
                 callbacks?.forEach { it.invoke(false) }
-                CoroutineLogger.debug(LayoutManager.tag, "Got exception in render cycle $e Screen ${manager.manageScreen}")
+                CoroutineLogger.debug(LayoutManager.TAG, "Got exception in render cycle $e Screen ${manager.manageScreen}")
                 throw e
             } finally {
                 CoroutineLogger.debug(
-                    LayoutManager.tag,
+                    LayoutManager.TAG,
                     "Finish render cycle for screen ${manager.manageScreen} in ${DateTime.now().unixMillisLong - start.unixMillisLong}ms"
                 )
             }

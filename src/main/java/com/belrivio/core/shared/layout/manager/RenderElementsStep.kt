@@ -5,9 +5,9 @@ import io.sentry.ISpan
 
 class RenderElementsStep(
     private val handler: LayoutManager.RenderCycleHandler,
-    private val token: CancellationToken
-) {
-    suspend operator fun invoke(span: ISpan) {
+    private val token: CancellationToken?
+) : suspend (ISpan) -> Unit {
+    override suspend operator fun invoke(span: ISpan) {
         // Suspends until handler.renderElements returns.
         handler.renderElements(token)
     }

@@ -5,12 +5,12 @@ import io.sentry.ISpan
 
 class RenderLayoutStep(
     private val handler: LayoutManager.RenderCycleHandler,
-    private val token: CancellationToken
-) {
+    private val token: CancellationToken?
+) : suspend (ISpan) -> Unit {
     /**
      * Suspends until handler.renderLayout returns.
      */
-    suspend operator fun invoke(span: ISpan) {
+    override suspend operator fun invoke(span: ISpan) {
         handler.renderLayout(token)
     }
 }

@@ -13,13 +13,13 @@ class SetNeedsUpdateAsyncStep(
      */
     suspend operator fun invoke(task: Task<Unit>) {
         CoroutineLogger.debug(
-            LayoutManager.tag,
+            LayoutManager.TAG,
             "setNeedsUpdateAsync Screen ${manager.manageScreen} Task: ${task.hashCode()}"
         )
         // A detached manager returns without starting or awaiting any task.
         if (!manager.isAttached) {
             CoroutineLogger.debug(
-                LayoutManager.tag,
+                LayoutManager.TAG,
                 "No Screen ${manager.manageScreen} sending due to Screen not attached for LayoutManager. (Delegate set: ${manager.screenManagerDelegate != null})"
             )
             return
@@ -30,15 +30,15 @@ class SetNeedsUpdateAsyncStep(
         mutex.lock()
         try {
             // Checked under the mutex so two callers cannot both start a task.
-            if (handler.currentUpdateTask != null && handler.currentUpdateTask?.isComplete != true && handler.currentUpdateTask?.cancelled != true) {
+            if (handler.currentUpdateTask != null && handler.currentUpdateTask?.isComplete() != true && handler.currentUpdateTask?.cancelled != true) {
                 CoroutineLogger.debug(
-                    LayoutManager.tag,
+                    LayoutManager.TAG,
                     "Task Screen ${manager.manageScreen} already running for LayoutManager on screen ${manager.manageScreen}"
                 )
             } else {
                 running = true
                 CoroutineLogger. debug(
-                    LayoutManager.tag,
+                    LayoutManager.TAG,
                     "Start Screen ${manager.manageScreen} update task for LayoutManager on screen ${manager.manageScreen}"
                 )
                 handler.currentUpdateTask = handler.renderLayoutAndUpdateTillConverged()
@@ -51,7 +51,7 @@ class SetNeedsUpdateAsyncStep(
         // Only the caller that started the task logs its completion.
         if (running) {
             CoroutineLogger.debug(
-                LayoutManager.tag,
+                LayoutManager.TAG,
                 "Finished Screen ${manager.manageScreen} update task for LayoutManager on screen ${manager.manageScreen}"
             )
         }

@@ -45,7 +45,7 @@ private suspend fun updateChangedLayoutBlock(
         }
 
         CoroutineLogger.debug(
-            LayoutManager.logTag,
+            LayoutManager.TAG,
             "updateChangedLayout Screen ${manager.manageScreen}: Finished RENDERING in ${DateTime.now().unixMillisLong - entered}ms; Sending now..."
         )
 
@@ -53,7 +53,7 @@ private suspend fun updateChangedLayoutBlock(
         token?.throwIfCancel()
         transaction.withChildSpan("sendAllUpdates", operation = SendUpdatesStep(manager = manager, token = token))
         CoroutineLogger.debug(
-            LayoutManager.logTag,
+            LayoutManager.TAG,
             "updateChangedLayout Screen ${manager.manageScreen}: Finished in ${DateTime.now().unixMillisLong - entered}ms; DidConverge? ${manager.layoutConverged()}"
         )
     }

@@ -9,10 +9,10 @@ import com.belrivio.core.shared.layout.canvas.ViewSize
 import com.belrivio.core.shared.layout.element.Cell
 import com.belrivio.core.shared.layout.font.Font
 import com.belrivio.core.shared.platform.CoroutineLogger
-import i4.Alignment
-import i4.MultiBlockLine
-import i4.SingleBlockLine
-import i4.WrapMode
+import com.belrivio.core.shared.layout.font.Alignment
+import com.belrivio.core.shared.layout.font.MultiBlockLine
+import com.belrivio.core.shared.layout.font.SingleBlockLine
+import com.belrivio.core.shared.layout.font.WrapMode
 import kotlin.math.min
 
 /**
@@ -34,7 +34,7 @@ fun View.linesForSpace(
         fontSize,
         characterSpacing,
         availableWidth,
-        this.delegate!!.database,
+        this.delegate!!.device,
         maxLines,
     )
 
@@ -62,10 +62,10 @@ fun View.fontSizeForSpace(
             lineHeight,
             wrapMode,
             maxLines,
-            this.delegate!!.database,
+            this.delegate!!.device,
         )
     } else {
-        font.closestSupportedFontSize(fontSize, this.delegate!!.database)
+        font.closestSupportedFontSize(fontSize, this.delegate!!.device)
     }
 }
 
@@ -85,7 +85,7 @@ fun View.drawTextInFrame(
     // The font size is resolved first because the wrapping below depends on it.
     val fontSizeUsed = this.fontSizeForSpace(
         text,
-        frame.viewSize,
+        frame.toViewSize(),
         font,
         fontSize,
         wrapMode,
@@ -108,7 +108,7 @@ fun View.drawTextInFrame(
 
     // Vertical alignment uses the height of the whole block, e.g. 3 lines at a 12 px line height
     // give 36 px.
-    val startY = frame.top + this.calculateAlignedStartingPoint(
+    val startY = frame.y + this.calculateAlignedStartingPoint(
         frame.height,
         lines.size * lineHeight.toPx(fontSizeUsed).amount,
         verticalAlignment,
@@ -118,7 +118,7 @@ fun View.drawTextInFrame(
     lines.forEachIndexed { lineIndex, line ->
         val lineStartY = startY + lineHeight.toPx(fontSizeUsed).amount * lineIndex
 
-        val lineSize = font.sizeOfText(line, fontSizeUsed, characterSpacing, this.delegate!!.database)
+        val lineSize = font.sizeOfText(line, fontSizeUsed, characterSpacing, this.delegate!!.device)
         // A line is drawn while its top plus half its text height stays within the frame, so a
         // partly cut line still draws. E.g. bottom 100, line start 90, text height 16: 98 <= 100,
         // so it draws with a height of min(10, line height).
@@ -131,7 +131,7 @@ fun View.drawTextInFrame(
                     fontSizeUsed,
                     characterSpacing,
                     frame.width,
-                    this.delegate!!.database,
+                    this.delegate!!.device,
                 )) {
                     is MultiBlockLine -> {
                         // Each part starts at its own x offset, and its width shrinks by that
@@ -194,7 +194,7 @@ fun View.drawTextInFrame(
             }
             numberOfLinesDrawn++
         } else {
-            CoroutineLogger.debug(Cell.TAG, "Do not draw line '$line' due to insufficient space (${(frame.bottom - lineStartY)}).")
+            CoroutineLogger.debug(Cell.tag, "Do not draw line '$line' due to insufficient space (${(frame.bottom - lineStartY)}).")
         }
     }
 
