@@ -2,7 +2,7 @@ package com.belrivio.core.shared.layout.manager
 
 import com.belrivio.core.shared.platform.CoroutineLogger
 
-private suspend fun didAttachBlock(manager: LayoutManager) {
+internal suspend fun didAttachBlock(manager: LayoutManager) {
     CoroutineLogger.debug(
         LayoutManager.TAG,
         "In attach for screen ${manager.manageScreen} rendering lock ${manager.renderCycleHandler.currentUpdateTask?.hashCode() ?: 0}"

@@ -370,12 +370,15 @@ open class LayoutManager(
             do {
                 renderLayout(null)
                 renderElements(null)
+                canvasScreen.sendAllUpdates(null).await()
             } while (!this@LayoutManager.layoutConverged() && !didResetLayout)
 
             // The reset flag is consumed here, so the next cycle runs normally.
             if (didResetLayout) {
                 didResetLayout = false
             }
+            canvasScreen.clearHandlersAndReturn().forEach { it(true) }
+            ScreenUpdateSpanBlock(this@LayoutManager)(null)
         }
 
 
@@ -471,6 +474,8 @@ open class LayoutManager(
          * held.
          */
         fun setNeedsUpdateAsync(): Task<Unit> = Task(start = CoroutineStart.UNDISPATCHED) {
+            // A detached manager has nothing to send to.
+            if (!isAttached) return@Task Unit
             withRenderingLock {
                 val task = updateChangedLayout()
                 currentUpdateTask = task
@@ -574,7 +579,7 @@ open class LayoutManager(
             renderCycleHandler.withRenderingLock {
                 // setNeedsUpdate does not await its task. Its cycle waits for this lock and starts
                 // once the block returns.
-                setNeedsUpdate()
+                didAttachBlock(this@LayoutManager)
             }
         }
     }
