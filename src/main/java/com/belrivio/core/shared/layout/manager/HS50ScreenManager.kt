@@ -185,11 +185,14 @@ class HS50ScreenManager(
     override fun isScreenActive(manager: LayoutManager): Boolean = manager == currentLayoutManager
 
     /**
-     * After the shown screen was sent, the device is told to show it, once per switch.
+     * After the shown screen was sent, the device is told to show it, once per switch. A screen
+     * that was attached again was hidden to clear it (Screen.sendAllUpdates), so it is made
+     * visible as well.
      */
     override fun screenWasUpdatedAsync(manager: LayoutManager): Task<Unit> = Task<Unit> {
         val api = delegate
         if (api != null && isScreenActive(manager) && activatedScreen != manager.manageScreen) {
+            api.setScreenVisible(manager.manageScreen, true, null).await()
             api.setScreenActive(manager.manageScreen, true, null).await()
             activatedScreen = manager.manageScreen
         }
