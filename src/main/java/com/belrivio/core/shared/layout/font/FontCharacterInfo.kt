@@ -1,6 +1,5 @@
 package com.belrivio.core.shared.layout.font
 
-import com.belrivio.core.shared.util.toCharacterArray
 
 data class FontCharacterInfo(
     val widthMap: Map<Char, Double>,
@@ -16,7 +15,7 @@ data class FontCharacterInfo(
             .map { LINE_PATTERN.matchEntire(it) }
             .filterIsInstance<MatchResult>()
             .associate {
-                it.groupValues[3].toCharacterArray()[0] to it.groupValues[1].toDouble()
+                it.groupValues[3].toCharArray()[0] to it.groupValues[1].toDouble()
             }
             // '\u0006' carries the width used for characters without an entry
             .let { it + additionalMap + mapOf('\u0006' to unknownCharacterWidth) },
