@@ -12,14 +12,14 @@ class HttpResponseException(val responseStatus: HttpStatusCode, val responseText
      * Only a 401 Unauthorized response sends the user back to login. Other failures, including
      * 403, do not.
      */
-    override val shouldReturnToLogin: Boolean
+    val shouldReturnToLogin: Boolean
         get() = responseStatus == HttpStatusCode.Unauthorized
 
     /**
      * With no account, deviceId, serverUri and userId map to empty strings, so all seven keys are
      * always present.
      */
-    override fun getExtraInfo(): Map<String, String?> {
+    fun getExtraInfo(): Map<String, String?> {
         return mapOf(
             "responseStatus" to responseStatus.value.toString(),
             "responseText" to responseText,

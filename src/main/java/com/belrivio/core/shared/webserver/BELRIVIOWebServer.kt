@@ -24,8 +24,8 @@ import com.belrivio.core.shared.util.coroutineContextWithExceptionHandler
 
 import app.errors.ChainedException
 import app.errors.FatalException
-import input.ButtonAction
-import reporting.reportError
+import button.ButtonAction
+import app.error.reportError
 import app.update.model.SoftwareUpdateProgress
 
 import io.ktor.server.engine.addShutdownHook
@@ -38,9 +38,10 @@ import io.ktor.websocket.Frame
 import kotlin.time.Duration
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.O_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.A_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -77,9 +78,10 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
     }
 
     private val tag = this::class.simpleName!!
-    private val socketOutMutex = Mutex()
-    private var socketOutConnections = MutableStateFlow<List<DefaultWebSocketServerSession>>(emptyList())
-    private var server: NettyApplicationEngine? = null
+    internal val TAG get() = tag
+    internal val socketOutMutex = Mutex()
+    internal var socketOutConnections = MutableStateFlow<List<SendChannel<Frame>>>(emptyList())
+    internal var server: NettyApplicationEngine? = null
     var isRunning: Boolean = false
         private set
 
@@ -91,14 +93,14 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
 
     override val coroutineContext =
         coroutineContextWithExceptionHandler(
-            O_2.b(),
+            Dispatchers.IO,
             "$tag Coroutine",
             ConnectionErrorHandler,
         )
 
     const val DEFAULT_PORT = 64693
 
-    private val logger: LogInterface
+    internal val logger: LogInterface
         get() = Platform.logInterface
 
     /*
@@ -114,12 +116,10 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
                 WebEventParser.parseDidSocketConnect(socketOutConnections.value.size, customMessages).toString(),
             )
         } catch (e: Throwable) {
-            reportError(
-                ChainedException(
-                    "The configuration could not be parsed. Please fix issue and restart BELRIVIO App. Reason: ${e::class.simpleName} ${e.message}",
-                    e,
-                ),
-            )
+            ChainedException(
+                "The configuration could not be parsed. Please fix issue and restart BELRIVIO App. Reason: ${e::class.simpleName} ${e.message}",
+                e,
+            ).reportError()
         }
     }
 
@@ -145,7 +145,7 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
         return super.allowShutdownByUser(device, shutdown)
     }
 
-    private var allowShutdown = true
+    internal var allowShutdown = true
 
     override fun deviceShouldHandover(device: BELRIVIODevice): Boolean {
         return super.deviceShouldHandover(device)
@@ -270,7 +270,7 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
     var usePingPongWhenDeviceActive: Boolean = false
     private var connectionManager: INIMMSTAConnectionManager? = null
     var allowAllHosts = false
-    private var waitEndCancellationToken: CancellationToken? = null
+    internal var waitEndCancellationToken: CancellationToken? = null
     /**
      * A null text is ignored, which covers events the parser turns into null. The call returns at
      * once; sending happens in a launched coroutine.
@@ -372,7 +372,7 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
      */
     fun loadJavascript(): String {
         return  try {
-            val javascript = BundleLoader.readBundle()
+            val javascript = BundleLoader.INSTANCE.readBundle()
             buildJsonObject {
                 put("type", "JS")
                 put("js", javascript)
@@ -386,7 +386,7 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
         }
     }
 
-    private fun stopServerAfterTimeout(timeout: Duration, onExit: () -> Unit) {
+    internal fun stopServerAfterTimeout(timeout: Duration, onExit: () -> Unit) {
         // Cancels any earlier timer so only the most recent one can call `onExit`.
         waitEndCancellationToken?.cancel()
         val cancellationToken = CancellationToken()
@@ -394,12 +394,12 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
         launch {
             delay(timeout)
             // Checked after the delay, so cancelling during the wait stops `onExit` from running.
-            if (!cancellationToken.isCancelled) {
+            if (!cancellationToken.isCancellationRequested()) {
                 onExit()
             }
         }
     }
 
     // Number of currently open sockets
-    val activeConnections = socketOutConnections.map { it.size }.stateIn(this, A_2.a.c(), 0)
+    val activeConnections = socketOutConnections.map { it.size }.stateIn(this, SharingStarted.Eagerly, 0)
 }

@@ -14,6 +14,7 @@ import io.ktor.server.application.install
 import io.ktor.server.plugins.cors.routing.CORS
 import io.ktor.server.routing.get
 import io.ktor.server.routing.routing
+import io.ktor.server.websocket.DefaultWebSocketServerSession
 import io.ktor.server.websocket.WebSockets
 import io.ktor.server.websocket.webSocket
 import io.ktor.websocket.CloseReason
@@ -29,7 +30,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.content
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -40,14 +42,14 @@ import kotlinx.serialization.json.jsonPrimitive
  */
 internal class ConfigureApplication(
     private val allowedHosts: List<String>,
-    private val filePath: String,
+    private val filePath: String?,
     private val securityToken: String?,
     private val onExit: () -> Unit,
-    private val connectionManager: INIMMSTAConnectionManager,
+    private val connectionManager: INIMMSTAConnectionManager?,
     private val waitAfterLastConnect: Duration?
 ) : (Application) -> Unit {
 
-    override fun invoke(embeddedServer: Application) = configureApplication(embeddedServer)
+    override fun invoke(embeddedServer: Application) { configureApplication(embeddedServer) }
 
     fun configureApplication(embeddedServer: Application) = embeddedServer.run {
         install(CORS) {
@@ -70,10 +72,10 @@ internal class ConfigureApplication(
                     socketOutConnections.emit(socketOutConnections.value + outgoing)
                 }
                 if (usePingPongWhenDeviceActive)
-                    Task {
+                    Task<Unit> {
                         val waitingInstance = Job()
                         while (true) {
-                            if (connectionManager.getIsDeviceActive()) {
+                            if (connectionManager?.getIsDeviceActive() == true) {
                                 val waitingElement = connectionManager.ping()
 
                                 while (waitingElement.state == TaskState.IN_PROGRESS) {
@@ -104,8 +106,8 @@ internal class ConfigureApplication(
                         val json = Json.parseToJsonElement(text).jsonObject
                         when (json["type"]?.jsonPrimitive?.content) {
                             "LOG" -> WebActionParser.logFromRequest(TAG, json)
-                            "JS" -> launch { SendJavascriptFrame(this@webSocket) }
-                            "NWL_VERSION" -> launch { SendVersionFrame(this@webSocket) }
+                            "JS" -> launch { SendJavascriptFrame(this@webSocket)() }
+                            "NWL_VERSION" -> launch { SendVersionFrame(this@webSocket)() }
                             "DEVICE_REQUEST" -> WebActionParser.parseAndExecute(
                                 connectionManager,
                                 BELRIVIOWebServer,
@@ -154,4 +156,22 @@ internal class ConfigureApplication(
         }
     }
 
+    // A failed ping is sent to this socket as a failed "Ping" action.
+    private suspend fun DefaultWebSocketServerSession.sendCommand(task: Task<*>) {
+        val error = try { task.result; null } catch (e: Throwable) { e } ?: return
+        outgoing.send(Frame.Text(buildJsonObject {
+            put("type", "ACTION")
+            put("action", WebActionResponse.failure("Ping", error).toJson())
+        }.toString()))
+    }
 }
+
+internal fun webServerModule(
+    allowedHosts: List<String>,
+    filePath: String?,
+    securityToken: String?,
+    onExit: () -> Unit,
+    connectionManager: INIMMSTAConnectionManager?,
+    waitAfterLastConnect: Duration?
+): Application.() -> Unit =
+    ConfigureApplication(allowedHosts, filePath, securityToken, onExit, connectionManager, waitAfterLastConnect)

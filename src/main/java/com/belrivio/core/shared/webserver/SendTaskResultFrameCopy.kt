@@ -4,7 +4,7 @@ import com.belrivio.core.shared.promise.Task
 import io.ktor.server.websocket.DefaultWebSocketServerSession
 import io.ktor.websocket.Frame
 
-class SendTaskResultFrameCopy(private val task: Task, private val session: DefaultWebSocketServerSession) {
+class SendTaskResultFrameCopy(private val task: Task<*>, private val session: DefaultWebSocketServerSession) {
 
     suspend operator fun invoke() {
         // A null or non-String result makes this cast throw, so nothing is logged or sent.

@@ -2,7 +2,7 @@ package com.belrivio.core.shared.webserver
 
 import io.ktor.websocket.Frame
 import kotlinx.coroutines.sync.withLock
-import reporting.reportError
+import app.error.reportError
 
 //Send message to all outgoing connections (will be empty if none are connected)
 suspend fun sendToOutgoing(message: String) {
@@ -13,7 +13,7 @@ suspend fun sendToOutgoing(message: String) {
             try {
                 it?.send(Frame.Text(message))
             } catch (e: Throwable) {
-                reportError(e)
+                e.reportError()
             }
         }
     }

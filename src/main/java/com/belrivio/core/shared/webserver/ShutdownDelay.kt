@@ -10,7 +10,7 @@ suspend fun shutdownAfterDelay(duration: Duration, token: CancellationToken, sto
     // only prevents the stop.
     delay(duration)
     // Only stop if the token was not cancelled in the meantime and shutdown is allowed
-    if (!token.isCancellationRequested && BELRIVIOWebServer.allowShutdown) {
+    if (!token.isCancellationRequested() && BELRIVIOWebServer.allowShutdown) {
         BELRIVIOWebServer.logger.d(BELRIVIOWebServer.TAG, "Stopping Webserver")
         stop()
         BELRIVIOWebServer.server?.stop()

@@ -1,9 +1,9 @@
 package com.belrivio.core.shared.webserver
 
-import errors.getUserMessage
-import errors.isCritical
-import errors.isIgnorable
-import errors.isUserPresentable
+import app.error.getUserMessage
+import app.error.isCritical
+import app.error.isIgnorable
+import app.error.isUserPresentable
 import com.belrivio.core.shared.exception.info.getStack
 import com.belrivio.core.shared.platform.Platform
 import kotlinx.serialization.json.JsonElement

@@ -54,7 +54,7 @@ object WebEventParser {
     fun parseDeviceUpdate(
         scanResult: BELRIVIODeviceScannerListener.SearchScanResult,
         action: INIMMSTAConnectionManager.DeviceUpdateType
-    ) = if (scanResult.deviceName.startsWithAny(BELRIVIODevice.deviceNamePrefixes())) {
+    ) = if (scanResult.deviceName.orEmpty().startsWithAny(BELRIVIODevice.deviceNamePrefixes)) {
         // ADD and UPDATE both become "DeviceFound", so clients cannot tell a first sighting from a
         // refresh. The function returns null for filtered devices, and callers must handle that.
         val eventName = when (action) {
@@ -109,7 +109,7 @@ object WebEventParser {
             putJsonObject("data") {
                 // The battery level is read from the device when the event is built, unlike
                 // parseBatteryLevelChanged, which takes the new level as an argument.
-                put("batteryLevel", device.getBatteryLevel())
+                put("batteryLevel", device.batteryLevel)
             }
         }
     }
@@ -120,7 +120,7 @@ object WebEventParser {
         putJsonObject("event") {
             put("name", "StopChargingEvent")
             putJsonObject("data") {
-                put("batteryLevel", device.getBatteryLevel())
+                put("batteryLevel", device.batteryLevel)
             }
         }
     }
@@ -135,7 +135,7 @@ object WebEventParser {
                     put("barcode", barcode.toString())
                     // The Base64 form keeps the raw barcode bytes intact inside a JSON string,
                     // even when they are not valid text.
-                    put("barcodeBytes", Base64.encode(event.encodedBarcode.toByteArray()))
+                    put("barcodeBytes", Base64.encode(event.encodedBarcode.bytes))
                     put("originalBarcode", event.originalBarcode.toString())
                     put("barcodeType", event.barcodeType?.toString())
                 }
@@ -198,7 +198,7 @@ object WebEventParser {
         put("device", device.address.toString())
         putJsonObject("event") {
             // Trigger events carry only a name and no "data" object.
-            put("name", event.getEventName())
+            put("name", event.eventName)
         }
     }
 

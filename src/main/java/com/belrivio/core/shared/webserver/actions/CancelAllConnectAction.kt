@@ -15,7 +15,7 @@ class CancelAllConnectAction(val connectionManager: INIMMSTAConnectionManager?) 
         ConnectToConnectionCodeAction.cancelAll()
         connectionManager?.devices?.all?.forEach {
             // Tasks that are complete or null are skipped.
-            if (it.connectTask?.isComplete == false)
+            if (it.connectTask?.isComplete() == false)
                 it.connectTask?.cancel()
         }
         return null

@@ -18,7 +18,7 @@ class CheckForDongleUpdateAction(private val connectionManager: INIMMSTAConnecti
         cm.checkForDongleUpdate().await()
         // Re-applies the strategy already in effect, and only after the dongle check has finished.
         // The strategy value itself is not changed.
-        cm.setConnectionStrategy(cm.getConnectionStrategy()).await()
+        cm.setConnectionStrategy(cm.connectionStrategy).await()
         return null
     }
 

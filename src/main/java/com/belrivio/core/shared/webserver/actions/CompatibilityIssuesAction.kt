@@ -27,7 +27,7 @@ class CompatibilityIssuesAction(device: BELRIVIODevice?) : WebAction(NAME, null,
         // empty array.
         val ret = HashMap<String, Any>()
         val elements = ArrayList<JsonElement>()
-        for (i in issues) {
+        for (i in issues.orEmpty()) {
             elements.add(JsonPrimitive(i.name))
         }
 

@@ -13,7 +13,7 @@ class GetDeviceInfoAction(device: BELRIVIODevice?) : WebAction("GetDeviceInfo", 
         val device = device
         if (device != null) {
             // Wait for the text protocol before reading the device info
-            val deferred = device.api.textProtocol.waitUntilReady()
+            val deferred = device.api.textProtocol.connectTask
             deferred.await()
             return device.toJson()
         } else {

@@ -26,7 +26,7 @@ class GetInitialConnectionManagerInfosAction(private val connectionManager: INIM
                 it.toJson()
             }),
             "settings" to getSettings(connectionManager),
-            "version" to JsonPrimitive(VersionInfo.versionName() + "-" + VersionInfo.buildName()),
+            "version" to JsonPrimitive(VersionInfo.versionName + "-" + VersionInfo.buildName),
             "versions" to Platform.buildInfo.toJson(),
             "isLightTagSupported" to JsonPrimitive(Platform.lightTagInterface != null)
         )

@@ -14,13 +14,13 @@ class GetOperationDataAction(device: BELRIVIODevice?) : WebAction(NAME, null, de
     override suspend fun performInternalAction(): Any {
         val device = device!!
         // Wait for the text protocol before querying the device
-        val deferred = device.api.textProtocol.waitUntilReady()
+        val deferred = device.api.textProtocol.connectTask
         deferred.await()
         val result = BELRIVIODeviceSupport.supportsOperationsData(device)
         return if (result) {
             val operationData = device.api.getOperationData()
             val operationsData = operationData.await()
-            operationsData.toJson()
+            operationsData!!.toJson()
 
         } else {
             buildJsonObject {}

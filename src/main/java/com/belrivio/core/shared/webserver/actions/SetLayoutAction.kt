@@ -63,7 +63,7 @@ class SetLayoutAction(dataJson: JsonObject?, device: BELRIVIODevice?) : WebActio
 
         // Only issuing the layout task happens under the device lock. The task is awaited after
         // the lock is released, so other actions on this device are not held up while it runs.
-        val task = mutexForDevice.withLock {
+        val task = getMutexForDevice().withLock {
             device.setLayout(layout, layoutData)
         }
         task.await()

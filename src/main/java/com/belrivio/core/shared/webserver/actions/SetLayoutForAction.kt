@@ -56,7 +56,7 @@ class SetLayoutForAction(dataJson: JsonObject?, device: BELRIVIODevice?) : WebAc
         device.connectTask?.await()
 
         // As in SetLayout, the lock covers only issuing the task, not awaiting it.
-        val task = mutexForDevice.withLock {
+        val task = getMutexForDevice().withLock {
             device.setLayoutFor(timeout, layout, layoutData)
         }
         task.await()

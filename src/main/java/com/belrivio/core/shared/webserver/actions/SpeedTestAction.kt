@@ -18,13 +18,13 @@ class SpeedTestAction(device: BELRIVIODevice?) : WebAction("SpeedTest", null, de
     override val needsDevice: Boolean = true
 
     private fun measureLatency(): Task<Int> {
-        return Task { task ->
+        return Task {
             val dateDiffs = LinkedList<Long>()
             // Times 32 Versions round trips one after another in milliseconds and returns the
             // rounded mean, e.g. 10, 11 and 13 ms give 11.
             for (i in 1..32) {
                 val start = Date()
-                this.device!!.api.textProtocol.sendRequest(VersionsRequest(task.cancellationToken)).await()
+                device!!.api.textProtocol.sendRequest(VersionsRequest(cancellationToken)).await()
                 val end = Date()
 
                 dateDiffs.add(end.time - start.time)
@@ -35,24 +35,24 @@ class SpeedTestAction(device: BELRIVIODevice?) : WebAction("SpeedTest", null, de
     }
 
     private fun measureSpeed(): Task<Double> {
-        return Task { task ->
+        return Task {
             val start = Date()
             var speed = 0.0
             var count = 1
 
             // The first request is sent before the loop, so count is already 1 on the first pass.
             // Each sample spans from start.
-            this.device!!.api.textProtocol.sendRequest(VersionsRequest(task.cancellationToken)).await()
+            device!!.api.textProtocol.sendRequest(VersionsRequest(cancellationToken)).await()
             do {
                 val end = Date()
                 val dateDiff = end.time - start.time
 
                 // Packets sent so far times packet size, per elapsed second
-                speed = count.times(device!!.api.textProtocol.maxPacketSize2) / (dateDiff.toDouble() / 1000)
+                speed = count.times(device!!.api.textProtocol.uartService.maxPacketSize) / (dateDiff.toDouble() / 1000)
                 count++
 
                 if (count < 33) {
-                    this.device!!.api.textProtocol.sendRequest(VersionsRequest(task.cancellationToken)).await()
+                    device!!.api.textProtocol.sendRequest(VersionsRequest(cancellationToken)).await()
                 } else break
             } while (true)
 
@@ -62,7 +62,8 @@ class SpeedTestAction(device: BELRIVIODevice?) : WebAction("SpeedTest", null, de
 
     override suspend fun performInternalAction(): Any? {
         // Every request below needs the text protocol connection, so wait for it first.
-        device!!.api.textProtocol.connectTask.await()
+        val device = device!!
+        device.api.textProtocol.connectTask.await()
 
         val opsData: OperationData? = run {
             if (BELRIVIODeviceSupport.supportsOperationsData(device))
@@ -71,7 +72,7 @@ class SpeedTestAction(device: BELRIVIODevice?) : WebAction("SpeedTest", null, de
         }
 
         val deviceInfo = device.api.getDeviceInfo().await()
-        val cpuUid = deviceInfo.uniqueId
+        val cpuUid = deviceInfo!!.uniqueId
         // Speed runs before latency and each is awaited, so their requests never overlap.
         val result = measureSpeed().await()
         val latency = measureLatency().await()
@@ -79,7 +80,7 @@ class SpeedTestAction(device: BELRIVIODevice?) : WebAction("SpeedTest", null, de
         val map = HashMap<String, JsonElement>()
         map["speed"] = JsonPrimitive(result)
         map["latency"] = JsonPrimitive(latency)
-        map["bleMTU"] = JsonPrimitive(device.api.textProtocol.maxPacketSize2)
+        map["bleMTU"] = JsonPrimitive(device.api.textProtocol.uartService.maxPacketSize)
         map["cpuUid"] = JsonPrimitive(cpuUid)
         if (opsData != null) {
             map["operationsData"] = opsData.toJson()

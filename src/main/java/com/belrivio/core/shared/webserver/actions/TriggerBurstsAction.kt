@@ -33,7 +33,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
 
         // repeat, duration and pulseDuration go into the second builder stage as width, height and
         // depth, in that order.
-        var ledBurst = LedBurst.start()
+        var ledBurst = LedBurst.newBuilder()
             .setColor(Color(red, green, blue))
             .next()
             .setWidth(repeat)
@@ -47,7 +47,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         var vibratePulseDuration = dataJson?.get("vibratorBurst")?.jsonObject?.get("pulseDuration")?.jsonPrimitive?.intOrNull
             ?: 10
 
-        var vibratorBurst = LedSolidFlash.start()
+        var vibratorBurst = LedSolidFlash.newBuilder()
             .setBrightness(vibrateIntensity)
             .next()
             .setWidth(vibrateRepeat)
@@ -61,7 +61,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         var beeperPulseDuration = dataJson?.get("beeperBurst")?.jsonObject?.get("pulseDuration")?.jsonPrimitive?.intOrNull
             ?: 10
 
-        var beeperBurst = LedFlash.start()
+        var beeperBurst = LedFlash.newBuilder()
             .setBrightness(beeperIntensity)
             .next()
             .setWidth(beeperRepeat)

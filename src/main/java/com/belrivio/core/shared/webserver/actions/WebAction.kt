@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonObject
  * An action requested through the web server.
  * [performAction] wraps its result or failure in a WebActionResponse.
  */
-abstract class WebAction(val name: String, val dataJson: JsonObject?, val device: BELRIVIODevice?) {
+abstract class WebAction(val name: String, val dataJson: JsonObject?, val device: BELRIVIODevice? = null) {
 
 
     /**
@@ -30,10 +30,10 @@ abstract class WebAction(val name: String, val dataJson: JsonObject?, val device
 
 
     @kotlin.jvm.Throws(Throwable::class)
-    abstract suspend fun performInternalAction(): Map<String, Any>?
+    abstract suspend fun performInternalAction(): Any?
 
 
-    open fun getErrorData(t: Throwable): Map<String, JsonElement> {
+    open fun getErrorData(t: Throwable): Map<String, JsonElement>? {
         return emptyMap()
     }
 
@@ -64,9 +64,10 @@ abstract class WebAction(val name: String, val dataJson: JsonObject?, val device
                 }
             }
 
-            WebActionResponse.success(name, performInternalAction())
+            @Suppress("UNCHECKED_CAST")
+            WebActionResponse.success(name, performInternalAction() as Map<String, JsonElement>?)
         } catch (t: Throwable) {
-            WebActionResponse.error(name, t, getErrorData(t))
+            WebActionResponse.failure(name, t, getErrorData(t))
         }
 
     override fun toString(): String {

@@ -17,8 +17,8 @@ class PlatformGetAccountAction(dataJson: JsonObject?) : WebAction(NAME, dataJson
     // Optional os and appVersion are set on the shared ApiClient before the account lookup, so
     // they apply to that call and later ones. Absent or null values leave earlier settings
     // untouched.
-    dataJson?.get("os")?.jsonPrimitive?.contentOrNull?.let(ApiClient.instance::setOsName)
-    dataJson?.get("appVersion")?.jsonPrimitive?.contentOrNull?.let(ApiClient.instance::setAppVersion)
+    dataJson?.get("os")?.jsonPrimitive?.contentOrNull?.let { ApiClient.instance.osName = it }
+    dataJson?.get("appVersion")?.jsonPrimitive?.contentOrNull?.let { ApiClient.instance.appVersion = it }
     val account = AccountManager.getAccount()
     return account.toJson()
   }
