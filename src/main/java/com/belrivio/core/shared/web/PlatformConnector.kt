@@ -11,6 +11,7 @@ import com.belrivio.core.shared.web.event.EventUpdateManager
 import com.belrivio.core.shared.web.model.event.DataJobEvent
 import com.belrivio.core.shared.web.model.event.RequestJobEvent
 import com.soywiz.korio.file.VfsFile
+import com.soywiz.korio.file.std.localVfs
 import com.soywiz.korio.file.baseName
 import io.ktor.client.plugins.onUpload
 import io.ktor.client.request.HttpRequestBuilder
@@ -66,7 +67,7 @@ object PlatformConnector {
     }
 
     suspend fun request(block: HttpRequestBuilder.() -> Unit) =
-        ApiClient.executeWithRefreshFrom(ApiClient.instance) {
+        ApiClient.instance.executeWithRefreshFrom {
             ApiClient.httpClient.request(block)
         }
 
@@ -81,7 +82,7 @@ object PlatformConnector {
         CoroutineLogger.debug("PlatformConnector", "Generating log file")
 
         val logFile: VfsFile =
-            Platform.logInterface.exportLogToFile(connectionManager).await() ?: return
+            Platform.logInterface.exportLogToFile(connectionManager).await()?.let { localVfs(it) } ?: return
 
         try {
             CoroutineLogger.debug("PlatformConnector", "Uploading generated log file $logFile")
@@ -106,9 +107,7 @@ object PlatformConnector {
                 )
             }
 
-            val response = ApiClient.executeWithRefreshFrom(
-                ApiClient.instance
-            ) {
+            val response = ApiClient.instance.executeWithRefreshFrom {
                 ApiClient.httpClient.request {
                     method = HttpMethod.Post
                     setBody(MultiPartFormDataContent(multiPartData))

@@ -4,6 +4,7 @@ package com.belrivio.core.shared.web.account
 
 import com.belrivio.core.shared.web.PlatformConnector
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
 
 fun Account.toJson(): JsonObject = PlatformConnector.jsonParser.encodeToJsonElement(this).jsonObject

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
 
 object AccountManager {
@@ -159,4 +160,10 @@ object AccountManager {
             _account.value = updatedAccount
         }
     }
+}
+
+// The stored account is read leniently, so keys from other versions do not fail the load.
+private fun JsonBuilder.accountJsonConfig() {
+    ignoreUnknownKeys = true
+    encodeDefaults = true
 }

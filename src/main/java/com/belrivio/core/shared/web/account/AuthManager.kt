@@ -8,6 +8,7 @@ import com.belrivio.core.shared.web.util.parseQRString
 import api.error.HttpResponseException
 import io.ktor.client.call.body
 import io.ktor.client.request.headers
+import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
@@ -49,16 +50,16 @@ object AuthManager {
         }
 
         ApiClient.instance.checkResponse(
-            ApiClient.instance.post {
+            ApiClient.httpClient.post {
                 url(SubmitUrlBuilder)
                 headers(AuthHeadersSetup)
                 contentType(ContentType.Application.Json)
                 setBody(
                     RequestQRToken(
-                        qrcode = qrcode,
+                        qrCode = qrcode,
                         deviceName = deviceName,
-                        osType = ApiClient.instance.getOsName(),
-                        version = ApiClient.instance.getAppVersion()
+                        os = ApiClient.instance.osName,
+                        appVersion = ApiClient.instance.appVersion
                     )
                 )
             }
@@ -97,15 +98,15 @@ object AuthManager {
                 refreshMutex.withLock {
                     // Holds the stored refresh token despite its name; it fills the first field of
                     // RequestRefreshToken.
-                    val accessToken = AccountManager.account?.getRefreshToken()
-                    val userId = AccountManager.account?.getUserId()
+                    val accessToken = AccountManager.account?.refreshToken
+                    val userId = AccountManager.account?.userId
 
                     // Without a refresh token or user id, this returns false and sends nothing.
                     if (accessToken != null && userId != null) {
                         try {
                             val response =
                                 ApiClient.instance.checkResponse(
-                                    ApiClient.instance.post {
+                                    ApiClient.httpClient.post {
                                         url(RefreshUrlBuilder)
                                         headers(RefreshHeadersSetup)
                                         contentType(ContentType.Application.Json)
@@ -113,8 +114,8 @@ object AuthManager {
                                             RequestRefreshToken(
                                                 accessToken,
                                                 userId,
-                                                ApiClient.instance.getOsName(),
-                                                ApiClient.instance.getAppVersion()
+                                                ApiClient.instance.osName,
+                                                ApiClient.instance.appVersion
                                             )
                                         )
                                     }
@@ -128,7 +129,7 @@ object AuthManager {
                         } catch (e: HttpResponseException) {
                             // Only 401 drops the refresh token; other failures keep it so a later
                             // call can try again.
-                            if (e.status == HttpStatusCode.Unauthorized) {
+                            if (e.responseStatus == HttpStatusCode.Unauthorized) {
                                 AccountManager.clearRefreshToken()
                             }
                             false

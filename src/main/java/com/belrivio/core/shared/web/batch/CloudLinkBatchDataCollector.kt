@@ -155,7 +155,7 @@ object CloudLinkBatchDataCollector {
                     _batchUploadFlow.emit(BatchOutcome.SkippedOutcome(CloudLinkConfig.maxRetries))
                     // When a file exists, the upload uses its contents instead of the in-memory
                     // events.
-                    val requestBuilder = PlatformHttpClient.postFileAsJson(file.absolutePath, "app/batch-update-devices")
+                    val requestBuilder = suspend { PlatformHttpClient.postFileAsJson(file.absolutePath, "app/batch-update-devices") }
                     val response = client.executeWithRefreshFrom(requestBuilder)
 
                     if (response.status.isSuccess()) {

@@ -30,7 +30,9 @@ object ApiClient {
 
     private val accountManager: AccountManager = AccountManager
 
-    private val httpClient = HttpClient {
+    val instance: ApiClient get() = this
+
+    val httpClient = HttpClient {
         install(ContentNegotiation) {
             json(Json {
                 prettyPrint = true
@@ -103,6 +105,10 @@ object ApiClient {
         }
         return response
     }
+
+    suspend fun executeWithRefreshFrom(block: suspend () -> HttpResponse): HttpResponse = executeWithRefresh(block)
+
+    suspend fun executeRequest(block: suspend () -> HttpResponse): HttpResponse = executeWithRefresh(block)
 
     /**
      * Centralized function to check the HTTP response status and throw an HttpResponseException on failure.

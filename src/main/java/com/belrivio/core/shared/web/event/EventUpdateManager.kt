@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.web.event
 
-import errors.reportError
+import app.error.reportError
 import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.web.client.ApiClient
 import com.belrivio.core.shared.web.model.event.DataJobEvent
@@ -26,7 +26,6 @@ import kotlinx.serialization.json.Json
 import java.io.File
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
-import v4.EventMapper
 
 object EventUpdateManager {
 
@@ -118,7 +117,7 @@ object EventUpdateManager {
                                         fileEventStorage.deletePendingEventRequest(eventFile)
                                     } catch (e: Exception) {
                                         CoroutineLogger.error("PlatformConnector", "Error while sending events: $e")
-                                        reportError(e)
+                                        e.reportError()
                                     }
                                 }
                             } else {
@@ -142,13 +141,13 @@ object EventUpdateManager {
                                         }
                                     }
                                     CoroutineLogger.error("PlatformConnector", "Error while sending events: $e")
-                                    reportError(e)
+                                    e.reportError()
                                 }
                             }
                         }
                     } catch (e: Exception) {
                         CoroutineLogger.error("PlatformConnector", "Error while sending events: $e")
-                        reportError(e)
+                        e.reportError()
                     }
 
 
@@ -172,7 +171,7 @@ object EventUpdateManager {
         with(ApiClient.instance) {
             checkResponse(
                 executeWithRefreshFrom {
-                    ApiClient.getHttpClient().post {
+                    ApiClient.httpClient.post {
                         url {
                             path("app/jobEvents")
                         }
@@ -191,7 +190,7 @@ object EventUpdateManager {
         with(ApiClient.instance) {
             checkResponse(
                 executeWithRefreshFrom {
-                    ApiClient.getHttpClient().post {
+                    ApiClient.httpClient.post {
                         url {
                             path("app/jobEvents")
                         }

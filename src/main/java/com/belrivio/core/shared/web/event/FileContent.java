@@ -2,6 +2,8 @@ package com.belrivio.core.shared.web.event;
 
 import io.ktor.http.ContentType;
 import io.ktor.http.content.OutgoingContent;
+import io.ktor.util.cio.FileChannelsKt;
+import io.ktor.utils.io.ByteReadChannel;
 
 import java.io.File;
 
@@ -19,5 +21,18 @@ public final class FileContent extends OutgoingContent.ReadChannelContent {
         // Length is captured once here; later changes to the file are not seen, and a missing file
         // gives 0.
         this.length = file.length();
+    }
+
+    public ContentType getContentType() {
+        return contentType;
+    }
+
+    public Long getContentLength() {
+        return length;
+    }
+
+    // Streams the whole file on the IO dispatcher.
+    public ByteReadChannel readFrom() {
+        return FileChannelsKt.readChannel(file, 0L, -1L, kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -27,8 +27,8 @@ fun Throwable.translateApiException(): Map<String, JsonElement>? {
         return mapOf(
             "isHttpError" to JsonPrimitive(true),
             "ok" to JsonPrimitive(false),
-            "status" to JsonPrimitive(this.status.value),
-            "statusText" to JsonPrimitive(this.status.description),
+            "status" to JsonPrimitive(this.responseStatus.value),
+            "statusText" to JsonPrimitive(this.responseStatus.description),
             "message" to JsonPrimitive(this.message),
             "responseText" to JsonPrimitive(this.responseText)
         )

@@ -71,7 +71,7 @@ class SetDeviceSettingsAction(dataJson: JsonObject?,
 
         reconnectTimeout?.let {
             // The value is in whole seconds, e.g. 30 becomes a 30-second timeout.
-            device?.reconnectTimeout = TimeSpan.fromSeconds(it.toDouble())
+            device?.reconnectTimeout = TimeSpan(it * 1000.0)
         }
 
         // "rules" is accepted as a fallback key for "barcodeRules"

@@ -35,7 +35,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         // depth, in that order.
         var ledBurst = LedBurst.newBuilder()
             .setColor(Color(red, green, blue))
-            .next()
+            .disable()
             .setWidth(repeat)
             .setHeight(duration)
             .setDepth(pulseDuration)
@@ -49,7 +49,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
 
         var vibratorBurst = LedSolidFlash.newBuilder()
             .setBrightness(vibrateIntensity)
-            .next()
+            .disable()
             .setWidth(vibrateRepeat)
             .setHeight(vibrateDuration)
             .setDepth(vibratePulseDuration)
@@ -63,7 +63,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
 
         var beeperBurst = LedFlash.newBuilder()
             .setBrightness(beeperIntensity)
-            .next()
+            .disable()
             .setWidth(beeperRepeat)
             .setHeight(beeperDuration)
             .setDepth(beeperPulseDuration)
@@ -71,7 +71,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
 
         // Awaited so the action completes only after the device call finishes. With no device or
         // api the call is skipped and null is still returned.
-        device?.api?.triggerBursts(ledBurst, vibratorBurst, beeperBurst)?.await()
+        device?.api?.triggerBursts(ledBurst as LedBurst, vibratorBurst as LedSolidFlash, beeperBurst as LedFlash)?.await()
         return null
     }
 

@@ -43,7 +43,7 @@ class ValidateSoftwareUpdateAction(
 
         // The update info is copied into a plain map; a null anywhere along this chain gives an
         // empty map.
-        return context?.updateInfo?.await()?.toJson()?.entries?.map { (key, value) -> key to value }?.toMap()
+        return context?.getUpdateInfo()?.await()?.toJson()?.entries?.map { (key, value) -> key to value }?.toMap()
             ?: mapOf()
     }
 

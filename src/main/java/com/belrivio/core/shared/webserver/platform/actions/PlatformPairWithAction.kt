@@ -18,7 +18,7 @@ class PlatformPairWithAction(dataJson: JsonObject?) : WebAction(NAME, dataJson, 
    * API failures become their own error fields. Anything translateApiException maps to null keeps
    * the default error data.
    */
-  override fun getErrorData(t: Throwable): Map<String, JsonElement> = t.translateApiException() ?: super.getErrorData(t)
+  override fun getErrorData(t: Throwable): Map<String, JsonElement>? = t.translateApiException() ?: super.getErrorData(t)
 
   override suspend fun performInternalAction(): Any {
     // Both qrcode and deviceName must be non-null strings. Either one missing fails before pairing
@@ -30,7 +30,7 @@ class PlatformPairWithAction(dataJson: JsonObject?) : WebAction(NAME, dataJson, 
     // On success the paired account comes back in the same toJson form as
     // PlatformGetAccountAction.
     val account = PlatformConnector.pairWithQR(qrCode, deviceName)
-    return account.toJson()
+    return account!!.toJson()
   }
 
   companion object : WebAction.ActionFactory {

@@ -61,7 +61,7 @@ class PlatformUpdateAccountAction(dataJson: JsonObject?) : WebAction("PlatformUp
 							this.job,
 							null,
 							null,
-							type = "UpdateData"
+							eventName = "UpdateData"
 						)
 
 						PlatformConnector.logUpdateEvent(logJob)

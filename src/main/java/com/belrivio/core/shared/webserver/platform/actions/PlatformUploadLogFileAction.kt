@@ -26,7 +26,7 @@ class PlatformUploadLogFileAction(private val connectionManager: INIMMSTAConnect
 
 	// Uses structured API error data when available, otherwise the default error data.
 	override fun getErrorData(t: Throwable): Map<String, JsonElement>? {
-		return translateApiException(t) ?: super.getErrorData(t)
+		return t.translateApiException() ?: super.getErrorData(t)
 
 	}
 
