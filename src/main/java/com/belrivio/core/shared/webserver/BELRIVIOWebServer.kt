@@ -24,7 +24,7 @@ import com.belrivio.core.shared.util.coroutineContextWithExceptionHandler
 
 import app.errors.ChainedException
 import app.errors.FatalException
-import button.ButtonAction
+import input.ButtonAction
 import app.error.reportError
 import app.update.model.SoftwareUpdateProgress
 

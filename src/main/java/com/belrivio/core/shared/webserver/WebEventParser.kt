@@ -54,7 +54,7 @@ object WebEventParser {
     fun parseDeviceUpdate(
         scanResult: BELRIVIODeviceScannerListener.SearchScanResult,
         action: INIMMSTAConnectionManager.DeviceUpdateType
-    ) = if (scanResult.deviceName.orEmpty().startsWithAny(BELRIVIODevice.deviceNamePrefixes)) {
+    ) = if (scanResult.deviceName.orEmpty().startsWithAny(BELRIVIODevice.compatibleDeviceNames)) {
         // ADD and UPDATE both become "DeviceFound", so clients cannot tell a first sighting from a
         // refresh. The function returns null for filtered devices, and callers must handle that.
         val eventName = when (action) {

@@ -7,7 +7,7 @@ import kotlinx.datetime.Instant
  * Contains information about a device being connected or disconnected.
  */
 class DeviceEvent private constructor(
-    private val deviceId: String,
+    override val deviceId: String,
     override val eventType: ConnectionEventType,
     val timestamp: Instant,
     private val payload: String,

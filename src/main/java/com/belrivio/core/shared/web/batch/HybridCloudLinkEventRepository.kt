@@ -15,7 +15,7 @@ class HybridCloudLinkEventRepository {
 
     private val events = mutableListOf<BatchEvent>()
 
-    suspend fun accessEvents(block: suspend (List<BatchEvent>, VfsFile) -> Unit) {
+    suspend fun accessEvents(block: suspend (List<BatchEvent>, VfsFile?) -> Unit) {
         val events = getEvents()
         val pageFile = PageFile.getNextReadablePageFile()
         block(events, pageFile)

@@ -14,7 +14,7 @@ class LightTagEvent private constructor(
     override val deviceId: String,
     override val eventType: EventType,
     val createdAt: Instant = Clock.System.now(),
-    val payload: String = "",
+    private val payload: String = "",
     val address: String,
     val location: String,
     val updatedAt: Instant = Clock.System.now(),
@@ -25,6 +25,8 @@ class LightTagEvent private constructor(
     val ledOperationTime: Double? = null,
     val numberOfConnections: Int? = null
 ) : BatchEvent {
+    override fun getPayload(): String = payload
+
     companion object {
         fun lightTagAttachEvent(
             deviceId: String,

@@ -20,7 +20,9 @@ import io.ktor.http.contentType
 object CloudLink {
     private val tag = CloudLink::class.simpleName!!
 
-    private val client = ApiClient
+    internal val client = ApiClient
+
+    val instance: CloudLink get() = this
 
     private val batchCollector = CloudLinkBatchDataCollector
 
@@ -78,7 +80,7 @@ object CloudLink {
      * Check if CloudLink is authenticated, i.e. an account with authentication is present.
      */
     fun isAuthenticated(): Boolean {
-        val account = accountManager.getAccount()
+        val account = accountManager.account
         // A missing account counts as not authenticated.
         return account != null && account.hasAuthentication
     }

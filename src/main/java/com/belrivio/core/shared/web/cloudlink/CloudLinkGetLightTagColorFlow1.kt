@@ -4,6 +4,7 @@ import api.error.ApiException
 import api.error.HttpResponseException
 import com.belrivio.core.shared.web.model.handheld.ResponseGetLightTagColor
 import io.ktor.client.call.body
+import io.ktor.client.request.get
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.FlowCollector
@@ -41,15 +42,15 @@ internal class CloudLinkGetLightTagColorFlow1(private val deviceId: String) {
         }
         // Idle is emitted only once a request will follow, so collectors see it before any Success
         // or Error.
-        collector.emit(CloudLink.LightTagColorResult.Idle.instance)
+        collector.emit(CloudLink.LightTagColorResult.Idle)
         try {
-            val apiClient = CloudLink.getClient()
+            val apiClient = CloudLink.client
             val url = "app/handheld/{deviceId}/lighttag/color"
             // For deviceId "AB12" this yields "app/handheld/AB12/lighttag/color"; the id is
             // inserted unchanged.
             val absoluteUrl = url.replace("{deviceId}", deviceId)
 
-            var response = apiClient.get(absoluteUrl)
+            var response = apiClient.httpClient.get(absoluteUrl)
 
 
 

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.web.cloudlink
 
-import reporting.reportError
-import com.belrivio.core.shared.device.BluetoothDeviceMacAddress
+import app.error.reportError
+import com.belrivio.core.shared.device.MacAddress
 import com.belrivio.core.shared.device.DeviceListener
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
@@ -14,50 +14,50 @@ object CloudLinkHS50EventHandler : DeviceListener {
     }
 
     override fun didConnectAndInit(device: BELRIVIODevice) {
-        Task {
+        Task<Unit> {
             var serialNumber: String = device.serialNumber
             // An empty cached serial number is replaced by the one from the device info.
             if (serialNumber.isEmpty()) {
                 val info = device.api.getDeviceInfo().await()
-                serialNumber = info.serialNumber
+                serialNumber = info!!.serialNumber
             }
             val dd = device.api.deviceAddress
             // Addresses that are not Bluetooth MAC addresses give an empty device id.
-            var deviceId: String = if (dd is BluetoothDeviceMacAddress) dd.normalizedAddress else ""
+            var deviceId: String = if (dd is MacAddress) dd.normalizedAddress else ""
             // These awaits run in sequence; if any fails, no connect event is registered and the
             // error goes to ConnectErrorLogger.
-            val versions = device.api.getDeviceVersions().await().toJson().toString()
-            val operationData = device.api.getOperationData().await().toJson().toString()
-            registerHS50ConnectEvent(CloudLink.instance, serialNumber, deviceId, versions, operationData)
+            val versions = device.api.getDeviceVersions().await()!!.toJson().toString()
+            val operationData = device.api.getOperationData().await()!!.toJson().toString()
+            CloudLink.instance.registerHS50ConnectEvent(serialNumber, deviceId, versions, operationData)
         }.onError(ConnectErrorLogger)
     }
 
     override fun didDisconnect(device: BELRIVIODevice, reason: BluetoothDisconnectedException.Reason) {
-        Task {
+        Task<Unit> {
 
             // Only values already held on the device object are used; no device request is made
             // here.
             val serialNumber = device.serialNumber
             val deviceAddress = device.address
-            val deviceId: String = if (deviceAddress is BluetoothDeviceMacAddress) deviceAddress.normalizedAddress else ""
+            val deviceId: String = if (deviceAddress is MacAddress) deviceAddress.normalizedAddress else ""
             val operationData = reason.toJson().toString()
             val deviceVersion = device.deviceVersions?.toString() ?: ""
             val fullDeviceVersion = ""
             // A blank serial number such as "  " is sent as an empty string.
-            registerHS50DisconnectEvent(CloudLink.instance, if (serialNumber.isBlank()) "" else serialNumber, deviceId, operationData, deviceVersion, fullDeviceVersion)
+            CloudLink.instance.registerHS50DisconnectEvent(if (serialNumber.isBlank()) "" else serialNumber, deviceId, operationData, deviceVersion, fullDeviceVersion)
         }.onError(DisconnectErrorLogger)
     }
 
     private object ConnectErrorLogger : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            reportError(throwable)
+            throwable.reportError()
         }
 
     }
 
     private object DisconnectErrorLogger : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            reportError(throwable)
+            throwable.reportError()
         }
     }
 }

@@ -2,10 +2,16 @@ package com.belrivio.core.shared.web.cloudlink
 
 import api.error.ApiException
 import api.error.HttpResponseException
+import com.belrivio.core.shared.web.client.ApiClient
+import com.belrivio.core.shared.web.model.handheld.RequestCreateOrUpdateHandheld
 import com.belrivio.core.shared.web.model.handheld.ResponseCreateOrUpdateHandheld
 import io.ktor.client.call.body
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,12 +26,12 @@ internal suspend fun FlowCollector<CloudLink.HandheldResult>.connectHandheldFlow
     appVersion: String
 ) {
     // 1) Check that an API key is set
-    if (!CloudLink.instance.isAuthenticated) {
+    if (!CloudLink.instance.isAuthenticated()) {
         emit(
             CloudLink.HandheldResult.Error(
                 ApiException(
-                    statusCode = HttpStatusCode.Forbidden,
-                    message = "API key is not set"
+                    status = HttpStatusCode.Forbidden,
+                    bodyAsString = "API key is not set"
                 )
             )
         )
@@ -73,11 +79,25 @@ internal suspend fun FlowCollector<CloudLink.HandheldResult>.connectHandheldFlow
         emit(
             CloudLink.HandheldResult.Error(
                 ApiException(
-                    statusCode = HttpStatusCode.InternalServerError,
-                    message    = e.message ?: "Unknown error",
-                    cause      = e
+                    status = HttpStatusCode.InternalServerError,
+                    bodyAsString = e.message ?: "Unknown error",
+                    throwable = e
                 )
             )
         )
     }
+}
+
+// POSTs the handheld to basePath; a non-null forceNewColor goes along as the forceNew parameter.
+private suspend fun handheldPost(
+    basePath: String,
+    forceNewColor: Boolean?,
+    deviceId: String,
+    deviceName: String,
+    devicePlatform: String,
+    appVersion: String
+): HttpResponse = ApiClient.httpClient.post(basePath) {
+    forceNewColor?.let { url { parameters.append("forceNew", it.toString()) } }
+    contentType(ContentType.Application.Json)
+    setBody(RequestCreateOrUpdateHandheld(deviceId, deviceName, devicePlatform, appVersion))
 }

@@ -24,8 +24,8 @@ private val accountManager = AccountManager
  * Registers this handheld for the signed-in user with its device name, OS name and app version.
  */
 fun CloudLink.connectHandheld(): Task<ResponseCreateOrUpdateHandheld> {
-    return createOrUpdateHandheld(
-        accountManager.account!!.userId,
+    return connectHandheld(
+        accountManager.account!!.userId!!,
         Platform.analytics.getDeviceName(),
         ApiClient.osName,
         ApiClient.appVersion
@@ -38,9 +38,9 @@ fun CloudLink.connectHandheld(): Task<ResponseCreateOrUpdateHandheld> {
  */
 suspend fun CloudLink.getLightTagColor(forceNew: Boolean = false): Any? {
     return if (forceNew) {
-        this.forceNewLightTagColor(accountManager.account!!.userId).await()
+        this.forceNewLightTagColor(accountManager.account!!.userId!!).await()
     } else {
-        this.fetchLightTagColor(accountManager.account!!.userId).await()
+        this.getLightTagColor(accountManager.account!!.userId!!).await()
     }
 }
 
@@ -49,12 +49,12 @@ suspend fun CloudLink.getLightTagColor(forceNew: Boolean = false): Any? {
  */
 fun CloudLink.lightTagAttachEvent(macAddress: String, newLocation: String, battery: Float, oldLocation: String? = null) {
     logEvent(
-        LightTagEvent.lightTagAttachEvent(accountManager.account!!.userId, macAddress, newLocation, battery, oldLocation)
+        LightTagEvent.lightTagAttachEvent(accountManager.account!!.userId!!, macAddress, newLocation, battery, oldLocation)
     )
 }
 
 fun CloudLink.lightTagDetachEvent(macAddress: String, location: String, battery: Float) {
-    logEvent(LightTagEvent.lightTagDetachEvent(accountManager.account!!.userId, macAddress, location, battery))
+    logEvent(LightTagEvent.lightTagDetachEvent(accountManager.account!!.userId!!, macAddress, location, battery))
 }
 
 fun CloudLink.lightTagGetDataEvent(
@@ -68,7 +68,7 @@ fun CloudLink.lightTagGetDataEvent(
 ) {
     logEvent(
         LightTagEvent.lightTagReadDataEvent(
-            userId = accountManager.account!!.userId,
+            deviceId = accountManager.account!!.userId!!,
             address = address,
             location = location,
             batteryStatus = batteryStatus,
@@ -95,7 +95,7 @@ fun CloudLink.lightTagIlluminationEvent(
 ) {
     logEvent(
         LightTagEvent.lightTagIlluminationEvent(
-            accountManager.account!!.userId, address, location, battery,
+            accountManager.account!!.userId!!, address, location, battery,
             uptimeInDays = uptimeInDays,
             uptimeSinceLastCharge = uptimeSinceLastCharge,
             ledOperationTime = ledOperationTime,
@@ -106,13 +106,13 @@ fun CloudLink.lightTagIlluminationEvent(
 
 fun CloudLink.lightTagScanEvent(address: String, location: String, battery: Float) {
     logEvent(
-        LightTagEvent.lightTagScanEvent(accountManager.account!!.userId, address, location, battery)
+        LightTagEvent.lightTagScanEvent(accountManager.account!!.userId!!, address, location, battery)
     )
 }
 
 fun CloudLink.registerHS50ConnectEvent(serial: String, address: String, versions: String? = null, operationsData: String? = null) {
     logEvent(
-        DeviceEvent.createConnected(accountManager.account!!.userId, serial, address, versions = versions, operationsData = operationsData)
+        DeviceEvent.createConnected(accountManager.account!!.userId!!, serial, address, detail = versions, reason = operationsData)
     )
 }
 
@@ -123,12 +123,12 @@ fun CloudLink.registerHS50ConnectEvent(serial: String, address: String, versions
 fun CloudLink.registerHS50DisconnectEvent(serial: String, address: String, versions: String? = null, operationsData: String? = null, disconnectReason: String? = null) {
     logEvent(
         DeviceEvent.createDisconnected(
-        accountManager.account!!.userId,
+        accountManager.account!!.userId!!,
         serial,
         address,
         disconnectReason,
-        versions = versions,
-        operationsData = operationsData
+        detail = versions,
+        reason = operationsData
     )
     )
 }
@@ -143,20 +143,20 @@ fun List<BatchEvent>.toApiDTO() : RequestBatchData {
 
     this.forEach { event ->
         if (event is LightTagEvent) {
-            // userId comes from payload and externalReference from payload2; timestamp is
-            // createdAt, while the status's lastSeen is updatedAt.
+            // eventTime is createdAt, while the status's lastSeen is updatedAt; the tag's address
+            // is its serial number and an illumination's expiry its last illumination.
             lightTagEvents.add(
                 DataLightTagEvent(
-                    userId = event.payload,
-                    timestamp = event.createdAt,
-                    eventType = event.eventType.getNumber(),
-                    externalReference = event.payload2,
+                    deviceId = event.deviceId,
+                    eventTime = event.createdAt,
+                    eventName = event.eventType.getName(),
+                    payload = event.getPayload(),
                     DataLightTagStatus(
-                        address = event.address,
-                        location = event.location,
+                        serialNr = event.address,
+                        lastLocation = event.location,
                         lastSeen = event.updatedAt,
-                        expiry = event.expiry,
-                        batteryStatus = event.batteryStatus,
+                        lastIlluminated = event.expiry,
+                        lastBatteryStatus = event.batteryStatus,
                         uptimeInDays = event.uptimeInDays,
                         uptimeSinceLastCharge = event.uptimeSinceLastCharge,
                         ledOperationTime = event.ledOperationTime,
@@ -165,29 +165,29 @@ fun List<BatchEvent>.toApiDTO() : RequestBatchData {
                 )
             )
         } else if (event is DeviceEvent) {
-            // Device events use timestamp instead of createdAt and payload3 as the external
-            // reference; reason and code fill the disconnect fields.
+            // Device events use timestamp instead of createdAt; detail, reason and code carry the
+            // versions, operations data and disconnect reason.
             smartWatchEvents.add(
                 DataSmartWatchEvent(
-                    userId = event.payload,
-                    timestamp = event.timestamp,
-                    eventType = event.eventType.getNumber(),
-                    externalReference = event.payload3,
+                    deviceId = event.deviceId,
+                    eventTime = event.timestamp,
+                    eventName = event.eventType.getName(),
+                    payload = event.getEventPayload(),
                     DataHS50Status(
-                        address = event.address,
-                        detail = event.detail,
-                        serial = event.serial,
-                        disconnectReason = event.reason,
-                        disconnectCode = event.code
+                        deviceSerial = event.serial.orEmpty(),
+                        deviceAddress = event.address.orEmpty(),
+                        deviceVersions = event.detail,
+                        operationsData = event.reason,
+                        disconnectReason = event.code
                     )
                 )
             )
         }
     }
 
-    // Both lists go under the error field names, whatever the type of each event.
+    // Both lists are always present, empty when no event of their kind was given.
     return RequestBatchData(
-        lightTagErrors = lightTagEvents,
-        smartWatchErrors = smartWatchEvents
+        lightTagEvents = lightTagEvents,
+        smartWatchEvents = smartWatchEvents
     )
 }

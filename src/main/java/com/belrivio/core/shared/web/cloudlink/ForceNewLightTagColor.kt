@@ -12,11 +12,11 @@ import io.ktor.http.HttpStatusCode
  */
 internal suspend fun forceNewLightTagColor(deviceId: String): ResponseGetLightTagColor {
     // 1) Check that an API key is set
-    if (!CloudLink.instance.isAuthenticated) {
+    if (!CloudLink.instance.isAuthenticated()) {
         // Unlike the flow variant, this throws rather than emitting, and no request is sent.
         throw ApiException(
-            statusCode = HttpStatusCode.Forbidden,
-            message    = "API key is not set"
+            status = HttpStatusCode.Forbidden,
+            bodyAsString = "API key is not set"
         )
     }
 
@@ -35,3 +35,6 @@ internal suspend fun forceNewLightTagColor(deviceId: String): ResponseGetLightTa
     // 4) Parse JSON into ResponseGetLightTagColor
     return checkedResponse.body()
 }
+
+// The block CloudLink.forceNewLightTagColor runs inside its Task.
+internal fun forceNewLightTagColorBlock(deviceId: String): suspend () -> ResponseGetLightTagColor = { forceNewLightTagColor(deviceId) }

@@ -25,8 +25,8 @@ internal suspend fun FlowCollector<CloudLink.LightTagColorResult>.forceNewLightT
     emit(CloudLink.LightTagColorResult.Idle)
 
     try {
-        val response = CloudLink.getClient().executeWithRefreshFrom {
-            getRequest(("app/handheld/{deviceId}/lighttag/color").replace("{deviceId}", deviceId))
+        val response = CloudLink.client.executeWithRefreshFrom {
+            forceNewLightTagColorGet(("app/handheld/{deviceId}/lighttag/color").replace("{deviceId}", deviceId))
         }
 
         if (response.status.isSuccess()) {

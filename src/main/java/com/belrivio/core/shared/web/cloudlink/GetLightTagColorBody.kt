@@ -17,11 +17,11 @@ internal suspend fun getLightTagColorBody(deviceId: String): ResponseGetLightTag
         throw ApiException(HttpStatusCode.Forbidden, "API key is not set")
     }
 
-    val apiClient = ApiClient.getInstance()
+    val apiClient = ApiClient.instance
     // deviceId is inserted as is, e.g. "42" gives app/handheld/42/lighttag/color.
     val path: String? = ("app/handheld/{deviceId}/lighttag/color").replace("{deviceId}", deviceId)
     val rawResponse =
-        CloudLink.getClient().executeWithRefreshFrom {
+        CloudLink.client.executeWithRefreshFrom {
             // Without a path the GET goes out without an explicit URL
             path?.let {
                 HttpStatement(
@@ -29,11 +29,11 @@ internal suspend fun getLightTagColorBody(deviceId: String): ResponseGetLightTag
                         url(it)
                         method = HttpMethod.Get
                     },
-                    ApiClient.getHttpClient(),
+                    ApiClient.httpClient,
                 ).execute()
             } ?: HttpStatement(
                 HttpRequestBuilder().apply { method = HttpMethod.Get },
-                ApiClient.getHttpClient(),
+                ApiClient.httpClient,
             ).execute()
         }
     // Decoding uses the response that checkResponse returns, not the raw one.
@@ -41,3 +41,6 @@ internal suspend fun getLightTagColorBody(deviceId: String): ResponseGetLightTag
     // The body is cast to a non-null type, so a null body throws here.
     return response.call.bodyNullable(typeInfo<ResponseGetLightTagColor>()) as ResponseGetLightTagColor
 }
+
+// The block CloudLink.getLightTagColor runs inside its Task.
+internal fun getLightTagColorBlock(deviceId: String): suspend () -> ResponseGetLightTagColor = { getLightTagColorBody(deviceId) }

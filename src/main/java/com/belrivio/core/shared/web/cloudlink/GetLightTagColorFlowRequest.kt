@@ -17,9 +17,9 @@ internal suspend fun getLightTagColorFlowRequest(optionalUrl: String? = null): H
                 url(it)
                 method = HttpMethod.Get
             },
-            ApiClient.getHttpClient(),
+            ApiClient.httpClient,
         ).execute()
     } ?: HttpStatement(
         HttpRequestBuilder().apply { method = HttpMethod.Get },
-        ApiClient.getHttpClient(),
+        ApiClient.httpClient,
     ).execute()

@@ -37,7 +37,7 @@ class GetInitialConnectionManagerInfosAction(private val connectionManager: INIM
 
         fun getSettings(connectionManager: INIMMSTAConnectionManager): JsonObject =
             buildJsonObject {
-                put("allowMultiDevice", connectionManager.connectionStrategy == DeviceConnectionPolicy.all)
+                put("allowMultiDevice", connectionManager.connectionStrategy == DeviceConnectionPolicy.companion.multiDevicePolicy)
                 put("maxConnectedDevices", connectionManager.maxConnectedDevices)
                 put("interpretButtonAsMotionTrigger", connectionManager.interpretButtonAsMotionTrigger)
             }

@@ -12,7 +12,7 @@ class IsConnectedAction(device: BELRIVIODevice?) : WebAction("IsConnected", null
 
     override suspend fun performInternalAction(): Any? {
         val device = device
-        if (device == null || !device.isConnected) {
+        if (device == null || !device.isConnected()) {
             throw AppErrorException("Device ${this.device?.address} is currently not connected")
         }
         return null

@@ -23,9 +23,9 @@ class SetConnectionManagerSettingsAction(dataJson: JsonObject?, private val conn
         if(allowMultiDevice) {
             // Awaited so the new strategy is in place before the settings are read back for the
             // response.
-            connectionManager.setConnectionStrategy(DeviceConnectionPolicy.defaultFilter.multiDevice()).await()
+            connectionManager.setConnectionStrategy(DeviceConnectionPolicy.companion.multiDevicePolicy).await()
         } else {
-            connectionManager.setConnectionStrategy(DeviceConnectionPolicy.defaultFilter.singleDevice()).await()
+            connectionManager.setConnectionStrategy(DeviceConnectionPolicy.companion.singleDevicePolicy).await()
         }
 
         // A missing key, JSON null or non-boolean value leaves the current setting unchanged. A
