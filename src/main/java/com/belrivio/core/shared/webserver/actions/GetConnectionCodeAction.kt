@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.webserver.actions
 
-import app.barcode.writer.WriterException
+import com.google.zxing.WriterException
 import com.belrivio.core.shared.device.HS50ConnectionCode
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
