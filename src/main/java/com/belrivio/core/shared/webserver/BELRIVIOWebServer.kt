@@ -12,6 +12,7 @@ import com.belrivio.core.shared.layout.element.Button
 import com.belrivio.core.shared.platform.LogInterface
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.promise.CancellationToken
+import com.belrivio.core.shared.settings.ConfigurationBundle
 import com.belrivio.core.shared.textprotocol.event.DoubleTriggerEvent
 import com.belrivio.core.shared.textprotocol.event.Event
 import com.belrivio.core.shared.textprotocol.event.RequestShutdown
@@ -113,7 +114,7 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
             // failure is reported and not rethrown, so the connect event is then not sent.
             val customMessages = Platform.configuration?.readCustomConfiguration(nwlBundlePath)?.await()
             sendToOutgoing(
-                WebEventParser.parseDidSocketConnect(socketOutConnections.value.size, customMessages).toString(),
+                WebEventParser.parseDidSocketConnect(socketOutConnections.value.size, customMessages as ConfigurationBundle?).toString(),
             )
         } catch (e: Throwable) {
             ChainedException(
@@ -306,7 +307,7 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
                 "Server is already running. Please call stop() first."
             )
 
-            Platform.analytics.logBreadcrumb("Starting Webserver on port $port")
+            Platform.analytics.logBreadcrumb("Starting Webserver on port $port", "default", null)
             // Set before the server is built so the catch below can reset it when any later step
             // throws; the error is then rethrown unchanged.
             isRunning = true

@@ -4,7 +4,7 @@ import app.error.getUserMessage
 import app.error.isCritical
 import app.error.isIgnorable
 import app.error.isUserPresentable
-import com.belrivio.core.shared.exception.info.getStack
+import com.belrivio.core.shared.exception.info.stack
 import com.belrivio.core.shared.platform.Platform
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -48,7 +48,7 @@ class WebActionResponse(
         } else {
             // One stack frame per line. The "throwable" field is the class simple name, a newline,
             // then this stack.
-            val stack: String = throwable.getStack().joinToString("\n")
+            val stack: String = throwable.stack.joinToString("\n")
             // This breadcrumb is recorded every time toJson is called on a failure, not when the
             // response is created.
             Platform.analytics.trackBreadcrumb(

@@ -20,7 +20,7 @@ import io.ktor.serialization.kotlinx.json.json
 import io.ktor.util.appendIfNameAbsent
 import api.error.HttpResponseException
 import kotlinx.serialization.json.Json
-import unnamed.VersionInfo
+import com.belrivio.core.shared.platform.VersionInfo
 
 object ApiClient {
     var osName: String = Platform.osName

@@ -26,7 +26,7 @@ private val accountManager = AccountManager
 fun CloudLink.connectHandheld(): Task<ResponseCreateOrUpdateHandheld> {
     return connectHandheld(
         accountManager.account!!.userId!!,
-        Platform.analytics.getDeviceName(),
+        Platform.analytics.deviceName,
         ApiClient.osName,
         ApiClient.appVersion
     )

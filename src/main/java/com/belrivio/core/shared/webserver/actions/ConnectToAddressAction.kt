@@ -55,7 +55,7 @@ class ConnectToAddressAction(private val connectionManager: INIMMSTAConnectionMa
                 BELRIVIOWebServer.deviceFoundForConnectAddress(MacAddress(address))
             },
             connectTimeout
-        ).await()
+        ).await()!!
 
         // Answers with the same payload GetDeviceInfo produces for the connected device.
         return GetDeviceInfoAction(device).performInternalAction()

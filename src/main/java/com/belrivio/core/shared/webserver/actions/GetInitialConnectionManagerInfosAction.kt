@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import unnamed.VersionInfo
+import com.belrivio.core.shared.platform.VersionInfo
 
 class GetInitialConnectionManagerInfosAction(private val connectionManager: INIMMSTAConnectionManager?) : WebAction(NAME, null, null) {
     override suspend fun performInternalAction(): Any? {
@@ -26,7 +26,7 @@ class GetInitialConnectionManagerInfosAction(private val connectionManager: INIM
                 it.toJson()
             }),
             "settings" to getSettings(connectionManager),
-            "version" to JsonPrimitive(VersionInfo.versionName + "-" + VersionInfo.buildName),
+            "version" to JsonPrimitive(VersionInfo.versionName() + "-" + VersionInfo.buildName()),
             "versions" to Platform.buildInfo.toJson(),
             "isLightTagSupported" to JsonPrimitive(Platform.lightTagInterface != null)
         )
