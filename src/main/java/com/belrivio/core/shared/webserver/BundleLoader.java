@@ -26,7 +26,7 @@ public final class BundleLoader {
             Charset charset = Charsets.UTF_8;
             return new String(bytes, charset);
         } else {
-            throw new AppIssueException("belrivio.bundle.js couldn't be loaded", null, null, 6, null);
+            throw new AppIssueException("belrivio.bundle.js couldn't be loaded", null, null);
         }
     }
 }
