@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import unnamed.VersionInfo
+import com.belrivio.core.shared.platform.VersionInfo
 
 class GetInitialConnectionManagerInfosAction(private val connectionManager: INIMMSTAConnectionManager?) : WebAction(NAME, null, null) {
     override suspend fun performInternalAction(): Any? {
@@ -37,7 +37,7 @@ class GetInitialConnectionManagerInfosAction(private val connectionManager: INIM
 
         fun getSettings(connectionManager: INIMMSTAConnectionManager): JsonObject =
             buildJsonObject {
-                put("allowMultiDevice", connectionManager.connectionStrategy == DeviceConnectionPolicy.all)
+                put("allowMultiDevice", connectionManager.connectionStrategy == DeviceConnectionPolicy.companion.multiDevicePolicy)
                 put("maxConnectedDevices", connectionManager.maxConnectedDevices)
                 put("interpretButtonAsMotionTrigger", connectionManager.interpretButtonAsMotionTrigger)
             }
