@@ -2,10 +2,10 @@ package app.device
 
 import app.util.bytesToInt
 import com.belrivio.core.shared.device.BELRIVIODeviceScannerListener
-import com.belrivio.core.shared.device.a_2
-import com.belrivio.core.shared.device.c_2
-import com.belrivio.core.shared.device.d_2
-import com.belrivio.core.shared.device.e_2
+import com.belrivio.core.shared.device.MacAddress
+import com.belrivio.core.shared.device.SealedBase
+import com.belrivio.core.shared.device.AddressBase
+import com.belrivio.core.shared.device.DeviceSearchHandler
 import com.soywiz.klock.DateTime
 
 /**
@@ -13,21 +13,21 @@ import com.soywiz.klock.DateTime
  */
 data class LTSearchScanResultFromSmartWatch(
 	override val deviceName: String,
-	override val address: d_2,
+	override val address: AddressBase,
 	override val rssi: Int,
 	override val timeFound: DateTime = DateTime.now(),
-	override val connectionCode: c_2? = null
+	override val connectionCode: SealedBase? = null
 ) : ScanResultHolder(),
 	BELRIVIODeviceScannerListener.SearchScanResult {
 
 	override val isConnectable = true
-	override val belrivioConnectionFactory: e_2? = null
+	override val belrivioConnectionFactory: DeviceSearchHandler? = null
 	override val scanData: ByteArray? = ByteArray(0)
 
 	/**
 	 * copy keeps the original timeFound instead of taking a new time.
 	 */
-	override fun copyWithCode(connectionCode: c_2?): BELRIVIODeviceScannerListener.SearchScanResult =
+	override fun copyWithCode(connectionCode: SealedBase?): BELRIVIODeviceScannerListener.SearchScanResult =
 		copy(connectionCode = connectionCode)
 
 	companion object {
@@ -47,7 +47,7 @@ data class LTSearchScanResultFromSmartWatch(
 			return try {
 				// Twelve text characters are paired and joined, e.g. "AABBCCDDEEFF" becomes
 				// "AA:BB:CC:DD:EE:FF".
-				val macAddress = a_2(
+				val macAddress = MacAddress(
 					data
 						.slice(0..11)
 						.toByteArray()

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.bluetooth;
 
-import h5.EnumEntries;
-import h5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BluetoothState {
     /**
@@ -13,7 +13,7 @@ public enum BluetoothState {
     private static final EnumEntries entries;
 
     static {
-        entries = EnumEntriesKt.a(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 
     private final boolean enabled;

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.device
 
-import ble.ServiceDefinition
+import app.device.ServiceDefinition
 import app.device.UartService
 import com.belrivio.core.shared.data.AtomicVar
 import com.belrivio.core.shared.data.truncateTo
@@ -30,8 +30,8 @@ import com.soywiz.klock.milliseconds
 import com.soywiz.klock.minutes
 import com.soywiz.klock.seconds
 import com.soywiz.korio.util.UUID
-import errorhandling.isIgnorable
-import errorhandling.reportError
+import app.error.isIgnorable
+import app.error.reportError
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -110,7 +110,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		deviceState.layout = it
 	})
 
-	val address: DeviceAddress
+	val address: AddressBase
 		get() = scanRecord.address
 
 	open var preferredTriggerMode: ScanTriggerMode

@@ -16,7 +16,7 @@ import com.soywiz.klock.TimeSpan
 import app.errors.ReconnectCancelledException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import reporting.reportError
+import app.error.reportError
 import app.device.UartService
 
 class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODeviceScannerListener.SearchScanResult, delegate: DeviceListener? = null, connectionManager: INIMMSTAConnectionManager) :

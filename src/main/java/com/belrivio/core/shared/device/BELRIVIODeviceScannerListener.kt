@@ -40,11 +40,11 @@ interface BELRIVIODeviceScannerListener {
     fun onScanCompleted(scanJob: DeviceScanner.ScanJob, byUser: Boolean) {}
 
     interface SearchScanResult {
-        fun copyWithCode(connectionCode: SealedBase): SearchScanResult
+        fun copyWithCode(connectionCode: SealedBase?): SearchScanResult
 
-        val connectionCode: SealedBase
+        val connectionCode: SealedBase?
 
-        val belrivioConnectionFactory: DeviceSearchHandler
+        val belrivioConnectionFactory: DeviceSearchHandler?
 
         val deviceName: String?
 
@@ -56,7 +56,7 @@ interface BELRIVIODeviceScannerListener {
 
         val isConnectable: Boolean
 
-        val address: AddressBase?
+        val address: AddressBase
 
         // HS 50 results use the scanner's timeout, all others 15 seconds.
         fun hasTimedOut() = if (deviceName == "HS 50") {

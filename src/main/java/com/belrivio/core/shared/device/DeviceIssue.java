@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.device;
 
-import h5.EnumEntries;
-import h5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Problems reported for a device. Several names tell the user to reconnect or upgrade firmware.
@@ -15,5 +15,5 @@ public enum DeviceIssue {
     DECODER_BOARD_CONFIG_ISSUES,
     RULES_ISSUES;
 
-    private static final EnumEntries entries = EnumEntriesKt.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -5,7 +5,7 @@ import com.belrivio.core.shared.settings.HS50Settings;
 import com.belrivio.core.shared.textprotocol.request.ChangeTriggerModeRequest;
 import com.belrivio.ruleExecutor.BarcodeRules;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Device state class.
@@ -24,9 +24,9 @@ public final class DeviceState {
      * them directly.
      */
     public DeviceState(BelrivioLayout layout, ChangeTriggerModeRequest.ScanTriggerMode preferredTriggerMode, ChangeTriggerModeRequest.ScanPickingMode preferredPickingMode, ChangeTriggerModeRequest.AimMode preferredAimMode, BarcodeRules barcodeRules, HS50Settings hs50Settings) {
-        Intrinsics.j(preferredTriggerMode, "preferredTriggerMode");
-        Intrinsics.j(preferredPickingMode, "preferredPickingMode");
-        Intrinsics.j(preferredAimMode, "preferredAimMode");
+        Intrinsics.checkNotNullParameter(preferredTriggerMode, "preferredTriggerMode");
+        Intrinsics.checkNotNullParameter(preferredPickingMode, "preferredPickingMode");
+        Intrinsics.checkNotNullParameter(preferredAimMode, "preferredAimMode");
         this.layout = layout;
         this.preferredTriggerMode = preferredTriggerMode;
         this.preferredPickingMode = preferredPickingMode;
@@ -67,15 +67,15 @@ public final class DeviceState {
      * Kept non-null for the same reason as in the constructor.
      */
     public final void setPreferredAimMode(ChangeTriggerModeRequest.AimMode aimMode) {
-        Intrinsics.j(aimMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(aimMode, "<set-?>");
         this.preferredAimMode = aimMode;
     }
     public final void setPreferredPickingMode(ChangeTriggerModeRequest.ScanPickingMode scanPickingMode) {
-        Intrinsics.j(scanPickingMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(scanPickingMode, "<set-?>");
         this.preferredPickingMode = scanPickingMode;
     }
     public final void setPreferredTriggerMode(ChangeTriggerModeRequest.ScanTriggerMode scanTriggerMode) {
-        Intrinsics.j(scanTriggerMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(scanTriggerMode, "<set-?>");
         this.preferredTriggerMode = scanTriggerMode;
     }
 
@@ -90,7 +90,7 @@ public final class DeviceState {
             return false;
         }
         DeviceState deviceState = (DeviceState) other;
-        return Intrinsics.e(this.layout, deviceState.layout) && this.preferredTriggerMode == deviceState.preferredTriggerMode && this.preferredPickingMode == deviceState.preferredPickingMode && this.preferredAimMode == deviceState.preferredAimMode && Intrinsics.e(this.barcodeRules, deviceState.barcodeRules) && Intrinsics.e(this.hs50Settings, deviceState.hs50Settings);
+        return Intrinsics.areEqual(this.layout, deviceState.layout) && this.preferredTriggerMode == deviceState.preferredTriggerMode && this.preferredPickingMode == deviceState.preferredPickingMode && this.preferredAimMode == deviceState.preferredAimMode && Intrinsics.areEqual(this.barcodeRules, deviceState.barcodeRules) && Intrinsics.areEqual(this.hs50Settings, deviceState.hs50Settings);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.belrivio.barcode.Barcode
 import com.belrivio.core.shared.util.RandomStringGenerator
 import com.belrivio.core.shared.util.decode
 
-class HS50ConnectionCode(code: String) : ConnectionCode() {
+class HS50ConnectionCode(code: String) : SealedBase() {
     val code: String
     val barcodeText: String
 

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.device
 
-import buttonevent.ButtonAction
+import input.ButtonAction
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.layout.element.Button
 import com.belrivio.core.shared.platform.Platform

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.framework
 
 import com.belrivio.core.shared.device.DeviceScanner
-import kotlinx.coroutines.q_2
+import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.CancellationException
 
 /**
@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
  */
 internal class CancelJobOnStop(
     private val job: DeviceScanner.ScanJob,
-    private val pending: q_2
+    private val pending: CancellableContinuation<*>
 ) : (Throwable) -> Unit {
 
     override fun invoke(cause: Throwable) {
@@ -17,6 +17,6 @@ internal class CancelJobOnStop(
         job.stop()
         // cause is not forwarded, and pending always receives a new CancellationException with the
         // message "Cancelled".
-        pending.a(CancellationException("Cancelled"))
+        pending.cancel(CancellationException("Cancelled"))
     }
 }

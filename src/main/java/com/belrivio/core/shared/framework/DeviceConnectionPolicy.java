@@ -6,7 +6,7 @@ import com.belrivio.core.shared.platform.Platform;
 import app.errors.FatalException;
 import app.errors.TerminalException;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -73,14 +73,14 @@ public interface DeviceConnectionPolicy {
                 this.slotLimit = 1;
             }
             public boolean hasFreeSlot(INIMMSTAConnectionManager connectionManager) {
-                Intrinsics.j(connectionManager, "manager");
+                Intrinsics.checkNotNullParameter(connectionManager, "manager");
                 // Only devices that are already connected count here, unlike the multi-device
                 // policy, which counts every slot-occupying device.
                 return connectionManager.getDevices().getConnectedDevices().isEmpty();
             }
 
             public int getAvailableSlots(INIMMSTAConnectionManager connectionManager) {
-                Intrinsics.j(connectionManager, "manager");
+                Intrinsics.checkNotNullParameter(connectionManager, "manager");
                 // Always 1 or 0, matching the slot limit of one.
                 return hasFreeSlot(connectionManager) ? 1 : 0;
             }
@@ -95,8 +95,8 @@ public interface DeviceConnectionPolicy {
              * @return true if the [device] can connect.
              */
             public boolean canConnect(BELRIVIODevice device, INIMMSTAConnectionManager connectionManager) {
-                Intrinsics.j(device, "device");
-                Intrinsics.j(connectionManager, "connectionManager");
+                Intrinsics.checkNotNullParameter(device, "device");
+                Intrinsics.checkNotNullParameter(connectionManager, "connectionManager");
                 return device.getConnectionManager().getDevices().getConnectedDevices().isEmpty();
             }
 
@@ -107,8 +107,8 @@ public interface DeviceConnectionPolicy {
              */
             public void connect(BELRIVIODevice device, INIMMSTAConnectionManager connectionManager) {
                 try {
-                    Intrinsics.j(device, "device");
-                    Intrinsics.j(connectionManager, "connectionManager");
+                    Intrinsics.checkNotNullParameter(device, "device");
+                    Intrinsics.checkNotNullParameter(connectionManager, "connectionManager");
                     // The registration check runs first, so an unregistered device fails with
                     // FatalException before any slot check.
                     DeviceConnectionPolicy.ConnectionPolicyDefaults.connect(this, device, connectionManager);
@@ -147,14 +147,14 @@ public interface DeviceConnectionPolicy {
             }
 
             public boolean hasFreeSlot(INIMMSTAConnectionManager connectionManager) {
-                Intrinsics.j(connectionManager, "manager");
+                Intrinsics.checkNotNullParameter(connectionManager, "manager");
                 // Counts connected and reconnecting devices alike; e.g. a limit of 3 with 2
                 // occupying slots leaves a free slot.
                 return connectionManager.getDevices().getDevicesOccupyingSlots().size() < getSlotLimit();
             }
 
             public int getAvailableSlots(INIMMSTAConnectionManager connectionManager) {
-                Intrinsics.j(connectionManager, "manager");
+                Intrinsics.checkNotNullParameter(connectionManager, "manager");
                 // Not clamped: a limit of 2 with 3 devices occupying slots gives -1.
                 return getSlotLimit() - connectionManager.getDevices().getDevicesOccupyingSlots().size();
             }
@@ -164,8 +164,8 @@ public interface DeviceConnectionPolicy {
             }
 
             public boolean canConnect(BELRIVIODevice device, INIMMSTAConnectionManager connectionManager) {
-                Intrinsics.j(device, "device");
-                Intrinsics.j(connectionManager, "connectionManager");
+                Intrinsics.checkNotNullParameter(device, "device");
+                Intrinsics.checkNotNullParameter(connectionManager, "connectionManager");
                 // A device that already holds a slot may always connect again, whatever the limit.
                 return connectionManager.getDevices().getDevicesOccupyingSlots().contains(device) || connectionManager.getDevices().getDevicesOccupyingSlots().size() < getSlotLimit();
             }
@@ -177,8 +177,8 @@ public interface DeviceConnectionPolicy {
              */
             public void connect(BELRIVIODevice device, INIMMSTAConnectionManager connectionManager) {
                 try {
-                    Intrinsics.j(device, "device");
-                    Intrinsics.j(connectionManager, "connectionManager");
+                    Intrinsics.checkNotNullParameter(device, "device");
+                    Intrinsics.checkNotNullParameter(connectionManager, "connectionManager");
                     DeviceConnectionPolicy.ConnectionPolicyDefaults.connect(this, device, connectionManager);
                     // Same rule as canConnect: throws only for a new device when every slot is
                     // taken.
@@ -203,8 +203,8 @@ public interface DeviceConnectionPolicy {
          * Checks that the device is registered with the device list.
          */
         public static void connect(DeviceConnectionPolicy deviceConnectionPolicy, BELRIVIODevice device, INIMMSTAConnectionManager connectionManager) throws FatalException {
-            Intrinsics.j(device, "device");
-            Intrinsics.j(connectionManager, "connectionManager");
+            Intrinsics.checkNotNullParameter(device, "device");
+            Intrinsics.checkNotNullParameter(connectionManager, "connectionManager");
             // Devices that are not in the device list are rejected before any policy check.
             if (!connectionManager.getDevices().getAll().contains(device)) {
                 throw new FatalException("Device must be registered with Device List before connecting.");

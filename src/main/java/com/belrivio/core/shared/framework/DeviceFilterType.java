@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.framework;
 
-import h5.EnumEntries;
-import h5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Device filter specifying the state of the device

@@ -27,7 +27,7 @@ import com.soywiz.klock.TimeSpan
 import com.soywiz.korio.file.VfsFile
 import app.errors.NoFreeSlotException
 import app.error.reportError
-import h4.ButtonAction
+import input.ButtonAction
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex

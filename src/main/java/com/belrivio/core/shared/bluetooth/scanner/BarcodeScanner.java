@@ -2,7 +2,7 @@ package com.belrivio.core.shared.bluetooth.scanner;
 
 import app.errors.ErrorException;
 
-import kotlinx.coroutines.flow.x_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * start and stop may throw ErrorException. Results arrive through getScanFlow.
@@ -12,5 +12,5 @@ public interface BarcodeScanner {
     void start() throws ErrorException;
     void stop() throws ErrorException;
     boolean isScanning();
-    x_2 getScanFlow();
+    Flow getScanFlow();
 }

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.bluetooth.scanner
 
-import errors.reportError
+import app.error.reportError
 
 internal object LogThrowable : (Throwable) -> Unit {
     /**

@@ -5,6 +5,6 @@ import com.belrivio.core.shared.device.BELRIVIODeviceScannerListener
 internal class ReportListenerEvent(private val reason: BELRIVIODeviceScannerListener.ScanStopReason) : ((ScanJob) -> Unit) {
     override fun invoke(job: ScanJob) {
         // All jobs get the same stop reason from this one instance.
-        job.listener.onScanStopped(job, reason)
+        job.delegate.onScanStopped(job, reason)
     }
 }

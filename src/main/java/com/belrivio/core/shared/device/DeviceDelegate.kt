@@ -1,4 +1,4 @@
-package com.belrivio.core.shared.device;
+package com.belrivio.core.shared.device
 
 /**
  * DeviceDelegate
@@ -6,6 +6,6 @@ package com.belrivio.core.shared.device;
  * Defines the device delegate
  */
 
-public interface DeviceDelegate extends DeviceListener {
+interface DeviceDelegate : DeviceListener {
     // Note: The DeviceListener is a device delegate.
 }
