@@ -7,7 +7,7 @@ interface DeviceScanner {
     }
 
     /**
-     * restartIfDuplicate defaults to false and sealedJobExtra to null. The timeout has no default.
+     * startsScanning defaults to false and address to null. The scan duration has no default.
      */
-    fun addScanJob(deviceScannerListener: BELRIVIODeviceScannerListener, timeout: Long, restartIfDuplicate: Boolean = false, sealedJobExtra: SealedBase? = null): ScanJob
+    fun addScanJob(listener: BELRIVIODeviceScannerListener, scanDuration: Long, startsScanning: Boolean = false, address: SealedBase? = null): ScanJob
 }

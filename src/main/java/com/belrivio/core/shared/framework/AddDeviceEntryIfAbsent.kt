@@ -3,9 +3,9 @@ package com.belrivio.core.shared.framework
 import com.belrivio.core.shared.data.WeakHolder
 import com.belrivio.core.shared.device.DeviceListener
 
-class AddDeviceEntryIfAbsent(private val entry: WeakHolder<DeviceListener>, private val device: DeviceListener) :
-  (MutableList<WeakHolder<DeviceListener>>) -> Unit {
-  override fun invoke(m: MutableList<WeakHolder<DeviceListener>>) {
+class AddDeviceEntryIfAbsent(private val entry: WeakHolder, private val device: DeviceListener) :
+  (MutableList<WeakHolder>) -> Unit {
+  override fun invoke(m: MutableList<WeakHolder>) {
     // Matches the wrapped listener by identity, not the holder, so a second holder for the same
     // device is never added.
     if (m.find { d -> d.value === device } == null) {

@@ -22,8 +22,8 @@ internal class AutoUpdateCheckHandler(
     ) {
         if (!isDeviceUpdated) {
             CoroutineLogger.debug(
-                className = "ConnectionManager",
-                message = "Starting automatic software update...",
+                "ConnectionManager",
+                "Starting automatic software update...",
             )
             // The started event is tracked as soon as the update is launched, whatever its later
             // outcome; success and failure are handled by the callbacks.
@@ -34,8 +34,8 @@ internal class AutoUpdateCheckHandler(
             Platform.analytics.trackEvent("FORCED_UPDATE_STARTED")
         } else {
             CoroutineLogger.debug(
-                className = "ConnectionManager",
-                message = "Forced Update already installed",
+                "ConnectionManager",
+                "Forced Update already installed",
             )
         }
     }

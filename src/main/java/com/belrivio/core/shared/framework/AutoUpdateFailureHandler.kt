@@ -14,12 +14,12 @@ internal class AutoUpdateFailureHandler(
 ) : (Throwable) -> Unit {
     override operator fun invoke(error: Throwable) {
         Platform.analytics.trackEvent(
-            name = "FORCED_UPDATE_FAILED",
-            eventProperties = mapOf("error" to (error.message ?: "")),
+            "FORCED_UPDATE_FAILED",
+            mapOf("error" to (error.message ?: "")),
         )
         CoroutineLogger.error(
-            className = "ConnectionManager",
-            message = "Forced software update failed: $error",
+            "ConnectionManager",
+            "Forced software update failed: $error",
         )
         manager.onError(error, device)
     }

@@ -11,7 +11,7 @@ internal class ConnectResultHandler(
     override fun invoke(it: Task<BELRIVIODevice>) {
         // Any error thrown while reading the result fails the deferred instead of escaping.
         try {
-            deferred.complete(it.result)
+            deferred.complete(it.result!!)
         } catch (t: Throwable) {
             deferred.completeExceptionally(t)
         }

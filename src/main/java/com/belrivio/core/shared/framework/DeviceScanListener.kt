@@ -19,10 +19,10 @@ class DeviceScanListener(
     if (scanRecord.belrivioConnectionFactory == null)
       return
     val updateType: INIMMSTAConnectionManager.DeviceUpdateType
-    if (addresses.contains(scanRecord.address)) {
+    if (addresses.contains(scanRecord.address.toString())) {
       updateType = INIMMSTAConnectionManager.DeviceUpdateType.UPDATE
     } else {
-      addresses.add(scanRecord.address)
+      addresses.add(scanRecord.address.toString())
       updateType = INIMMSTAConnectionManager.DeviceUpdateType.ADD
     }
     if (scanRecord.belrivioConnectionFactory != null) {
@@ -39,7 +39,7 @@ class DeviceScanListener(
     scanJob.stop()
     // A user stop leaves scanDeferred untouched; otherwise only the first outcome counts.
     if (reason != BELRIVIODeviceScannerListener.ScanStopReason.StoppedByUser && scanDeferred.isActive) {
-      scanDeferred.completeExceptionally(reason.exception)
+      scanDeferred.completeExceptionally(reason.exception!!)
     }
   }
 
@@ -48,7 +48,6 @@ class DeviceScanListener(
   }
 
   override fun onScanResultUpdated(scanJob: DeviceScanner.ScanJob, scanRecord: BELRIVIODeviceScannerListener.SearchScanResult) {
-    super.onScanResultUpdated(scanJob, scanRecord)
     // Updated results are reported as REMOVE, but the address stays in addresses, so a later find
     // is an UPDATE.
     onDeviceUpdate(scanRecord, INIMMSTAConnectionManager.DeviceUpdateType.REMOVE)

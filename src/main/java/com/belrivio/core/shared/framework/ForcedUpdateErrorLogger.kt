@@ -14,8 +14,8 @@ object ForcedUpdateErrorLogger : (Throwable) -> Unit {
         )
 
         Platform.analytics.trackEvent(
-            name = "FORCED_UPDATED_ERROR",
-            eventProperties = mapOf("error" to (error.message ?: "")),
+            "FORCED_UPDATED_ERROR",
+            mapOf("error" to (error.message ?: "")),
         )
     }
 }

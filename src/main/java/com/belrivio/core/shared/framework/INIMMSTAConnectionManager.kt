@@ -67,6 +67,12 @@ abstract class INIMMSTAConnectionManager {
     val hasActiveConnections: Boolean
         get() = devices.connectedDevices.isNotEmpty()
 
+    /** Whether a device is connected, the condition for pinging the devices. */
+    fun getIsDeviceActive(): Boolean = hasActiveConnections
+
+    /** Asks every connected device for its battery state, so a lost link shows up as an error. */
+    fun ping(): Task<Unit> = Task { connectedDevices.forEach { it.api.getBatteryInfo().await() } }
+
     val allowNewConnections: Boolean
         get() = connectionStrategy.allowNewConnections(this)
 
@@ -170,6 +176,9 @@ abstract class INIMMSTAConnectionManager {
      */
     @JvmName("connectAsyncKotlin")
     fun connectAsync(address: AddressBase, cancellationToken: CancellationToken? = null, deviceFound: ((BELRIVIODeviceScannerListener.SearchScanResult) -> Unit)? = null, scanTimeout: TimeSpan? = null, scanningDoesNotFindAnyDeviceCallback: ((Boolean) -> Unit)? = null): Task<BELRIVIODevice> = connectAsyncInternal(address, cancellationToken, deviceFound, scanTimeout, scanningDoesNotFindAnyDeviceCallback)
+
+    /** Connects by connection code or address, as connectAsync above (their JVM name). */
+    fun connectAsyncKotlin(connectionInfo: Any, cancellationToken: CancellationToken? = null, deviceFoundCallback: ((BELRIVIODeviceScannerListener.SearchScanResult) -> Unit)? = null, scanTimeout: TimeSpan? = null): Task<BELRIVIODevice> = connectAsyncInternal(connectionInfo, cancellationToken, deviceFoundCallback, scanTimeout)
 
     protected open fun connectAsyncInternal(connectionInfo: Any, cancellationToken: CancellationToken?, deviceFound: ((BELRIVIODeviceScannerListener.SearchScanResult) -> Unit)?, scanTimeout: TimeSpan? = null, scanningDoesNotFindAnyDeviceCallback: ((Boolean) -> Unit)? = null): Task<BELRIVIODevice> {
         val completionSource = CompletableDeferred<BELRIVIODevice>()

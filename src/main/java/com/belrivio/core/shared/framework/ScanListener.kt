@@ -46,9 +46,9 @@ internal class ScanListener(
             scanJob.stop()
             cancelTask?.cancel()
             manager.connectAsync(
-                scanResult = scanRecord,
-                token = token,
-                callback = ScanResultCallback(onFound),
+                scanRecord,
+                token,
+                ScanResultCallback(onFound),
             ).onComplete(ConnectResultHandler(deferred))
         }
     }
@@ -67,7 +67,7 @@ internal class ScanListener(
         // result is already set.
         if (reason != BELRIVIODeviceScannerListener.ScanStopReason.StoppedByUser) {
             if (deferred.isActive) {
-                deferred.completeExceptionally(reason.toException())
+                deferred.completeExceptionally(reason.exception!!)
             }
         }
     }
@@ -81,6 +81,5 @@ internal class ScanListener(
         scanJob: DeviceScanner.ScanJob,
         scanResult: BELRIVIODeviceScannerListener.SearchScanResult,
     ) {
-        super.onScanResultUpdated(scanJob, scanResult)
     }
 }
