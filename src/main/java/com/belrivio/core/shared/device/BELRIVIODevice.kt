@@ -281,7 +281,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	}
 
 	protected open fun willStartConnectingOrThrow() {
-		connectionManager.connectionStrategy.willStartConnectingOrThrow(this, connectionManager)
+		connectionManager.connectionStrategy.connect(this, connectionManager)
 	}
 
 	protected open fun initConnectionFromBleServiceAsync(uartService: UartService, cancellationToken: CancellationToken): Task<Unit> {

@@ -46,7 +46,7 @@ interface BELRIVIODeviceScannerListener {
 
         val belrivioConnectionFactory: DeviceSearchHandler?
 
-        val deviceName: String?
+        val deviceName: String
 
         val scanData: ByteArray?
 

@@ -47,7 +47,7 @@ abstract class INIMMSTAConnectionManager {
      * Switching policy can disconnect devices that exceed the new maximum (see
      * setConnectionStrategy).
      */
-    fun enableMultiDevice() = setConnectionStrategy(DeviceConnectionPolicy.multiDevice())
+    fun enableMultiDevice() = setConnectionStrategy(DeviceConnectionPolicy.companion.multiDevicePolicy)
 
     /** The list of currently connected devices. */
     val connectedDevices: Set<BELRIVIODevice>
@@ -59,7 +59,7 @@ abstract class INIMMSTAConnectionManager {
         get() {
             // The legacy accessor only gives a device under the single-device policy, compared by
             // equality with a fresh singleDevice() instance.
-            return if (connectionStrategy == DeviceConnectionPolicy.singleDevice()) {
+            return if (connectionStrategy == DeviceConnectionPolicy.companion.singleDevicePolicy) {
                 devices.all.firstOrNull()
             } else null
         }
@@ -74,13 +74,13 @@ abstract class INIMMSTAConnectionManager {
     fun ping(): Task<Unit> = Task { connectedDevices.forEach { it.api.getBatteryInfo().await() } }
 
     val allowNewConnections: Boolean
-        get() = connectionStrategy.allowNewConnections(this)
+        get() = connectionStrategy.hasFreeSlot(this)
 
     val availableDeviceSlots: Int
-        get() = connectionStrategy.availableDeviceSlots(this)
+        get() = connectionStrategy.getAvailableSlots(this)
 
     val maxConnectedDevices: Int
-        get() = connectionStrategy.maxConnectedDevices()
+        get() = connectionStrategy.slotLimit
 
     /** Disconnects all connected devices and waits until they are disconnected. */
     open fun close(): Task<*> {
@@ -131,23 +131,15 @@ abstract class INIMMSTAConnectionManager {
         val currentDevices = devices.all
         connectionStrategy = strategy
 
-        val devicesToRemove = currentDevices.drop(strategy.maxConnectedDevices())
+        val devicesToRemove = currentDevices.drop(strategy.slotLimit)
         Task.whenTasks2(devicesToRemove.map { it.disconnect() }).await()
     }
 
     @JvmOverloads
-    fun connectAsync(scanRecord: BELRIVIODeviceScannerListener.SearchScanResult, cancellationToken: CancellationToken? = null, startsConnecting: DeviceFoundCallback? = null): Task<BELRIVIODevice> = Task {
-        val device = scanRecord.device
-
+    fun connectAsync(scanRecord: BELRIVIODeviceScannerListener.SearchScanResult, cancellationToken: CancellationToken? = null, startsConnecting: DeviceFoundCallback? = null): Task<BELRIVIODevice> = Task(cancellationToken) {
         // The callback runs before connecting, so callers can react before the connect work
         // starts.
-        startsConnecting?.onDeviceFound(scanRecord)
-        device.connect(cancellationToken).await()
-
-        // The device is registered only after connect succeeds; a failed or cancelled connect
-        // leaves the list unchanged.
-        devices[scanRecord.address] = device
-        device
+        connectAsyncCore(scanRecord, startsConnecting, this.cancellationToken)
     }
 
     /**
@@ -218,13 +210,13 @@ abstract class INIMMSTAConnectionManager {
         Task {
             // The mutex serializes scan-job creation across concurrent connect calls.
             createNewConnectMutex.withLock {
-                scanJob = belrivioDeviceScanner.addScanJob(onDeviceFound, 0L, false, connectionInfo)
+                scanJob = belrivioDeviceScanner.addScanJob(ScanListener(address, task, completionSource, timeoutTask, this@INIMMSTAConnectionManager, task.cancellationToken, deviceFound, scanningDoesNotFindAnyDeviceCallback), 0L, false, connectionInfo as? SealedBase)
             }
         }.onError { completionSource.completeExceptionally(it) }
         // A timeout, a caller cancellation or a cancelled token all end here, stopping the scan
         // and the timer.
         task.cancellationToken.listen {
-            scanJob?.cancel()
+            scanJob?.stop()
             timeoutTask?.cancel()
             completionSource.cancel()
         }
@@ -259,10 +251,10 @@ abstract class INIMMSTAConnectionManager {
 
     abstract val belrivioDeviceScanner: DeviceScanner
     val devices = DeviceList()
-    protected val createNewConnectMutex = Mutex()
+    internal val createNewConnectMutex = Mutex()
 
-    var connectionStrategy: DeviceConnectionPolicy = DeviceConnectionPolicy.singleDevice()
-        private set
+    var connectionStrategy: DeviceConnectionPolicy = DeviceConnectionPolicy.companion.singleDevicePolicy
+        internal set
 
     open var bluetoothCompatibilityMode = BluetoothState.UNSUPPORTED
     /**
@@ -314,7 +306,7 @@ abstract class INIMMSTAConnectionManager {
     /**
      * This is the device delegate handed to the devices. The events are forwarded to the registered [listeners].
      */
-    protected val deviceDelegate: DeviceListener = object : DeviceListener {
+    internal val deviceDelegate: DeviceListener = object : DeviceListener {
         /** Notify all listeners of the button click event. */
         override fun didClickButton(device: BELRIVIODevice, button: Button?, event: ButtonAction) {
             notifyListeners { didClickButton(device, button, event) }
@@ -474,11 +466,11 @@ abstract class INIMMSTAConnectionManager {
 
         // The returned task does not complete on its own; it completes only when its token is
         // cancelled, which also stops this scan job.
-        val job = belrivioDeviceScanner.addScanJob(scanListener, 0L, true, null)
+        val job = belrivioDeviceScanner.addScanJob(DeviceScanListener(HashSet(), deviceUpdate, setupTaskCompletionSource), 0L, true, null)
 
         //stop scanner once the token is cancelled
         setupTask.cancellationToken.listen {
-            job.cancel()
+            job.stop()
             setupTaskCompletionSource.complete(Unit)
         }
 

@@ -124,7 +124,7 @@ class NearbyDeviceList(
             scanRecord: BELRIVIODeviceScannerListener.SearchScanResult
         ) {
             // Only detect known BELRIVIO devices
-            if (scanRecord.deviceName !in BELRIVIODevice.knownDeviceNames) return
+            if (scanRecord.deviceName !in BELRIVIODevice.compatibleDeviceNames) return
             // The callback cannot suspend, so emitting happens in a coroutine. Up to 10 results
             // are replayed to the collector.
             coroutineScope.launch {

@@ -143,7 +143,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
         // ago is not.
         if (wasFound != null && wasFound > DateTime.now() - logDeviceOnlyEvery) {
             //Only BELRIVIO Devices at this stage.
-            if (!device.deviceName.startsWithAny(BELRIVIODevice.deviceNamePrefixes)) return
+            if (!device.deviceName.startsWithAny(BELRIVIODevice.compatibleDeviceNames)) return
             // Only BELRIVIO Device which was not found last 5s for the log.
             val wasFoundForBELRIVIOLog = devicesScanned[device.address]
             if (wasFoundForBELRIVIOLog != null && wasFoundForBELRIVIOLog > DateTime.now() - logBELRIVIODeviceOnlyEvery) return
@@ -193,7 +193,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
 
         // High power is used as soon as any single job asks for it.
         val shouldUseHighPower = jobs.withLockAsync { set ->
-            set.count { it.highPower }
+            set.count { it.isSmartWatchScanner }
         } > 0
 
         if (isScanning) {
@@ -211,7 +211,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
     }
 
 
-    protected fun refreshScanning(delay: TimeSpan = TimeSpan.fromMilliseconds(300.0)) {
+    internal fun refreshScanning(delay: TimeSpan = TimeSpan.fromMilliseconds(300.0)) {
         // Calls that arrive while a refresh is pending are dropped, so bursts collapse into one
         // refresh after the delay.
         if (!this.alreadyRefreshing) {
@@ -413,7 +413,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
         }
     }
 
-    protected fun informJobs(callback: (ScanJob) -> Any?): Task<Unit> = Task {
+    internal fun informJobs(callback: (ScanJob) -> Any?): Task<Unit> = Task {
         // Callbacks run on a snapshot taken under the lock. A throwing callback is reported and
         // does not stop the remaining jobs.
         jobs.withLockAsync { set ->
@@ -464,7 +464,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
             scanResultChannel.trySend(info)
         }
 
-        override fun onScanFailed(exception: Throwable) {
+        override fun onScanError(exception: Throwable) {
             // Jobs are informed before the stop. The null reason keeps the stop from sending a
             // second listener event.
             informJobs(NotifyScanFailed(exception))
@@ -504,7 +504,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
                 }
                 // Hand the dropped results and the error to every job
                 informJobs { job ->
-                    job.delegate.onScanFailed(job, list, error)
+                    job.delegate.onScanError(job, error)
                 }.await()
                 // Losing permission gets its own stop reason; any other failure is reported as
                 // Unknown.

@@ -1,10 +1,11 @@
 package com.belrivio.core.shared.bluetooth.scanner
 
+import com.belrivio.core.shared.device.AddressBase
 import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.device.BELRIVIODeviceScannerListener
 
 // Stores found devices by address; lost devices are removed and reported to the jobs.
-internal fun UpdateDeviceMap(info: ScanResultInfo, cache: ScannerWithScanJobsAndCache): suspend (HashMap<String, BELRIVIODeviceScannerListener.SearchScanResult>) -> Any? = { map ->
+internal fun UpdateDeviceMap(info: ScanResultInfo, cache: ScannerWithScanJobsAndCache): suspend (HashMap<AddressBase, BELRIVIODeviceScannerListener.SearchScanResult>) -> Any? = { map ->
     if (info.type != ScanResultInfo.ScanResultType.LOST) map.put(info.scanResult.address, info.scanResult)
     else {
         CoroutineLogger.debug(ScannerWithScanJobsAndCache.TAG, "On device lost from client for $info.")
