@@ -175,7 +175,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
         val delay = if (connectCount == 0) 2.0 else 10.0
         Task.sleepTimeSpan(TimeSpan.fromSeconds(delay)).onSuccess {
             log("Timeout successful")
-            if (isConnected) {
+            if (isConnected()) {
                 fetchInfoAfterConnect().onError { }
             }
             else {
@@ -230,7 +230,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
             reconnectMutex.withLock {
                 log(TAG, "Got Reconnect Lock...")
 
-                if (!isSearchingToReconnect() && !isConnecting && !isConnected) {
+                if (!isSearchingToReconnect() && !isConnecting() && !isConnected()) {
                     log(TAG, "Calling reconnectAsyncIfNeeded after cancelling previous reconnect job")
 
                     reconnectJob?.cancel()

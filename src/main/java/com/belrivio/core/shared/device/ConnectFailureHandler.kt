@@ -13,7 +13,7 @@ class ConnectFailureHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         // Only an attempt still in progress is closed; failures after connecting are left alone.
-        if (device.isConnecting) {
+        if (device.isConnecting()) {
             uartService.closeConnection(
                 if (throwable is CancellationException) {
                     BluetoothDisconnectedException.Reason.CANCELLED_CONNECT

@@ -21,7 +21,7 @@ class ConnectWithRetriesAction(
         cancellationToken?.throwIfCancel()
 
         try {
-            if (!device.isConnected) {
+            if (!device.isConnected()) {
                 device.internalConnectAsync(task.cancellationToken)
                     .await()
             }

@@ -123,7 +123,7 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
 
     override suspend fun didReceiveEvent(event: Event) {
         // Events that arrive while connecting are dropped without tracking or forwarding.
-        if (impl.isConnecting) {
+        if (impl.isConnecting()) {
             return
         }
 

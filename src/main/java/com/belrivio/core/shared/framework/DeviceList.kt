@@ -28,7 +28,7 @@ open class DeviceList {
      * The list of devices that are connected, connecting or searching to reconnect.
      */
     val devicesOccupyingSlots: Set<BELRIVIODevice>
-        get() = all.filter { device -> device.isConnected || device.isConnecting || device.isSearchingToReconnect }.toHashSet()
+        get() = all.filter { device -> device.isConnected() || device.isConnecting() || device.isSearchingToReconnect() }.toHashSet()
 
 
     /**
@@ -46,8 +46,8 @@ open class DeviceList {
         // alter.
         return when (deviceFilter) {
             DeviceFilterType.ALL -> deviceList.values.toHashSet()
-            DeviceFilterType.CONNECTED -> deviceList.values.filter { it.isConnected }.toHashSet()
-            DeviceFilterType.CONNECTING -> deviceList.values.filter { it.isConnecting }.toHashSet()
+            DeviceFilterType.CONNECTED -> deviceList.values.filter { it.isConnected() }.toHashSet()
+            DeviceFilterType.CONNECTING -> deviceList.values.filter { it.isConnecting() }.toHashSet()
             DeviceFilterType.CHARGING -> deviceList.values.filter { it.isCharging }.toHashSet()
             DeviceFilterType.SEARCHING_TO_RECONNECT -> deviceList.values.filter { it.isSearchingToReconnect }.toHashSet()
         }

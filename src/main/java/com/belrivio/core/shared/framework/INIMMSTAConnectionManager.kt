@@ -203,7 +203,7 @@ abstract class INIMMSTAConnectionManager {
                 timeoutTask?.cancel()
                 deviceFound?.invoke(scanResult)
                 connectAsync(scanResult, cancellationToken)
-                    .onSuccess { completionSource.complete(it) }
+                    .onSuccess { completionSource.complete(it!!) }
                     .onError { completionSource.completeExceptionally(it) }
             }
         }

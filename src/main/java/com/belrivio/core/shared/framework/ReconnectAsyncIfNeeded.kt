@@ -23,12 +23,12 @@ suspend fun reconnectAsyncIfNeeded(
 ): BELRIVIODevice? {
   CoroutineLogger.debug("BELRIVIODevice Reconnect", "reconnectAsyncIfNeeded $device")
   Task.sleepTimeSpan(TimeSpan.fromSeconds(1)).await()
-  if (device.isConnected || device.isConnecting || !manager.connectionStrategy.canConnect(device, manager) || device.scanRecord.connectionCode == null) {
+  if (device.isConnected() || device.isConnecting() || !manager.connectionStrategy.canConnect(device, manager) || device.scanRecord.connectionCode == null) {
     CoroutineLogger.debug(
       "BELRIVIODevice Reconnect",
       "Reconnect not possible for device $device as condition not met:" +
-        "\nisConnected: ${device.isConnected}" +
-        "\nisConnecting: ${device.isConnecting}" +
+        "\nisConnected: ${device.isConnected()}" +
+        "\nisConnecting: ${device.isConnecting()}" +
         "\nshould Reconnect: ${manager.connectionStrategy.canConnect(device, manager)}" +
         "\nconnectionCode: ${device.scanRecord}"
     )
