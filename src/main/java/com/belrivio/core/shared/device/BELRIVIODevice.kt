@@ -107,7 +107,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		internal set
 	var screenInfo: ScreenResponse? = null
 	val screen: HS50ScreenManager = HS50ScreenManager(this, {
-		deviceState.layout = it
+		deviceState.setLayout(it)
 	})
 
 	val address: AddressBase
@@ -166,8 +166,8 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	 */
 	val lastScanEvent: ScanEvent?
 		get() = lastScanEvents.withLockBlocking {
-			if (size != 0) {
-				last()
+			if (it.size != 0) {
+				it.last()
 			} else {
 				null
 			}
@@ -220,7 +220,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	 */
 	protected open suspend fun initDevice(uartService: UartService, cancellationToken: CancellationToken) {
 		deviceVersions = api.getDeviceVersions().await()
-		uartService.setCommunicationModuleVersion(deviceVersions!!.bleAppVersion)
+		uartService.communicationModuleVersion = deviceVersions!!.bleAppVersion
 		if (deviceVersions!!.protocolVersion >= TextProtocolAPI.MIN_LED_BURST_PROTOCOL_VERSION) {
 			// With LED_COLOR_AFTER_CONNECT_TIME at 10 s, each of the 4 steps passes 2500 ms and
 			// 2499 ms.
@@ -286,7 +286,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 
 	protected open fun initConnectionFromBleServiceAsync(uartService: UartService, cancellationToken: CancellationToken): Task<Unit> {
 		return Task {
-			api.attach(uartService, cancellationToken)
+			SendRequestContinuation(uartService, cancellationToken, this@BELRIVIODevice)(this)
 		}
 	}
 
@@ -582,8 +582,8 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		Logger.d(BELRIVIODevice.TAG, "[${address}] $TAG $log")
 		// The in-memory log feeding publicLog is capped by truncateTo(500).
 		this.log.withLockBlocking {
-			add("[${DateTime.nowLocal()}] [${address}] $TAG $log")
-			truncateTo(500)
+			it.add("[${DateTime.nowLocal()}] [${address}] $TAG $log")
+			it.truncateTo(500)
 		}
 	}
 
@@ -611,7 +611,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		get() = "\n+++Device State\n" +
 				this.toJson() +
 				"\n+++Log+++\n\n" +
-				this.log.withLockBlocking { joinToString("\n") } +
+				this.log.withLockBlocking { it.joinToString("\n") } +
 				"\n+++Current ProtocolLog:+++\n " +
 				api.protocolLog
 

@@ -29,6 +29,6 @@ class SendRequestContinuation(
 
         // Attached before waiting, so the API already holds the client while it connects.
         device.api.attach(client)
-        client.connectTask().await()
+        client.connectTask.await()
     }
 }
