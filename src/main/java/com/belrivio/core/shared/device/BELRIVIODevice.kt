@@ -105,6 +105,8 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	private var sendTriggerModeUpdateTask: Task<Unit>? = null
 	var batteryLevel: Int? = null
 		internal set
+	var charging: Boolean = false
+		internal set
 	var screenInfo: ScreenResponse? = null
 	val screen: HS50ScreenManager = HS50ScreenManager(this, {
 		deviceState.setLayout(it)
@@ -304,7 +306,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	 * at most DISCONNECT_TIMEOUT. Its failure is only reported, so the caller's original error is
 	 * the one that propagates.
 	 */
-	protected open fun executeDisconnectTasks(reason: BluetoothDisconnectedException.Reason): Task<Unit> {
+	internal open fun executeDisconnectTasks(reason: BluetoothDisconnectedException.Reason): Task<Unit> {
 		return Task {
 			log("executeDisconnectTasks with reason " + reason.toString())
 			val disconnectTask = api.closeConnection(reason)
@@ -355,7 +357,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		}
 	}
 
-	protected fun sendDecoderBoardSettingsIfPossible(decoderRebooted: Boolean = false): Task<Unit> {
+	internal fun sendDecoderBoardSettingsIfPossible(decoderRebooted: Boolean = false): Task<Unit> {
 		return Task {
 			// deviceVersions is read only when connected, because of the short-circuit.
 			if (!isConnected() || deviceVersions!!.protocolVersion < Version("0.11")) {
@@ -430,7 +432,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		}
 	}
 
-	protected fun log(log: String) {
+	internal fun log(log: String) {
 		Platform.analytics.trackBreadcrumb(log, TAG, mapOf("address" to address.toString(), "isConnected" to isConnected()))
 		this.log(TAG, log)
 	}
@@ -453,7 +455,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	 * is rethrown. A maximumTries of 0 or 1 allows a single attempt. A CancellationException is
 	 * never retried.
 	 */
-	private fun connectWithRetriesAsync(cancellationToken: CancellationToken?, currentTry: Int, maximumTries: Int, previousException: Throwable? = null): Task<Unit> {
+	internal fun connectWithRetriesAsync(cancellationToken: CancellationToken?, currentTry: Int, maximumTries: Int, previousException: Throwable? = null): Task<Unit> {
 		return Task {
 			if (previousException != null) {
 				log("Connect: Retrying after $previousException")
@@ -470,7 +472,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		}
 	}
 
-	private fun internalConnectAsync(cancellationToken: CancellationToken?): Task<Unit> {
+	internal fun internalConnectAsync(cancellationToken: CancellationToken?): Task<Unit> {
 		val internalConnectTask = this.internalConnectTask
 		if (internalConnectTask != null && !internalConnectTask.isComplete()) {
 			log("Already waiting for a connect task to finish")
@@ -578,7 +580,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		return setLayoutFor(timeout.inWholeMilliseconds, layout, infoMap, continuation)
 	}
 
-	protected fun log(TAG: String, log: String) {
+	internal fun log(TAG: String, log: String) {
 		Logger.d(BELRIVIODevice.TAG, "[${address}] $TAG $log")
 		// The in-memory log feeding publicLog is capped by truncateTo(500).
 		this.log.withLockBlocking {

@@ -22,9 +22,7 @@ import app.device.UartService
 class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODeviceScannerListener.SearchScanResult, delegate: DeviceListener? = null, connectionManager: INIMMSTAConnectionManager) :
     BELRIVIODevice(deviceScanner, scanRecord, connectionManager) {
 
-    protected val textProtocolAPIDelegateImpl: TextProtocolListener = object : TextProtocolListener() {
-
-    }
+    protected val textProtocolAPIDelegateImpl: TextProtocolListener = TextProtocolDelegate(this)
     var delegate = delegate
         set(x) {
             field = x
@@ -36,7 +34,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
      * Counts as searching only while a reconnect job exists, has not completed and no connect is
      * running; a null completion state counts as complete.
      */
-    override fun isSearchingToReconnect() = reconnectJob != null && !(reconnectJob?.isComplete ?: true) && !isConnecting
+    override fun isSearchingToReconnect() = reconnectJob != null && !(reconnectJob?.isComplete() ?: true) && !isConnecting()
     override var prefersReconnect: Boolean
     	set(value) {
 	        super.prefersReconnect = value
@@ -68,7 +66,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
 
         //reconnect logic
         if ((!reason.userIntended || reason == BluetoothDisconnectedException.Reason.USER_RECONNECT)
-                && !reason.isConnectError() && prefersReconnect) {
+                && !reason.isConnectError && prefersReconnect) {
             startReconnectJobIfNeeded()
         }
 
@@ -188,7 +186,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
      * Settings are gated by protocol version. For example, 1.4 gets the long trigger duration, the
      * trigger mode and the basic scan event type, while 1.6 or above gets the extended type.
      */
-    private fun sendDecoderBoardSettingsStates(v: Boolean = false, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) { task ->
+    internal fun sendDecoderBoardSettingsStates(v: Boolean = false, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) {
         sendDecoderBoardSettingsIfPossible(v).await()
         val versions = api.getDeviceVersions(task.cancellationToken).await()
         if (versions.protocolVersion >= Version("1.3")) {
@@ -221,7 +219,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
     private val reconnectMutex = Mutex()
     internal val continuousScanMutex = Mutex()
 
-    protected fun startReconnectJobIfNeeded(): Task<Unit> = Task {
+    internal fun startReconnectJobIfNeeded(): Task<Unit> = Task {
         log(TAG, "Creating Reconnect Job...")
         try {
             // The mutex keeps concurrent callers from starting two reconnect jobs. Any earlier job
@@ -276,7 +274,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
 
     override fun softwareUpgradeRunning(): Boolean {
         // True only while a send task exists and is incomplete; no file context gives false.
-        return (softwareUpdateManager.fileContext?.sendTask?.isComplete == false)
+        return (softwareUpdateManager.fileContext?.sendTask?.isComplete() == false)
     }
 
     val softwareUpdateManager = SoftwareUpdater(this)

@@ -202,7 +202,7 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
 
                 // A connect code only closes the connection when the delegate agrees to a
                 // handover. The event then is not forwarded any further.
-                if(HS50ConnectionCode.isConnectBarcode(event.barcode) && this.deviceWillHandover()) {
+                if(with(HS50ConnectionCode) { event.barcode.isConnectBarcode() } && this.deviceWillHandover()) {
                     impl.api.closeConnection(reason = BluetoothDisconnectedException.Reason.DEVICE_SCAN_HANDOVER_NEW_CONNECT_CODE)
 
                     return
