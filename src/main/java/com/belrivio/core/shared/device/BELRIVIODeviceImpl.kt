@@ -153,7 +153,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
                 textProtocolAPIDelegateImpl.didConnect()
             }
 
-            api.setDelegate(textProtocolAPIDelegateImpl)
+            api.delegate = textProtocolAPIDelegateImpl
         }
     }
 
@@ -188,20 +188,20 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
      */
     internal fun sendDecoderBoardSettingsStates(v: Boolean = false, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) {
         sendDecoderBoardSettingsIfPossible(v).await()
-        val versions = api.getDeviceVersions(task.cancellationToken).await()
+        val versions = api.getDeviceVersions(this.cancellationToken).await()
         if (versions.protocolVersion >= Version("1.3")) {
-            api.setLongTriggerDuration(cancellationToken = task.cancellationToken).await()
+            api.setLongTriggerDuration(cancellationToken = this.cancellationToken).await()
         }
-        val versions2 = api.getDeviceVersions(task.cancellationToken).await()
+        val versions2 = api.getDeviceVersions(this.cancellationToken).await()
         if (versions2.protocolVersion >= Version("0.8")) {
-            api.changeTriggerMode(actualTriggerMode, preferredAimMode, task.cancellationToken).await()
+            api.changeTriggerMode(actualTriggerMode, preferredAimMode, this.cancellationToken).await()
         }
-        val versions3 = api.getDeviceVersions(task.cancellationToken).await()
+        val versions3 = api.getDeviceVersions(this.cancellationToken).await()
         if (versions3.protocolVersion >= Version("1.6")) {
             api.changeScanEventType(ExtendedScanEvent.extendedEventType)
         }
         else {
-            val versions4 = api.getDeviceVersions(task.cancellationToken).await()
+            val versions4 = api.getDeviceVersions(this.cancellationToken).await()
             if (versions4.protocolVersion >= Version("1.2")) {
                 api.changeScanEventType(ExtendedScanEvent.basicEventType.value)
             }
@@ -233,7 +233,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
 
                     reconnectJob?.cancel()
 
-                    reconnectJob = connectionManager.reconnectAsyncIfNeeded(this,
+                    reconnectJob = connectionManager.reconnectAsyncIfNeeded(this@BELRIVIODeviceImpl,
                             { log(TAG, "Reconnect search started") },
                             { log(TAG, "Reconnect device found") })
                             .onSuccess { log(TAG, "Reconnect search stopped") }

@@ -60,7 +60,7 @@ interface BELRIVIODeviceScannerListener {
 
         // HS 50 results use the scanner's timeout, all others 15 seconds.
         fun hasTimedOut() = if (deviceName == "HS 50") {
-            this.timeFound + ScannerWithScanJobsAndCache.scanResultTimeout < DateTime.now()
+            this.timeFound + ScannerWithScanJobsAndCache.LIST_TIMEOUT < DateTime.now()
         } else {
             this.timeFound + TimeSpan.fromSeconds(15) < DateTime.now()
         }

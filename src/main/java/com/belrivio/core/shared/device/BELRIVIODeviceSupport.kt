@@ -1,7 +1,6 @@
 package com.belrivio.core.shared.device
 
 import com.belrivio.core.shared.util.Version
-import kotlin.jvm.functions.Function1
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put

@@ -13,10 +13,10 @@ import kotlinx.coroutines.sync.withLock
  * When using continuous scanning, a scan event can contain several scan results.
  * This method splits the single event in sub-events with exactly one encoded barcode each
  */
-private suspend fun parseAndFireContinuousScanEvent(
+internal suspend fun parseAndFireContinuousScanEvent(
     device: BELRIVIODeviceImpl,
     scanEvent: ScanEvent,
-    delegate: BELRIVIODeviceImpl.TextProtocolDelegate
+    delegate: TextProtocolDelegate
 ) {
 
     device.log("Got Continuous Scan Event $scanEvent")
@@ -45,8 +45,8 @@ private suspend fun parseAndFireContinuousScanEvent(
             ScanEvent(
                 delegate,
                 Event(delegate, "ScanEvent", null, encodedBarcode, time),
-                includeTag = true,
-                continuousEvent = continuousScanEvent
+                formatWithoutLength = true,
+                continuousScanEvent = continuousScanEvent
             ).apply {
                 if (device.api.currentScanEventType.isContinuouslyTagged)
                     this.parseTagging = true

@@ -1,6 +1,7 @@
 package com.belrivio.core.shared.device
 
 import input.ButtonAction
+import com.belrivio.core.shared.data.truncateTo
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.layout.element.Button
 import com.belrivio.core.shared.platform.Platform
@@ -29,56 +30,18 @@ import kotlinx.coroutines.delay
  */
 class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolListener {
     /**
-     * Builds one ScanEvent per continuous scan entry, taking the text and barcode type from the
-     * entry and all other fields from the previous event. Each derived event is fired one step
-     * late, so the original event is never fired from inside the loop.
+     * Splits a continuous scan event into one ScanEvent per entry and fires them (see
+     * ParseAndFireContinuousScanEvent.kt).
      */
     private fun parseAndFireContinuousScanEvent(event: ScanEvent): Task<Unit> = Task {
-        val context = CoroutineContext(impl)
-
-        var lastScan = event
-
-        for(continuousEvent in context.continuousScanEvents) {
-            val scanEvent = ScanEvent(
-                continuousEvent.text,
-                lastScan.rawBarcode,
-                continuousEvent.barcodeType,
-                lastScan.sender,
-                lastScan.originalData,
-                lastScan.shouldBeRegistered,
-                lastScan.eventNumber,
-                lastScan.systemTimestamp,
-            )
-
-            scanEvent.continuousScanEvent = continuousEvent
-            scanEvent.rulesApplied = lastScan.rulesApplied
-            scanEvent.parseTagging = lastScan.parseTagging
-
-            // Derived events for which stopDuplicateProcessing() returns true are not fired.
-            if(lastScan != event && !lastScan.stopDuplicateProcessing()) {
-                this@TextProtocolDelegate.didReceiveEvent(lastScan)
-            }
-
-            lastScan = scanEvent
-        }
-
-        if(lastScan != event && !lastScan.stopDuplicateProcessing()) {
-            this@TextProtocolDelegate.didReceiveEvent(lastScan)
-        }
-
-        // The original event is fired last, and only when at least one derived event was built.
-        if(lastScan != event) {
-            this@TextProtocolDelegate.didReceiveEvent(event)
-        }
+        parseAndFireContinuousScanEvent(impl, event, this@TextProtocolDelegate)
     }
 
     /**
-     * Disconnects first and clears the context only after the disconnect has completed.
+     * Disconnects without reconnecting afterwards.
      */
     private fun shutdownScanner(reason: BluetoothDisconnectedException.Reason): Task<Unit> = Task {
-        impl.disconnect(reason).await()
-
-        impl.currentContext = null
+        impl.closeConnection(false, reason).await()
     }
 
     /**
@@ -95,7 +58,7 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
     /**
      * Without a delegate the device is always allowed to shut down.
      */
-    override fun deviceWillShutdown(shutdownDueToCharging: Boolean): Boolean {
+    fun deviceWillShutdown(shutdownDueToCharging: Boolean): Boolean {
         impl.delegate?.let {
             return it.deviceWillShutdown(impl, shutdownDueToCharging)
         }
@@ -110,11 +73,11 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
     override fun didDisconnect(reason: BluetoothDisconnectedException.Reason) {
 
         // Write a log message
-        impl.log(BELRIVIODeviceImpl.tag, "DidDisconnect called with reason $reason.")
+        impl.log(BELRIVIODeviceImpl.TAG, "DidDisconnect called with reason $reason.")
         // Writes the protocol log before the disconnect tasks run, so the exchange that led up to
         // the disconnect ends up in the log.
         impl.log(
-            BELRIVIODeviceImpl.tag,
+            BELRIVIODeviceImpl.TAG,
             "\n\n+++Previous Protocol Log:+++\n\n${impl.api.protocolLog}\n\n+++End of Previous Protocol Log+++\n\n"
         )
 
@@ -155,36 +118,11 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
                 event.parseTagging = true
             }
 
-            // The first unseen event number while checks are enabled starts a 1500 ms window: the
-            // seen set is cleared and checks are re-enabled once the window ends. Every event
-            // number in the window is recorded, and a repeated number goes into
-            // ignoredEventIdentifiers.
+            // Every scan event is kept, at most LOG_MAX_SCAN_EVENTS of them (read by
+            // lastScanEvent).
             impl.lastScanEvents.withLockAsync {
-                if(it.enabled.getValue() && event.eventNumber !in it.eventIdentifiers) {
-                    it.enabled.setValue(false)
-
-                    it.eventIdentifiers = setOf()
-
-                    event.sender.log("Enabling Duplicate Barcode Checks for 1500ms... state: ${it.enabled}, event queue: ${it.eventIdentifiers}")
-
-                    event.sender.task {
-                        delay(1500)
-
-                        it.enabled.setValue(true)
-
-                        event.sender.log("OK, duplicate barcode event ignore period has ended. state: ${it.enabled}")
-                    }
-                }
-
-                if(event.eventNumber !in it.eventIdentifiers) {
-                    it.eventIdentifiers = it.eventIdentifiers.plus(event.eventNumber)
-                } else {
-                    it.ignoredEventIdentifiers = it.ignoredEventIdentifiers.plus(event.eventNumber)
-
-                    if(event.eventNumber !in it.ignoredEventIdentifiers) {
-                        event.sender.warn("Ignoring event ${event.eventNumber}, as last event processed was ${it.eventIdentifiers.last()}. All previous events: ${it.eventIdentifiers}")
-                    }
-                }
+                it.add(event)
+                it.truncateTo(BELRIVIODevice.LOG_MAX_SCAN_EVENTS)
             }
         }
 

@@ -49,7 +49,7 @@ open class DeviceList {
             DeviceFilterType.CONNECTED -> deviceList.values.filter { it.isConnected() }.toHashSet()
             DeviceFilterType.CONNECTING -> deviceList.values.filter { it.isConnecting() }.toHashSet()
             DeviceFilterType.CHARGING -> deviceList.values.filter { it.isCharging }.toHashSet()
-            DeviceFilterType.SEARCHING_TO_RECONNECT -> deviceList.values.filter { it.isSearchingToReconnect }.toHashSet()
+            DeviceFilterType.SEARCHING_TO_RECONNECT -> deviceList.values.filter { it.isSearchingToReconnect() }.toHashSet()
         }
     }
 

@@ -57,7 +57,7 @@ suspend fun reconnectAsyncIfNeeded(
         searchTask.cancel()
         manager.connectAsync(searchScanResult, task.cancellationToken)
           .onSuccess {
-            deferred.complete(it)
+            deferred.complete(it!!)
           }
           .onError { e ->
             deferred.completeExceptionally(e)

@@ -138,6 +138,8 @@ class NearbyDeviceList(
         ) {
             // Scan errors are ignored
         }
+
+        override fun onScanResultUpdated(scanJob: ScanJob, scanRecord: BELRIVIODeviceScannerListener.SearchScanResult) {}
     }
 
     /**
@@ -197,10 +199,10 @@ class NearbyDeviceList(
         // Cancel any existing search job
         searchJob?.stop()
         searchJob =
-            connectionManager.belrivioDeviceScanner.scan(
-                delegate = scanDelegate,
-                resetEveryMs = 0,
-                waitForConfirmation = true
+            connectionManager.belrivioDeviceScanner.addScanJob(
+                listener = scanDelegate,
+                scanDuration = 0,
+                startsScanning = true
             )
     }
 

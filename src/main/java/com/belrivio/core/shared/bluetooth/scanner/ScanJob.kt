@@ -48,7 +48,7 @@ class ScanJob(
                 // This scanning job is looking for a device with a specific connection code. We either
                 // check the found connection code for an identity match, or check the scanData, if connect code is unavailable.
                 // We also only check recently found devices.
-                if (device.timeFound > DateTime.now() - ScannerWithScanJobsAndCache.recentDeviceTimeSpan) {
+                if (device.timeFound > DateTime.now() - ScannerWithScanJobsAndCache.FILTER_ON_CODE_VALIDITY) {
                     val allFoundBits = device.scanData.toEncodedString()
                     if (connectionCode != null) {
                         val found = if (device.connectionCode == null) {
