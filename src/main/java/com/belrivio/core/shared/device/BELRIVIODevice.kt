@@ -489,7 +489,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 					// Only one BLE connect may run at a time
 					val uartService = connectBLEMutex.withLock {
 						log("*** Got lock to connect ***")
-						scanRecord.belrivioConnectionFactory!!.connect(scanRecord, this.cancellationToken)
+						scanRecord.belrivioConnectionFactory!!.handleSearchResult(scanRecord, this.cancellationToken)
 							.cancelAfter(CONNECT_TIMEOUT)
 							.await()
 					}
