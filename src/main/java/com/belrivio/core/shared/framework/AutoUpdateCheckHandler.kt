@@ -28,7 +28,7 @@ internal class AutoUpdateCheckHandler(
             // The started event is tracked as soon as the update is launched, whatever its later
             // outcome; success and failure are handled by the callbacks.
             installer
-                .startUpdate()
+                .sendToDeviceAsync()
                 .onSuccess(AutoUpdateSuccessHandler)
                 .onError(AutoUpdateFailureHandler(manager, device))
             Platform.analytics.trackEvent("FORCED_UPDATE_STARTED")

@@ -7,8 +7,8 @@ import com.belrivio.core.shared.platform.Platform
  * Success handler for a forced update that has been started: logs the success and tracks
  * completion.
  */
-object AutoUpdateSuccessHandler : (Unit) -> Unit {
-    override operator fun invoke(it: Unit) {
+object AutoUpdateSuccessHandler : (Unit?) -> Unit {
+    override operator fun invoke(it: Unit?) {
         CoroutineLogger.debug(
             "ConnectionManager",
             "Automatic software update was successful",

@@ -243,7 +243,7 @@ abstract class INIMMSTAConnectionManager {
             CoroutineLogger.debug("ConnectionManager", "Forced Update File exists")
             // Progress is forwarded through the delegate, so every registered listener receives
             // it.
-            device.api.checkSoftwareUpdate(forcedUpdateFile!!) { deviceDelegate.softwareUpdateProgress(device, it) }.await()
+            device.api.checkSoftwareUpdate(forcedUpdateFile!!, AutoUpdateCheckHandler(this@INIMMSTAConnectionManager, device)).await()
         }
     }
 
