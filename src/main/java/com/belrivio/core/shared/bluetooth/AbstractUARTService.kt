@@ -24,7 +24,7 @@ abstract class AbstractUARTService : UartService {
     companion object {
         private const val MAX_LOGS_TO_STORE: Int = 500
         val maxLogsToStore: Int get() = Companion.MAX_LOGS_TO_STORE
-        private val UART_BLOCKED_TIMEOUT = TimeSpan.fromSeconds(10)
+        private val UART_BLOCKED_TIMEOUT = TimeSpan.fromSeconds(10.0)
     }
 
     override abstract val deviceAddress: AddressBase

@@ -208,7 +208,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
         }
     }
 
-    var continuousScanDelay: TimeSpan = TimeSpan.fromMilliseconds(5)
+    var continuousScanDelay: TimeSpan = TimeSpan.fromMilliseconds(5.0)
 
     // Should only be used internally
     internal var currentTriggerEventDeviceTimestamp: TriggerEvent.DeviceTimestamp? = null

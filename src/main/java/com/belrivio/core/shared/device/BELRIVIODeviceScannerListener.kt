@@ -62,7 +62,7 @@ interface BELRIVIODeviceScannerListener {
         fun hasTimedOut() = if (deviceName == "HS 50") {
             this.timeFound + ScannerWithScanJobsAndCache.LIST_TIMEOUT < DateTime.now()
         } else {
-            this.timeFound + TimeSpan.fromSeconds(15) < DateTime.now()
+            this.timeFound + TimeSpan.fromSeconds(15.0) < DateTime.now()
         }
 
         /**

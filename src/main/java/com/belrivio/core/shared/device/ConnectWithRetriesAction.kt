@@ -40,7 +40,7 @@ class ConnectWithRetriesAction(
                 throw previousException ?: e
             }
             
-            Task.sleepTimeSpan(TimeSpan.fromSeconds(2)).await()
+            Task.sleepTimeSpan(TimeSpan.fromSeconds(2.0)).await()
             // Carries the first failure forward so the final attempt can rethrow it.
             device.connectWithRetriesAsync(
                 cancellationToken,

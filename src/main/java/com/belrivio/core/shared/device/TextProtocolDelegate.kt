@@ -248,14 +248,14 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
             impl.currentTriggerEventSystemTimestamp?.let {
                 val timeDifference = DateTime.now() - event.systemTimestamp
 
-                if (timeDifference >= TimeSpan.fromSeconds(10)) {
+                if (timeDifference >= TimeSpan.fromSeconds(10.0)) {
                     impl.currentTriggerEventSystemTimestamp = null
                 }
             }
 
             impl.currentDoubleTriggerEventSystemTimestamp?.let {
                 val timeDifference = DateTime.now() - event.systemTimestamp
-                if(timeDifference >= TimeSpan.fromSeconds(10)) {
+                if(timeDifference >= TimeSpan.fromSeconds(10.0)) {
                     impl.currentDoubleTriggerEventSystemTimestamp = null
                 }
             }

@@ -22,7 +22,7 @@ suspend fun reconnectAsyncIfNeeded(
   deviceFound: ((BELRIVIODeviceScannerListener.SearchScanResult) -> Unit)?
 ): BELRIVIODevice? {
   CoroutineLogger.debug("BELRIVIODevice Reconnect", "reconnectAsyncIfNeeded $device")
-  Task.sleepTimeSpan(TimeSpan.fromSeconds(1)).await()
+  Task.sleepTimeSpan(TimeSpan.fromSeconds(1.0)).await()
   if (device.isConnected() || device.isConnecting() || !manager.connectionStrategy.canConnect(device, manager) || device.scanRecord.connectionCode == null) {
     CoroutineLogger.debug(
       "BELRIVIODevice Reconnect",
