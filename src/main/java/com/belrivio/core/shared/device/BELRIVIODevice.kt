@@ -315,7 +315,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 				screen.didDetach()
 			} catch (e: Throwable) {
 				log("Screen did throw, but should not in didDetach.")
-				reportError(e)
+				e.reportError()
 			}
 
 			api.detach(reason)
@@ -330,7 +330,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 				log("executeDisconnectTasks Waited for disconnect result")
 			} catch (e: Throwable) {
 				log("executeDisconnectTasks wait for disconnect failed. Got $e")
-				reportError(e)
+				e.reportError()
 			}
 		}
 	}

@@ -80,7 +80,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
             delegate?.didDisconnect(this, reason)
 
         } catch (e: Throwable) {
-		    reportError(e)
+		    e.reportError()
         }
 
     }
@@ -244,7 +244,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
             }
         } catch (e: Throwable) {
             // Failures are reported; the returned task still succeeds.
-            reportError(e)
+            e.reportError()
         }
     }
 

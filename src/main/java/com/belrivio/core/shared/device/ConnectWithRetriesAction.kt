@@ -33,7 +33,7 @@ class ConnectWithRetriesAction(
             if (currentTry >= maximumTries) {
                 if (previousException != null) {
                     // The latest failure would otherwise be lost, because the first one is thrown.
-                    reportError(e)
+                    e.reportError()
                 }
                 
                 // The first failure is the one reported to the caller

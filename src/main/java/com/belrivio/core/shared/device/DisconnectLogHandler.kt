@@ -7,6 +7,6 @@ import app.error.reportError
  */
 internal object DisconnectLogHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        reportError(error)
+        error.reportError()
     }
 }

@@ -82,7 +82,7 @@ class HS50ConnectionCode(code: String) : SealedBase() {
          * the code is 4 to 6 alphanumerics after "E". Returns null when neither form matches.
          */
         fun fromAdvString(adv: ByteArray): HS50ConnectionCode? {
-            val stringValue = adv.decode()
+            val stringValue = decode(adv)
             val droidMatcher = DEVICE_REGEX_ADV_DROID.matchEntire(
                 input = stringValue,
             )

@@ -417,7 +417,7 @@ abstract class INIMMSTAConnectionManager {
                         // A throwing listener is routed to onError and reported, and the remaining
                         // listeners are still called.
                         deviceDelegate.onError(null, throwable)
-                        reportError(throwable)
+                        throwable.reportError()
                     }
                 }
         }

@@ -5,6 +5,6 @@ import app.error.reportError
 internal object FailureLogger : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Only reports the error; the failure is neither rethrown nor recovered.
-        reportError(it)
+        it.reportError()
     }
 }

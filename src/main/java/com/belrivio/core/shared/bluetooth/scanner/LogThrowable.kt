@@ -6,5 +6,5 @@ internal object LogThrowable : (Throwable) -> Unit {
     /**
      * Hands any throwable to reportError; nothing is rethrown here.
      */
-    override fun invoke(it: Throwable) = reportError(it)
+    override fun invoke(it: Throwable) = it.reportError()
 }

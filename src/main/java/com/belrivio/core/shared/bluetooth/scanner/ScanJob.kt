@@ -4,7 +4,7 @@ import com.belrivio.core.shared.device.DeviceScanner
 import com.belrivio.core.shared.device.BELRIVIODeviceScannerListener
 import com.belrivio.core.shared.device.SealedBase
 import com.belrivio.core.shared.promise.Task
-import com.belrivio.core.shared.util.toEncodedString
+import com.belrivio.core.shared.util.decode
 import com.soywiz.klock.DateTime
 
 /**
@@ -49,7 +49,7 @@ class ScanJob(
                 // check the found connection code for an identity match, or check the scanData, if connect code is unavailable.
                 // We also only check recently found devices.
                 if (device.timeFound > DateTime.now() - ScannerWithScanJobsAndCache.FILTER_ON_CODE_VALIDITY) {
-                    val allFoundBits = device.scanData.toEncodedString()
+                    val allFoundBits = device.scanData?.let { decode(it) } ?: ""
                     if (connectionCode != null) {
                         val found = if (device.connectionCode == null) {
                             allFoundBits.contains(connectionCode.toString())

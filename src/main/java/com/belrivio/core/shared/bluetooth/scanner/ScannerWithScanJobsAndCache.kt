@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.bluetooth.scanner
 
-import app.error.developerMessage
+import app.error.getDeveloperMessage
 import app.error.reportError
 import app.errors.ErrorException
 import com.belrivio.core.shared.data.AtomicVar
@@ -362,7 +362,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
 
             return ScanJob(delegate, timeoutInMs, useHighPower, filterOnCode, this)
         } catch (tr: Throwable) {
-            CoroutineLogger.debug(TAG, "Adding ScanJob failed due to " + tr.developerMessage)
+            CoroutineLogger.debug(TAG, "Adding ScanJob failed due to " + tr.getDeveloperMessage())
             throw tr
         }
 
@@ -481,7 +481,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
      * stop.
      */
     suspend fun refreshScanning(delay: Double) {
-        Task.sleepTimeSpan(delay).await()
+        Task.sleepTimeSpan(TimeSpan(delay)).await()
 
         scanMutex.withLock {
             // Cleared before the attempt, so a later request can schedule a new refresh even if this
@@ -492,7 +492,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
             } catch (error: Throwable) {
                 CoroutineLogger.error(
                     ScannerWithScanJobsAndCache.TAG,
-                    "Could not start BLE scanning due to ${error.developerMessage}",
+                    "Could not start BLE scanning due to ${error.getDeveloperMessage()}",
                     error
                 )
                 // On failure the cached results are taken out of the cache and given to every job
