@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.bluetooth
 
+import com.soywiz.klock.seconds
 import app.device.UartDelegate
 import app.device.UartMessage
 import app.device.UartService
@@ -24,7 +25,7 @@ abstract class AbstractUARTService : UartService {
     companion object {
         private const val MAX_LOGS_TO_STORE: Int = 500
         val maxLogsToStore: Int get() = Companion.MAX_LOGS_TO_STORE
-        private val UART_BLOCKED_TIMEOUT = TimeSpan.fromSeconds(10.0)
+        private val UART_BLOCKED_TIMEOUT = 10.0.seconds
     }
 
     override abstract val deviceAddress: AddressBase

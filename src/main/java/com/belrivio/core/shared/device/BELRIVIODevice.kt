@@ -560,12 +560,12 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 
 	@JvmOverloads
 	fun setLayoutFor(timeout: Long, layout: BelrivioLayout, infoMap: Map<String, String> = emptyMap(), continuation: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {
-		return setLayoutFor(TimeSpan.fromMilliseconds(timeout.toDouble()), layout, infoMap, continuation)
+		return setLayoutFor(TimeSpan(timeout.toDouble()), layout, infoMap, continuation)
 	}
 
 	@JvmOverloads
 	fun setLayoutFor(timeout: Long, layout: String, infoMap: Map<String, String> = emptyMap(), continuation: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {
-		return setLayoutFor(TimeSpan.fromMilliseconds(timeout.toDouble()), layout, infoMap, continuation)
+		return setLayoutFor(TimeSpan(timeout.toDouble()), layout, infoMap, continuation)
 	}
 
 	open fun setLayoutFor(timeout: TimeSpan, layout: BelrivioLayout, infoMap: Map<String, String> = emptyMap(), continuation: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {

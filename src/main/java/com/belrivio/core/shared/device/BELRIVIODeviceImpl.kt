@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.device
 
+import com.soywiz.klock.seconds
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.layout.BelrivioLayout
@@ -171,7 +172,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
         // The info fetch waits 2 s after the first connect and 10 s after later ones, runs only if
         // still connected, and ignores its errors.
         val delay = if (connectCount == 0) 2.0 else 10.0
-        Task.sleepTimeSpan(TimeSpan.fromSeconds(delay)).onSuccess {
+        Task.sleepTimeSpan(delay.seconds).onSuccess {
             log("Timeout successful")
             if (isConnected()) {
                 fetchInfoAfterConnect().onError { }
@@ -208,7 +209,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
         }
     }
 
-    var continuousScanDelay: TimeSpan = TimeSpan.fromMilliseconds(5.0)
+    var continuousScanDelay: TimeSpan = TimeSpan(5.0)
 
     // Should only be used internally
     internal var currentTriggerEventDeviceTimestamp: TriggerEvent.DeviceTimestamp? = null

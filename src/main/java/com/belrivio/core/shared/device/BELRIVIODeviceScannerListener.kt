@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.device
 
+import com.soywiz.klock.seconds
 import com.belrivio.core.shared.bluetooth.scanner.ScannerWithScanJobsAndCache
 import com.belrivio.core.shared.exception.bluetooth.BluetoothException
 import com.belrivio.core.shared.exception.bluetooth.BluetoothNotInitializedException
@@ -62,7 +63,7 @@ interface BELRIVIODeviceScannerListener {
         fun hasTimedOut() = if (deviceName == "HS 50") {
             this.timeFound + ScannerWithScanJobsAndCache.LIST_TIMEOUT < DateTime.now()
         } else {
-            this.timeFound + TimeSpan.fromSeconds(15.0) < DateTime.now()
+            this.timeFound + 15.0.seconds < DateTime.now()
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.device
 
+import com.soywiz.klock.seconds
 import app.error.reportError
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
@@ -40,7 +41,7 @@ class ConnectWithRetriesAction(
                 throw previousException ?: e
             }
             
-            Task.sleepTimeSpan(TimeSpan.fromSeconds(2.0)).await()
+            Task.sleepTimeSpan(2.0.seconds).await()
             // Carries the first failure forward so the final attempt can rethrow it.
             device.connectWithRetriesAsync(
                 cancellationToken,

@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.device
 
+import com.soywiz.klock.seconds
 import input.ButtonAction
 import com.belrivio.core.shared.data.truncateTo
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
@@ -248,14 +249,14 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
             impl.currentTriggerEventSystemTimestamp?.let {
                 val timeDifference = DateTime.now() - event.systemTimestamp
 
-                if (timeDifference >= TimeSpan.fromSeconds(10.0)) {
+                if (timeDifference >= 10.0.seconds) {
                     impl.currentTriggerEventSystemTimestamp = null
                 }
             }
 
             impl.currentDoubleTriggerEventSystemTimestamp?.let {
                 val timeDifference = DateTime.now() - event.systemTimestamp
-                if(timeDifference >= TimeSpan.fromSeconds(10.0)) {
+                if(timeDifference >= 10.0.seconds) {
                     impl.currentDoubleTriggerEventSystemTimestamp = null
                 }
             }

@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.framework
 
+import com.soywiz.klock.seconds
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.BELRIVIODeviceScannerListener
 import com.belrivio.core.shared.platform.CoroutineLogger
@@ -22,7 +23,7 @@ suspend fun reconnectAsyncIfNeeded(
   deviceFound: ((BELRIVIODeviceScannerListener.SearchScanResult) -> Unit)?
 ): BELRIVIODevice? {
   CoroutineLogger.debug("BELRIVIODevice Reconnect", "reconnectAsyncIfNeeded $device")
-  Task.sleepTimeSpan(TimeSpan.fromSeconds(1.0)).await()
+  Task.sleepTimeSpan(1.0.seconds).await()
   if (device.isConnected() || device.isConnecting() || !manager.connectionStrategy.canConnect(device, manager) || device.scanRecord.connectionCode == null) {
     CoroutineLogger.debug(
       "BELRIVIODevice Reconnect",

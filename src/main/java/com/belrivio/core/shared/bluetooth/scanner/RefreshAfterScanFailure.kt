@@ -6,6 +6,6 @@ import com.soywiz.klock.TimeSpan
 internal class RefreshAfterScanFailure(private val cache: ScannerWithScanJobsAndCache) : ((Task<Unit>) -> Unit) {
     override fun invoke(it: Task<Unit>) {
         // Passes a 300 ms span to refreshScanning; the failed task's result is ignored.
-        cache.refreshScanning(TimeSpan.fromMilliseconds(300.0))
+        cache.refreshScanning(TimeSpan(300.0))
     }
 }

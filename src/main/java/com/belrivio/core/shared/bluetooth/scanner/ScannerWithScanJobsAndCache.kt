@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.bluetooth.scanner
 
+import com.soywiz.klock.seconds
 import app.error.getDeveloperMessage
 import app.error.reportError
 import app.errors.ErrorException
@@ -33,14 +34,14 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
     companion object {
         val TAG = ScannerWithScanJobsAndCache::class.simpleName!!
 
-        val LIST_TIMEOUT = TimeSpan.fromSeconds(5.0)
-        val FILTER_ON_CODE_VALIDITY = TimeSpan.fromSeconds(2.0)
+        val LIST_TIMEOUT = 5.0.seconds
+        val FILTER_ON_CODE_VALIDITY = 2.0.seconds
 
-        val REFRESH_SCANNING_AFTER = TimeSpan.fromSeconds(120.0)
+        val REFRESH_SCANNING_AFTER = 120.0.seconds
 
-        val TIMEOUT_DEVICE_NOT_FOUND = TimeSpan.fromSeconds(5.0)
-        val PAUSE_FOR_RESTART = TimeSpan.fromMilliseconds(100.0)
-        val PAUSE_FOR_RESTART_NO_DEVICE = TimeSpan.fromSeconds(1.0)
+        val TIMEOUT_DEVICE_NOT_FOUND = 5.0.seconds
+        val PAUSE_FOR_RESTART = TimeSpan(100.0)
+        val PAUSE_FOR_RESTART_NO_DEVICE = 1.0.seconds
     }
 
     var isScanning = false
@@ -133,8 +134,8 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
         }
     }
 
-    private val logDeviceOnlyEvery = TimeSpan.fromSeconds(30.0)
-    private val logBELRIVIODeviceOnlyEvery = TimeSpan.fromSeconds(5.0)
+    private val logDeviceOnlyEvery = 30.0.seconds
+    private val logBELRIVIODeviceOnlyEvery = 5.0.seconds
     private val devicesScanned = mutableMapOf<AddressBase, DateTime>()
     private fun logDeviceIfNeeded(device: SearchScanResult, isSmartWatchScanner: Boolean) {
         val wasFound = devicesScanned[device.address]
@@ -211,7 +212,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
     }
 
 
-    internal fun refreshScanning(delay: TimeSpan = TimeSpan.fromMilliseconds(300.0)) {
+    internal fun refreshScanning(delay: TimeSpan = TimeSpan(300.0)) {
         // Calls that arrive while a refresh is pending are dropped, so bursts collapse into one
         // refresh after the delay.
         if (!this.alreadyRefreshing) {
@@ -401,7 +402,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
             sendList(scanJob)
 
             refreshScanning(
-                TimeSpan.fromMilliseconds(
+                TimeSpan(
                     when (scanJob.isSmartWatchScanner) {
                         true -> 0.0
                         false -> 300.0
