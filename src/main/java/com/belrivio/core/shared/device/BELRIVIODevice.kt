@@ -43,7 +43,7 @@ import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
 import kotlin.time.Duration
 import java.util.concurrent.CancellationException
-import orientation.ScreenOrientation
+import screen.ScreenOrientations.ScreenOrientation
 
 /**
  * BELRIVIODevice handles a connection to a HS50. It also handles layouts shown on its screen.
@@ -233,7 +233,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 			screenInfo = api.getScreenInfo(cancellationToken).await()
 		}
 		val fwVersion = deviceVersions!!.firmwareVersion
-		if (fwVersion.versionPartVersion >= Version("1.1") && fwVersion.buildNumber != 410) {
+		if (fwVersion.getVersionPartVersion() >= Version("1.1") && fwVersion.getBuildNumber() != 410) {
 			val terminatorChanged = api.textProtocol.changeTerminator(0).await()
 			Platform.analytics.set("terminatorChanged", terminatorChanged)
 			Platform.analytics.trackEvent("TERMINATOR_CHANGED", hashMapOf("changed" to if (terminatorChanged) "true" else "false"))
@@ -396,7 +396,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		sendTriggerModeUpdateTask?.cancel()
 		log("Send trigger modes if needed $actualTriggerMode")
 		sendTriggerModeUpdateTask = Task.sleep(20.milliseconds).onSuccess {
-			if (!isConnected() || (api.currentApiTriggerModes.triggerMode == actualTriggerMode && api.currentApiTriggerModes.aimMode == preferredAimMode)) {
+			if (!isConnected() || (api.currentApiTriggerModes.first == actualTriggerMode && api.currentApiTriggerModes.second == preferredAimMode)) {
 				return@onSuccess
 			}
 			api.changeTriggerMode(actualTriggerMode, preferredAimMode)
