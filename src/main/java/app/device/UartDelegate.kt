@@ -4,14 +4,16 @@ import app.message.ByteMessage
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 
 /**
- * Receives the callbacks of a [UartService]. Every callback has an empty default.
+ * Receives the callbacks of a [UartService]. Every callback has a default.
  */
 interface UartDelegate {
     fun didConnect() {}
     fun didDisconnect(reason: BluetoothDisconnectedException.Reason) {}
-    fun didReceive(message: ByteMessage) {}
 
-    /** A received message handed on for processing; by default the same as [didReceive]. */
-    fun enqueueMessage(message: ByteMessage) = didReceive(message)
+    /** Bytes received from the service; by default handed on to [enqueueMessage]. */
+    fun didReceive(message: ByteMessage) = enqueueMessage(message)
+
+    /** A received message queued for processing; does nothing by default. */
+    fun enqueueMessage(message: ByteMessage) {}
     fun onError(throwable: Throwable) {}
 }

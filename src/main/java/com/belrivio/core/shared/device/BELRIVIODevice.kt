@@ -43,7 +43,7 @@ import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
 import kotlin.time.Duration
 import java.util.concurrent.CancellationException
-import screen.ScreenOrientations.ScreenOrientation
+import screen.ScreenOrientations
 
 /**
  * BELRIVIODevice handles a connection to a HS50. It also handles layouts shown on its screen.
@@ -154,7 +154,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 			}
 		}
 
-	var screenOrientation: ScreenOrientation
+	var screenOrientation: ScreenOrientations
 		get() = screen.screenOrientation
 		set(value) {
 			screen.setScreenOrientation(value)
