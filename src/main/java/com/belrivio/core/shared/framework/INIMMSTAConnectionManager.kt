@@ -27,7 +27,7 @@ import com.soywiz.klock.TimeSpan
 import com.soywiz.korio.file.VfsFile
 import app.errors.NoFreeSlotException
 import app.error.reportError
-import h4.ButtonAction
+import input.ButtonAction
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -47,7 +47,7 @@ abstract class INIMMSTAConnectionManager {
      * Switching policy can disconnect devices that exceed the new maximum (see
      * setConnectionStrategy).
      */
-    fun enableMultiDevice() = setConnectionStrategy(DeviceConnectionPolicy.multiDevice())
+    fun enableMultiDevice() = setConnectionStrategy(DeviceConnectionPolicy.companion.multiDevicePolicy)
 
     /** The list of currently connected devices. */
     val connectedDevices: Set<BELRIVIODevice>
@@ -59,7 +59,7 @@ abstract class INIMMSTAConnectionManager {
         get() {
             // The legacy accessor only gives a device under the single-device policy, compared by
             // equality with a fresh singleDevice() instance.
-            return if (connectionStrategy == DeviceConnectionPolicy.singleDevice()) {
+            return if (connectionStrategy == DeviceConnectionPolicy.companion.singleDevicePolicy) {
                 devices.all.firstOrNull()
             } else null
         }
@@ -67,14 +67,20 @@ abstract class INIMMSTAConnectionManager {
     val hasActiveConnections: Boolean
         get() = devices.connectedDevices.isNotEmpty()
 
+    /** Whether a device is connected, the condition for pinging the devices. */
+    fun getIsDeviceActive(): Boolean = hasActiveConnections
+
+    /** Asks every connected device for its battery state, so a lost link shows up as an error. */
+    fun ping(): Task<Unit> = Task { connectedDevices.forEach { it.api.getBatteryInfo().await() } }
+
     val allowNewConnections: Boolean
-        get() = connectionStrategy.allowNewConnections(this)
+        get() = connectionStrategy.hasFreeSlot(this)
 
     val availableDeviceSlots: Int
-        get() = connectionStrategy.availableDeviceSlots(this)
+        get() = connectionStrategy.getAvailableSlots(this)
 
     val maxConnectedDevices: Int
-        get() = connectionStrategy.maxConnectedDevices()
+        get() = connectionStrategy.slotLimit
 
     /** Disconnects all connected devices and waits until they are disconnected. */
     open fun close(): Task<*> {
@@ -125,23 +131,15 @@ abstract class INIMMSTAConnectionManager {
         val currentDevices = devices.all
         connectionStrategy = strategy
 
-        val devicesToRemove = currentDevices.drop(strategy.maxConnectedDevices())
+        val devicesToRemove = currentDevices.drop(strategy.slotLimit)
         Task.whenTasks2(devicesToRemove.map { it.disconnect() }).await()
     }
 
     @JvmOverloads
-    fun connectAsync(scanRecord: BELRIVIODeviceScannerListener.SearchScanResult, cancellationToken: CancellationToken? = null, startsConnecting: DeviceFoundCallback? = null): Task<BELRIVIODevice> = Task {
-        val device = scanRecord.device
-
+    fun connectAsync(scanRecord: BELRIVIODeviceScannerListener.SearchScanResult, cancellationToken: CancellationToken? = null, startsConnecting: DeviceFoundCallback? = null): Task<BELRIVIODevice> = Task(cancellationToken) {
         // The callback runs before connecting, so callers can react before the connect work
         // starts.
-        startsConnecting?.onDeviceFound(scanRecord)
-        device.connect(cancellationToken).await()
-
-        // The device is registered only after connect succeeds; a failed or cancelled connect
-        // leaves the list unchanged.
-        devices[scanRecord.address] = device
-        device
+        connectAsyncCore(scanRecord, startsConnecting, this.cancellationToken)
     }
 
     /**
@@ -170,6 +168,9 @@ abstract class INIMMSTAConnectionManager {
      */
     @JvmName("connectAsyncKotlin")
     fun connectAsync(address: AddressBase, cancellationToken: CancellationToken? = null, deviceFound: ((BELRIVIODeviceScannerListener.SearchScanResult) -> Unit)? = null, scanTimeout: TimeSpan? = null, scanningDoesNotFindAnyDeviceCallback: ((Boolean) -> Unit)? = null): Task<BELRIVIODevice> = connectAsyncInternal(address, cancellationToken, deviceFound, scanTimeout, scanningDoesNotFindAnyDeviceCallback)
+
+    /** Connects by connection code or address, as connectAsync above (their JVM name). */
+    fun connectAsyncKotlin(connectionInfo: Any, cancellationToken: CancellationToken? = null, deviceFoundCallback: ((BELRIVIODeviceScannerListener.SearchScanResult) -> Unit)? = null, scanTimeout: TimeSpan? = null): Task<BELRIVIODevice> = connectAsyncInternal(connectionInfo, cancellationToken, deviceFoundCallback, scanTimeout)
 
     protected open fun connectAsyncInternal(connectionInfo: Any, cancellationToken: CancellationToken?, deviceFound: ((BELRIVIODeviceScannerListener.SearchScanResult) -> Unit)?, scanTimeout: TimeSpan? = null, scanningDoesNotFindAnyDeviceCallback: ((Boolean) -> Unit)? = null): Task<BELRIVIODevice> {
         val completionSource = CompletableDeferred<BELRIVIODevice>()
@@ -202,20 +203,20 @@ abstract class INIMMSTAConnectionManager {
                 timeoutTask?.cancel()
                 deviceFound?.invoke(scanResult)
                 connectAsync(scanResult, cancellationToken)
-                    .onSuccess { completionSource.complete(it) }
+                    .onSuccess { completionSource.complete(it!!) }
                     .onError { completionSource.completeExceptionally(it) }
             }
         }
         Task {
             // The mutex serializes scan-job creation across concurrent connect calls.
             createNewConnectMutex.withLock {
-                scanJob = belrivioDeviceScanner.addScanJob(onDeviceFound, 0L, false, connectionInfo)
+                scanJob = belrivioDeviceScanner.addScanJob(ScanListener(address, task, completionSource, timeoutTask, this@INIMMSTAConnectionManager, task.cancellationToken, deviceFound, scanningDoesNotFindAnyDeviceCallback), 0L, false, connectionInfo as? SealedBase)
             }
         }.onError { completionSource.completeExceptionally(it) }
         // A timeout, a caller cancellation or a cancelled token all end here, stopping the scan
         // and the timer.
         task.cancellationToken.listen {
-            scanJob?.cancel()
+            scanJob?.stop()
             timeoutTask?.cancel()
             completionSource.cancel()
         }
@@ -242,7 +243,7 @@ abstract class INIMMSTAConnectionManager {
             CoroutineLogger.debug("ConnectionManager", "Forced Update File exists")
             // Progress is forwarded through the delegate, so every registered listener receives
             // it.
-            device.api.checkSoftwareUpdate(forcedUpdateFile!!) { deviceDelegate.softwareUpdateProgress(device, it) }.await()
+            device.api.checkSoftwareUpdate(forcedUpdateFile!!, AutoUpdateCheckHandler(this@INIMMSTAConnectionManager, device)).await()
         }
     }
 
@@ -250,10 +251,10 @@ abstract class INIMMSTAConnectionManager {
 
     abstract val belrivioDeviceScanner: DeviceScanner
     val devices = DeviceList()
-    protected val createNewConnectMutex = Mutex()
+    internal val createNewConnectMutex = Mutex()
 
-    var connectionStrategy: DeviceConnectionPolicy = DeviceConnectionPolicy.singleDevice()
-        private set
+    var connectionStrategy: DeviceConnectionPolicy = DeviceConnectionPolicy.companion.singleDevicePolicy
+        internal set
 
     open var bluetoothCompatibilityMode = BluetoothState.UNSUPPORTED
     /**
@@ -305,7 +306,7 @@ abstract class INIMMSTAConnectionManager {
     /**
      * This is the device delegate handed to the devices. The events are forwarded to the registered [listeners].
      */
-    protected val deviceDelegate: DeviceListener = object : DeviceListener {
+    internal val deviceDelegate: DeviceListener = object : DeviceListener {
         /** Notify all listeners of the button click event. */
         override fun didClickButton(device: BELRIVIODevice, button: Button?, event: ButtonAction) {
             notifyListeners { didClickButton(device, button, event) }
@@ -416,7 +417,7 @@ abstract class INIMMSTAConnectionManager {
                         // A throwing listener is routed to onError and reported, and the remaining
                         // listeners are still called.
                         deviceDelegate.onError(null, throwable)
-                        reportError(throwable)
+                        throwable.reportError()
                     }
                 }
         }
@@ -465,11 +466,11 @@ abstract class INIMMSTAConnectionManager {
 
         // The returned task does not complete on its own; it completes only when its token is
         // cancelled, which also stops this scan job.
-        val job = belrivioDeviceScanner.addScanJob(scanListener, 0L, true, null)
+        val job = belrivioDeviceScanner.addScanJob(DeviceScanListener(HashSet(), deviceUpdate, setupTaskCompletionSource), 0L, true, null)
 
         //stop scanner once the token is cancelled
         setupTask.cancellationToken.listen {
-            job.cancel()
+            job.stop()
             setupTaskCompletionSource.complete(Unit)
         }
 

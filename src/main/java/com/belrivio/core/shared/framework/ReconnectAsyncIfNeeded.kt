@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.framework
 
+import com.soywiz.klock.seconds
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.BELRIVIODeviceScannerListener
 import com.belrivio.core.shared.platform.CoroutineLogger
@@ -22,13 +23,13 @@ suspend fun reconnectAsyncIfNeeded(
   deviceFound: ((BELRIVIODeviceScannerListener.SearchScanResult) -> Unit)?
 ): BELRIVIODevice? {
   CoroutineLogger.debug("BELRIVIODevice Reconnect", "reconnectAsyncIfNeeded $device")
-  Task.sleepTimeSpan(TimeSpan.fromSeconds(1)).await()
-  if (device.isConnected || device.isConnecting || !manager.connectionStrategy.canConnect(device, manager) || device.scanRecord.connectionCode == null) {
+  Task.sleepTimeSpan(1.0.seconds).await()
+  if (device.isConnected() || device.isConnecting() || !manager.connectionStrategy.canConnect(device, manager) || device.scanRecord.connectionCode == null) {
     CoroutineLogger.debug(
       "BELRIVIODevice Reconnect",
       "Reconnect not possible for device $device as condition not met:" +
-        "\nisConnected: ${device.isConnected}" +
-        "\nisConnecting: ${device.isConnecting}" +
+        "\nisConnected: ${device.isConnected()}" +
+        "\nisConnecting: ${device.isConnecting()}" +
         "\nshould Reconnect: ${manager.connectionStrategy.canConnect(device, manager)}" +
         "\nconnectionCode: ${device.scanRecord}"
     )
@@ -57,7 +58,7 @@ suspend fun reconnectAsyncIfNeeded(
         searchTask.cancel()
         manager.connectAsync(searchScanResult, task.cancellationToken)
           .onSuccess {
-            deferred.complete(it)
+            deferred.complete(it!!)
           }
           .onError { e ->
             deferred.completeExceptionally(e)

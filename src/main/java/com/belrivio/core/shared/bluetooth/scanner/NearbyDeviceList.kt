@@ -124,7 +124,7 @@ class NearbyDeviceList(
             scanRecord: BELRIVIODeviceScannerListener.SearchScanResult
         ) {
             // Only detect known BELRIVIO devices
-            if (scanRecord.deviceName !in BELRIVIODevice.knownDeviceNames) return
+            if (scanRecord.deviceName !in BELRIVIODevice.compatibleDeviceNames) return
             // The callback cannot suspend, so emitting happens in a coroutine. Up to 10 results
             // are replayed to the collector.
             coroutineScope.launch {
@@ -138,6 +138,8 @@ class NearbyDeviceList(
         ) {
             // Scan errors are ignored
         }
+
+        override fun onScanResultUpdated(scanJob: ScanJob, scanRecord: BELRIVIODeviceScannerListener.SearchScanResult) {}
     }
 
     /**
@@ -197,10 +199,10 @@ class NearbyDeviceList(
         // Cancel any existing search job
         searchJob?.stop()
         searchJob =
-            connectionManager.belrivioDeviceScanner.scan(
-                delegate = scanDelegate,
-                resetEveryMs = 0,
-                waitForConfirmation = true
+            connectionManager.belrivioDeviceScanner.addScanJob(
+                listener = scanDelegate,
+                scanDuration = 0,
+                startsScanning = true
             )
     }
 
