@@ -4,7 +4,7 @@ import app.error.ErrorInfo
 
 /** A generic app exception that provides error information.
  * For more information check [ErrorInfo] */
-class AppException(
+open class AppException(
     message: String,
     cause: Throwable? = null,
 ): Exception(message, cause), ErrorInfo

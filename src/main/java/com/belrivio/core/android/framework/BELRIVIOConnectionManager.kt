@@ -32,7 +32,7 @@ import com.soywiz.klock.TimeSpan
 import com.soywiz.klock.seconds
 import com.soywiz.korio.file.std.localVfs
 import app.errors.FatalException
-import reporting.reportError
+import app.error.reportError
 import app.update.model.SoftwareUpdateProgress
 import resources.RawResourceIds
 import resources.StringResources

@@ -3,7 +3,7 @@ package com.belrivio.core.android.intents
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import errors.reportError
+import app.error.reportError
 import com.belrivio.core.shared.platform.LogInterface
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.util.coroutineContextWithExceptionHandler

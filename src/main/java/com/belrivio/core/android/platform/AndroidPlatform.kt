@@ -40,7 +40,7 @@ import com.soywiz.korio.file.VfsFile
 import com.soywiz.korio.file.std.localVfs
 
 import app.error.ErrorInfo
-import errors.isSentryIgnorable
+import app.error.isSentryIgnorable
 
 import java.io.ByteArrayOutputStream
 import java.io.File

@@ -19,7 +19,7 @@ interface PlatformHost {
       logBreadcrumb(breadCrumb, breadCrumbEvent, data)
    }
 
-   fun logBreadcrumb(message: String, category: String, data: Map<String, Any?>?) {
+   fun logBreadcrumb(message: String, category: String = "default", data: Map<String, Any?>? = null) {
       // The breadcrumb is logged at debug level, then sent straight to the error reporter rather
       // than through trackBreadcrumb.
       CoroutineLogger.debug("Analytics", "Track breadcrumb: $message $category $data")

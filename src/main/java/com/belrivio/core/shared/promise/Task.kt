@@ -51,7 +51,7 @@ class Task<T> {
     constructor(
         cancellationToken: CancellationToken? = null,
         start: CoroutineStart = CoroutineStart.DEFAULT,
-        runnable: suspend Task<T>.(Task<T>) -> Any?
+        runnable: suspend Task<T>.(Task<T>) -> T
     ) {
         this.cancellationToken = cancellationToken ?: CancellationToken()
 
@@ -134,13 +134,14 @@ class Task<T> {
         }
     }
 
-    suspend fun await(): T? {
+    suspend fun await(): T {
         waitForResult()
         if (internalError != null) {
             throw internalError!!
         }
 
-        return _result
+        @Suppress("UNCHECKED_CAST")
+        return _result as T
     }
 
     fun cancel() {

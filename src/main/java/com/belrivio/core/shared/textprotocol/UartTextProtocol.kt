@@ -13,7 +13,7 @@ import com.soywiz.klock.DateTime
 import device.UartDelegate
 import app.device.UartService
 import app.errors.AppException
-import errors.ScannerException
+import app.errors.ScannerException
 import app.errors.WrappedException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.onFailure

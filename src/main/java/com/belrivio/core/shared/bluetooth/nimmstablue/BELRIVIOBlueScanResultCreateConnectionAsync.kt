@@ -4,7 +4,7 @@ import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.platform.CoroutineLogger
 import com.soywiz.klock.TimeSpan
-import errors.reportError
+import app.error.reportError
 
 /**
  * Marks this result connected only after enableNotifications finishes, which waits for the
