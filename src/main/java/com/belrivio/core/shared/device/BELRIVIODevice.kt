@@ -9,7 +9,7 @@ import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedExcepti
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.layout.BelrivioLayout
 import com.belrivio.core.shared.layout.manager.HS50ScreenManager
-import com.belrivio.core.shared.platform.Logger
+import com.belrivio.core.shared.platform.CoroutineLogger as Logger
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
