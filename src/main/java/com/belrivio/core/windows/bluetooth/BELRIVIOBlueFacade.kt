@@ -7,9 +7,10 @@ import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
 import com.soywiz.korio.lang.Thread_sleep
+import app.errors.ConnectionException
+import com.belrivio.core.windows.bluetooth.ComPortUtilsKt.isAutoComPort
+import events.ErrorEvent
 import exceptions.AlreadyConnectedException
-import exceptions.ConnectionException
-import exceptions.ErrorEvent
 import exceptions.ScanException
 import exceptions.ScanLockedException
 import exceptions.ScanStartException
@@ -62,7 +63,7 @@ object BELRIVIOBlueFacade  {
 
         // Removing "NATIVE" from the configuration stops the native object right away.
         if ("NATIVE" !in configuredDevices) {
-            BELRIVIOCommObjNativeBLE.stop(ConnectionException())
+            BELRIVIOCommObjNativeBLE.stop(ConnectionException("NATIVE is no longer configured"))
         }
         BELRIVIOComPortFinder.startFinder()
         checkForUpdateComPorts()
@@ -110,7 +111,7 @@ object BELRIVIOBlueFacade  {
         // anything is torn down.
         BELRIVIOComPortFinder.finderActive = false
         BELRIVIOComPortFinder.finderWakeUp = true
-        delay(BluetoothTimings.TimeToClose.timeMillis)
+        delay(BluetoothTimings.TimeToClose.millis)
         if (checkScanningActive()) {
             try {
                 stopScanning().waitForResult()
@@ -146,8 +147,8 @@ object BELRIVIOBlueFacade  {
 
     fun connectToAddress(
         address: MacAddress,
-        deviceDescription: DeviceDescription,
-        delegate: BluetoothConnectionDelegate,
+        deviceDescription: DeviceProfile,
+        delegate: ConnectionListener,
         cancellationToken: CancellationToken? = null,
         currentComPortName: String = "CHOOSE_AUTO"
     ): Task<ConnectionObject> = Task {
@@ -168,12 +169,12 @@ object BELRIVIOBlueFacade  {
                 throw ConnectionException("connectToAddress: BLE Device of type ${deviceDescription.deviceType} cannot be connected to $currentComPortName")
             }
             commObj = interfaceStatus.firstOrNull { it.communicationDeviceName == currentComPortName }
-                ?: throw ConnectionException()
+                ?: throw ConnectionException("connectToAddress: $currentComPortName is not available")
             connectionID = getConnectionID(commObj)
         }
         else {
             // take the first allowed communication object that still has a free connection
-            for (allowedComPort in deviceDescription.allowedCommDevices) {
+            for (allowedComPort in deviceDescription.portPatterns) {
                 for (candidate in interfaceStatus) {
                     // A candidate matches if its name equals the allowed entry, or if the entry is
                     // "COM*" and the candidate is a LAIRD dongle.
@@ -230,7 +231,7 @@ object BELRIVIOBlueFacade  {
     @Throws(ConnectionException::class, ErrorEvent::class)
     private fun createLAIRDCommObject(currentCommDeviceName: String = "COM*"): BluetoothCommunicator {
         var newComPortName = currentCommDeviceName
-        var comPort  : BluetoothCommunicatorFactoryPort
+        var comPort  : NativeBleStub
         val newCommObj: BluetoothCommunicator
         // "COM*" is passed to the finder as "CHOOSE_AUTO", so the finder picks the port.
         if (newComPortName == "COM*") newComPortName = "CHOOSE_AUTO"
@@ -293,14 +294,14 @@ object BELRIVIOBlueFacade  {
         return -1
     }
 
-    internal fun isCommDeviceAllowed(comPort: String, deviceDescription: DeviceDescription): Boolean {
+    internal fun isCommDeviceAllowed(comPort: String, deviceDescription: DeviceProfile): Boolean {
         // A port is allowed if it is listed explicitly, or if "COM*" is listed and the port is not
         // "NATIVE"; with only ["NATIVE"] allowed, "COM3" is refused.
-        if (comPort !in deviceDescription.allowedCommDevices
-            && ("COM*" !in deviceDescription.allowedCommDevices || comPort == "NATIVE")) {
+        if (comPort !in deviceDescription.portPatterns
+            && ("COM*" !in deviceDescription.portPatterns || comPort == "NATIVE")) {
             if (comPort == "COM*") {
                 // any COM port is allowed if the device admits anything besides native bluetooth
-                return deviceDescription.allowedCommDevices.firstOrNull { it != "NATIVE" } != null
+                return deviceDescription.portPatterns.firstOrNull { it != "NATIVE" } != null
             }
             return false
         }
@@ -346,7 +347,7 @@ object BELRIVIOBlueFacade  {
                     startNativeBluetooth()
                     // This blocks the calling thread for TimeToStartBluetooth instead of
                     // suspending.
-                    Thread_sleep(BluetoothTimings.TimeToStartBluetooth.timeMillis)
+                    Thread_sleep(BluetoothTimings.TimeToStartBluetooth.millis)
                 }
                 try {
                     BELRIVIOCommObjNativeBLE.start()

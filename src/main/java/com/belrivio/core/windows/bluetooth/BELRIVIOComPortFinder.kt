@@ -3,11 +3,13 @@ package com.belrivio.core.windows.bluetooth
 import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.promise.Task
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.seconds
 import exceptions.ComPortException
 import exceptions.ComPortInactiveException
 import exceptions.ComPortNotFoundException
 import exceptions.ComPortUpdatingException
-import exceptions.ErrorEvent
+import com.belrivio.core.windows.bluetooth.ComPortUtilsKt.isAutoComPort
+import events.ErrorEvent
 import exceptions.ErrorWrapper
 import java.util.concurrent.CancellationException
 import kotlin.math.max
@@ -23,7 +25,7 @@ object BELRIVIOComPortFinder {
     var finderWakeUp = false
     var autoCheckForUpdates = false
     var foundComPortList: MutableList<NativeBleStub> = mutableListOf()
-    var comPortTimeout: TimeSpan = TimeSpan.fromSeconds(10)
+    var comPortTimeout: TimeSpan = 10.seconds
     var currentlyCheckingComPortList = mutableSetOf<String>()
     private var nopComPortList = mutableSetOf<String>()
     /* INTERNAL FUNCTIONS */
@@ -67,7 +69,7 @@ object BELRIVIOComPortFinder {
     private suspend fun comPortFinder() {
         var c = 0
         while (finderActive) {
-            var comPortList = EmptyComPortProvider.getComPorts().toMutableSet()
+            var comPortList = EmptyComPortProvider.INSTANCE.getComPorts().toMutableSet()
             // Without the "COM*" entry, only ports named in configuredDevices are probed.
             if(!BELRIVIOBlueFacade.configuredDevices.contains("COM*")) comPortList = comPortList.filter { BELRIVIOBlueFacade.configuredDevices.contains(it) }.toMutableSet()
             try {
@@ -162,7 +164,7 @@ object BELRIVIOComPortFinder {
         get() {
             // Example: 5 reported ports, 1 NOP, 2 found gives 2 pending. Clamped at 0 because the
             // counts come from separate lists.
-            return max(EmptyComPortProvider.getComPorts().size - nopComPortList.size - foundComPortList.size, 0)
+            return max(EmptyComPortProvider.INSTANCE.getComPorts().size - nopComPortList.size - foundComPortList.size, 0)
         }
 
     @Throws(ComPortInactiveException::class, ErrorEvent::class)

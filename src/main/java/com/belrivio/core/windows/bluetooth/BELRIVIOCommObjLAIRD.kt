@@ -33,7 +33,7 @@ class BELRIVIOCommObjLAIRD(comPort: NativeBleStub) : BluetoothCommunicator {
     override var maxNumberConnections = 6
     override var communicationDeviceType = CommunicationDeviceType.Unknown
     override var communicationDeviceName = ""
-    var communicationDeviceVersion: String = ""
+    override var communicationDeviceVersion: String = ""
 
     private val TAG = "BELRIVIOCommObjLAIRD"
 
@@ -170,7 +170,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
             // A malformed address, RSSI or connection code is reported through the facade callback
             // instead of propagating.
             CoroutineLogger.warn("$TAG:onDataReceived", "Invalid line format, ${e.message}")
-            BELRIVIOBlueFacade.callback.onError(e)
+            BELRIVIOBlueFacade.callback.onStopError(e)
         }
     }
 
@@ -250,7 +250,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
 
                 if (txt.uppercase(Locale.ROOT).startsWith("#ERROR")) {
                     Task {
-                        connectionList[sid].connDelegate.onError(
+                        connectionList[sid].connDelegate.onConnectError(
                             connectionList[sid],
                             ErrorEvent("Error message received: $txt",null)
                         )
@@ -265,7 +265,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
                     if (versionCharacteristic == null) {
                         CoroutineLogger.warn("$TAG: processLine","Received Scanner BLE Version but BLE Device has no Version Characteristic, line ignored")
                     } else {
-                        connectionList[sid].connDelegate.onVersionReceived(
+                        connectionList[sid].connDelegate.onDataWritten(
                             connectionList[sid],
                             versionCharacteristic.serviceUUID,
                             versionCharacteristic.characteristicUUID,
@@ -288,7 +288,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
                         try {
                             line = convertFromHex(line)
                             Task {
-                                connectionList[sid].connDelegate.onCharacteristicRead(
+                                connectionList[sid].connDelegate.onDataReceived(
                                     connectionList[sid],
                                     line,
                                     serviceUUID,
@@ -300,7 +300,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
                         }
                     } else {
                         Task {
-                            connectionList[sid].connDelegate.onCharacteristicRead(
+                            connectionList[sid].connDelegate.onDataReceived(
                                 connectionList[sid],
                                 line,
                                 serviceUUID,
@@ -329,7 +329,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
                     }
                     connectDeferred?.complete(Unit)
                     Task {
-                        con.connDelegate.onError(con, DeviceStateEvent(con.macAddress))
+                        con.connDelegate.onConnectError(con, DeviceStateEvent(con.macAddress))
                     }
                 }
             }
@@ -419,7 +419,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
                     scanStatus = ScanStatus.Available
                 }
                 Task {
-                    connectionObject.connDelegate.onError(connectionObject, DeviceStateEvent(connectionObject.macAddress))
+                    connectionObject.connDelegate.onConnectError(connectionObject, DeviceStateEvent(connectionObject.macAddress))
                 }
             }
         }
@@ -559,7 +559,8 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
                 }
             }
 
-        activeComPort.setErrorListener(errorListener)
+        activeComPort.setComReadDelegate(errorListener)
+        activeComPort.setComDataDelegate(::processReceivedData)
 
         isDelegateSet = true
         CoroutineLogger.debug("$TAG:start", "Listener on $communicationDeviceName successfully started")
@@ -619,7 +620,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
                         it.connStatus == ConnectionState.WaitConnect -> {
                             it.connStatus = ConnectionState.Locked
                             Task {
-                                it.connDelegate.onError(
+                                it.connDelegate.onConnectError(
                                     it,
                                     ConnectionStoppedEvent(
                                         "Connection object on $communicationDeviceName was " +
@@ -695,7 +696,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
             BELRIVIOComPortFinder.removeComPortFromList(activeComPort)
             CoroutineLogger.debug("$TAG:stop", "Communication object on $communicationDeviceName terminated")
             BELRIVIOBlueFacade.removeCommObj(this@BELRIVIOCommObjLAIRD)
-            BELRIVIOComPortFinder.setFinderWakeUp(true)
+            BELRIVIOComPortFinder.finderWakeUp = true
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belrivio.core.windows.bluetooth
 
 import com.belrivio.core.shared.device.MacAddress
-import com.belrivio.core.shared.platform.BluetoothLogger
+import com.belrivio.core.shared.platform.CoroutineLogger as BluetoothLogger
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.util.encode
@@ -9,14 +9,17 @@ import com.soywiz.korio.lang.Thread_sleep
 import exceptions.ActiveScanException
 import exceptions.BluetoothUnavailableException
 import exceptions.ConnectedException
-import exceptions.DataReceivedEvent
-import exceptions.DisconnectedEvent
 import exceptions.NativeErrorCause
 import exceptions.NativeLibraryException
 import exceptions.ScanFailedException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.UUID
+import com.belrivio.core.windows.bluetooth.startScanning as startScanningNative
+import com.belrivio.core.windows.bluetooth.stopScanning as stopScanningNative
+import com.belrivio.core.windows.bluetooth.writeCharacteristic as writeCharacteristicNative
+import events.DataReceivedEvent
+import events.DisconnectedEvent
 
 /**
  * Communication handler for NATIVE protocol.
@@ -42,9 +45,9 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
     override var communicationDeviceVersion = "00.00-0000000 0000000000"
     private val TAG = "BELRIVIOCommObjNativeBLE"
 
-    private lateinit var nativeBLEInterface: NativeHandle
-    private val writeMutex = Mutex()
-    private val scanMutex = Mutex()
+    internal lateinit var nativeBLEInterface: NativeHandle
+    internal val writeMutex = Mutex()
+    internal val scanMutex = Mutex()
     private var nativeBLEloaded = false
 
     // Load the library
@@ -70,7 +73,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
      *
      * @see ConnectionObject
      */
-    private suspend fun doDisconnect(connectionObject: ConnectionObject) {
+    internal suspend fun doDisconnect(connectionObject: ConnectionObject) {
         BluetoothLogger.debug(
             "$TAG:doDisconnect",
             "disconnect BLE Device ${connectionObject.sid}, MAC address ${connectionObject.macAddress}"
@@ -85,7 +88,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
     }
 
     override fun cancelConnectionWaiting(connectionObject: ConnectionObject): Task<Unit> {
-        return Task(coroutine = CancelConnectionWaitCoroutine(connectionObject))
+        return Task { CancelConnectionWaitCoroutine(connectionObject)() }
     }
 
     fun checkBluetooth(): DongleAvailability {
@@ -168,14 +171,14 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
                 if (advertDeviceName.data.size >= 5
                     && advertDeviceName.data.copyOfRange(0, 5).contentEquals("HS 50".encode())) {
 
-                    outputDeviceType = Hs50DeviceProfile.deviceType
+                    outputDeviceType = Hs50DeviceProfile.INSTANCE.deviceType
 
                 } else if (advertDeviceName.data.size > 2
                     && serviceUUIDs.isEmpty()
                     && advertDeviceName.data.copyOfRange(0, 2).contentEquals("LT".encode())
                 ) {
 
-                    outputDeviceType = LightTagDeviceProfile.deviceType
+                    outputDeviceType = LightTagDeviceProfile.INSTANCE.deviceType
                 }
             }
         }
@@ -300,23 +303,23 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
 
         when (receivedDataType) {
             ReceivedDataType.ERROR -> {
-                Task(coroutine = SendReceivedTextCoroutine(connectionObject, data))
+                Task<Unit> { SendReceivedTextCoroutine(connectionObject, data)() }
             }
             ReceivedDataType.FATAL_ERROR_DISCONNECT -> {
                 // This disconnects by the raw numeric address directly, not through doDisconnect.
                 nativeBLEInterface.disconnectRemoteDevice(bleAddress)
             }
             ReceivedDataType.DATA -> {
-                Task(
-                    coroutine = WriteCharacteristicCoroutine(
+                Task<Unit> {
+                    WriteCharacteristicCoroutine(
                         connectionObject,
                         data,
                         connectionObject.deviceDescription.characteristics.firstOrNull {
                             it.characteristicUUID == charUUID
                         }?.serviceUUID,
                         charUUID
-                    )
-                )
+                    )()
+                }
             }
         }
     }
@@ -336,7 +339,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
         serviceUUID: UUID,
         characteristicUUID: UUID
     ): Task<Unit> {
-        return Task(coroutine = ReadCharacteristicCoroutine(connectionObject, serviceUUID, characteristicUUID))
+        return Task { ReadCharacteristicCoroutine(connectionObject, serviceUUID, characteristicUUID)() }
     }
 
     override fun requestConnect(
@@ -344,11 +347,11 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
         cancellationToken: CancellationToken?
     ): Task<Unit> {
 
-        return Task(coroutine = RequestConnectCoroutine(connectionObject, cancellationToken))
+        return Task { requestConnectTask(connectionObject, cancellationToken) }
     }
 
     override fun requestDisconnect(connectionObject: ConnectionObject): Task<Unit> {
-        return Task(coroutine = RequestDisconnectCoroutine(connectionObject))
+        return Task { RequestDisconnectCoroutine(connectionObject)() }
     }
 
     /**
@@ -399,7 +402,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
     }
 
     override fun startScanning(): Task<Unit> {
-        return Task(coroutine = StartScanningCoroutine())
+        return Task { startScanningNative() }
     }
 
     override fun stop(e: Throwable?) {
@@ -422,7 +425,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
 
                 if (it.connStatus == ConnectionState.WaitConnect) {
                     it.connStatus = ConnectionState.Locked
-                    Task(coroutine = NotifyStoppedCoroutine(it))
+                    Task<Unit> { NotifyStoppedCoroutine(it)() }
                 }
 
                 if (it.connStatus == ConnectionState.WaitDisconnect) {
@@ -478,7 +481,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
             connectionList.forEach {
                 if (it.connStatus == ConnectionState.Connected) {
                     try {
-                        Task(coroutine = DisconnectCoroutine(it))
+                        Task<Unit> { DisconnectCoroutine(it)() }
                     } catch (ex: Throwable) {
                         BluetoothLogger.error(
                             "$TAG:stop",
@@ -498,7 +501,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
     }
 
     override fun stopScanning(): Task<Unit> {
-        return Task(coroutine = StopScanningCoroutine())
+        return stopScanningNative()
     }
 
     override fun writeCharacteristic(
@@ -507,6 +510,6 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
         characteristicUUID: UUID,
         data: ByteArray
     ): Task<Unit> {
-        return Task(coroutine = WriteCharacteristicRequestCoroutine(connectionObject, serviceUUID, characteristicUUID, data))
+        return writeCharacteristicNative(connectionObject, serviceUUID, characteristicUUID, data)
     }
 }

@@ -3,8 +3,10 @@ package com.belrivio.core.windows.bluetooth
 import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.promise.Task
 import exceptions.DongleUpdateException
-import kotlinx.coroutines.O_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+object BELRIVIODongleUpdate
 
 internal fun BELRIVIODongleUpdate.dongleUpdate(
 	resetMode: DongleVendor,
@@ -26,7 +28,7 @@ internal fun BELRIVIODongleUpdate.dongleUpdate(
 	)
 
 	// runs the external updater and waits for its exit code off the calling thread
-	val exitCode = withContext(O_2.b()) {
+	val exitCode = withContext(Dispatchers.IO) {
 		// Runtime.exec splits on whitespace and ignores quotes, so the program path, port name and
 		// file name must contain no spaces.
 		Runtime.getRuntime().exec(command).waitFor()

@@ -18,8 +18,13 @@ object BleTextUtils {
         return -1
     }
 
+    /**
+     * No native BLE library is shipped, so loading yields the provider's null handle.
+     */
+    fun loadLibrary(): NativeHandle? = nullNativeHandle()
+
     fun nullNativeHandle(): NativeHandle? {
-        return NullNativeHandleProvider.getNativeHandle()
+        return NullNativeHandleProvider.INSTANCE.getNativeHandle()
     }
 
     /**
@@ -28,7 +33,7 @@ object BleTextUtils {
     fun escapeControlChars(txtIn: String): String {
         // LF and CR are replaced first so they show as [LF] and [CR] rather than the generic \0X
         // form.
-        return replaceNonPrintableCharacters(txtIn.replace("\n", "[LF]", ignoreCase = false).replace("\r", "[CR]", ignoreCase = false),"\\0X")
+        return txtIn.replace("\n", "[LF]", ignoreCase = false).replace("\r", "[CR]", ignoreCase = false).replaceNonPrintableCharacters("\\0X")
     }
 
 

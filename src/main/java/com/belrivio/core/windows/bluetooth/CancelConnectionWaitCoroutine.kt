@@ -3,7 +3,7 @@ package com.belrivio.core.windows.bluetooth
 import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.promise.Task
 import kotlinx.coroutines.delay
-import x4.DeviceStateEvent
+import events.DeviceStateEvent
 
 /**
  * Forces a connection stuck in WaitConnect or WaitDisconnect back to Available once polling gives
@@ -44,8 +44,8 @@ class CancelConnectionWaitCoroutine(private val _connection: ConnectionObject) {
             // Set before notifying, so the delegate sees Available.
             _connection.connStatus = ConnectionState.Available
 
-            Task<Boolean?, Exception> {
-                _connection.connDelegate.didReceiveEvent(
+            Task<Unit> {
+                _connection.connDelegate.onConnectError(
                     _connection,
                     DeviceStateEvent(_connection.macAddress)
                 )

@@ -6,7 +6,7 @@ import com.belrivio.core.shared.promise.Task
 import com.soywiz.klock.DateTime
 import exceptions.CharacteristicException
 import exceptions.CharacteristicNotWritableException
-import exceptions.NotConnectedException
+import app.errors.NotConnectedException
 import java.util.UUID
 
 class ConnectionObject {

@@ -1,5 +1,7 @@
 package com.belrivio.core.windows.bluetooth;
 
+import com.belrivio.core.windows.comport.ComPorts;
+
 public final class EmptyComPortProvider {
 	public static final EmptyComPortProvider INSTANCE = new EmptyComPortProvider();
 
@@ -7,7 +9,8 @@ public final class EmptyComPortProvider {
 	}
 
 	public final String[] getComPorts() {
-        // Returns a fresh empty array on every call, never null, so callers can iterate directly.
-        return new String[0];
+        // Returns a fresh array of the ports with a dongle (stand-in ComPorts) on every call, never null,
+        // so callers can iterate directly.
+        return ComPorts.INSTANCE.names();
     }
 }

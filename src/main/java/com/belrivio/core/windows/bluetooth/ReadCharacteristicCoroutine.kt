@@ -26,8 +26,8 @@ class ReadCharacteristicCoroutine(
             "Read data for BLE Device ${_connection.sid}, MAC address ${_connection.macAddress}, service $_serviceUuid, characteristic $_characteristicUuid: ${bytes.decodeToString()}"
         )
 
-        Task<Boolean?, Exception> {
-            _connection.connDelegate.didReadCharacteristic(
+        Task<Unit> {
+            _connection.connDelegate.onDataWritten(
                 _connection,
                 _serviceUuid,
                 _characteristicUuid,

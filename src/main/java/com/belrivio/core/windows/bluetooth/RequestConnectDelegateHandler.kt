@@ -5,6 +5,6 @@ import com.belrivio.core.shared.promise.Task
 /** Notifies the connection delegate about the established connection. */
 internal fun RequestConnectDelegateHandler(
   connection: ConnectionObject,
-): suspend (Task) -> Unit = {
+): suspend (Task<Unit>) -> Unit = {
   connection.connDelegate.onConnected(connection)
 }

@@ -17,7 +17,7 @@ internal fun RequestConnectTagSpan(
       characteristic.serviceUUID,
       characteristic.characteristicUUID,
       characteristic.property
-        .value,
+        .flags,
       connectionId,
     )
 }

@@ -7,7 +7,7 @@ import com.belrivio.core.shared.promise.CancellationToken
 internal suspend fun requestConnectTask(connectionObject: ConnectionObject, cancellationToken: CancellationToken?) : Unit {
     CoroutineLogger.debug("BELRIVIOCommObjNativeBLE:requestConnect", "connect BLE Device ${connectionObject.sid}, MAC address ${connectionObject.macAddress}")
     // All native connect steps run as child spans of this single analytics transaction.
-    Platform.analytics.sentryManager.runTransactionAsync("BELRIVIOCommObjNativeBLE", "requestConnect") { transaction ->
+    Platform.analytics.sentryManager.withTransactionAsync("BELRIVIOCommObjNativeBLE", "requestConnect") { transaction ->
         requestConnectTransaction(transaction, connectionObject, cancellationToken)
     }
 }

@@ -21,7 +21,7 @@ internal suspend fun requestConnectTransaction(transaction: ITransaction, connec
     try {
         //Connect
         cancellationToken?.throwIfCancel()
-        transaction.runChildSpanAsync<Unit>("connectDeviceNative", block = ConnectTransactionCoroutine(ulongAddress))
+        transaction.runChildSpanAsync<Unit>("connectDeviceNative", block = ConnectTransactionCoroutine(ulongAddress)::invoke)
         CoroutineLogger.debug("BELRIVIOCommObjNativeBLE:requestConnect", "Connected to BLE Device ${connectionObject.sid}, MAC address ${connectionObject.macAddress}")
 
         //GATT characteristics - only one service supported at the moment
@@ -32,7 +32,7 @@ internal suspend fun requestConnectTransaction(transaction: ITransaction, connec
             // service; an empty list skips every check.
             if (hs50ServiceUUID == "") {
                 CoroutineLogger.debug("BELRIVIOCommObjNativeBLE:requestConnect", "Check service ${bleCharacteristicInfo.serviceUUID} for characteristic ${bleCharacteristicInfo.characteristicUUID}")
-                transaction.runChildSpanAsync<Unit>("checkServiceNative", block = ConnectTransactionTagCoroutine(bleCharacteristicInfo, ulongAddress))
+                transaction.runChildSpanAsync<Unit>("checkServiceNative", block = ConnectTransactionTagCoroutine(bleCharacteristicInfo, ulongAddress)::invoke)
                 hs50ServiceUUID = bleCharacteristicInfo.serviceUUID.toString()
                 CoroutineLogger.debug("BELRIVIOCommObjNativeBLE:requestConnect", "Service ${bleCharacteristicInfo.serviceUUID} for characteristic ${bleCharacteristicInfo.characteristicUUID} is available")
             }
@@ -85,5 +85,5 @@ internal suspend fun requestConnectTransaction(transaction: ITransaction, connec
     CoroutineLogger.debug("BELRIVIOCommObjNativeBLE:requestConnect", "BLE device ${connectionObject.sid}, MAC address ${connectionObject.macAddress} connected")
     // Connected is set only after every step succeeded.
     connectionObject.connStatus = ConnectionState.Connected
-    return Task<Unit>(delegate = RequestConnectDelegateHandler(connectionObject))
+    return Task<Unit>(runnable = RequestConnectDelegateHandler(connectionObject))
 }

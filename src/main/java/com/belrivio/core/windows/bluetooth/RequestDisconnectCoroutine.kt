@@ -1,7 +1,7 @@
 package com.belrivio.core.windows.bluetooth
 
 import com.belrivio.core.shared.platform.CoroutineLogger
-import x4.DisconnectedEvent
+import events.DisconnectedEvent
 
 class RequestDisconnectCoroutine(private val _connection: ConnectionObject) {
     suspend operator fun invoke() {

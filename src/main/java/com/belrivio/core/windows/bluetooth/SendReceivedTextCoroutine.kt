@@ -1,6 +1,6 @@
 package com.belrivio.core.windows.bluetooth
 
-import x4.DataReceivedEvent
+import events.DataReceivedEvent
 
 class SendReceivedTextCoroutine(
     private val _connection: ConnectionObject,
@@ -8,7 +8,7 @@ class SendReceivedTextCoroutine(
 ) {
     suspend operator fun invoke() {
         // Decodes as UTF-8, and malformed bytes become replacement characters.
-        _connection.connDelegate.didReceiveEvent(
+        _connection.connDelegate.onConnectError(
             _connection,
             DataReceivedEvent(_bytes.decodeToString())
         )

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.bluetooth.nimmstablue
 
-import connection.ConnectionConfig
-import connection.ConnectionDelegate
+import app.device.ServiceDefinition as ConnectionConfig
+import app.device.UartDelegate as ConnectionDelegate
 import app.message.ByteMessage
 import com.belrivio.core.shared.bluetooth.AbstractUARTService
 import com.belrivio.core.shared.device.AddressBase
@@ -14,7 +14,7 @@ import com.belrivio.core.shared.util.toJavaUuid
 import com.belrivio.core.windows.bluetooth.ConnectionListener
 import com.belrivio.core.windows.bluetooth.ConnectionObject
 import kotlinx.coroutines.CompletableDeferred
-import exceptions.NotConnectedException
+import app.errors.NotConnectedException
 import java.util.UUID
 
 /**
@@ -65,7 +65,7 @@ class BELRIVIOBlueConnection(
         terminator = s
     }
 
-    override fun closeConnection(s: BluetoothDisconnectedException.Reason): Task<Unit> = Task {
+    override fun closeConnection(s: BluetoothDisconnectedException.Reason?): Task<Unit> = Task {
         CoroutineLogger.debug(tag, "Close connection of scanner $deviceAddress with reason $s")
 
         // Stored first so onDisconnectError reports this reason instead of DEVICE_INITIATED.
@@ -78,7 +78,7 @@ class BELRIVIOBlueConnection(
             connectionObj.disconnect().cancelAfter(BELRIVIODevice.timeout).waitForResult()
 
             // Waits for onDisconnectError, bounded by BELRIVIODevice.timeout.
-            Task(disconnectedDeferred).cancelAfter(BELRIVIODevice.timeout).await()
+            Task<Unit>(disconnectedDeferred).cancelAfter(BELRIVIODevice.timeout).await()
         } catch (e: NotConnectedException) {
             // Not connected counts as already disconnected, releasing anyone waiting on
             // disconnectedDeferred.
@@ -112,9 +112,9 @@ class BELRIVIOBlueConnection(
 
     override fun onDataReceived(connectionObj: ConnectionObject, data: ByteArray, serviceUUID: UUID?, characteristicUUID: UUID?) {
         CoroutineLogger.debug(tag, "didReceive (${String(data)})")
-        if (characteristicUUID == connectionConfig.dataCharacteristicUuid().toJavaUuid()) {
+        if (characteristicUUID == connectionConfig.readUuid().toJavaUuid()) {
             delegate?.didReceive(ByteMessage(data))
-        } else if (characteristicUUID == connectionConfig.modemCharacteristicUuid().toJavaUuid()) {
+        } else if (characteristicUUID == connectionConfig.modemOutUuid().toJavaUuid()) {
             // First byte zero passes true; an empty payload throws here.
             didSetModem(data[0] == 0.toByte())
         }
@@ -159,6 +159,6 @@ class BELRIVIOBlueConnection(
         if (disconnecting) {
             throw BluetoothDisconnectedException(0, lastReason ?: BluetoothDisconnectedException.Reason.DEVICE_INITIATED, "Already disconnecting...")
         }
-        return connectionObj.writeCharacteristic(connectionConfig.uartServiceUuid().toJavaUuid(), connectionConfig.writeCharacteristicUuid().toJavaUuid(), data)
+        return connectionObj.writeCharacteristic(connectionConfig.serviceUuid().toJavaUuid(), connectionConfig.writeUuid().toJavaUuid(), data)
     }
 }

@@ -3,7 +3,7 @@ package com.belrivio.core.shared.bluetooth.nimmstablue
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.platform.CoroutineLogger
-import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.seconds
 import errors.reportError
 
 /**
@@ -22,7 +22,7 @@ internal suspend fun BELRIVIOBlueScanResult.createConnectionAsync(connection: BE
         reportError(t)
         // The close is capped at two seconds so a stalled disconnect cannot hold back rethrowing
         // the original error.
-        connection.closeConnection(BluetoothDisconnectedException.Reason.DEVICE_FAILED_CONNECT).cancelAfter(TimeSpan.fromSeconds(2)).waitForResult()
+        connection.closeConnection(BluetoothDisconnectedException.Reason.DEVICE_FAILED_CONNECT).cancelAfter(2.seconds).waitForResult()
 
         throw t
     }

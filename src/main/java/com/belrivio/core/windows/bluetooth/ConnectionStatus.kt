@@ -1,0 +1,3 @@
+package com.belrivio.core.windows.bluetooth
+
+typealias ConnectionStatus = ConnectionState
