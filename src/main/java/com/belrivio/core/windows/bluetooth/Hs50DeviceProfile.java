@@ -88,9 +88,7 @@ public final class Hs50DeviceProfile implements DeviceProfile {
 				HS50_SERVICE_UUID,
 				java.util.UUID.fromString("569a4010-b87f-490c-92cb-11ba5ea5167c"),
 				CharacteristicProperty.READABLE,
-				false,
-				16,
-				null
+				false
 			)
 		);
 		// HS50 accepts both COM* ports and NATIVE, while LightTag accepts only NATIVE.

@@ -69,45 +69,35 @@ public final class LightTagDeviceProfile implements DeviceProfile {
                 LIGHT_TAG_SERVICE_UUID,
                 uuid2,
                 CharacteristicProperty.WRITEABLE,
-                false,
-                16,
-                null
+                false
             ),
             new BleCharacteristicDefinition(
                 CharacteristicName.ATTACH,
                 LIGHT_TAG_SERVICE_UUID,
                 uuid3,
                 CharacteristicProperty.WRITEABLE,
-                false,
-                16,
-                null
+                false
             ),
             new BleCharacteristicDefinition(
                 CharacteristicName.VERSION,
                 LIGHT_TAG_SERVICE_UUID,
                 uuid4,
                 CharacteristicProperty.READABLE,
-                false,
-                16,
-                null
+                false
             ), 
             new BleCharacteristicDefinition(
                 CharacteristicName.HWVERSION,
                 LIGHT_TAG_SERVICE_UUID,
                 uuid5,
                 CharacteristicProperty.READABLE,
-                false,
-                16,
-                null
+                false
             ),
             new BleCharacteristicDefinition(
                 CharacteristicName.USAGEDATA,
                 LIGHT_TAG_SERVICE_UUID,
                 uuid6,
                 CharacteristicProperty.READABLE,
-                false,
-                16,
-                null
+                false
             )
         );
         portPatterns = CollectionsKt.listOf("NATIVE");
