@@ -1,10 +1,10 @@
-package com.belrivio.core.windows.comport
-
 /*
  * Stand-in for the operating system's COM ports (the desktop's serial ports with USB BLE dongles
  * plugged in), which can't be had here. A LairdDongle is plugged in under a port name; the project's
  * NativeBleStub opens it by that name and reads what the dongle answers through a ComPortListener.
  */
+
+package com.belrivio.core.windows.comport
 
 /** What an open port reports: bytes read from the dongle, and a failure of the port. */
 interface ComPortListener {

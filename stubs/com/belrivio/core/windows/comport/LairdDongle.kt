@@ -1,10 +1,3 @@
-package com.belrivio.core.windows.comport
-
-import java.util.Locale
-import java.util.concurrent.Executors
-import java.util.concurrent.ScheduledFuture
-import java.util.concurrent.TimeUnit
-
 /*
  * Stand-in for a LAIRD USB BLE dongle on a COM port. It answers the dongle's serial text protocol as
  * BELRIVIOCommObjLAIRD speaks it: CR-framed lines, "#scan" (repeated "#SCAN: <address> <rssi> "<name>"
@@ -14,6 +7,14 @@ import java.util.concurrent.TimeUnit
  * on a single dongle data travels raw. Unknown commands are answered with "#ERROR". The BLE devices it
  * sees are Peripherals; a peripheral's answer function plays the device's side of the link.
  */
+
+package com.belrivio.core.windows.comport
+
+import java.util.Locale
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
+
 class LairdDongle(
     val version: String = "LAIRD BL654 v29.4.6.0",
     val multiConnection: Boolean = true,
