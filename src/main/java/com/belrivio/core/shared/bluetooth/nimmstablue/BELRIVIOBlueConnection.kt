@@ -56,7 +56,7 @@ class BELRIVIOBlueConnection(
             // Unknown version allows the change; otherwise it must be above 5.0 with build 352 or
             // later, so build 351 is refused.
             return communicationModuleVersion?.let {
-                it > Version("5.0") && it.buildNumber >= 352
+                it > Version("5.0") && it.getBuildNumber() >= 352
             } ?: true
         }
 
@@ -75,10 +75,10 @@ class BELRIVIOBlueConnection(
             // Makes send reject new writes while the disconnect is in progress.
             disconnecting = true
 
-            connectionObj.disconnect().cancelAfter(BELRIVIODevice.timeout).waitForResult()
+            connectionObj.disconnect().cancelAfter(BELRIVIODevice.DISCONNECT_TIMEOUT).waitForResult()
 
             // Waits for onDisconnectError, bounded by BELRIVIODevice.timeout.
-            Task<Unit>(disconnectedDeferred).cancelAfter(BELRIVIODevice.timeout).await()
+            Task<Unit>(disconnectedDeferred).cancelAfter(BELRIVIODevice.DISCONNECT_TIMEOUT).await()
         } catch (e: NotConnectedException) {
             // Not connected counts as already disconnected, releasing anyone waiting on
             // disconnectedDeferred.
