@@ -669,6 +669,9 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		}
 	}
 
+	/** The link state a scan result reports once its connection is made. */
+	enum class State { Connected }
+
 	companion object {
 		val BT_SERVICE_DEFINITION = ServiceDefinition(
 			UUID("569a3101-b87f-490c-92cb-11ba5ea5167c"),
