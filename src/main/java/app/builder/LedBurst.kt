@@ -24,12 +24,12 @@ public class LedBurst(
     periodMs = periodMs,
     pulseMs = pulseMs,
     requestPayload = ByteMessage(
-        PulseCommand.validateRepeats(repeats).encodeNumber() +
+        PulseCommand.validateRepeat(repeats).encodeNumber() +
                 PulseCommand.validatePulseDuration(periodMs).encodePadded(3) +
                 PulseCommand.validatePulseDuration(pulseMs).encodePadded(3) +
                 color.encode()
     ),
-    overallDuration = if (repeats == 0) Duration.a() else (repeats * periodMs).toDuration(DurationUnit.MILLISECONDS),
+    overallDuration = if (repeats == 0) Duration.ZERO else (repeats * periodMs).toDuration(DurationUnit.MILLISECONDS),
 ) {
 
     public companion object {
@@ -53,7 +53,7 @@ public class LedBurst(
         override fun build(): LedBurst {
             // Active builds use repeats 0 with 100 ms period and pulse. Otherwise width, height
             // and depth map to repeats, period and pulse.
-            return if (isActive) {
+            return if (isEnabled) {
                 LedBurst(
                     repeats = 0,
                     periodMs = 100,

@@ -13,4 +13,6 @@ public abstract class LedCommand(
     private val pulseMs: Int,
     val requestPayload: ByteMessage,
     public open val overallDuration: Duration
-) : Activatable
+) : Activatable {
+    override fun isActive(): Boolean = Activatable.ActiveDefaults.isAlwaysActive(this)
+}

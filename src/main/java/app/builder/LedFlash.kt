@@ -22,12 +22,12 @@ public class LedFlash(
     periodMs = periodMs,
     pulseMs = pulseMs,
     requestPayload = ByteMessage(
-        PulseCommand.validateRepeats(repeats).encodeNumber() +
+        PulseCommand.validateRepeat(repeats).encodeNumber() +
                 PulseCommand.validatePulseDuration(periodMs).encodePadded(3) +
                 PulseCommand.validatePulseDuration(pulseMs).encodePadded(3) +
                 PulseCommand.validateIntensity(brightness).encodeNumber()
     ),
-    overallDuration = if (repeats == 0) Duration.a() else (periodMs * repeats).toDuration(DurationUnit.MILLISECONDS),
+    overallDuration = if (repeats == 0) Duration.ZERO else (periodMs * repeats).toDuration(DurationUnit.MILLISECONDS),
 ) {
 
     public companion object {
@@ -52,7 +52,7 @@ public class LedFlash(
         override fun build(): LedFlash {
             // Active builds use repeats 0 with 100 ms period and pulse. Otherwise width gives
             // repeats, height the period and depth the pulse.
-            return if (isActive) {
+            return if (isEnabled) {
                 LedFlash(
                     repeats = 0,
                     periodMs = 100,

@@ -16,12 +16,31 @@ public class ByteMessage(
 
     public val length: Int = byteArray.size
 
+    public val lastIndex: Int get() = length - 1
+
+    public fun getBytes(): ByteArray = bytes
+
+    public fun getByteAt(index: Int): Byte = bytes[index]
+
+    public fun slice(range: IntRange): ByteMessage = get(range)
+
+    public fun plusByte(b: Byte): ByteMessage = plus(b)
+
+    public fun plusBytes(otherByteArray: ByteArray): ByteMessage = plus(otherByteArray)
+
+    public fun plusMessage(otherEncodedMessage: ByteMessage): ByteMessage = plus(otherEncodedMessage)
+
+    /** The text read as a hex number, e.g. "0A" gives 10. */
+    public fun toInt(): Int = toString().toInt(16)
+
+    public fun toLong(): Long = toString().toLong(16)
+
     public constructor(dataString: String, encoding: BELRIVIOEncoding) : this(
-        BELRIVIOEncoding.encodeToByteArray(dataString, encoding), encoding
+        BELRIVIOEncoding.toByteArray(dataString, encoding), encoding
     )
 
     public constructor(dataString: String) : this(
-        BELRIVIOEncoding.encodeToByteArray(dataString, defaultEncoding), defaultEncoding,
+        BELRIVIOEncoding.toByteArray(dataString, defaultEncoding), defaultEncoding,
     )
 
     public constructor(b: Byte) : this(byteArrayOf(b), defaultEncoding)
@@ -64,7 +83,7 @@ public class ByteMessage(
 
     public fun toByteList(): List<Byte> = bytes.toList()
 
-    public infix fun decode(encoding: BELRIVIOEncoding): String = BELRIVIOEncoding.decodeToString(bytes, encoding)
+    public infix fun decode(encoding: BELRIVIOEncoding): String = BELRIVIOEncoding.fromByteArray(bytes, encoding)
 
     /**
      * Equal only with the same bytes and the same encoding. hashCode combines both to match.
@@ -81,7 +100,7 @@ public class ByteMessage(
 
     public override fun hashCode(): Int = bytes.contentHashCode() * 31 + encoding.hashCode()
 
-    public override fun toString(): String = BELRIVIOEncoding.decodeToString(bytes, encoding)
+    public override fun toString(): String = BELRIVIOEncoding.fromByteArray(bytes, encoding)
 
     public companion object {
         // The String and Byte constructors and empty() use this encoding. Only this class can

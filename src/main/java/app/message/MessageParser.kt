@@ -1,6 +1,6 @@
 package app.message
 
-import app.checksum.Checksums
+import app.checksum.Checksum
 import app.codec.parseHex
 import app.errors.ProtocolException
 import app.errors.WrappedException
@@ -10,14 +10,14 @@ public abstract class MessageParser {
 
     public companion object {
         private val withoutParens = Regex(
-            "^${Regex.c("[()]")}([0-9A-Fa-f]{12})([0-9A-Fa-f]{8})([0-9A-Fa-f]{2})([\\s\\S]*)([0-9A-Fa-f]{4})$"
+            "^${Regex.escape("[()]")}([0-9A-Fa-f]{12})([0-9A-Fa-f]{8})([0-9A-Fa-f]{2})([\\s\\S]*)([0-9A-Fa-f]{4})$"
         )
         /**
          * Groups: 12 hex, 8 hex, 2 hex payload length, any payload including newlines, then 4 hex
          * checksum.
          */
         private val withParens: Regex = Regex(
-            "^([0-9A-Fa-f]{12})${Regex.c("[()]")}([0-9A-Fa-f]{8})([0-9A-Fa-f]{2})([\\s\\S]*)([0-9A-Fa-f]{4})$"
+            "^([0-9A-Fa-f]{12})${Regex.escape("[()]")}([0-9A-Fa-f]{8})([0-9A-Fa-f]{2})([\\s\\S]*)([0-9A-Fa-f]{4})$"
         )
 
         /**
@@ -73,7 +73,7 @@ public abstract class MessageParser {
 
                 // The checksum covers everything except the last 4 bytes. A mismatch gives isValid
                 // false and does not throw.
-                val checksum = Checksums.calculate(message.bytes.sliceArray(0..message.length - 5))
+                val checksum = Checksum.calculate(message.bytes.sliceArray(0..message.length - 5))
                 val validChecksum = checksum == result.groupValues[5]
                 // Hex length, e.g. "0A" gives 10. endIndex is exclusive.
                 val payloadLength = result.groupValues[3].parseHex()

@@ -13,6 +13,6 @@ public final class GetOperationDataRequest extends Request {
      * Sends no payload. The reply is parsed by OperationDataFactory.
      */
     public GetOperationDataRequest(@Nullable CancellationToken cancellationToken) {
-        super("GetOperationData", ByteMessage.companion.empty(), OperationData.OperationDataFactory.INSTANCE, cancellationToken);
+        super("GetOperationData", ByteMessage.Companion.empty(), OperationData.OperationDataFactory.INSTANCE, cancellationToken);
     }
 }

@@ -13,7 +13,7 @@ public final class GetScreenInfoRequest extends Request {
      * Sends no payload. The reply is parsed by ScreenResponseFactory.
      */
     public GetScreenInfoRequest(@Nullable CancellationToken cancellationToken) {
-        super("GetScreenInfo", ByteMessage.companion.empty(), ScreenResponse.ScreenResponseFactory.INSTANCE, cancellationToken);
+        super("GetScreenInfo", ByteMessage.Companion.empty(), ScreenResponse.ScreenResponseFactory.INSTANCE, cancellationToken);
     }
 
 }

@@ -46,7 +46,7 @@ public final class LedRequest extends ActionRequest implements Activatable {
 
     public LedRequest(@NotNull Color color, @Nullable CancellationToken cancellationToken) {
         // Payload is the encoded color followed by the default payload.
-        super("setLedIntensity", PayloadBuilder.combine(ByteCodec.encodeColor(color), ByteMessage.companion.defaultPayload()), cancellationToken);
+        super("setLedIntensity", PayloadBuilder.combine(ByteCodec.encodeColor(color), ByteMessage.Companion.empty()), cancellationToken);
         Intrinsics.checkNotNullParameter(color, "color");
         this.color = color;
     }

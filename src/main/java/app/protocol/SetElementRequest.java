@@ -1,7 +1,7 @@
 package app.protocol;
 
 import app.codec.ByteCodec;
-import app.dimension.DimensionUtils;
+import dimensions.DimensionUtils;
 import app.message.ByteMessage;
 
 import com.belrivio.core.shared.layout.canvas.Rect2;
@@ -45,7 +45,7 @@ public final class SetElementRequest extends ActionRequest {
 
     public SetElementRequest(int elementX, int elementY, @NotNull Screen.ElementType type, @NotNull Rect2 rect, @NotNull byte[] value, @Nullable CancellationToken cancellationToken) {
         // The payload is rebuilt from the stored fields on every getPayload call.
-        super("", ByteMessage.companion.empty(), cancellationToken);
+        super("", ByteMessage.Companion.empty(), cancellationToken);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(rect, "rect");
         Intrinsics.checkNotNullParameter(value, "value");

@@ -1,7 +1,7 @@
 package app.protocol;
 
 import app.message.ByteMessage;
-import app.screen.ScreenOrientations;
+import screen.ScreenOrientations;
 
 import com.belrivio.core.shared.promise.CancellationToken;
 

@@ -1,7 +1,7 @@
 package app.protocol
 
 import com.belrivio.core.shared.promise.CancellationToken
-import com.belrivio.core.shared.util.StringFormatter
+import com.belrivio.core.shared.util.format
 import app.builder.LedBurst
 import app.builder.LedFlash
 import app.builder.LedSolidFlash
@@ -23,28 +23,28 @@ class TriggerMultipleBurstCommand(payload: ByteMessage, token: CancellationToken
             // Absent parts are zero-padded so later parts keep fixed offsets.
             if (solid != null) {
                 number += 8
-                payload += solid.encode()
+                payload += solid.requestPayload
             } else {
                 payload += "0".repeat(10)
             }
 
             if (burst != null) {
                 number += 4
-                payload += burst.encode()
+                payload += burst.requestPayload
             } else {
                 payload += "0".repeat(14)
             }
 
             if (flash != null) {
                 number += 2
-                payload += flash.encode()
+                payload += flash.requestPayload
             } else {
                 payload += "0".repeat(10)
             }
             // Three trailing zeros close every payload. With all parts null the result is "0"
             // followed by 37 zeros.
             payload += "0".repeat(3)
-            return StringFormatter.format("%X", number) + payload
+            return "%X".format(number) + payload
         }
     }
 }

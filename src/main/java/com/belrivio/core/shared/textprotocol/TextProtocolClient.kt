@@ -1,8 +1,8 @@
 package com.belrivio.core.shared.textprotocol
 
 import app.device.UartService
-import device.UartServiceDelegate
-import error.isIgnorable
+import app.device.UartDelegate
+import app.error.isIgnorable
 import app.message.ByteMessage
 import app.protocol.Request
 import com.belrivio.core.shared.device.AddressBase
@@ -120,7 +120,7 @@ class TextProtocolClient(
     }
 
     // Forwards UART service callbacks to the previously installed delegate and to the listener.
-    inner class UartDelegate: UartServiceDelegate {
+    inner class UartDelegate: app.device.UartDelegate {
         private var tag = "textProtocolUARTServiceDelegate"
 
         override fun didConnect() {

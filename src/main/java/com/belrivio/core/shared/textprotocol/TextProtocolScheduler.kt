@@ -19,7 +19,7 @@ import com.soywiz.klock.milliseconds
 import com.soywiz.klock.seconds
 import com.soywiz.korio.async.delay
 import app.device.UartService
-import error.reportError
+import app.error.reportError
 import app.errors.ProtocolRequestException
 import app.errors.WrappedException
 import kotlinx.coroutines.CoroutineScope

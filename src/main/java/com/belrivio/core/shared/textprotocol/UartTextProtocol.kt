@@ -10,10 +10,10 @@ import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.util.Version
 import com.soywiz.klock.DateTime
-import device.UartDelegate
+import app.device.UartDelegate
 import app.device.UartService
 import app.errors.AppException
-import errors.ScannerException
+import app.errors.ScannerException
 import app.errors.WrappedException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.onFailure

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocolapi
 
-import codec.toBytes
+import app.codec.toBytes
 import app.message.ByteMessage
 import app.protocol.ActionRequest
 import app.protocol.Request

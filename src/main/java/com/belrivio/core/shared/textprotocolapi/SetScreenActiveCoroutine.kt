@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.textprotocolapi
 
 import app.errors.WrappedException
-import codec.toBytes
+import app.codec.toBytes
 import app.message.ByteMessage
 import app.protocol.ActionRequest
 import app.protocol.Request

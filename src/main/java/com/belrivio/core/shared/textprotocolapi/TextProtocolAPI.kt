@@ -3,9 +3,9 @@ package com.belrivio.core.shared.textprotocolapi
 import app.builder.LedBurst
 import app.builder.LedFlash
 import app.builder.LedSolidFlash
-import codec.toPaddedString
-import codec.toPayloadInt
-import codec.toPayloadString
+import app.codec.toPaddedString
+import app.codec.toPayloadInt
+import app.codec.toPayloadString
 import com.belrivio.core.shared.device.AddressBase
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.BELRIVIODeviceImpl
@@ -59,25 +59,25 @@ import app.message.ByteMessage
 import app.protocol.ActionRequest
 import app.protocol.BeeperBurstRequest
 import app.protocol.ExecuteSsiCommandRequest
-import protocol.GetDeviceVersionsRequest
+import app.protocol.GetDeviceVersionsRequest
 import app.protocol.GetOperationDataRequest
 import app.protocol.GetScreenInfoRequest
 import app.protocol.LedBurstRequest
 import app.protocol.LedRequest
 import app.protocol.LoadPackageCommand
 import app.protocol.Request
-import protocol.SetElementRequest
+import app.protocol.SetElementRequest
 import app.protocol.SetEngineTypeCommand
-import protocol.SetScreenActiveRequest
+import app.protocol.SetScreenActiveRequest
 import app.protocol.SetScreenOrientationRequest
-import protocol.SetScreenVisibleRequest
+import app.protocol.SetScreenVisibleRequest
 import app.protocol.SetTriggerFeedbackRequest
 import app.protocol.TriggerImagerBurstRequest
 import app.protocol.TriggerVibratorBurstRequest
 import screen.ScreenOrientations
 import ssi.SsiCommand
 import app.update.model.FirmwareType
-import update.SoftwareProgressLike
+import app.update.model.SoftwareUpdateProgress as SoftwareProgressLike
 import kotlin.math.roundToInt
 
 class TextProtocolAPI(

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocol.definition
 
-import codec.formatPadded
+import app.codec.formatPadded
 import kotlin.math.abs
 
 /**

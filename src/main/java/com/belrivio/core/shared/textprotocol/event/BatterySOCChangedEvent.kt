@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.textprotocol.event
 
-import codec.decodeInt
-import codec.toByteArray
+import app.codec.decodeInt
+import app.codec.toByteArray
 import com.belrivio.core.shared.util.toByteMessage
 import com.soywiz.klock.DateTime
 import com.soywiz.korio.annotations.Keep

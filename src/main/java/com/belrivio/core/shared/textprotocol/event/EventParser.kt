@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocol.event
 
-import codec.parseHex
+import app.codec.parseHex
 import com.belrivio.core.shared.textprotocol.event.Event.EventFactory
 import com.soywiz.klock.DateTime
 import com.soywiz.korio.annotations.Keep

@@ -6,7 +6,6 @@ import com.soywiz.klock.DateTime
 import com.soywiz.korio.annotations.Keep
 import app.errors.WrappedException
 import app.message.ByteMessage
-import message.toInt
 
 @Keep
 class ExtendedScanEvent(sender: Any, genericEvent: Event, continuousScanEvent: ContinuousScanEvent? = null) : ScanEvent(sender, genericEvent, false, continuousScanEvent) {

@@ -8,7 +8,6 @@ import com.belrivio.ruleExecutor.BarcodeRules
 import com.soywiz.korio.annotations.Keep
 import app.errors.WrappedException
 import app.message.ByteMessage
-import message.toInt
 
 @Keep
 open class ScanEvent(sender: Any, val genericEvent: Event, private val formatWithoutLength: Boolean = false, val continuousScanEvent: ContinuousScanEvent? = null) : Event(sender, genericEvent.eventName, genericEvent.eventCallback, genericEvent.eventPayload, genericEvent.time, genericEvent.eventId, genericEvent.isEventCRP) {

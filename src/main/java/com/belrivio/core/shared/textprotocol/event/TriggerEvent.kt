@@ -2,7 +2,7 @@ package com.belrivio.core.shared.textprotocol.event
 
 import com.soywiz.klock.DateTime
 import com.soywiz.korio.annotations.Keep
-import codec.ByteCodec
+import app.codec.ByteCodec
 
 @Keep
 class TriggerEvent(sender: Any, val genericEvent: Event) : Event(sender, genericEvent.eventName, genericEvent.eventCallback, genericEvent.eventPayload, genericEvent.time, genericEvent.eventId, genericEvent.isEventCRP) {

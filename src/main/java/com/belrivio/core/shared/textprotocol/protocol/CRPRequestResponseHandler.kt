@@ -2,7 +2,7 @@ package com.belrivio.core.shared.textprotocol.protocol
 
 import app.checksum.CrcChecksumException
 import app.device.UartService
-import error.reportError
+import app.error.reportError
 import app.errors.FatalException
 import app.errors.ProtocolRequestException
 import app.message.ByteMessage

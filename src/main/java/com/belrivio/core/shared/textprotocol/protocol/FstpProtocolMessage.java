@@ -5,7 +5,7 @@ import com.belrivio.core.shared.textprotocol.event.Event;
 import com.belrivio.core.shared.util.TextEncodingKt;
 import com.belrivio.core.shared.util.Version;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.message.ByteMessage;
 

@@ -7,7 +7,7 @@ import com.belrivio.core.shared.util.Version;
 
 import app.errors.WrappedException;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.message.ByteMessage;
 

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocol.request
 
-import codec.ByteCodec
+import app.codec.ByteCodec
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.util.toByteMessage
 import app.protocol.ActionRequest

@@ -1,13 +1,13 @@
 package com.belrivio.core.shared.textprotocol.request
 
-import codec.ByteCodec
+import app.codec.ByteCodec
 import com.belrivio.core.shared.data.WeakHolder
 import com.belrivio.core.shared.layout.canvas.Rect2
 import com.belrivio.core.shared.layout.canvas.Screen
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.util.encodeBytes
 import com.belrivio.core.shared.util.toText
-import dimension.toDimension
+import dimensions.toDimension
 import app.message.ByteMessage
 import app.protocol.ActionRequest
 

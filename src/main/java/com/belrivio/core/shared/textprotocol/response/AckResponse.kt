@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocol.response
 
-import errors.InvalidResponseException
+import app.errors.InvalidResponseException
 import com.belrivio.core.shared.util.decode
 
 class AckResponse {

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.textprotocol.response
 
-import codec.ByteCodec
-import error.reportError
+import app.codec.ByteCodec
+import app.error.reportError
 
 /**
  * A battery text based response from the device.

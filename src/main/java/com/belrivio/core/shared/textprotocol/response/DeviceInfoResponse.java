@@ -2,9 +2,9 @@ package com.belrivio.core.shared.textprotocol.response;
 
 import app.errors.ProtocolException;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m4.ByteCodec;
+import app.codec.ByteCodec;
 
 import app.message.ByteMessage;
 

@@ -2,7 +2,6 @@ package com.belrivio.core.shared.textprotocol.response
 
 import app.errors.ProtocolException
 import app.message.ByteMessage
-import message.toInt
 import com.belrivio.core.shared.platform.BuildInfo
 import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.util.Version

@@ -1,8 +1,7 @@
 package com.belrivio.core.shared.textprotocol.response
 
 import app.errors.ProtocolException
-import math.DimensionUtils
-import message.toLong
+import dimensions.DimensionUtils
 import com.soywiz.klock.TimeSpan
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocol.response;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the full response text.

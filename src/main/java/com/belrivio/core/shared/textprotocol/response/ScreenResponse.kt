@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocol.response
 
-import codec.ByteCodec
+import app.codec.ByteCodec
 import com.belrivio.core.shared.layout.canvas.Rect2
 import com.soywiz.klock.DateTime
 import app.errors.ProtocolException

@@ -2,7 +2,7 @@ package com.belrivio.core.shared.textprotocol.response
 
 import com.soywiz.korio.lang.substr
 import com.soywiz.krypto.encoding.Hex
-import errors.InvalidResponseException
+import app.errors.InvalidResponseException
 import app.message.PayloadBuilder
 
 class SsiResponse(

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.textprotocol.response
 
-import codec.ByteCodec
-import errors.InvalidResponseException
+import app.codec.ByteCodec
+import app.errors.InvalidResponseException
 import app.message.PayloadBuilder
 
 /**

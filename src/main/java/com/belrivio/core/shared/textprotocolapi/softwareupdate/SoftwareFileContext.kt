@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate
 
-import reporting.reportError
+import app.error.reportError
 import app.errors.ConnectionException
 import app.errors.FatalException
 import app.errors.TimeoutException

@@ -1,8 +1,8 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate.model
 
-import updatemodel.EqualityDef
+import app.update.model.ConstraintOperator as EqualityDef
 import app.update.model.FirmwareType
-import updatemodel.ModuleType
+import app.update.model.ModuleType
 import com.belrivio.core.shared.util.Version
 import com.soywiz.korio.annotations.Keep
 

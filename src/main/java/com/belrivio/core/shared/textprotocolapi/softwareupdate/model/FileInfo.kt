@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate.model
 
-import errorutil.getUserMessage
+import app.error.getUserMessage
 import app.update.model.FirmwareType
 import com.belrivio.core.shared.util.Version
 import kotlinx.serialization.json.JsonArray

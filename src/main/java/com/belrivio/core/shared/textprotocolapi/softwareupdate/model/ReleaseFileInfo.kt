@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate.model
 
 import com.belrivio.core.shared.util.Version
-import filetype.FileType
+import app.update.model.FirmwareType as FileType
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate.model
 
 import app.update.model.FirmwareType
-import update.IssueSource
+import app.update.model.ModuleType as IssueSource
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.textprotocol.response.DeviceVersions
 import com.belrivio.core.shared.util.Version

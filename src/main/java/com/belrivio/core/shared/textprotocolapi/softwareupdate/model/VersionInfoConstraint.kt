@@ -3,8 +3,8 @@ package com.belrivio.core.shared.textprotocolapi.softwareupdate.model
 import com.belrivio.core.shared.util.Version
 import com.belrivio.core.shared.util.VersionSerializer
 import com.soywiz.korio.annotations.Keep
-import compatibility.ComponentType
-import compatibility.ConstraintOperator
+import app.update.model.ModuleType as ComponentType
+import app.update.model.ConstraintOperator
 import app.update.model.FirmwareType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

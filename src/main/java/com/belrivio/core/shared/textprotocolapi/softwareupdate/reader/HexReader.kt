@@ -8,7 +8,7 @@ import com.belrivio.core.shared.util.Format
 import com.soywiz.klock.DateTime
 import cz.jaybee.intelhex.Parser
 import app.update.error.UnsupportedPackageException
-import z4.a_2
+import cz.jaybee.intelhex.DataListener
 
 class HexReader(
         private val data: String,
@@ -47,23 +47,23 @@ class HexReader(
                     // The progress divisor is the count of newline characters in the input,
                     // roughly one per record line.
                     val totalLength = data.filter { it == '\n' }.count()
-                    val parser = Parser(data)
+                    val parser = Parser(data.byteInputStream())
                     val buffer = StringBuilder()
                     var counter = 0
                     var lastAddress: Long? = null
                     var lastLength = 0
 
-                    parser.setDataListener(object : a_2 {
+                    parser.setDataListener(object : DataListener {
                         // Replaces output with the whole assembled hex in one step and records how
                         // many data records were seen.
-                        override fun a() {
+                        override fun eof() {
                             lineCount = counter
                             output.clear()
                             output.append(buffer.toString())
                         }
 
                         @Throws(UnsupportedPackageException::class)
-                        override fun b(address: Long, data: ByteArray) {
+                        override fun data(address: Long, data: ByteArray) {
                             // Records must arrive in address order. The first record has no
                             // predecessor and is taken as is.
                             lastAddress?.also { last ->

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate.strategy
 
-import codec.byteToHex
+import app.codec.byteToHex
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.promise.CancellationToken
@@ -18,8 +18,8 @@ import com.soywiz.korio.file.VfsFile
 import com.soywiz.korio.file.baseName
 import com.soywiz.korio.file.extension
 import com.soywiz.korio.file.std.openAsZip
-import error.getUserMessage
-import error.reportError
+import app.error.getUserMessage
+import app.error.reportError
 import app.errors.FatalException
 import kotlin.math.floor
 import kotlin.math.log
@@ -31,9 +31,9 @@ import app.message.ByteMessage
 import app.protocol.LoadPackageCommand
 import app.update.error.EmptyPackageException
 import app.update.error.UnsupportedPackageException
-import updatemodel.FileFormat
+import app.update.model.FileFormat
 import app.update.model.FirmwareType
-import updatemodel.ModuleType
+import app.update.model.ModuleType
 import app.update.model.SoftwareUpdateProgress
 
 /**

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate.strategy
 
-import codec.ByteCodec
+import app.codec.ByteCodec
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate.strategy
 
-import errors.reportError
+import app.error.reportError
 
 /**
  * Lets reportError be passed where a (Throwable) -> Unit is expected.
