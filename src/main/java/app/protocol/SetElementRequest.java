@@ -40,7 +40,7 @@ public final class SetElementRequest extends ActionRequest {
     @Override
     @NotNull
     public String getDebugInfo() {
-        return super.getDebugInfo() + " Element " + this.type + " with rect " + this.rect + " and value " + TextEncodingKt.toDisplayString$default(this.value, null, 2, null);
+        return super.getDebugInfo() + " Element " + this.type + " with rect " + this.rect + " and value " + TextEncodingKt.decode(this.value, ByteMessage.Companion.getDefaultEncoding());
     }
 
     public SetElementRequest(int elementX, int elementY, @NotNull Screen.ElementType type, @NotNull Rect2 rect, @NotNull byte[] value, @Nullable CancellationToken cancellationToken) {
@@ -62,6 +62,6 @@ public final class SetElementRequest extends ActionRequest {
     public ByteMessage getPayload() {
         // Layout: x, y and type code as one-byte ints. Then left, y, width and height, each in
         // device units. Then the raw value bytes.
-        return new ByteMessage(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ByteCodec.encodeInt(this.elementX, 1), ByteCodec.encodeInt(this.elementY, 1)), ByteCodec.encodeInt(this.type.getCode(), 1)), ByteCodec.encodeDimension(DimensionUtils.toDeviceUnits(this.rect.getLeft()))), ByteCodec.encodeDimension(DimensionUtils.toDeviceUnits(this.rect.getY()))), ByteCodec.encodeDimension(DimensionUtils.toDeviceUnits(this.rect.getWidth()))), ByteCodec.encodeDimension(DimensionUtils.toDeviceUnits(this.rect.getHeight()))), this.value), null, 2, null);
+        return new ByteMessage(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ByteCodec.encodeInt(this.elementX, 1), ByteCodec.encodeInt(this.elementY, 1)), ByteCodec.encodeInt(this.type.getCode(), 1)), ByteCodec.encodeDimension(DimensionUtils.toDeviceUnits(this.rect.getLeft()))), ByteCodec.encodeDimension(DimensionUtils.toDeviceUnits(this.rect.getY()))), ByteCodec.encodeDimension(DimensionUtils.toDeviceUnits(this.rect.getWidth()))), ByteCodec.encodeDimension(DimensionUtils.toDeviceUnits(this.rect.getHeight()))), this.value), ByteMessage.Companion.getDefaultEncoding());
     }
 }

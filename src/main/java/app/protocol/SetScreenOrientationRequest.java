@@ -5,9 +5,7 @@ import screen.ScreenOrientations;
 
 import com.belrivio.core.shared.promise.CancellationToken;
 
-import kotlin.B_2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.K_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,7 +18,7 @@ public final class SetScreenOrientationRequest extends ActionRequest {
      */
     public SetScreenOrientationRequest(@NotNull ScreenOrientations.ScreenOrientation orientation, boolean relative, boolean physical, @Nullable CancellationToken cancellationToken) {
         // Orientation code with flag bits 4 and 8, sent as a hex string
-        super("SetScreenOrientation", new ByteMessage(K_2.a(B_2.c((byte) ((byte) orientation.getCode() | (relative ? 4 : 0) | (physical ? 8 : 0))), 16)), cancellationToken);
+        super("SetScreenOrientation", new ByteMessage(Integer.toString(((byte) ((byte) orientation.getCode() | (relative ? 4 : 0) | (physical ? 8 : 0))) & 0xFF, 16)), cancellationToken);
         Intrinsics.checkNotNullParameter(orientation, "orientation");
     }
 

@@ -62,7 +62,7 @@ class TextProtocolClient(
      * Waits for any earlier terminator change first. sendRequest also waits on activeTask, so no
      * request goes out while the terminator is changing.
      */
-    fun setTerminator(terminator: Byte): Task<*> = Task {
+    fun setTerminator(terminator: Byte): Task<*> = Task<Any?> {
         activeTask?.waitForResult()
         activeTask = responseHandler.changeTerminator(terminator)
         activeTask!!.await()
@@ -82,12 +82,12 @@ class TextProtocolClient(
     }
 
     val isConnected: Boolean
-        get() = uartService.connected && connectTask.isComplete
+        get() = uartService.connected && connectTask.isComplete()
 
     val deviceAddress: AddressBase
         get() = uartService.deviceAddress
 
-    fun getMaxPacketSize(): Int = responseHandler.getMaxPacketSize()
+    fun getMaxPacketSize(): Int = responseHandler.maxPacketSize
 
     val protocolLog: String
         get() = uartService.protocolLog
@@ -139,7 +139,7 @@ class TextProtocolClient(
             // listener hear of the disconnect.
             responseHandler.cancelRequestsForDisconnect(
                 BluetoothDisconnectedException(
-                    exitCode = -1,
+                    status = -1,
                     reason = disconnectReason,
                     message = "Device Disconnected"
                 )
@@ -170,9 +170,9 @@ class TextProtocolClient(
     }
 
     interface ResponseHandler {
-        fun attachToUartService(token: CancellationToken): Task<*>
+        fun attachToUartService(token: CancellationToken?): Task<*>
         fun detachFromUartService(token: CancellationToken? = null): Task<*>
-        fun getMaxPacketSize(): Int
+        val maxPacketSize: Int
         fun send(request: Request, immediate: Boolean): Task<*>
         fun parseResponse(
             message: ByteMessage,

@@ -12,7 +12,6 @@ import com.belrivio.core.shared.promise.TimeoutException
 import com.belrivio.core.shared.textprotocol.definition.MessageID
 import com.belrivio.core.shared.textprotocol.protocol.CRPProtocolRequest
 import com.belrivio.core.shared.util.SingleRunQueue
-import com.belrivio.core.shared.util.SingleRunQueueBase
 import com.soywiz.kds.TGenPriorityQueue
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.milliseconds
@@ -48,7 +47,7 @@ class TextProtocolScheduler(
         var packetTimeout = DEFAULT_PACKET_TIMEOUT
     }
 
-    inner class RequestQueue : SingleRunQueueBase() {
+    inner class RequestQueue : SingleRunQueue<CRPProtocolRequest<*>, Unit>() {
         // Reverse the request ordering for the priority queue
         private val internalPriorityQueue: TGenPriorityQueue<SingleRunQueue.QueueElement> =
             TGenPriorityQueue { p1, p2 ->
@@ -78,11 +77,11 @@ class TextProtocolScheduler(
         }
 
         override fun onError(t: Throwable) {
-            reportError(t)
+            t.reportError()
         }
 
         override suspend fun processElement(element: CRPProtocolRequest<*>) {
-            if (element.cancellationToken.isCancellationRequested) {
+            if (element.cancellationToken.isCancellationRequested()) {
                 CoroutineLogger.debug(TAG, "Done with one Request due to cancel")
                 return
             }
@@ -214,20 +213,20 @@ class TextProtocolScheduler(
 
     // Drops finished requests from the head of the list and restarts the timers of the rest.
     private fun cleanupRequests() {
-        requestsSentButNoAck.withLockBlocking {
+        requestsSentButNoAck.withLockBlocking { list ->
             var removed = 0
             while (true) {
-                val firstRequest = firstOrNull()
+                val firstRequest = list.firstOrNull()
                 val successful = (firstRequest?.userData as? SchedulerInfo)?.successful ?: false
 
                 if (successful || firstRequest?.completion?.isCompleted == true) {
-                    removeAt(0)
+                    list.removeAt(0)
                     removed++
                 }else {
                     // Finished entries behind an unfinished head stay listed until the head
                     // finishes.
                     if (removed > 0) {
-                        for(request in this) {
+                        for(request in list) {
                             (request.userData as SchedulerInfo).lastSentTime = DateTime.now()
                         }
                     }
@@ -248,20 +247,18 @@ class TextProtocolScheduler(
                 DateTime.now().unixMillisLong - (protocolRequest.userData as SchedulerInfo).sentTime!!.unixMillisLong
             CoroutineLogger.debug(TAG, "Successful request $protocolRequest in $elapsed ms, LastSuccessful: ${(protocolRequest.userData as SchedulerInfo).lastSentTime}")
         } else {
-            reportError(
-                WrappedException(
-                    "Successful request that was never sent: $protocolRequest\n Debug: ${
-                        protocolRequest.describeSource()
-                    }"
-                )
-            )
+            WrappedException(
+                "Successful request that was never sent: $protocolRequest\n Debug: ${
+                    protocolRequest.describeSource()
+                }"
+            ).reportError()
         }
         (protocolRequest.userData as SchedulerInfo).sendCancellationToken.cancel()
         cleanupRequests()
     }
 
-    private fun <T> prepareProtocolRequest(
-        protocolRequest: CRPProtocolRequest<T>,
+    private fun prepareProtocolRequest(
+        protocolRequest: CRPProtocolRequest<*>,
         highPriority: Boolean
     ) {
         val si = SchedulerInfo()
@@ -272,7 +269,7 @@ class TextProtocolScheduler(
         si.packetTimeout = protocolRequest.requestSource.timeout ?: packetTimeout
 
         protocolRequest.userData = si
-        protocolRequest.timestamp = requestSeq.withLockBlocking { this + 1 }
+        protocolRequest.timestamp = requestSeq.withLockBlocking { it + 1 }
         // An explicit priority is kept. Otherwise high-priority requests get 10 and all others get
         // 1.
         if (protocolRequest.priority == null) {
@@ -294,19 +291,19 @@ class TextProtocolScheduler(
             try {
                 (it.element as CRPProtocolRequest<*>).cancellationToken.cancel(cancelReason)
             } catch (e: Throwable) {
-                reportError(e)
+                e.reportError()
             }
         }
         requestsSentButNoAck.withLockBlocking {
             // Sent requests are completed exceptionally, so markRequestAsSuccessful does not run
             // for them.
-            filter { !it.completion.isCompleted }
+            list -> list.filter { !it.completion.isCompleted }
         }.forEach {
             if (!it.completion.isCompleted) {
                 try {
                     it.completion.completeExceptionally(cancelReason)
                 } catch (e: Throwable) {
-                    reportError(e)
+                    e.reportError()
                 }
             }
         }
@@ -319,19 +316,19 @@ class TextProtocolScheduler(
     }
 
     internal fun getRequestById(id: MessageID): CRPProtocolRequest<*>? {
-        return requestsSentButNoAck.withLockBlocking {
-            firstOrNull { r ->
+        return requestsSentButNoAck.withLockBlocking { list ->
+            list.firstOrNull { r ->
                 r.messageId == id
             }
         }
     }
 
     fun getSentRequestsWithoutResponse(): Int {
-        return requestsSentButNoAck.withLockBlocking { size }
+        return requestsSentButNoAck.withLockBlocking { it.size }
     }
 
-    fun <T> queueRequest(
-        protocolRequest: CRPProtocolRequest<T>, highPriority: Boolean
+    fun queueRequest(
+        protocolRequest: CRPProtocolRequest<*>, highPriority: Boolean
     ): Task<Unit> {
         CoroutineLogger.debug(TAG, "Queueing request: $protocolRequest")
         prepareProtocolRequest(protocolRequest, highPriority)
@@ -366,7 +363,7 @@ class TextProtocolScheduler(
             "exc_stack" to t.stack.joinToString()
         ))
 
-        reportError(ProtocolRequestException(protocolRequest, t))
+        ProtocolRequestException(protocolRequest, t).reportError()
 
         val si = protocolRequest.userData as SchedulerInfo
         // With maxRetries 3, a request is sent at most 4 times.
@@ -378,17 +375,17 @@ class TextProtocolScheduler(
             val retryRequests = requestsSentButNoAck.withLockBlocking {
                 // The request may be missing from the list. Then indexOf gives -1, the slice is
                 // empty and nothing is requeued, but retryCount is still raised.
-                val requestIndex = indexOf(protocolRequest)
+                list -> val requestIndex = list.indexOf(protocolRequest)
                 // Requests sent earlier are resent too. On enqueue they are ordered again by
                 // priority.
-                val newRequests = slice(0..requestIndex)
-                removeAll(newRequests)
+                val newRequests = list.slice(0..requestIndex)
+                list.removeAll(newRequests)
                 newRequests
             }
             requestQueue.enqueueAll(retryRequests)
         } else {
             CoroutineLogger.debug(TAG, "Exception for failed request: $protocolRequest")
-            requestsSentButNoAck.withLockBlocking { removeAll { r -> r.messageId == protocolRequest.messageId } }
+            requestsSentButNoAck.withLockBlocking { list -> list.removeAll { r -> r.messageId == protocolRequest.messageId } }
             if (!protocolRequest.completion.isCompleted)
                 // The caller receives the last failure wrapped in a ProtocolRequestException.
                 protocolRequest.completion.completeExceptionally(

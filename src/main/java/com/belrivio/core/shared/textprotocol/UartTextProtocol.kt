@@ -17,7 +17,7 @@ import app.errors.ScannerException
 import app.errors.WrappedException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.onFailure
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.Flow
 import app.message.ByteMessage
 
 /**
@@ -29,7 +29,7 @@ class UartTextProtocol(private val uartService: UartService) : UartService by ua
     override var delegate: UartDelegate? = uartService.delegate
     override val maxPacketSize: Int
         get() = uartService.maxPacketSize - 1
-    private var communicationModuleVersion: Version? = null
+    override var communicationModuleVersion: Version? = null
     private val messageChannel = Channel<ByteMessage>(Channel.UNLIMITED)
 
     override var terminator: Byte = 13 // '\r'
@@ -58,7 +58,7 @@ class UartTextProtocol(private val uartService: UartService) : UartService by ua
         (uartService as? BarcodeScanner)?.stop()
     }
 
-    override fun getScanFlow(): x_2<*> {
+    override fun getScanFlow(): Flow<*> {
         return (uartService as? BarcodeScanner)?.getScanFlow()
             ?: throw UnsupportedOperationException("This device does not support scanning")
     }
@@ -111,7 +111,7 @@ class UartTextProtocol(private val uartService: UartService) : UartService by ua
             )
         }
         Platform.analytics.trackBreadcrumb(
-            message = "Send message", category = "uart",
+            "Send message", "uart",
             data = mapOf(
                 "message" to messageString.toString(),
                 "device" to deviceAddress.toString()
@@ -119,10 +119,6 @@ class UartTextProtocol(private val uartService: UartService) : UartService by ua
         )
         logToBuffer("Send: $messageString to $deviceAddress")
         uartService.send(messageString, waitForAck, token).await()
-    }
-
-    override fun setCommunicationModuleVersion(version: Version?) {
-        communicationModuleVersion = version
     }
 
     private fun receiveLoop(): Task<Unit> = Task {
@@ -137,7 +133,7 @@ class UartTextProtocol(private val uartService: UartService) : UartService by ua
                 incommingMessage += message.slice(IntRange(0, message.indexOfByte(terminator) - 1))
                 message = message.slice(IntRange(message.indexOfByte(terminator) + 1, message.length - 1))
                 Platform.analytics.trackBreadcrumb(
-                    message = "Received message", category = "uart",
+                    "Received message", "uart",
                     data = mapOf(
                         "message" to incommingMessage.toString(),
                         "device" to deviceAddress.toString()
@@ -177,16 +173,16 @@ class UartTextProtocol(private val uartService: UartService) : UartService by ua
 
     override val protocolLog: String
         get() {
-            val bfString = _log.withLockBlocking { joinToString("\n") }
+            val bfString = _log.withLockBlocking { it.joinToString("\n") }
             return "+++MIDDLEWARELOG+++\n$bfString\n+++UARTLOG+++\n${uartService.protocolLog}\n"
         }
 
     private fun logToBuffer(str: String) {
         CoroutineLogger.debug(TAG, str)
-        _log.withLockBlocking {
-            add("[${DateTime.nowLocal()}] $str")
+        _log.withLockBlocking { log ->
+            log.add("[${DateTime.nowLocal()}] $str")
             // Keeps the buffer at no more than 500 entries.
-            truncateTo(500)
+            log.truncateTo(500)
         }
     }
 

@@ -59,7 +59,7 @@ import app.message.ByteMessage
 import app.protocol.ActionRequest
 import app.protocol.BeeperBurstRequest
 import app.protocol.ExecuteSsiCommandRequest
-import app.protocol.GetDeviceVersionsRequest
+import com.belrivio.core.shared.textprotocol.request.VersionsRequest as GetDeviceVersionsRequest
 import app.protocol.GetOperationDataRequest
 import app.protocol.GetScreenInfoRequest
 import app.protocol.LedBurstRequest
@@ -486,7 +486,7 @@ class TextProtocolAPI(
             Request(
                 "GetChargingCycles",
                 ByteMessage.empty(),
-                PayloadResponse.PayloadResponseFactory,
+                PayloadResponse.PayloadResponseFactory.instance,
                 task.cancellationToken
             )
         ).await().toResponseOrThrow<PayloadResponse>().payload.toPayloadInt()
@@ -505,7 +505,7 @@ class TextProtocolAPI(
             Request(
                 "GetDevInfo",
                 ByteMessage.empty(),
-                DeviceInfoResponse.DeviceInfoResponseFactory,
+                DeviceInfoResponse.DeviceInfoResponseFactory.instance,
                 task.cancellationToken
             )
         ).await().toResponseOrThrow<DeviceInfoResponse>()
@@ -858,7 +858,7 @@ class TextProtocolAPI(
         textProtocol.send(request).await()
 
         // release the current burst once it has played out
-        Task.delay(request.totalDuration).onSuccess {
+        Task.sleepDuration(request.overallDuration).onSuccess {
             // The value is cleared only if no newer burst has replaced it meanwhile. A stale timer
             // therefore never clears a later burst.
             if (_currentLedBurst.value == request) {
@@ -943,5 +943,5 @@ class TextProtocolAPI(
         }
     }
 
-    var delegate: TextProtocolAPIDelegate? = null
+    var delegate: TextProtocolListener? = null
 }

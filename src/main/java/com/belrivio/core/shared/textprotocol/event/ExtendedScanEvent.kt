@@ -48,8 +48,8 @@ class ExtendedScanEvent(sender: Any, genericEvent: Event, continuousScanEvent: C
 	/**
 	 * Empty until every package of this scan has arrived.
 	 */
-	@Keep
-	override fun getBarcodePayload(): ByteMessage {
+	override val barcodePayload: ByteMessage
+		@Keep get() {
 		return if (ProtocolEventRegistry.registry[scanId]?.containsAll ?: false) ProtocolEventRegistry.registry[scanId]!!.fullBarcode else ByteMessage.empty()
 	}
 
@@ -134,6 +134,10 @@ class ExtendedScanEvent(sender: Any, genericEvent: Event, continuousScanEvent: C
 
 		}
 
+		val extendedEventType: EventOptions get() = this
+
+		val basicEventType: Lazy<EventOptions> = lazy { ScanEvent.Type }
+
 		@Keep
 		fun getLongScanEvent(): LongScanEventKind {
 			return LongScanEventKind
@@ -168,7 +172,7 @@ class ExtendedScanEvent(sender: Any, genericEvent: Event, continuousScanEvent: C
 
 				var barcode = ByteMessage.empty()
 				keys.forEach {
-					barcode += events[it]!!.localEncodedBarcode.toByteArray()
+					barcode += events[it]!!.localEncodedBarcode.bytes
 				}
 
 				return barcode

@@ -94,10 +94,12 @@ open class ScanEvent(sender: Any, val genericEvent: Event, private val formatWit
         override val priority get() = scanEventTypeIdentifier
         override val isBlocking get() = false
         override val Type = this
-        private var STANDARD_ENCODING: BELRIVIOEncoding = ByteMessage.standardEncoding()
+        private var STANDARD_ENCODING: BELRIVIOEncoding = ByteMessage.defaultEncoding
 
         init {
             EventParser.registerEvent(Type)
         }
+
+        fun defaultScanEventType(): EventOptions = Type
     }
 }

@@ -19,7 +19,6 @@ import com.belrivio.core.shared.textprotocol.definition.MessageID
 import com.belrivio.core.shared.textprotocol.event.Event
 import com.belrivio.core.shared.textprotocol.event.EventParser
 import com.belrivio.core.shared.textprotocol.event.TriggerEvent
-import com.belrivio.core.shared.textprotocol.response.parse
 import com.belrivio.core.shared.textprotocolapi.TextProtocolAPI
 import com.belrivio.core.shared.util.Version
 import com.belrivio.core.shared.util.encode
@@ -68,7 +67,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
         Task(didConnectDeferred, s).cancelAfter(10_000, TimeoutException()).await()
     }
 
-    override fun <T> buildRequest(request: Request): TextRequest = request.run {
+    override fun buildRequest(request: Request): TextRequest = request.run {
         // Null means no ConnectEvent has been seen yet, so no request format can be chosen.
         when(fstpActivated) {
             true -> ScannerRequest(request, action, payloadForVersion(protocolVersion), protocolVersion, scannerAddress, clientAddress, priority)
@@ -90,7 +89,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
         onError: (Throwable) -> Unit
     ) {
         try {
-            MessageParser.parseMessage(messageToParse, this.fstpActivated)?.let { message ->
+            MessageParser.parse(messageToParse, this.fstpActivated)?.let { message ->
                 if (message.isPlusPrefix) {
                     parseEvent(message, onEvent, onError)
                 } else if (message.isBangPrefix) {
@@ -98,7 +97,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
                     scheduler.getRequestById(message.messageId!!)?.let { request ->
                         if (message.isValid) {
                             try {
-                                val responseParser = request.responseParser
+                                val responseParser = request.responseParser()
                                 val response = responseParser.parse(request, message.payload)
                                 // Only evaluated for its side effects
                                 response.parsed
@@ -144,7 +143,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
                 // Once FSTP is known to be off, a framed ConnectEvent leads to FSTP being disabled
                 // again instead of switched on.
                 if (fstpActivated == false) {
-                    uartService.send("#DisableFSTP".encode())
+                    uartService.send(ByteMessage("#DisableFSTP".encode()), false, null)
                 } else {
                     fstpActivated = true
                 }
@@ -247,7 +246,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
                         TargetedProtocolMessage(message.messageId!!, event, protocolVersion, scannerAddress, clientAddress).encode()
                     else
                         FstpProtocolMessage(message.messageId!!, event, protocolVersion).encode(),
-                    overrideDisconnectStateCheck = true
+                    false, null
             ).onError(onError)
         } else {
             CoroutineLogger.debug(TAG, "No ACK for Event")
@@ -266,19 +265,19 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
             if (uartService.allowChangeTerminator) {
                 // The scanner is switched first. The local terminator changes only after this
                 // request has completed.
-                send(ActionRequest("ChangeTerminator", ByteMessage(v), cancellationToken), overrideDisconnectStateCheck = true).await().await()
+                send(ActionRequest("ChangeTerminator", ByteMessage(v), cancellationToken), true).await().await()
                 uartService.changeTerminator(0).await()
                 return@Task true
             }
         } catch (e: ProtocolRequestException) {
             // Only ProtocolRequestException is reported and turned into false. Other exceptions
             // fail the task.
-            reportError(e)
+            e.reportError()
         }
         return@Task false
     }
 
     open val protocolVersion: Version
-        get() = TextProtocolAPI.currentProtocolVersion()
+        get() = TextProtocolAPI.VERSION
 
 }

@@ -15,16 +15,15 @@ public final class FstpProtocolMessage extends TextRequest {
    @Override
    public ByteMessage encode() {
       MessageID id = getMessageId();
-      return TextEncodingKt.encodeToMessage$default("-" + (id != null ? id.toFSTPProtocol() : null) + getAction(), null, 1, null)
+      return new ByteMessage("-" + (id != null ? id.toFSTPProtocol() : null) + getAction())
               .plusMessage(getPayload());
    }
 
    public FstpProtocolMessage(MessageID id, Event event, Version protocolVersion) {
+      super(new EventCommand(event, null), event.getEventName(), new ByteMessage((byte) '\u0006'), protocolVersion, null);
       Intrinsics.checkNotNullParameter(id, "id");
       Intrinsics.checkNotNullParameter(event, "event");
       Intrinsics.checkNotNullParameter(protocolVersion, "protocolVersion");
-
-      super(new EventCommand(event, null, 2, null), event.getEventName(), new ByteMessage((byte) '\u0006'), protocolVersion, null, 16, null);
 
       this.setMessageId(id);
    }

@@ -32,7 +32,7 @@ open class ScannerRequest @Throws(WrappedException::class) constructor(
 
 
     override fun encode(): ByteMessage {
-        return frame() + encode(checksum())
+        return frame() + checksum().encode()
     }
 
     /**
@@ -47,8 +47,8 @@ open class ScannerRequest @Throws(WrappedException::class) constructor(
         // The built message keeps the payload's encoding.
         ret.encoding = payload.encoding
         ret = ret.plusByte('?'.code.toByte())
-        messageId?.let { ret += encode(it.toFSTPProtocol()) }
-        ret += encode(action)
+        messageId?.let { ret += it.toFSTPProtocol().encode() }
+        ret += action.encode()
         ret += payload
         return ret
     }

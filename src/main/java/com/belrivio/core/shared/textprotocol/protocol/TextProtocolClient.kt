@@ -9,7 +9,7 @@ import com.belrivio.core.shared.textprotocol.TextProtocolScheduler
 import com.belrivio.core.shared.textprotocol.definition.MessageID
 import com.belrivio.core.shared.textprotocolapi.TextProtocolAPI
 import com.belrivio.core.shared.util.Version
-import kotlin.time.Duration
+import com.soywiz.klock.TimeSpan
 
 abstract class TextProtocolClient(
     protected val uartService: UartService
@@ -20,7 +20,7 @@ abstract class TextProtocolClient(
      */
     internal val scheduler = TextProtocolScheduler(this.uartService, this::getNextRequestId )
 
-    private val protocolVersion: Version = TextProtocolAPI.protocolVersion()
+    private val protocolVersion: Version = TextProtocolAPI.VERSION
 
     override fun attachToUartService(token: CancellationToken?): Task<Unit> {
         return Task { uartService.enableNotifications().await() }
@@ -47,7 +47,7 @@ abstract class TextProtocolClient(
             scheduler.maxRetries = value
         }
 
-    open var packetTimeout: Duration
+    open var packetTimeout: TimeSpan
         get() = scheduler.packetTimeout
         set(value) {
             scheduler.packetTimeout = value
@@ -60,7 +60,7 @@ abstract class TextProtocolClient(
 
     abstract fun buildRequest(request: Request): TextRequest
 
-    override fun <T> send(
+    override fun send(
         request: Request,
         waitForReceipt: Boolean
     ): Task<TextRequest> {

@@ -89,8 +89,8 @@ open class TextRequest(
     open fun encode(): ByteMessage {
         // Wire form: '?', the optional message id, the action, then the payload.
         var ret = ByteMessage.empty().plusByte('?'.code.toByte())
-        messageId?.let { ret += encode(it.toFSTPProtocol()) }
-        ret += encode(action)
+        messageId?.let { ret += it.toFSTPProtocol().encode() }
+        ret += action.encode()
         ret += payload
         return ret
     }
@@ -100,7 +100,7 @@ open class TextRequest(
     }
 
     fun describeSource(): String {
-        return "\nRequest-Source:" + requestSource.debugInfo
+        return "\nRequest-Source:" + requestSource.getDebugInfo()
     }
 
     override fun toString(): String {

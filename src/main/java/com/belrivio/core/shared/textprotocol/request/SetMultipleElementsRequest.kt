@@ -119,7 +119,7 @@ class SetMultipleElementsRequest(cancellationToken: CancellationToken? = null) :
                 return Element(
                     screenId, elementId,
                     Screen.ElementType.NONE,
-                    Rect2.EMPTY_RECT.empty(),
+                    Rect2.empty(),
                     byteArrayOf(),
                     selectable = true
                 )
@@ -130,7 +130,7 @@ class SetMultipleElementsRequest(cancellationToken: CancellationToken? = null) :
                     screenId,
                     elementId,
                     Screen.ElementType.NONE,
-                    Rect2.EMPTY_RECT.empty(),
+                    Rect2.empty(),
                     byteArrayOf(),
                     empty = true
                 )

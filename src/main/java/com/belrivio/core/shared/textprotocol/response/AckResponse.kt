@@ -8,7 +8,7 @@ class AckResponse {
         private val ackMarker = decode(byteArrayOf(0x06))
     }
 
-    object AckResponseFactory : ResponseFactory<AckResponse> {
+    object AckResponseFactory : ResponseFactory {
         override fun factory(response: Response): AckResponse {
             // Only the first payload byte is checked against ASCII ACK (0x06), and any bytes after
             // it are ignored.

@@ -209,7 +209,7 @@ class BatteryResponse(
             } catch (ex: Throwable) {
                 // Any parse failure is reported and swallowed. Values parsed before the failure
                 // are discarded.
-                reportError(ex)
+                ex.reportError()
             }
 
             // Reached for a level-only payload or after a reported failure.

@@ -56,7 +56,7 @@ public final class DeviceInfoResponse {
                   return new DeviceInfoResponse(deviceType, uniqueId, serialNumber);
                } else {
                   ByteMessage message = response.getPayload();
-                  throw new ProtocolException("wrong format for device info message", message, null, 4, null);
+                  throw new ProtocolException("wrong format for device info message", message, null);
                }
             } catch (IndexOutOfBoundsException indexError) {
                ByteMessage message = response.getPayload();

@@ -117,7 +117,7 @@ class DeviceVersions(
     /**
      * Parsing state lives in this shared object, so factory must reset it before each parse.
      */
-    object Factory : ResponseFactory<DeviceVersions> {
+    object Factory : ResponseFactory {
         // Width of the decimal length prefix that comes before the engine type text.
         private const val ENGINE_TYPE_LENGTH_LENGTH = 2
 

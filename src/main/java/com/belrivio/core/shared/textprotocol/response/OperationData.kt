@@ -3,6 +3,7 @@ package com.belrivio.core.shared.textprotocol.response
 import app.errors.ProtocolException
 import dimensions.DimensionUtils
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.seconds
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -24,7 +25,7 @@ class OperationData(
     val fuelgaugeMaxTemperatureInDegreesCelsius: Double
         get() = fuelgaugeMaxTemperatureInKelvin - 273.2
     val systemOperationDuration: TimeSpan
-        get() = TimeSpan.fromSeconds(systemOperationTimeInSeconds)
+        get() = systemOperationTimeInSeconds.seconds
 
     fun toJson(): JsonObject =
         buildJsonObject {
@@ -52,7 +53,7 @@ class OperationData(
                 + "\n")
     }
 
-    object OperationDataFactory : ResponseFactory<OperationData> {
+    object OperationDataFactory : ResponseFactory {
         // Payload consists of seven consecutive 8-character fields
         override fun factory(response: Response): OperationData {
             return try {

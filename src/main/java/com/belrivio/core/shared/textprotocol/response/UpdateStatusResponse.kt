@@ -16,7 +16,7 @@ class UpdateStatusResponse(
         private val bleScriptUpdateStatus: UpdateStatus,
         private val sequence: Int,
         private val touchControllerUpdateStatus: UpdateStatus
-): Iterable<UpdateStatus> {
+): Iterable<UpdateStatusResponse.UpdateStatus> {
 
     object UpdateStatusResponseFactory : ResponseFactory {
         override fun factory(response: Response): UpdateStatusResponse {

@@ -7,6 +7,6 @@ import app.error.reportError
  */
 object ErrorReporter: (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        reportError(p1)
+        p1.reportError()
     }
 }
