@@ -15,10 +15,10 @@ import kotlin.time.toDuration
  * and pulse are validated and laid out as in LedFlash.
  */
 public class LedBurst(
-    private val repeats: Int,
-    private val periodMs: Int,
-    private val pulseMs: Int,
-    private val color: Color
+    repeats: Int,
+    periodMs: Int,
+    pulseMs: Int,
+    val color: Color
 ) : LedCommand(
     repeats = repeats,
     periodMs = periodMs,

@@ -8,9 +8,9 @@ import kotlin.time.Duration
  * total run time.
  */
 public abstract class LedCommand(
-    private val repeats: Int,
-    private val periodMs: Int,
-    private val pulseMs: Int,
+    val repeats: Int,
+    val periodMs: Int,
+    val pulseMs: Int,
     val requestPayload: ByteMessage,
     public open val overallDuration: Duration
 ) : Activatable {

@@ -96,6 +96,8 @@ class TextProtocolClient(
      * Requests wait until attaching has finished and any terminator change is done. A cancellation
      * made during that wait stops the request before it is sent.
      */
+    fun send(request: Request): Task<Response> = sendRequest(request)
+
     fun sendRequest(request: Request, immediate: Boolean = false): Task<Response> = Task(request.cancellationToken) {
         try {
             connectTask.waitForResult()

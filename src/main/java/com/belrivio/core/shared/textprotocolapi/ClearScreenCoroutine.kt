@@ -10,6 +10,6 @@ internal suspend fun TextProtocolAPI.clearScreen(screenId: Int, cancellationToke
     // The screen id is sent as a one-byte payload, and the request uses the shared TextProtocolAPI
     // timeout.
     val request: Request = ActionRequest("ClearScreen", ByteMessage(screenId.toBytes(1)), cancellationToken)
-    request.timeout = TextProtocolAPI.timeout
+    request.timeout = TextProtocolAPI.REFRESH_TIMEOUT
     textProtocol.sendRequest(request, sendImmediate).await()
 }

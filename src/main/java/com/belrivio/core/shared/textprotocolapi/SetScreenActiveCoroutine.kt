@@ -14,6 +14,6 @@ suspend fun TextProtocolAPI.setScreenActive(screenId: Int, cancellationToken: Ca
         throw WrappedException("Screen is only allowed between 0 and 4.")
     }
     val request: Request = ActionRequest("SetScreenActiveAndRefresh", ByteMessage(screenId.toBytes(1)), cancellationToken)
-    request.timeout = TextProtocolAPI.timeout
+    request.timeout = TextProtocolAPI.REFRESH_TIMEOUT
     textProtocol.sendRequest(request, sendImmediate).await()
 }

@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.textprotocolapi
 
+import app.builder.Activatable
 import app.builder.LedBurst
 import app.builder.LedFlash
 import app.builder.LedSolidFlash
@@ -47,6 +48,8 @@ import com.belrivio.core.shared.util.Version
 import com.belrivio.core.shared.util.encode
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.minutes
+import com.soywiz.klock.seconds
 import com.soywiz.korio.file.VfsFile
 import app.errors.FatalException
 import app.errors.WrappedException
@@ -81,7 +84,7 @@ import app.update.model.SoftwareUpdateProgress as SoftwareProgressLike
 import kotlin.math.roundToInt
 
 class TextProtocolAPI(
-    private val device: BELRIVIODevice
+    internal val device: BELRIVIODevice
 ) : TextProtocolClient.TextProtocolListener {
 
     /**
@@ -93,7 +96,7 @@ class TextProtocolAPI(
         val PROTOCOL_VERSION_ALPHA = Version("0.1")
         val PROTOCOL_VERSION_BETA_CRP = Version("0.6")
 
-        val REFRESH_TIMEOUT = TimeSpan.fromSeconds(5.0)
+        val REFRESH_TIMEOUT = 5.seconds
 
         val VERSION = PROTOCOL_VERSION_BETA_CRP
 
@@ -103,7 +106,7 @@ class TextProtocolAPI(
          * Cache lifetime for both the device versions and the screen info. Within 15 minutes of
          * the last answer, no new request is sent.
          */
-        val DEVICE_VERSIONS_REFRESH = TimeSpan.fromMinutes(15.0)
+        val DEVICE_VERSIONS_REFRESH = 15.minutes
     }
 
     lateinit var supportedFontFamilies: Map<String, Font>
@@ -115,7 +118,7 @@ class TextProtocolAPI(
      * the device's protocol version is below minVersion.
      */
     private suspend fun requireAPIOrThrow(api: String, minVersion: Version = PROTOCOL_VERSION_BETA_CRP) {
-        val actual = getDeviceVersions().await().protocolVersion.versionPartVersion
+        val actual = getDeviceVersions().await()!!.protocolVersion.versionPartVersion
         if (actual < minVersion) {
             throw UnsupportedApiException(api)
         }
@@ -129,21 +132,21 @@ class TextProtocolAPI(
          * The listener is removed from the old client before the new one is installed. Otherwise a
          * replaced client could keep delivering callbacks into this API.
          */
-        private set(value) {
+        internal set(value) {
             field?.apply {
-                setListener(null)
+                listener = null
             }
             field = value
             field?.apply {
-                setListener(this@TextProtocolAPI)
+                listener = this@TextProtocolAPI
             }
         }
 
-    val connected: Boolean get() = textProtocolHandler?.isConnected() ?: false
+    val connected: Boolean get() = textProtocolHandler?.isConnected ?: false
 
-    val deviceAddress: AddressBase? get() = textProtocolHandler?.getDeviceAddress()
+    val deviceAddress: AddressBase? get() = textProtocolHandler?.deviceAddress
 
-    val protocolLog: String get() = textProtocolHandler?.getProtocolLog() ?: "NOT CONNECTED"
+    val protocolLog: String get() = textProtocolHandler?.protocolLog ?: "NOT CONNECTED"
 
     internal fun attach(textProtocolHandler: TextProtocolClient) {
         // Only a live connection blocks attaching. An attached but disconnected handler is simply
@@ -242,7 +245,7 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun getScreenInfo(cancellationToken: CancellationToken? = null): Task<ScreenResponse> = Task(cancellationToken) { task ->
-        val protocol = getDeviceVersions().await()
+        val protocol = getDeviceVersions().await()!!
 
         // Older protocols get a fixed screen description instead of a request.
         if (protocol.protocolVersion < PROTOCOL_VERSION_BETA_CRP) {
@@ -295,8 +298,8 @@ class TextProtocolAPI(
         return sendSSICommandToDecoderBoard(ssiCommand.toByteArray(), cancellationToken)
     }
 
-    private val _currentLedBurst = MutableStateFlow<ActionRequest?>(null)
-    val currentLedBurst: StateFlow<ActionRequest?> = _currentLedBurst.asStateFlow()
+    internal val _currentLedBurst = MutableStateFlow<Activatable?>(null)
+    val currentLedBurst: StateFlow<Activatable?> = _currentLedBurst.asStateFlow()
 
     @JvmOverloads
     fun setLEDColor(red255: Int, green255: Int, blue255: Int, cancellationToken: CancellationToken? = null): Task<Unit> {
@@ -323,7 +326,7 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun setLEDColor(color: Color, cancellationToken: CancellationToken? = null): Task<Unit> = Task {
-        val protocol = getDeviceVersions().await()
+        val protocol = getDeviceVersions().await()!!
 
         // Older protocols take a plain LedRequest. Newer ones get a burst request with repeat 0
         // and 1000 ms duration and pulse.
@@ -368,7 +371,7 @@ class TextProtocolAPI(
             }
 
             // An unsupported release file throws its own errorReason.
-            if (!it.isSupported()) {
+            if (!it.isSupported) {
                 throw it.errorReason!!
             }
 
@@ -467,14 +470,14 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun getBatteryLevel(cancellationToken: CancellationToken? = null): Task<Int> = Task(cancellationToken) {
-        val protocol = getDeviceVersions().await()
+        val protocol = getDeviceVersions().await()!!
 
         // Older protocols always report 100 without asking the device.
         if (protocol.protocolVersion < PROTOCOL_VERSION_BETA_CRP) {
             return@Task 100
         }
 
-        getBatteryInfo(cancellationToken = cancellationToken).await().batteryLevel
+        getBatteryInfo(cancellationToken = cancellationToken).await()!!.batteryLevel
     }
 
     @TextProtocolCRPSupportedVersion(fromVersion = "0.6")
@@ -494,7 +497,7 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun getDeviceInfo(cancellationToken: CancellationToken? = null): Task<DeviceInfoResponse> = Task(cancellationToken) { task ->
-        val protocol = getDeviceVersions().await()
+        val protocol = getDeviceVersions().await()!!
 
         // Older protocols get a fixed device info instead of a request.
         if (protocol.protocolVersion < PROTOCOL_VERSION_BETA_CRP) {
@@ -654,7 +657,7 @@ class TextProtocolAPI(
         textProtocol.send(
             ActionRequest(
                 "SetLongTriggerDuration",
-                "${if (repeatFeedback) "1" else "0"}${duration.toPaddedString(4)}".encode(),
+                ByteMessage("${if (repeatFeedback) "1" else "0"}${duration.toPaddedString(4)}".encode()),
                 cancellationToken
             )
         ).await()
@@ -700,15 +703,7 @@ class TextProtocolAPI(
 
         override fun setElement(screenIndex: Int, elementIndex: Int, elementType: Screen.ElementType, rect: Rect2, value: ByteArray, compress: Boolean, cancellationToken: CancellationToken?) = Task(cancellationToken) { task ->
             textProtocol.send(
-                SetElementRequest(
-                    screenIndex = screenIndex,
-                    elementIndex = elementIndex,
-                    elementType = elementType,
-                    rect = rect,
-                    compress = compress,
-                    value = value,
-                    cancellationToken = task.cancellationToken
-                )
+                SetElementRequest(screenIndex, elementIndex, elementType, rect, value, task.cancellationToken)
             ).await()
         }
 
@@ -747,8 +742,8 @@ class TextProtocolAPI(
         // When connected, this returns the protocol terminator byte and zero. When disconnected,
         // it returns an empty set.
         override fun getActiveElements(): Set<Byte>? {
-            return if (getDevice().isConnected) {
-                setOf(getDevice().api.textProtocol.protocolSettings().terminator, 0.toByte())
+            return if (getDevice().isConnected()) {
+                setOf(getDevice().api.textProtocol.uartService.terminator, 0.toByte())
             } else {
                 setOf()
             }
@@ -773,27 +768,27 @@ class TextProtocolAPI(
         // each, for 250 ms with a 150 ms pause. The beeper intensity is 90% of the default, e.g.
         // 100 gives 90.
         triggerBursts(
-            ledBurst = LedBurst.builder()
-                .color(Color.ALERT)
-                .enable()
-                .count(8)
-                .duration(250)
-                .pause(249)
-                .build(),
-            vibratorBurst = LedSolidFlash.builder()
-                .intensity(100)
-                .enable()
-                .count(4)
-                .duration(250)
-                .pause(150)
-                .build(),
-            beeperBurst = LedFlash.builder()
-                .intensity((defaultIntensity * 0.9).roundToInt())
-                .enable()
-                .count(4)
-                .duration(250)
-                .pause(150)
-                .build()
+            ledBurst = LedBurst.newBuilder()
+                .setColor(Color.RED)
+                .disable()
+                .setWidth(8)
+                .setHeight(250 + 249)
+                .setDepth(250)
+                .build() as LedBurst,
+            vibratorBurst = LedSolidFlash.newBuilder()
+                .setBrightness(100)
+                .disable()
+                .setWidth(4)
+                .setHeight(250 + 150)
+                .setDepth(250)
+                .build() as LedSolidFlash,
+            beeperBurst = LedFlash.newBuilder()
+                .setBrightness((defaultIntensity * 0.9).roundToInt())
+                .disable()
+                .setWidth(4)
+                .setHeight(250 + 150)
+                .setDepth(250)
+                .build() as LedFlash
         ).await()
     }
 
@@ -805,8 +800,9 @@ class TextProtocolAPI(
 
         if (beeperBurst != null) {
             burstTask = triggerBeeperBurst(
-                beepsPerBurst = beeperBurst.noOfBeepsPerBurst,
-                burstCount = beeperBurst.pauseBetweenEvents / beeperBurst.durationPerBeep,
+                beepsPerBurst = beeperBurst.repeats,
+                burstCount = beeperBurst.periodMs,
+                burstOnTime = beeperBurst.pulseMs,
                 frequency = 50,
                 cancellationToken = cancellationToken
             )
@@ -814,18 +810,18 @@ class TextProtocolAPI(
 
         if (vibratorBurst != null) {
             burstTask = triggerVibratorBurst(
-                burstCount = vibratorBurst.noOfBurstsPerEvent,
-                burstLength = vibratorBurst.pauseBetweenEvents / vibratorBurst.durationPerBurst,
-                burstDelay = vibratorBurst.pauseBetweenEvents,
+                burstCount = vibratorBurst.repeats,
+                burstLength = vibratorBurst.periodMs,
+                burstOnTime = vibratorBurst.pulseMs,
                 cancellationToken = cancellationToken
             )
         }
 
         if (ledBurst != null) {
             burstTask = triggerLEDBurst(
-                repeat = ledBurst.noOfPulsesPerEvent,
-                duration = ledBurst.durationPerPulse + ledBurst.pauseBetweenPulses,
-                pulseDuration = ledBurst.durationPerPulse,
+                repeat = ledBurst.repeats,
+                duration = ledBurst.periodMs,
+                pulseDuration = ledBurst.pulseMs,
                 color = ledBurst.color,
                 cancellationToken = cancellationToken
             )
@@ -919,7 +915,7 @@ class TextProtocolAPI(
         throwable.printStackTrace()
 
         // The full protocol log is written with every error.
-        Platform.logInterface.error("UART Log", protocolLog)
+        Platform.logInterface.e("UART Log", protocolLog)
 
         this.delegate?.onError(throwable)
     }

@@ -17,7 +17,7 @@ suspend fun TextProtocolAPI.triggerBursts(led: LedBurst?, solid: LedSolidFlash?,
     // A null led leaves the current LED burst untouched. An inactive one clears it, and an active
     // one becomes current.
     led?.let { burst ->
-        if (burst.isActive) {
+        if (burst.isActive()) {
             _currentLedBurst.value = burst
         } else {
             _currentLedBurst.value = null
@@ -30,13 +30,13 @@ suspend fun TextProtocolAPI.triggerBursts(led: LedBurst?, solid: LedSolidFlash?,
         // Other devices get one request per non-null burst. All are sent before any is awaited.
         val requests = mutableListOf<Task<*>>()
         led?.let {
-            requests.add(textProtocol.sendRequest(ActionRequest("TriggerLEDBurst", it.payload, cancellationToken)))
+            requests.add(textProtocol.sendRequest(ActionRequest("TriggerLEDBurst", it.requestPayload, cancellationToken)))
         }
         solid?.let {
-            requests.add(textProtocol.sendRequest(ActionRequest("TriggerVibratorBurst", it.payload, cancellationToken)))
+            requests.add(textProtocol.sendRequest(ActionRequest("TriggerVibratorBurst", it.requestPayload, cancellationToken)))
         }
         flash?.let {
-            requests.add(textProtocol.sendRequest(ActionRequest("TriggerBeeperBurst", it.payload, cancellationToken)))
+            requests.add(textProtocol.sendRequest(ActionRequest("TriggerBeeperBurst", it.requestPayload, cancellationToken)))
         }
         Task.whenTasks(requests).await()
     }

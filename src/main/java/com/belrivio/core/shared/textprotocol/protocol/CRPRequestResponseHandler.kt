@@ -64,7 +64,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
         super.attachToUartService(s).await()
         // Attaching succeeds only after ConnectEvent arrives, failing with TimeoutException after
         // 10,000 ms.
-        Task(didConnectDeferred, s).cancelAfter(10_000, TimeoutException()).await()
+        Task<Unit>(didConnectDeferred, s).cancelAfter(10_000, TimeoutException()).await()
     }
 
     override fun buildRequest(request: Request): TextRequest = request.run {
@@ -265,7 +265,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
             if (uartService.allowChangeTerminator) {
                 // The scanner is switched first. The local terminator changes only after this
                 // request has completed.
-                send(ActionRequest("ChangeTerminator", ByteMessage(v), cancellationToken), true).await().await()
+                send(ActionRequest("ChangeTerminator", ByteMessage(v), cancellationToken), true).await()!!.await()
                 uartService.changeTerminator(0).await()
                 return@Task true
             }

@@ -22,7 +22,7 @@ import com.belrivio.core.shared.util.Version
 import com.soywiz.korio.file.VfsFile
 import com.soywiz.korio.file.baseName
 
-internal class SoftwareFileContext(
+class SoftwareFileContext(
   private val device: BELRIVIODevice,
   private val file: VfsFile,
   private val chunkSize: Int,
