@@ -1,6 +1,5 @@
 package app.codec
 
-import app.message.ByteMessage
 import com.belrivio.core.shared.util.Color
 
 /**
@@ -68,6 +67,6 @@ fun decodeInt(bytes: ByteArray): Int = ByteCodec.parseHex(String(bytes, Charsets
 
 fun byteToHex(value: Int): String = ByteCodec.hexValueOf(value)
 
-fun ByteMessage.toPayloadInt(): Int = ByteCodec.parseHex(toString())
+fun String.toPayloadInt(): Int = ByteCodec.parseHex(this)
 
 fun Color.encode(): String = ByteCodec.encodeColor(this)

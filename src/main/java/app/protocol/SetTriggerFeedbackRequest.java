@@ -19,10 +19,10 @@ public final class SetTriggerFeedbackRequest extends ActionRequest {
         Intrinsics.checkNotNullParameter(payload, "payload");
     }
 
-    public SetTriggerFeedbackRequest(@NotNull LedBurst ledBurst, @NotNull LedSolidFlash solidFlash, @NotNull LedFlash flash, @Nullable CancellationToken cancellationToken) {
+    public SetTriggerFeedbackRequest(@Nullable LedBurst ledBurst, @Nullable LedSolidFlash solidFlash, @Nullable LedFlash flash, @Nullable CancellationToken cancellationToken) {
         // Payload is "F" plus the encoded feedback. The encoder takes solidFlash first, unlike
         // this constructor's argument order.
-        this(new ByteMessage("F" + TriggerFeedbackEncoder.INSTANCE.encode(solidFlash, ledBurst, flash)), cancellationToken);
+        this(new ByteMessage("F" + TriggerMultipleBurstCommand.Companion.buildPayload(solidFlash, ledBurst, flash)), cancellationToken);
     }
 
 }

@@ -12,5 +12,8 @@ enum class FirmwareType(private val address: Int = 0x00, val encrypted: Boolean 
     ConfigDecoder,
     Release,
     FirmwareTouch,
-    Unknown(encrypted = false)
+    Unknown(encrypted = false);
+
+    /** Every type but Unknown can be sent to the device. */
+    fun isSupported(): Boolean = this != Unknown
 }

@@ -82,6 +82,7 @@ import ssi.SsiCommand
 import app.update.model.FirmwareType
 import app.update.model.SoftwareUpdateProgress as SoftwareProgressLike
 import kotlin.math.roundToInt
+import tracing.runTransaction
 
 class TextProtocolAPI(
     internal val device: BELRIVIODevice
@@ -363,7 +364,7 @@ class TextProtocolAPI(
 
         val context = softwareUpdateManager.createContext(softwareFile).await()
 
-        context.updateInfo.await().also {
+        context.getUpdateInfo().await().also {
             // Cancellation is checked only after the update info has been resolved.
             cancellationToken?.throwIfCancel()
             if (it !is ReleaseFileInfo) {
@@ -396,7 +397,7 @@ class TextProtocolAPI(
         SoftwareFileContext(
             device,
             softwareFile,
-            textProtocol.ssiClient(),
+            textProtocol.getMaxPacketSize(),
             task.cancellationToken,
             { packageCount, packageIndex, payload, type, token ->
                 sendSoftwarePackage(packageCount, packageIndex, payload, type, useV2, token)
@@ -441,7 +442,7 @@ class TextProtocolAPI(
         }
 
         // The request is wrapped in an analytics trace under TAG.
-        val response = Platform.analytics.sentryManager.trace(TAG, "getDeviceVersions") {
+        val response = Platform.analytics.sentryManager.runTransaction(TAG, "getDeviceVersions") {
             textProtocol.send(
                 GetDeviceVersionsRequest(task.cancellationToken)
             ).await()
@@ -701,13 +702,13 @@ class TextProtocolAPI(
             this@TextProtocolAPI.onError(throwable)
         }
 
-        override fun setElement(screenIndex: Int, elementIndex: Int, elementType: Screen.ElementType, rect: Rect2, value: ByteArray, compress: Boolean, cancellationToken: CancellationToken?) = Task(cancellationToken) { task ->
+        override fun setElement(screenIndex: Int, elementIndex: Int, elementType: Screen.ElementType, rect: Rect2, value: ByteArray, compress: Boolean, cancellationToken: CancellationToken?) = Task<Any?>(cancellationToken) { task ->
             textProtocol.send(
                 SetElementRequest(screenIndex, elementIndex, elementType, rect, value, task.cancellationToken)
             ).await()
         }
 
-        override fun setMultipleElements(request: SetMultipleElementsRequest) = Task {
+        override fun setMultipleElements(request: SetMultipleElementsRequest) = Task<Any?> {
             textProtocol.send(request).await()
         }
 
@@ -715,7 +716,7 @@ class TextProtocolAPI(
             screenIndex: Int,
             active: Boolean,
             cancellationToken: CancellationToken?
-        ) = Task {
+        ) = Task<Any?> {
             textProtocol.send(
                 SetScreenActiveRequest(
                     screenIndex = screenIndex,
@@ -729,7 +730,7 @@ class TextProtocolAPI(
             screenIndex: Int,
             visible: Boolean,
             cancellationToken: CancellationToken?
-        ) = Task {
+        ) = Task<Any?> {
             textProtocol.send(
                 SetScreenVisibleRequest(
                     screenIndex = screenIndex,
@@ -928,7 +929,7 @@ class TextProtocolAPI(
         if (!event.shouldStopPropagation) {
             // Each event is handled in its own Task. The mutex makes delegates receive events one
             // at a time, and a failure in the delegate is routed to onError.
-            Task {
+            Task<Unit> {
                 eventMutex.withLock {
                     Logger.debug("TextProtocolAPI", "Send event")
                     this@TextProtocolAPI.delegate?.didReceiveEvent(event)

@@ -5,6 +5,7 @@ import app.errors.ConnectionException
 import app.errors.FatalException
 import app.errors.TimeoutException
 import app.update.error.UnsupportedPackageException
+import app.message.ByteMessage
 import app.update.model.FirmwareType
 import app.update.model.SoftwareUpdateProgress
 import com.belrivio.core.shared.data.AtomicVar
@@ -27,7 +28,7 @@ class SoftwareFileContext(
   private val file: VfsFile,
   private val chunkSize: Int,
   private val cancellationToken: CancellationToken?,
-  private val packageSender: (List<FileInfo>?, VfsFile, Int, CancellationToken, SoftwareUpdateProgress) -> Unit,
+  private val packageSender: (Int, Int, ByteMessage, FirmwareType, CancellationToken?) -> Task<*>,
   private val forceUpdate: Boolean,
   private val progressCallback: ((SoftwareUpdateProgress) -> Unit)?,
 ) {
@@ -70,9 +71,9 @@ class SoftwareFileContext(
     }
   }
 
-  fun getUpdateInfo() = Task {
+  fun getUpdateInfo() = Task<FileInfo> {
     if (supportsBigUpdates(device)) {
-      val updateStatus = device.api.getUpdateStatus(it.cancellationToken).await()
+      val updateStatus = device.api.getUpdateStatus(it.cancellationToken).await()!!
       if (updateStatus.any { it != UpdateStatusResponse.UpdateStatus.NOT_STARTED })
         throw ConnectionException("There was already an update transferred, please install the transmitted update first by restarting the HS 50.")
     }
@@ -86,8 +87,8 @@ class SoftwareFileContext(
       FileInfo(
         strategy?.let { it::class.simpleName } ?: "Unknown",
         Version("1.0"),
-        strategy?.type(device)?.await() ?: FirmwareType.Unknown,
-        error = e,
+        (strategy?.type(device)?.await() as? FirmwareType) ?: FirmwareType.Unknown,
+        errorReason = e,
       )
     }
   }
@@ -97,9 +98,9 @@ class SoftwareFileContext(
     // already fired.
     sendTask?.let { if (it.isComplete()) callback(it) }
     sendTask ?: throw FatalException("Update not started, yet. Please start an update before calling onUpdateComplete.")
-    listeners.withLockBlocking { add(callback) }
+    listeners.withLockBlocking { it.add(callback) }
     return DisposableHandle {
-      listeners.withLockBlocking { if (contains(callback)) remove(callback) }
+      listeners.withLockBlocking { if (it.contains(callback)) it.remove(callback) }
     }
   }
 
@@ -111,7 +112,7 @@ class SoftwareFileContext(
     val task = Task {
       try {
         if (supportsBigUpdates(device)) {
-          val updateStatus = device.api.getUpdateStatus(it.cancellationToken).await()
+          val updateStatus = device.api.getUpdateStatus(it.cancellationToken).await()!!
           if (updateStatus.any { it != UpdateStatusResponse.UpdateStatus.NOT_STARTED })
             throw ConnectionException("There was already an update transferred, please install the transmitted update first by restarting the HS 50.")
           // Installation stays blocked during the transfer and is allowed again only once every
@@ -120,7 +121,7 @@ class SoftwareFileContext(
         }
         strategy!!.send(device, selectedComponents).await()
         if (supportsBigUpdates(device)) {
-          val updateStatusResult = device.api.getUpdateStatus(it.cancellationToken).await()
+          val updateStatusResult = device.api.getUpdateStatus(it.cancellationToken).await()!!
           if (updateStatusResult.any {
               it != UpdateStatusResponse.UpdateStatus.NOT_STARTED &&
                   it != UpdateStatusResponse.UpdateStatus.TRANSMITTED
@@ -129,7 +130,7 @@ class SoftwareFileContext(
             throw TimeoutException("There was an error transmitting all parts of the software")
           }
           device.api.changeInstallationAllowed(true, it.cancellationToken).await()
-          val installStatusResult = device.api.getUpdateStatus(it.cancellationToken).await()
+          val installStatusResult = device.api.getUpdateStatus(it.cancellationToken).await()!!
           // Revoke the installation permission again if any part ended up in an unexpected state
           if (installStatusResult.any {
               it != UpdateStatusResponse.UpdateStatus.NOT_STARTED &&
@@ -145,12 +146,12 @@ class SoftwareFileContext(
         strategy!!.progressInfo.error = e
         throw e
       } finally {
-        strategy!!.progressInfo.sending = false
+        strategy!!.progressInfo.isSending = false
         strategy!!.progressInfo.complete = true
         progressCallback?.invoke(strategy!!.progressInfo)
       }
     }.onComplete { result ->
-      listeners.withLockBlocking { toList() }.forEach {
+      listeners.withLockBlocking { it.toList() }.forEach {
         try {
           it.invoke(result)
         } catch (e: Throwable) {

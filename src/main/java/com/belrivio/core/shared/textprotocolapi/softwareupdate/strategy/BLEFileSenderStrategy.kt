@@ -13,6 +13,7 @@ import kotlin.math.floor
 import kotlin.math.log
 import kotlin.math.min
 import kotlin.math.pow
+import app.message.ByteMessage
 import app.update.model.FirmwareType
 import app.update.model.SoftwareUpdateProgress
 import app.protocol.LoadPackageCommand
@@ -20,7 +21,7 @@ import app.protocol.LoadPackageCommand
 class BLEFileSenderStrategy(
     private val uwcFile: VfsFile,
     maxSize: Int,
-    override val packageSender: (scriptId: Byte, pack: Int, totalPack: Int, data: ByteArray, crc: ByteArray) -> Task<Unit>,
+    override val packageSender: (Int, Int, ByteMessage, FirmwareType, CancellationToken?) -> Task<*>,
     override val cancellationToken: CancellationToken?,
     override val progress: ((info: SoftwareUpdateProgress) -> Unit)?
 ) : SoftwareFileStrategy {
@@ -55,7 +56,7 @@ class BLEFileSenderStrategy(
         readFileContent().await()
         // Build number 0 is let through. Any other build below 135 is rejected before a FileInfo
         // is built.
-        if (device.api.getDeviceVersions().await().firmwareVersion.buildNumber < 135 && device.api.getDeviceVersions().await().firmwareVersion.buildNumber != 0) {
+        if (device.api.getDeviceVersions().await()!!.firmwareVersion.buildNumber < 135 && device.api.getDeviceVersions().await()!!.firmwareVersion.buildNumber != 0) {
             throw UnsupportedPackageException(uwcFile.baseName, "Updating BLE Script is only supported on HS 50 with buildNumber >= 135.")
         }
 
@@ -104,7 +105,7 @@ class BLEFileSenderStrategy(
         return sendAllPackages(type)
     }
 
-    override fun send(device: BELRIVIODevice, scriptId: List<Byte>): Task<Unit> = Task {
+    override fun send(device: BELRIVIODevice, components: List<FileInfo>?): Task<Unit> = Task {
         // This enables the initial progress report made when reading starts.
         showProgress = true
         if (packageSize == 0) {

@@ -12,6 +12,7 @@ import com.soywiz.korio.file.VfsFile
 import com.soywiz.korio.file.fullName
 import app.update.error.UnsupportedPackageException
 import app.protocol.LoadPackageCommand
+import app.message.ByteMessage
 import app.update.model.FirmwareType
 import app.update.model.SoftwareUpdateProgress
 import kotlin.math.floor
@@ -21,7 +22,7 @@ import kotlin.math.pow
 internal class HexSoftwareFileStrategy(
    private val hexFile: VfsFile,
    requestedPackageSize: Int,
-   override val packageSender: (String, Long, Int, Int, Int) -> Task<Unit>,
+   override val packageSender: (Int, Int, ByteMessage, FirmwareType, CancellationToken?) -> Task<*>,
    override val cancellationToken: CancellationToken?,
    override val progress: ((SoftwareUpdateProgress) -> Unit)?
    ) : SoftwareFileStrategy {
@@ -92,8 +93,8 @@ internal class HexSoftwareFileStrategy(
                }
 
                hexReader.read()
-               startAddress = hexReader.lastAddress
-               dataLength = hexReader.lineCount
+               startAddress = hexReader.getLastAddress()
+               dataLength = hexReader.getLineCount()
                // wholeUpdateContent stays empty until a read succeeds.
                content.append(hexReader.output.toString())
             } catch (e: Throwable) {
@@ -106,7 +107,7 @@ internal class HexSoftwareFileStrategy(
       }
    }
 
-   override fun send(device: BELRIVIODevice, elements: List<String>?): Task<Unit> {
+   override fun send(device: BELRIVIODevice, elements: List<FileInfo>?): Task<Unit> {
       return Task {
          CoroutineLogger.debug(TAG, "Send")
          // Set before reading, so parsing progress reaches the callback only if the file was not
@@ -120,7 +121,7 @@ internal class HexSoftwareFileStrategy(
 
          readHexFile().await()
          val type = type(device).await()
-         sendByType(type).await()
+         sendAllPackages(type!!).await()
       }
    }
 

@@ -55,15 +55,15 @@ internal suspend fun BELRIVIOUpdateFileSenderStrategy.sendReleaseFiles(
         ) {
 
             //Update general progress
-            progressInfo.sending = selectedPackages.any {
-                it.progressInfo.sending
+            progressInfo.isSending = selectedPackages.any {
+                it.progressInfo.isSending
             }
             if (selectedPackages.all { it.progressInfo.complete }) {
                 progressInfo.progressPercent = 100
             } else {
                 // Aggregated only once every file has set its package count, which sendAllPackages
                 // does.
-                if (progressInfo.sending && selectedPackages.all {
+                if (progressInfo.isSending && selectedPackages.all {
                         it.progressInfo.estimatedTimeInSec != null
                     }) {
                     val totalPackageCountForAllUpdates =

@@ -33,7 +33,7 @@ interface SoftwareFileStrategy {
             val avgMillisPerBatch = (DateTime.now().unixMillisLong - startTime.unixMillisLong) / packageWeAreOn
             progressInfo.remainingTimeInSec =
                 (avgMillisPerBatch * (packages.size - packageWeAreOn)) / 1000
-            progressInfo.sending = true
+            progressInfo.isSending = true
             // Computed before the send, so it shows 100 while the last package is still in flight.
             // Example: package 1 of 4 gives 10+22.5 = 32.5, which rounds to 33.
             progressInfo.progressPercent =
@@ -55,7 +55,7 @@ interface SoftwareFileStrategy {
         }
 
         progressInfo.complete = true
-        progressInfo.sending = false
+        progressInfo.isSending = false
 
         progress?.invoke(progressInfo)
 
