@@ -362,7 +362,7 @@ class TextProtocolAPI(
         // The cast throws a ClassCastException if the device is not a BELRIVIODeviceImpl.
         val softwareUpdateManager = (device as BELRIVIODeviceImpl).softwareUpdateManager
 
-        val context = softwareUpdateManager.createContext(softwareFile).await()
+        val context = softwareUpdateManager.startUpdate(softwareFile).await()!!
 
         context.getUpdateInfo().await().also {
             // Cancellation is checked only after the update info has been resolved.

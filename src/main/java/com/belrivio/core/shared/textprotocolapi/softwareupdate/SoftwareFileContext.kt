@@ -109,7 +109,7 @@ class SoftwareFileContext(
     // once.
     strategy ?: throw FatalException("You have to call getUpdateInfo before calling sendToDeviceAsync.")
     sendTask?.let { throw FatalException("Software Update already started") }
-    val task = Task {
+    val task = Task<Unit> {
       try {
         if (supportsBigUpdates(device)) {
           val updateStatus = device.api.getUpdateStatus(it.cancellationToken).await()!!

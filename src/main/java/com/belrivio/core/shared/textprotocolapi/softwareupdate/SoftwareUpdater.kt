@@ -21,17 +21,17 @@ class SoftwareUpdater(val device: BELRIVIODeviceImpl) {
 		private set
 
 	fun startUpdate(file: VfsFile): Task<SoftwareFileContext> = Task {
-		if (!device.isConnected) throw WrappedCauseException(BluetoothNotConnectedException())
+		if (!device.isConnected()) throw WrappedCauseException(BluetoothNotConnectedException())
 		// Only a context whose sendTask is still set blocks a new update; clearFileContext lifts
 		// the block.
 		if (fileContext?.sendTask != null) throw WrappedCauseException(FatalException("Multiple Firmware Upgrades at the same time won't work. Please reboot and reconnect the HS 50 first."))
 		// Each update gets its own token, so cancelling an earlier run never affects this one.
-		cancellationToken = CancellationToken()
+		this@SoftwareUpdater.cancellationToken = CancellationToken()
 		progress = null
 		fileContext = device.api.createSoftwareFactory(
 			file,
 			BELRIVIODeviceSupport.supportsBigUpdatePackages(device),
-			cancellationToken,
+			this@SoftwareUpdater.cancellationToken,
 		) { newProgress ->
 			if (progress != newProgress) {
 				// store a copy so the next reported progress can be compared against it
@@ -43,7 +43,7 @@ class SoftwareUpdater(val device: BELRIVIODeviceImpl) {
 			// Only the stored copy is set to 100; the delegate gets no further callback here.
 			progress?.progressPercent = 100
 		}.onError {
-			cancellationToken?.cancel(it)
+			this@SoftwareUpdater.cancellationToken?.cancel(it)
 			// Only this error clears the context; after any other error fileContext is kept.
 			if (it is UnsupportedPackageException) {
 				clearFileContext()

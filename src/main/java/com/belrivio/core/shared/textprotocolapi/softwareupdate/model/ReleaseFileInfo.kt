@@ -21,12 +21,12 @@ class ReleaseFileInfo(
         /**
          * With multiple allowed, the selection may be empty when no component is newer.
          */
-        updateComponents?.filter { fileInfo -> fileInfo.isNewerVersion() }
-    } else updateComponents?.let { fileInfoList -> listOf(fileInfoList.first { fileInfo -> fileInfo.isNewerVersion() })}
+        updateComponents?.filter { fileInfo -> fileInfo.isNewerVersion }
+    } else updateComponents?.let { fileInfoList -> listOf(fileInfoList.first { fileInfo -> fileInfo.isNewerVersion })}
 ):
     FileInfo(name, installVersion, type,
         isNewerVersion, isDowngrade,
-        hasError = false, errorReason) {
+        false, errorReason) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ReleaseFileInfo) return false

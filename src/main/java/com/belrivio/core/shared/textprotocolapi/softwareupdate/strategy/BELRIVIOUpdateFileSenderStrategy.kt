@@ -43,7 +43,7 @@ import app.update.model.SoftwareUpdateProgress
  */
 class BELRIVIOUpdateFileSenderStrategy(
     private var zipFile: VfsFile,
-    private val textProtocolMaxPackageSize: Int,
+    internal val textProtocolMaxPackageSize: Int,
     override val packageSender: (Int, Int, ByteMessage, FirmwareType, CancellationToken?) -> Task<*>,
     override val cancellationToken: CancellationToken? = null,
     val useMaxPackageSize: Boolean = false,
@@ -55,7 +55,7 @@ class BELRIVIOUpdateFileSenderStrategy(
         get() = wholeFileContent.toString()
     private var fileInfoCache: FileInfo? = null
     private var readException: Throwable? = null
-    private var containedPackages: Map<String, FileInfo>? = null
+    internal var containedPackages: Map<String, FileInfo>? = null
 
     override val packageSize: Int
     override val progressInfo = SoftwareUpdateProgress(false, 0, -1L, FirmwareType.Unknown)
@@ -77,13 +77,13 @@ class BELRIVIOUpdateFileSenderStrategy(
         try {
             zLog.debug(TAG, "Opening Zip file $zipFile")
             if (zipFile.extension == "nimmstaupdate") {
-                return zipFile.openAsZip(useNativeDecompression = false) { run(it) }
+                return zipFile.openAsZip { run(it) }
             }
             // Any other file is tried as a zip nested inside a zip
             try {
                 zLog.debug(TAG, "Try double zip extraction")
-                return zipFile.openAsZip(useNativeDecompression = false) {
-                    it.openAsZip(useNativeDecompression = false) { inner -> run(inner) }
+                return zipFile.openAsZip {
+                    it.openAsZip { inner -> run(inner) }
                 }
             } catch (e: Throwable) {
                 zLog.error(TAG, "Error on double zip extraction")
@@ -100,7 +100,7 @@ class BELRIVIOUpdateFileSenderStrategy(
      * info.json is parsed once and reused. readInfoFromZip never returns null, so after the first
      * success the cache is always set.
      */
-    private suspend fun getUpdateFileInfo(): UpdateFileInfo? {
+    internal suspend fun getUpdateFileInfo(): UpdateFileInfo? {
         val z = zipCache
         if (z == null) {
             zipCache = getDoubleZip {
@@ -133,7 +133,7 @@ class BELRIVIOUpdateFileSenderStrategy(
     internal fun invokeProgressIfNeeded(newProgressPercent: Int) {
         if (progressInfo.progressPercent != newProgressPercent) {
             progressInfo.progressPercent = newProgressPercent
-            Task {
+            Task<Unit> {
                 progress?.invoke(progressInfo)
             }.onError { it.reportError() }
         }
@@ -149,13 +149,13 @@ class BELRIVIOUpdateFileSenderStrategy(
             return fileInfo
         }
         val update = fileInfo.errorReason as? UnsupportedPackageException ?: return fileInfo
-        val onlySoftPackageIssues = update.softIssues?.all {
+        val onlySoftPackageIssues = update.compatibilityIssues?.all {
             it.moduleType == ModuleType.PACKAGE && it.isSoft && it.softwareUpdateType != null
         } ?: true
         if (!onlySoftPackageIssues) {
             return fileInfo
         }
-        val softComponentsThatNeedToBeUpdated = update.softIssues?.filter { it.isSoft }
+        val softComponentsThatNeedToBeUpdated = update.compatibilityIssues?.filter { it.isSoft }
             ?.map { it.softwareUpdateType!! }?.toSet() ?: emptySet()
         return FileInfo(
             fileInfo.name,
@@ -229,9 +229,9 @@ class BELRIVIOUpdateFileSenderStrategy(
             FirmwareType.Release,
             isNewerVersion = containedPackages!!.values.any { it.isNewerVersion },
             isDowngrade = containedPackages!!.values.all { it.isDowngrade },
-            supportsMultiUpdates = supportsBigUpdates(device),
-            packages = containedPackages!!.values.toList(),
-            recommendedPackages = if (supportsBigUpdates(device)) {
+            allowMultiple = supportsBigUpdates(device),
+            updateComponents = containedPackages!!.values.toList(),
+            selectedComponents = if (supportsBigUpdates(device)) {
                 // Recommends newer supported mandatory packages plus their dependencies. If there
                 // are none, it falls back to newer supported optional ones.
                 containedPackages!!.values.filter { it.isSupported && it.isNewerVersion && !it.isOptional }
@@ -261,7 +261,7 @@ class BELRIVIOUpdateFileSenderStrategy(
         val compatibilityIssues = mutableSetOf<CompatibilityIssue>()
 
         val filteredPackages0 = package0.mapNotNull {
-            val currentPackageIssues = it.compatibilityIssues(device.api.getDeviceVersions(cancellationToken).await())
+            val currentPackageIssues = it.compatibilityIssues(device.api.getDeviceVersions(cancellationToken).await()!!)
             compatibilityIssues.addAll(currentPackageIssues)
             it.takeIf { currentPackageIssues.isEmpty() }
         }
@@ -339,7 +339,7 @@ class BELRIVIOUpdateFileSenderStrategy(
      * The first successful result is cached and returned even for a different device later.
      * Failures are not cached.
      */
-    override fun fileInfoForDevice(device: BELRIVIODevice) = Task { progress ->
+    override fun fileInfoForDevice(device: BELRIVIODevice) = Task<FileInfo> { progress ->
         val info = if (fileInfoCache != null) {
             fileInfoCache!!
         } else {
@@ -359,7 +359,7 @@ class BELRIVIOUpdateFileSenderStrategy(
         val infoFileExists = zip["info.json"].exists()
         if (infoFileExists) {
             return UpdateFileInfo.parseJSON(
-                BELRIVIOEncoding.decode(bytes = zip["info.json"].readAll(), encoding = BELRIVIOEncoding.UTF_8)
+                BELRIVIOEncoding.fromByteArray(zip["info.json"].readAll(), BELRIVIOEncoding.UTF_8)
             )
         }
         throw UnsupportedPackageException(
@@ -377,7 +377,7 @@ class BELRIVIOUpdateFileSenderStrategy(
         sendLock: Mutex? = null
     ): Task<Unit> = Task {
         CoroutineLogger.debug(TAG, "Starting to send software update to scanner $zipFile")
-        progressInfo.type = type(device).await()
+        progressInfo.type = type(device).await()!!
         val zipData = getUpdateFileInfo()
         if (zipData?.release != null) {
             CoroutineLogger.debug(TAG, "Sending Release...")
@@ -389,7 +389,7 @@ class BELRIVIOUpdateFileSenderStrategy(
             }
             // Without a caller lock, a fresh Mutex gives no exclusion beyond this call.
             read(sendLock ?: Mutex(), device)
-            splitAndSend(type(device).await()).await()
+            splitAndSend(type(device).await()!!).await()
         }
     }
 
@@ -510,7 +510,7 @@ class BELRIVIOUpdateFileSenderStrategy(
         }
     }
 
-    override fun type(device: BELRIVIODevice) = Task {
+    override fun type(device: BELRIVIODevice) = Task<FirmwareType> {
         val zipData = getUpdateFileInfo()
         if (zipData?.release != null) {
             FirmwareType.Release

@@ -114,7 +114,7 @@ class BLEFileSenderStrategy(
 
         // Reading first makes a read failure surface before any package is sent.
         readFileContent().await()
-        sendUsingType(type(device).await()).await()
+        sendUsingType(type(device).await()!!).await()
     }
 
     override fun type(device: BELRIVIODevice): Task<FirmwareType> = Task {

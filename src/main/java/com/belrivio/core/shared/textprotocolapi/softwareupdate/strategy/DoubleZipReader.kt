@@ -17,7 +17,7 @@ class DoubleZipReader(private val function: suspend (VfsFile) -> Any?) {
             }
             updateFiles.first()
         }.let { innerZipFile ->
-            CoroutineLogger.debug(BELRIVIOUpdateFileSenderStrategy.LOG_TAG, "Opening inner Zip file $innerZipFile")
+            CoroutineLogger.debug(BELRIVIOUpdateFileSenderStrategy.TAG, "Opening inner Zip file $innerZipFile")
             // Runs function on the inner zip's root and returns its result.
             return innerZipFile.openAsZip { InnerZipCallback(function)(it) }
         }

@@ -50,7 +50,7 @@ internal class HexSoftwareFileStrategy(
       return Task {
          // A file that is neither MCU firmware nor bootloader usually fails earlier, since type
          // throws instead of returning another value.
-         if (!checkSupported(device).await()) {
+         if (!checkSupported(device).await()!!) {
             throw UnsupportedPackageException("Update file is not supported.")
          }
 
@@ -60,7 +60,7 @@ internal class HexSoftwareFileStrategy(
          val version = Version("1.x", true)
          val fileType = type(device).await()
 
-         FileInfo(versionString, version, fileType)
+         FileInfo(versionString, version, fileType!!)
       }
    }
 

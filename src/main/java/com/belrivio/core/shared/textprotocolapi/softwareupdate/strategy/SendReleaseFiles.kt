@@ -30,7 +30,7 @@ internal suspend fun BELRIVIOUpdateFileSenderStrategy.sendReleaseFiles(
     val finalSelectedPackages = selectedComponentsByUser ?: release.selectedComponents
 
     CoroutineLogger.debug(
-        BELRIVIOUpdateFileSenderStrategy.tag, "Selected components to send: $finalSelectedPackages of ${release.selectedComponents}"
+        BELRIVIOUpdateFileSenderStrategy.TAG, "Selected components to send: $finalSelectedPackages of ${release.selectedComponents}"
     )
     finalSelectedPackages?.forEach {
         if (!it.isSupported) {

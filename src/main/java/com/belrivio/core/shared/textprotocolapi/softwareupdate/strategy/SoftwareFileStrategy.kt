@@ -44,7 +44,7 @@ interface SoftwareFileStrategy {
             progressInfo.errorCode = packageWeAreOn
 
             CoroutineLogger.debug(
-                BELRIVIOUpdateFileSenderStrategy.tag,
+                BELRIVIOUpdateFileSenderStrategy.TAG,
                 "Sending package $packageWeAreOn of ${packages.size} for $type and $this"
             )
             // Awaited, so packages go out strictly one after another.
