@@ -83,6 +83,7 @@ import app.update.model.FirmwareType
 import app.update.model.SoftwareUpdateProgress as SoftwareProgressLike
 import kotlin.math.roundToInt
 import tracing.runTransaction
+import com.belrivio.core.shared.textprotocolapi.closeConnection as closeProtocolConnection
 
 class TextProtocolAPI(
     internal val device: BELRIVIODevice
@@ -753,12 +754,9 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun closeConnection(reason: BluetoothDisconnectedException.Reason? = null): Task<Unit> = Task {
-        device.closeConnectionInternal(true, reason)
-
-        // After the connection is closed, the platform's active-device list and this device's
-        // state are refreshed.
-        device.platform.updateCurrentActiveDevices()
-        device.platform.updateState(device)
+        // Closes the text protocol and drops the handler. The connection manager's device lists
+        // read the device state, so they follow without a refresh.
+        closeProtocolConnection(reason ?: BluetoothDisconnectedException.Reason.UNKNOWN)
     }
 
     /**

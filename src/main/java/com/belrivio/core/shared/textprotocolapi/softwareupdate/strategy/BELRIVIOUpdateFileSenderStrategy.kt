@@ -173,7 +173,7 @@ class BELRIVIOUpdateFileSenderStrategy(
         device: BELRIVIODevice,
         zipData: UpdateFileInfo?,
         cancellationToken: CancellationToken?
-    ) = getDoubleZip { f ->
+    ): ReleaseFileInfo = getDoubleZip { f ->
 
         // 1. Gets all included files
         // 2. Opens each and parses it to find out if it is compatible and the like
@@ -191,7 +191,7 @@ class BELRIVIOUpdateFileSenderStrategy(
                             textProtocolMaxPackageSize = maximumPackageSize,
                             packageSender = packageSender,
                             useMaxPackageSize = true
-                        ).fileInfoForDevice(device).await()
+                        ).fileInfoForDevice(device).await()!!
                         val fileInfoForMultiUpdate = parseFileInfoForMultiUpdateRequirements(device, fileInfo)
                         Pair(it, fileInfoForMultiUpdate)
                     } catch (e: EmptyPackageException) {
@@ -414,7 +414,7 @@ class BELRIVIOUpdateFileSenderStrategy(
                         cancellationToken = cancellationToken,
                         progress = progress
                     )
-                    val fileInfo = strategy.fileInfoForDevice(device).await()
+                    val fileInfo = strategy.fileInfoForDevice(device).await()!!
                     if (fileInfo.isSupported) {
                         strategy.sendInternal(device, selectedComponents, sendLock).await()
                     }
