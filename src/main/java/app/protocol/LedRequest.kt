@@ -29,7 +29,7 @@ class LedRequest(
     override fun payloadForVersion(version: Version): ByteMessage {
         // Versions at or above TextProtocolAPI's burst-only version take only burst commands, so
         // this request throws there.
-        if (version >= TextProtocolAPI.PROTOCOL_VERSION_BETA_CRP) {
+        if (version >= TextProtocolAPI.MIN_LED_BURST_PROTOCOL_VERSION) {
             throw UnsupportedOperationException("Only burst supported from 0.6")
         }
         return payload

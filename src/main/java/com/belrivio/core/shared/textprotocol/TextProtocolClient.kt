@@ -68,6 +68,9 @@ class TextProtocolClient(
         activeTask!!.await()
     }
 
+    /** Like setTerminator, with the handler's answer whether the terminator was changed. */
+    fun changeTerminator(terminator: Byte): Task<Boolean> = Task { setTerminator(terminator).await() as Boolean }
+
     fun closeConnection(reason: Reason? = null): Task<Unit> = Task {
         disconnectReason = reason
         CoroutineLogger.debug(TAG, "Closing Connection due to $reason")

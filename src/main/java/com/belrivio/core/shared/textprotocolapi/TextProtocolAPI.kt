@@ -102,6 +102,9 @@ class TextProtocolAPI(
 
         val VERSION = PROTOCOL_VERSION_BETA_CRP
 
+        // LED bursts replace the plain LED request from this protocol version on.
+        val MIN_LED_BURST_PROTOCOL_VERSION = PROTOCOL_VERSION_BETA_CRP
+
         val TAG = TextProtocolAPI::class.simpleName!!
 
         /**

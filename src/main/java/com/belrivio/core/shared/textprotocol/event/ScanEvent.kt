@@ -84,6 +84,8 @@ open class ScanEvent(sender: Any, val genericEvent: Event, private val formatWit
         public val standardEncoding: BELRIVIOEncoding
             get() = STANDARD_ENCODING
 
+        fun defaultEncoding(): BELRIVIOEncoding = standardEncoding
+
 
         const val LENGTH_FIELD_START_INDEX = 2
         const val LENGTH_FIELD_LENGTH = 2
