@@ -543,19 +543,19 @@ class TextProtocolAPI(
         // decides the map.
         return@Task if (BELRIVIODeviceSupport.supportsBahnSchriftAllChars(device)) {
             mapOf(
-                "LiberationMono" to LiberationMono_AllChars(extendedSizes = true),
+                "LiberationMono" to LiberationMono_AllChars(has22 = true),
                 "Bahnschrift_SemiBold" to Bahnschrift_SemiBold_AllChars(),
                 "Bahnschrift_SemiLight" to Bahnschrift_SemiLight_AllChars()
             )
         } else if (BELRIVIODeviceSupport.supportsBahnSchrift(device)) {
             mapOf(
-                "LiberationMono" to LiberationMono(extendedSizes = true),
+                "LiberationMono" to LiberationMono(has22 = true),
                 "Bahnschrift_SemiBold" to Bahnschrift_SemiBold(),
                 "Bahnschrift_SemiLight" to Bahnschrift_SemiLight()
             )
         } else if (BELRIVIODeviceSupport.supportsFontSizesForLiberationMono(device)) {
             mapOf(
-                "LiberationMono" to LiberationMono(extendedSizes = false)
+                "LiberationMono" to LiberationMono(has22 = false)
             )
         } else {
             mapOf(
