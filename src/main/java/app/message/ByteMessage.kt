@@ -18,8 +18,6 @@ public class ByteMessage(
 
     public val lastIndex: Int get() = length - 1
 
-    public fun getBytes(): ByteArray = bytes
-
     public fun getByteAt(index: Int): Byte = bytes[index]
 
     public fun slice(range: IntRange): ByteMessage = get(range)

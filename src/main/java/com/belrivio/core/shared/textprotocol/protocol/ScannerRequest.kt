@@ -39,7 +39,7 @@ open class ScannerRequest @Throws(WrappedException::class) constructor(
      * The checksum covers the whole frame, header included, and encode appends it after the frame.
      */
     protected fun checksum(): String {
-        return Checksum.calculate(frame().getBytes())
+        return Checksum.calculate(frame().bytes)
     }
 
     open fun buildMessage(): ByteMessage {
