@@ -1,8 +1,8 @@
 package com.belrivio.core.shared.textprotocol
 
 import app.device.UartService
-import device.UartServiceDelegate
-import error.isIgnorable
+import app.device.UartDelegate
+import app.error.isIgnorable
 import app.message.ByteMessage
 import app.protocol.Request
 import com.belrivio.core.shared.device.AddressBase
@@ -62,11 +62,14 @@ class TextProtocolClient(
      * Waits for any earlier terminator change first. sendRequest also waits on activeTask, so no
      * request goes out while the terminator is changing.
      */
-    fun setTerminator(terminator: Byte): Task<*> = Task {
+    fun setTerminator(terminator: Byte): Task<*> = Task<Any?> {
         activeTask?.waitForResult()
         activeTask = responseHandler.changeTerminator(terminator)
         activeTask!!.await()
     }
+
+    /** Like setTerminator, with the handler's answer whether the terminator was changed. */
+    fun changeTerminator(terminator: Byte): Task<Boolean> = Task { setTerminator(terminator).await() as Boolean }
 
     fun closeConnection(reason: Reason? = null): Task<Unit> = Task {
         disconnectReason = reason
@@ -82,12 +85,12 @@ class TextProtocolClient(
     }
 
     val isConnected: Boolean
-        get() = uartService.connected && connectTask.isComplete
+        get() = uartService.connected && connectTask.isComplete()
 
     val deviceAddress: AddressBase
         get() = uartService.deviceAddress
 
-    fun getMaxPacketSize(): Int = responseHandler.getMaxPacketSize()
+    fun getMaxPacketSize(): Int = responseHandler.maxPacketSize
 
     val protocolLog: String
         get() = uartService.protocolLog
@@ -96,6 +99,8 @@ class TextProtocolClient(
      * Requests wait until attaching has finished and any terminator change is done. A cancellation
      * made during that wait stops the request before it is sent.
      */
+    fun send(request: Request): Task<Response> = sendRequest(request)
+
     fun sendRequest(request: Request, immediate: Boolean = false): Task<Response> = Task(request.cancellationToken) {
         try {
             connectTask.waitForResult()
@@ -120,7 +125,7 @@ class TextProtocolClient(
     }
 
     // Forwards UART service callbacks to the previously installed delegate and to the listener.
-    inner class UartDelegate: UartServiceDelegate {
+    inner class UartDelegate: app.device.UartDelegate {
         private var tag = "textProtocolUARTServiceDelegate"
 
         override fun didConnect() {
@@ -139,7 +144,7 @@ class TextProtocolClient(
             // listener hear of the disconnect.
             responseHandler.cancelRequestsForDisconnect(
                 BluetoothDisconnectedException(
-                    exitCode = -1,
+                    status = -1,
                     reason = disconnectReason,
                     message = "Device Disconnected"
                 )
@@ -170,9 +175,9 @@ class TextProtocolClient(
     }
 
     interface ResponseHandler {
-        fun attachToUartService(token: CancellationToken): Task<*>
+        fun attachToUartService(token: CancellationToken?): Task<*>
         fun detachFromUartService(token: CancellationToken? = null): Task<*>
-        fun getMaxPacketSize(): Int
+        val maxPacketSize: Int
         fun send(request: Request, immediate: Boolean): Task<*>
         fun parseResponse(
             message: ByteMessage,

@@ -32,14 +32,14 @@ open class ScannerRequest @Throws(WrappedException::class) constructor(
 
 
     override fun encode(): ByteMessage {
-        return frame() + encode(checksum())
+        return frame() + checksum().encode()
     }
 
     /**
      * The checksum covers the whole frame, header included, and encode appends it after the frame.
      */
     protected fun checksum(): String {
-        return Checksum.calculate(frame().getBytes())
+        return Checksum.calculate(frame().bytes)
     }
 
     open fun buildMessage(): ByteMessage {
@@ -47,8 +47,8 @@ open class ScannerRequest @Throws(WrappedException::class) constructor(
         // The built message keeps the payload's encoding.
         ret.encoding = payload.encoding
         ret = ret.plusByte('?'.code.toByte())
-        messageId?.let { ret += encode(it.toFSTPProtocol()) }
-        ret += encode(action)
+        messageId?.let { ret += it.toFSTPProtocol().encode() }
+        ret += action.encode()
         ret += payload
         return ret
     }

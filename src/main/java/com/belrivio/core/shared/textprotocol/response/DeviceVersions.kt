@@ -2,7 +2,6 @@ package com.belrivio.core.shared.textprotocol.response
 
 import app.errors.ProtocolException
 import app.message.ByteMessage
-import message.toInt
 import com.belrivio.core.shared.platform.BuildInfo
 import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.util.Version
@@ -118,7 +117,7 @@ class DeviceVersions(
     /**
      * Parsing state lives in this shared object, so factory must reset it before each parse.
      */
-    object Factory : ResponseFactory<DeviceVersions> {
+    object Factory : ResponseFactory {
         // Width of the decimal length prefix that comes before the engine type text.
         private const val ENGINE_TYPE_LENGTH_LENGTH = 2
 

@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocol.response
 
-import codec.ByteCodec
+import app.codec.ByteCodec
 import app.errors.InvalidResponseException
 import app.message.PayloadBuilder
 
@@ -16,7 +16,7 @@ class UpdateStatusResponse(
         private val bleScriptUpdateStatus: UpdateStatus,
         private val sequence: Int,
         private val touchControllerUpdateStatus: UpdateStatus
-): Iterable<UpdateStatus> {
+): Iterable<UpdateStatusResponse.UpdateStatus> {
 
     object UpdateStatusResponseFactory : ResponseFactory {
         override fun factory(response: Response): UpdateStatusResponse {
