@@ -14,7 +14,7 @@ class FoundationTest {
     fun versionsCompareByNumberNotText() {
         assertTrue(Version("1.10") > Version("1.9"))
         assertEquals(Version("v1.2"), Version("1.2.0"))
-        assertEquals(45, Version("1.2.3-45").getBuildNumber())
+        assertEquals(45, Version("1.2.3-45").buildNumber)
         assertEquals("1.2-3" to "0.0.8.55", Version.fromBLEVersion("#version 1.2-3-567").let { it.first.get() to it.second.toString() })
     }
 

@@ -233,7 +233,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 			screenInfo = api.getScreenInfo(cancellationToken).await()
 		}
 		val fwVersion = deviceVersions!!.firmwareVersion
-		if (fwVersion.getVersionPartVersion() >= Version("1.1") && fwVersion.getBuildNumber() != 410) {
+		if (fwVersion.versionPartVersion >= Version("1.1") && fwVersion.buildNumber != 410) {
 			val terminatorChanged = api.textProtocol.changeTerminator(0).await()
 			Platform.analytics.set("terminatorChanged", terminatorChanged)
 			Platform.analytics.trackEvent("TERMINATOR_CHANGED", hashMapOf("changed" to if (terminatorChanged) "true" else "false"))

@@ -3,6 +3,7 @@ package com.belrivio.core.shared.platform
 import app.error.reportError
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.promise.Task
+import com.soywiz.korio.file.VfsFile
 import com.belrivio.core.shared.util.coroutineContextWithExceptionHandler
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +49,7 @@ public object CoroutineLogger : LogInterface {
    * Runs on the caller's thread, so entries still queued on the log thread may be missing from the
    * export.
    */
-  override fun exportLogToFile(manager: INIMMSTAConnectionManager?): Task<String> {
+  override fun exportLogToFile(manager: INIMMSTAConnectionManager?): Task<VfsFile> {
     return Platform.logInterface.exportLogToFile(manager)
   }
 

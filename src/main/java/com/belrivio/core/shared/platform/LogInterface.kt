@@ -3,6 +3,7 @@ package com.belrivio.core.shared.platform
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.util.Version
+import com.soywiz.korio.file.VfsFile
 
 interface LogInterface {
 
@@ -27,13 +28,16 @@ interface LogInterface {
 
     fun e(tag: String, message: String, throwable: Throwable)
 
-    fun exportLogToFile(connectionManager: INIMMSTAConnectionManager?): Task<String> = Task { task ->
+    // Writes the logs to a file that can be shared or uploaded.
+    fun exportLogToFile(connectionManager: INIMMSTAConnectionManager?): Task<VfsFile>
+
+    fun generateLogs(connectionManager: INIMMSTAConnectionManager?): Task<String> = Task { val task = this
         val allLogSeparator = "\n"
         val allLog = ArrayList<String>()
         allLog.add("######################################################")
         allLog.add("##################### Connected Devices Infos #####################")
         allLog.add("######################################################")
-        val connectedDevices = connectionManager?.devices?.getConnectedDevices()
+        val connectedDevices = connectionManager?.devices?.connectedDevices
         if (connectedDevices.isNullOrEmpty()) {
             allLog.add("Device:                     No scanner connected")
             allLog.add("")
@@ -42,7 +46,7 @@ interface LogInterface {
             for (device in connectedDevices) {
                 try {
                     val versions = device.api.getDeviceVersions().await()
-                    for (componentInfo in versions.componentInfos) {
+                    for (componentInfo in versions.getComponentInfos()) {
                         val space = 26 - componentInfo.name.length
                         var spaceString = ""
                         if (space >=0) {
@@ -71,10 +75,10 @@ interface LogInterface {
         allLog.add("################### ALL Devices Logs ###################")
         allLog.add("######################################################")
         allLog.add("")
-        connectionManager?.devices?.getAll()?.let { devices ->
+        connectionManager?.devices?.all?.let { devices ->
             for (device in devices) {
-                allLog.add("Device ${device.address}; Connected: ${device.isConnected}")
-                allLog.add(device.getPublicLog())
+                allLog.add("Device ${device.address}; Connected: ${device.isConnected()}")
+                allLog.add(device.publicLog)
                 allLog.add("")
                 allLog.add("")
             }

@@ -31,7 +31,7 @@ open class Version(version: String, isStringVersion: Boolean = false): Comparabl
         return version
     }
 
-    fun getBuildNumber(): Int {
+    val buildNumber: Int get() {
         val versionInts = getVersionIntPart()
         // The build number is whatever follows the last '-' of the int part, e.g. "1.2.3-45" gives
         // 45. Without a '-' the result is 0.
@@ -53,7 +53,7 @@ open class Version(version: String, isStringVersion: Boolean = false): Comparabl
         return ""
     }
 
-    fun getVersionPart(): String {
+    val versionPart: String get() {
         val versionInts = getVersionIntPart()
         // This drops the build number: "1.2.3-45" becomes "1.2.3".
         return if (versionInts.lastIndexOf('-') != -1) versionInts.substring(
@@ -62,10 +62,10 @@ open class Version(version: String, isStringVersion: Boolean = false): Comparabl
         ) else versionInts
     }
 
-    fun getVersionPartVersion(): Version {
+    val versionPartVersion: Version get() {
         // Building the Version re-validates the text, so an empty version part throws
         // IllegalArgumentException.
-        return Version(getVersionPart())
+        return Version(versionPart)
     }
 
     override fun hashCode(): Int {

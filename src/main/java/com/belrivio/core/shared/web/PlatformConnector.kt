@@ -82,7 +82,7 @@ object PlatformConnector {
         CoroutineLogger.debug("PlatformConnector", "Generating log file")
 
         val logFile: VfsFile =
-            Platform.logInterface.exportLogToFile(connectionManager).await()?.let { localVfs(it) } ?: return
+            Platform.logInterface.exportLogToFile(connectionManager).await()
 
         try {
             CoroutineLogger.debug("PlatformConnector", "Uploading generated log file $logFile")

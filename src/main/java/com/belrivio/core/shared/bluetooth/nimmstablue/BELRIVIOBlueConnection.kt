@@ -56,7 +56,7 @@ class BELRIVIOBlueConnection(
             // Unknown version allows the change; otherwise it must be above 5.0 with build 352 or
             // later, so build 351 is refused.
             return communicationModuleVersion?.let {
-                it > Version("5.0") && it.getBuildNumber() >= 352
+                it > Version("5.0") && it.buildNumber >= 352
             } ?: true
         }
 

@@ -19,7 +19,7 @@ internal suspend fun BELRIVIOBlueScanResult.createConnectionAsync(connection: BE
     } catch (t: Throwable) {
         this.state = BELRIVIODevice.State.Connected
         CoroutineLogger.error(BELRIVIOBlueScanResult.tag, "Got exception from BLE...")
-        reportError(t)
+        t.reportError()
         // The close is capped at two seconds so a stalled disconnect cannot hold back rethrowing
         // the original error.
         connection.closeConnection(BluetoothDisconnectedException.Reason.DEVICE_FAILED_CONNECT).cancelAfter(2.seconds).waitForResult()

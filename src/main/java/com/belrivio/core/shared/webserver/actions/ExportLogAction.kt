@@ -30,6 +30,6 @@ internal class ExportLogAction(private val connectionManager: INIMMSTAConnection
     override suspend fun performInternalAction(): Any? {
         val connectionManager = connectionManager ?: throw AppIssueException("ConnectionManager is null")
         // Replies {"logFile": absolutePath}. If the export yields no file, the reply is null.
-        return Platform.logInterface.exportLogToFile(connectionManager).await()?.let { mapOf<String, JsonElement>("logFile" to JsonPrimitive(it)) }
+        return Platform.logInterface.exportLogToFile(connectionManager).await()?.let { mapOf<String, JsonElement>("logFile" to JsonPrimitive(it.absolutePath)) }
     }
 }
