@@ -153,7 +153,7 @@ internal class DevicePairingManager(context: Context) {
         }
 
         fun pair(startedPairing: ((Unit) -> Unit)?, token: CancellationToken): Task<Unit> {
-            return Task(token) { val task = this
+            return Task(token) { task ->
                 if (pairingTask != null) {
                     pairingTask!!.await()
                 } else {

@@ -105,8 +105,6 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	private var sendTriggerModeUpdateTask: Task<Unit>? = null
 	var batteryLevel: Int? = null
 		internal set
-	var charging: Boolean = false
-		internal set
 	var screenInfo: ScreenResponse? = null
 	val screen: HS50ScreenManager = HS50ScreenManager(this, {
 		deviceState.setLayout(it)

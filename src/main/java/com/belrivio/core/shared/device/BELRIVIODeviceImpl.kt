@@ -161,7 +161,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
     override suspend fun initDevice(uartService: UartService, cancellationToken: CancellationToken)  {
         // Clears charging and battery state so values from an earlier connection are not reported
         // before the next fetch.
-        charging = false
+        isCharging = false
         batteryLevel = null
         super.initDevice(uartService, cancellationToken)
         sendDecoderBoardSettingsStates(true, cancellationToken).await()

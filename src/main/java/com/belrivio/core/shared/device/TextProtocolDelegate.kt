@@ -157,7 +157,7 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
             }
 
             is ChargingEvent -> {
-                impl.charging = true
+                impl.isCharging = true
                 impl.delegate?.didStartCharging(impl)
             }
 
@@ -171,7 +171,7 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
             }
 
             is RemovedFromChargerEvent -> {
-                impl.charging = false
+                impl.isCharging = false
 
                 impl.delegate?.didStopCharging(impl)
 

@@ -31,7 +31,7 @@ interface LogInterface {
     // Writes the logs to a file that can be shared or uploaded.
     fun exportLogToFile(connectionManager: INIMMSTAConnectionManager?): Task<VfsFile>
 
-    fun generateLogs(connectionManager: INIMMSTAConnectionManager?): Task<String> = Task { val task = this
+    fun generateLogs(connectionManager: INIMMSTAConnectionManager?): Task<String> = Task { task ->
         val allLogSeparator = "\n"
         val allLog = ArrayList<String>()
         allLog.add("######################################################")

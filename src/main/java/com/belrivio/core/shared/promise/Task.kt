@@ -51,7 +51,7 @@ class Task<T> {
     constructor(
         cancellationToken: CancellationToken? = null,
         start: CoroutineStart = CoroutineStart.DEFAULT,
-        runnable: suspend Task<T>.() -> T
+        runnable: suspend Task<T>.(Task<T>) -> T
     ) {
         this.cancellationToken = cancellationToken ?: CancellationToken()
 
@@ -62,7 +62,7 @@ class Task<T> {
         // supervisor scope.
         scope.async(supervisor, start) {
             try {
-                val result = runnable(this@Task)
+                val result = runnable(this@Task, this@Task)
                 p.complete(result)
             } catch (e: Throwable) {
                 e.appendBoundaryStack(this@Task.stack, "--- TASK BOUNDARY ---")
@@ -80,7 +80,7 @@ class Task<T> {
     }
 
     @JvmOverloads
-    constructor(promise: Deferred<T>, cancellationToken: CancellationToken? = null) {
+    constructor(promise: Deferred<T?>, cancellationToken: CancellationToken? = null) {
         this.cancellationToken = cancellationToken ?: CancellationToken()
 
         this.promise = promise

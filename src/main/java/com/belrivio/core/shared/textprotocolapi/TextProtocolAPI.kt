@@ -22,7 +22,7 @@ import com.belrivio.core.shared.layout.font.Font
 import com.belrivio.core.shared.layout.font.LiberationMono
 import com.belrivio.core.shared.layout.font.LiberationMono_AllChars
 import com.belrivio.core.shared.layout.manager.LayoutManagerApi
-import com.belrivio.core.shared.platform.Logger
+import com.belrivio.core.shared.platform.CoroutineLogger as Logger
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
@@ -249,7 +249,7 @@ class TextProtocolAPI(
     }
 
     @JvmOverloads
-    fun getScreenInfo(cancellationToken: CancellationToken? = null): Task<ScreenResponse> = Task(cancellationToken) { val task = this
+    fun getScreenInfo(cancellationToken: CancellationToken? = null): Task<ScreenResponse> = Task(cancellationToken) { task ->
         val protocol = getDeviceVersions().await()!!
 
         // Older protocols get a fixed screen description instead of a request.
@@ -274,7 +274,7 @@ class TextProtocolAPI(
 
     @TextProtocolCRPSupportedVersion(fromVersion = "1.5")
     @JvmOverloads
-    fun rebootDecoder(cancellationToken: CancellationToken? = null): Task<Response> = Task(cancellationToken) { val task = this
+    fun rebootDecoder(cancellationToken: CancellationToken? = null): Task<Response> = Task(cancellationToken) { task ->
         requireAPIOrThrow("sendSSICommandToDecoderBoard", Version("1.5"))
 
         textProtocol.send(ActionRequest("RebootDecoder", ByteMessage.empty(), task.cancellationToken)).await()
@@ -282,7 +282,7 @@ class TextProtocolAPI(
 
     @TextProtocolCRPSupportedVersion(fromVersion = "0.11")
     @JvmOverloads
-    fun sendSSICommandToDecoderBoard(ssiCommandHex: String, cancellationToken: CancellationToken? = null): Task<Response> = Task(cancellationToken) { val task = this
+    fun sendSSICommandToDecoderBoard(ssiCommandHex: String, cancellationToken: CancellationToken? = null): Task<Response> = Task(cancellationToken) { task ->
         requireAPIOrThrow("sendSSICommandToDecoderBoard", Version("0.11"))
 
         textProtocol.send(ExecuteSsiCommandRequest(ssiCommandHex, task.cancellationToken)).await()
@@ -290,7 +290,7 @@ class TextProtocolAPI(
 
     @TextProtocolCRPSupportedVersion(fromVersion = "0.11")
     @JvmOverloads
-    fun sendSSICommandToDecoderBoard(ssiCommand: ByteArray, cancellationToken: CancellationToken? = null): Task<Response> = Task(cancellationToken) { val task = this
+    fun sendSSICommandToDecoderBoard(ssiCommand: ByteArray, cancellationToken: CancellationToken? = null): Task<Response> = Task(cancellationToken) { task ->
         requireAPIOrThrow("sendSSICommandToDecoderBoard", Version("0.11"))
 
         textProtocol.send(ExecuteSsiCommandRequest(ssiCommand, task.cancellationToken)).await()
@@ -393,7 +393,7 @@ class TextProtocolAPI(
 
     @TextProtocolCRPSupportedVersion(fromVersion = "0.6")
     @JvmOverloads
-    fun createSoftwareFactory(softwareFile: VfsFile, useV2: Boolean = false, cancellationToken: CancellationToken? = null, innerCallback: ((SoftwareProgressLike) -> Unit)? = null): Task<SoftwareFileContext> = Task(cancellationToken) { val task = this
+    fun createSoftwareFactory(softwareFile: VfsFile, useV2: Boolean = false, cancellationToken: CancellationToken? = null, innerCallback: ((SoftwareProgressLike) -> Unit)? = null): Task<SoftwareFileContext> = Task(cancellationToken) { task ->
         requireAPIOrThrow("sendSoftware")
 
         // Each package this context produces is sent through sendSoftwarePackage with the same
@@ -436,7 +436,7 @@ class TextProtocolAPI(
     }
 
     @JvmOverloads
-    fun getDeviceVersions(cancellationToken: CancellationToken? = null): Task<DeviceVersions> = Task(cancellationToken) { val task = this
+    fun getDeviceVersions(cancellationToken: CancellationToken? = null): Task<DeviceVersions> = Task(cancellationToken) { task ->
         clientVersionResponse?.also {
             // A cached answer younger than DEVICE_VERSIONS_REFRESH is returned without a request,
             // measured from infoCreated.
@@ -460,7 +460,7 @@ class TextProtocolAPI(
     }
 
     @JvmOverloads
-    fun getBatteryInfo(cancellationToken: CancellationToken? = null): Task<BatteryResponse> = Task(cancellationToken) { val task = this
+    fun getBatteryInfo(cancellationToken: CancellationToken? = null): Task<BatteryResponse> = Task(cancellationToken) { task ->
         requireAPIOrThrow("getBatteryInfo")
 
         textProtocol.send(
@@ -487,7 +487,7 @@ class TextProtocolAPI(
 
     @TextProtocolCRPSupportedVersion(fromVersion = "0.6")
     @JvmOverloads
-    fun getBatteryChargingCycles(cancellationToken: CancellationToken? = null): Task<Int> = Task(cancellationToken) { val task = this
+    fun getBatteryChargingCycles(cancellationToken: CancellationToken? = null): Task<Int> = Task(cancellationToken) { task ->
         requireAPIOrThrow("getBatteryChargingCycles")
 
         textProtocol.send(
@@ -501,7 +501,7 @@ class TextProtocolAPI(
     }
 
     @JvmOverloads
-    fun getDeviceInfo(cancellationToken: CancellationToken? = null): Task<DeviceInfoResponse> = Task(cancellationToken) { val task = this
+    fun getDeviceInfo(cancellationToken: CancellationToken? = null): Task<DeviceInfoResponse> = Task(cancellationToken) { task ->
         val protocol = getDeviceVersions().await()!!
 
         // Older protocols get a fixed device info instead of a request.
@@ -520,7 +520,7 @@ class TextProtocolAPI(
     }
 
     @JvmOverloads
-    fun setSerialNumber(serialNumber: String, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) { val task = this
+    fun setSerialNumber(serialNumber: String, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) { task ->
         textProtocol.send(
             Request(
                 "SetSerialnumber",
@@ -570,7 +570,7 @@ class TextProtocolAPI(
         keepActualOrientation: Boolean = false,
         translateTouchCoordinations: Boolean? = null,
         cancellationToken: CancellationToken? = null
-    ): Task<Unit> = Task(cancellationToken) { val task = this
+    ): Task<Unit> = Task(cancellationToken) { task ->
         val finalTranslateTouch = if (BELRIVIODeviceSupport.supportsTranslateTouchCoordinates(device)) {
             translateTouchCoordinations ?: BELRIVIODeviceSupport.supportsTranslateTouchCoordinates(device)
         } else {
@@ -589,7 +589,7 @@ class TextProtocolAPI(
 
     @TextProtocolCRPSupportedVersion(fromVersion = "0.13")
     @JvmOverloads
-    fun getUpdateStatus(cancellationToken: CancellationToken? = null): Task<UpdateStatusResponse> = Task(cancellationToken) { val task = this
+    fun getUpdateStatus(cancellationToken: CancellationToken? = null): Task<UpdateStatusResponse> = Task(cancellationToken) { task ->
         requireAPIOrThrow("getUpdateStatus", Version("0.13"))
 
         textProtocol.send(
@@ -618,7 +618,7 @@ class TextProtocolAPI(
 
     @TextProtocolCRPSupportedVersion(fromVersion = "0.13")
     @JvmOverloads
-    fun changeInstallationAllowed(allowed: Boolean, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) { val task = this
+    fun changeInstallationAllowed(allowed: Boolean, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) { task ->
         requireAPIOrThrow("changeInstallationAllowed", Version("0.13"))
 
         textProtocol.send(
@@ -684,7 +684,7 @@ class TextProtocolAPI(
     }
 
     @JvmOverloads
-    fun setEngineType(engineType: String, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) { val task = this
+    fun setEngineType(engineType: String, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) { task ->
         textProtocol.send(
             SetEngineTypeCommand(engineType, task.cancellationToken)
         ).await()
@@ -706,7 +706,7 @@ class TextProtocolAPI(
             this@TextProtocolAPI.onError(throwable)
         }
 
-        override fun setElement(screenIndex: Int, elementIndex: Int, elementType: Screen.ElementType, rect: Rect2, value: ByteArray, compress: Boolean, cancellationToken: CancellationToken?) = Task<Any?>(cancellationToken) { val task = this
+        override fun setElement(screenIndex: Int, elementIndex: Int, elementType: Screen.ElementType, rect: Rect2, value: ByteArray, compress: Boolean, cancellationToken: CancellationToken?) = Task<Any?>(cancellationToken) { task ->
             textProtocol.send(
                 SetElementRequest(screenIndex, elementIndex, elementType, rect, value, task.cancellationToken)
             ).await()

@@ -24,5 +24,6 @@ public fun coroutineContextWithExceptionHandler(
     } ?: context
 }
 
+@JvmName("coroutineContextWithExceptionHandlerOn")
 public fun CoroutineDispatcher.coroutineContextWithExceptionHandler(name: String? = null, exceptionHandler: (Throwable) -> Unit): CoroutineContext =
     coroutineContextWithExceptionHandler(this, name, exceptionHandler)

@@ -619,7 +619,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
                         }
                         it.connStatus == ConnectionState.WaitConnect -> {
                             it.connStatus = ConnectionState.Locked
-                            Task {
+                            Task { _ ->
                                 it.connDelegate.onConnectError(
                                     it,
                                     ConnectionStoppedEvent(

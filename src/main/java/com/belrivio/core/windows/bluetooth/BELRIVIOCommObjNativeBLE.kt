@@ -425,7 +425,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
 
                 if (it.connStatus == ConnectionState.WaitConnect) {
                     it.connStatus = ConnectionState.Locked
-                    Task<Unit> { NotifyStoppedCoroutine(it)() }
+                    Task<Unit> { _ -> NotifyStoppedCoroutine(it)() }
                 }
 
                 if (it.connStatus == ConnectionState.WaitDisconnect) {
@@ -481,7 +481,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
             connectionList.forEach {
                 if (it.connStatus == ConnectionState.Connected) {
                     try {
-                        Task<Unit> { DisconnectCoroutine(it)() }
+                        Task<Unit> { _ -> DisconnectCoroutine(it)() }
                     } catch (ex: Throwable) {
                         BluetoothLogger.error(
                             "$TAG:stop",

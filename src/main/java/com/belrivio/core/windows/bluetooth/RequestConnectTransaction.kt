@@ -85,5 +85,5 @@ internal suspend fun requestConnectTransaction(transaction: ITransaction, connec
     CoroutineLogger.debug("BELRIVIOCommObjNativeBLE:requestConnect", "BLE device ${connectionObject.sid}, MAC address ${connectionObject.macAddress} connected")
     // Connected is set only after every step succeeded.
     connectionObject.connStatus = ConnectionState.Connected
-    return Task<Unit>(runnable = RequestConnectDelegateHandler(connectionObject))
+    return Task<Unit> { RequestConnectDelegateHandler(connectionObject)(it) }
 }

@@ -154,7 +154,7 @@ class Screen internal constructor(val screenNumber: Int,
         return element
     }
 
-    fun sendAllUpdates(sentrySpan: ISpan?, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken = cancellationToken) { val task = this
+    fun sendAllUpdates(sentrySpan: ISpan?, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken = cancellationToken) { task ->
         mutex.withLock {
             if (api == null) throw FatalException("Could not send updates due to missing API.")
 

@@ -5,8 +5,8 @@ import com.belrivio.core.shared.data.WeakHolder
 import com.belrivio.core.shared.layout.canvas.Rect2
 import com.belrivio.core.shared.layout.canvas.Screen
 import com.belrivio.core.shared.promise.CancellationToken
-import com.belrivio.core.shared.util.encodeBytes
-import com.belrivio.core.shared.util.toText
+import com.belrivio.core.shared.util.encode
+import com.belrivio.core.shared.util.decode
 import dimensions.toDimension
 import app.message.ByteMessage
 import app.protocol.ActionRequest
@@ -39,7 +39,7 @@ class SetMultipleElementsRequest(cancellationToken: CancellationToken? = null) :
             val data = elementList.flatMap { it.encode().toList() }.toByteArray()
             val dataLength = data.size
             // The length prefix counts only the element bytes, not its own three bytes.
-            return ByteMessage(ByteCodec.encodeFixedInt(dataLength, 3).encodeBytes() + data)
+            return ByteMessage(ByteCodec.encodeFixedInt(dataLength, 3).encode() + data)
         }
 
     private val elementList = mutableListOf<Element>()
@@ -89,7 +89,7 @@ class SetMultipleElementsRequest(cancellationToken: CancellationToken? = null) :
         var selected = false
 
         fun describe(): String {
-            return "[Screen: $screenId, element: $elementId]:" + if (empty) "null element" else "$type with rect $rect and value \"${toText(value)}\""
+            return "[Screen: $screenId, element: $elementId]:" + if (empty) "null element" else "$type with rect $rect and value \"${decode(value)}\""
         }
 
         /**
@@ -97,13 +97,13 @@ class SetMultipleElementsRequest(cancellationToken: CancellationToken? = null) :
          * of their own.
          */
         fun encode(): ByteArray {
-            val scrId = ByteCodec.encodeFixedInt(screenId, 2).encodeBytes()
-            val elmId = ByteCodec.encodeFixedInt(elementId, 2).encodeBytes()
-            val eType = ByteCodec.encodeFixedInt(type.code, 2).encodeBytes()
-            val left = ByteCodec.encodeFixedInt(rect.left.toDimension(), 2).encodeBytes()
-            val top = ByteCodec.encodeFixedInt(rect.y.toDimension(), 2).encodeBytes()
-            val width = ByteCodec.encodeFixedInt(rect.width.toDimension(), 2).encodeBytes()
-            val height = ByteCodec.encodeFixedInt(rect.height.toDimension(), 2).encodeBytes()
+            val scrId = ByteCodec.encodeFixedInt(screenId, 2).encode()
+            val elmId = ByteCodec.encodeFixedInt(elementId, 2).encode()
+            val eType = ByteCodec.encodeFixedInt(type.code, 2).encode()
+            val left = ByteCodec.encodeFixedInt(rect.left.toDimension(), 2).encode()
+            val top = ByteCodec.encodeFixedInt(rect.y.toDimension(), 2).encode()
+            val width = ByteCodec.encodeFixedInt(rect.width.toDimension(), 2).encode()
+            val height = ByteCodec.encodeFixedInt(rect.height.toDimension(), 2).encode()
             val v = value
             return scrId + elmId + eType + left + top + width + height + v
         }

@@ -4,7 +4,7 @@ import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
-import com.belrivio.core.shared.util.Format
+import com.belrivio.core.shared.util.toHex
 import com.soywiz.klock.DateTime
 import cz.jaybee.intelhex.Parser
 import app.update.error.UnsupportedPackageException
@@ -86,7 +86,7 @@ class HexReader(
                             }
                             counter += 1
 
-                            val line = Format.toHex(data).uppercase()
+                            val line = data.toHex().uppercase()
                             buffer.append(line)
 
                             // Cancellation is checked only after a record's data is appended, so a

@@ -339,7 +339,7 @@ class BELRIVIOUpdateFileSenderStrategy(
      * The first successful result is cached and returned even for a different device later.
      * Failures are not cached.
      */
-    override fun fileInfoForDevice(device: BELRIVIODevice) = Task<FileInfo> { val progress = this
+    override fun fileInfoForDevice(device: BELRIVIODevice) = Task<FileInfo> { progress ->
         val info = if (fileInfoCache != null) {
             fileInfoCache!!
         } else {

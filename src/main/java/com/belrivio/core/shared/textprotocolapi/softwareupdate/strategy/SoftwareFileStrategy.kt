@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 
 interface SoftwareFileStrategy {
 
-    fun sendAllPackages(type: FirmwareType): Task<Unit> = Task<Unit> { val thisTask = this
+    fun sendAllPackages(type: FirmwareType): Task<Unit> = Task<Unit> { thisTask ->
         val startTime: DateTime = DateTime.now()
         // chunked needs packageSize > 0. The last chunk may be shorter. Empty content gives no
         // packages, so the loop is skipped and the update is still reported complete.
