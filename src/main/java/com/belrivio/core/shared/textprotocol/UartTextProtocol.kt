@@ -143,7 +143,7 @@ class UartTextProtocol(private val uartService: UartService) : UartService by ua
                 // A throwing delegate is reported, and the remaining messages in the chunk are
                 // still processed.
                 try {
-                    delegate?.enqueueMessage(incommingMessage)
+                    delegate?.didReceive(incommingMessage)
                 } catch (e: Throwable) {
                     delegate?.onError(e)
                 }
