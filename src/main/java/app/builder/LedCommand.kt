@@ -8,9 +8,11 @@ import kotlin.time.Duration
  * total run time.
  */
 public abstract class LedCommand(
-    private val repeats: Int,
-    private val periodMs: Int,
-    private val pulseMs: Int,
+    val repeats: Int,
+    val periodMs: Int,
+    val pulseMs: Int,
     val requestPayload: ByteMessage,
     public open val overallDuration: Duration
-) : Activatable
+) : Activatable {
+    override fun isActive(): Boolean = Activatable.ActiveDefaults.isAlwaysActive(this)
+}

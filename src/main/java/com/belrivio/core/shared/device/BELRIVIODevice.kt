@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.device
 
-import ble.ServiceDefinition
+import app.device.ServiceDefinition
 import app.device.UartService
 import com.belrivio.core.shared.data.AtomicVar
 import com.belrivio.core.shared.data.truncateTo
@@ -9,7 +9,7 @@ import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedExcepti
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.layout.BelrivioLayout
 import com.belrivio.core.shared.layout.manager.HS50ScreenManager
-import com.belrivio.core.shared.platform.Logger
+import com.belrivio.core.shared.platform.CoroutineLogger as Logger
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
@@ -30,8 +30,8 @@ import com.soywiz.klock.milliseconds
 import com.soywiz.klock.minutes
 import com.soywiz.klock.seconds
 import com.soywiz.korio.util.UUID
-import errorhandling.isIgnorable
-import errorhandling.reportError
+import app.error.isIgnorable
+import app.error.reportError
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -43,7 +43,7 @@ import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
 import kotlin.time.Duration
 import java.util.concurrent.CancellationException
-import orientation.ScreenOrientation
+import screen.ScreenOrientations
 
 /**
  * BELRIVIODevice handles a connection to a HS50. It also handles layouts shown on its screen.
@@ -107,10 +107,10 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		internal set
 	var screenInfo: ScreenResponse? = null
 	val screen: HS50ScreenManager = HS50ScreenManager(this, {
-		deviceState.layout = it
+		deviceState.setLayout(it)
 	})
 
-	val address: DeviceAddress
+	val address: AddressBase
 		get() = scanRecord.address
 
 	open var preferredTriggerMode: ScanTriggerMode
@@ -152,7 +152,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 			}
 		}
 
-	var screenOrientation: ScreenOrientation
+	var screenOrientation: ScreenOrientations
 		get() = screen.screenOrientation
 		set(value) {
 			screen.setScreenOrientation(value)
@@ -166,8 +166,8 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	 */
 	val lastScanEvent: ScanEvent?
 		get() = lastScanEvents.withLockBlocking {
-			if (size != 0) {
-				last()
+			if (it.size != 0) {
+				it.last()
 			} else {
 				null
 			}
@@ -220,7 +220,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	 */
 	protected open suspend fun initDevice(uartService: UartService, cancellationToken: CancellationToken) {
 		deviceVersions = api.getDeviceVersions().await()
-		uartService.setCommunicationModuleVersion(deviceVersions!!.bleAppVersion)
+		uartService.communicationModuleVersion = deviceVersions!!.bleAppVersion
 		if (deviceVersions!!.protocolVersion >= TextProtocolAPI.MIN_LED_BURST_PROTOCOL_VERSION) {
 			// With LED_COLOR_AFTER_CONNECT_TIME at 10 s, each of the 4 steps passes 2500 ms and
 			// 2499 ms.
@@ -281,12 +281,12 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	}
 
 	protected open fun willStartConnectingOrThrow() {
-		connectionManager.connectionStrategy.willStartConnectingOrThrow(this, connectionManager)
+		connectionManager.connectionStrategy.connect(this, connectionManager)
 	}
 
 	protected open fun initConnectionFromBleServiceAsync(uartService: UartService, cancellationToken: CancellationToken): Task<Unit> {
 		return Task {
-			api.attach(uartService, cancellationToken)
+			SendRequestContinuation(uartService, cancellationToken, this@BELRIVIODevice)(this)
 		}
 	}
 
@@ -304,7 +304,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	 * at most DISCONNECT_TIMEOUT. Its failure is only reported, so the caller's original error is
 	 * the one that propagates.
 	 */
-	protected open fun executeDisconnectTasks(reason: BluetoothDisconnectedException.Reason): Task<Unit> {
+	internal open fun executeDisconnectTasks(reason: BluetoothDisconnectedException.Reason): Task<Unit> {
 		return Task {
 			log("executeDisconnectTasks with reason " + reason.toString())
 			val disconnectTask = api.closeConnection(reason)
@@ -313,7 +313,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 				screen.didDetach()
 			} catch (e: Throwable) {
 				log("Screen did throw, but should not in didDetach.")
-				reportError(e)
+				e.reportError()
 			}
 
 			api.detach(reason)
@@ -328,7 +328,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 				log("executeDisconnectTasks Waited for disconnect result")
 			} catch (e: Throwable) {
 				log("executeDisconnectTasks wait for disconnect failed. Got $e")
-				reportError(e)
+				e.reportError()
 			}
 		}
 	}
@@ -355,7 +355,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		}
 	}
 
-	protected fun sendDecoderBoardSettingsIfPossible(decoderRebooted: Boolean = false): Task<Unit> {
+	internal fun sendDecoderBoardSettingsIfPossible(decoderRebooted: Boolean = false): Task<Unit> {
 		return Task {
 			// deviceVersions is read only when connected, because of the short-circuit.
 			if (!isConnected() || deviceVersions!!.protocolVersion < Version("0.11")) {
@@ -394,7 +394,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		sendTriggerModeUpdateTask?.cancel()
 		log("Send trigger modes if needed $actualTriggerMode")
 		sendTriggerModeUpdateTask = Task.sleep(20.milliseconds).onSuccess {
-			if (!isConnected() || (api.currentApiTriggerModes.triggerMode == actualTriggerMode && api.currentApiTriggerModes.aimMode == preferredAimMode)) {
+			if (!isConnected() || (api.currentApiTriggerModes.first == actualTriggerMode && api.currentApiTriggerModes.second == preferredAimMode)) {
 				return@onSuccess
 			}
 			api.changeTriggerMode(actualTriggerMode, preferredAimMode)
@@ -430,7 +430,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		}
 	}
 
-	protected fun log(log: String) {
+	internal fun log(log: String) {
 		Platform.analytics.trackBreadcrumb(log, TAG, mapOf("address" to address.toString(), "isConnected" to isConnected()))
 		this.log(TAG, log)
 	}
@@ -453,7 +453,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 	 * is rethrown. A maximumTries of 0 or 1 allows a single attempt. A CancellationException is
 	 * never retried.
 	 */
-	private fun connectWithRetriesAsync(cancellationToken: CancellationToken?, currentTry: Int, maximumTries: Int, previousException: Throwable? = null): Task<Unit> {
+	internal fun connectWithRetriesAsync(cancellationToken: CancellationToken?, currentTry: Int, maximumTries: Int, previousException: Throwable? = null): Task<Unit> {
 		return Task {
 			if (previousException != null) {
 				log("Connect: Retrying after $previousException")
@@ -470,7 +470,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		}
 	}
 
-	private fun internalConnectAsync(cancellationToken: CancellationToken?): Task<Unit> {
+	internal fun internalConnectAsync(cancellationToken: CancellationToken?): Task<Unit> {
 		val internalConnectTask = this.internalConnectTask
 		if (internalConnectTask != null && !internalConnectTask.isComplete()) {
 			log("Already waiting for a connect task to finish")
@@ -487,7 +487,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 					// Only one BLE connect may run at a time
 					val uartService = connectBLEMutex.withLock {
 						log("*** Got lock to connect ***")
-						scanRecord.belrivioConnectionFactory!!.connect(scanRecord, this.cancellationToken)
+						scanRecord.belrivioConnectionFactory!!.handleSearchResult(scanRecord, this.cancellationToken)
 							.cancelAfter(CONNECT_TIMEOUT)
 							.await()
 					}
@@ -558,12 +558,12 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 
 	@JvmOverloads
 	fun setLayoutFor(timeout: Long, layout: BelrivioLayout, infoMap: Map<String, String> = emptyMap(), continuation: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {
-		return setLayoutFor(TimeSpan.fromMilliseconds(timeout.toDouble()), layout, infoMap, continuation)
+		return setLayoutFor(TimeSpan(timeout.toDouble()), layout, infoMap, continuation)
 	}
 
 	@JvmOverloads
 	fun setLayoutFor(timeout: Long, layout: String, infoMap: Map<String, String> = emptyMap(), continuation: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {
-		return setLayoutFor(TimeSpan.fromMilliseconds(timeout.toDouble()), layout, infoMap, continuation)
+		return setLayoutFor(TimeSpan(timeout.toDouble()), layout, infoMap, continuation)
 	}
 
 	open fun setLayoutFor(timeout: TimeSpan, layout: BelrivioLayout, infoMap: Map<String, String> = emptyMap(), continuation: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {
@@ -578,12 +578,12 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		return setLayoutFor(timeout.inWholeMilliseconds, layout, infoMap, continuation)
 	}
 
-	protected fun log(TAG: String, log: String) {
+	internal fun log(TAG: String, log: String) {
 		Logger.d(BELRIVIODevice.TAG, "[${address}] $TAG $log")
 		// The in-memory log feeding publicLog is capped by truncateTo(500).
 		this.log.withLockBlocking {
-			add("[${DateTime.nowLocal()}] [${address}] $TAG $log")
-			truncateTo(500)
+			it.add("[${DateTime.nowLocal()}] [${address}] $TAG $log")
+			it.truncateTo(500)
 		}
 	}
 
@@ -611,7 +611,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		get() = "\n+++Device State\n" +
 				this.toJson() +
 				"\n+++Log+++\n\n" +
-				this.log.withLockBlocking { joinToString("\n") } +
+				this.log.withLockBlocking { it.joinToString("\n") } +
 				"\n+++Current ProtocolLog:+++\n " +
 				api.protocolLog
 
@@ -666,6 +666,9 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 			deviceVersions?.toJson()?.forEach({ (key, value) -> put(key, value) })
 		}
 	}
+
+	/** The link state a scan result reports once its connection is made. */
+	enum class State { Connected }
 
 	companion object {
 		val BT_SERVICE_DEFINITION = ServiceDefinition(

@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.device
 
+import com.soywiz.klock.seconds
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.layout.BelrivioLayout
@@ -16,15 +17,13 @@ import com.soywiz.klock.TimeSpan
 import app.errors.ReconnectCancelledException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import reporting.reportError
+import app.error.reportError
 import app.device.UartService
 
 class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODeviceScannerListener.SearchScanResult, delegate: DeviceListener? = null, connectionManager: INIMMSTAConnectionManager) :
     BELRIVIODevice(deviceScanner, scanRecord, connectionManager) {
 
-    protected val textProtocolAPIDelegateImpl: TextProtocolListener = object : TextProtocolListener() {
-
-    }
+    protected val textProtocolAPIDelegateImpl: TextProtocolListener = TextProtocolDelegate(this)
     var delegate = delegate
         set(x) {
             field = x
@@ -36,7 +35,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
      * Counts as searching only while a reconnect job exists, has not completed and no connect is
      * running; a null completion state counts as complete.
      */
-    override fun isSearchingToReconnect() = reconnectJob != null && !(reconnectJob?.isComplete ?: true) && !isConnecting
+    override fun isSearchingToReconnect() = reconnectJob != null && !(reconnectJob?.isComplete() ?: true) && !isConnecting()
     override var prefersReconnect: Boolean
     	set(value) {
 	        super.prefersReconnect = value
@@ -68,7 +67,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
 
         //reconnect logic
         if ((!reason.userIntended || reason == BluetoothDisconnectedException.Reason.USER_RECONNECT)
-                && !reason.isConnectError() && prefersReconnect) {
+                && !reason.isConnectError && prefersReconnect) {
             startReconnectJobIfNeeded()
         }
 
@@ -82,7 +81,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
             delegate?.didDisconnect(this, reason)
 
         } catch (e: Throwable) {
-		    reportError(e)
+		    e.reportError()
         }
 
     }
@@ -155,14 +154,14 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
                 textProtocolAPIDelegateImpl.didConnect()
             }
 
-            api.setDelegate(textProtocolAPIDelegateImpl)
+            api.delegate = textProtocolAPIDelegateImpl
         }
     }
 
     override suspend fun initDevice(uartService: UartService, cancellationToken: CancellationToken)  {
         // Clears charging and battery state so values from an earlier connection are not reported
         // before the next fetch.
-        charging = false
+        isCharging = false
         batteryLevel = null
         super.initDevice(uartService, cancellationToken)
         sendDecoderBoardSettingsStates(true, cancellationToken).await()
@@ -173,9 +172,9 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
         // The info fetch waits 2 s after the first connect and 10 s after later ones, runs only if
         // still connected, and ignores its errors.
         val delay = if (connectCount == 0) 2.0 else 10.0
-        Task.sleepTimeSpan(TimeSpan.fromSeconds(delay)).onSuccess {
+        Task.sleepTimeSpan(delay.seconds).onSuccess {
             log("Timeout successful")
-            if (isConnected) {
+            if (isConnected()) {
                 fetchInfoAfterConnect().onError { }
             }
             else {
@@ -188,29 +187,29 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
      * Settings are gated by protocol version. For example, 1.4 gets the long trigger duration, the
      * trigger mode and the basic scan event type, while 1.6 or above gets the extended type.
      */
-    private fun sendDecoderBoardSettingsStates(v: Boolean = false, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) { task ->
+    internal fun sendDecoderBoardSettingsStates(v: Boolean = false, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) {
         sendDecoderBoardSettingsIfPossible(v).await()
-        val versions = api.getDeviceVersions(task.cancellationToken).await()
+        val versions = api.getDeviceVersions(this.cancellationToken).await()
         if (versions.protocolVersion >= Version("1.3")) {
-            api.setLongTriggerDuration(cancellationToken = task.cancellationToken).await()
+            api.setLongTriggerDuration(cancellationToken = this.cancellationToken).await()
         }
-        val versions2 = api.getDeviceVersions(task.cancellationToken).await()
+        val versions2 = api.getDeviceVersions(this.cancellationToken).await()
         if (versions2.protocolVersion >= Version("0.8")) {
-            api.changeTriggerMode(actualTriggerMode, preferredAimMode, task.cancellationToken).await()
+            api.changeTriggerMode(actualTriggerMode, preferredAimMode, this.cancellationToken).await()
         }
-        val versions3 = api.getDeviceVersions(task.cancellationToken).await()
+        val versions3 = api.getDeviceVersions(this.cancellationToken).await()
         if (versions3.protocolVersion >= Version("1.6")) {
             api.changeScanEventType(ExtendedScanEvent.extendedEventType)
         }
         else {
-            val versions4 = api.getDeviceVersions(task.cancellationToken).await()
+            val versions4 = api.getDeviceVersions(this.cancellationToken).await()
             if (versions4.protocolVersion >= Version("1.2")) {
                 api.changeScanEventType(ExtendedScanEvent.basicEventType.value)
             }
         }
     }
 
-    var continuousScanDelay: TimeSpan = TimeSpan.fromMilliseconds(5)
+    var continuousScanDelay: TimeSpan = TimeSpan(5.0)
 
     // Should only be used internally
     internal var currentTriggerEventDeviceTimestamp: TriggerEvent.DeviceTimestamp? = null
@@ -221,7 +220,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
     private val reconnectMutex = Mutex()
     internal val continuousScanMutex = Mutex()
 
-    protected fun startReconnectJobIfNeeded(): Task<Unit> = Task {
+    internal fun startReconnectJobIfNeeded(): Task<Unit> = Task {
         log(TAG, "Creating Reconnect Job...")
         try {
             // The mutex keeps concurrent callers from starting two reconnect jobs. Any earlier job
@@ -230,12 +229,12 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
             reconnectMutex.withLock {
                 log(TAG, "Got Reconnect Lock...")
 
-                if (!isSearchingToReconnect() && !isConnecting && !isConnected) {
+                if (!isSearchingToReconnect() && !isConnecting() && !isConnected()) {
                     log(TAG, "Calling reconnectAsyncIfNeeded after cancelling previous reconnect job")
 
                     reconnectJob?.cancel()
 
-                    reconnectJob = connectionManager.reconnectAsyncIfNeeded(this,
+                    reconnectJob = connectionManager.reconnectAsyncIfNeeded(this@BELRIVIODeviceImpl,
                             { log(TAG, "Reconnect search started") },
                             { log(TAG, "Reconnect device found") })
                             .onSuccess { log(TAG, "Reconnect search stopped") }
@@ -246,7 +245,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
             }
         } catch (e: Throwable) {
             // Failures are reported; the returned task still succeeds.
-            reportError(e)
+            e.reportError()
         }
     }
 
@@ -276,7 +275,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
 
     override fun softwareUpgradeRunning(): Boolean {
         // True only while a send task exists and is incomplete; no file context gives false.
-        return (softwareUpdateManager.fileContext?.sendTask?.isComplete == false)
+        return (softwareUpdateManager.fileContext?.sendTask?.isComplete() == false)
     }
 
     val softwareUpdateManager = SoftwareUpdater(this)

@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.device
 
+import com.soywiz.klock.seconds
 import com.belrivio.core.shared.bluetooth.scanner.ScannerWithScanJobsAndCache
 import com.belrivio.core.shared.exception.bluetooth.BluetoothException
 import com.belrivio.core.shared.exception.bluetooth.BluetoothNotInitializedException
@@ -40,13 +41,13 @@ interface BELRIVIODeviceScannerListener {
     fun onScanCompleted(scanJob: DeviceScanner.ScanJob, byUser: Boolean) {}
 
     interface SearchScanResult {
-        fun copyWithCode(connectionCode: SealedBase): SearchScanResult
+        fun copyWithCode(connectionCode: SealedBase?): SearchScanResult
 
-        val connectionCode: SealedBase
+        val connectionCode: SealedBase?
 
-        val belrivioConnectionFactory: DeviceSearchHandler
+        val belrivioConnectionFactory: DeviceSearchHandler?
 
-        val deviceName: String?
+        val deviceName: String
 
         val scanData: ByteArray?
 
@@ -56,13 +57,13 @@ interface BELRIVIODeviceScannerListener {
 
         val isConnectable: Boolean
 
-        val address: AddressBase?
+        val address: AddressBase
 
         // HS 50 results use the scanner's timeout, all others 15 seconds.
         fun hasTimedOut() = if (deviceName == "HS 50") {
-            this.timeFound + ScannerWithScanJobsAndCache.scanResultTimeout < DateTime.now()
+            this.timeFound + ScannerWithScanJobsAndCache.LIST_TIMEOUT < DateTime.now()
         } else {
-            this.timeFound + TimeSpan.fromSeconds(15) < DateTime.now()
+            this.timeFound + 15.0.seconds < DateTime.now()
         }
 
         /**

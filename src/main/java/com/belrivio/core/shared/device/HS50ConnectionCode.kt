@@ -4,7 +4,7 @@ import com.belrivio.barcode.Barcode
 import com.belrivio.core.shared.util.RandomStringGenerator
 import com.belrivio.core.shared.util.decode
 
-class HS50ConnectionCode(code: String) : ConnectionCode() {
+class HS50ConnectionCode(code: String) : SealedBase() {
     val code: String
     val barcodeText: String
 
@@ -82,7 +82,7 @@ class HS50ConnectionCode(code: String) : ConnectionCode() {
          * the code is 4 to 6 alphanumerics after "E". Returns null when neither form matches.
          */
         fun fromAdvString(adv: ByteArray): HS50ConnectionCode? {
-            val stringValue = adv.decode()
+            val stringValue = decode(adv)
             val droidMatcher = DEVICE_REGEX_ADV_DROID.matchEntire(
                 input = stringValue,
             )

@@ -1,11 +1,12 @@
 package com.belrivio.core.shared.textprotocolapi
 
+import app.builder.Activatable
 import app.builder.LedBurst
 import app.builder.LedFlash
 import app.builder.LedSolidFlash
-import codec.toPaddedString
-import codec.toPayloadInt
-import codec.toPayloadString
+import app.codec.toPaddedString
+import app.codec.toPayloadInt
+import app.codec.toPayloadString
 import com.belrivio.core.shared.device.AddressBase
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.BELRIVIODeviceImpl
@@ -21,7 +22,7 @@ import com.belrivio.core.shared.layout.font.Font
 import com.belrivio.core.shared.layout.font.LiberationMono
 import com.belrivio.core.shared.layout.font.LiberationMono_AllChars
 import com.belrivio.core.shared.layout.manager.LayoutManagerApi
-import com.belrivio.core.shared.platform.Logger
+import com.belrivio.core.shared.platform.CoroutineLogger as Logger
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
@@ -47,6 +48,8 @@ import com.belrivio.core.shared.util.Version
 import com.belrivio.core.shared.util.encode
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.minutes
+import com.soywiz.klock.seconds
 import com.soywiz.korio.file.VfsFile
 import app.errors.FatalException
 import app.errors.WrappedException
@@ -59,29 +62,31 @@ import app.message.ByteMessage
 import app.protocol.ActionRequest
 import app.protocol.BeeperBurstRequest
 import app.protocol.ExecuteSsiCommandRequest
-import protocol.GetDeviceVersionsRequest
+import com.belrivio.core.shared.textprotocol.request.VersionsRequest as GetDeviceVersionsRequest
 import app.protocol.GetOperationDataRequest
 import app.protocol.GetScreenInfoRequest
 import app.protocol.LedBurstRequest
 import app.protocol.LedRequest
 import app.protocol.LoadPackageCommand
 import app.protocol.Request
-import protocol.SetElementRequest
+import app.protocol.SetElementRequest
 import app.protocol.SetEngineTypeCommand
-import protocol.SetScreenActiveRequest
+import app.protocol.SetScreenActiveRequest
 import app.protocol.SetScreenOrientationRequest
-import protocol.SetScreenVisibleRequest
+import app.protocol.SetScreenVisibleRequest
 import app.protocol.SetTriggerFeedbackRequest
 import app.protocol.TriggerImagerBurstRequest
 import app.protocol.TriggerVibratorBurstRequest
 import screen.ScreenOrientations
 import ssi.SsiCommand
 import app.update.model.FirmwareType
-import update.SoftwareProgressLike
+import app.update.model.SoftwareUpdateProgress as SoftwareProgressLike
 import kotlin.math.roundToInt
+import tracing.runTransaction
+import com.belrivio.core.shared.textprotocolapi.closeConnection as closeProtocolConnection
 
 class TextProtocolAPI(
-    private val device: BELRIVIODevice
+    internal val device: BELRIVIODevice
 ) : TextProtocolClient.TextProtocolListener {
 
     /**
@@ -93,9 +98,12 @@ class TextProtocolAPI(
         val PROTOCOL_VERSION_ALPHA = Version("0.1")
         val PROTOCOL_VERSION_BETA_CRP = Version("0.6")
 
-        val REFRESH_TIMEOUT = TimeSpan.fromSeconds(5.0)
+        val REFRESH_TIMEOUT = 5.seconds
 
         val VERSION = PROTOCOL_VERSION_BETA_CRP
+
+        // LED bursts replace the plain LED request from this protocol version on.
+        val MIN_LED_BURST_PROTOCOL_VERSION = PROTOCOL_VERSION_BETA_CRP
 
         val TAG = TextProtocolAPI::class.simpleName!!
 
@@ -103,7 +111,7 @@ class TextProtocolAPI(
          * Cache lifetime for both the device versions and the screen info. Within 15 minutes of
          * the last answer, no new request is sent.
          */
-        val DEVICE_VERSIONS_REFRESH = TimeSpan.fromMinutes(15.0)
+        val DEVICE_VERSIONS_REFRESH = 15.minutes
     }
 
     lateinit var supportedFontFamilies: Map<String, Font>
@@ -115,7 +123,7 @@ class TextProtocolAPI(
      * the device's protocol version is below minVersion.
      */
     private suspend fun requireAPIOrThrow(api: String, minVersion: Version = PROTOCOL_VERSION_BETA_CRP) {
-        val actual = getDeviceVersions().await().protocolVersion.versionPartVersion
+        val actual = getDeviceVersions().await()!!.protocolVersion.versionPartVersion
         if (actual < minVersion) {
             throw UnsupportedApiException(api)
         }
@@ -129,21 +137,21 @@ class TextProtocolAPI(
          * The listener is removed from the old client before the new one is installed. Otherwise a
          * replaced client could keep delivering callbacks into this API.
          */
-        private set(value) {
+        internal set(value) {
             field?.apply {
-                setListener(null)
+                listener = null
             }
             field = value
             field?.apply {
-                setListener(this@TextProtocolAPI)
+                listener = this@TextProtocolAPI
             }
         }
 
-    val connected: Boolean get() = textProtocolHandler?.isConnected() ?: false
+    val connected: Boolean get() = textProtocolHandler?.isConnected ?: false
 
-    val deviceAddress: AddressBase? get() = textProtocolHandler?.getDeviceAddress()
+    val deviceAddress: AddressBase? get() = textProtocolHandler?.deviceAddress
 
-    val protocolLog: String get() = textProtocolHandler?.getProtocolLog() ?: "NOT CONNECTED"
+    val protocolLog: String get() = textProtocolHandler?.protocolLog ?: "NOT CONNECTED"
 
     internal fun attach(textProtocolHandler: TextProtocolClient) {
         // Only a live connection blocks attaching. An attached but disconnected handler is simply
@@ -242,7 +250,7 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun getScreenInfo(cancellationToken: CancellationToken? = null): Task<ScreenResponse> = Task(cancellationToken) { task ->
-        val protocol = getDeviceVersions().await()
+        val protocol = getDeviceVersions().await()!!
 
         // Older protocols get a fixed screen description instead of a request.
         if (protocol.protocolVersion < PROTOCOL_VERSION_BETA_CRP) {
@@ -295,8 +303,8 @@ class TextProtocolAPI(
         return sendSSICommandToDecoderBoard(ssiCommand.toByteArray(), cancellationToken)
     }
 
-    private val _currentLedBurst = MutableStateFlow<ActionRequest?>(null)
-    val currentLedBurst: StateFlow<ActionRequest?> = _currentLedBurst.asStateFlow()
+    internal val _currentLedBurst = MutableStateFlow<Activatable?>(null)
+    val currentLedBurst: StateFlow<Activatable?> = _currentLedBurst.asStateFlow()
 
     @JvmOverloads
     fun setLEDColor(red255: Int, green255: Int, blue255: Int, cancellationToken: CancellationToken? = null): Task<Unit> {
@@ -323,7 +331,7 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun setLEDColor(color: Color, cancellationToken: CancellationToken? = null): Task<Unit> = Task {
-        val protocol = getDeviceVersions().await()
+        val protocol = getDeviceVersions().await()!!
 
         // Older protocols take a plain LedRequest. Newer ones get a burst request with repeat 0
         // and 1000 ms duration and pulse.
@@ -358,9 +366,9 @@ class TextProtocolAPI(
         // The cast throws a ClassCastException if the device is not a BELRIVIODeviceImpl.
         val softwareUpdateManager = (device as BELRIVIODeviceImpl).softwareUpdateManager
 
-        val context = softwareUpdateManager.createContext(softwareFile).await()
+        val context = softwareUpdateManager.startUpdate(softwareFile).await()!!
 
-        context.updateInfo.await().also {
+        context.getUpdateInfo().await().also {
             // Cancellation is checked only after the update info has been resolved.
             cancellationToken?.throwIfCancel()
             if (it !is ReleaseFileInfo) {
@@ -368,7 +376,7 @@ class TextProtocolAPI(
             }
 
             // An unsupported release file throws its own errorReason.
-            if (!it.isSupported()) {
+            if (!it.isSupported) {
                 throw it.errorReason!!
             }
 
@@ -393,7 +401,7 @@ class TextProtocolAPI(
         SoftwareFileContext(
             device,
             softwareFile,
-            textProtocol.ssiClient(),
+            textProtocol.getMaxPacketSize(),
             task.cancellationToken,
             { packageCount, packageIndex, payload, type, token ->
                 sendSoftwarePackage(packageCount, packageIndex, payload, type, useV2, token)
@@ -438,7 +446,7 @@ class TextProtocolAPI(
         }
 
         // The request is wrapped in an analytics trace under TAG.
-        val response = Platform.analytics.sentryManager.trace(TAG, "getDeviceVersions") {
+        val response = Platform.analytics.sentryManager.runTransaction(TAG, "getDeviceVersions") {
             textProtocol.send(
                 GetDeviceVersionsRequest(task.cancellationToken)
             ).await()
@@ -467,14 +475,14 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun getBatteryLevel(cancellationToken: CancellationToken? = null): Task<Int> = Task(cancellationToken) {
-        val protocol = getDeviceVersions().await()
+        val protocol = getDeviceVersions().await()!!
 
         // Older protocols always report 100 without asking the device.
         if (protocol.protocolVersion < PROTOCOL_VERSION_BETA_CRP) {
             return@Task 100
         }
 
-        getBatteryInfo(cancellationToken = cancellationToken).await().batteryLevel
+        getBatteryInfo(cancellationToken = cancellationToken).await()!!.batteryLevel
     }
 
     @TextProtocolCRPSupportedVersion(fromVersion = "0.6")
@@ -486,7 +494,7 @@ class TextProtocolAPI(
             Request(
                 "GetChargingCycles",
                 ByteMessage.empty(),
-                PayloadResponse.PayloadResponseFactory,
+                PayloadResponse.PayloadResponseFactory.instance,
                 task.cancellationToken
             )
         ).await().toResponseOrThrow<PayloadResponse>().payload.toPayloadInt()
@@ -494,7 +502,7 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun getDeviceInfo(cancellationToken: CancellationToken? = null): Task<DeviceInfoResponse> = Task(cancellationToken) { task ->
-        val protocol = getDeviceVersions().await()
+        val protocol = getDeviceVersions().await()!!
 
         // Older protocols get a fixed device info instead of a request.
         if (protocol.protocolVersion < PROTOCOL_VERSION_BETA_CRP) {
@@ -505,7 +513,7 @@ class TextProtocolAPI(
             Request(
                 "GetDevInfo",
                 ByteMessage.empty(),
-                DeviceInfoResponse.DeviceInfoResponseFactory,
+                DeviceInfoResponse.DeviceInfoResponseFactory.instance,
                 task.cancellationToken
             )
         ).await().toResponseOrThrow<DeviceInfoResponse>()
@@ -535,19 +543,19 @@ class TextProtocolAPI(
         // decides the map.
         return@Task if (BELRIVIODeviceSupport.supportsBahnSchriftAllChars(device)) {
             mapOf(
-                "LiberationMono" to LiberationMono_AllChars(extendedSizes = true),
+                "LiberationMono" to LiberationMono_AllChars(has22 = true),
                 "Bahnschrift_SemiBold" to Bahnschrift_SemiBold_AllChars(),
                 "Bahnschrift_SemiLight" to Bahnschrift_SemiLight_AllChars()
             )
         } else if (BELRIVIODeviceSupport.supportsBahnSchrift(device)) {
             mapOf(
-                "LiberationMono" to LiberationMono(extendedSizes = true),
+                "LiberationMono" to LiberationMono(has22 = true),
                 "Bahnschrift_SemiBold" to Bahnschrift_SemiBold(),
                 "Bahnschrift_SemiLight" to Bahnschrift_SemiLight()
             )
         } else if (BELRIVIODeviceSupport.supportsFontSizesForLiberationMono(device)) {
             mapOf(
-                "LiberationMono" to LiberationMono(extendedSizes = false)
+                "LiberationMono" to LiberationMono(has22 = false)
             )
         } else {
             mapOf(
@@ -654,7 +662,7 @@ class TextProtocolAPI(
         textProtocol.send(
             ActionRequest(
                 "SetLongTriggerDuration",
-                "${if (repeatFeedback) "1" else "0"}${duration.toPaddedString(4)}".encode(),
+                ByteMessage("${if (repeatFeedback) "1" else "0"}${duration.toPaddedString(4)}".encode()),
                 cancellationToken
             )
         ).await()
@@ -698,21 +706,13 @@ class TextProtocolAPI(
             this@TextProtocolAPI.onError(throwable)
         }
 
-        override fun setElement(screenIndex: Int, elementIndex: Int, elementType: Screen.ElementType, rect: Rect2, value: ByteArray, compress: Boolean, cancellationToken: CancellationToken?) = Task(cancellationToken) { task ->
+        override fun setElement(screenIndex: Int, elementIndex: Int, elementType: Screen.ElementType, rect: Rect2, value: ByteArray, compress: Boolean, cancellationToken: CancellationToken?) = Task<Any?>(cancellationToken) { task ->
             textProtocol.send(
-                SetElementRequest(
-                    screenIndex = screenIndex,
-                    elementIndex = elementIndex,
-                    elementType = elementType,
-                    rect = rect,
-                    compress = compress,
-                    value = value,
-                    cancellationToken = task.cancellationToken
-                )
+                SetElementRequest(screenIndex, elementIndex, elementType, rect, value, task.cancellationToken)
             ).await()
         }
 
-        override fun setMultipleElements(request: SetMultipleElementsRequest) = Task {
+        override fun setMultipleElements(request: SetMultipleElementsRequest) = Task<Any?> {
             textProtocol.send(request).await()
         }
 
@@ -720,7 +720,7 @@ class TextProtocolAPI(
             screenIndex: Int,
             active: Boolean,
             cancellationToken: CancellationToken?
-        ) = Task {
+        ) = Task<Any?> {
             textProtocol.send(
                 SetScreenActiveRequest(
                     screenIndex = screenIndex,
@@ -734,7 +734,7 @@ class TextProtocolAPI(
             screenIndex: Int,
             visible: Boolean,
             cancellationToken: CancellationToken?
-        ) = Task {
+        ) = Task<Any?> {
             textProtocol.send(
                 SetScreenVisibleRequest(
                     screenIndex = screenIndex,
@@ -747,8 +747,8 @@ class TextProtocolAPI(
         // When connected, this returns the protocol terminator byte and zero. When disconnected,
         // it returns an empty set.
         override fun getActiveElements(): Set<Byte>? {
-            return if (getDevice().isConnected) {
-                setOf(getDevice().api.textProtocol.protocolSettings().terminator, 0.toByte())
+            return if (getDevice().isConnected()) {
+                setOf(getDevice().api.textProtocol.uartService.terminator, 0.toByte())
             } else {
                 setOf()
             }
@@ -757,12 +757,9 @@ class TextProtocolAPI(
 
     @JvmOverloads
     fun closeConnection(reason: BluetoothDisconnectedException.Reason? = null): Task<Unit> = Task {
-        device.closeConnectionInternal(true, reason)
-
-        // After the connection is closed, the platform's active-device list and this device's
-        // state are refreshed.
-        device.platform.updateCurrentActiveDevices()
-        device.platform.updateState(device)
+        // Closes the text protocol and drops the handler. The connection manager's device lists
+        // read the device state, so they follow without a refresh.
+        closeProtocolConnection(reason ?: BluetoothDisconnectedException.Reason.UNKNOWN)
     }
 
     /**
@@ -773,27 +770,27 @@ class TextProtocolAPI(
         // each, for 250 ms with a 150 ms pause. The beeper intensity is 90% of the default, e.g.
         // 100 gives 90.
         triggerBursts(
-            ledBurst = LedBurst.builder()
-                .color(Color.ALERT)
-                .enable()
-                .count(8)
-                .duration(250)
-                .pause(249)
-                .build(),
-            vibratorBurst = LedSolidFlash.builder()
-                .intensity(100)
-                .enable()
-                .count(4)
-                .duration(250)
-                .pause(150)
-                .build(),
-            beeperBurst = LedFlash.builder()
-                .intensity((defaultIntensity * 0.9).roundToInt())
-                .enable()
-                .count(4)
-                .duration(250)
-                .pause(150)
-                .build()
+            ledBurst = LedBurst.newBuilder()
+                .setColor(Color.RED)
+                .disable()
+                .setWidth(8)
+                .setHeight(250 + 249)
+                .setDepth(250)
+                .build() as LedBurst,
+            vibratorBurst = LedSolidFlash.newBuilder()
+                .setBrightness(100)
+                .disable()
+                .setWidth(4)
+                .setHeight(250 + 150)
+                .setDepth(250)
+                .build() as LedSolidFlash,
+            beeperBurst = LedFlash.newBuilder()
+                .setBrightness((defaultIntensity * 0.9).roundToInt())
+                .disable()
+                .setWidth(4)
+                .setHeight(250 + 150)
+                .setDepth(250)
+                .build() as LedFlash
         ).await()
     }
 
@@ -805,8 +802,9 @@ class TextProtocolAPI(
 
         if (beeperBurst != null) {
             burstTask = triggerBeeperBurst(
-                beepsPerBurst = beeperBurst.noOfBeepsPerBurst,
-                burstCount = beeperBurst.pauseBetweenEvents / beeperBurst.durationPerBeep,
+                beepsPerBurst = beeperBurst.repeats,
+                burstCount = beeperBurst.periodMs,
+                burstOnTime = beeperBurst.pulseMs,
                 frequency = 50,
                 cancellationToken = cancellationToken
             )
@@ -814,18 +812,18 @@ class TextProtocolAPI(
 
         if (vibratorBurst != null) {
             burstTask = triggerVibratorBurst(
-                burstCount = vibratorBurst.noOfBurstsPerEvent,
-                burstLength = vibratorBurst.pauseBetweenEvents / vibratorBurst.durationPerBurst,
-                burstDelay = vibratorBurst.pauseBetweenEvents,
+                burstCount = vibratorBurst.repeats,
+                burstLength = vibratorBurst.periodMs,
+                burstOnTime = vibratorBurst.pulseMs,
                 cancellationToken = cancellationToken
             )
         }
 
         if (ledBurst != null) {
             burstTask = triggerLEDBurst(
-                repeat = ledBurst.noOfPulsesPerEvent,
-                duration = ledBurst.durationPerPulse + ledBurst.pauseBetweenPulses,
-                pulseDuration = ledBurst.durationPerPulse,
+                repeat = ledBurst.repeats,
+                duration = ledBurst.periodMs,
+                pulseDuration = ledBurst.pulseMs,
                 color = ledBurst.color,
                 cancellationToken = cancellationToken
             )
@@ -858,7 +856,7 @@ class TextProtocolAPI(
         textProtocol.send(request).await()
 
         // release the current burst once it has played out
-        Task.delay(request.totalDuration).onSuccess {
+        Task.sleepDuration(request.overallDuration).onSuccess {
             // The value is cleared only if no newer burst has replaced it meanwhile. A stale timer
             // therefore never clears a later burst.
             if (_currentLedBurst.value == request) {
@@ -919,7 +917,7 @@ class TextProtocolAPI(
         throwable.printStackTrace()
 
         // The full protocol log is written with every error.
-        Platform.logInterface.error("UART Log", protocolLog)
+        Platform.logInterface.e("UART Log", protocolLog)
 
         this.delegate?.onError(throwable)
     }
@@ -932,7 +930,7 @@ class TextProtocolAPI(
         if (!event.shouldStopPropagation) {
             // Each event is handled in its own Task. The mutex makes delegates receive events one
             // at a time, and a failure in the delegate is routed to onError.
-            Task {
+            Task<Unit> {
                 eventMutex.withLock {
                     Logger.debug("TextProtocolAPI", "Send event")
                     this@TextProtocolAPI.delegate?.didReceiveEvent(event)
@@ -943,5 +941,5 @@ class TextProtocolAPI(
         }
     }
 
-    var delegate: TextProtocolAPIDelegate? = null
+    var delegate: TextProtocolListener? = null
 }

@@ -23,3 +23,7 @@ public fun coroutineContextWithExceptionHandler(
         context + CoroutineName(it)
     } ?: context
 }
+
+@JvmName("coroutineContextWithExceptionHandlerOn")
+public fun CoroutineDispatcher.coroutineContextWithExceptionHandler(name: String? = null, exceptionHandler: (Throwable) -> Unit): CoroutineContext =
+    coroutineContextWithExceptionHandler(this, name, exceptionHandler)

@@ -3,8 +3,8 @@ package com.belrivio.core.shared.bluetooth.nimmstablue
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.platform.CoroutineLogger
-import com.soywiz.klock.TimeSpan
-import errors.reportError
+import com.soywiz.klock.seconds
+import app.error.reportError
 
 /**
  * Marks this result connected only after enableNotifications finishes, which waits for the
@@ -19,10 +19,10 @@ internal suspend fun BELRIVIOBlueScanResult.createConnectionAsync(connection: BE
     } catch (t: Throwable) {
         this.state = BELRIVIODevice.State.Connected
         CoroutineLogger.error(BELRIVIOBlueScanResult.tag, "Got exception from BLE...")
-        reportError(t)
+        t.reportError()
         // The close is capped at two seconds so a stalled disconnect cannot hold back rethrowing
         // the original error.
-        connection.closeConnection(BluetoothDisconnectedException.Reason.DEVICE_FAILED_CONNECT).cancelAfter(TimeSpan.fromSeconds(2)).waitForResult()
+        connection.closeConnection(BluetoothDisconnectedException.Reason.DEVICE_FAILED_CONNECT).cancelAfter(2.seconds).waitForResult()
 
         throw t
     }

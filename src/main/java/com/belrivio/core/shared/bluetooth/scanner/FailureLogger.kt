@@ -1,10 +1,10 @@
 package com.belrivio.core.shared.bluetooth.scanner
 
-import errors.reportError
+import app.error.reportError
 
 internal object FailureLogger : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Only reports the error; the failure is neither rethrown nor recovered.
-        reportError(it)
+        it.reportError()
     }
 }

@@ -3,7 +3,7 @@ package com.belrivio.core.shared.exception.bluetooth;
 import java.util.Map;
 
 import app.error.ErrorInfo;
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non Ignorable Exception.
@@ -18,29 +18,9 @@ public final class DeviceErrorException extends Throwable implements ErrorInfo {
     }
 
     @Override
-    public Map getDetails() {
-        return ErrorInfo.ErrorInfoDefaults.getDetails(this);
-    }
-
-    @Override
-    public boolean shouldReport() {
-        return ErrorInfo.ErrorInfoDefaults.shouldReport(this);
-    }
-
-    @Override
     public boolean isRetryable() {
         // Always retryable, so callers may repeat the failed device operation.
         return true;
-    }
-
-    @Override
-    public String getTitle() {
-        return ErrorInfo.ErrorInfoDefaults.getTitle(this);
-    }
-
-    @Override
-    public boolean shouldLog() {
-        return ErrorInfo.ErrorInfoDefaults.shouldLog(this);
     }
 
     @Override
@@ -49,13 +29,8 @@ public final class DeviceErrorException extends Throwable implements ErrorInfo {
         return false;
     }
 
-    @Override
-    public String getDescription() {
-        return ErrorInfo.ErrorInfoDefaults.getDescription(this);
-    }
-
     public DeviceErrorException(String message) {
         this(message, null);
-        Intrinsics.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

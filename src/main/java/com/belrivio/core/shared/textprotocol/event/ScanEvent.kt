@@ -8,7 +8,6 @@ import com.belrivio.ruleExecutor.BarcodeRules
 import com.soywiz.korio.annotations.Keep
 import app.errors.WrappedException
 import app.message.ByteMessage
-import message.toInt
 
 @Keep
 open class ScanEvent(sender: Any, val genericEvent: Event, private val formatWithoutLength: Boolean = false, val continuousScanEvent: ContinuousScanEvent? = null) : Event(sender, genericEvent.eventName, genericEvent.eventCallback, genericEvent.eventPayload, genericEvent.time, genericEvent.eventId, genericEvent.isEventCRP) {
@@ -85,6 +84,8 @@ open class ScanEvent(sender: Any, val genericEvent: Event, private val formatWit
         public val standardEncoding: BELRIVIOEncoding
             get() = STANDARD_ENCODING
 
+        fun defaultEncoding(): BELRIVIOEncoding = standardEncoding
+
 
         const val LENGTH_FIELD_START_INDEX = 2
         const val LENGTH_FIELD_LENGTH = 2
@@ -95,10 +96,12 @@ open class ScanEvent(sender: Any, val genericEvent: Event, private val formatWit
         override val priority get() = scanEventTypeIdentifier
         override val isBlocking get() = false
         override val Type = this
-        private var STANDARD_ENCODING: BELRIVIOEncoding = ByteMessage.standardEncoding()
+        private var STANDARD_ENCODING: BELRIVIOEncoding = ByteMessage.defaultEncoding
 
         init {
             EventParser.registerEvent(Type)
         }
+
+        fun defaultScanEventType(): EventOptions = Type
     }
 }

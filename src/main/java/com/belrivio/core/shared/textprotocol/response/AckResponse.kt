@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.textprotocol.response
 
-import errors.InvalidResponseException
+import app.errors.InvalidResponseException
 import com.belrivio.core.shared.util.decode
 
 class AckResponse {
@@ -8,7 +8,7 @@ class AckResponse {
         private val ackMarker = decode(byteArrayOf(0x06))
     }
 
-    object AckResponseFactory : ResponseFactory<AckResponse> {
+    object AckResponseFactory : ResponseFactory {
         override fun factory(response: Response): AckResponse {
             // Only the first payload byte is checked against ASCII ACK (0x06), and any bytes after
             // it are ignored.

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.textprotocol.response
 
-import codec.ByteCodec
-import error.reportError
+import app.codec.ByteCodec
+import app.error.reportError
 
 /**
  * A battery text based response from the device.
@@ -209,7 +209,7 @@ class BatteryResponse(
             } catch (ex: Throwable) {
                 // Any parse failure is reported and swallowed. Values parsed before the failure
                 // are discarded.
-                reportError(ex)
+                ex.reportError()
             }
 
             // Reached for a level-only payload or after a reported failure.

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.textprotocol.response
 
-import codec.ByteCodec
-import errors.InvalidResponseException
+import app.codec.ByteCodec
+import app.errors.InvalidResponseException
 import app.message.PayloadBuilder
 
 /**
@@ -16,7 +16,7 @@ class UpdateStatusResponse(
         private val bleScriptUpdateStatus: UpdateStatus,
         private val sequence: Int,
         private val touchControllerUpdateStatus: UpdateStatus
-): Iterable<UpdateStatus> {
+): Iterable<UpdateStatusResponse.UpdateStatus> {
 
     object UpdateStatusResponseFactory : ResponseFactory {
         override fun factory(response: Response): UpdateStatusResponse {

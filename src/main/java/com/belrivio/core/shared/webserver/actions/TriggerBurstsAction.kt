@@ -33,9 +33,9 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
 
         // repeat, duration and pulseDuration go into the second builder stage as width, height and
         // depth, in that order.
-        var ledBurst = LedBurst.start()
+        var ledBurst = LedBurst.newBuilder()
             .setColor(Color(red, green, blue))
-            .next()
+            .disable()
             .setWidth(repeat)
             .setHeight(duration)
             .setDepth(pulseDuration)
@@ -47,9 +47,9 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         var vibratePulseDuration = dataJson?.get("vibratorBurst")?.jsonObject?.get("pulseDuration")?.jsonPrimitive?.intOrNull
             ?: 10
 
-        var vibratorBurst = LedSolidFlash.start()
+        var vibratorBurst = LedSolidFlash.newBuilder()
             .setBrightness(vibrateIntensity)
-            .next()
+            .disable()
             .setWidth(vibrateRepeat)
             .setHeight(vibrateDuration)
             .setDepth(vibratePulseDuration)
@@ -61,9 +61,9 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         var beeperPulseDuration = dataJson?.get("beeperBurst")?.jsonObject?.get("pulseDuration")?.jsonPrimitive?.intOrNull
             ?: 10
 
-        var beeperBurst = LedFlash.start()
+        var beeperBurst = LedFlash.newBuilder()
             .setBrightness(beeperIntensity)
-            .next()
+            .disable()
             .setWidth(beeperRepeat)
             .setHeight(beeperDuration)
             .setDepth(beeperPulseDuration)
@@ -71,7 +71,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
 
         // Awaited so the action completes only after the device call finishes. With no device or
         // api the call is skipped and null is still returned.
-        device?.api?.triggerBursts(ledBurst, vibratorBurst, beeperBurst)?.await()
+        device?.api?.triggerBursts(ledBurst as LedBurst, vibratorBurst as LedSolidFlash, beeperBurst as LedFlash)?.await()
         return null
     }
 

@@ -1,12 +1,12 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate.strategy
 
-import errors.reportError
+import app.error.reportError
 
 /**
  * Lets reportError be passed where a (Throwable) -> Unit is expected.
  */
 object ErrorReporter: (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        reportError(p1)
+        p1.reportError()
     }
 }
