@@ -70,9 +70,13 @@ final class ModelFields {
         return list;
     }
 
+    private static final Map<String, Optional<Method>> METHODS = new HashMap<>();
+
     private static Method method(Class<?> c, String name, int params) {
-        for (Method m : c.getMethods()) if (m.getName().equals(name) && m.getParameterCount() == params) return m;
-        return null;
+        return METHODS.computeIfAbsent(c.getName() + "#" + name + "/" + params, k -> {
+            for (Method m : c.getMethods()) if (m.getName().equals(name) && m.getParameterCount() == params) return Optional.of(m);
+            return Optional.empty();
+        }).orElse(null);
     }
 
     private static Object get(RealmObjectProxy proxy, Field f) {
@@ -122,10 +126,12 @@ final class ModelFields {
             if (seen == null || !p.realmGet$proxyState().getRow$realm().isValid()) continue;
             for (Map.Entry<Field, Object> e : seen.entrySet()) {
                 Field f = e.getKey();
+                Method setter = method(p.getClass(), "realmSet$" + f.getName(), 1);
                 try {
                     Object now = f.get(p);
+                    if (setter == null) continue;
                     if (now == e.getValue() || (!(now instanceof RealmModel) && !(now instanceof List) && Objects.equals(now, e.getValue()))) continue;
-                    method(p.getClass(), "realmSet$" + f.getName(), 1).invoke(p, now);
+                    setter.invoke(p, now);
                     e.setValue(now);
                 } catch (ReflectiveOperationException ex) {
                     Throwable cause = ex.getCause() != null ? ex.getCause() : ex;

@@ -3,6 +3,7 @@ package io.realm;
 
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
+import io.realm.internal.Table;
 
 import java.util.*;
 
@@ -18,6 +19,18 @@ public class RealmResults<E> extends AbstractList<E> {
     RealmResults(Realm realm, Class<E> clazz, RealmQuery<E> query) { this.realm = realm; this.clazz = clazz; this.query = query; }
 
     private RealmResults(Realm realm, Class<E> clazz, List<Long> keys) { this.realm = realm; this.clazz = clazz; this.query = null; this.keys = keys; }
+
+    /** The objects of clazz whose list or link field holds row (a @LinkingObjects field). */
+    static <T> RealmResults<T> createBacklinkResults(BaseRealm realm, Row row, Class<T> clazz, String field) {
+        Table source = ((Realm) realm).getTable((Class) clazz);
+        long col = source.getColumnKey(field);
+        List<Long> keys = new ArrayList<>();
+        for (Long k : source.getObjectKeys()) {
+            Object v = source.getValue(col, k);
+            if (v instanceof List ? ((List<?>) v).contains(row.getObjectKey()) : Long.valueOf(row.getObjectKey()).equals(v)) keys.add(k);
+        }
+        return new RealmResults<T>((Realm) realm, clazz, new RealmQuery<T>((Realm) realm, clazz, keys));
+    }
 
     List<Long> keys() {
         if (query != null && seenModCount != realm.sharedRealm.getModCount()) {

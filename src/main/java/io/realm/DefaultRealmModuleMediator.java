@@ -27,10 +27,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
-        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(11);
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(13);
         modelClasses.add(com.aldatix.models.DBMaintenanceOperationStatus.class);
         modelClasses.add(com.aldatix.models.ItemAttribute.class);
         modelClasses.add(com.aldatix.models.ItemLocationInventory.class);
+        modelClasses.add(com.aldatix.models.ItemTranslation.class);
+        modelClasses.add(com.aldatix.models.Location.class);
         modelClasses.add(com.aldatix.models.NutritionalValue.class);
         modelClasses.add(com.aldatix.models.PriceListHeader.class);
         modelClasses.add(com.aldatix.models.PriceListLine.class);
@@ -44,10 +46,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
-        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(11);
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(13);
         infoMap.put(com.aldatix.models.DBMaintenanceOperationStatus.class, io.realm.C0_2.j());
         infoMap.put(com.aldatix.models.ItemAttribute.class, io.realm.G0_2.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.ItemLocationInventory.class, io.realm.I0_2.j());
+        infoMap.put(com.aldatix.models.ItemTranslation.class, io.realm.ItemTranslationRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.Location.class, io.realm.LocationRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.NutritionalValue.class, io.realm.S0_2.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.PriceListHeader.class, io.realm.Y0_2.j());
         infoMap.put(com.aldatix.models.PriceListLine.class, io.realm.PriceListLineProxy.getExpectedObjectSchemaInfo());
@@ -69,6 +73,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
             return io.realm.I0_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
+            return io.realm.ItemTranslationRealmProxy.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Location.class)) {
+            return io.realm.LocationRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
             return io.realm.S0_2.createColumnInfo(schemaInfo);
@@ -107,6 +117,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
             return "ItemLocationInventory";
+        }
+        if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
+            return "ItemTranslation";
+        }
+        if (clazz.equals(com.aldatix.models.Location.class)) {
+            return "Location";
         }
         if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
             return "NutritionalValue";
@@ -148,6 +164,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
                 return clazz.cast(new io.realm.I0_2());
+            }
+            if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
+                return clazz.cast(new io.realm.ItemTranslationRealmProxy());
+            }
+            if (clazz.equals(com.aldatix.models.Location.class)) {
+                return clazz.cast(new io.realm.LocationRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
                 return clazz.cast(new io.realm.S0_2());
@@ -195,6 +217,12 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
             return clazz.cast(io.realm.I0_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
+            return clazz.cast(io.realm.ItemTranslationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Location.class)) {
+            return clazz.cast(io.realm.LocationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
             return clazz.cast(io.realm.S0_2.createOrUpdateUsingJsonObject(realm, json, update));
