@@ -561,7 +561,7 @@ public class E0_2 extends DepositReference
         obj.realmSet$item(null);
       } else {
         // Nested objects receive the same update flag as this call.
-        Item itemObj = K0_2.createOrUpdateFromJson(realm, json.getJSONObject("item"), update);
+        Item itemObj = ItemRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("item"), update);
         obj.realmSet$item(itemObj);
       }
     }
@@ -569,7 +569,7 @@ public class E0_2 extends DepositReference
       if (json.isNull("deopositItem")) {
         obj.realmSet$deopositItem(null);
       } else {
-        Item deopositItemObj = K0_2.createOrUpdateFromJson(realm, json.getJSONObject("deopositItem"), update);
+        Item deopositItemObj = ItemRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("deopositItem"), update);
         obj.realmSet$deopositItem(deopositItemObj);
       }
     }
@@ -577,7 +577,7 @@ public class E0_2 extends DepositReference
       if (json.isNull("unitOfMeasure")) {
         obj.realmSet$unitOfMeasure(null);
       } else {
-        UnitOfMeasure unitOfMeasureObj = q1_2.createOrUpdateFromJson(realm, json.getJSONObject("unitOfMeasure"), update);
+        UnitOfMeasure unitOfMeasureObj = UnitOfMeasureRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("unitOfMeasure"), update);
         obj.realmSet$unitOfMeasure(unitOfMeasureObj);
       }
     }
@@ -652,7 +652,7 @@ public class E0_2 extends DepositReference
         } else {
           // The nested reader consumes the whole linked object, leaving the reader at the next
           // name.
-          Item itemObj = K0_2.createUsingJsonStream(realm, reader);
+          Item itemObj = ItemRealmProxy.createUsingJsonStream(realm, reader);
           obj.realmSet$item(itemObj);
         }
       } else if (name.equals("deopositItem")) {
@@ -660,7 +660,7 @@ public class E0_2 extends DepositReference
           reader.skipValue();
           obj.realmSet$deopositItem(null);
         } else {
-          Item deopositItemObj = K0_2.createUsingJsonStream(realm, reader);
+          Item deopositItemObj = ItemRealmProxy.createUsingJsonStream(realm, reader);
           obj.realmSet$deopositItem(deopositItemObj);
         }
       } else if (name.equals("unitOfMeasure")) {
@@ -668,7 +668,7 @@ public class E0_2 extends DepositReference
           reader.skipValue();
           obj.realmSet$unitOfMeasure(null);
         } else {
-          UnitOfMeasure unitOfMeasureObj = q1_2.createFromJsonStream(realm, reader);
+          UnitOfMeasure unitOfMeasureObj = UnitOfMeasureRealmProxy.createUsingJsonStream(realm, reader);
           obj.realmSet$unitOfMeasure(unitOfMeasureObj);
         }
       } else {
@@ -773,7 +773,7 @@ public class E0_2 extends DepositReference
       } else {
         // A linked object not yet in the cache is copied or updated with the same update flag and
         // the shared cache.
-        realmObject.realmSet$item(K0_2.copyOrUpdate(realm, (K0_2.a_2) realm.r().f(Item.class), itemObj, update, cache, flags));
+        realmObject.realmSet$item(ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), itemObj, update, cache, flags));
       }
     }
 
@@ -785,7 +785,7 @@ public class E0_2 extends DepositReference
       if (cachedeopositItem != null) {
         realmObject.realmSet$deopositItem(cachedeopositItem);
       } else {
-        realmObject.realmSet$deopositItem(K0_2.copyOrUpdate(realm, (K0_2.a_2) realm.r().f(Item.class), deopositItemObj, update, cache, flags));
+        realmObject.realmSet$deopositItem(ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), deopositItemObj, update, cache, flags));
       }
     }
 
@@ -797,7 +797,7 @@ public class E0_2 extends DepositReference
       if (cacheunitOfMeasure != null) {
         realmObject.realmSet$unitOfMeasure(cacheunitOfMeasure);
       } else {
-        realmObject.realmSet$unitOfMeasure(q1_2.copyOrUpdate(realm, (q1_2.a_2) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, update, cache, flags));
+        realmObject.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, update, cache, flags));
       }
     }
 
@@ -858,7 +858,7 @@ public class E0_2 extends DepositReference
     if (itemObj != null) {
       Long cacheItem = cache.get(itemObj);
       if (cacheItem == null) {
-        cacheItem = K0_2.insert(realm, itemObj, cache);
+        cacheItem = ItemRealmProxy.insert(realm, itemObj, cache);
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.itemIndex, rowIndex, cacheItem, false);
     }
@@ -867,7 +867,7 @@ public class E0_2 extends DepositReference
     if (deopositItemObj != null) {
       Long cacheItem = cache.get(deopositItemObj);
       if (cacheItem == null) {
-        cacheItem = K0_2.insert(realm, deopositItemObj, cache);
+        cacheItem = ItemRealmProxy.insert(realm, deopositItemObj, cache);
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.deopositItemIndex, rowIndex, cacheItem, false);
     }
@@ -876,7 +876,7 @@ public class E0_2 extends DepositReference
     if (unitOfMeasureObj != null) {
       Long cacheUnitOfMeasure = cache.get(unitOfMeasureObj);
       if (cacheUnitOfMeasure == null) {
-        cacheUnitOfMeasure = q1_2.insert(realm, unitOfMeasureObj, cache);
+        cacheUnitOfMeasure = UnitOfMeasureRealmProxy.insert(realm, unitOfMeasureObj, cache);
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.unitOfMeasureIndex, rowIndex, cacheUnitOfMeasure, false);
     }
@@ -936,7 +936,7 @@ public class E0_2 extends DepositReference
       if (itemObj != null) {
         Long cacheItem = cache.get(itemObj);
         if (cacheItem == null) {
-          cacheItem = K0_2.insert(realm, itemObj, cache);
+          cacheItem = ItemRealmProxy.insert(realm, itemObj, cache);
         }
         Table.nativeSetLink(tableNativePtr, columnInfo.itemIndex, rowIndex, cacheItem, false);
       }
@@ -945,7 +945,7 @@ public class E0_2 extends DepositReference
       if (deopositItemObj != null) {
         Long cacheItem = cache.get(deopositItemObj);
         if (cacheItem == null) {
-          cacheItem = K0_2.insert(realm, deopositItemObj, cache);
+          cacheItem = ItemRealmProxy.insert(realm, deopositItemObj, cache);
         }
         Table.nativeSetLink(tableNativePtr, columnInfo.deopositItemIndex, rowIndex, cacheItem, false);
       }
@@ -954,7 +954,7 @@ public class E0_2 extends DepositReference
       if (unitOfMeasureObj != null) {
         Long cacheUnitOfMeasure = cache.get(unitOfMeasureObj);
         if (cacheUnitOfMeasure == null) {
-          cacheUnitOfMeasure = q1_2.insert(realm, unitOfMeasureObj, cache);
+          cacheUnitOfMeasure = UnitOfMeasureRealmProxy.insert(realm, unitOfMeasureObj, cache);
         }
         Table.nativeSetLink(tableNativePtr, columnInfo.unitOfMeasureIndex, rowIndex, cacheUnitOfMeasure, false);
       }
@@ -1015,7 +1015,7 @@ public class E0_2 extends DepositReference
     if (itemObj != null) {
       Long cacheItem = cache.get(itemObj);
       if (cacheItem == null) {
-        cacheItem = K0_2.insertOrUpdate(realm, itemObj, cache);
+        cacheItem = ItemRealmProxy.insertOrUpdate(realm, itemObj, cache);
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.itemIndex, rowIndex, cacheItem, false);
     } else {
@@ -1027,7 +1027,7 @@ public class E0_2 extends DepositReference
     if (deopositItemObj != null) {
       Long cacheItem = cache.get(deopositItemObj);
       if (cacheItem == null) {
-        cacheItem = K0_2.insertOrUpdate(realm, deopositItemObj, cache);
+        cacheItem = ItemRealmProxy.insertOrUpdate(realm, deopositItemObj, cache);
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.deopositItemIndex, rowIndex, cacheItem, false);
     } else {
@@ -1038,7 +1038,7 @@ public class E0_2 extends DepositReference
     if (unitOfMeasureObj != null) {
       Long cacheUnitOfMeasure = cache.get(unitOfMeasureObj);
       if (cacheUnitOfMeasure == null) {
-        cacheUnitOfMeasure = q1_2.insertOrUpdate(realm, unitOfMeasureObj, cache);
+        cacheUnitOfMeasure = UnitOfMeasureRealmProxy.insertOrUpdate(realm, unitOfMeasureObj, cache);
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.unitOfMeasureIndex, rowIndex, cacheUnitOfMeasure, false);
     } else {
@@ -1104,7 +1104,7 @@ public class E0_2 extends DepositReference
       if (itemObj != null) {
         Long cacheItem = cache.get(itemObj);
         if (cacheItem == null) {
-          cacheItem = K0_2.insertOrUpdate(realm, itemObj, cache);
+          cacheItem = ItemRealmProxy.insertOrUpdate(realm, itemObj, cache);
         }
         Table.nativeSetLink(tableNativePtr, columnInfo.itemIndex, rowIndex, cacheItem, false);
       } else {
@@ -1115,7 +1115,7 @@ public class E0_2 extends DepositReference
       if (deopositItemObj != null) {
         Long cacheItem = cache.get(deopositItemObj);
         if (cacheItem == null) {
-          cacheItem = K0_2.insertOrUpdate(realm, deopositItemObj, cache);
+          cacheItem = ItemRealmProxy.insertOrUpdate(realm, deopositItemObj, cache);
         }
         Table.nativeSetLink(tableNativePtr, columnInfo.deopositItemIndex, rowIndex, cacheItem, false);
       } else {
@@ -1126,7 +1126,7 @@ public class E0_2 extends DepositReference
       if (unitOfMeasureObj != null) {
         Long cacheUnitOfMeasure = cache.get(unitOfMeasureObj);
         if (cacheUnitOfMeasure == null) {
-          cacheUnitOfMeasure = q1_2.insertOrUpdate(realm, unitOfMeasureObj, cache);
+          cacheUnitOfMeasure = UnitOfMeasureRealmProxy.insertOrUpdate(realm, unitOfMeasureObj, cache);
         }
         Table.nativeSetLink(tableNativePtr, columnInfo.unitOfMeasureIndex, rowIndex, cacheUnitOfMeasure, false);
       } else {
@@ -1185,13 +1185,13 @@ public class E0_2 extends DepositReference
     unmanagedObject.realmSet$unitOfMeasureId(realmObject.realmGet$unitOfMeasureId());
 
     // Deep copy of item
-    unmanagedObject.realmSet$item(K0_2.createDetachedCopy(realmObject.realmGet$item(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$item(ItemRealmProxy.createDetachedCopy(realmObject.realmGet$item(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of deopositItem
-    unmanagedObject.realmSet$deopositItem(K0_2.createDetachedCopy(realmObject.realmGet$deopositItem(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$deopositItem(ItemRealmProxy.createDetachedCopy(realmObject.realmGet$deopositItem(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of unitOfMeasure
-    unmanagedObject.realmSet$unitOfMeasure(q1_2.createDetachedCopy(realmObject.realmGet$unitOfMeasure(), currentDepth + 1, maxDepth, cache));
+    unmanagedObject.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.createDetachedCopy(realmObject.realmGet$unitOfMeasure(), currentDepth + 1, maxDepth, cache));
 
     return unmanagedObject;
   }
@@ -1235,7 +1235,7 @@ public class E0_2 extends DepositReference
       } else {
         // true here matches the caller's flag, because update is only reached from copyOrUpdate
         // when update was set.
-        builder.W(columnInfo.itemIndex, K0_2.copyOrUpdate(realm, (K0_2.a_2) realm.r().f(Item.class), itemObj, true, cache, flags));
+        builder.W(columnInfo.itemIndex, ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), itemObj, true, cache, flags));
       }
     }
 
@@ -1247,7 +1247,7 @@ public class E0_2 extends DepositReference
       if (cachedeopositItem != null) {
         builder.W(columnInfo.deopositItemIndex, cachedeopositItem);
       } else {
-        builder.W(columnInfo.deopositItemIndex, K0_2.copyOrUpdate(realm, (K0_2.a_2) realm.r().f(Item.class), deopositItemObj, true, cache, flags));
+        builder.W(columnInfo.deopositItemIndex, ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), deopositItemObj, true, cache, flags));
       }
     }
 
@@ -1259,7 +1259,7 @@ public class E0_2 extends DepositReference
       if (cacheunitOfMeasure != null) {
         builder.W(columnInfo.unitOfMeasureIndex, cacheunitOfMeasure);
       } else {
-        builder.W(columnInfo.unitOfMeasureIndex, q1_2.copyOrUpdate(realm, (q1_2.a_2) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, true, cache, flags));
+        builder.W(columnInfo.unitOfMeasureIndex, UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, true, cache, flags));
       }
     }
 

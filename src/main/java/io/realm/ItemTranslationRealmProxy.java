@@ -176,6 +176,16 @@ public class ItemTranslationRealmProxy extends com.aldatix.models.ItemTranslatio
         return obj;
     }
 
+    /** Reads one object from the stream and imports it as createOrUpdateUsingJsonObject does, without update. */
+    public static ItemTranslation createUsingJsonStream(Realm realm, android.util.JsonReader reader)
+        throws java.io.IOException {
+        try {
+            return createOrUpdateUsingJsonObject(realm, io.realm.internal.android.JsonUtils.readObject(reader), false);
+        } catch (JSONException e) {
+            throw new java.io.IOException(e);
+        }
+    }
+
     /**
      * A managed object of this realm is returned as it is; otherwise it is copied (with update, onto
      * the row with the same primary key), its links and lists through copyToRealm.

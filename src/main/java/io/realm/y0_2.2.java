@@ -387,7 +387,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (json.isNull("item")) {
                 obj.realmSet$item(null);
             } else {
-                Item itemObj = K0_2.h(realm, json.getJSONObject("item"), update);
+                Item itemObj = ItemRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("item"), update);
                 obj.realmSet$item(itemObj);
             }
         }
@@ -395,7 +395,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (json.isNull("unitOfMeasure")) {
                 obj.realmSet$unitOfMeasure(null);
             } else {
-                UnitOfMeasure unitOfMeasureObj = q1_2.h(realm, json.getJSONObject("unitOfMeasure"), update);
+                UnitOfMeasure unitOfMeasureObj = UnitOfMeasureRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("unitOfMeasure"), update);
                 obj.realmSet$unitOfMeasure(unitOfMeasureObj);
             }
         }
@@ -449,7 +449,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
                     reader.skipValue();
                     obj.realmSet$item(null);
                 } else {
-                    Item itemObj = K0_2.i(realm, reader);
+                    Item itemObj = ItemRealmProxy.createUsingJsonStream(realm, reader);
                     obj.realmSet$item(itemObj);
                 }
             } else if (name.equals("unitOfMeasure")) {
@@ -457,7 +457,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
                     reader.skipValue();
                     obj.realmSet$unitOfMeasure(null);
                 } else {
-                    UnitOfMeasure unitOfMeasureObj = q1_2.i(realm, reader);
+                    UnitOfMeasure unitOfMeasureObj = UnitOfMeasureRealmProxy.createUsingJsonStream(realm, reader);
                     obj.realmSet$unitOfMeasure(unitOfMeasureObj);
                 }
             } else {
@@ -562,7 +562,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (cacheitem != null) {
                 realmObjectCopy.realmSet$item(cacheitem);
             } else {
-                realmObjectCopy.realmSet$item(K0_2.d(realm, (K0_2.a_2) realm.r().f(Item.class), itemObj, update, cache, flags));
+                realmObjectCopy.realmSet$item(ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), itemObj, update, cache, flags));
             }
         }
 
@@ -574,7 +574,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (cacheunitOfMeasure != null) {
                 realmObjectCopy.realmSet$unitOfMeasure(cacheunitOfMeasure);
             } else {
-                realmObjectCopy.realmSet$unitOfMeasure(q1_2.d(realm, (q1_2.a_2) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, update, cache, flags));
+                realmObjectCopy.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, update, cache, flags));
             }
         }
 
@@ -609,7 +609,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (cacheitem != null) {
                 builder.W(columnInfo.i, cacheitem);
             } else {
-                builder.W(columnInfo.i, K0_2.d(realm, (K0_2.a_2) realm.r().f(Item.class), itemObj, true, cache, flags));
+                builder.W(columnInfo.i, ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), itemObj, true, cache, flags));
             }
         }
 
@@ -621,7 +621,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (cacheunitOfMeasure != null) {
                 builder.W(columnInfo.j, cacheunitOfMeasure);
             } else {
-                builder.W(columnInfo.j, q1_2.d(realm, (q1_2.a_2) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, true, cache, flags));
+                builder.W(columnInfo.j, UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, true, cache, flags));
             }
         }
 
@@ -674,7 +674,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         if (itemObj != null) {
             Long cacheItem = cache.get(itemObj);
             if (cacheItem == null) {
-                cacheItem = K0_2.k(realm, itemObj, cache);
+                cacheItem = ItemRealmProxy.insert(realm, itemObj, cache);
             }
             Table.nativeSetLink(tableNativePtr, columnInfo.i, rowIndex, cacheItem, false);
         }
@@ -683,7 +683,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         if (unitOfMeasureObj != null) {
             Long cacheunitOfMeasure = cache.get(unitOfMeasureObj);
             if (cacheunitOfMeasure == null) {
-                cacheunitOfMeasure = q1_2.k(realm, unitOfMeasureObj, cache);
+                cacheunitOfMeasure = UnitOfMeasureRealmProxy.insert(realm, unitOfMeasureObj, cache);
             }
             Table.nativeSetLink(tableNativePtr, columnInfo.j, rowIndex, cacheunitOfMeasure, false);
         }
@@ -738,7 +738,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (itemObj != null) {
                 Long cacheItem = cache.get(itemObj);
                 if (cacheItem == null) {
-                    cacheItem = K0_2.k(realm, itemObj, cache);
+                    cacheItem = ItemRealmProxy.insert(realm, itemObj, cache);
                 }
                 Table.nativeSetLink(tableNativePtr, columnInfo.i, rowIndex, cacheItem, false);
             }
@@ -747,7 +747,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (unitOfMeasureObj != null) {
                 Long cacheunitOfMeasure = cache.get(unitOfMeasureObj);
                 if (cacheunitOfMeasure == null) {
-                    cacheunitOfMeasure = q1_2.k(realm, unitOfMeasureObj, cache);
+                    cacheunitOfMeasure = UnitOfMeasureRealmProxy.insert(realm, unitOfMeasureObj, cache);
                 }
                 Table.nativeSetLink(tableNativePtr, columnInfo.j, rowIndex, cacheunitOfMeasure, false);
             }
@@ -799,7 +799,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         if (itemObj != null) {
             Long cacheItem = cache.get(itemObj);
             if (cacheItem == null) {
-                cacheItem = K0_2.m(realm, itemObj, cache);
+                cacheItem = ItemRealmProxy.insertOrUpdate(realm, itemObj, cache);
             }
             Table.nativeSetLink(tableNativePtr, columnInfo.i, rowIndex, cacheItem, false);
         } else {
@@ -810,7 +810,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         if (unitOfMeasureObj != null) {
             Long cacheunitOfMeasure = cache.get(unitOfMeasureObj);
             if (cacheunitOfMeasure == null) {
-                cacheunitOfMeasure = q1_2.m(realm, unitOfMeasureObj, cache);
+                cacheunitOfMeasure = UnitOfMeasureRealmProxy.insertOrUpdate(realm, unitOfMeasureObj, cache);
             }
             Table.nativeSetLink(tableNativePtr, columnInfo.j, rowIndex, cacheunitOfMeasure, false);
         } else {
@@ -870,7 +870,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (itemObj != null) {
                 Long cacheItem = cache.get(itemObj);
                 if (cacheItem == null) {
-                    cacheItem = K0_2.m(realm, itemObj, cache);
+                    cacheItem = ItemRealmProxy.insertOrUpdate(realm, itemObj, cache);
                 }
                 Table.nativeSetLink(tableNativePtr, columnInfo.i, rowIndex, cacheItem, false);
             } else {
@@ -881,7 +881,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (unitOfMeasureObj != null) {
                 Long cacheunitOfMeasure = cache.get(unitOfMeasureObj);
                 if (cacheunitOfMeasure == null) {
-                    cacheunitOfMeasure = q1_2.m(realm, unitOfMeasureObj, cache);
+                    cacheunitOfMeasure = UnitOfMeasureRealmProxy.insertOrUpdate(realm, unitOfMeasureObj, cache);
                 }
                 Table.nativeSetLink(tableNativePtr, columnInfo.j, rowIndex, cacheunitOfMeasure, false);
             } else {
@@ -923,11 +923,11 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         unmanagedObject.realmSet$itemId(realmObject.realmGet$itemId());
 
         // Deep copy of item
-        unmanagedObject.realmSet$item(K0_2.f(
+        unmanagedObject.realmSet$item(ItemRealmProxy.createDetachedCopy(
                 realmObject.realmGet$item(), currentDepth + 1, maxDepth, cache));
 
         // Deep copy of unitOfMeasure
-        unmanagedObject.realmSet$unitOfMeasure(q1_2.f(
+        unmanagedObject.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.createDetachedCopy(
                 realmObject.realmGet$unitOfMeasure(), currentDepth + 1, maxDepth, cache));
 
         return unmanagedObject;

@@ -366,7 +366,7 @@ class ItemsAdapter(
 
                 this.panelItemClickArea!!.tag = item.id
 
-                ImageCacheManager.loadImage(imgLogo, item.getVisual())
+                ImageCacheManager.loadImage(imgLogo, item.visual)
 
                 prepareMinQtyLayout(item)
 
@@ -532,7 +532,7 @@ class ItemsAdapter(
                 txtName.text= item!!.itemName
                 txtName.setLines(Utils.getAppSetting()?.itemCardNameLineCount ?: 2)
 
-                ImageCacheManager.loadImage(imgLogo, item.getVisual())
+                ImageCacheManager.loadImage(imgLogo, item.visual)
                 var availableUOms = item.getAvailableUnitOfMeasures()
                 // The callback ignores the chosen unit of measure and opens the item by id.
                 uomList.bind(
@@ -671,7 +671,7 @@ class ItemsAdapter(
 
                 this.panelItemClickArea!!.tag = item.id
 
-                ImageCacheManager.loadImage(imgLogo, item.getVisual())
+                ImageCacheManager.loadImage(imgLogo, item.visual)
 
                 // isNew must be non-null. Only the tag layout is hidden for old items, while
                 // txtNew keeps its own visibility.
