@@ -50,7 +50,7 @@ public class E0_2 extends DepositReference
     a_2(OsSchemaInfo schemaInfo) {
       // 10 must stay equal to the number of addColumnDetails calls below.
       super(10);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("DepositReference");
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("DepositReference");
       this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
       this.unitOfMeasureCodeIndex = addColumnDetails("unitOfMeasureCode", "unitOfMeasureCode", objectSchemaInfo);
       this.itemIdIndex = addColumnDetails("itemId", "itemId", objectSchemaInfo);
@@ -88,7 +88,7 @@ public class E0_2 extends DepositReference
   private ProxyState proxyState;
 
   E0_2() {
-    proxyState.n();
+    proxyState.setConstructionFinished();
   }
 
   @Override
@@ -100,208 +100,208 @@ public class E0_2 extends DepositReference
     // The column info and the proxy state's inputs are taken from BaseRealm.objectContext as it
     // stands at this call.
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-    this.columnInfo = (a_2) context.c();
+    this.columnInfo = (a_2) context.getColumnInfo();
     this.proxyState = new ProxyState(this);
-    proxyState.p(context.e());
-    proxyState.q(context.f());
-    proxyState.m(context.b());
-    proxyState.o(context.d());
+    proxyState.setRealm$realm(context.getRealm());
+    proxyState.setRow$realm(context.getRow());
+    proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields$realm(context.getExcludeFields());
   }
 
   @Override
   public String realmGet$id() {
-    proxyState.e().e();
-    return proxyState.f().K(columnInfo.idIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return proxyState.getRow$realm().getString(columnInfo.idIndex);
   }
 
   @Override
   public void realmSet$id(String value) {
     // The primary key is never rewritten through this setter. Whatever value is passed, it either
     // returns silently when proxyState.h() is true or throws.
-    if (proxyState.h()) {
+    if (proxyState.isUnderConstruction()) {
       // Primary Key
       return;
     }
-    proxyState.e().e();
+    proxyState.getRealm$realm().checkIfValid();
     throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
   }
 
   @Override
   public String realmGet$unitOfMeasureCode() {
-    proxyState.e().e();
-    return proxyState.f().K(columnInfo.unitOfMeasureCodeIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return proxyState.getRow$realm().getString(columnInfo.unitOfMeasureCodeIndex);
   }
 
   @Override
   public void realmSet$unitOfMeasureCode(String value) {
-    if (proxyState.h()) {
+    if (proxyState.isUnderConstruction()) {
       // When proxyState.h() is true, nothing is written unless proxyState.c() also holds.
-      if (!proxyState.c()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = proxyState.f();
+      Row row = proxyState.getRow$realm();
       // Null takes a separate call from a string value. The int setters below have no null branch.
       if (value == null) {
-        row.c().P(columnInfo.unitOfMeasureCodeIndex, row.Q(), true);
+        row.getTable().setNull(columnInfo.unitOfMeasureCodeIndex, row.getObjectKey(), true);
       } else {
-        row.c().Q(columnInfo.unitOfMeasureCodeIndex, row.Q(), value, true);
+        row.getTable().setString(columnInfo.unitOfMeasureCodeIndex, row.getObjectKey(), value, true);
       }
     } else {
-      proxyState.e().e();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.f().o(columnInfo.unitOfMeasureCodeIndex);
+        proxyState.getRow$realm().setNull(columnInfo.unitOfMeasureCodeIndex);
       } else {
-        proxyState.f().b(columnInfo.unitOfMeasureCodeIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.unitOfMeasureCodeIndex, value);
       }
     }
   }
 
   @Override
   public String realmGet$itemId() {
-    proxyState.e().e();
-    return proxyState.f().K(columnInfo.itemIdIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return proxyState.getRow$realm().getString(columnInfo.itemIdIndex);
   }
 
   @Override
   public void realmSet$itemId(String value) {
-    if (proxyState.h()) {
-      if (!proxyState.c()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = proxyState.f();
+      Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.c().P(columnInfo.itemIdIndex, row.Q(), true);
+        row.getTable().setNull(columnInfo.itemIdIndex, row.getObjectKey(), true);
       } else {
-        row.c().Q(columnInfo.itemIdIndex, row.Q(), value, true);
+        row.getTable().setString(columnInfo.itemIdIndex, row.getObjectKey(), value, true);
       }
     } else {
-      proxyState.e().e();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.f().o(columnInfo.itemIdIndex);
+        proxyState.getRow$realm().setNull(columnInfo.itemIdIndex);
       } else {
-        proxyState.f().b(columnInfo.itemIdIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.itemIdIndex, value);
       }
     }
   }
 
   @Override
   public String realmGet$depositItemId() {
-    proxyState.e().e();
-    return proxyState.f().K(columnInfo.depositItemIdIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return proxyState.getRow$realm().getString(columnInfo.depositItemIdIndex);
   }
 
   @Override
   public void realmSet$depositItemId(String value) {
-    if (proxyState.h()) {
-      if (!proxyState.c()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = proxyState.f();
+      Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.c().P(columnInfo.depositItemIdIndex, row.Q(), true);
+        row.getTable().setNull(columnInfo.depositItemIdIndex, row.getObjectKey(), true);
       } else {
-        row.c().Q(columnInfo.depositItemIdIndex, row.Q(), value, true);
+        row.getTable().setString(columnInfo.depositItemIdIndex, row.getObjectKey(), value, true);
       }
     } else {
-      proxyState.e().e();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.f().o(columnInfo.depositItemIdIndex);
+        proxyState.getRow$realm().setNull(columnInfo.depositItemIdIndex);
       } else {
-        proxyState.f().b(columnInfo.depositItemIdIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.depositItemIdIndex, value);
       }
     }
   }
 
   @Override
   public int realmGet$quantity() {
-    proxyState.e().e();
-    return (int) proxyState.f().B(columnInfo.quantityIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return (int) proxyState.getRow$realm().getLong(columnInfo.quantityIndex);
   }
 
   @Override
   public void realmSet$quantity(int value) {
-    if (proxyState.h()) {
-      if (!proxyState.c()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = proxyState.f();
-      row.c().O(columnInfo.quantityIndex, row.Q(), value, true);
+      Row row = proxyState.getRow$realm();
+      row.getTable().setLong(columnInfo.quantityIndex, row.getObjectKey(), value, true);
     } else {
-      proxyState.e().e();
-      proxyState.f().f(columnInfo.quantityIndex, value);
+      proxyState.getRealm$realm().checkIfValid();
+      proxyState.getRow$realm().setLong(columnInfo.quantityIndex, value);
     }
   }
 
   @Override
   public int realmGet$depositQuantity() {
-    proxyState.e().e();
-    return (int) proxyState.f().B(columnInfo.depositQuantityIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return (int) proxyState.getRow$realm().getLong(columnInfo.depositQuantityIndex);
   }
 
   @Override
   public void realmSet$depositQuantity(int value) {
-    if (proxyState.h()) {
-      if (!proxyState.c()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = proxyState.f();
-      row.c().O(columnInfo.depositQuantityIndex, row.Q(), value, true);
+      Row row = proxyState.getRow$realm();
+      row.getTable().setLong(columnInfo.depositQuantityIndex, row.getObjectKey(), value, true);
     } else {
-      proxyState.e().e();
-      proxyState.f().f(columnInfo.depositQuantityIndex, value);
+      proxyState.getRealm$realm().checkIfValid();
+      proxyState.getRow$realm().setLong(columnInfo.depositQuantityIndex, value);
     }
   }
 
   @Override
   public String realmGet$unitOfMeasureId() {
-    proxyState.e().e();
-    return proxyState.f().K(columnInfo.unitOfMeasureIdIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return proxyState.getRow$realm().getString(columnInfo.unitOfMeasureIdIndex);
   }
 
   @Override
   public void realmSet$unitOfMeasureId(String value) {
-    if (proxyState.h()) {
-      if (!proxyState.c()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = proxyState.f();
+      Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.c().P(columnInfo.unitOfMeasureIdIndex, row.Q(), true);
+        row.getTable().setNull(columnInfo.unitOfMeasureIdIndex, row.getObjectKey(), true);
       } else {
-        row.c().Q(columnInfo.unitOfMeasureIdIndex, row.Q(), value, true);
+        row.getTable().setString(columnInfo.unitOfMeasureIdIndex, row.getObjectKey(), value, true);
       }
     } else {
-      proxyState.e().e();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.f().o(columnInfo.unitOfMeasureIdIndex);
+        proxyState.getRow$realm().setNull(columnInfo.unitOfMeasureIdIndex);
       } else {
-        proxyState.f().b(columnInfo.unitOfMeasureIdIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.unitOfMeasureIdIndex, value);
       }
     }
   }
 
   @Override
   public Item realmGet$item() {
-    proxyState.e().e();
+    proxyState.getRealm$realm().checkIfValid();
     // A null link reads as null; otherwise the target row is returned as an Item with no excluded
     // fields.
-    if (proxyState.f().H(columnInfo.itemIndex)) {
+    if (proxyState.getRow$realm().isNullLink(columnInfo.itemIndex)) {
       return null;
     }
-    return proxyState.e().m(Item.class, proxyState.f().s(columnInfo.itemIndex), false, Collections.<String>emptyList());
+    return proxyState.getRealm$realm().get(Item.class, proxyState.getRow$realm().getLink(columnInfo.itemIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$item(Item value) {
-    Realm realm = (Realm) proxyState.e();
-    if (proxyState.h()) {
-      if (!proxyState.c()) {
+    Realm realm = (Realm) proxyState.getRealm$realm();
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
       // Returns without writing when "item" is in proxyState.d(). createOrUpdateUsingJsonObject
       // puts exactly this name there when the JSON carries the field, so the two spellings must
       // stay in step.
-      if (proxyState.d().contains("item")) {
+      if (proxyState.getExcludeFields$realm().contains("item")) {
         return;
       }
       if (value != null) {
@@ -309,122 +309,122 @@ public class E0_2 extends DepositReference
         if (!isManaged) {
           // The cast to RealmObjectProxy below needs a proxy, so an unmanaged value is replaced by
           // the result of realm.C before it is linked.
-          value = realm.C(value);
+          value = realm.copyToRealm(value);
         }
       }
-      Row row = proxyState.f();
+      Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.E(columnInfo.itemIndex);
+        row.isNullLink(columnInfo.itemIndex);
       } else {
-        proxyState.b(value);
-        row.c().N(columnInfo.itemIndex,
-            row.Q(),
-            ((RealmObjectProxy) value).a().f().Q(),
+        proxyState.checkValidObject(value);
+        row.getTable().setLink(columnInfo.itemIndex,
+            row.getObjectKey(),
+            ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(),
             true);
       }
     } else {
-      proxyState.e().e();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.f().E(columnInfo.itemIndex);
+        proxyState.getRow$realm().isNullLink(columnInfo.itemIndex);
       } else {
         // This branch does no conversion. value is cast to RealmObjectProxy directly, so it must
         // already be one or the cast throws ClassCastException.
-        proxyState.b(value);
-        proxyState.f().e(columnInfo.itemIndex, ((RealmObjectProxy) value).a().f().Q());
+        proxyState.checkValidObject(value);
+        proxyState.getRow$realm().setLink(columnInfo.itemIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
       }
     }
   }
 
   @Override
   public Item realmGet$deopositItem() {
-    proxyState.e().e();
-    if (proxyState.f().H(columnInfo.deopositItemIndex)) {
+    proxyState.getRealm$realm().checkIfValid();
+    if (proxyState.getRow$realm().isNullLink(columnInfo.deopositItemIndex)) {
       return null;
     }
-    return proxyState.e().m(Item.class, proxyState.f().s(columnInfo.deopositItemIndex), false, Collections.<String>emptyList());
+    return proxyState.getRealm$realm().get(Item.class, proxyState.getRow$realm().getLink(columnInfo.deopositItemIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$deopositItem(Item value) {
-    Realm realm = (Realm) proxyState.e();
-    if (proxyState.h()) {
-      if (!proxyState.c()) {
+    Realm realm = (Realm) proxyState.getRealm$realm();
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
       // Same early return as for "item". The string must match the one added to excludeFields.
-      if (proxyState.d().contains("deopositItem")) {
+      if (proxyState.getExcludeFields$realm().contains("deopositItem")) {
         return;
       }
       if (value != null) {
         boolean isManaged = RealmObject.isManaged(value);
         if (!isManaged) {
-          value = realm.C(value);
+          value = realm.copyToRealm(value);
         }
       }
-      Row row = proxyState.f();
+      Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.E(columnInfo.deopositItemIndex);
+        row.isNullLink(columnInfo.deopositItemIndex);
       } else {
-        proxyState.b(value);
-        row.c().N(columnInfo.deopositItemIndex,
-            row.Q(),
-            ((RealmObjectProxy) value).a().f().Q(),
+        proxyState.checkValidObject(value);
+        row.getTable().setLink(columnInfo.deopositItemIndex,
+            row.getObjectKey(),
+            ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(),
             true);
       }
     } else {
-      proxyState.e().e();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.f().E(columnInfo.deopositItemIndex);
+        proxyState.getRow$realm().isNullLink(columnInfo.deopositItemIndex);
       } else {
-        proxyState.b(value);
-        proxyState.f().e(columnInfo.deopositItemIndex, ((RealmObjectProxy) value).a().f().Q());
+        proxyState.checkValidObject(value);
+        proxyState.getRow$realm().setLink(columnInfo.deopositItemIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
       }
     }
   }
 
   @Override
   public UnitOfMeasure realmGet$unitOfMeasure() {
-    proxyState.e().e();
-    if (proxyState.f().H(columnInfo.unitOfMeasureIndex)) {
+    proxyState.getRealm$realm().checkIfValid();
+    if (proxyState.getRow$realm().isNullLink(columnInfo.unitOfMeasureIndex)) {
       return null;
     }
-    return proxyState.e().m(UnitOfMeasure.class, proxyState.f().s(columnInfo.unitOfMeasureIndex), false, Collections.<String>emptyList());
+    return proxyState.getRealm$realm().get(UnitOfMeasure.class, proxyState.getRow$realm().getLink(columnInfo.unitOfMeasureIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$unitOfMeasure(UnitOfMeasure value) {
-    Realm realm = (Realm) proxyState.e();
-    if (proxyState.h()) {
-      if (!proxyState.c()) {
+    Realm realm = (Realm) proxyState.getRealm$realm();
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
       // Same early return as for "item". The string must match the one added to excludeFields.
-      if (proxyState.d().contains("unitOfMeasure")) {
+      if (proxyState.getExcludeFields$realm().contains("unitOfMeasure")) {
         return;
       }
       if (value != null) {
         boolean isManaged = RealmObject.isManaged(value);
         if (!isManaged) {
-          value = realm.C(value);
+          value = realm.copyToRealm(value);
         }
       }
-      Row row = proxyState.f();
+      Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.E(columnInfo.unitOfMeasureIndex);
+        row.isNullLink(columnInfo.unitOfMeasureIndex);
       } else {
-        proxyState.b(value);
-        row.c().N(columnInfo.unitOfMeasureIndex,
-            row.Q(),
-            ((RealmObjectProxy) value).a().f().Q(),
+        proxyState.checkValidObject(value);
+        row.getTable().setLink(columnInfo.unitOfMeasureIndex,
+            row.getObjectKey(),
+            ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(),
             true);
       }
     } else {
-      proxyState.e().e();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.f().E(columnInfo.unitOfMeasureIndex);
+        proxyState.getRow$realm().isNullLink(columnInfo.unitOfMeasureIndex);
       } else {
-        proxyState.b(value);
-        proxyState.f().e(columnInfo.unitOfMeasureIndex, ((RealmObjectProxy) value).a().f().Q());
+        proxyState.checkValidObject(value);
+        proxyState.getRow$realm().setLink(columnInfo.unitOfMeasureIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
       }
     }
   }
@@ -435,20 +435,20 @@ public class E0_2 extends DepositReference
     OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "DepositReference", false, 10, 0);
     // id is the only column with the first flag true. It is the field the exception messages in
     // this file treat as the primary key.
-    builder.c("", "id", RealmFieldType.STRING, true, false, false);
-    builder.c("", "unitOfMeasureCode", RealmFieldType.STRING, false, false, false);
-    builder.c("", "itemId", RealmFieldType.STRING, false, false, false);
-    builder.c("", "depositItemId", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
+    builder.addPersistedProperty("", "unitOfMeasureCode", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "itemId", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "depositItemId", RealmFieldType.STRING, false, false, false);
     // quantity and depositQuantity are the only columns with the last flag true. Both JSON readers
     // reject null for exactly these two fields.
-    builder.c("", "quantity", RealmFieldType.INTEGER, false, false, true);
-    builder.c("", "depositQuantity", RealmFieldType.INTEGER, false, false, true);
-    builder.c("", "unitOfMeasureId", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("", "quantity", RealmFieldType.INTEGER, false, false, true);
+    builder.addPersistedProperty("", "depositQuantity", RealmFieldType.INTEGER, false, false, true);
+    builder.addPersistedProperty("", "unitOfMeasureId", RealmFieldType.STRING, false, false, false);
     // Each object column names its target table; item and deopositItem both point to "Item".
-    builder.b("", "item", RealmFieldType.OBJECT, "Item");
-    builder.b("", "deopositItem", RealmFieldType.OBJECT, "Item");
-    builder.b("", "unitOfMeasure", RealmFieldType.OBJECT, "UnitOfMeasure");
-    return builder.d();
+    builder.addPersistedLinkProperty("", "item", RealmFieldType.OBJECT, "Item");
+    builder.addPersistedLinkProperty("", "deopositItem", RealmFieldType.OBJECT, "Item");
+    builder.addPersistedLinkProperty("", "unitOfMeasure", RealmFieldType.OBJECT, "UnitOfMeasure");
+    return builder.build();
   }
 
   public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -476,26 +476,26 @@ public class E0_2 extends DepositReference
     }
     E0_2 obj = null;
     if (update) {
-      Table table = realm.V(DepositReference.class);
-      a_2 columnInfo = (a_2) realm.r().f(DepositReference.class);
+      Table table = realm.getTable(DepositReference.class);
+      a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
       long pkColumnIndex = columnInfo.idIndex;
       long rowIndex = Table.NO_MATCH;
       // org.json's isNull is also true when the key is absent. So with update set, a JSON object
       // lacking "id" is looked up as a null primary key, and the missing-key check further down
       // only runs when no row matched.
       if (json.isNull("id")) {
-        rowIndex = table.i(pkColumnIndex);
+        rowIndex = table.findFirstNull(pkColumnIndex);
       } else {
-        rowIndex = table.j(pkColumnIndex, json.getString("id"));
+        rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
       }
       if (rowIndex != Table.NO_MATCH) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
           // objectContext.a() sits in finally, so it runs even when construction throws.
-          objectContext.g(realm, table.x(rowIndex), realm.r().f(DepositReference.class), false, Collections.<String> emptyList());
+          objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(DepositReference.class), false, Collections.<String> emptyList());
           obj = new E0_2();
         } finally {
-          objectContext.a();
+          objectContext.clear();
         }
       }
     }
@@ -506,9 +506,9 @@ public class E0_2 extends DepositReference
         throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
       }
       if (json.isNull("id")) {
-        obj = (E0_2) realm.H(DepositReference.class, null, true, excludeFields);
+        obj = (E0_2) realm.createObjectInternal(DepositReference.class, null, true, excludeFields);
       } else {
-        obj = (E0_2) realm.H(DepositReference.class, json.getString("id"), true, excludeFields);
+        obj = (E0_2) realm.createObjectInternal(DepositReference.class, json.getString("id"), true, excludeFields);
       }
     }
     // Fields absent from the JSON are left untouched, so an update keeps their stored values. An
@@ -596,80 +596,80 @@ public class E0_2 extends DepositReference
       String name = reader.nextName();
       if (name.equals("id")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$id((String) reader.nextString());
+          ((F0_2) obj).realmSet$id((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$id(null);
+          ((F0_2) obj).realmSet$id(null);
         }
         // A JSON null id also counts as set. Only a missing "id" key fails.
         hasIdSet = true;
       } else if (name.equals("unitOfMeasureCode")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$unitOfMeasureCode((String) reader.nextString());
+          ((F0_2) obj).realmSet$unitOfMeasureCode((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$unitOfMeasureCode(null);
+          ((F0_2) obj).realmSet$unitOfMeasureCode(null);
         }
       } else if (name.equals("itemId")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$itemId((String) reader.nextString());
+          ((F0_2) obj).realmSet$itemId((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$itemId(null);
+          ((F0_2) obj).realmSet$itemId(null);
         }
       } else if (name.equals("depositItemId")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$depositItemId((String) reader.nextString());
+          ((F0_2) obj).realmSet$depositItemId((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$depositItemId(null);
+          ((F0_2) obj).realmSet$depositItemId(null);
         }
       } else if (name.equals("quantity")) {
         if (reader.peek() == JsonToken.NULL) {
           reader.skipValue();
           throw new IllegalArgumentException("Trying to set non-nullable field 'quantity' to null.");
         } else {
-          obj.realmSet$quantity((int) reader.nextInt());
+          ((F0_2) obj).realmSet$quantity((int) reader.nextInt());
         }
       } else if (name.equals("depositQuantity")) {
         if (reader.peek() == JsonToken.NULL) {
           reader.skipValue();
           throw new IllegalArgumentException("Trying to set non-nullable field 'depositQuantity' to null.");
         } else {
-          obj.realmSet$depositQuantity((int) reader.nextInt());
+          ((F0_2) obj).realmSet$depositQuantity((int) reader.nextInt());
         }
       } else if (name.equals("unitOfMeasureId")) {
         if (reader.peek() != JsonToken.NULL) {
-          obj.realmSet$unitOfMeasureId((String) reader.nextString());
+          ((F0_2) obj).realmSet$unitOfMeasureId((String) reader.nextString());
         } else {
           reader.skipValue();
-          obj.realmSet$unitOfMeasureId(null);
+          ((F0_2) obj).realmSet$unitOfMeasureId(null);
         }
       } else if (name.equals("item")) {
         if (reader.peek() == JsonToken.NULL) {
           reader.skipValue();
-          obj.realmSet$item(null);
+          ((F0_2) obj).realmSet$item(null);
         } else {
           // The nested reader consumes the whole linked object, leaving the reader at the next
           // name.
           Item itemObj = ItemRealmProxy.createUsingJsonStream(realm, reader);
-          obj.realmSet$item(itemObj);
+          ((F0_2) obj).realmSet$item(itemObj);
         }
       } else if (name.equals("deopositItem")) {
         if (reader.peek() == JsonToken.NULL) {
           reader.skipValue();
-          obj.realmSet$deopositItem(null);
+          ((F0_2) obj).realmSet$deopositItem(null);
         } else {
           Item deopositItemObj = ItemRealmProxy.createUsingJsonStream(realm, reader);
-          obj.realmSet$deopositItem(deopositItemObj);
+          ((F0_2) obj).realmSet$deopositItem(deopositItemObj);
         }
       } else if (name.equals("unitOfMeasure")) {
         if (reader.peek() == JsonToken.NULL) {
           reader.skipValue();
-          obj.realmSet$unitOfMeasure(null);
+          ((F0_2) obj).realmSet$unitOfMeasure(null);
         } else {
           UnitOfMeasure unitOfMeasureObj = UnitOfMeasureRealmProxy.createUsingJsonStream(realm, reader);
-          obj.realmSet$unitOfMeasure(unitOfMeasureObj);
+          ((F0_2) obj).realmSet$unitOfMeasure(unitOfMeasureObj);
         }
       } else {
         // Unknown keys are skipped together with their whole value, whether scalar or nested.
@@ -681,20 +681,20 @@ public class E0_2 extends DepositReference
     if (!hasIdSet) {
       throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
     }
-    return realm.C(obj);
+    return realm.copyToRealm(obj);
   }
 
   public static DepositReference copyOrUpdate(Realm realm, a_2 columnInfo, DepositReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
-      final BaseRealm otherRealm = ((RealmObjectProxy) object).a().e();
+      final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
       if (otherRealm != null) {
         // A managed, non-frozen proxy whose realm differs in d is rejected rather than copied.
-        if (otherRealm.d != realm.d) {
+        if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // An object that already belongs to a realm with the same q() is returned unchanged:
         // nothing is copied and the cache is not touched.
-        if (otherRealm.q().equals(realm.q())) {
+        if (otherRealm.getPath().equals(realm.getPath())) {
           return object;
         }
       }
@@ -710,25 +710,25 @@ public class E0_2 extends DepositReference
     E0_2 realmObject = null;
     boolean canUpdate = update;
     if (canUpdate) {
-      Table table = realm.V(DepositReference.class);
+      Table table = realm.getTable(DepositReference.class);
       long pkColumnIndex = columnInfo.idIndex;
-      String value = object.realmGet$id();
+      String value = ((F0_2) object).realmGet$id();
       long rowIndex = Table.NO_MATCH;
       if (value == null) {
-        rowIndex = table.i(pkColumnIndex);
+        rowIndex = table.findFirstNull(pkColumnIndex);
       } else {
-        rowIndex = table.j(pkColumnIndex, value);
+        rowIndex = table.findFirstString(pkColumnIndex, value);
       }
       if (rowIndex != Table.NO_MATCH) {
         try {
           // objectContext.a() runs in finally here too, whether or not construction succeeds.
-          objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+          objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
           realmObject = new E0_2();
           // Cached before update runs, so nested copies that link back to this object reuse this
           // proxy.
           cache.put(object, realmObject);
         } finally {
-          objectContext.a();
+          objectContext.clear();
         }
       } else {
         // No row has this key, so the call falls through to copy. The original update flag is
@@ -746,24 +746,24 @@ public class E0_2 extends DepositReference
       return (DepositReference) cachedRealmObject;
     }
 
-    Table table = realm.V(DepositReference.class);
+    Table table = realm.getTable(DepositReference.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // Every scalar column, including id, goes into the builder before the row exists. Links can
     // only be set afterwards, through the proxy setters.
-    builder.a0(columnInfo.idIndex, newObject.realmGet$id());
-    builder.a0(columnInfo.unitOfMeasureCodeIndex, newObject.realmGet$unitOfMeasureCode());
-    builder.a0(columnInfo.itemIdIndex, newObject.realmGet$itemId());
-    builder.a0(columnInfo.depositItemIdIndex, newObject.realmGet$depositItemId());
-    builder.Q(columnInfo.quantityIndex, newObject.realmGet$quantity());
-    builder.Q(columnInfo.depositQuantityIndex, newObject.realmGet$depositQuantity());
-    builder.a0(columnInfo.unitOfMeasureIdIndex, newObject.realmGet$unitOfMeasureId());
+    builder.addString(columnInfo.idIndex, ((F0_2) newObject).realmGet$id());
+    builder.addString(columnInfo.unitOfMeasureCodeIndex, ((F0_2) newObject).realmGet$unitOfMeasureCode());
+    builder.addString(columnInfo.itemIdIndex, ((F0_2) newObject).realmGet$itemId());
+    builder.addString(columnInfo.depositItemIdIndex, ((F0_2) newObject).realmGet$depositItemId());
+    builder.addInteger(columnInfo.quantityIndex, ((F0_2) newObject).realmGet$quantity());
+    builder.addInteger(columnInfo.depositQuantityIndex, ((F0_2) newObject).realmGet$depositQuantity());
+    builder.addString(columnInfo.unitOfMeasureIdIndex, ((F0_2) newObject).realmGet$unitOfMeasureId());
 
     // The row is created and cached before the links are set, so cyclic references resolve to it.
-    E0_2 realmObject = newProxyInstance(realm, builder.d0());
+    E0_2 realmObject = newProxyInstance(realm, builder.createNewObject());
     cache.put(newObject, realmObject);
 
-    Item itemObj = newObject.realmGet$item();
+    Item itemObj = ((F0_2) newObject).realmGet$item();
     if (itemObj == null) {
       realmObject.realmSet$item(null);
     } else {
@@ -773,11 +773,11 @@ public class E0_2 extends DepositReference
       } else {
         // A linked object not yet in the cache is copied or updated with the same update flag and
         // the shared cache.
-        realmObject.realmSet$item(ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), itemObj, update, cache, flags));
+        realmObject.realmSet$item(ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.getSchema().getColumnInfo(Item.class), itemObj, update, cache, flags));
       }
     }
 
-    Item deopositItemObj = newObject.realmGet$deopositItem();
+    Item deopositItemObj = ((F0_2) newObject).realmGet$deopositItem();
     if (deopositItemObj == null) {
       realmObject.realmSet$deopositItem(null);
     } else {
@@ -785,11 +785,11 @@ public class E0_2 extends DepositReference
       if (cachedeopositItem != null) {
         realmObject.realmSet$deopositItem(cachedeopositItem);
       } else {
-        realmObject.realmSet$deopositItem(ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), deopositItemObj, update, cache, flags));
+        realmObject.realmSet$deopositItem(ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.getSchema().getColumnInfo(Item.class), deopositItemObj, update, cache, flags));
       }
     }
 
-    UnitOfMeasure unitOfMeasureObj = newObject.realmGet$unitOfMeasure();
+    UnitOfMeasure unitOfMeasureObj = ((F0_2) newObject).realmGet$unitOfMeasure();
     if (unitOfMeasureObj == null) {
       realmObject.realmSet$unitOfMeasure(null);
     } else {
@@ -797,7 +797,7 @@ public class E0_2 extends DepositReference
       if (cacheunitOfMeasure != null) {
         realmObject.realmSet$unitOfMeasure(cacheunitOfMeasure);
       } else {
-        realmObject.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, update, cache, flags));
+        realmObject.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.getSchema().getColumnInfo(UnitOfMeasure.class), unitOfMeasureObj, update, cache, flags));
       }
     }
 
@@ -807,14 +807,14 @@ public class E0_2 extends DepositReference
   public static long insert(Realm realm, DepositReference object, Map<RealmModel,Long> cache) {
     // A non-frozen proxy already managed by a realm with this q() is not written again; its
     // existing row index is returned.
-    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().q().equals(realm.q())) {
-      return ((RealmObjectProxy)object).a().f().Q();
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+      return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
     }
-    Table table = realm.V(DepositReference.class);
+    Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.r().f(DepositReference.class);
+    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
-    String primaryKeyValue = object.realmGet$id();
+    String primaryKeyValue = ((F0_2) object).realmGet$id();
     long rowIndex = Table.NO_MATCH;
     if (primaryKeyValue == null) {
       rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -826,34 +826,34 @@ public class E0_2 extends DepositReference
     } else {
       // Unlike insertOrUpdate, a row that already holds this key is passed to Table.S rather than
       // reused silently.
-      Table.S(primaryKeyValue);
+      Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
     }
     // Recorded before the links are written, so a link cycle that reaches this object again finds
     // its row index in the cache instead of inserting it twice.
     cache.put(object, rowIndex);
     // Null strings are skipped, leaving the column as the row was created. insertOrUpdate writes
     // null explicitly instead.
-    String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+    String realmGet$unitOfMeasureCode = ((F0_2) object).realmGet$unitOfMeasureCode();
     if (realmGet$unitOfMeasureCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.unitOfMeasureCodeIndex, rowIndex, realmGet$unitOfMeasureCode, false);
     }
-    String realmGet$itemId = object.realmGet$itemId();
+    String realmGet$itemId = ((F0_2) object).realmGet$itemId();
     if (realmGet$itemId != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.itemIdIndex, rowIndex, realmGet$itemId, false);
     }
-    String realmGet$depositItemId = object.realmGet$depositItemId();
+    String realmGet$depositItemId = ((F0_2) object).realmGet$depositItemId();
     if (realmGet$depositItemId != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.depositItemIdIndex, rowIndex, realmGet$depositItemId, false);
     }
     // The int columns have no null case and are always written.
-    Table.nativeSetLong(tableNativePtr, columnInfo.quantityIndex, rowIndex, object.realmGet$quantity(), false);
-    Table.nativeSetLong(tableNativePtr, columnInfo.depositQuantityIndex, rowIndex, object.realmGet$depositQuantity(), false);
-    String realmGet$unitOfMeasureId = object.realmGet$unitOfMeasureId();
+    Table.nativeSetLong(tableNativePtr, columnInfo.quantityIndex, rowIndex, ((F0_2) object).realmGet$quantity(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.depositQuantityIndex, rowIndex, ((F0_2) object).realmGet$depositQuantity(), false);
+    String realmGet$unitOfMeasureId = ((F0_2) object).realmGet$unitOfMeasureId();
     if (realmGet$unitOfMeasureId != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.unitOfMeasureIdIndex, rowIndex, realmGet$unitOfMeasureId, false);
     }
 
-    Item itemObj = object.realmGet$item();
+    Item itemObj = ((F0_2) object).realmGet$item();
     // A null link is left unset here, whereas insertOrUpdate clears it with nativeNullifyLink.
     if (itemObj != null) {
       Long cacheItem = cache.get(itemObj);
@@ -863,7 +863,7 @@ public class E0_2 extends DepositReference
       Table.nativeSetLink(tableNativePtr, columnInfo.itemIndex, rowIndex, cacheItem, false);
     }
 
-    Item deopositItemObj = object.realmGet$deopositItem();
+    Item deopositItemObj = ((F0_2) object).realmGet$deopositItem();
     if (deopositItemObj != null) {
       Long cacheItem = cache.get(deopositItemObj);
       if (cacheItem == null) {
@@ -872,7 +872,7 @@ public class E0_2 extends DepositReference
       Table.nativeSetLink(tableNativePtr, columnInfo.deopositItemIndex, rowIndex, cacheItem, false);
     }
 
-    UnitOfMeasure unitOfMeasureObj = object.realmGet$unitOfMeasure();
+    UnitOfMeasure unitOfMeasureObj = ((F0_2) object).realmGet$unitOfMeasure();
     if (unitOfMeasureObj != null) {
       Long cacheUnitOfMeasure = cache.get(unitOfMeasureObj);
       if (cacheUnitOfMeasure == null) {
@@ -884,9 +884,9 @@ public class E0_2 extends DepositReference
   }
 
   public static void insertList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-    Table table = realm.V(DepositReference.class);
+    Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.r().f(DepositReference.class);
+    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     DepositReference object = null;
     while (objects.hasNext()) {
@@ -896,11 +896,11 @@ public class E0_2 extends DepositReference
       if(!cache.containsKey(object)) {
       // Managed objects of this realm are only recorded with their existing row index; their
       // columns are not rewritten.
-      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().q().equals(realm.q())) {
-        cache.put(object, ((RealmObjectProxy)object).a().f().Q());
+      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+        cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
         continue;
       }
-      String primaryKeyValue = object.realmGet$id();
+      String primaryKeyValue = ((F0_2) object).realmGet$id();
       long rowIndex = Table.NO_MATCH;
       if (primaryKeyValue == null) {
         rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -910,29 +910,29 @@ public class E0_2 extends DepositReference
       if (rowIndex == Table.NO_MATCH) {
         rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
       } else {
-        Table.S(primaryKeyValue);
+        Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
       }
       cache.put(object, rowIndex);
-      String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+      String realmGet$unitOfMeasureCode = ((F0_2) object).realmGet$unitOfMeasureCode();
       if (realmGet$unitOfMeasureCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.unitOfMeasureCodeIndex, rowIndex, realmGet$unitOfMeasureCode, false);
       }
-      String realmGet$itemId = object.realmGet$itemId();
+      String realmGet$itemId = ((F0_2) object).realmGet$itemId();
       if (realmGet$itemId != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.itemIdIndex, rowIndex, realmGet$itemId, false);
       }
-      String realmGet$depositItemId = object.realmGet$depositItemId();
+      String realmGet$depositItemId = ((F0_2) object).realmGet$depositItemId();
       if (realmGet$depositItemId != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.depositItemIdIndex, rowIndex, realmGet$depositItemId, false);
       }
-      Table.nativeSetLong(tableNativePtr, columnInfo.quantityIndex, rowIndex, object.realmGet$quantity(), false);
-      Table.nativeSetLong(tableNativePtr, columnInfo.depositQuantityIndex, rowIndex, object.realmGet$depositQuantity(), false);
-      String realmGet$unitOfMeasureId = object.realmGet$unitOfMeasureId();
+      Table.nativeSetLong(tableNativePtr, columnInfo.quantityIndex, rowIndex, ((F0_2) object).realmGet$quantity(), false);
+      Table.nativeSetLong(tableNativePtr, columnInfo.depositQuantityIndex, rowIndex, ((F0_2) object).realmGet$depositQuantity(), false);
+      String realmGet$unitOfMeasureId = ((F0_2) object).realmGet$unitOfMeasureId();
       if (realmGet$unitOfMeasureId != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.unitOfMeasureIdIndex, rowIndex, realmGet$unitOfMeasureId, false);
       }
 
-      Item itemObj = object.realmGet$item();
+      Item itemObj = ((F0_2) object).realmGet$item();
       if (itemObj != null) {
         Long cacheItem = cache.get(itemObj);
         if (cacheItem == null) {
@@ -941,7 +941,7 @@ public class E0_2 extends DepositReference
         Table.nativeSetLink(tableNativePtr, columnInfo.itemIndex, rowIndex, cacheItem, false);
       }
 
-      Item deopositItemObj = object.realmGet$deopositItem();
+      Item deopositItemObj = ((F0_2) object).realmGet$deopositItem();
       if (deopositItemObj != null) {
         Long cacheItem = cache.get(deopositItemObj);
         if (cacheItem == null) {
@@ -950,7 +950,7 @@ public class E0_2 extends DepositReference
         Table.nativeSetLink(tableNativePtr, columnInfo.deopositItemIndex, rowIndex, cacheItem, false);
       }
 
-      UnitOfMeasure unitOfMeasureObj = object.realmGet$unitOfMeasure();
+      UnitOfMeasure unitOfMeasureObj = ((F0_2) object).realmGet$unitOfMeasure();
       if (unitOfMeasureObj != null) {
         Long cacheUnitOfMeasure = cache.get(unitOfMeasureObj);
         if (cacheUnitOfMeasure == null) {
@@ -963,14 +963,14 @@ public class E0_2 extends DepositReference
   }
 
   public static long insertOrUpdate(Realm realm, DepositReference object, Map<RealmModel,Long> cache) {
-    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().q().equals(realm.q())) {
-      return ((RealmObjectProxy)object).a().f().Q();
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+      return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
     }
-    Table table = realm.V(DepositReference.class);
+    Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.r().f(DepositReference.class);
+    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
-    String primaryKeyValue = object.realmGet$id();
+    String primaryKeyValue = ((F0_2) object).realmGet$id();
     long rowIndex = Table.NO_MATCH;
     if (primaryKeyValue == null) {
       rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -982,7 +982,7 @@ public class E0_2 extends DepositReference
       rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
     }
     cache.put(object, rowIndex);
-    String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+    String realmGet$unitOfMeasureCode = ((F0_2) object).realmGet$unitOfMeasureCode();
     if (realmGet$unitOfMeasureCode != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.unitOfMeasureCodeIndex, rowIndex, realmGet$unitOfMeasureCode, false);
     } else {
@@ -990,28 +990,28 @@ public class E0_2 extends DepositReference
       // cleared.
       Table.nativeSetNull(tableNativePtr, columnInfo.unitOfMeasureCodeIndex, rowIndex, false);
     }
-    String realmGet$itemId = object.realmGet$itemId();
+    String realmGet$itemId = ((F0_2) object).realmGet$itemId();
     if (realmGet$itemId != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.itemIdIndex, rowIndex, realmGet$itemId, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.itemIdIndex, rowIndex, false);
     }
-    String realmGet$depositItemId = object.realmGet$depositItemId();
+    String realmGet$depositItemId = ((F0_2) object).realmGet$depositItemId();
     if (realmGet$depositItemId != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.depositItemIdIndex, rowIndex, realmGet$depositItemId, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.depositItemIdIndex, rowIndex, false);
     }
-    Table.nativeSetLong(tableNativePtr, columnInfo.quantityIndex, rowIndex, object.realmGet$quantity(), false);
-    Table.nativeSetLong(tableNativePtr, columnInfo.depositQuantityIndex, rowIndex, object.realmGet$depositQuantity(), false);
-    String realmGet$unitOfMeasureId = object.realmGet$unitOfMeasureId();
+    Table.nativeSetLong(tableNativePtr, columnInfo.quantityIndex, rowIndex, ((F0_2) object).realmGet$quantity(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.depositQuantityIndex, rowIndex, ((F0_2) object).realmGet$depositQuantity(), false);
+    String realmGet$unitOfMeasureId = ((F0_2) object).realmGet$unitOfMeasureId();
     if (realmGet$unitOfMeasureId != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.unitOfMeasureIdIndex, rowIndex, realmGet$unitOfMeasureId, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.unitOfMeasureIdIndex, rowIndex, false);
     }
 
-    Item itemObj = object.realmGet$item();
+    Item itemObj = ((F0_2) object).realmGet$item();
     if (itemObj != null) {
       Long cacheItem = cache.get(itemObj);
       if (cacheItem == null) {
@@ -1023,7 +1023,7 @@ public class E0_2 extends DepositReference
       Table.nativeNullifyLink(tableNativePtr, columnInfo.itemIndex, rowIndex);
     }
 
-    Item deopositItemObj = object.realmGet$deopositItem();
+    Item deopositItemObj = ((F0_2) object).realmGet$deopositItem();
     if (deopositItemObj != null) {
       Long cacheItem = cache.get(deopositItemObj);
       if (cacheItem == null) {
@@ -1034,7 +1034,7 @@ public class E0_2 extends DepositReference
       Table.nativeNullifyLink(tableNativePtr, columnInfo.deopositItemIndex, rowIndex);
     }
 
-    UnitOfMeasure unitOfMeasureObj = object.realmGet$unitOfMeasure();
+    UnitOfMeasure unitOfMeasureObj = ((F0_2) object).realmGet$unitOfMeasure();
     if (unitOfMeasureObj != null) {
       Long cacheUnitOfMeasure = cache.get(unitOfMeasureObj);
       if (cacheUnitOfMeasure == null) {
@@ -1048,9 +1048,9 @@ public class E0_2 extends DepositReference
   }
 
   public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-    Table table = realm.V(DepositReference.class);
+    Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.r().f(DepositReference.class);
+    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     DepositReference object = null;
     while (objects.hasNext()) {
@@ -1058,11 +1058,11 @@ public class E0_2 extends DepositReference
       // Same rules as insertList: cached objects are skipped, and same-realm managed objects are
       // only recorded.
       if(!cache.containsKey(object)) {
-      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).a().e() != null && ((RealmObjectProxy)object).a().e().q().equals(realm.q())) {
-        cache.put(object, ((RealmObjectProxy)object).a().f().Q());
+      if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+        cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey());
         continue;
       }
-      String primaryKeyValue = object.realmGet$id();
+      String primaryKeyValue = ((F0_2) object).realmGet$id();
       long rowIndex = Table.NO_MATCH;
       if (primaryKeyValue == null) {
         rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -1073,34 +1073,34 @@ public class E0_2 extends DepositReference
         rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
       }
       cache.put(object, rowIndex);
-      String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+      String realmGet$unitOfMeasureCode = ((F0_2) object).realmGet$unitOfMeasureCode();
       if (realmGet$unitOfMeasureCode != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.unitOfMeasureCodeIndex, rowIndex, realmGet$unitOfMeasureCode, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.unitOfMeasureCodeIndex, rowIndex, false);
       }
-      String realmGet$itemId = object.realmGet$itemId();
+      String realmGet$itemId = ((F0_2) object).realmGet$itemId();
       if (realmGet$itemId != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.itemIdIndex, rowIndex, realmGet$itemId, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.itemIdIndex, rowIndex, false);
       }
-      String realmGet$depositItemId = object.realmGet$depositItemId();
+      String realmGet$depositItemId = ((F0_2) object).realmGet$depositItemId();
       if (realmGet$depositItemId != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.depositItemIdIndex, rowIndex, realmGet$depositItemId, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.depositItemIdIndex, rowIndex, false);
       }
-      Table.nativeSetLong(tableNativePtr, columnInfo.quantityIndex, rowIndex, object.realmGet$quantity(), false);
-      Table.nativeSetLong(tableNativePtr, columnInfo.depositQuantityIndex, rowIndex, object.realmGet$depositQuantity(), false);
-      String realmGet$unitOfMeasureId = object.realmGet$unitOfMeasureId();
+      Table.nativeSetLong(tableNativePtr, columnInfo.quantityIndex, rowIndex, ((F0_2) object).realmGet$quantity(), false);
+      Table.nativeSetLong(tableNativePtr, columnInfo.depositQuantityIndex, rowIndex, ((F0_2) object).realmGet$depositQuantity(), false);
+      String realmGet$unitOfMeasureId = ((F0_2) object).realmGet$unitOfMeasureId();
       if (realmGet$unitOfMeasureId != null) {
         Table.nativeSetString(tableNativePtr, columnInfo.unitOfMeasureIdIndex, rowIndex, realmGet$unitOfMeasureId, false);
       } else {
         Table.nativeSetNull(tableNativePtr, columnInfo.unitOfMeasureIdIndex, rowIndex, false);
       }
 
-      Item itemObj = object.realmGet$item();
+      Item itemObj = ((F0_2) object).realmGet$item();
       if (itemObj != null) {
         Long cacheItem = cache.get(itemObj);
         if (cacheItem == null) {
@@ -1111,7 +1111,7 @@ public class E0_2 extends DepositReference
         Table.nativeNullifyLink(tableNativePtr, columnInfo.itemIndex, rowIndex);
       }
 
-      Item deopositItemObj = object.realmGet$deopositItem();
+      Item deopositItemObj = ((F0_2) object).realmGet$deopositItem();
       if (deopositItemObj != null) {
         Long cacheItem = cache.get(deopositItemObj);
         if (cacheItem == null) {
@@ -1122,7 +1122,7 @@ public class E0_2 extends DepositReference
         Table.nativeNullifyLink(tableNativePtr, columnInfo.deopositItemIndex, rowIndex);
       }
 
-      UnitOfMeasure unitOfMeasureObj = object.realmGet$unitOfMeasure();
+      UnitOfMeasure unitOfMeasureObj = ((F0_2) object).realmGet$unitOfMeasure();
       if (unitOfMeasureObj != null) {
         Long cacheUnitOfMeasure = cache.get(unitOfMeasureObj);
         if (cacheUnitOfMeasure == null) {
@@ -1152,118 +1152,118 @@ public class E0_2 extends DepositReference
       cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
     } else {
       // Reuse cached object or recreate it because it was encountered at a lower depth.
-      if (currentDepth >= cachedObject.a) {
-        return (DepositReference) cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (DepositReference) cachedObject.object;
       } else {
-        unmanagedObject = (DepositReference) cachedObject.b;
+        unmanagedObject = (DepositReference) cachedObject.object;
         // The cached instance is kept but its depth is lowered, and all fields below are copied
         // again. Links that were cut off at the deeper visit are now filled down to maxDepth.
-        cachedObject.a = currentDepth;
+        cachedObject.minDepth = currentDepth;
       }
     }
-    Realm realm = (Realm) ((RealmObjectProxy) realmObject).a().e();
+    Realm realm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
 
     // Deep copy of id
-    unmanagedObject.realmSet$id(realmObject.realmGet$id());
+    ((F0_2) unmanagedObject).realmSet$id(((F0_2) realmObject).realmGet$id());
 
     // Deep copy of unitOfMeasureCode
-    unmanagedObject.realmSet$unitOfMeasureCode(realmObject.realmGet$unitOfMeasureCode());
+    ((F0_2) unmanagedObject).realmSet$unitOfMeasureCode(((F0_2) realmObject).realmGet$unitOfMeasureCode());
 
     // Deep copy of itemId
-    unmanagedObject.realmSet$itemId(realmObject.realmGet$itemId());
+    ((F0_2) unmanagedObject).realmSet$itemId(((F0_2) realmObject).realmGet$itemId());
 
     // Deep copy of depositItemId
-    unmanagedObject.realmSet$depositItemId(realmObject.realmGet$depositItemId());
+    ((F0_2) unmanagedObject).realmSet$depositItemId(((F0_2) realmObject).realmGet$depositItemId());
 
     // Deep copy of quantity
-    unmanagedObject.realmSet$quantity(realmObject.realmGet$quantity());
+    ((F0_2) unmanagedObject).realmSet$quantity(((F0_2) realmObject).realmGet$quantity());
 
     // Deep copy of depositQuantity
-    unmanagedObject.realmSet$depositQuantity(realmObject.realmGet$depositQuantity());
+    ((F0_2) unmanagedObject).realmSet$depositQuantity(((F0_2) realmObject).realmGet$depositQuantity());
 
     // Deep copy of unitOfMeasureId
-    unmanagedObject.realmSet$unitOfMeasureId(realmObject.realmGet$unitOfMeasureId());
+    ((F0_2) unmanagedObject).realmSet$unitOfMeasureId(((F0_2) realmObject).realmGet$unitOfMeasureId());
 
     // Deep copy of item
-    unmanagedObject.realmSet$item(ItemRealmProxy.createDetachedCopy(realmObject.realmGet$item(), currentDepth + 1, maxDepth, cache));
+    ((F0_2) unmanagedObject).realmSet$item(ItemRealmProxy.createDetachedCopy(((F0_2) realmObject).realmGet$item(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of deopositItem
-    unmanagedObject.realmSet$deopositItem(ItemRealmProxy.createDetachedCopy(realmObject.realmGet$deopositItem(), currentDepth + 1, maxDepth, cache));
+    ((F0_2) unmanagedObject).realmSet$deopositItem(ItemRealmProxy.createDetachedCopy(((F0_2) realmObject).realmGet$deopositItem(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of unitOfMeasure
-    unmanagedObject.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.createDetachedCopy(realmObject.realmGet$unitOfMeasure(), currentDepth + 1, maxDepth, cache));
+    ((F0_2) unmanagedObject).realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.createDetachedCopy(((F0_2) realmObject).realmGet$unitOfMeasure(), currentDepth + 1, maxDepth, cache));
 
     return unmanagedObject;
   }
 
   static E0_2 newProxyInstance(BaseRealm realm, Row row) {
     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-    objectContext.g(realm, row, realm.r().f(DepositReference.class), false, Collections.<String>emptyList());
+    objectContext.set(realm, row, realm.getSchema().getColumnInfo(DepositReference.class), false, Collections.<String>emptyList());
     E0_2 obj = new E0_2();
-    objectContext.a();
+    objectContext.clear();
     return obj;
   }
 
   static DepositReference update(Realm realm, a_2 columnInfo, DepositReference realmObject, DepositReference newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-    Table table = realm.V(DepositReference.class);
+    Table table = realm.getTable(DepositReference.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // Every scalar column, including id, is rewritten from newObject. The row was found by this
     // same id in copyOrUpdate, so the key itself does not change.
-    builder.a0(columnInfo.idIndex, newObject.realmGet$id());
+    builder.addString(columnInfo.idIndex, ((F0_2) newObject).realmGet$id());
 
-    builder.a0(columnInfo.unitOfMeasureCodeIndex, newObject.realmGet$unitOfMeasureCode());
+    builder.addString(columnInfo.unitOfMeasureCodeIndex, ((F0_2) newObject).realmGet$unitOfMeasureCode());
 
-    builder.a0(columnInfo.itemIdIndex, newObject.realmGet$itemId());
+    builder.addString(columnInfo.itemIdIndex, ((F0_2) newObject).realmGet$itemId());
 
-    builder.a0(columnInfo.depositItemIdIndex, newObject.realmGet$depositItemId());
+    builder.addString(columnInfo.depositItemIdIndex, ((F0_2) newObject).realmGet$depositItemId());
 
-    builder.Q(columnInfo.quantityIndex, newObject.realmGet$quantity());
+    builder.addInteger(columnInfo.quantityIndex, ((F0_2) newObject).realmGet$quantity());
 
-    builder.Q(columnInfo.depositQuantityIndex, newObject.realmGet$depositQuantity());
+    builder.addInteger(columnInfo.depositQuantityIndex, ((F0_2) newObject).realmGet$depositQuantity());
 
-    builder.a0(columnInfo.unitOfMeasureIdIndex, newObject.realmGet$unitOfMeasureId());
+    builder.addString(columnInfo.unitOfMeasureIdIndex, ((F0_2) newObject).realmGet$unitOfMeasureId());
 
-    Item itemObj = newObject.realmGet$item();
+    Item itemObj = ((F0_2) newObject).realmGet$item();
     if (itemObj == null) {
       // A null link clears the stored link rather than leaving the old one in place.
-      builder.V(columnInfo.itemIndex);
+      builder.addNull(columnInfo.itemIndex);
     } else {
       Item cacheitem = (Item) cache.get(itemObj);
       if (cacheitem != null) {
-        builder.W(columnInfo.itemIndex, cacheitem);
+        builder.addObject(columnInfo.itemIndex, cacheitem);
       } else {
         // true here matches the caller's flag, because update is only reached from copyOrUpdate
         // when update was set.
-        builder.W(columnInfo.itemIndex, ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), itemObj, true, cache, flags));
+        builder.addObject(columnInfo.itemIndex, ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.getSchema().getColumnInfo(Item.class), itemObj, true, cache, flags));
       }
     }
 
-    Item deopositItemObj = newObject.realmGet$deopositItem();
+    Item deopositItemObj = ((F0_2) newObject).realmGet$deopositItem();
     if (deopositItemObj == null) {
-      builder.V(columnInfo.deopositItemIndex);
+      builder.addNull(columnInfo.deopositItemIndex);
     } else {
       Item cachedeopositItem = (Item) cache.get(deopositItemObj);
       if (cachedeopositItem != null) {
-        builder.W(columnInfo.deopositItemIndex, cachedeopositItem);
+        builder.addObject(columnInfo.deopositItemIndex, cachedeopositItem);
       } else {
-        builder.W(columnInfo.deopositItemIndex, ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), deopositItemObj, true, cache, flags));
+        builder.addObject(columnInfo.deopositItemIndex, ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.getSchema().getColumnInfo(Item.class), deopositItemObj, true, cache, flags));
       }
     }
 
-    UnitOfMeasure unitOfMeasureObj = newObject.realmGet$unitOfMeasure();
+    UnitOfMeasure unitOfMeasureObj = ((F0_2) newObject).realmGet$unitOfMeasure();
     if (unitOfMeasureObj == null) {
-      builder.V(columnInfo.unitOfMeasureIndex);
+      builder.addNull(columnInfo.unitOfMeasureIndex);
     } else {
       UnitOfMeasure cacheunitOfMeasure = (UnitOfMeasure) cache.get(unitOfMeasureObj);
       if (cacheunitOfMeasure != null) {
-        builder.W(columnInfo.unitOfMeasureIndex, cacheunitOfMeasure);
+        builder.addObject(columnInfo.unitOfMeasureIndex, cacheunitOfMeasure);
       } else {
-        builder.W(columnInfo.unitOfMeasureIndex, UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, true, cache, flags));
+        builder.addObject(columnInfo.unitOfMeasureIndex, UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.getSchema().getColumnInfo(UnitOfMeasure.class), unitOfMeasureObj, true, cache, flags));
       }
     }
 
-    builder.f0();
+    builder.updateExistingTopLevelObject();
     // The proxy passed in is returned as is; only its row's columns change.
     return realmObject;
   }
@@ -1282,31 +1282,31 @@ public class E0_2 extends DepositReference
 
     E0_2 aDepositReference = (E0_2)o;
 
-    final BaseRealm realm = proxyState.e();
-    final BaseRealm otherRealm = aDepositReference.proxyState.e();
-    String path = realm.q();
-    String otherPath = otherRealm.q();
+    final BaseRealm realm = proxyState.getRealm$realm();
+    final BaseRealm otherRealm = aDepositReference.proxyState.getRealm$realm();
+    String path = realm.getPath();
+    String otherPath = otherRealm.getPath();
     if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
     // Beyond an equal q(), equality also needs an equal u() and equal version IDs, so the same row
     // seen at two different versions compares unequal.
-    if (realm.u() != otherRealm.u()) return false;
-    if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+    if (realm.isFrozen() != otherRealm.isFrozen()) return false;
+    if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-    String tableName = proxyState.f().c().u();
-    String otherTableName = aDepositReference.proxyState.f().c().u();
+    String tableName = proxyState.getRow$realm().getTable().getName();
+    String otherTableName = aDepositReference.proxyState.getRow$realm().getTable().getName();
     if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
 
     // The row indices Q() are compared last.
-    if (proxyState.f().Q() != aDepositReference.proxyState.f().Q()) return false;
+    if (proxyState.getRow$realm().getObjectKey() != aDepositReference.proxyState.getRow$realm().getObjectKey()) return false;
 
     return true;
   }
 
   @Override
   public int hashCode() {
-    String realmName = proxyState.e().q();
-    String tableName = proxyState.f().c().u();
-    long rowIndex = proxyState.f().Q();
+    String realmName = proxyState.getRealm$realm().getPath();
+    String tableName = proxyState.getRow$realm().getTable().getName();
+    long rowIndex = proxyState.getRow$realm().getObjectKey();
 
     // The hash uses only q(), the table name and the row index. That is a subset of what equals
     // compares, so equal objects always hash alike.

@@ -53,7 +53,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
 
         a_2(OsSchemaInfo schemaInfo) {
             super(6);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("CrossReference");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("CrossReference");
             this.e = addColumnDetails("id", "id", objectSchemaInfo);
             this.f = addColumnDetails("barcode", "barcode", objectSchemaInfo);
             this.g = addColumnDetails("unitOfMeasureCode", "unitOfMeasureCode", objectSchemaInfo);
@@ -81,11 +81,11 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
      * context.
      */
     y0_2() {
-        this.b.n();
+        this.b.setConstructionFinished();
     }
 
     @Override
-    public void b()
+    public void realm$injectObjectContext()
     {
         // Repeat calls return early, so the context is read once and a later call cannot replace
         // this proxy's state.
@@ -93,35 +93,35 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             return;
         }
         final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.c();
+        this.a = (a_2) objectContext.getColumnInfo();
         this.b = new ProxyState<CrossReference>(this);
-        b.p(objectContext.e());
-        b.q(objectContext.f());
-        b.m(objectContext.b());
-        b.o(objectContext.d());
+        b.setRealm$realm(objectContext.getRealm());
+        b.setRow$realm(objectContext.getRow());
+        b.setAcceptDefaultValue$realm(objectContext.getAcceptDefaultValue());
+        b.setExcludeFields$realm(objectContext.getExcludeFields());
     }
 
     @Override
     public String realmGet$id() {
-        b.e().e();
-        return b.f().K(a.e);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.e);
     }
 
     @Override
     public void realmSet$id(String value) {
         // When b.h() is true the call is ignored. Otherwise it always throws, so id can only be
         // given when the row is created, through realm.H or createRowWithPrimaryKey.
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             return;
         }
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public String realmGet$barcode() {
-        b.e().e();
-        return b.f().K(a.f);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.f);
     }
 
     @Override
@@ -129,163 +129,163 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         // There are three paths. With b.h() true and b.c() false the value is dropped. With both
         // true it is written through the row's table. Otherwise the row is written directly, and
         // null becomes an explicit null.
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = b.f();
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.f, row.Q(), true);
+                row.getTable().setNull(a.f, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.f, row.Q(), value, true);
+                row.getTable().setString(a.f, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.f().o(a.f);
+            b.getRow$realm().setNull(a.f);
             return;
         }
-        b.f().b(a.f, value);
+        b.getRow$realm().setString(a.f, value);
     }
 
     @Override
     public String realmGet$unitOfMeasureCode() {
-        b.e().e();
-        return b.f().K(a.g);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.g);
     }
 
     @Override
     public void realmSet$unitOfMeasureCode(String value) {
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = b.f();
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.g, row.Q(), true);
+                row.getTable().setNull(a.g, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.g, row.Q(), value, true);
+                row.getTable().setString(a.g, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.f().o(a.g);
+            b.getRow$realm().setNull(a.g);
             return;
         }
-        b.f().b(a.g, value);
+        b.getRow$realm().setString(a.g, value);
     }
 
     @Override
     public String realmGet$itemId() {
-        b.e().e();
-        return b.f().K(a.h);
+        b.getRealm$realm().checkIfValid();
+        return b.getRow$realm().getString(a.h);
     }
 
     @Override
     public void realmSet$itemId(String value) {
-        if (b.h()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = b.f();
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.h, row.Q(), true);
+                row.getTable().setNull(a.h, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.h, row.Q(), value, true);
+                row.getTable().setString(a.h, row.getObjectKey(), value, true);
             }
             return;
         }
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.f().o(a.h);
+            b.getRow$realm().setNull(a.h);
             return;
         }
-        b.f().b(a.h, value);
+        b.getRow$realm().setString(a.h, value);
     }
 
     @Override
     public Item realmGet$item() {
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         // A null link reads as null rather than as an empty object.
-        if (b.f().H(a.i)) {
+        if (b.getRow$realm().isNullLink(a.i)) {
             return null;
         }
-        return (Item) b.e().m(Item.class, b.f().s(a.i), false, Collections.<String>emptyList());
+        return (Item) b.getRealm$realm().get(Item.class, b.getRow$realm().getLink(a.i), false, Collections.<String>emptyList());
     }
 
     @Override
     public void realmSet$item(Item value) {
-        final Realm realm = (Realm) b.e();
-        if (b.h()) {
-            if (!b.c()) {
+        final Realm realm = (Realm) b.getRealm$realm();
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
             // The set is skipped entirely when b.d() lists "item", even for a null value.
-            if (b.d().contains("item")) {
+            if (b.getExcludeFields$realm().contains("item")) {
                 return;
             }
             // An unmanaged Item has no row to link to, so realm.C is applied first and its result
             // is what gets linked.
             if (value != null && !RealmObject.isManaged(value)) {
-                value = (Item) realm.C(value);
+                value = (Item) realm.copyToRealm(value);
             }
-            Row row = b.f();
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.E(a.i);
+                row.isNullLink(a.i);
             } else {
-                this.b.b(value);
-                row.c().N(a.i, row.Q(), ((RealmObjectProxy) value).a().f().Q(), true);
+                this.b.checkValidObject(value);
+                row.getTable().setLink(a.i, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
             }
             return;
         }
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.f().E(a.i);
+            b.getRow$realm().isNullLink(a.i);
         } else {
-            this.b.b(value);
-            b.f().e(a.i, ((RealmObjectProxy) value).a().f().Q());
+            this.b.checkValidObject(value);
+            b.getRow$realm().setLink(a.i, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
         }
     }
 
     @Override
     public UnitOfMeasure realmGet$unitOfMeasure() {
-        b.e().e();
-        if (b.f().H(a.j)) {
+        b.getRealm$realm().checkIfValid();
+        if (b.getRow$realm().isNullLink(a.j)) {
             return null;
         }
-        return (UnitOfMeasure) b.e().m(UnitOfMeasure.class, b.f().s(a.j), false, Collections.<String>emptyList());
+        return (UnitOfMeasure) b.getRealm$realm().get(UnitOfMeasure.class, b.getRow$realm().getLink(a.j), false, Collections.<String>emptyList());
     }
 
     @Override
     public void realmSet$unitOfMeasure(UnitOfMeasure value) {
-        final Realm realm = (Realm) b.e();
-        if (b.h()) {
-            if (!b.c()) {
+        final Realm realm = (Realm) b.getRealm$realm();
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            if (b.d().contains("unitOfMeasure")) {
+            if (b.getExcludeFields$realm().contains("unitOfMeasure")) {
                 return;
             }
             if (value != null && !RealmObject.isManaged(value)) {
-                value = (UnitOfMeasure) realm.C(value);
+                value = (UnitOfMeasure) realm.copyToRealm(value);
             }
-            Row row = b.f();
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.E(a.j);
+                row.isNullLink(a.j);
             } else {
-                this.b.b(value);
-                row.c().N(a.j, row.Q(), ((RealmObjectProxy) value).a().f().Q(), true);
+                this.b.checkValidObject(value);
+                row.getTable().setLink(a.j, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
             }
             return;
         }
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.f().E(a.j);
+            b.getRow$realm().isNullLink(a.j);
         } else {
-            this.b.b(value);
-            b.f().e(a.j, ((RealmObjectProxy) value).a().f().Q());
+            this.b.checkValidObject(value);
+            b.getRow$realm().setLink(a.j, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
         }
     }
 
@@ -296,13 +296,13 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
      */
     private static OsObjectSchemaInfo g() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "CrossReference", false, 6, 0);
-        builder.c("", "id", RealmFieldType.STRING, true, false, true);
-        builder.c("", "barcode", RealmFieldType.STRING, false, false, false);
-        builder.c("", "unitOfMeasureCode", RealmFieldType.STRING, false, false, false);
-        builder.c("", "itemId", RealmFieldType.STRING, false, false, false);
-        builder.b("", "item", RealmFieldType.OBJECT, "Item");
-        builder.b("", "unitOfMeasure", RealmFieldType.OBJECT, "UnitOfMeasure");
-        return builder.d();
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, true);
+        builder.addPersistedProperty("", "barcode", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "unitOfMeasureCode", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("", "itemId", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedLinkProperty("", "item", RealmFieldType.OBJECT, "Item");
+        builder.addPersistedLinkProperty("", "unitOfMeasure", RealmFieldType.OBJECT, "UnitOfMeasure");
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo j() {
@@ -324,21 +324,21 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         final List<String> excludeFields = new ArrayList<String>(2);
         y0_2 obj = null;
         if (update) {
-            Table table = realm.V(CrossReference.class);
-            a_2 columnInfo = (a_2) realm.r().f(CrossReference.class);
+            Table table = realm.getTable(CrossReference.class);
+            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
             long pkColumnKey = columnInfo.e;
             // -1 means no row matched, which is also the result when the lookup is skipped.
             long rowIndex = -1L;
             if (!json.isNull("id")) {
-                rowIndex = table.j(pkColumnKey, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnKey, json.getString("id"));
             }
             if (rowIndex != -1L) {
                 final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(CrossReference.class), false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(CrossReference.class), false, Collections.<String> emptyList());
                     obj = new y0_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -353,9 +353,9 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             }
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (y0_2) realm.H(CrossReference.class, null, true, excludeFields);
+                    obj = (y0_2) realm.createObjectInternal(CrossReference.class, null, true, excludeFields);
                 } else {
-                    obj = (y0_2) realm.H(CrossReference.class, json.getString("id"), true, excludeFields);
+                    obj = (y0_2) realm.createObjectInternal(CrossReference.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 // Creating needs an "id" key, though its value may be null.
@@ -417,48 +417,48 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
                 if (reader.peek() != JsonToken.NULL) {
                     // obj is a plain CrossReference, not a y0_2, so this proxy's rule against
                     // changing id does not apply here.
-                    obj.realmSet$id(reader.nextString());
+                    ((z0_2) obj).realmSet$id(reader.nextString());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$id(null);
+                    ((z0_2) obj).realmSet$id(null);
                 }
                 hasID_INTERNAL = true;
             } else if (name.equals("barcode")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.realmSet$barcode(reader.nextString());
+                    ((z0_2) obj).realmSet$barcode(reader.nextString());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$barcode(null);
+                    ((z0_2) obj).realmSet$barcode(null);
                 }
             } else if (name.equals("unitOfMeasureCode")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.realmSet$unitOfMeasureCode(reader.nextString());
+                    ((z0_2) obj).realmSet$unitOfMeasureCode(reader.nextString());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$unitOfMeasureCode(null);
+                    ((z0_2) obj).realmSet$unitOfMeasureCode(null);
                 }
             } else if (name.equals("itemId")) {
                 if (reader.peek() != JsonToken.NULL) {
-                    obj.realmSet$itemId(reader.nextString());
+                    ((z0_2) obj).realmSet$itemId(reader.nextString());
                 } else {
                     reader.skipValue();
-                    obj.realmSet$itemId(null);
+                    ((z0_2) obj).realmSet$itemId(null);
                 }
             } else if (name.equals("item")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$item(null);
+                    ((z0_2) obj).realmSet$item(null);
                 } else {
                     Item itemObj = ItemRealmProxy.createUsingJsonStream(realm, reader);
-                    obj.realmSet$item(itemObj);
+                    ((z0_2) obj).realmSet$item(itemObj);
                 }
             } else if (name.equals("unitOfMeasure")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$unitOfMeasure(null);
+                    ((z0_2) obj).realmSet$unitOfMeasure(null);
                 } else {
                     UnitOfMeasure unitOfMeasureObj = UnitOfMeasureRealmProxy.createUsingJsonStream(realm, reader);
-                    obj.realmSet$unitOfMeasure(unitOfMeasureObj);
+                    ((z0_2) obj).realmSet$unitOfMeasure(unitOfMeasureObj);
                 }
             } else {
                 reader.skipValue();
@@ -470,7 +470,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         if (!hasID_INTERNAL) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return (CrossReference) realm.C(obj);
+        return (CrossReference) realm.copyToRealm(obj);
     }
 
     /**
@@ -480,12 +480,12 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
      */
     public static CrossReference d(Realm realm, a_2 columnInfo, CrossReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
-            if (((RealmObjectProxy) object).a().e() != null) {
-                final BaseRealm otherRealm = ((RealmObjectProxy) object).a().e();
-                if (otherRealm.d != realm.d) {
+            if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
                 }
             }
@@ -502,10 +502,10 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         // With update set and a row already holding this id, p() overwrites that row. If no row
         // matches, this falls back to c() and a new row is created.
         if (canUpdate) {
-            Table table = realm.V(CrossReference.class);
+            Table table = realm.getTable(CrossReference.class);
             long pkColumnKey = columnInfo.e;
             // A null id is passed straight to the lookup here.
-            long rowIndex = table.j(pkColumnKey, object.realmGet$id());
+            long rowIndex = table.findFirstString(pkColumnKey, ((z0_2) object).realmGet$id());
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
@@ -513,11 +513,11 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
                     // The proxy must be built while the thread-local context is filled. The
                     // finally clears it even if construction throws, so the next proxy built on
                     // this thread does not pick up these values.
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new y0_2();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -539,22 +539,22 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             return (CrossReference) cachedRealmObject;
         }
 
-        Table table = realm.V(CrossReference.class);
+        Table table = realm.getTable(CrossReference.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.a0(columnInfo.e, newObject.realmGet$id());
-        builder.a0(columnInfo.f, newObject.realmGet$barcode());
-        builder.a0(columnInfo.g, newObject.realmGet$unitOfMeasureCode());
-        builder.a0(columnInfo.h, newObject.realmGet$itemId());
+        builder.addString(columnInfo.e, ((z0_2) newObject).realmGet$id());
+        builder.addString(columnInfo.f, ((z0_2) newObject).realmGet$barcode());
+        builder.addString(columnInfo.g, ((z0_2) newObject).realmGet$unitOfMeasureCode());
+        builder.addString(columnInfo.h, ((z0_2) newObject).realmGet$itemId());
 
         // Create the underlying object and cache it before setting any object references
         // This will allow us to break any circular dependencies by using the object cache.
-        y0_2 realmObjectCopy = o(realm, builder.d0());
+        y0_2 realmObjectCopy = o(realm, builder.createNewObject());
         cache.put(newObject, realmObjectCopy);
 
         // Finally add all fields that reference other Realm Objects
-        Item itemObj = newObject.realmGet$item();
+        Item itemObj = ((z0_2) newObject).realmGet$item();
         if (itemObj == null) {
             realmObjectCopy.realmSet$item(null);
         } else {
@@ -562,11 +562,11 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (cacheitem != null) {
                 realmObjectCopy.realmSet$item(cacheitem);
             } else {
-                realmObjectCopy.realmSet$item(ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), itemObj, update, cache, flags));
+                realmObjectCopy.realmSet$item(ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.getSchema().getColumnInfo(Item.class), itemObj, update, cache, flags));
             }
         }
 
-        UnitOfMeasure unitOfMeasureObj = newObject.realmGet$unitOfMeasure();
+        UnitOfMeasure unitOfMeasureObj = ((z0_2) newObject).realmGet$unitOfMeasure();
         if (unitOfMeasureObj == null) {
             realmObjectCopy.realmSet$unitOfMeasure(null);
         } else {
@@ -574,7 +574,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (cacheunitOfMeasure != null) {
                 realmObjectCopy.realmSet$unitOfMeasure(cacheunitOfMeasure);
             } else {
-                realmObjectCopy.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, update, cache, flags));
+                realmObjectCopy.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.getSchema().getColumnInfo(UnitOfMeasure.class), unitOfMeasureObj, update, cache, flags));
             }
         }
 
@@ -584,48 +584,48 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
     // Wraps an existing row in a new proxy bound to the given realm
     static y0_2 o(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        objectContext.g(realm, row, realm.r().f(CrossReference.class), false, Collections.<String> emptyList());
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(CrossReference.class), false, Collections.<String> emptyList());
         y0_2 proxy = new y0_2();
         // The context is cleared right after construction. Unlike the other callers, this is not
         // done in a finally block.
-        objectContext.a();
+        objectContext.clear();
         return proxy;
     }
 
     // Overwrites the row of realmObject with the values of newObject
     static CrossReference p(Realm realm, a_2 columnInfo, CrossReference realmObject, CrossReference newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.V(CrossReference.class);
+        Table table = realm.getTable(CrossReference.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.a0(columnInfo.e, newObject.realmGet$id());
-        builder.a0(columnInfo.f, newObject.realmGet$barcode());
-        builder.a0(columnInfo.g, newObject.realmGet$unitOfMeasureCode());
-        builder.a0(columnInfo.h, newObject.realmGet$itemId());
+        builder.addString(columnInfo.e, ((z0_2) newObject).realmGet$id());
+        builder.addString(columnInfo.f, ((z0_2) newObject).realmGet$barcode());
+        builder.addString(columnInfo.g, ((z0_2) newObject).realmGet$unitOfMeasureCode());
+        builder.addString(columnInfo.h, ((z0_2) newObject).realmGet$itemId());
 
-        Item itemObj = newObject.realmGet$item();
+        Item itemObj = ((z0_2) newObject).realmGet$item();
         if (itemObj == null) {
-            builder.V(columnInfo.i);
+            builder.addNull(columnInfo.i);
         } else {
             Item cacheitem = (Item) cache.get(itemObj);
             if (cacheitem != null) {
-                builder.W(columnInfo.i, cacheitem);
+                builder.addObject(columnInfo.i, cacheitem);
             } else {
-                builder.W(columnInfo.i, ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.r().f(Item.class), itemObj, true, cache, flags));
+                builder.addObject(columnInfo.i, ItemRealmProxy.copyOrUpdate(realm, (ItemRealmProxy.ItemColumnInfo) realm.getSchema().getColumnInfo(Item.class), itemObj, true, cache, flags));
             }
         }
 
-        UnitOfMeasure unitOfMeasureObj = newObject.realmGet$unitOfMeasure();
+        UnitOfMeasure unitOfMeasureObj = ((z0_2) newObject).realmGet$unitOfMeasure();
         if (unitOfMeasureObj == null) {
-            builder.V(columnInfo.j);
+            builder.addNull(columnInfo.j);
         } else {
             UnitOfMeasure cacheunitOfMeasure = (UnitOfMeasure) cache.get(unitOfMeasureObj);
             if (cacheunitOfMeasure != null) {
-                builder.W(columnInfo.j, cacheunitOfMeasure);
+                builder.addObject(columnInfo.j, cacheunitOfMeasure);
             } else {
-                builder.W(columnInfo.j, UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.r().f(UnitOfMeasure.class), unitOfMeasureObj, true, cache, flags));
+                builder.addObject(columnInfo.j, UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.getSchema().getColumnInfo(UnitOfMeasure.class), unitOfMeasureObj, true, cache, flags));
             }
         }
 
-        builder.f0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -635,14 +635,14 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
      * old values for them.
      */
     public static long k(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
-        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-            return ((RealmObjectProxy) object).a().f().Q();
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.V(CrossReference.class);
+        Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(CrossReference.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
-        String primaryKeyValue = object.realmGet$id();
+        String primaryKeyValue = ((z0_2) object).realmGet$id();
         long rowIndex = -1L;
         if (primaryKeyValue != null) {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnKey, primaryKeyValue);
@@ -652,25 +652,25 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         } else {
             // A row with this id already exists, so Table.S is called with the key and no new row
             // is created.
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // The object is cached before links are followed, so a link cycle back to it finds the row
         // key instead of recursing.
         cache.put(object, rowIndex);
-        String realmGet$barcode = object.realmGet$barcode();
+        String realmGet$barcode = ((z0_2) object).realmGet$barcode();
         if (realmGet$barcode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$barcode, false);
         }
-        String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+        String realmGet$unitOfMeasureCode = ((z0_2) object).realmGet$unitOfMeasureCode();
         if (realmGet$unitOfMeasureCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$unitOfMeasureCode, false);
         }
-        String realmGet$itemId = object.realmGet$itemId();
+        String realmGet$itemId = ((z0_2) object).realmGet$itemId();
         if (realmGet$itemId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$itemId, false);
         }
 
-        Item itemObj = object.realmGet$item();
+        Item itemObj = ((z0_2) object).realmGet$item();
         if (itemObj != null) {
             Long cacheItem = cache.get(itemObj);
             if (cacheItem == null) {
@@ -679,7 +679,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             Table.nativeSetLink(tableNativePtr, columnInfo.i, rowIndex, cacheItem, false);
         }
 
-        UnitOfMeasure unitOfMeasureObj = object.realmGet$unitOfMeasure();
+        UnitOfMeasure unitOfMeasureObj = ((z0_2) object).realmGet$unitOfMeasure();
         if (unitOfMeasureObj != null) {
             Long cacheunitOfMeasure = cache.get(unitOfMeasureObj);
             if (cacheunitOfMeasure == null) {
@@ -696,9 +696,9 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
      * written once.
      */
     public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(CrossReference.class);
+        Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(CrossReference.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         CrossReference object = null;
         while (objects.hasNext()) {
@@ -706,11 +706,11 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if(cache.containsKey(object)) {
                 continue;
             }
-            if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-                cache.put(object, ((RealmObjectProxy) object).a().f().Q());
+            if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
-            String primaryKeyValue = object.realmGet$id();
+            String primaryKeyValue = ((z0_2) object).realmGet$id();
             long rowIndex = -1L;
             if (primaryKeyValue != null) {
                 rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnKey, primaryKeyValue);
@@ -718,23 +718,23 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
             } else {
-                Table.S(primaryKeyValue);
+                Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
-            String realmGet$barcode = object.realmGet$barcode();
+            String realmGet$barcode = ((z0_2) object).realmGet$barcode();
             if (realmGet$barcode != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$barcode, false);
             }
-            String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+            String realmGet$unitOfMeasureCode = ((z0_2) object).realmGet$unitOfMeasureCode();
             if (realmGet$unitOfMeasureCode != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$unitOfMeasureCode, false);
             }
-            String realmGet$itemId = object.realmGet$itemId();
+            String realmGet$itemId = ((z0_2) object).realmGet$itemId();
             if (realmGet$itemId != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$itemId, false);
             }
 
-            Item itemObj = object.realmGet$item();
+            Item itemObj = ((z0_2) object).realmGet$item();
             if (itemObj != null) {
                 Long cacheItem = cache.get(itemObj);
                 if (cacheItem == null) {
@@ -743,7 +743,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
                 Table.nativeSetLink(tableNativePtr, columnInfo.i, rowIndex, cacheItem, false);
             }
 
-            UnitOfMeasure unitOfMeasureObj = object.realmGet$unitOfMeasure();
+            UnitOfMeasure unitOfMeasureObj = ((z0_2) object).realmGet$unitOfMeasure();
             if (unitOfMeasureObj != null) {
                 Long cacheunitOfMeasure = cache.get(unitOfMeasureObj);
                 if (cacheunitOfMeasure == null) {
@@ -760,14 +760,14 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
      * written as null, so the row ends up matching the object.
      */
     public static long m(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
-        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-            return ((RealmObjectProxy) object).a().f().Q();
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
-        Table table = realm.V(CrossReference.class);
+        Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(CrossReference.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
-        String primaryKeyValue = object.realmGet$id();
+        String primaryKeyValue = ((z0_2) object).realmGet$id();
         long rowIndex = -1L;
         if (primaryKeyValue != null) {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnKey, primaryKeyValue);
@@ -776,26 +776,26 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        String realmGet$barcode = object.realmGet$barcode();
+        String realmGet$barcode = ((z0_2) object).realmGet$barcode();
         if (realmGet$barcode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$barcode, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
         }
-        String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+        String realmGet$unitOfMeasureCode = ((z0_2) object).realmGet$unitOfMeasureCode();
         if (realmGet$unitOfMeasureCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$unitOfMeasureCode, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
         }
-        String realmGet$itemId = object.realmGet$itemId();
+        String realmGet$itemId = ((z0_2) object).realmGet$itemId();
         if (realmGet$itemId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$itemId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
         }
 
-        Item itemObj = object.realmGet$item();
+        Item itemObj = ((z0_2) object).realmGet$item();
         if (itemObj != null) {
             Long cacheItem = cache.get(itemObj);
             if (cacheItem == null) {
@@ -806,7 +806,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             Table.nativeNullifyLink(tableNativePtr, columnInfo.i, rowIndex);
         }
 
-        UnitOfMeasure unitOfMeasureObj = object.realmGet$unitOfMeasure();
+        UnitOfMeasure unitOfMeasureObj = ((z0_2) object).realmGet$unitOfMeasure();
         if (unitOfMeasureObj != null) {
             Long cacheunitOfMeasure = cache.get(unitOfMeasureObj);
             if (cacheunitOfMeasure == null) {
@@ -824,9 +824,9 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
      * Batch form of m(). Objects already in cache are skipped the same way as in l().
      */
     public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(CrossReference.class);
+        Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(CrossReference.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         CrossReference object = null;
         while (objects.hasNext()) {
@@ -834,11 +834,11 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             if (cache.containsKey(object)) {
                 continue;
             }
-            if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).a().e() != null && ((RealmObjectProxy) object).a().e().q().equals(realm.q())) {
-                cache.put(object, ((RealmObjectProxy) object).a().f().Q());
+            if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey());
                 continue;
             }
-            String primaryKeyValue = object.realmGet$id();
+            String primaryKeyValue = ((z0_2) object).realmGet$id();
             long rowIndex = -1L;
             if (primaryKeyValue != null) {
                 rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnKey, primaryKeyValue);
@@ -847,26 +847,26 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
             }
             cache.put(object, rowIndex);
-            String realmGet$barcode = object.realmGet$barcode();
+            String realmGet$barcode = ((z0_2) object).realmGet$barcode();
             if (realmGet$barcode != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$barcode, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
             }
-            String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+            String realmGet$unitOfMeasureCode = ((z0_2) object).realmGet$unitOfMeasureCode();
             if (realmGet$unitOfMeasureCode != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$unitOfMeasureCode, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
             }
-            String realmGet$itemId = object.realmGet$itemId();
+            String realmGet$itemId = ((z0_2) object).realmGet$itemId();
             if (realmGet$itemId != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$itemId, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
             }
 
-            Item itemObj = object.realmGet$item();
+            Item itemObj = ((z0_2) object).realmGet$item();
             if (itemObj != null) {
                 Long cacheItem = cache.get(itemObj);
                 if (cacheItem == null) {
@@ -877,7 +877,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
                 Table.nativeNullifyLink(tableNativePtr, columnInfo.i, rowIndex);
             }
 
-            UnitOfMeasure unitOfMeasureObj = object.realmGet$unitOfMeasure();
+            UnitOfMeasure unitOfMeasureObj = ((z0_2) object).realmGet$unitOfMeasure();
             if (unitOfMeasureObj != null) {
                 Long cacheunitOfMeasure = cache.get(unitOfMeasureObj);
                 if (cacheunitOfMeasure == null) {
@@ -909,26 +909,26 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             // A copy already made at the same or a shallower depth is reused as is. If this path
             // reaches it at a shallower depth, the same instance is refilled and its recorded
             // depth lowered, so links that were cut off before can now be copied.
-            if (currentDepth >= cachedObject.a) {
-                return (CrossReference) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (CrossReference) cachedObject.object;
             }
-            unmanagedObject = (CrossReference) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (CrossReference) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
 
-        final Realm realmSource = (Realm) ((RealmObjectProxy) realmObject).a().e();
-        unmanagedObject.realmSet$id(realmObject.realmGet$id());
-        unmanagedObject.realmSet$barcode(realmObject.realmGet$barcode());
-        unmanagedObject.realmSet$unitOfMeasureCode(realmObject.realmGet$unitOfMeasureCode());
-        unmanagedObject.realmSet$itemId(realmObject.realmGet$itemId());
+        final Realm realmSource = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
+        ((z0_2) unmanagedObject).realmSet$id(((z0_2) realmObject).realmGet$id());
+        ((z0_2) unmanagedObject).realmSet$barcode(((z0_2) realmObject).realmGet$barcode());
+        ((z0_2) unmanagedObject).realmSet$unitOfMeasureCode(((z0_2) realmObject).realmGet$unitOfMeasureCode());
+        ((z0_2) unmanagedObject).realmSet$itemId(((z0_2) realmObject).realmGet$itemId());
 
         // Deep copy of item
-        unmanagedObject.realmSet$item(ItemRealmProxy.createDetachedCopy(
-                realmObject.realmGet$item(), currentDepth + 1, maxDepth, cache));
+        ((z0_2) unmanagedObject).realmSet$item(ItemRealmProxy.createDetachedCopy(
+                ((z0_2) realmObject).realmGet$item(), currentDepth + 1, maxDepth, cache));
 
         // Deep copy of unitOfMeasure
-        unmanagedObject.realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.createDetachedCopy(
-                realmObject.realmGet$unitOfMeasure(), currentDepth + 1, maxDepth, cache));
+        ((z0_2) unmanagedObject).realmSet$unitOfMeasure(UnitOfMeasureRealmProxy.createDetachedCopy(
+                ((z0_2) realmObject).realmGet$unitOfMeasure(), currentDepth + 1, maxDepth, cache));
 
         return unmanagedObject;
     }
@@ -981,9 +981,9 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
      */
     @Override
     public int hashCode() {
-        String realmName = b.e().q();
-        String tableName = b.f().c().u();
-        long rowIndex = b.f().Q();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().getName();
+        long rowIndex = b.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1005,20 +1005,20 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
 
         y0_2 aCrossReference = (y0_2)o;
 
-        final BaseRealm realm = b.e();
-        final BaseRealm otherRealm = aCrossReference.b.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        final BaseRealm realm = b.getRealm$realm();
+        final BaseRealm otherRealm = aCrossReference.b.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // The same row read at two different versions compares unequal.
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = b.f().c().u();
-        String otherTableName = aCrossReference.b.f().c().u();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aCrossReference.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.f().Q() != aCrossReference.b.f().Q()) return false;
+        if (b.getRow$realm().getObjectKey() != aCrossReference.b.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

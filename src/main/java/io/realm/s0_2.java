@@ -51,7 +51,7 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             // 13 must equal the number of key fields below. e is the id column used for every
             // primary-key lookup.
             super(13);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("Campaign");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Campaign");
             this.e = addColumnDetails("id", "id", objectSchemaInfo);
             this.f = addColumnDetails("unitOfMeasureCode", "unitOfMeasureCode", objectSchemaInfo);
             this.g = addColumnDetails("salesPrice", "salesPrice", objectSchemaInfo);
@@ -96,7 +96,7 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
     private ProxyState<Campaign> b;
 
     s0_2() {
-        b.n();
+        b.setConstructionFinished();
     }
 
     /**
@@ -109,26 +109,26 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             return (Campaign) cachedRealmObject;
         }
 
-        Table table = realm.V(Campaign.class);
+        Table table = realm.getTable(Campaign.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.a0(columnInfo.e, campaign.realmGet$id());
-        builder.a0(columnInfo.f, campaign.realmGet$unitOfMeasureCode());
-        builder.M(columnInfo.g, campaign.realmGet$salesPrice());
-        builder.M(columnInfo.h, campaign.realmGet$campaignPrice());
-        builder.M(columnInfo.i, campaign.realmGet$discountPercentage());
-        builder.a0(columnInfo.j, campaign.realmGet$comment());
-        builder.a0(columnInfo.k, campaign.realmGet$startingDate());
-        builder.a0(columnInfo.l, campaign.realmGet$endingDate());
-        builder.a0(columnInfo.m, campaign.realmGet$itemId());
-        builder.Q(columnInfo.n, campaign.realmGet$sortOrder());
-        builder.a0(columnInfo.o, campaign.realmGet$code());
-        builder.Q(columnInfo.p, campaign.realmGet$type());
-        builder.M(columnInfo.q, campaign.realmGet$minimumQuantity());
+        builder.addString(columnInfo.e, ((t0_2) campaign).realmGet$id());
+        builder.addString(columnInfo.f, ((t0_2) campaign).realmGet$unitOfMeasureCode());
+        builder.addDouble(columnInfo.g, ((t0_2) campaign).realmGet$salesPrice());
+        builder.addDouble(columnInfo.h, ((t0_2) campaign).realmGet$campaignPrice());
+        builder.addDouble(columnInfo.i, ((t0_2) campaign).realmGet$discountPercentage());
+        builder.addString(columnInfo.j, ((t0_2) campaign).realmGet$comment());
+        builder.addString(columnInfo.k, ((t0_2) campaign).realmGet$startingDate());
+        builder.addString(columnInfo.l, ((t0_2) campaign).realmGet$endingDate());
+        builder.addString(columnInfo.m, ((t0_2) campaign).realmGet$itemId());
+        builder.addInteger(columnInfo.n, ((t0_2) campaign).realmGet$sortOrder());
+        builder.addString(columnInfo.o, ((t0_2) campaign).realmGet$code());
+        builder.addInteger(columnInfo.p, ((t0_2) campaign).realmGet$type());
+        builder.addDouble(columnInfo.q, ((t0_2) campaign).realmGet$minimumQuantity());
 
         // The row is created only after all thirteen values are staged, including the primary key
         // in column e.
-        s0_2 realmObjectCopy = o(realm, builder.d0());
+        s0_2 realmObjectCopy = o(realm, builder.createNewObject());
         // Recorded so later references to the same source object reuse this copy.
         cache.put(campaign, realmObjectCopy);
         return realmObjectCopy;
@@ -143,14 +143,14 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
         // Objects already managed by this Realm are returned as they are
         if (campaign instanceof RealmObjectProxy && !RealmObject.isFrozen(campaign)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) campaign;
-            if (realmObjectProxy.a().e() != null) {
-                BaseRealm otherRealm = realmObjectProxy.a().e();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
+                BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().getRealm$realm();
                 // Checked before the path, so an object from another thread throws even when it
                 // points at the same file.
-                if (otherRealm.d != realm.d) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.q().equals(realm.q())) {
+                if (otherRealm.getPath().equals(realm.getPath())) {
                     return campaign;
                 }
             }
@@ -165,15 +165,15 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
         s0_2 realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.V(Campaign.class);
+            Table table = realm.getTable(Campaign.class);
             long pkColumnIndex = columnInfo.e;
-            String value = campaign.realmGet$id();
+            String value = ((t0_2) campaign).realmGet$id();
             long rowIndex;
             // A null id is looked up as a key of its own.
             if (value == null) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, value);
+                rowIndex = table.findFirstString(pkColumnIndex, value);
             }
             // When no row holds this id, a new one is created, with update still passed on.
             if (rowIndex == -1L) {
@@ -183,13 +183,13 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
                 // context, so the proxy is built between g(...) and a(). a() sits in finally so it
                 // also runs when construction throws.
                 try {
-                    objectContext.g(realm, table.x(rowIndex), columnInfo, false, Collections.<String> emptyList());
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new s0_2();
                     // Cached before p runs, so later references to the same source resolve to the
                     // proxy of the existing row.
                     cache.put(campaign, realmObject);
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -219,27 +219,27 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             // A copy first reached at this depth or a shallower one is reused as it is. If it was
             // first reached at depth 2 and is now reached at depth 1, the same copy is refilled
             // and its depth lowered to 1, so the shallowest visit decides.
-            if (currentDepth >= cachedObject.a) {
-                return (Campaign) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (Campaign) cachedObject.object;
             } else {
-                unmanagedObject = (Campaign) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (Campaign) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         }
-        Realm realm = ((Realm) ((RealmObjectProxy) realmObject).a().e());
-        unmanagedObject.realmSet$id(realmObject.realmGet$id());
-        unmanagedObject.realmSet$unitOfMeasureCode(realmObject.realmGet$unitOfMeasureCode());
-        unmanagedObject.realmSet$salesPrice(realmObject.realmGet$salesPrice());
-        unmanagedObject.realmSet$campaignPrice(realmObject.realmGet$campaignPrice());
-        unmanagedObject.realmSet$discountPercentage(realmObject.realmGet$discountPercentage());
-        unmanagedObject.realmSet$comment(realmObject.realmGet$comment());
-        unmanagedObject.realmSet$startingDate(realmObject.realmGet$startingDate());
-        unmanagedObject.realmSet$endingDate(realmObject.realmGet$endingDate());
-        unmanagedObject.realmSet$itemId(realmObject.realmGet$itemId());
-        unmanagedObject.realmSet$sortOrder(realmObject.realmGet$sortOrder());
-        unmanagedObject.realmSet$code(realmObject.realmGet$code());
-        unmanagedObject.realmSet$type(realmObject.realmGet$type());
-        unmanagedObject.realmSet$minimumQuantity(realmObject.realmGet$minimumQuantity());
+        Realm realm = ((Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm());
+        ((t0_2) unmanagedObject).realmSet$id(((t0_2) realmObject).realmGet$id());
+        ((t0_2) unmanagedObject).realmSet$unitOfMeasureCode(((t0_2) realmObject).realmGet$unitOfMeasureCode());
+        ((t0_2) unmanagedObject).realmSet$salesPrice(((t0_2) realmObject).realmGet$salesPrice());
+        ((t0_2) unmanagedObject).realmSet$campaignPrice(((t0_2) realmObject).realmGet$campaignPrice());
+        ((t0_2) unmanagedObject).realmSet$discountPercentage(((t0_2) realmObject).realmGet$discountPercentage());
+        ((t0_2) unmanagedObject).realmSet$comment(((t0_2) realmObject).realmGet$comment());
+        ((t0_2) unmanagedObject).realmSet$startingDate(((t0_2) realmObject).realmGet$startingDate());
+        ((t0_2) unmanagedObject).realmSet$endingDate(((t0_2) realmObject).realmGet$endingDate());
+        ((t0_2) unmanagedObject).realmSet$itemId(((t0_2) realmObject).realmGet$itemId());
+        ((t0_2) unmanagedObject).realmSet$sortOrder(((t0_2) realmObject).realmGet$sortOrder());
+        ((t0_2) unmanagedObject).realmSet$code(((t0_2) realmObject).realmGet$code());
+        ((t0_2) unmanagedObject).realmSet$type(((t0_2) realmObject).realmGet$type());
+        ((t0_2) unmanagedObject).realmSet$minimumQuantity(((t0_2) realmObject).realmGet$minimumQuantity());
         return unmanagedObject;
     }
 
@@ -251,22 +251,22 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Campaign", false, 13, 0);
         // id alone has the flag after the type set. It is the key every lookup in this class
         // searches by.
-        builder.c("", "id", RealmFieldType.STRING, true , false, false);
-        builder.c("", "unitOfMeasureCode", RealmFieldType.STRING, false , false, false);
+        builder.addPersistedProperty("", "id", RealmFieldType.STRING, true , false, false);
+        builder.addPersistedProperty("", "unitOfMeasureCode", RealmFieldType.STRING, false , false, false);
         // The last flag is set on exactly the DOUBLE and INTEGER columns, the ones the JSON
         // readers refuse to set to null.
-        builder.c("", "salesPrice", RealmFieldType.DOUBLE, false , false, true );
-        builder.c("", "campaignPrice", RealmFieldType.DOUBLE, false , false, true );
-        builder.c("", "discountPercentage", RealmFieldType.DOUBLE, false , false, true );
-        builder.c("", "comment", RealmFieldType.STRING, false , false, false);
-        builder.c("", "startingDate", RealmFieldType.STRING, false , false, false);
-        builder.c("", "endingDate", RealmFieldType.STRING, false , false, false);
-        builder.c("", "itemId", RealmFieldType.STRING, false , false, false);
-        builder.c("", "sortOrder", RealmFieldType.INTEGER, false , false, true );
-        builder.c("", "code", RealmFieldType.STRING, false , false, false);
-        builder.c("", "type", RealmFieldType.INTEGER, false , false, true );
-        builder.c("", "minimumQuantity", RealmFieldType.DOUBLE, false , false, true );
-        return builder.d();
+        builder.addPersistedProperty("", "salesPrice", RealmFieldType.DOUBLE, false , false, true );
+        builder.addPersistedProperty("", "campaignPrice", RealmFieldType.DOUBLE, false , false, true );
+        builder.addPersistedProperty("", "discountPercentage", RealmFieldType.DOUBLE, false , false, true );
+        builder.addPersistedProperty("", "comment", RealmFieldType.STRING, false , false, false);
+        builder.addPersistedProperty("", "startingDate", RealmFieldType.STRING, false , false, false);
+        builder.addPersistedProperty("", "endingDate", RealmFieldType.STRING, false , false, false);
+        builder.addPersistedProperty("", "itemId", RealmFieldType.STRING, false , false, false);
+        builder.addPersistedProperty("", "sortOrder", RealmFieldType.INTEGER, false , false, true );
+        builder.addPersistedProperty("", "code", RealmFieldType.STRING, false , false, false);
+        builder.addPersistedProperty("", "type", RealmFieldType.INTEGER, false , false, true );
+        builder.addPersistedProperty("", "minimumQuantity", RealmFieldType.DOUBLE, false , false, true );
+        return builder.build();
     }
 
     /**
@@ -278,25 +278,25 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
         List<String> excludeFields = Collections.<String> emptyList();
         Campaign obj = null;
         if (update) {
-            Table table = realm.V(Campaign.class);
-            a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+            Table table = realm.getTable(Campaign.class);
+            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex;
             // isNull is also true when the key is missing. With update set, a JSON object without
             // "id" is therefore looked up as a null key.
             if (json.isNull("id")) {
-                rowIndex = table.i(pkColumnIndex);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
-                rowIndex = table.j(pkColumnIndex, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             // Only a found row binds obj here. Otherwise the id check below still applies.
             if (rowIndex != -1L) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    objectContext.g(realm, table.x(rowIndex), realm.r().f(Campaign.class), false, excludeFields);
+                    objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Campaign.class), false, excludeFields);
                     obj = new s0_2();
                 } finally {
-                    objectContext.a();
+                    objectContext.clear();
                 }
             }
         }
@@ -305,9 +305,9 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (s0_2) realm.H(Campaign.class, null, true, excludeFields);
+                    obj = (s0_2) realm.createObjectInternal(Campaign.class, null, true, excludeFields);
                 } else {
-                    obj = (s0_2) realm.H(Campaign.class, json.getString("id"), true, excludeFields);
+                    obj = (s0_2) realm.createObjectInternal(Campaign.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -315,9 +315,9 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
         }
         if (json.has("unitOfMeasureCode")) {
             if (json.isNull("unitOfMeasureCode")) {
-                obj.realmSet$unitOfMeasureCode(null);
+                ((t0_2) obj).realmSet$unitOfMeasureCode(null);
             } else {
-                obj.realmSet$unitOfMeasureCode((String) json.getString("unitOfMeasureCode"));
+                ((t0_2) obj).realmSet$unitOfMeasureCode((String) json.getString("unitOfMeasureCode"));
             }
         }
         if (json.has("salesPrice")) {
@@ -325,77 +325,77 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
                 // Numeric columns are required, so null is refused rather than stored as 0.
                 throw new IllegalArgumentException("Trying to set non-nullable field 'salesPrice' to null.");
             } else {
-                obj.realmSet$salesPrice((double) json.getDouble("salesPrice"));
+                ((t0_2) obj).realmSet$salesPrice((double) json.getDouble("salesPrice"));
             }
         }
         if (json.has("campaignPrice")) {
             if (json.isNull("campaignPrice")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'campaignPrice' to null.");
             } else {
-                obj.realmSet$campaignPrice((double) json.getDouble("campaignPrice"));
+                ((t0_2) obj).realmSet$campaignPrice((double) json.getDouble("campaignPrice"));
             }
         }
         if (json.has("discountPercentage")) {
             if (json.isNull("discountPercentage")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'discountPercentage' to null.");
             } else {
-                obj.realmSet$discountPercentage((double) json.getDouble("discountPercentage"));
+                ((t0_2) obj).realmSet$discountPercentage((double) json.getDouble("discountPercentage"));
             }
         }
         if (json.has("comment")) {
             if (json.isNull("comment")) {
-                obj.realmSet$comment(null);
+                ((t0_2) obj).realmSet$comment(null);
             } else {
-                obj.realmSet$comment((String) json.getString("comment"));
+                ((t0_2) obj).realmSet$comment((String) json.getString("comment"));
             }
         }
         if (json.has("startingDate")) {
             if (json.isNull("startingDate")) {
-                obj.realmSet$startingDate(null);
+                ((t0_2) obj).realmSet$startingDate(null);
             } else {
-                obj.realmSet$startingDate((String) json.getString("startingDate"));
+                ((t0_2) obj).realmSet$startingDate((String) json.getString("startingDate"));
             }
         }
         if (json.has("endingDate")) {
             if (json.isNull("endingDate")) {
-                obj.realmSet$endingDate(null);
+                ((t0_2) obj).realmSet$endingDate(null);
             } else {
-                obj.realmSet$endingDate((String) json.getString("endingDate"));
+                ((t0_2) obj).realmSet$endingDate((String) json.getString("endingDate"));
             }
         }
         if (json.has("itemId")) {
             if (json.isNull("itemId")) {
-                obj.realmSet$itemId(null);
+                ((t0_2) obj).realmSet$itemId(null);
             } else {
-                obj.realmSet$itemId((String) json.getString("itemId"));
+                ((t0_2) obj).realmSet$itemId((String) json.getString("itemId"));
             }
         }
         if (json.has("sortOrder")) {
             if (json.isNull("sortOrder")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'sortOrder' to null.");
             } else {
-                obj.realmSet$sortOrder((int) json.getInt("sortOrder"));
+                ((t0_2) obj).realmSet$sortOrder((int) json.getInt("sortOrder"));
             }
         }
         if (json.has("code")) {
             if (json.isNull("code")) {
-                obj.realmSet$code(null);
+                ((t0_2) obj).realmSet$code(null);
             } else {
-                obj.realmSet$code((String) json.getString("code"));
+                ((t0_2) obj).realmSet$code((String) json.getString("code"));
             }
         }
         if (json.has("type")) {
             if (json.isNull("type")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'type' to null.");
             } else {
-                obj.realmSet$type((int) json.getInt("type"));
+                ((t0_2) obj).realmSet$type((int) json.getInt("type"));
             }
         }
         if (json.has("minimumQuantity")) {
             if (json.isNull("minimumQuantity")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'minimumQuantity' to null.");
             } else {
-                obj.realmSet$minimumQuantity((double) json.getDouble("minimumQuantity"));
+                ((t0_2) obj).realmSet$minimumQuantity((double) json.getDouble("minimumQuantity"));
             }
         }
         return obj;
@@ -414,18 +414,18 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
                 // would fail.
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$id(null);
+                    ((t0_2) obj).realmSet$id(null);
                 } else {
-                    obj.realmSet$id((String) reader.nextString());
+                    ((t0_2) obj).realmSet$id((String) reader.nextString());
                 }
                 // Set for a null id too, because only the key's presence is required.
                 jsonHasPrimaryKey = true;
             } else if (name.equals("unitOfMeasureCode")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$unitOfMeasureCode(null);
+                    ((t0_2) obj).realmSet$unitOfMeasureCode(null);
                 } else {
-                    obj.realmSet$unitOfMeasureCode((String) reader.nextString());
+                    ((t0_2) obj).realmSet$unitOfMeasureCode((String) reader.nextString());
                 }
             } else if (name.equals("salesPrice")) {
                 // The null token is consumed before throwing, so the reader is left after that
@@ -434,77 +434,77 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'salesPrice' to null.");
                 } else {
-                    obj.realmSet$salesPrice((double) reader.nextDouble());
+                    ((t0_2) obj).realmSet$salesPrice((double) reader.nextDouble());
                 }
             } else if (name.equals("campaignPrice")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'campaignPrice' to null.");
                 } else {
-                    obj.realmSet$campaignPrice((double) reader.nextDouble());
+                    ((t0_2) obj).realmSet$campaignPrice((double) reader.nextDouble());
                 }
             } else if (name.equals("discountPercentage")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'discountPercentage' to null.");
                 } else {
-                    obj.realmSet$discountPercentage((double) reader.nextDouble());
+                    ((t0_2) obj).realmSet$discountPercentage((double) reader.nextDouble());
                 }
             } else if (name.equals("comment")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$comment(null);
+                    ((t0_2) obj).realmSet$comment(null);
                 } else {
-                    obj.realmSet$comment((String) reader.nextString());
+                    ((t0_2) obj).realmSet$comment((String) reader.nextString());
                 }
             } else if (name.equals("startingDate")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$startingDate(null);
+                    ((t0_2) obj).realmSet$startingDate(null);
                 } else {
-                    obj.realmSet$startingDate((String) reader.nextString());
+                    ((t0_2) obj).realmSet$startingDate((String) reader.nextString());
                 }
             } else if (name.equals("endingDate")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$endingDate(null);
+                    ((t0_2) obj).realmSet$endingDate(null);
                 } else {
-                    obj.realmSet$endingDate((String) reader.nextString());
+                    ((t0_2) obj).realmSet$endingDate((String) reader.nextString());
                 }
             } else if (name.equals("itemId")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$itemId(null);
+                    ((t0_2) obj).realmSet$itemId(null);
                 } else {
-                    obj.realmSet$itemId((String) reader.nextString());
+                    ((t0_2) obj).realmSet$itemId((String) reader.nextString());
                 }
             } else if (name.equals("sortOrder")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'sortOrder' to null.");
                 } else {
-                    obj.realmSet$sortOrder((int) reader.nextInt());
+                    ((t0_2) obj).realmSet$sortOrder((int) reader.nextInt());
                 }
             } else if (name.equals("code")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
-                    obj.realmSet$code(null);
+                    ((t0_2) obj).realmSet$code(null);
                 } else {
-                    obj.realmSet$code((String) reader.nextString());
+                    ((t0_2) obj).realmSet$code((String) reader.nextString());
                 }
             } else if (name.equals("type")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'type' to null.");
                 } else {
-                    obj.realmSet$type((int) reader.nextInt());
+                    ((t0_2) obj).realmSet$type((int) reader.nextInt());
                 }
             } else if (name.equals("minimumQuantity")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'minimumQuantity' to null.");
                 } else {
-                    obj.realmSet$minimumQuantity((double) reader.nextDouble());
+                    ((t0_2) obj).realmSet$minimumQuantity((double) reader.nextDouble());
                 }
             } else {
                 reader.skipValue();
@@ -516,7 +516,7 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
         if (!jsonHasPrimaryKey) {
             throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
         }
-        return (Campaign) realm.C(obj);
+        return (Campaign) realm.copyToRealm(obj);
     }
 
     public static OsObjectSchemaInfo j() {
@@ -530,15 +530,15 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
     public static long k(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().e() != null && realmObjectProxy.a().e().q().equals(realm.q())) {
-                return realmObjectProxy.a().f().Q();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(Campaign.class);
+        Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
-        String primaryKeyValue = object.realmGet$id();
+        String primaryKeyValue = ((t0_2) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -549,42 +549,42 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
             // a plain insert must not hit an existing primary key
-            Table.S(primaryKeyValue);
+            Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         // Cached before the columns are written, keyed by the source object.
         cache.put(object, rowIndex);
         // Null strings are skipped here, whereas m writes an explicit null for each null string.
-        String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+        String realmGet$unitOfMeasureCode = ((t0_2) object).realmGet$unitOfMeasureCode();
         if (realmGet$unitOfMeasureCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
         }
         // Numeric columns are always written, zero included.
-        Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$salesPrice(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$campaignPrice(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$discountPercentage(), false);
-        String realmGet$comment = object.realmGet$comment();
+        Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, ((t0_2) object).realmGet$salesPrice(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, ((t0_2) object).realmGet$campaignPrice(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, ((t0_2) object).realmGet$discountPercentage(), false);
+        String realmGet$comment = ((t0_2) object).realmGet$comment();
         if (realmGet$comment != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$comment, false);
         }
-        String realmGet$startingDate = object.realmGet$startingDate();
+        String realmGet$startingDate = ((t0_2) object).realmGet$startingDate();
         if (realmGet$startingDate != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$startingDate, false);
         }
-        String realmGet$endingDate = object.realmGet$endingDate();
+        String realmGet$endingDate = ((t0_2) object).realmGet$endingDate();
         if (realmGet$endingDate != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$endingDate, false);
         }
-        String realmGet$itemId = object.realmGet$itemId();
+        String realmGet$itemId = ((t0_2) object).realmGet$itemId();
         if (realmGet$itemId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$itemId, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$sortOrder(), false);
-        String realmGet$code = object.realmGet$code();
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((t0_2) object).realmGet$sortOrder(), false);
+        String realmGet$code = ((t0_2) object).realmGet$code();
         if (realmGet$code != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$code, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$type(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, object.realmGet$minimumQuantity(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, ((t0_2) object).realmGet$type(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, ((t0_2) object).realmGet$minimumQuantity(), false);
         return rowIndex;
     }
 
@@ -593,9 +593,9 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
      * often the iterator yields it. Same-file proxies are only recorded under their own row key.
      */
     public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(Campaign.class);
+        Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         Campaign object = null;
         while (objects.hasNext()) {
@@ -603,12 +603,12 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-                    if (realmObjectProxy.a().e() != null && realmObjectProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, realmObjectProxy.a().f().Q());
+                    if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                String primaryKeyValue = object.realmGet$id();
+                String primaryKeyValue = ((t0_2) object).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -619,39 +619,39 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
                     // As in k, a found id is handed to Table.S instead of reusing the row.
-                    Table.S(primaryKeyValue);
+                    Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+                String realmGet$unitOfMeasureCode = ((t0_2) object).realmGet$unitOfMeasureCode();
                 if (realmGet$unitOfMeasureCode != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
                 }
-                Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$salesPrice(), false);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$campaignPrice(), false);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$discountPercentage(), false);
-                String realmGet$comment = object.realmGet$comment();
+                Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, ((t0_2) object).realmGet$salesPrice(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, ((t0_2) object).realmGet$campaignPrice(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, ((t0_2) object).realmGet$discountPercentage(), false);
+                String realmGet$comment = ((t0_2) object).realmGet$comment();
                 if (realmGet$comment != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$comment, false);
                 }
-                String realmGet$startingDate = object.realmGet$startingDate();
+                String realmGet$startingDate = ((t0_2) object).realmGet$startingDate();
                 if (realmGet$startingDate != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$startingDate, false);
                 }
-                String realmGet$endingDate = object.realmGet$endingDate();
+                String realmGet$endingDate = ((t0_2) object).realmGet$endingDate();
                 if (realmGet$endingDate != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$endingDate, false);
                 }
-                String realmGet$itemId = object.realmGet$itemId();
+                String realmGet$itemId = ((t0_2) object).realmGet$itemId();
                 if (realmGet$itemId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$itemId, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$sortOrder(), false);
-                String realmGet$code = object.realmGet$code();
+                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((t0_2) object).realmGet$sortOrder(), false);
+                String realmGet$code = ((t0_2) object).realmGet$code();
                 if (realmGet$code != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$code, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$type(), false);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, object.realmGet$minimumQuantity(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, ((t0_2) object).realmGet$type(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, ((t0_2) object).realmGet$minimumQuantity(), false);
             }
         }
     }
@@ -663,15 +663,15 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
     public static long m(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().e() != null && realmObjectProxy.a().e().q().equals(realm.q())) {
-                return realmObjectProxy.a().f().Q();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey();
             }
         }
-        Table table = realm.V(Campaign.class);
+        Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
-        String primaryKeyValue = object.realmGet$id();
+        String primaryKeyValue = ((t0_2) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -683,48 +683,48 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+        String realmGet$unitOfMeasureCode = ((t0_2) object).realmGet$unitOfMeasureCode();
         if (realmGet$unitOfMeasureCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
         }
-        Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$salesPrice(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$campaignPrice(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$discountPercentage(), false);
-        String realmGet$comment = object.realmGet$comment();
+        Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, ((t0_2) object).realmGet$salesPrice(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, ((t0_2) object).realmGet$campaignPrice(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, ((t0_2) object).realmGet$discountPercentage(), false);
+        String realmGet$comment = ((t0_2) object).realmGet$comment();
         if (realmGet$comment != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$comment, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
         }
-        String realmGet$startingDate = object.realmGet$startingDate();
+        String realmGet$startingDate = ((t0_2) object).realmGet$startingDate();
         if (realmGet$startingDate != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$startingDate, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
         }
-        String realmGet$endingDate = object.realmGet$endingDate();
+        String realmGet$endingDate = ((t0_2) object).realmGet$endingDate();
         if (realmGet$endingDate != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$endingDate, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
         }
-        String realmGet$itemId = object.realmGet$itemId();
+        String realmGet$itemId = ((t0_2) object).realmGet$itemId();
         if (realmGet$itemId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$itemId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$sortOrder(), false);
-        String realmGet$code = object.realmGet$code();
+        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((t0_2) object).realmGet$sortOrder(), false);
+        String realmGet$code = ((t0_2) object).realmGet$code();
         if (realmGet$code != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$code, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$type(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, object.realmGet$minimumQuantity(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, ((t0_2) object).realmGet$type(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, ((t0_2) object).realmGet$minimumQuantity(), false);
         return rowIndex;
     }
 
@@ -732,9 +732,9 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
      * Bulk form of m, with the same cache skipping and same-file shortcut as l.
      */
     public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
-        Table table = realm.V(Campaign.class);
+        Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.r().f(Campaign.class);
+        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         Campaign object = null;
         while (objects.hasNext()) {
@@ -742,12 +742,12 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                     RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-                    if (realmObjectProxy.a().e() != null && realmObjectProxy.a().e().q().equals(realm.q())) {
-                        cache.put(object, realmObjectProxy.a().f().Q());
+                    if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                        cache.put(object, realmObjectProxy.realmGet$proxyState().getRow$realm().getObjectKey());
                         continue;
                     }
                 }
-                String primaryKeyValue = object.realmGet$id();
+                String primaryKeyValue = ((t0_2) object).realmGet$id();
                 long rowIndex;
                 if (primaryKeyValue == null) {
                     rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
@@ -759,48 +759,48 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                String realmGet$unitOfMeasureCode = object.realmGet$unitOfMeasureCode();
+                String realmGet$unitOfMeasureCode = ((t0_2) object).realmGet$unitOfMeasureCode();
                 if (realmGet$unitOfMeasureCode != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
                 }
-                Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$salesPrice(), false);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$campaignPrice(), false);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$discountPercentage(), false);
-                String realmGet$comment = object.realmGet$comment();
+                Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, ((t0_2) object).realmGet$salesPrice(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.h, rowIndex, ((t0_2) object).realmGet$campaignPrice(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.i, rowIndex, ((t0_2) object).realmGet$discountPercentage(), false);
+                String realmGet$comment = ((t0_2) object).realmGet$comment();
                 if (realmGet$comment != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$comment, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
                 }
-                String realmGet$startingDate = object.realmGet$startingDate();
+                String realmGet$startingDate = ((t0_2) object).realmGet$startingDate();
                 if (realmGet$startingDate != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$startingDate, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
                 }
-                String realmGet$endingDate = object.realmGet$endingDate();
+                String realmGet$endingDate = ((t0_2) object).realmGet$endingDate();
                 if (realmGet$endingDate != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$endingDate, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
                 }
-                String realmGet$itemId = object.realmGet$itemId();
+                String realmGet$itemId = ((t0_2) object).realmGet$itemId();
                 if (realmGet$itemId != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$itemId, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$sortOrder(), false);
-                String realmGet$code = object.realmGet$code();
+                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((t0_2) object).realmGet$sortOrder(), false);
+                String realmGet$code = ((t0_2) object).realmGet$code();
                 if (realmGet$code != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$code, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$type(), false);
-                Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, object.realmGet$minimumQuantity(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, ((t0_2) object).realmGet$type(), false);
+                Table.nativeSetDouble(tableNativePtr, columnInfo.q, rowIndex, ((t0_2) object).realmGet$minimumQuantity(), false);
             }
         }
     }
@@ -811,9 +811,9 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
      */
     static s0_2 o(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        objectContext.g(realm, row, realm.r().f(Campaign.class), false, Collections.<String>emptyList());
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(Campaign.class), false, Collections.<String>emptyList());
         s0_2 obj = new s0_2();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -822,24 +822,24 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
      * the proxy already bound to that row, not a new one.
      */
     static Campaign p(Realm realm, a_2 columnInfo, Campaign realmObject, Campaign newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.V(Campaign.class);
+        Table table = realm.getTable(Campaign.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.a0(columnInfo.e, newObject.realmGet$id());
-        builder.a0(columnInfo.f, newObject.realmGet$unitOfMeasureCode());
-        builder.M(columnInfo.g, newObject.realmGet$salesPrice());
-        builder.M(columnInfo.h, newObject.realmGet$campaignPrice());
-        builder.M(columnInfo.i, newObject.realmGet$discountPercentage());
-        builder.a0(columnInfo.j, newObject.realmGet$comment());
-        builder.a0(columnInfo.k, newObject.realmGet$startingDate());
-        builder.a0(columnInfo.l, newObject.realmGet$endingDate());
-        builder.a0(columnInfo.m, newObject.realmGet$itemId());
-        builder.Q(columnInfo.n, newObject.realmGet$sortOrder());
-        builder.a0(columnInfo.o, newObject.realmGet$code());
-        builder.Q(columnInfo.p, newObject.realmGet$type());
-        builder.M(columnInfo.q, newObject.realmGet$minimumQuantity());
+        builder.addString(columnInfo.e, ((t0_2) newObject).realmGet$id());
+        builder.addString(columnInfo.f, ((t0_2) newObject).realmGet$unitOfMeasureCode());
+        builder.addDouble(columnInfo.g, ((t0_2) newObject).realmGet$salesPrice());
+        builder.addDouble(columnInfo.h, ((t0_2) newObject).realmGet$campaignPrice());
+        builder.addDouble(columnInfo.i, ((t0_2) newObject).realmGet$discountPercentage());
+        builder.addString(columnInfo.j, ((t0_2) newObject).realmGet$comment());
+        builder.addString(columnInfo.k, ((t0_2) newObject).realmGet$startingDate());
+        builder.addString(columnInfo.l, ((t0_2) newObject).realmGet$endingDate());
+        builder.addString(columnInfo.m, ((t0_2) newObject).realmGet$itemId());
+        builder.addInteger(columnInfo.n, ((t0_2) newObject).realmGet$sortOrder());
+        builder.addString(columnInfo.o, ((t0_2) newObject).realmGet$code());
+        builder.addInteger(columnInfo.p, ((t0_2) newObject).realmGet$type());
+        builder.addDouble(columnInfo.q, ((t0_2) newObject).realmGet$minimumQuantity());
 
-        builder.f0();
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -859,13 +859,13 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
             return;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        a = (a_2) objectContext.c();
+        a = (a_2) objectContext.getColumnInfo();
 
         b = new ProxyState<Campaign>(this);
-        b.p(objectContext.e());
-        b.q(objectContext.f());
-        b.m(objectContext.b());
-        b.o(objectContext.d());
+        b.setRealm$realm(objectContext.getRealm());
+        b.setRow$realm(objectContext.getRow());
+        b.setAcceptDefaultValue$realm(objectContext.getAcceptDefaultValue());
+        b.setExcludeFields$realm(objectContext.getExcludeFields());
     }
 
     @Override
@@ -877,30 +877,30 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
 
         s0_2 aCampaign = (s0_2)o;
 
-        BaseRealm realm = b.e();
-        BaseRealm otherRealm = aCampaign.b.e();
-        String path = realm.q();
-        String otherPath = otherRealm.q();
+        BaseRealm realm = b.getRealm$realm();
+        BaseRealm otherRealm = aCampaign.b.getRealm$realm();
+        String path = realm.getPath();
+        String otherPath = otherRealm.getPath();
         // Null-safe comparison: two null paths count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.u() != otherRealm.u()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // Two proxies of the same row are not equal when read at different versions.
-        if (!realm.w.getVersionID().equals(otherRealm.w.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = b.f().c().u();
-        String otherTableName = aCampaign.b.f().c().u();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aCampaign.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.f().Q() != aCampaign.b.f().Q()) return false;
+        if (b.getRow$realm().getObjectKey() != aCampaign.b.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        String realmName = b.e().q();
-        String tableName = b.f().c().u();
-        long rowIndex = b.f().Q();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().getName();
+        long rowIndex = b.getRow$realm().getObjectKey();
 
         // Built from path, table name and row key only. equals also demands the same u() and
         // version, so two equal proxies always share a hash.
@@ -916,92 +916,92 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
     @SuppressWarnings("cast")
     @Override
     public double realmGet$campaignPrice() {
-        b.e().e();
-        return (double) b.f().r(a.h);
+        b.getRealm$realm().checkIfValid();
+        return (double) b.getRow$realm().getDouble(a.h);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$code() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.o);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.o);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$comment() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.j);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.j);
     }
 
     @SuppressWarnings("cast")
     @Override
     public double realmGet$discountPercentage() {
-        b.e().e();
-        return (double) b.f().r(a.i);
+        b.getRealm$realm().checkIfValid();
+        return (double) b.getRow$realm().getDouble(a.i);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$endingDate() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.l);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.l);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$id() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.e);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.e);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$itemId() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.m);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.m);
     }
 
     @SuppressWarnings("cast")
     @Override
     public double realmGet$minimumQuantity() {
-        b.e().e();
-        return (double) b.f().r(a.q);
+        b.getRealm$realm().checkIfValid();
+        return (double) b.getRow$realm().getDouble(a.q);
     }
 
     @SuppressWarnings("cast")
     @Override
     public double realmGet$salesPrice() {
-        b.e().e();
-        return (double) b.f().r(a.g);
+        b.getRealm$realm().checkIfValid();
+        return (double) b.getRow$realm().getDouble(a.g);
     }
 
     @SuppressWarnings("cast")
     @Override
     public int realmGet$sortOrder() {
-        b.e().e();
-        return (int) b.f().B(a.n);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.n);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$startingDate() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.k);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.k);
     }
 
     @SuppressWarnings("cast")
     @Override
     public int realmGet$type() {
-        b.e().e();
-        return (int) b.f().B(a.p);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.p);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$unitOfMeasureCode() {
-        b.e().e();
-        return (java.lang.String) b.f().K(a.f);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.f);
     }
 
     /**
@@ -1010,85 +1010,85 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
      */
     @Override
     public void realmSet$campaignPrice(double value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
-            row.c().M(a.h, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
+            row.getTable().setDouble(a.h, row.getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().N(a.h, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setDouble(a.h, value);
         }
     }
 
     @Override
     public void realmSet$code(String value) {
         // Null takes a separate call because the string columns are nullable.
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.o, row.Q(), true);
+                row.getTable().setNull(a.o, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.o, row.Q(), value, true);
+                row.getTable().setString(a.o, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.o);
+                b.getRow$realm().setNull(a.o);
             } else {
-                b.f().b(a.o, value);
+                b.getRow$realm().setString(a.o, value);
             }
         }
     }
 
     @Override
     public void realmSet$comment(String value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.j, row.Q(), true);
+                row.getTable().setNull(a.j, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.j, row.Q(), value, true);
+                row.getTable().setString(a.j, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.j);
+                b.getRow$realm().setNull(a.j);
             } else {
-                b.f().b(a.j, value);
+                b.getRow$realm().setString(a.j, value);
             }
         }
     }
 
     @Override
     public void realmSet$discountPercentage(double value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
-            row.c().M(a.i, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
+            row.getTable().setDouble(a.i, row.getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().N(a.i, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setDouble(a.i, value);
         }
     }
 
     @Override
     public void realmSet$endingDate(String value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.l, row.Q(), true);
+                row.getTable().setNull(a.l, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.l, row.Q(), value, true);
+                row.getTable().setString(a.l, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.l);
+                b.getRow$realm().setNull(a.l);
             } else {
-                b.f().b(a.l, value);
+                b.getRow$realm().setString(a.l, value);
             }
         }
     }
@@ -1100,118 +1100,118 @@ public class s0_2 extends Campaign implements RealmObjectProxy, t0_2 {
      */
     @Override
     public void realmSet$id(String value) {
-        if (b.h()) {
+        if (b.isUnderConstruction()) {
             // Primary Key
             return;
         }
-        b.e().e();
+        b.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public void realmSet$itemId(String value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.m, row.Q(), true);
+                row.getTable().setNull(a.m, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.m, row.Q(), value, true);
+                row.getTable().setString(a.m, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.m);
+                b.getRow$realm().setNull(a.m);
             } else {
-                b.f().b(a.m, value);
+                b.getRow$realm().setString(a.m, value);
             }
         }
     }
 
     @Override
     public void realmSet$minimumQuantity(double value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
-            row.c().M(a.q, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
+            row.getTable().setDouble(a.q, row.getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().N(a.q, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setDouble(a.q, value);
         }
     }
 
     @Override
     public void realmSet$salesPrice(double value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
-            row.c().M(a.g, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
+            row.getTable().setDouble(a.g, row.getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().N(a.g, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setDouble(a.g, value);
         }
     }
 
     @Override
     public void realmSet$sortOrder(int value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
-            row.c().O(a.n, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
+            row.getTable().setLong(a.n, row.getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().f(a.n, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.n, value);
         }
     }
 
     @Override
     public void realmSet$startingDate(String value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.k, row.Q(), true);
+                row.getTable().setNull(a.k, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.k, row.Q(), value, true);
+                row.getTable().setString(a.k, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.k);
+                b.getRow$realm().setNull(a.k);
             } else {
-                b.f().b(a.k, value);
+                b.getRow$realm().setString(a.k, value);
             }
         }
     }
 
     @Override
     public void realmSet$type(int value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
-            row.c().O(a.p, row.Q(), value, true);
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
+            row.getTable().setLong(a.p, row.getObjectKey(), value, true);
         } else {
-            b.e().e();
-            b.f().f(a.p, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.p, value);
         }
     }
 
     @Override
     public void realmSet$unitOfMeasureCode(String value) {
-        if (b.h()) {
-            if (!b.c()) return;
-            Row row = b.f();
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) return;
+            Row row = b.getRow$realm();
             if (value == null) {
-                row.c().P(a.f, row.Q(), true);
+                row.getTable().setNull(a.f, row.getObjectKey(), true);
             } else {
-                row.c().Q(a.f, row.Q(), value, true);
+                row.getTable().setString(a.f, row.getObjectKey(), value, true);
             }
         } else {
-            b.e().e();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.f().o(a.f);
+                b.getRow$realm().setNull(a.f);
             } else {
-                b.f().b(a.f, value);
+                b.getRow$realm().setString(a.f, value);
             }
         }
     }
