@@ -35,14 +35,14 @@ abstract class RealmEncryption {
 
         fun initRealm(userId: String) {
             val config = RealmConfiguration.Builder()
-                .g(Utils.appCode + userId + "seller_v1_7.realm")
+                .name(Utils.appCode + userId + "seller_v1_7.realm")
                 .encryptionKey(getEncryptionKey())
-                .h(15)
-                .f(Migration())
-                .a(true)
-                .b(true)
+                .schemaVersion(15)
+                .migration(Migration())
+                .allowQueriesOnUiThread(true)
+                .allowWritesOnUiThread(true)
                 .build()
-            Realm.b0(config)
+            Realm.setDefaultConfiguration(config)
         }
 
         // The key is generated once and kept hex-encoded in the globals
