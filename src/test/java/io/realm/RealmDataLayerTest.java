@@ -3,6 +3,7 @@ package io.realm;
 import static org.junit.Assert.*;
 
 import com.aldatix.models.ItemLocationInventory;
+import com.aldatix.models.Location;
 import com.aldatix.models.PriceListHeader;
 import com.aldatix.shared.utils.Migration;
 
@@ -38,7 +39,7 @@ public class RealmDataLayerTest {
     }
 
     @Test
-    public void jsonImportQueryAndChangeGoThroughTheProxy() {
+    public void jsonImportQueryAndChangeGoThroughTheProxy() throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.createOrUpdateAllFromJson(PriceListHeader.class, HEADERS));
 
@@ -58,6 +59,10 @@ public class RealmDataLayerTest {
         assertEquals(3, realm.where(PriceListHeader.class).count());
         assertEquals("Spring", first.getDescription());
         assertEquals(1, promotions.size());
+
+        // The app's own reader of a model: the logged locations as the server takes them.
+        realm.executeTransaction(r -> r.createAllFromJson(Location.class, "[{\"lat\":47.5,\"lon\":7.6,\"date\":\"2026-12-15\"}]"));
+        assertEquals("2026-12-15", Location.Companion.getJson(realm).getJSONArray("logs").getJSONObject(0).getString("dt"));
     }
 
     @Test
