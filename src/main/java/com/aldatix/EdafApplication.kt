@@ -158,7 +158,7 @@ class EdafApplication : Application(), t_2 {
 
         /**
          * Opens the default Realm. If its file name is "default.realm", that instance is closed
-         * and passed to Realm.j. A key is then created from the stored "realmUserId" and the
+         * and passed to Realm.deleteRealm. A key is then created from the stored "realmUserId" and the
          * default instance is reopened. Any error takes the same keyed path. Returns null when the
          * stored user id is empty.
          */
@@ -167,13 +167,13 @@ class EdafApplication : Application(), t_2 {
                 var realmm: Realm?
                 try {
                     realmm = Realm.getDefaultInstance()
-                    val path = realmm.p().m()
+                    val path = realmm.configuration.realmFileName
                     if (path != null) {
-                        val realmFileName = realmm.p().m()!!
+                        val realmFileName = realmm.configuration.realmFileName!!
                         if (realmFileName.contentEquals("default.realm")) {
                             try {
                                 realmm.close()
-                                Realm.j(realmm.p())
+                                Realm.deleteRealm(realmm.configuration)
                             } catch (ignored: Exception) {
                             }
 
@@ -181,7 +181,7 @@ class EdafApplication : Application(), t_2 {
                             if (userId.length == 0) {
                                 return null
                             }
-                            RealmEncryption.createKey(userId)
+                            RealmEncryption.initRealm(userId)
                             realmm = Realm.getDefaultInstance()
                         }
                     }
@@ -190,7 +190,7 @@ class EdafApplication : Application(), t_2 {
                     if (userId.length == 0) {
                         return null
                     }
-                    RealmEncryption.createKey(userId)
+                    RealmEncryption.initRealm(userId)
                     realmm = Realm.getDefaultInstance()
                 }
                 return realmm
