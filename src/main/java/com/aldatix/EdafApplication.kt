@@ -168,7 +168,7 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
 
         /**
          * Opens the default Realm. If its file name is "default.realm", that instance is closed
-         * and passed to Realm.j. A key is then created from the stored "realmUserId" and the
+         * and passed to Realm.deleteRealm. A key is then created from the stored "realmUserId" and the
          * default instance is reopened. Any error takes the same keyed path. Returns null when the
          * stored user id is empty.
          */
@@ -191,7 +191,7 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
                             if (userId.length == 0) {
                                 return null
                             }
-                            RealmEncryption.createKey(userId)
+                            RealmEncryption.initRealm(userId)
                             realmm = Realm.getDefaultInstance()
                         }
                     }
@@ -200,7 +200,7 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
                     if (userId.length == 0) {
                         return null
                     }
-                    RealmEncryption.createKey(userId)
+                    RealmEncryption.initRealm(userId)
                     realmm = Realm.getDefaultInstance()
                 }
                 return realmm
