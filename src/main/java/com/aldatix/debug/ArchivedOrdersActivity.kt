@@ -56,7 +56,7 @@ class ArchivedOrdersActivity : BaseActivity(), ParkedOrdersAdapter.ParkStateList
         header?.let { sh ->
             val customer = sh.customerId?.let { Customer.getCustomer(realm!!, it) }
             if (customer == null || customer.isDeleted == true) {
-                _dialogManager?.showToast(
+                get_dialogManager()?.showToast(
                     TranslationManager.translate("CustomerInactive"),
                     TranslationManager.translate("OK"),
                     true,

@@ -22,7 +22,7 @@ import com.aldatix.models.SyncStatus
 import com.aldatix.models.UnitOfMeasure
 import com.aldatix.models.Visual
 import app.ui.binding.ScrollFormBinding
-import app.resourceids.StyleIds
+import com.aldatix.R.style as StyleIds
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -112,5 +112,9 @@ class DebugActivity : BaseActivity() {
             newTV2.setTextAppearance(StyleIds.entryText)
         }
 
+    }
+
+    override fun showNotification(message: String?) {
+        showToastForNotificationOnActivity(message!!)
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.volley.Response
 import com.android.volley.VolleyError
+import com.aldatix.R
 import com.aldatix.base.BaseFragment
 import com.aldatix.main.activity.MainActivity
 import com.aldatix.managers.ConnectionManager
@@ -23,7 +24,7 @@ import java.math.BigDecimal
 import java.util.HashMap
 
 class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionListener {
-    override fun getFragmentTag(): String  = Tag
+    fun getFragmentTag(): String  = Tag
 
     private var type = Type.Open
     private var _binding: RefreshListBinding? = null
@@ -72,7 +73,7 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
     private fun initializeViews() {
         binding.noResultView.tvText.text = TranslationManager.translate("YouDoNotHaveAnyInvoice")
         // Built on every device, but only tablets install it below.
-        setGridLayoutManager(GridLayoutManager(activity, Utils.getColumnCountGridView())) // for tablet
+        gridLayoutManager = GridLayoutManager(activity, Utils.getColumnCountGridView()) // for tablet
         if (!Utils.isTablet()) {
             binding.recyclerView.layoutManager = LinearLayoutManager(context)
         } else {
@@ -94,7 +95,7 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
         ) { headers: List<PostedHeader>?, message: String?, error: VolleyError? ->
             context ?: return@getInvoices
             binding.refreshLayout.isRefreshing = false
-            conSessionErrorListener.handleError(error)
+            error?.let { conSessionErrorListener.onErrorResponse(it) }
             // A server message takes priority over any headers and shows the empty view instead of
             // a partial list.
             if (message != null) {
@@ -123,7 +124,7 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
 
     private fun prepareRecyclerView() {
         adapter = PostedHeaderAdapter(requireContext())
-        adapter.listener = this
+        adapter.setListener(this)
         binding.recyclerView.adapter = adapter
         // Starts empty, and both totals show money for 0.0 until the first fetch returns.
         reloadAdapterData(null)
@@ -146,12 +147,10 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
         }
         // The values are summed as BigDecimal and converted to Double only for display. For
         // example, grossAmount values of 10.50 and 4.25 give 14.75, and a null list gives 0.0.
-        binding.actionLayout.setLeftDescription(
+        binding.actionLayout.leftDescription =
             Utils.getMoney(headers?.fold(BigDecimal.ZERO) { acc, model -> acc.add(model.grossAmount) }?.toDouble() ?: 0.0)
-        )
-        binding.actionLayout.setRightDescription(
+        binding.actionLayout.rightDescription =
             Utils.getMoney(headers?.fold(BigDecimal.ZERO) { acc, model -> acc.add(model.remainingAmount) }?.toDouble() ?: 0.0)
-        )
         adapter.setItems(headers)
     }
 
@@ -161,7 +160,7 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
         // Shows the first 10 characters, so "ABCDEFGHIJKL" becomes "#ABCDEFGHIJ". Shorter ids make
         // substring throw, and the full id is used instead.
         val orderNo = try {  "#${invoice.postedHeaderId.substring(0, 10)}"  } catch (ie: Exception) {  "#${invoice.postedHeaderId}"  }
-        presentOrderDetailsScreenFromPhoneUIHolderFragment(this, invoice, orderNo)
+        presentOrderDetailsScreenFromPhoneUIHolderFragment(invoice, orderNo)
     }
 
     override fun onReceivedBasketUpdated(newItemAddedToBasket: Boolean, lineNo: Int) {
@@ -179,8 +178,8 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
             val rsp = response
             if (rsp != null) {
                 (activity as? MainActivity)?.let { activity ->
-                    Utils.saveToGlobals("pdfViewer", Gson().u(rsp))
-                    PdfViewerActivity.start(invoice, activity)
+                    Utils.saveToGlobals("pdfViewer", Gson().toJson(rsp))
+                    PdfViewerActivity.open(invoice, activity)
                 }
             }
         }
@@ -203,8 +202,8 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
                     putSerializable("type", type)
                     putString("kFragmentTitle", if (type == Type.Open) TranslationManager.translate("Open") else TranslationManager.translate("Closed"))
                 }
-                setTabTitle(if (type == Type.Open) TranslationManager.translate("Open") else TranslationManager.translate("Closed"))
-                setEmbeddedInPhoneUIHolder(true)
+                tabTitle = if (type == Type.Open) TranslationManager.translate("Open") else TranslationManager.translate("Closed")
+                embeddedInPhoneUIHolder = true
             }
 
         @JvmStatic

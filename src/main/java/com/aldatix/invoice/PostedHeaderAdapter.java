@@ -22,15 +22,11 @@ import com.aldatix.models.PostedHeaderDocumentType;
 import com.aldatix.shared.utils.Utils;
 import com.aldatix.shared.utils.WHFormatter;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ColorIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-
-import uiresources.ColorRes;
 
 /**
  * Binds one row per PostedHeader. Only Invoice, CreditMemo and Payment rows get click handlers and
@@ -115,7 +111,7 @@ public final class PostedHeaderAdapter extends RecyclerView.Adapter {
    public PostedHeaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
       // applies its layout params.
-      View view = LayoutInflater.from(parent.getContext()).inflate(AttrIds.postedHeaderItem, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.postedHeaderItem, parent, false);
       return new PostedHeaderViewHolder(view);
    }
 
@@ -181,25 +177,25 @@ public final class PostedHeaderAdapter extends RecyclerView.Adapter {
          super(itemView);
          // Each cast assumes the inflated layout has this id with this view type. A mismatch
          // throws ClassCastException when the holder is created.
-         View findViewById = itemView.findViewById(ViewIds.remainingAmountText);
+         View findViewById = itemView.findViewById(R.id.remainingAmountText);
          this.remainingAmountText = (AppCompatTextView)findViewById;
-         findViewById = itemView.findViewById(ViewIds.remainingAmountContainer);
+         findViewById = itemView.findViewById(R.id.remainingAmountContainer);
          this.remainingAmountContainer = (LinearLayout)findViewById;
-         findViewById = itemView.findViewById(ViewIds.grossAmountText);
+         findViewById = itemView.findViewById(R.id.grossAmountText);
          this.grossAmountText = (AppCompatTextView)findViewById;
-         findViewById = itemView.findViewById(ViewIds.iconView);
+         findViewById = itemView.findViewById(R.id.iconView);
          this.iconView = (AppCompatImageView)findViewById;
-         findViewById = itemView.findViewById(ViewIds.actionButton);
+         findViewById = itemView.findViewById(R.id.actionButton);
          this.actionButton = (EdfIconButton)findViewById;
-         findViewById = itemView.findViewById(ViewIds.titleLayout);
+         findViewById = itemView.findViewById(R.id.titleLayout);
          this.titleLayout = (EdfSingleLineLayout)findViewById;
-         findViewById = itemView.findViewById(ViewIds.constraintContainer);
+         findViewById = itemView.findViewById(R.id.constraintContainer);
          this.constraintContainer = (ConstraintLayout)findViewById;
-         findViewById = itemView.findViewById(ViewIds.dueDateText);
+         findViewById = itemView.findViewById(R.id.dueDateText);
          this.dueDateText = (AppCompatTextView)findViewById;
-         findViewById = itemView.findViewById(ViewIds.relativeContainer);
+         findViewById = itemView.findViewById(R.id.relativeContainer);
          this.relativeContainer = (RelativeLayout)findViewById;
-         findViewById = itemView.findViewById(ViewIds.typeText);
+         findViewById = itemView.findViewById(R.id.typeText);
          this.typeText = (AppCompatTextView)findViewById;
       }
 
@@ -238,13 +234,13 @@ public final class PostedHeaderAdapter extends RecyclerView.Adapter {
          }
 
          TextView remainingText = this.remainingAmountText;
-         Utils.Companion utils = Utils.companion;
+         Utils.Companion utils = Utils.Companion;
          remainingText.setText(utils.getMoney(invoice.getRemainingAmount().doubleValue()));
          this.grossAmountText.setText(utils.getMoney(invoice.getGrossAmount().doubleValue()));
          this.titleLayout.setSubTitle(WHFormatter.dateToString(invoice.getDate(), "dd/MM/yyyy"));
          // The type code is mapped to its PostedHeaderDocumentType, and that value's text is used
          // as the translation key.
-         this.typeText.setText(TranslationManager.companion.translate(PostedHeaderDocumentType.Companion.get(invoice.getType()).toString()));
+         this.typeText.setText(TranslationManager.Companion.translate(PostedHeaderDocumentType.Companion.get(invoice.getType()).toString()));
          // The due date is cleared first so a recycled row never shows the previous row's date.
          // Settled rows keep it blank.
          this.dueDateText.setText("");
@@ -259,9 +255,9 @@ public final class PostedHeaderAdapter extends RecyclerView.Adapter {
             Date now = Calendar.getInstance().getTime();
             // Past-due payment dates get a different colour
             if (now.after(invoice.getRequiredPaymentDate())) {
-               this.dueDateText.setTextColor(ContextCompat.getColor(PostedHeaderAdapter.this.getContext(), ColorIds.overdue));
+               this.dueDateText.setTextColor(ContextCompat.getColor(PostedHeaderAdapter.this.getContext(), R.color.overdue));
             } else {
-               this.dueDateText.setTextColor(ContextCompat.getColor(PostedHeaderAdapter.this.getContext(), ColorRes.dueDate));
+               this.dueDateText.setTextColor(ContextCompat.getColor(PostedHeaderAdapter.this.getContext(), R.color.dueDate));
             }
 
             this.dueDateText.setText(WHFormatter.dateToString(invoice.getRequiredPaymentDate(), "dd/MM/yyyy"));

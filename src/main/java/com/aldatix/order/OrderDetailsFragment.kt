@@ -23,8 +23,8 @@ import com.aldatix.models.PostedHeader
 import com.aldatix.models.PostedHeaderType
 import com.aldatix.models.PostedLine
 import com.aldatix.shared.utils.Utils
-import resourceids.LayoutIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
 
 /**
  * Shows the posted lines of one order or invoice header. It can also import those lines into the
@@ -51,13 +51,13 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
         super.onCreate(savedInstanceState)
         // header is lateinit. If the navigation direction has no postedHeader it stays unset, and
         // reloadData then throws on first access.
-        args.direction?.postedHeader?.let { header = it }
-        args.direction?.title?.let { title ->
+        args.params?.postedHeader?.let { header = it }
+        args.params?.title?.let { title ->
             Log.d("test_log", title)
-            setTitle(title)
+            this.title = title
         }
         // The !! requires both the direction and its limitedFunctionality to be present.
-        limitedFunctionality = args.direction?.limitedFunctionality!!
+        limitedFunctionality = args.params?.limitedFunctionality!!
     }
 
     /**
@@ -87,7 +87,7 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
         binding.noResult.tvText.text =
             TranslationManager.translate("NoResults")
         appBar?.layoutDivider?.visibility = View.VISIBLE
-        binding.action.setup(TranslationManager.translate("TotalNoTax"), null, null, null, null, null, null)
+        binding.action.updateTexts(TranslationManager.translate("TotalNoTax"), null, null, null, null, null, null)
         // Assigning reference to fragment for creating dialogs
         dialogManager2 = DialogManager(requireContext())
         // Cleared first because onViewCreated runs again on every view recreation. Without the
@@ -105,9 +105,7 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
                 TranslationManager.translate("More"),
                 moreOptionList,
                 null,
-                null,
-                false,
-                true
+                null
             ) { selection ->
                 // We find out which row is the source of the click 
                 if (selection!!.selectionCode == "ImportProducts") {
@@ -116,7 +114,7 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
                     if (lines != null) BasketManager.importProducts(
                         lines,
                         object : BasketListener {
-                            override fun onBasketChanged(failure: BasketManager.FailureRuleResult) {
+                            override fun onBasketChanged(failure: BasketManager.RuleResult) {
                                 dialogManager2.showToast(
                                     failure.message, TranslationManager.translate("OK"),
                                     true, true
@@ -169,7 +167,7 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
             { lines: List<PostedLine>?, error: String?, volleyError: VolleyError? ->
                 if (context != null) {
                     binding.refresh.isRefreshing = false
-                    if (volleyError != null) conSessionErrorListener.handleError(volleyError)
+                    if (volleyError != null) conSessionErrorListener.onErrorResponse(volleyError)
                     if (error != null) {
                         binding.noResult.tvText.text = error
                         binding.noResult.visibility = VISIBLE
@@ -182,11 +180,10 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
                     } else {
                         // Hidden again here and shown only when at least one line is present.
                         binding.action.visibility = GONE
-                        binding.action.setLeftDescription(
+                        binding.action.leftDescription =
                             Utils.getMoneyWith2Digits(
                                 header.amount.toDouble()
                             )
-                        )
                         adapter.lines = lines
                         // Read back from the adapter instead of using lines directly. If it is
                         // null, only the spinner stops, and the list and no-result views keep
@@ -239,7 +236,7 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
         }
     }
 
-    override fun getFragmentTag(): String {
+    fun getFragmentTag(): String {
         return Tag
     }
 
@@ -254,11 +251,10 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
     override fun onLinePressed(line: PostedLine) {
         // Only open the item if it exists locally
         if (!limitedFunctionality) {
-            val item = realm.c0(
+            val item = realm.where(
                 Item::class.java
-            ).u("id", line.itemId).x() as Item?
+            ).equalTo("id", line.itemId).findFirst() as Item?
             if (item != null) presentItemDetailScreenFromOrderDetailsFragment(
-                this,
                 line.itemId
             )
         }

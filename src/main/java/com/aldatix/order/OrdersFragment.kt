@@ -18,8 +18,8 @@ import com.aldatix.managers.TranslationManager
 import com.aldatix.managers.presentOrderDetailsScreenFromPhoneUIHolderFragment
 import com.aldatix.models.PostedHeader
 import com.aldatix.shared.utils.Utils
-import resourceids.LayoutIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
 import java.util.Date
 
 /**
@@ -130,16 +130,16 @@ class OrdersFragment constructor(
         // Stop rotating refresh layout
         swipeRefreshLayout.isRefreshing = false
         // Session errors are handled on top of the error branch below, not instead of it.
-        if (volleyError != null) conSessionErrorListener.handleError(volleyError)
+        if (volleyError != null) conSessionErrorListener.onErrorResponse(volleyError)
         if (error != null) {
             // Clean current headers
-            adapter.headers = ArrayList()
+            adapter.setHeaders(ArrayList<PostedHeader>())
             // Putting error in label and making it visible
             layoutInfo.tvText.text = error
             layoutInfo.visibility = VISIBLE
         } else {
             // Passing headers to adapter, showing recyclerView and hiding error label
-            adapter.headers = headers
+            adapter.setHeaders(headers)
             recyclerView.visibility = VISIBLE
 
             // If headers are empty, we show "No orders available, else, hide error label
@@ -175,13 +175,15 @@ class OrdersFragment constructor(
             cleanId = "#" + order.postedHeaderId
         }
         presentOrderDetailsScreenFromPhoneUIHolderFragment(
-            this, order, cleanId, embedded
+            order, cleanId, embedded
         )
     }
 
     //endregion
     companion object OrdersFragmentFactory {
         //region Factory method
+        fun newInstance(): OrdersFragment = create()
+
         fun create(): OrdersFragment {
             // Not embedded and no customer id, so the current customer's orders are shown.
             // embeddedInPhoneUIHolder is a separate flag from the constructor's embedded.
@@ -191,7 +193,7 @@ class OrdersFragment constructor(
             val args = Bundle()
             // The same translated title is used both as the bundle argument and as the tab title.
             args.putString("kFragmentTitle", TranslationManager.translate("SentOrders"))
-            fragment.setTabTitle(TranslationManager.translate("SentOrders"))
+            fragment.tabTitle = TranslationManager.translate("SentOrders")
             fragment.arguments = args
             fragment.embeddedInPhoneUIHolder = true
             return fragment

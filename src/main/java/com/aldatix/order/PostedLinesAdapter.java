@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldatix.models.PostedLine;
 import com.aldatix.shared.viewHolder.LineViewHolder;
 
-import app.resourceids.AttrIds;
+import com.aldatix.R;
 
 import io.realm.Realm;
 
@@ -39,7 +39,7 @@ public final class PostedLinesAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final List getLines() {
+    public final List<PostedLine> getLines() {
         return this.lines;
     }
 
@@ -47,7 +47,7 @@ public final class PostedLinesAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public final void setLines(List list) {
+    public final void setLines(List<PostedLine> list) {
         this.lines = list;
         notifyDataSetChanged();
     }
@@ -101,11 +101,11 @@ public final class PostedLinesAdapter extends RecyclerView.Adapter {
         // the deposit layout.
         if (viewType == LineViewHolder.LineType.Line.getCode()) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View lineView = inflater.inflate(AttrIds.lineItem, parent, false);
+            View lineView = inflater.inflate(R.layout.lineItem, parent, false);
             return new LineViewHolder(lineView);
         }
         LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
-        View depositView = inflater2.inflate(AttrIds.depositLineItem, parent, false);
+        View depositView = inflater2.inflate(R.layout.depositLineItem, parent, false);
         return new LineViewHolder(depositView);
     }
 }

@@ -14,8 +14,7 @@ import com.aldatix.models.User;
 import com.aldatix.shared.utils.Utils;
 import com.aldatix.shared.utils.WHFormatter;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import io.realm.Realm;
 
@@ -63,7 +62,7 @@ public final class PostedOrdersAdapter extends RecyclerView.Adapter {
             PostedHeader postedHeader = (PostedHeader) list.get(position);
             if (postedHeader != null) {
                 // The customer is looked up by the header's customer id, once per bind.
-                holder.bind(postedHeader, (Customer) this.realm.where(Customer.class).u("id", postedHeader.getCustomerId()).findFirst());
+                holder.bind(postedHeader, (Customer) this.realm.where(Customer.class).equalTo("id", postedHeader.getCustomerId()).findFirst());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -79,7 +78,7 @@ public final class PostedOrdersAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The view is not attached here because RecyclerView attaches it itself; the parent is
         // passed only so its layout params apply.
-        View view = inflater.inflate(AttrIds.postedOrderItem, parent, false);
+        View view = inflater.inflate(R.layout.postedOrderItem, parent, false);
         return new PostedHeaderViewHolder(view);
     }
 
@@ -115,15 +114,15 @@ public final class PostedOrdersAdapter extends RecyclerView.Adapter {
          */
         public PostedHeaderViewHolder(View itemView) {
             super(itemView);
-            View statusView = itemView.findViewById(ViewIds.statusText);
+            View statusView = itemView.findViewById(R.id.statusText);
             this.statusText = (AppCompatTextView) statusView;
-            View idView = itemView.findViewById(ViewIds.idText);
+            View idView = itemView.findViewById(R.id.idText);
             this.idText = (AppCompatTextView) idView;
-            View dateView = itemView.findViewById(ViewIds.dateText);
+            View dateView = itemView.findViewById(R.id.dateText);
             this.dateText = (AppCompatTextView) dateView;
-            View amountView = itemView.findViewById(ViewIds.amountText);
+            View amountView = itemView.findViewById(R.id.amountText);
             this.amountText = (AppCompatTextView) amountView;
-            View grossAmountView = itemView.findViewById(ViewIds.grossAmountText);
+            View grossAmountView = itemView.findViewById(R.id.grossAmountText);
             this.grossAmountText = (AppCompatTextView) grossAmountView;
         }
 

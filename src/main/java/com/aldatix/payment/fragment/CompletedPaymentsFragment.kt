@@ -10,14 +10,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.aldatix.base.BaseFragment
-import com.aldatix.kehl.R
-import com.aldatix.managers.LocalizationManager
+import com.aldatix.R
+import com.aldatix.main.utils.FragmentPosition
+import com.aldatix.main.utils.FragmentRouter
+import com.aldatix.managers.TranslationManager as LocalizationManager
 import com.aldatix.managers.PaymentsManager
 import com.aldatix.models.BaseResponse
 import com.aldatix.models.PaymentHeader
 import com.aldatix.payment.adapter.CompletedPaymentsAdapter
 import com.aldatix.shared.adapters.ListDataAdapter
-import com.aldatix.shared.utils.AppUtils
+import com.aldatix.shared.utils.Utils as AppUtils
 import com.aldatix.shared.utils.WHFormatter
 import com.aldatix.shared.views.HeaderFilterLayout
 import com.google.gson.JsonArray
@@ -44,7 +46,7 @@ class CompletedPaymentsFragment : BaseFragment() {
 	lateinit var paymentsRecyclerView: RecyclerView
 	lateinit var listHeaderLayout: HeaderFilterLayout
 
-	override val fragmentTag: String
+	val fragmentTag: String
 		get() = Tag
 
 	/**
@@ -73,11 +75,11 @@ class CompletedPaymentsFragment : BaseFragment() {
 		paymentsManager.disable()
 	}
 
-	override fun onInterceptActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+	fun onInterceptActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
 	}
 
-	override fun onReceivedBasketUpdated() {
+	override fun onReceivedBasketUpdated(newItemAddedToBasket: Boolean, lineNo: Int) {
 
 	}
 
@@ -124,7 +126,7 @@ class CompletedPaymentsFragment : BaseFragment() {
 			return
 		}
 
-		val customerId = AppUtils.getCustomer().id
+		val customerId = AppUtils.getCustomer()!!.id
 		paymentsManager.getCustomerPayments(customerId){response, error, volleyError ->
 			volleyError?.let { conSessionErrorListener.onErrorResponse(it)}
 			error?.let {
@@ -132,7 +134,7 @@ class CompletedPaymentsFragment : BaseFragment() {
 				dialogManager.showMessage(it)
 				return@getCustomerPayments
 			}
-			paymentHeaders = PaymentHeader.parseAsList(response.getResponseBody() as JsonArray)
+			paymentHeaders = PaymentHeader.parseAsList(response.responseBody as JsonArray)
 			dialogManager.hideLoading()
 		}
 	}
@@ -140,10 +142,10 @@ class CompletedPaymentsFragment : BaseFragment() {
 	private fun prepareRecyclerView(){
 		adapter = CompletedPaymentsAdapter({paymentHeader ->
 			val fragment = CompletedPaymentFragment.newInstance(paymentHeader)
-			pushFragment(fragment)
+			FragmentRouter(mainActivity!!).pushFragment(FragmentPosition.Left, fragment)
 		}, {paymentHeader ->
 
-			val printoutTypeRequests = AppUtils.getAppSetting().paymentDocumentPrintOutTypes
+			val printoutTypeRequests = AppUtils.getAppSetting()!!.paymentDocumentPrintOutTypes
 			// With several printout types the user picks one. A single type is used directly, and
 			// none falls back to code 0.
 			if(printoutTypeRequests.size > 1){
@@ -155,12 +157,12 @@ class CompletedPaymentsFragment : BaseFragment() {
 					dialogManager.hideLoading()
 					val printoutType = printoutTypeRequests[i]
 					// The code string must be numeric, or toInt throws NumberFormatException.
-					getPaymentDocumentFor(paymentHeader, printoutType.code.toInt())
+					getPaymentDocumentFor(paymentHeader, printoutType.code!!.toInt())
 				}
 				dialogManager.showView(contentView)
 			} else if(printoutTypeRequests.size == 1) {
 				val printoutType = printoutTypeRequests.first()
-				getPaymentDocumentFor(paymentHeader, printoutType.code.toInt())
+				getPaymentDocumentFor(paymentHeader, printoutType.code!!.toInt())
 			} else {
 				getPaymentDocumentFor(paymentHeader, 0)
 			}
@@ -172,9 +174,9 @@ class CompletedPaymentsFragment : BaseFragment() {
 	private fun reloadData() {
 		if(null != selectedDate)
 			// The title shows the chosen date in dd-MM-yyyy form.
-			listHeaderLayout.setTitleText(LocalizationManager.get("All") + " " + WHFormatter.dateToString(selectedDate!!, "dd-MM-yyyy"))
+			listHeaderLayout.setTitleText(LocalizationManager.translate("All") + " " + WHFormatter.dateToString(selectedDate!!, "dd-MM-yyyy"))
 		else
-			listHeaderLayout.setTitleText(LocalizationManager.get("ActiveCustomer"))
+			listHeaderLayout.setTitleText(LocalizationManager.translate("ActiveCustomer"))
 		adapter.loadData(paymentHeaders)
 	}
 
@@ -212,7 +214,7 @@ class CompletedPaymentsFragment : BaseFragment() {
 		fun newInstance() : CompletedPaymentsFragment {
 			val cpFragment = CompletedPaymentsFragment()
 			val args = Bundle()
-			args.putString("kFragmentTitle", LocalizationManager.get("SentPayments"))
+			args.putString("kFragmentTitle", LocalizationManager.translate("SentPayments"))
 
 			cpFragment.arguments = args
 			return cpFragment

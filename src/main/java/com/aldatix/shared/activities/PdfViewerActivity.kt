@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
-import app.resourceids.AttrIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.id as ViewIds
 import com.aldatix.base.BaseActivity
 import com.aldatix.libraries.ui.managers.DialogManager
 import com.aldatix.managers.TranslationManager
@@ -111,11 +111,11 @@ class PdfViewerActivity : BaseActivity() {
     private fun downloadPdf() {
         if (checkStoragePermission()) {
             if (pdfBytes != null) {
-                _dialogManager?.showSnackBar(TranslationManager.translate("MessagePleaseWait"))
+                get_dialogManager()?.showSnackBar(TranslationManager.translate("MessagePleaseWait"))
                 // The saved file is named "<postedHeaderId>_<type>".
                 Utils.preparePdfFile(pdfBytes!!, "${postedHeader!!.postedHeaderId}_${postedHeader!!.type}")
             } else {
-                _dialogManager?.showMessageDialog(
+                get_dialogManager()?.showMessageDialog(
                     TranslationManager.translate("Error"),
                     TranslationManager.translate("CouldNotFindInvoice"),
                     TranslationManager.translate("OK"),
@@ -170,7 +170,7 @@ class PdfViewerActivity : BaseActivity() {
                     Utils.setShowMediaPermissionPreference(true, this)
                 } else if (Utils.getShowMediaPermissionPreference(this)) {
                     // no permission & no prompting ==> show custom message
-                    _dialogManager?.showMessageDialog(
+                    get_dialogManager()?.showMessageDialog(
                         TranslationManager.translate("PermissionRequired"),
                         TranslationManager.translate("PleaseGrantMediaPermission"),
                         TranslationManager.translate("OpenSystemSettings"),
@@ -190,7 +190,7 @@ class PdfViewerActivity : BaseActivity() {
                             }
 
                             override fun onCancel() {
-                                _dialogManager?.hide()
+                                get_dialogManager()?.hide()
                             }
                         })
                 }

@@ -108,6 +108,12 @@ class Utils {
         @JvmName("userOf")
         fun getUser(): User? = user
 
+        /**
+         * The date filter above the payment list: offered when the user serves several customers.
+         */
+        fun isHeaderFilterEnabled(): Boolean =
+            (EdafApplication.realm?.where(Customer::class.java)?.count() ?: 0L) > 1L
+
         var fcmRegistration: JSONObject? = null
         var mainActivityContext: Context? = null
         var columnCountCatgory: Int = 2
