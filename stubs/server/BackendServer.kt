@@ -5,6 +5,7 @@
 // app's envelope {success, message, developerMessage, responseBody}.
 package server
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -65,6 +66,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
             method == "POST" && path.equals("Accounts/verifyTwoFactorAuthToken", true) -> verify(exchange, request)
             method == "POST" && path.equals("Accounts/changepassword", true) -> changePassword(exchange, request)
             method == "GET" && path.startsWith("customers/") && path.count { it == '/' } == 1 -> customer(exchange, path.substringAfter('/'))
+            ordersRoute(exchange, method, path, request) -> Unit
             else -> reply(exchange, 404, false, "Not available", null)
         }
     }
@@ -211,6 +213,154 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         }
         return 0
     }
+
+    // ---- issue 14: sent orders, invoices (+PDF), payments, print jobs (data: seed-orders.json + what the app sends) ----
+
+    private val ordersSeed: JsonObject =
+        JsonParser.parseString(File(seedFile.parentFile, "seed-orders.json").readText()).asJsonObject
+    private val postedOrders: MutableList<JsonObject> = ordersSeed.getAsJsonArray("postedOrders").map { it.asJsonObject }.toMutableList()
+    private val invoices: List<JsonObject> = ordersSeed.getAsJsonArray("invoices").map { it.asJsonObject }
+    private val payments: MutableList<JsonObject> = ordersSeed.getAsJsonArray("payments").map { it.asJsonObject }.toMutableList()
+    private val printJobs: List<JsonObject> = ordersSeed.getAsJsonArray("printJobs").map { it.asJsonObject }
+
+    /** Handles the issue-14 endpoints; false when the path is not one of them. Every one needs a valid token. */
+    private fun ordersRoute(exchange: HttpExchange, method: String, path: String, request: JsonObject): Boolean {
+        val p = path.split('/')
+        val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val handled = (p[0] == "customers" && p.size >= 3 && p[2] in setOf("orders", "invoices", "payments")) ||
+            (p[0] == "salesperson" && p.size == 2) || p[0] == "printJobs"
+        if (!handled) return false
+        val user = authorizedUser(exchange) ?: return true
+        if (p[0] == "customers" && customers.none { it.str("id") == p[1] }) {
+            reply(exchange, 404, false, "Customer not found", null)
+            return true
+        }
+        synchronized(this) {
+            when {
+                method == "GET" && p[0] == "customers" && p[2] == "orders" && p.size == 3 ->
+                    reply(exchange, 200, true, "", headersOf(postedOrders.filter { it.str("customerId") == p[1] }))
+                method == "GET" && p[0] == "customers" && p[2] == "orders" && p.size == 4 ->
+                    linesOf(exchange, postedOrders.firstOrNull { it.str("customerId") == p[1] && it.str("id") == p[3] })
+                method == "GET" && p[0] == "salesperson" && p[1] == "orders" ->
+                    reply(exchange, 200, true, "", headersOf(postedOrders.filter { it.str("postingDate")?.startsWith(query["sendDate"] ?: "-") == true }))
+                method == "GET" && p[0] == "customers" && p[2] == "invoices" && p.size == 3 -> {
+                    val open = query["status"] != "2"
+                    reply(exchange, 200, true, "", headersOf(invoices.filter {
+                        it.str("customerId") == p[1] && (it.get("remainingAmount").asDouble > 0) == open
+                    }))
+                }
+                method == "GET" && p[0] == "customers" && p[2] == "invoices" && p.size == 4 ->
+                    linesOf(exchange, invoiceOf(p[1], p[3]))
+                method == "GET" && p[0] == "customers" && p[2] == "invoices" && p.size == 5 && p[4] == "pdf" -> {
+                    val invoice = invoiceOf(p[1], p[3]) ?: return true.also { reply(exchange, 404, false, "Invoice not found", null) }
+                    replyPdf(exchange, "Invoice ${invoice.str("id")}", invoice)
+                }
+                method == "GET" && p[0] == "customers" && p[2] == "payments" && p.size == 3 ->
+                    reply(exchange, 200, true, "", JsonArray().apply { payments.filter { it.str("customerId") == p[1] }.forEach { add(it) } })
+                method == "GET" && p[0] == "customers" && p[2] == "payments" && p.size == 4 -> {
+                    val payment = payments.firstOrNull { it.str("customerId") == p[1] && it.str("id") == p[3] }
+                        ?: return true.also { reply(exchange, 404, false, "Payment not found", null) }
+                    reply(exchange, 200, true, "", com.google.gson.JsonPrimitive(paymentDocument(payment, query["printType"])))
+                }
+                method == "POST" && p[0] == "customers" && p[2] == "payments" && p.size == 3 -> {
+                    val amount = request.get("amount")?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
+                    if (amount <= 0) return true.also { reply(exchange, 200, false, "The amount must be positive", null) }
+                    val payment = JsonObject().apply {
+                        addProperty("id", (payments.maxOfOrNull { it.get("id").asInt } ?: 0) + 1)
+                        addProperty("customerId", p[1])
+                        addProperty("postingDate", request.str("postingDate"))
+                        addProperty("amount", amount)
+                        addProperty("description", request.str("description"))
+                        addProperty("appliesToDocumentNo", request.str("appliesToDocumentNo"))
+                    }
+                    payments.add(payment)
+                    invoiceOf(p[1], request.str("appliesToDocumentNo") ?: "")?.let { invoice ->
+                        val remaining = maxOf(0.0, invoice.get("remainingAmount").asDouble - amount)
+                        invoice.addProperty("remainingAmount", remaining)
+                        invoice.addProperty("isOpen", if (remaining > 0) 1 else 0)
+                    }
+                    reply(exchange, 200, true, "", com.google.gson.JsonPrimitive(paymentDocument(payment, query["printType"])))
+                }
+                method == "GET" && p[0] == "salesperson" && p[1] == "payments" ->
+                    reply(exchange, 200, true, "", JsonArray().apply {
+                        payments.filter { it.str("postingDate")?.startsWith(query["postingDate"] ?: "-") == true }.forEach { add(it) }
+                    })
+                method == "GET" && p[0] == "printJobs" && p.size == 1 ->
+                    reply(exchange, 200, true, "", JsonArray().apply {
+                        printJobs.filter { it.str("userId") == user.str("id") && it.get("done")?.asBoolean != true }
+                            .forEach { job -> add(job.deepCopy().apply { remove("done") }) }
+                    })
+                method == "GET" && p[0] == "printJobs" && p.size == 3 && p[2] == "pdf" -> {
+                    val job = printJobs.firstOrNull { it.str("userId") == user.str("id") && it.str("path") == p[1] }
+                        ?: return true.also { reply(exchange, 404, false, "Print job not found", null) }
+                    replyPdf(exchange, "Document ${job.str("path")}", invoices.firstOrNull { it.str("id") == job.str("path") })
+                }
+                method == "PUT" && p[0] == "printJobs" && p.size == 3 && p[2] == "update" -> {
+                    val job = printJobs.firstOrNull { it.str("userId") == user.str("id") && it.str("id") == p[1] }
+                        ?: return true.also { reply(exchange, 404, false, "Print job not found", null) }
+                    job.addProperty("done", true)
+                    reply(exchange, 200, true, "", JsonObject())
+                }
+                else -> reply(exchange, 404, false, "Not available", null)
+            }
+        }
+        return true
+    }
+
+    /** Whether the print job with this id was marked done by the app. */
+    fun printJobDone(id: String): Boolean = printJobs.firstOrNull { it.str("id") == id }?.get("done")?.asBoolean == true
+
+    /** The payments held for a customer, the seeded ones and those the app posted. */
+    fun paymentsOf(customerId: String): List<JsonObject> = synchronized(this) { payments.filter { it.str("customerId") == customerId } }
+
+    private fun invoiceOf(customerId: String, id: String): JsonObject? =
+        invoices.firstOrNull { it.str("customerId") == customerId && it.str("id") == id }
+
+    /** Lists carry the headers without their lines; the lines come from the detail endpoint. */
+    private fun headersOf(list: List<JsonObject>): JsonArray =
+        JsonArray().apply { list.forEach { add(it.deepCopy().apply { add("salesLines", JsonArray()) }) } }
+
+    private fun linesOf(exchange: HttpExchange, header: JsonObject?) {
+        if (header == null) return reply(exchange, 404, false, "Document not found", null)
+        reply(exchange, 200, true, "", header.getAsJsonArray("salesLines"))
+    }
+
+    /** printType 1 is ZPL for a Zebra label printer; anything else is HTML for the system printer. */
+    private fun paymentDocument(payment: JsonObject, printType: String?): String =
+        if (printType == "1") "^XA^FO20,20^A0N,30,30^FDPayment ${payment.str("id")}^FS" +
+            "^FO20,60^A0N,30,30^FD${payment.str("customerId")} ${payment.get("amount").asDouble}^FS^XZ"
+        else "<html><body><h1>Payment ${payment.str("id")}</h1><p>${payment.str("customerId")}</p>" +
+            "<p>${payment.str("postingDate")}</p><p>${payment.get("amount").asDouble}</p></body></html>"
+
+    /** A one-page PDF naming the document and, for an invoice, its lines. */
+    private fun replyPdf(exchange: HttpExchange, title: String, document: JsonObject?) {
+        val text = listOf(title) + (document?.getAsJsonArray("salesLines")?.map { line ->
+            val l = line.asJsonObject
+            "${l.str("itemName")}  ${l.str("quantity")} x ${l.str("unitPrice")} = ${l.str("amount")}"
+        } ?: emptyList())
+        val content = text.mapIndexed { i, t -> "BT /F1 12 Tf 50 ${780 - i * 18} Td (${t.replace("(", "[").replace(")", "]")}) Tj ET" }
+            .joinToString("\n")
+        val objects = listOf(
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${content.length} >>\nstream\n$content\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+        )
+        val pdf = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> pdf.length.also { pdf.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = pdf.length
+        pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { pdf.append(String.format("%010d 00000 n \n", it)) }
+        pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        val bytes = pdf.toString().toByteArray(Charsets.ISO_8859_1)
+        exchange.responseHeaders.add("Content-Type", "application/pdf")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    // ---- end of issue 14 ----
 
     companion object {
         /** Runs the stand-in on the given port (default 8080) until the process ends. */
