@@ -73,7 +73,7 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
     private fun initializeViews() {
         binding.noResultView.tvText.text = TranslationManager.translate("YouDoNotHaveAnyInvoice")
         // Built on every device, but only tablets install it below.
-        gridLayoutManager = GridLayoutManager(activity, Utils.getColumnCountGridView()) // for tablet
+        gridLayoutManager = GridLayoutManager(activity, Utils.columnCountGridView) // for tablet
         if (!Utils.isTablet()) {
             binding.recyclerView.layoutManager = LinearLayoutManager(context)
         } else {

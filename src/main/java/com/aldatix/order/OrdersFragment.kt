@@ -60,7 +60,7 @@ class OrdersFragment constructor(
         layoutInfo = view.findViewById(ViewIds.layoutInfo)
 
         // Setting layout manager
-        gridLayoutManager = GridLayoutManager(activity, Utils.getColumnCountGridView())
+        gridLayoutManager = GridLayoutManager(activity, Utils.columnCountGridView)
         // Phones get a single-column list. Tablets get a grid whose column count comes from
         // Utils.getColumnCountGridView().
         if (!Utils.isTablet()) recyclerView.layoutManager = LinearLayoutManager(context)

@@ -526,6 +526,15 @@ class Utils {
         }
 
         /**
+         * Fetches the user's pending print jobs and downloads each document; a job is marked done
+         * once its PDF is saved (see ApiRequest.getDocumentToPrint).
+         */
+        @JvmStatic
+        fun downloadPendingPrintJobs() {
+            apiRequest.getDocumentListToPrint { printJobs, _ -> printJobs?.let { downloadDocumentList(it) } }
+        }
+
+        /**
          * One request per job, in list order; duplicates are requested again.
          */
         private fun downloadDocumentList(printJob: List<PrintJob>) {
