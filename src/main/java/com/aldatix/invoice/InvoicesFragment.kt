@@ -43,7 +43,7 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.refresh_list, container, false)
+        val rootView = inflater.inflate(R.layout.refresh_list_invoices, container, false)
         _binding = RefreshListBinding.bind(rootView)
         return rootView
     }
