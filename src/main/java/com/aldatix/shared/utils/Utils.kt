@@ -108,6 +108,12 @@ class Utils {
         @JvmName("userOf")
         fun getUser(): User? = user
 
+        /**
+         * The date filter above the payment list: offered when the user serves several customers.
+         */
+        fun isHeaderFilterEnabled(): Boolean =
+            (EdafApplication.realm?.where(Customer::class.java)?.count() ?: 0L) > 1L
+
         var fcmRegistration: JSONObject? = null
         var mainActivityContext: Context? = null
         var columnCountCatgory: Int = 2
@@ -517,6 +523,15 @@ class Utils {
             val sharedPref: SharedPreferences? = activity.getPreferences(Context.MODE_PRIVATE)
             // Defaults to "Main" when nothing has been stored for this activity.
             return sharedPref!!.getString("initialScreen", "Main")
+        }
+
+        /**
+         * Fetches the user's pending print jobs and downloads each document; a job is marked done
+         * once its PDF is saved (see ApiRequest.getDocumentToPrint).
+         */
+        @JvmStatic
+        fun downloadPendingPrintJobs() {
+            apiRequest.getDocumentListToPrint { printJobs, _ -> printJobs?.let { downloadDocumentList(it) } }
         }
 
         /**
