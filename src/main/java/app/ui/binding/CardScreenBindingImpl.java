@@ -19,11 +19,11 @@ import com.google.android.material.card.MaterialCardView;
  * null.
  */
 public class CardScreenBindingImpl extends BaseScreenBinding {
-    private static final androidx.databinding.ViewDataBinding.i_2 INCLUDES_SPEC = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES_SPEC = null;
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     /**
-     * -1 sets every bit, so P reports pending changes from construction until q clears the flags.
+     * -1 sets every bit, so hasPendingBindings reports pending changes from construction until executeBindings clears the flags.
      */
     private long dirtyFlags = -1L;
     private final RootOnlyBinding includedBinding;
@@ -34,7 +34,7 @@ public class CardScreenBindingImpl extends BaseScreenBinding {
         VIEW_IDS.put(R.id.appBar, 4);
         VIEW_IDS.put(R.id.secondLayout, 5);
         VIEW_IDS.put(R.id.secondAppBar, 6);
-        VIEW_IDS.put(R.id.fragmentHost, 7);
+        VIEW_IDS.put(R.id.navHost, 7);
         VIEW_IDS.put(R.id.footerCard, 8);
         VIEW_IDS.put(R.id.footerAppBar, 9);
         VIEW_IDS.put(R.id.secondaryFragmentHost, 10);
@@ -42,14 +42,14 @@ public class CardScreenBindingImpl extends BaseScreenBinding {
         VIEW_IDS.put(R.id.bottomNavigation, 12);
     }
 
-    public CardScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public CardScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 is one past the highest index in VIEW_IDS (12). Indices 0 to 2 are read by the other
         // constructor as main layout, top bar and included view.
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.V(bindingComponent, root, 13, INCLUDES_SPEC, VIEW_IDS));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 13, INCLUDES_SPEC, VIEW_IDS));
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         // dirtyFlags is read and written only under this instance's lock.
         synchronized (this) {
             return dirtyFlags != 0;
@@ -57,28 +57,34 @@ public class CardScreenBindingImpl extends BaseScreenBinding {
     }
 
     @Override
-    public void S() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The lock is released before a0 runs, so a0 is never called while holding this
+            // The lock is released before requestRebind runs, so requestRebind is never called while holding this
             // monitor.
             dirtyFlags = 0x2L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    protected boolean W(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, whatever the arguments.
         return false;
     }
 
     @Override
-    protected void q() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
-    private CardScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CardScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[3]
             , (EdafAppBar) bindings[4]
@@ -101,8 +107,8 @@ public class CardScreenBindingImpl extends BaseScreenBinding {
         mainLayout.setTag(null);
         // Left null when index 2 is empty, so any use must check for null.
         includedBinding = bindings[2] != null ? RootOnlyBinding.bind((View) bindings[2]) : null;
-        // e0 and S run only after every field and includedBinding are assigned.
-        e0(root);
-        S();
+        // setRootTag and invalidateAll run only after every field and includedBinding are assigned.
+        setRootTag(root);
+        invalidateAll();
     }
 }

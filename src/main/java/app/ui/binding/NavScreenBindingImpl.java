@@ -19,11 +19,11 @@ import com.aldatix.shared.views.components.EdfBottomNavigationView;
  * Fills BaseScreenBinding from a bindings array. Views absent from this layout are passed as null.
  */
 public class NavScreenBindingImpl extends BaseScreenBinding {
-    private static final androidx.databinding.ViewDataBinding.i_2 INCLUDES_SPEC = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES_SPEC = null;
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     /**
-     * -1 sets every bit, so P reports pending changes from construction until q clears the flags.
+     * -1 sets every bit, so hasPendingBindings reports pending changes from construction until executeBindings clears the flags.
      */
     private long dirtyFlags = -1L;
     private final RootOnlyBinding includedBinding;
@@ -31,7 +31,7 @@ public class NavScreenBindingImpl extends BaseScreenBinding {
     // Maps each view id to its index in the bindings array.
     static {
         VIEW_IDS.put(R.id.appBar, 3);
-        VIEW_IDS.put(R.id.fragmentHost, 4);
+        VIEW_IDS.put(R.id.navHost, 4);
         VIEW_IDS.put(R.id.bodyFrame, 5);
         VIEW_IDS.put(R.id.bottomNavigation, 6);
         VIEW_IDS.put(R.id.infoCard, 7);
@@ -39,14 +39,14 @@ public class NavScreenBindingImpl extends BaseScreenBinding {
         VIEW_IDS.put(R.id.contentFrame, 9);
     }
 
-    public NavScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public NavScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 is one past the highest index in VIEW_IDS (9). Indices 0 to 2 are read by the other
         // constructor as main layout, top bar and included view.
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.V(bindingComponent, root, 10, INCLUDES_SPEC, VIEW_IDS));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 10, INCLUDES_SPEC, VIEW_IDS));
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         // dirtyFlags is read and written only under this instance's lock.
         synchronized (this) {
             return dirtyFlags != 0;
@@ -54,28 +54,34 @@ public class NavScreenBindingImpl extends BaseScreenBinding {
     }
 
     @Override
-    public void S() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The lock is released before a0 runs, so a0 is never called while holding this
+            // The lock is released before requestRebind runs, so requestRebind is never called while holding this
             // monitor.
             dirtyFlags = 0x2L;
         }
-        a0();
+        requestRebind();
     }
 
     @Override
-    protected boolean W(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, whatever the arguments.
         return false;
     }
 
     @Override
-    protected void q() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
-    private NavScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private NavScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[9]
             , (EdafAppBar) bindings[3]
@@ -98,8 +104,8 @@ public class NavScreenBindingImpl extends BaseScreenBinding {
         mainLayout.setTag(null);
         // Left null when index 2 is empty, so any use must check for null.
         includedBinding = bindings[2] != null ? RootOnlyBinding.bind((View) bindings[2]) : null;
-        // e0 and S run only after every field and includedBinding are assigned.
-        e0(root);
-        S();
+        // setRootTag and invalidateAll run only after every field and includedBinding are assigned.
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavArgument
 import androidx.navigation.fragment.NavHostFragment
 
-import app.resourceids.R
+import com.aldatix.R
 import app.ui.binding.AppBarFragmentBinding
 
 import com.aldatix.base.BaseActivity
@@ -94,7 +94,7 @@ class ModalActivity : BaseActivity() {
         appBar.layoutDivider.visibility = View.GONE
         appBar.searchButton.visibility = View.GONE
         appBar.backLayout.setOnClickListener { finish() }
-        setAnimationLayer(binding.frameContainer)
-        setRootView(binding.contentLayout)
+        animationLayer = binding.frameContainer
+        rootView = binding.contentLayout
     }
 }

@@ -21,8 +21,8 @@ import app.ui.binding.EntryFormBinding
 import app.ui2.SelectionItem
 import org.json.JSONException
 import org.json.JSONObject
-import res.R
-import ui.makeStatusBarTransparent
+import com.aldatix.R
+import app.ui.makeStatusBarTransparent
 import java.util.Locale
 
 class ChangePasswordActivity : BaseActivity() {
@@ -31,38 +31,38 @@ class ChangePasswordActivity : BaseActivity() {
     private var confirmNewPassword: String = ""
 
     private val edtNewPassword: EdfInputWithoutLabel
-        get() = binding.edtNewPassword
+        get() = binding.emailInput
     private val edtConfirmNewPassword: EdfInputWithoutLabel
-        get() = binding.edtConfirmNewPassword
+        get() = binding.passwordInput
     private val btnChange: Button
-        get() = binding.btnChangePassword
+        get() = binding.submitButton
     private val btnChangeLanguage: LinearLayout
-        get() = binding.btnChangeLanguage
+        get() = binding.container
 
     private var oldPassword: String? = null
-    private lateinit var supportedLanguages: Array<String>
+    private lateinit var supportedLanguages: Array<String?>
     private lateinit var languages: ArrayList<ListData>
     lateinit var selectedLang: ListData
 
     private fun changePassword() {
 
-        newPassword = edtNewPassword.getText()
-        confirmNewPassword = edtConfirmNewPassword.getText()
+        newPassword = edtNewPassword.text
+        confirmNewPassword = edtConfirmNewPassword.text
 
         if (confirmNewPassword != newPassword) {
-            _dialogManager?.showMessageDialog(
+            get_dialogManager()?.showMessageDialog(
                 title = TranslationManager.translate("Error"),
                 message = TranslationManager.translate("NewPasswordsDoesNotMatch"),
-                res = null,
-                ignorable = true,
-                closeButton = false,
-                negativeHandler = null,
+                okButtonTitle = null,
+                isCancelable = true,
+                addCancelButton = false,
+                callbacks = null,
             )
-            _dialogManager?.showToast(
+            get_dialogManager()?.showToast(
                 message = TranslationManager.translate("NewPasswordsDoesNotMatch"),
                 buttonName = TranslationManager.translate("Close"),
-                longShow = false,
-                top = true
+                cancelable = false,
+                canceledOnTouchOutside = true
             )
             return
         }
@@ -106,8 +106,8 @@ class ChangePasswordActivity : BaseActivity() {
         languages = Utils.convertStringArrayToListArray(supportedLanguages)
         var langKey = EdafApplication.selectedLanguage
         if (langKey == "") {
-            langKey = TranslationManager.deviceLanguage
-            EdafApplication.selectedLanguage = TranslationManager.deviceLanguage
+            langKey = TranslationManager.getDeviceLanguage()
+            EdafApplication.selectedLanguage = TranslationManager.getDeviceLanguage()
         }
 
         for (language in languages) {
@@ -136,7 +136,7 @@ class ChangePasswordActivity : BaseActivity() {
         }
 
         btnChangeLanguage.setOnClickListener {
-            _dialogManager?.apply {
+            get_dialogManager()?.apply {
                 showSelectionRadioDialog(
                     title = TranslationManager.translate("ChangeLanguage"),
                     languages,
@@ -146,21 +146,21 @@ class ChangePasswordActivity : BaseActivity() {
             }
         }
 
-        edtNewPassword.getEditText().addTextChangedListener(object: TextWatcher{
+        edtNewPassword.editText.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                newPassword = edtNewPassword.getText()
-                binding.btnChangePassword.isEnabled = (newPassword != "" && confirmNewPassword != "")
+                newPassword = edtNewPassword.text
+                btnChange.isEnabled = (newPassword != "" && confirmNewPassword != "")
             }
         })
 
-        edtConfirmNewPassword.getEditText().addTextChangedListener(object: TextWatcher{
+        edtConfirmNewPassword.editText.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                confirmNewPassword = edtConfirmNewPassword.getText()
-                binding.btnChangePassword.isEnabled = (newPassword != "" && confirmNewPassword != "")
+                confirmNewPassword = edtConfirmNewPassword.text
+                btnChange.isEnabled = (newPassword != "" && confirmNewPassword != "")
             }
         })
     }
@@ -184,13 +184,13 @@ class ChangePasswordActivity : BaseActivity() {
 
     private fun prepareUI() {
 
-        edtNewPassword.getEditText().id = 3
-        edtNewPassword.getEditText().id = 4
+        edtNewPassword.editText.id = 3
+        edtNewPassword.editText.id = 4
 
         binding.titleText.text = selectedLang.name
 
-        edtNewPassword.getEditText().hint = TranslationManager.translate("PasswordNew")
-        edtConfirmNewPassword.getEditText().hint = TranslationManager.translate("PasswordAgain")
+        edtNewPassword.editText.hint = TranslationManager.translate("PasswordNew")
+        edtConfirmNewPassword.editText.hint = TranslationManager.translate("PasswordAgain")
 
         btnChange.setText(TranslationManager.translate("Apply"))
 
@@ -215,7 +215,7 @@ class ChangePasswordActivity : BaseActivity() {
         setContentView(binding.root)
 
         val w: Window = window
-        w.makeStatusBarTransparent()
+        makeStatusBarTransparent(w)
 
         prepareDeclarations()
         prepareLocale()

@@ -21,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
-import app.R
+import com.aldatix.R
 import com.android.volley.VolleyError
 import com.aldatix.EdafApplication
 import com.aldatix.base.BaseActivity
@@ -44,8 +44,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import pricing.PriceResolver
 import app.ui2.SelectionItem
-import ui.makeStatusBarTransparent
-import ui.underlineText
+import app.ui.makeStatusBarTransparent
+import app.ui.underlineText
 import java.util.ArrayList
 import java.util.Locale
 
@@ -53,23 +53,23 @@ class NewLoginActivity : BaseActivity() {
     private lateinit var binding: FormLayoutBinding2
 
     private val btnChangeLanguage: LinearLayout
-        get() = binding.btnChangeLanguage
+        get() = binding.headerLayout
     private val btnChangeLocation: AppCompatTextView
-        get() = binding.btnChangeLocation
+        get() = binding.titleText
     private val btnGoResetPassword: TranslatableTextView
-        get() = binding.btnGoResetPassword
+        get() = binding.subtitleText
     private val btnLogin: Button
-        get() = binding.btnLogin
+        get() = binding.actionButton
     private val chkRememberMe: SwitchCompat
-        get() = binding.chkRememberMe
+        get() = binding.switchToggle
     private val edtPassword: EdfInputWithoutLabel
-        get() = binding.edtPassword
+        get() = binding.secondInput
     private val edtUsername: EdfInputWithoutLabel
-        get() = binding.edtUsername
+        get() = binding.firstInput
     private val tvLanguageName: AppCompatTextView
-        get() = binding.tvLanguageName
+        get() = binding.messageText
     private val tvRememberMe: AppCompatTextView
-        get() = binding.tvRememberMe
+        get() = binding.detailText
 
 
     // Username and password for the remember me feature
@@ -77,7 +77,7 @@ class NewLoginActivity : BaseActivity() {
     var rememberedPassword: String = ""
 
     // region Branch Variables
-    private lateinit var supportedBranches: Array<String>
+    private lateinit var supportedBranches: Array<String?>
     private lateinit var branches: ArrayList<ListData>
     private lateinit var selectedBranch: ListData
 
@@ -85,7 +85,7 @@ class NewLoginActivity : BaseActivity() {
 
 
     private fun changeLocation() {
-        _dialogManager?.showSelectionRadioDialog(
+        get_dialogManager()?.showSelectionRadioDialog(
                 TranslationManager.translate("PleaseChooseABranch"),
                 branches,
                 selectedBranch,
@@ -97,7 +97,7 @@ class NewLoginActivity : BaseActivity() {
                         u.appCode = item.selectionCode
                         selectedBranch = ListData(item.selectionName, item.selectionCode)
 
-                        setSelectedBranchText(item.selectionName)
+                        setSelectedBranchText(item.selectionName!!)
                     }
                 },
                 false,
@@ -106,7 +106,7 @@ class NewLoginActivity : BaseActivity() {
     }
 
     // region Language variables
-    private lateinit var supportedLanguages: Array<String>
+    private lateinit var supportedLanguages: Array<String?>
     private lateinit var languages: ArrayList<ListData>
     lateinit var selectedLang: ListData
 
@@ -179,13 +179,13 @@ class NewLoginActivity : BaseActivity() {
                         try {
                             val responseBody = response.getJSONObject("responseBody")
 
-                            Realm.getDefaultInstance().N { r ->
+                            Realm.getDefaultInstance().executeTransaction { r ->
                                 // Clear the stored customers before saving the new one
-                                app.collections.persistent.M(Customer::class.java)
-                                app.collections.persistent.L(Customer::class.java, responseBody)
+                                r.delete(Customer::class.java)
+                                r.createObjectFromJson(Customer::class.java, responseBody)
                             }
 
-                            val customer = Realm.getDefaultInstance().c0(Customer::class.java).x() as Customer?
+                            val customer = Realm.getDefaultInstance().where(Customer::class.java).findFirst() as Customer?
 
                             val customerIdInSharedPreferences = Utils.getCustomerIdFromSP()
                             if (customer != null && customerIdInSharedPreferences != customer.id) {
@@ -222,7 +222,7 @@ class NewLoginActivity : BaseActivity() {
 
 
         if (Utils.appCode.isNullOrEmpty()) {
-            _dialogManager?.showToast(TranslationManager.translate("PleaseChooseABranch"), TranslationManager.translate("Close"), false, true)
+            get_dialogManager()?.showToast(TranslationManager.translate("PleaseChooseABranch"), TranslationManager.translate("Close"), false, true)
             return
         }
         username = edtUsername.text.trim().toString()
@@ -278,7 +278,7 @@ class NewLoginActivity : BaseActivity() {
                     val description = availableUpdate.getString("description")
                     val mandatory = availableUpdate.getBoolean("mandatory")
                     val url = availableUpdate.getString("url")
-                    _dialogManager?.showMessageDialog(title, description, null, true,
+                    get_dialogManager()?.showMessageDialog(title, description, null, true,
                         null, null, true,
                         UpdateDialogListener(this, url, mandatory, response)
                     )
@@ -318,7 +318,7 @@ class NewLoginActivity : BaseActivity() {
                     // Me is a string
                     val user = Utils.parseAndSetUserFromJson(me)
                     ConnectionManager.setAccessToken(accessToken)
-                    EdafApplication.getPreferences().saveString("realmUserId", user?.id)
+                    EdafApplication.sharedPreferences.saveString("realmUserId", user?.id)
 
                     RealmEncryption.initRealm(user?.id!!)
 
@@ -337,8 +337,8 @@ class NewLoginActivity : BaseActivity() {
                             Utils.saveToGlobals("password", password)
 
                         } else {
-                            edtPassword.text = ""
-                            edtUsername.text = ""
+                            edtPassword.editText.setText("")
+                            edtUsername.editText.setText("")
                             Utils.saveToGlobals("rememberMe", "false")
                             Utils.saveToGlobals("userName", "")
                             Utils.saveToGlobals("password", "")
@@ -362,8 +362,8 @@ class NewLoginActivity : BaseActivity() {
 
         var d = EdafApplication.selectedLanguage
         if (d == "") {
-            d = TranslationManager.deviceLanguage
-            EdafApplication.selectedLanguage = TranslationManager.deviceLanguage
+            d = TranslationManager.getDeviceLanguage()
+            EdafApplication.selectedLanguage = TranslationManager.getDeviceLanguage()
         }
 
         for (data in languages) {
@@ -404,7 +404,7 @@ class NewLoginActivity : BaseActivity() {
         }
 
         if (unauthorized) {
-            _dialogManager?.showMessageDialog(
+            get_dialogManager()?.showMessageDialog(
                     TranslationManager.translate("Error"),
                     TranslationManager.translate("SessionEndedPleaseLogin"), TranslationManager.translate("OK"), true,
                     null, null, true,
@@ -455,7 +455,7 @@ class NewLoginActivity : BaseActivity() {
             }
         })
         btnChangeLanguage.setOnClickListener {
-            _dialogManager?.showSelectionRadioDialog(
+            get_dialogManager()?.showSelectionRadioDialog(
                 TranslationManager.translate("ChangeLanguage"),
                 languages,
                 selectedLang,
@@ -487,7 +487,7 @@ class NewLoginActivity : BaseActivity() {
         val locale1 = Locale(lang!!.lowercase())
         configuration.setLocale(locale1)
         resources.updateConfiguration(configuration, displayMetrics)
-        DateFormatters.updateLocale(locale1)
+        DateFormatters.init(locale1)
         Locale.setDefault(locale1)
         Utils.updateNumberFormats()
         // Populate recent translation
@@ -531,7 +531,7 @@ class NewLoginActivity : BaseActivity() {
         btnChangeLocation.text = pinBranchText
 
         if(branches.size == 1){
-            binding.tvDidNotTitleForgotPass.text = TranslationManager.translate("LoginToYourAccount")
+            binding.footerText.text = TranslationManager.translate("LoginToYourAccount")
         }else{
             setSelectedBranchText(selectedBranch.name!!)
         }
@@ -550,9 +550,9 @@ class NewLoginActivity : BaseActivity() {
         val branchNameEnd = branchNameStart + branchName.length
         branchText.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.default_button_bg)), branchNameStart, branchNameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         branchText.setSpan(StyleSpan(Typeface.BOLD), branchNameStart, branchNameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        branchText.setSpan(TextAppearanceSpan(this, design.R.style.TextAppearance_BranchName), branchNameStart, branchNameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        branchText.setSpan(TextAppearanceSpan(this, R.style.TextAppearance_BranchName), branchNameStart, branchNameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Set the styled text to the TextView
-        binding.tvDidNotTitleForgotPass.text = branchText
+        binding.footerText.text = branchText
     }
 
     private fun setUIElementsToLoadingState(isLoading: Boolean) {
@@ -561,21 +561,21 @@ class NewLoginActivity : BaseActivity() {
         btnLogin.visibility = visibility
         edtUsername.visibility = visibility
         edtPassword.visibility = visibility
-        binding.formLayout.visibility = visibility
+        binding.bodyLayout.visibility = visibility
         btnGoResetPassword.visibility = visibility
         if (::branches.isInitialized)
             btnChangeLocation.visibility = if (branches.size != 1 && !isLoading) View.VISIBLE else View.GONE
         binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
     override fun onCreate(savedInstanceState: Bundle?) {
-        setInitializeRealm(false)
+        initializeRealm = false
         super.onCreate(savedInstanceState)
 
         binding = FormLayoutBinding2.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
 
-        window.makeStatusBarTransparent()
+        makeStatusBarTransparent(window)
 
         unauthorized = intent.getBooleanExtra("UNAUTHORIZED", false)
         logout = intent.getBooleanExtra("LOGOUT", false)

@@ -94,13 +94,13 @@ class ResetPasswordActivity : BaseActivity() {
             "language",
             Utils.getFromGlobals("selectedLanguage", "DEU")
         )
-        requestData.put("appCode", Utils.getAppCode())
-        var versionName: String? = Utils.getVersionName()
+        requestData.put("appCode", Utils.appCode)
+        var versionName: String? = Utils.versionName
         // Drops the first character of the version name, so "v2.4.0" is sent as "2.4.0".
         versionName = versionName?.substring(1)
         requestData.put("version", versionName)
         requestData.put("clientType", "ANDROIDPHONE")
-        requestData.put("clientModel", Utils.getDeviceManufacturerAndModel())
+        requestData.put("clientModel", Utils.deviceManufacturerAndModel)
 
         // Do api request
         apiRequest.checkUser(requestData) { jsonResponse, errorMsg ->
@@ -134,7 +134,7 @@ class ResetPasswordActivity : BaseActivity() {
                         val updateMandatory = updateInfo.getBoolean("mandatory")
                         val updateUrl = updateInfo.getString("url")
 
-                        _dialogManager?.showMessageDialog(
+                        get_dialogManager()?.showMessageDialog(
                             updateTitle,
                             updateText,
                             "Play Store",
@@ -163,11 +163,11 @@ class ResetPasswordActivity : BaseActivity() {
                 }
             }
             if (errorMsg != null) {
-                _dialogManager?.showToast(
+                get_dialogManager()?.showToast(
                     errorMsg,
                     TranslationManager.translate("OK"),
-                    userCanOverride = true,
-                    hasNotPrefix = true
+                    cancelable = true,
+                    canceledOnTouchOutside = true
                 )
             }
         }

@@ -12,7 +12,7 @@ import com.aldatix.shared.utils.Utils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.ui.binding.NoteEditorBinding
-import ui.makeStatusBarTransparent
+import app.ui.makeStatusBarTransparent
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -25,16 +25,16 @@ class ContactActivity : BaseActivity() {
     private lateinit var binding: NoteEditorBinding
 
     private fun clearInputs() {
-        binding.tagInput.text = ""
-        binding.titleInput.text = ""
-        binding.linkInput.text = ""
-        binding.edtMessage.setText("")
+        binding.tagInput.editText.setText("")
+        binding.titleInput.editText.setText("")
+        binding.linkInput.editText.setText("")
+        binding.noteArea.setText("")
         // Emptying edtMessage fires its watcher, so inputValidate turns the confirm button off
         // again.
         binding.tagInput.editText.clearFocus()
         binding.titleInput.editText.clearFocus()
         binding.linkInput.editText.clearFocus()
-        binding.edtMessage.clearFocus()
+        binding.noteArea.clearFocus()
         KeyboardHelper.hideKeyboard(this)
     }
 
@@ -52,7 +52,7 @@ class ContactActivity : BaseActivity() {
             validated = false
         }
 
-        if (binding.edtMessage.text.toString().isEmpty()) {
+        if (binding.noteArea.text.toString().isEmpty()) {
             validated = false
         }
 
@@ -70,11 +70,11 @@ class ContactActivity : BaseActivity() {
 
         // The view names do not match their roles: tagInput holds the name, titleInput the email
         // and linkInput the subject. sendMessage reads them with the same mapping.
-        binding.tagInput.hint = TranslationManager.translate("Name")
-        binding.titleInput.hint = TranslationManager.translate("EmailAddress")
-        binding.linkInput.hint = TranslationManager.translate("Subject")
+        binding.tagInput.editText.hint = TranslationManager.translate("Name")
+        binding.titleInput.editText.hint = TranslationManager.translate("EmailAddress")
+        binding.linkInput.editText.hint = TranslationManager.translate("Subject")
 
-        binding.edtMessage.hint = TranslationManager.translate("Message")
+        binding.noteArea.hint = TranslationManager.translate("Message")
 
         binding.confirmButton.text = TranslationManager.translate("Send")
 
@@ -84,7 +84,7 @@ class ContactActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = NoteEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        window.makeStatusBarTransparent()
+        makeStatusBarTransparent(window)
 
         prepareUI()
 
@@ -131,7 +131,7 @@ class ContactActivity : BaseActivity() {
             }
         })
 
-        binding.edtMessage.addTextChangedListener(object : TextWatcher {
+        binding.noteArea.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 inputValidate()
             }
@@ -156,13 +156,13 @@ class ContactActivity : BaseActivity() {
         // When checkNetwork() is false, nothing is sent and no progress is shown.
         if (checkNetwork()) {
             KeyboardHelper.hideKeyboard(this)
-            val dialogManager = _dialogManager
+            val dialogManager = get_dialogManager()
             dialogManager?.showProgress("")
             val contact = JSONObject()
             try {
                 contact.put("name", binding.tagInput.text)
                 contact.put("subject", binding.linkInput.text)
-                contact.put("message", binding.edtMessage.text)
+                contact.put("message", binding.noteArea.text)
                 contact.put("email", binding.titleInput.text)
                 contact.put("language", EdafApplication.state)
                 contact.put("appCode", Utils.appCode)
@@ -172,7 +172,7 @@ class ContactActivity : BaseActivity() {
             }
 
             ConnectionManager.post("contacts", contact, { response ->
-                val dialogManager1 = _dialogManager
+                val dialogManager1 = get_dialogManager()
                 // Inputs are cleared only when newCheckResponse accepts the reply. The toast below
                 // is shown either way.
                 if (newCheckResponse(response!!)) {
@@ -188,7 +188,7 @@ class ContactActivity : BaseActivity() {
                     e.printStackTrace()
                 }
                 // Both the success and error toasts close the activity once dismissed.
-                _dialogManager?.showToast(
+                get_dialogManager()?.showToast(
                     message,
                     TranslationManager.translate("OK"),
                     closeActivity = true,
@@ -201,7 +201,7 @@ class ContactActivity : BaseActivity() {
                 val jsonObject: JsonObject = Gson().fromJson(json, JsonObject::class.java)
                 val extractedMessage: String
                 extractedMessage = jsonObject["Message"].asString
-                _dialogManager?.showToast(
+                get_dialogManager()?.showToast(
                     extractedMessage,
                     TranslationManager.translate("OK"),
                     closeActivity = true,

@@ -13,10 +13,10 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.core.content.ContextCompat
 import app.result.StartIntentContract
-import app.resourceids.LayoutIds
-import app.sms.SmsRetrieverProvider
+import com.aldatix.R
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.ui.binding.ActionButtonsBinding
-import ui.makeStatusBarTransparent
+import app.ui.makeStatusBarTransparent
 import app.ui2.SelectionItem
 import com.android.volley.Response
 import com.aldatix.EdafApplication
@@ -28,7 +28,7 @@ import com.aldatix.managers.TranslationManager
 import com.aldatix.models.ListData
 import com.aldatix.shared.utils.Utils
 import com.aldatix.shared.utils.WHFormatter
-import listeners.SmsConsentListener
+import consent.SmsConsentListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,7 +44,7 @@ class VerificationActivity : BaseActivity() {
 
     private lateinit var smsBroadcastReceiver: SmsBroadcastReceiver
 
-    private lateinit var supportedLanguages: Array<String>
+    private lateinit var supportedLanguages: Array<String?>
 
     private lateinit var languages: ArrayList<ListData>
 
@@ -112,25 +112,25 @@ class VerificationActivity : BaseActivity() {
         binding.thirdButton.setOnClickListener {
             verifyCode()
         }
-        binding.btnResend.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             resendCode()
         }
         startSmsRetriever()
         registerSmsReceiver()
 
-        supportedLanguages = resources.getStringArray(LayoutIds.supportedLanguages)
+        supportedLanguages = resources.getStringArray(R.array.supported_languages)
         languages = Utils.convertStringArrayToListArray(supportedLanguages)
         // An empty stored language falls back to the device language. If no supported entry
         // matches, the first entry is used, so the language array must not be empty.
-        var l = EdafApplication.getSelectedLanguage()
+        var l = EdafApplication.selectedLanguage
         if (l == "") {
             l = TranslationManager.getDeviceLanguage()
-            EdafApplication.setSelectedLanguage(TranslationManager.getDeviceLanguage())
+            EdafApplication.selectedLanguage = TranslationManager.getDeviceLanguage()
         }
         for (language in languages) {
             if (language.code!!.contentEquals(l)) {
                 selectedLang = language
-                EdafApplication.setSelectedLanguage(language.code)
+                EdafApplication.selectedLanguage = language.code
                 break
             }
         }
@@ -138,7 +138,7 @@ class VerificationActivity : BaseActivity() {
         // until it is assigned.
         if (!this::selectedLang.isInitialized) {
             selectedLang = languages[0]
-            EdafApplication.setSelectedLanguage(languages[0].code)
+            EdafApplication.selectedLanguage = languages[0].code
         }
         binding.bodyLayout.setOnClickListener{
             showLanguageDialog()
@@ -177,7 +177,7 @@ class VerificationActivity : BaseActivity() {
     private fun bindTexts(){
         binding.hintText.text = TranslationManager.translate("VerifyYourAccount")
         binding.thirdButton.text = TranslationManager.translate("Verify")
-        TranslationManager.localizeButton(binding.btnResend)
+        TranslationManager.localizeButton(binding.secondButton)
         binding.captionText.text = selectedLang.name
         binding.inputField.editText.hint = TranslationManager.translate("VerificationCode")
     }
@@ -232,23 +232,23 @@ class VerificationActivity : BaseActivity() {
     /**
      * The message is stored in globals rather than shown while this screen is open.
      */
-    override fun showNotification(notificationMessage: String) {
+    override fun showNotification(notificationMessage: String?) {
         Utils.saveToGlobals("openAfterNotification", 2)
         Utils.saveToGlobals("notificationMessage", "" + notificationMessage)
     }
 
     private fun resendCode(){
-        getDialogManager()?.showProgress()
+        dialogManager?.showProgress()
         val jsonObject = JSONObject()
         try {
             jsonObject.put("userId", responseBody.getString("userId"))
-            jsonObject.put("language", EdafApplication.getSelectedLanguage())
-            jsonObject.put("appCode", Utils.getAppCode())
+            jsonObject.put("language", EdafApplication.selectedLanguage)
+            jsonObject.put("appCode", Utils.appCode)
             jsonObject.put("version", "5.7.2")
             jsonObject.put("clientType", clientType)
-            jsonObject.put("clientModel", Utils.getDeviceManufacturerAndModel())
+            jsonObject.put("clientModel", Utils.deviceManufacturerAndModel)
         } catch (e: JSONException) {
-            getDialogManager()?.hide()
+            dialogManager?.hide()
             get_dialogManager()?.showToast(TranslationManager.translate("GeneralError"),
                 TranslationManager.translate("OK"))
         }
@@ -256,11 +256,11 @@ class VerificationActivity : BaseActivity() {
             Response.Listener {
                 handleResendResponse(it)
             },
-            getConSessionErrorListener())
+            conSessionErrorListener)
     }
 
     private fun handleResendResponse(response: JSONObject){
-        getDialogManager()?.hide()
+        dialogManager?.hide()
         if (newCheckResponse(response)){
             val responseBody = response.getJSONObject("responseBody")
             // A new challenge restarts SMS listening and the countdown from the new expiry.
@@ -269,7 +269,7 @@ class VerificationActivity : BaseActivity() {
                 registerSmsReceiver()
                 val expiry = responseBody.getJSONObject("twoFactorChallenge").getLong("expiresAt")
                 startCountdown(computeRemainingMillis(expiry))
-                binding.btnResend.visibility = View.GONE
+                binding.secondButton.visibility = View.GONE
                 binding.firstButton.visibility = View.VISIBLE
             }
         }
@@ -295,8 +295,8 @@ class VerificationActivity : BaseActivity() {
     }
 
     private fun startSmsRetriever() {
-        val client = SmsRetrieverProvider.createClient(this)
-        client.startConsent(null)
+        val client = SmsRetriever.getClient(this)
+        client.startSmsUserConsent(null)
             .addOnSuccessListener { unused: Void? -> onSmsRetrieverSuccess(unused) }
             .addOnFailureListener {
                     e: Exception -> onSmsRetrieverFailure(e)
@@ -316,7 +316,7 @@ class VerificationActivity : BaseActivity() {
      */
     private fun startCountdown(`millis`: Long){
 
-        binding.btnResend.visibility = View.GONE
+        binding.secondButton.visibility = View.GONE
         binding.firstButton.visibility = View.VISIBLE
 
         remainingMillis = millis
@@ -330,7 +330,7 @@ class VerificationActivity : BaseActivity() {
                 updateTimerText()
                 if (remainingMillis == 0.toLong()) {
                     binding.firstButton.visibility = View.GONE
-                    binding.btnResend.visibility = View.VISIBLE
+                    binding.secondButton.visibility = View.VISIBLE
                     cancelCountdown()
                 }
             }
@@ -342,7 +342,7 @@ class VerificationActivity : BaseActivity() {
                     startCountdown(remainingMillis)
                 } else {
                     binding.firstButton.visibility = View.GONE
-                    binding.btnResend.visibility = View.VISIBLE
+                    binding.secondButton.visibility = View.VISIBLE
                     cancelCountdown()
                 }
             }
@@ -374,15 +374,15 @@ class VerificationActivity : BaseActivity() {
             get_dialogManager()?.showSnackBar(TranslationManager.translate("PleaseEnterVerificationCode"))
             return
         }
-        getDialogManager()?.showProgress()
+        dialogManager?.showProgress()
         val jsonObject = JSONObject()
         try {
             jsonObject.put("authenticationCode", code)
             jsonObject.put("userId", responseBody.getString("userId"))
-            jsonObject.put("language", EdafApplication.getSelectedLanguage())
-            jsonObject.put("appCode", Utils.getAppCode())
+            jsonObject.put("language", EdafApplication.selectedLanguage)
+            jsonObject.put("appCode", Utils.appCode)
         } catch (e: JSONException) {
-            getDialogManager()?.hide()
+            dialogManager?.hide()
             get_dialogManager()?.showToast(TranslationManager.translate("GeneralError"),
                 TranslationManager.translate("OK"))
         }
@@ -390,11 +390,11 @@ class VerificationActivity : BaseActivity() {
             Response.Listener {
                 handleVerifyResponse(it)
             },
-            getConSessionErrorListener())
+            conSessionErrorListener)
     }
 
     private fun handleVerifyResponse(response: JSONObject){
-        getDialogManager()?.hide()
+        dialogManager?.hide()
         if (newCheckResponse(response)){
             // The launching intent is returned to the caller with the server response. The
             // reset-password flag it arrived with is echoed back.

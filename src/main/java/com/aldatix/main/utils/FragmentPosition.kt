@@ -1,7 +1,7 @@
 package com.aldatix.main.utils
 
 import androidx.annotation.IdRes
-import com.aldatix.kehl.R
+import com.aldatix.R
 
 enum class FragmentPosition(val backStackKey: String) {
     /**

@@ -30,6 +30,9 @@ class DialogManager(private val context: Context) {
 
     interface SelectionHandlers {
         fun onItemConfirmed(item: SelectionItem?, view: View) {}
+        fun onDecline(view: View) {}
+        fun onSearchChanged(newText: String) {}
+        fun onCancel(view: View) {}
     }
 
     interface BottomActionListener {
@@ -62,9 +65,15 @@ class DialogManager(private val context: Context) {
     }
 
     /** Top banner with the message and one button that closes it. */
-    fun showToast(message: String, buttonName: String?, cancelable: Boolean = true, canceledOnTouchOutside: Boolean = true) {
+    fun showToast(message: String, buttonName: String?, cancelable: Boolean = true, canceledOnTouchOutside: Boolean = true,
+                  closeActivity: Boolean = false, isCloseActivityOnToast: Boolean = false) {
         hide()
-        messageDialog.showMessageDialog(message, buttonName ?: "", cancelable, canceledOnTouchOutside, null)
+        // closeActivity/isCloseActivityOnToast: the banner's button also finishes the activity.
+        val closer = if (closeActivity || isCloseActivityOnToast) object : MessageDialog.ButtonCallback {
+            override fun onConfirm() { (context as? android.app.Activity)?.finish() }
+            override fun onCancel() {}
+        } else null
+        messageDialog.showMessageDialog(message, buttonName ?: "", cancelable, canceledOnTouchOutside, closer)
     }
 
     /** A short toast banner without a button. */

@@ -1,0 +1,12 @@
+package androidx.databinding;
+
+/**
+ * The app-level mapper that DataBindingUtil instantiates (the data-binding compiler writes this
+ * class into every app that uses data binding). It delegates to the app's own mapper,
+ * com.aldatix.DataBinderMapperImpl, which adds the UI kit's mapper.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.aldatix.DataBinderMapperImpl());
+    }
+}
