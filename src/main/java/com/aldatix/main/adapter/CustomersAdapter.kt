@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.aldatix.models.Customer
-import resourceids.LayoutIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
 
 /**
  * Lists customers; each row is inflated from customerRow and keeps a ViewHolder in its tag so

@@ -1,5 +1,6 @@
 package com.aldatix.main.fragments
 
+import androidx.appcompat.widget.AppCompatTextView
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -37,14 +38,41 @@ import com.aldatix.start.NewLoginActivity
 import app.ui.binding.SettingsBinding
 import io.realm.Realm
 import io.realm.Sort
-import app.resourceids.ColorIds
-import resourceids.LayoutIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.layout as LayoutIds
 import app.ui2.SelectionItem
+
+// The settings rows and labels of SettingsBinding (layout "settings"), by their role on this screen.
+private val SettingsBinding.layoutBtnOrders: EdfSingleLineLayout get() = row1
+private val SettingsBinding.layoutBtnInvoices: EdfSingleLineLayout get() = row2
+private val SettingsBinding.layoutBtnFavoriteItems: EdfSingleLineLayout get() = row3
+private val SettingsBinding.layoutBtnPurchasedItems: EdfSingleLineLayout get() = row4
+private val SettingsBinding.layoutBtnAllUpdate: EdfSingleLineLayout get() = row5
+private val SettingsBinding.layoutBtnCheckUpdates: EdfSingleLineLayout get() = row6
+private val SettingsBinding.layoutBtnDownloadImages: EdfSingleLineLayout get() = row7
+private val SettingsBinding.btnClearImageCache: EdfSingleLineLayout? get() = row8
+private val SettingsBinding.layoutBtnCountIndicator: EdfSingleLineLayout get() = row9
+private val SettingsBinding.layoutBtnShowPrice: EdfSingleLineLayout get() = row10
+private val SettingsBinding.layoutBtnAutoSwitchItems: EdfSingleLineLayout get() = row11
+private val SettingsBinding.layoutBtnAutoAddBasket: EdfSingleLineLayout get() = row12
+private val SettingsBinding.layoutBtnAutoFocusToQuantityOnProductDetailScreen: EdfSingleLineLayout get() = row13
+private val SettingsBinding.layoutBtnAutoCloseProductDetailAfterBasketOperation: EdfSingleLineLayout get() = row14
+private val SettingsBinding.layoutBtnAutoCloseScannerAfterItemFound: EdfSingleLineLayout get() = row15
+private val SettingsBinding.layoutRecentlyPurchasedSetting: EdfSingleLineLayout get() = row16
+private val SettingsBinding.layoutBtnDebug: EdfSingleLineLayout get() = row17
+private val SettingsBinding.layoutBtnPrivacyPolicy: EdfSingleLineLayout get() = row18
+private val SettingsBinding.layoutBtnContact: EdfSingleLineLayout get() = row19
+private val SettingsBinding.layoutLogout: EdfSingleLineLayout get() = row20
+private val SettingsBinding.tvCustomerName: AppCompatTextView get() = label1
+private val SettingsBinding.tvVersion: AppCompatTextView get() = label2
+private val SettingsBinding.tvWebsite: AppCompatTextView get() = label3
+
 
 /**
  * This fragment shows the settings and actions screen. Each switch writes straight to Utils.user,
  * and changes to shared state are announced by broadcast.
  */
+
 class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
 
     companion object
@@ -76,7 +104,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
         binding = SettingsBinding.bind(rootView)
 
         imageManager = ImageCacheManager.create(
-            realm = getRealm(),
+            realm = realm,
             context = requireActivity()
         )
 
@@ -145,7 +173,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
 
     //region Setup Views
     private fun setupViews() {
-        setTitle(TranslationManager.translate("More"))
+        title = TranslationManager.translate("More")
 
         // Version info
         binding.tvVersion.text = String.format("%s (%s)", "v5.7.2", 568)
@@ -258,22 +286,22 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
     private fun setupClickListeners() {
         // Invoices
         binding.layoutBtnInvoices.setOnClickListener {
-            presentInvoicesScreenFromMoreOptionFragment(this)
+            presentInvoicesScreenFromMoreOptionFragment()
         }
 
         // Favorites
         binding.layoutBtnFavoriteItems.setOnClickListener {
-            presentFavoriteItemsScreenFromMoreOptionFragment(this)
+            presentFavoriteItemsScreenFromMoreOptionFragment()
         }
 
         // Ordered Items
         binding.layoutBtnPurchasedItems.setOnClickListener {
-            presentPreviouslyPurchasedItemsScreenFromMoreOptionFragment(this)
+            presentPreviouslyPurchasedItemsScreenFromMoreOptionFragment()
         }
 
         // Orders
         binding.layoutBtnOrders.setOnClickListener {
-            presentOrdersScreenFromMoreOptionFragment(this)
+            presentOrdersScreenFromMoreOptionFragment()
         }
 
         // All update
@@ -297,8 +325,8 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
                     TranslationManager.translate("NotConnectedToInternetError"),
                     TranslationManager.translate("OK"),
                     true,
-                    showCancelButton = false,
-                    listener = null
+                    addCancelButton = false,
+                    callbacks = null
                 )
             }
         }
@@ -321,8 +349,8 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
                     TranslationManager.translate("NotConnectedToInternetError"),
                     TranslationManager.translate("OK"),
                     true,
-                    showCancelButton = false,
-                    listener = null
+                    addCancelButton = false,
+                    callbacks = null
                 )
             }
         }
@@ -422,7 +450,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
     }
 
     private fun updateFavoritesCount() {
-        val itemsQuery = Item.getItemsQuery(getRealm(), false)
+        val itemsQuery = Item.getItemsQuery(realm, false)
         val favorites = itemsQuery
             ?.b()
             ?.equalTo("isLiked", true)
@@ -653,7 +681,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
     private fun onFilterSelected(view: View?, fragment: MoreOptionFragment, item: SelectionItem?) {
         // The selection is ignored if the fragment's realm is mid-transaction or already closed,
         // so nothing is written or broadcast then.
-        if (view == null || fragment.getRealm().isInTransaction || fragment.getRealm().isClosed()) {
+        if (view == null || fragment.realm.isInTransaction || fragment.realm.isClosed()) {
             return
         }
 
@@ -708,7 +736,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
     //region Helper Methods
     private fun resetLocalData() {
         val realm = EdafApplication.getRealmInstance()
-        // This uses the application's realm, not getRealm(). When that realm is null, nothing is
+        // This uses the application's realm, not realm. When that realm is null, nothing is
         // deleted, but the sync still starts. executeTransaction cancels the write if an exception
         // is thrown.
         realm?.executeTransaction { realm ->

@@ -10,8 +10,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.ui.binding.WebViewBinding
 import com.aldatix.base.BaseFragment
-import resourceids.LayoutIds
-import app.resourceids.StringIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.string as StringIds
 
 class PrivacyViewFragment  : BaseFragment() {
     private lateinit var binding: WebViewBinding

@@ -24,8 +24,8 @@ import com.aldatix.managers.TranslationManager
 import com.aldatix.shared.utils.Utils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import resourceids.LayoutIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
 
 /**
  * Shows a list of fragments in a ViewPager2 with tabs. It is open so the invoice, order and

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.ViewIds
+import com.aldatix.R.id as ViewIds
 
 /**
  * Load-state row for a paged list. It shows a spinner while loading, and a message with a retry

@@ -22,9 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ColorIds;
-import app.resourceids.ViewIds;
+import com.aldatix.R;
 
 import com.aldatix.models.Item;
 import com.aldatix.models.UnitOfMeasure;
@@ -87,7 +85,7 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
 
     @Override
     public UnitOfMeasureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(AttrIds.unitOfMeasureItem, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.unitOfMeasureItem, parent, false);
         return new UnitOfMeasureViewHolder(inflate);
     }
 
@@ -109,33 +107,33 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
         public UnitOfMeasureViewHolder(View itemView) {
             super(itemView);
 
-            View findViewById = itemView.findViewById(ViewIds.uomName);
+            View findViewById = itemView.findViewById(R.id.uomName);
             this.nameView = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(ViewIds.uomActionButton);
+            View findViewById2 = itemView.findViewById(R.id.uomActionButton);
             this.actionButton = (Button) findViewById2;
-            View findViewById3 = itemView.findViewById(ViewIds.tvAddedItemCount);
+            View findViewById3 = itemView.findViewById(R.id.tvAddedItemCount);
             this.tvAddedItemCount = (AppCompatTextView) findViewById3;
 
-            View findViewById4 = itemView.findViewById(ViewIds.uomDetailButton);
+            View findViewById4 = itemView.findViewById(R.id.uomDetailButton);
             this.detailButton = (Button) findViewById4;
-            View findViewById5 = itemView.findViewById(ViewIds.uomOldPrice);
+            View findViewById5 = itemView.findViewById(R.id.uomOldPrice);
             this.oldPriceView = (TextView) findViewById5;
-            View findViewById6 = itemView.findViewById(ViewIds.uomPrice);
+            View findViewById6 = itemView.findViewById(R.id.uomPrice);
             this.priceView = (TextView) findViewById6;
-            View findViewById7 = itemView.findViewById(ViewIds.uomIcon);
+            View findViewById7 = itemView.findViewById(R.id.uomIcon);
             this.iconView = (AppCompatImageView) findViewById7;
-            View findViewById8 = itemView.findViewById(ViewIds.uomContainer);
+            View findViewById8 = itemView.findViewById(R.id.uomContainer);
             this.container = (LinearLayout) findViewById8;
-            View findViewById9 = itemView.findViewById(ViewIds.uomDetailsContainer);
+            View findViewById9 = itemView.findViewById(R.id.uomDetailsContainer);
             this.detailsContainer = (LinearLayout) findViewById9;
-            View findViewById10 = itemView.findViewById(ViewIds.btnShoppingCart);
+            View findViewById10 = itemView.findViewById(R.id.btnShoppingCart);
             this.btnShoppingCart = (AppCompatImageView) findViewById10;
 
             // ColorStateList takes the first matching state set. Pressed must come before
             // not-pressed, which matches every other state. colors lines up index by index with
             // colorStates.
             this.colorStates = new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{-android.R.attr.state_pressed}};
-            this.colors = new int[]{ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), ColorIds.buttonPressed), ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), ColorIds.buttonNormal)};
+            this.colors = new int[]{ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.buttonPressed), ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.buttonNormal)};
             // Built once per holder and shared by the cart button and the count badge.
             this.tintList = new ColorStateList(this.colorStates, this.colors);
         }
@@ -144,11 +142,11 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
             ListPrice priceForUnit = PriceResolver.Companion.getInstance().getListPrice(UnitOfMeasureAdapter.this.getItem(), data, null, null);
             // Default colors are set on every bind before the promotion branch, so a recycled
             // holder does not keep promotion colors from an earlier row.
-            this.priceView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), ColorIds.priceText));
-            this.nameView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), ColorIds.titleText));
+            this.priceView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.priceText));
+            this.nameView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.titleText));
             this.btnShoppingCart.setBackgroundTintList(this.tintList);
             this.tvAddedItemCount.setBackgroundTintList(this.tintList);
-            ViewExtensionsKt.setImageViewTint(this.iconView, ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), ColorIds.titleText));
+            ViewExtensionsKt.setImageViewTint(this.iconView, ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.titleText));
             TextView textView = this.nameView;
             String presentationName = data.getPresentationName();
             // The row title reads the presentation name, a hyphen, then the base price.
@@ -158,9 +156,9 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
             this.actionButton.setCompoundDrawableTintList(ContextCompat.getColorStateList(UnitOfMeasureAdapter.this.getContext(), ColorRes.actionButtonTint));
 
             if (priceForUnit.getPromotion()) {
-                this.nameView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), ColorIds.promotion));
-                this.priceView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), ColorIds.promotion));
-                ViewExtensionsKt.setImageViewTint(this.iconView, ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), ColorIds.promotion));
+                this.nameView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.promotion));
+                this.priceView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.promotion));
+                ViewExtensionsKt.setImageViewTint(this.iconView, ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.promotion));
                 // The old price appears only if it is positive and not exactly equal to the
                 // current price; 0.0 means there is none.
                 if (priceForUnit.getOldPrice() > 0.0d && priceForUnit.getOldPrice() != priceForUnit.getPrice()) {
