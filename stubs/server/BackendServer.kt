@@ -65,6 +65,9 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
             method == "POST" && path.equals("Accounts/verifyTwoFactorAuthToken", true) -> verify(exchange, request)
             method == "POST" && path.equals("Accounts/changepassword", true) -> changePassword(exchange, request)
             method == "GET" && path.startsWith("customers/") && path.count { it == '/' } == 1 -> customer(exchange, path.substringAfter('/'))
+            // login (issue 11): the sync feed and the contact form
+            method == "GET" && path.startsWith("sync/") -> syncPage(exchange, path.substringAfter('/'))
+            method == "POST" && path.equals("contacts", true) -> contact(exchange, request)
             else -> reply(exchange, 404, false, "Not available", null)
         }
     }
@@ -130,6 +133,47 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         val customer = customers.firstOrNull { it.str("id") == code } ?: return reply(exchange, 404, false, "Customer not found", null)
         reply(exchange, 200, true, "", customer)
     }
+
+    // region login (issue 11): sync feed and contacts
+
+    /** What the contact form sent, in arrival order (name, email, subject, message, ...). */
+    val receivedContacts: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /**
+     * One page of one kind of catalogue data for SyncActivity: GET sync/{kind}?pageNumber=N. The kinds
+     * and their rows come from seed.json "sync" (Realm JSON of the model of that name); an unknown kind
+     * is an empty list. Reply: {items, hasNextPage, pageNumber}, SYNC_PAGE_SIZE rows a page.
+     */
+    private fun syncPage(exchange: HttpExchange, kind: String) {
+        authorizedUser(exchange) ?: return
+        val page = query(exchange)["pageNumber"]?.toIntOrNull() ?: 0
+        val rows = seed.getAsJsonObject("sync")?.getAsJsonArray(kind)?.toList() ?: emptyList()
+        val from = minOf(page * SYNC_PAGE_SIZE, rows.size)
+        val to = minOf(from + SYNC_PAGE_SIZE, rows.size)
+        val items = com.google.gson.JsonArray().apply { rows.subList(from, to).forEach { add(it) } }
+        reply(exchange, 200, true, "", JsonObject().apply {
+            add("items", items)
+            addProperty("hasNextPage", to < rows.size)
+            addProperty("pageNumber", page)
+        })
+    }
+
+    /** The contact form: name, email and message are required; the message is kept in receivedContacts. */
+    private fun contact(exchange: HttpExchange, request: JsonObject) {
+        authorizedUser(exchange) ?: return
+        if (listOf("name", "email", "message").any { request.str(it).isNullOrBlank() }) {
+            return reply(exchange, 200, false, "Please fill in name, email and message", null)
+        }
+        receivedContacts.add(request)
+        reply(exchange, 200, true, "Thank you, your message was sent.", JsonObject())
+    }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        (exchange.requestURI.rawQuery ?: "").split('&').filter { '=' in it }.associate {
+            java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8")
+        }
+
+    // endregion
 
     /** Branch (appCode) must be known; an app older than minimumVersion gets a mandatory update. */
     private fun clientAllowed(exchange: HttpExchange, request: JsonObject): Boolean {
@@ -213,6 +257,9 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     }
 
     companion object {
+        /** Rows in one page of the sync feed. */
+        const val SYNC_PAGE_SIZE = 50
+
         /** Runs the stand-in on the given port (default 8080) until the process ends. */
         @JvmStatic
         fun main(args: Array<String>) {

@@ -701,7 +701,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
     }
 
     private fun onPrivacyClicked(fragment: MoreOptionFragment, view: View) {
-        presentPrivacyViewScreenFromMoreOptionFragment(fragment)
+        fragment.presentPrivacyViewScreenFromMoreOptionFragment()
     }
 
     private fun onWebsiteClicked(fragment: MoreOptionFragment, view: View) {
@@ -719,8 +719,8 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
             TranslationManager.translate("AreYouSureToLogout"),
             TranslationManager.translate("Yes"),
             true,
-            showCancelButton = true,
-            listener = LogoutDialogCallback(fragment)
+            addCancelButton = true,
+            callbacks = LogoutDialogCallback(fragment)
         )
     }
 
@@ -735,7 +735,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
 
     //region Helper Methods
     private fun resetLocalData() {
-        val realm = EdafApplication.getRealmInstance()
+        val realm = EdafApplication.realm
         // This uses the application's realm, not realm. When that realm is null, nothing is
         // deleted, but the sync still starts. executeTransaction cancels the write if an exception
         // is thrown.
@@ -780,7 +780,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
     }
 
     private fun updateAppBarFilterText() {
-        val appBar: EdafAppBar? = super.getAppBar()
+        val appBar: EdafAppBar? = super.appBar
         if (appBar != null) {
             val textView = appBar.textViewSelectedRecentlyPurchasedType
             if (textView != null) {

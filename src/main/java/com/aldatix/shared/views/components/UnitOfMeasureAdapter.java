@@ -37,7 +37,6 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import colors.ColorRes;
 
 /**
  * Shows one row per unit of measure of a single item, with price, icon and cart controls. uoms is
@@ -153,7 +152,7 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
             textView.setText(presentationName + "-" + PriceFormatter.formatBasePrice(priceForUnit));
             this.priceView.setText(PriceFormatter.formatListPriceForUnit(priceForUnit, UnitOfMeasureAdapter.this.getItem(), data));
             this.iconView.setImageDrawable(ContextCompat.getDrawable(UnitOfMeasureAdapter.this.getContext(), data.getUnitOfMeasureDrawable()));
-            this.actionButton.setCompoundDrawableTintList(ContextCompat.getColorStateList(UnitOfMeasureAdapter.this.getContext(), ColorRes.actionButtonTint));
+            this.actionButton.setCompoundDrawableTintList(ContextCompat.getColorStateList(UnitOfMeasureAdapter.this.getContext(), R.color.actionButtonTint));
 
             if (priceForUnit.getPromotion()) {
                 this.nameView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.promotion));

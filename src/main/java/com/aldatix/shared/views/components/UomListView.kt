@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.aldatix.models.Item
+import com.aldatix.models.UnitOfMeasure
 
 import io.realm.Realm
 
@@ -27,7 +28,7 @@ class UomListView @JvmOverloads constructor(
         data: ArrayList<Any>,
         imgLogo: ImageView,
         realm: Realm,
-        delegate: (action: UnitOfMeasureAdapterAction) -> Unit
+        delegate: (action: UnitOfMeasure) -> Unit
     ) {
         adapter = UnitOfMeasureAdapter(context, item, data, imgLogo, realm, delegate)
         isNestedScrollingEnabled = false
