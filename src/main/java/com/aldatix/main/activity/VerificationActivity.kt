@@ -201,7 +201,7 @@ class VerificationActivity : BaseActivity() {
                             // callingActivity is non-null only when this activity was started for
                             // a result. The consent screen opens only for that one calling
                             // package.
-                            if (callingActivity?.packageName == "com.aldatix.kehl") {
+                            if (callingActivity?.packageName == packageName) {
                                 resultLauncher.launch(consentIntent)
                             }
                         }

@@ -25,7 +25,7 @@ class UomListView @JvmOverloads constructor(
      */
     fun bind(
         item: Item,
-        data: ArrayList<Any>,
+        data: ArrayList<UnitOfMeasure>,
         imgLogo: ImageView,
         realm: Realm,
         delegate: (action: UnitOfMeasure) -> Unit
