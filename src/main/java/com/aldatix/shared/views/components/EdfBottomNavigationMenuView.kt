@@ -4,11 +4,7 @@ import android.content.Context
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 
 /**
- * The menu view of EdfBottomNavigationView: Material's bottom navigation menu with every label
- * shown, so the app's tabs keep their titles however many there are.
+ * The menu view of EdfBottomNavigationView: Material's bottom navigation menu view, which lays out
+ * as many items as EdfBottomNavigationView allows (more than five on tablets).
  */
-class EdfBottomNavigationMenuView(context: Context) : BottomNavigationMenuView(context) {
-    init {
-        labelVisibilityMode = com.google.android.material.navigation.NavigationBarView.LABEL_VISIBILITY_LABELED
-    }
-}
+class EdfBottomNavigationMenuView(context: Context) : BottomNavigationMenuView(context)
