@@ -16,6 +16,9 @@ import app.ui.makeStatusBarTransparent
 import org.json.JSONException
 import org.json.JSONObject
 
+/** The message field of the note editor layout. */
+private val NoteEditorBinding.edtMessage get() = noteArea
+
 /**
  * Contact form screen. The confirm button sends the four inputs plus app metadata to the
  * "contacts" endpoint.
@@ -28,13 +31,13 @@ class ContactActivity : BaseActivity() {
         binding.tagInput.editText.setText("")
         binding.titleInput.editText.setText("")
         binding.linkInput.editText.setText("")
-        binding.noteArea.setText("")
+        binding.edtMessage.setText("")
         // Emptying edtMessage fires its watcher, so inputValidate turns the confirm button off
         // again.
         binding.tagInput.editText.clearFocus()
         binding.titleInput.editText.clearFocus()
         binding.linkInput.editText.clearFocus()
-        binding.noteArea.clearFocus()
+        binding.edtMessage.clearFocus()
         KeyboardHelper.hideKeyboard(this)
     }
 
@@ -52,7 +55,7 @@ class ContactActivity : BaseActivity() {
             validated = false
         }
 
-        if (binding.noteArea.text.toString().isEmpty()) {
+        if (binding.edtMessage.text.toString().isEmpty()) {
             validated = false
         }
 
@@ -74,7 +77,7 @@ class ContactActivity : BaseActivity() {
         binding.titleInput.editText.hint = TranslationManager.translate("EmailAddress")
         binding.linkInput.editText.hint = TranslationManager.translate("Subject")
 
-        binding.noteArea.hint = TranslationManager.translate("Message")
+        binding.edtMessage.hint = TranslationManager.translate("Message")
 
         binding.confirmButton.text = TranslationManager.translate("Send")
 
@@ -131,7 +134,7 @@ class ContactActivity : BaseActivity() {
             }
         })
 
-        binding.noteArea.addTextChangedListener(object : TextWatcher {
+        binding.edtMessage.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 inputValidate()
             }
@@ -162,7 +165,7 @@ class ContactActivity : BaseActivity() {
             try {
                 contact.put("name", binding.tagInput.text)
                 contact.put("subject", binding.linkInput.text)
-                contact.put("message", binding.noteArea.text)
+                contact.put("message", binding.edtMessage.text)
                 contact.put("email", binding.titleInput.text)
                 contact.put("language", EdafApplication.state)
                 contact.put("appCode", Utils.appCode)

@@ -35,6 +35,9 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
+/** The resend-code button of the action buttons layout. */
+private val ActionButtonsBinding.btnResend get() = secondButton
+
 class VerificationActivity : BaseActivity() {
     private lateinit var binding: ActionButtonsBinding
 
@@ -112,7 +115,7 @@ class VerificationActivity : BaseActivity() {
         binding.thirdButton.setOnClickListener {
             verifyCode()
         }
-        binding.secondButton.setOnClickListener {
+        binding.btnResend.setOnClickListener {
             resendCode()
         }
         startSmsRetriever()
@@ -177,7 +180,7 @@ class VerificationActivity : BaseActivity() {
     private fun bindTexts(){
         binding.hintText.text = TranslationManager.translate("VerifyYourAccount")
         binding.thirdButton.text = TranslationManager.translate("Verify")
-        TranslationManager.localizeButton(binding.secondButton)
+        TranslationManager.localizeButton(binding.btnResend)
         binding.captionText.text = selectedLang.name
         binding.inputField.editText.hint = TranslationManager.translate("VerificationCode")
     }
@@ -269,7 +272,7 @@ class VerificationActivity : BaseActivity() {
                 registerSmsReceiver()
                 val expiry = responseBody.getJSONObject("twoFactorChallenge").getLong("expiresAt")
                 startCountdown(computeRemainingMillis(expiry))
-                binding.secondButton.visibility = View.GONE
+                binding.btnResend.visibility = View.GONE
                 binding.firstButton.visibility = View.VISIBLE
             }
         }
@@ -316,7 +319,7 @@ class VerificationActivity : BaseActivity() {
      */
     private fun startCountdown(`millis`: Long){
 
-        binding.secondButton.visibility = View.GONE
+        binding.btnResend.visibility = View.GONE
         binding.firstButton.visibility = View.VISIBLE
 
         remainingMillis = millis
@@ -330,7 +333,7 @@ class VerificationActivity : BaseActivity() {
                 updateTimerText()
                 if (remainingMillis == 0.toLong()) {
                     binding.firstButton.visibility = View.GONE
-                    binding.secondButton.visibility = View.VISIBLE
+                    binding.btnResend.visibility = View.VISIBLE
                     cancelCountdown()
                 }
             }
@@ -342,7 +345,7 @@ class VerificationActivity : BaseActivity() {
                     startCountdown(remainingMillis)
                 } else {
                     binding.firstButton.visibility = View.GONE
-                    binding.secondButton.visibility = View.VISIBLE
+                    binding.btnResend.visibility = View.VISIBLE
                     cancelCountdown()
                 }
             }
