@@ -65,6 +65,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
             method == "POST" && path.equals("Accounts/verifyTwoFactorAuthToken", true) -> verify(exchange, request)
             method == "POST" && path.equals("Accounts/changepassword", true) -> changePassword(exchange, request)
             method == "GET" && path.startsWith("customers/") && path.count { it == '/' } == 1 -> customer(exchange, path.substringAfter('/'))
+            basketRoute(exchange, method, path, request) -> Unit
             else -> reply(exchange, 404, false, "Not available", null)
         }
     }
@@ -130,6 +131,125 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         val customer = customers.firstOrNull { it.str("id") == code } ?: return reply(exchange, 404, false, "Customer not found", null)
         reply(exchange, 200, true, "", customer)
     }
+
+    // ---- Basket and checkout (issue 13): order pre-validation, order creation, parked orders, basket prices ----
+
+    /** placed order id -> the order as the app sent it */
+    val orders = ConcurrentHashMap<String, JsonObject>()
+
+    /** parked order id -> the parked header with its parkedSalesLines, as the app sent it */
+    val parkedOrders = ConcurrentHashMap<String, JsonObject>()
+
+    /** Answers the basket's endpoints; false when the path is not one of them. */
+    private fun basketRoute(exchange: HttpExchange, method: String, path: String, request: JsonObject): Boolean {
+        val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        when {
+            method == "POST" && path.equals("orders/preValidate", true) -> preValidate(exchange, request)
+            method == "POST" && path == "orders" -> createOrder(exchange, request)
+            method == "POST" && path == "orders/parkedOrders" -> parkOrder(exchange, request)
+            method == "GET" && path == "orders/parkedOrders" -> listParkedOrders(exchange, query["status"]?.toIntOrNull() ?: 1)
+            method == "GET" && path.startsWith("orders/parkedOrders/") -> parkedOrderLines(exchange, path.substringAfterLast('/'))
+            method == "PUT" && path.startsWith("orders/parkedOrders/") -> continueParkedOrder(exchange, path.substringAfterLast('/'))
+            method == "GET" && path == "priceLists/itemListAndRelatedPriceList" -> itemsAndPrices(exchange, query["itemIdList"].orEmpty())
+            else -> return false
+        }
+        return true
+    }
+
+    /**
+     * The seed's orderChallenges for the order's customer (or for every customer when the challenge
+     * names none). A RequestedShipmentDate challenge's threshold is today plus thresholdDays, as dd-MM-yyyy.
+     */
+    private fun preValidate(exchange: HttpExchange, request: JsonObject) {
+        authorizedUser(exchange) ?: return
+        val customerId = request.str("customerId")
+        val challenges = com.google.gson.JsonArray()
+        seed.getAsJsonArray("orderChallenges")?.map { it.asJsonObject }
+            ?.filter { it.str("customerId").let { id -> id == null || id == customerId } }
+            ?.forEach { c ->
+                val threshold = c.get("thresholdDays")?.asInt?.let {
+                    java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(System.currentTimeMillis() + it * 86_400_000L))
+                } ?: c.str("threshold")
+                challenges.add(JsonObject().apply {
+                    addProperty("name", c.str("name")); addProperty("note", c.str("note")); addProperty("threshold", threshold)
+                })
+            }
+        reply(exchange, 200, true, "", challenges)
+    }
+
+    /** Refuses an order of an unknown or deleted customer or without lines; otherwise holds it and returns its id. */
+    private fun createOrder(exchange: HttpExchange, request: JsonObject) {
+        val user = authorizedUser(exchange) ?: return
+        val customer = customers.firstOrNull { it.str("id") == request.str("customerId") }
+        if (customer == null || customer.get("isDeleted")?.asBoolean == true) return reply(exchange, 200, false, "Customer is inactive", null)
+        if ((request.getAsJsonArray("salesLines")?.size() ?: 0) == 0) return reply(exchange, 200, false, "The order has no lines", null)
+        val id = request.str("id")?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
+        orders[id] = request.deepCopy().apply { addProperty("salesPersonId", user.str("id")); addProperty("status", 3) }
+        reply(exchange, 200, true, "", com.google.gson.JsonPrimitive(id))
+    }
+
+    private fun parkOrder(exchange: HttpExchange, request: JsonObject) {
+        val user = authorizedUser(exchange) ?: return
+        val id = request.str("id")?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
+        parkedOrders[id] = request.deepCopy().apply {
+            addProperty("id", id); addProperty("status", 1); addProperty("salesPersonId", user.str("id"))
+            addProperty("sendDate", java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(java.util.Date()))
+        }
+        reply(exchange, 200, true, "", com.google.gson.JsonPrimitive(id))
+    }
+
+    /** The user's parked headers with the given status, without their lines (those come per order). */
+    private fun listParkedOrders(exchange: HttpExchange, status: Int) {
+        val user = authorizedUser(exchange) ?: return
+        val list = com.google.gson.JsonArray()
+        parkedOrders.values.filter { it.str("salesPersonId") == user.str("id") && it.get("status")?.asInt == status }.forEach { header ->
+            list.add(header.deepCopy().apply {
+                remove("parkedSalesLines")
+                entrySet().filter { it.value.isJsonPrimitive && it.value.asJsonPrimitive.isString && it.value.asString.isEmpty() }.map { it.key }.forEach { remove(it) }
+            })
+        }
+        reply(exchange, 200, true, "", list)
+    }
+
+    /** The parked order's lines, each also under snake_case keys (the app reads them with that naming policy). */
+    private fun parkedOrderLines(exchange: HttpExchange, id: String) {
+        val user = authorizedUser(exchange) ?: return
+        val header = parkedOrders[id]?.takeIf { it.str("salesPersonId") == user.str("id") }
+            ?: return reply(exchange, 404, false, "Parked order not found", null)
+        val lines = com.google.gson.JsonArray()
+        header.getAsJsonArray("parkedSalesLines")?.forEach { line ->
+            lines.add(JsonObject().apply {
+                line.asJsonObject.entrySet().forEach { (key, value) ->
+                    add(key, value)
+                    add(key.replace(Regex("([a-z0-9])([A-Z])"), "$1_$2").lowercase(), value)
+                }
+            })
+        }
+        reply(exchange, 200, true, "", lines)
+    }
+
+    /** Continuing takes the order out of the parked list (it is back in the user's basket). */
+    private fun continueParkedOrder(exchange: HttpExchange, id: String) {
+        val user = authorizedUser(exchange) ?: return
+        val header = parkedOrders[id]?.takeIf { it.str("salesPersonId") == user.str("id") }
+            ?: return reply(exchange, 404, false, "Parked order not found", null)
+        header.addProperty("status", 0)
+        reply(exchange, 200, true, "", JsonObject())
+    }
+
+    /** The seed's items with the given ids and the price list lines of those items. */
+    private fun itemsAndPrices(exchange: HttpExchange, itemIdList: String) {
+        authorizedUser(exchange) ?: return
+        val ids = itemIdList.split(',').filter { it.isNotEmpty() }.toSet()
+        val items = com.google.gson.JsonArray()
+        seed.getAsJsonArray("items")?.filter { it.asJsonObject.str("id") in ids }?.forEach { items.add(it) }
+        val prices = com.google.gson.JsonArray()
+        seed.getAsJsonArray("priceListLines")?.filter { it.asJsonObject.str("itemId") in ids || it.asJsonObject.str("assetNo") in ids }?.forEach { prices.add(it) }
+        reply(exchange, 200, true, "", JsonObject().apply { add("items", items); add("priceListLines", prices) })
+    }
+
+    // ---- end of basket and checkout ----
 
     /** Branch (appCode) must be known; an app older than minimumVersion gets a mandatory update. */
     private fun clientAllowed(exchange: HttpExchange, request: JsonObject): Boolean {

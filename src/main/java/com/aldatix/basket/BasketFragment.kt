@@ -64,7 +64,7 @@ class BasketFragment: BaseFragment(),
      * title "3 Items", with the word translated.
      */
     private fun checkAndUpdatePriceChangedView() {
-        val salesHeader = BasketManager.getSalesHeader()
+        val salesHeader = BasketManager.salesHeader
         val actualPriceChangedLineCount = salesHeader.getActualPriceChangedLineCount()
         if (actualPriceChangedLineCount == 0) {
             binding.contentLayout.isVisible = false
@@ -127,7 +127,7 @@ class BasketFragment: BaseFragment(),
      */
     private fun createPrintHtml(withAmounts: Boolean) {
         BasketManager.updateBasketWithHeader()
-        val salesHeader = BasketManager.getSalesHeader()
+        val salesHeader = BasketManager.salesHeader
 
         val preOrderDocumentHtml = salesHeader.generateHtmlForPreOrderDocument(context = requireActivity(), isPricePrinted = withAmounts)
         if (preOrderDocumentHtml != null) {
@@ -221,7 +221,7 @@ class BasketFragment: BaseFragment(),
         moreList.add(ListData(TranslationManager.translate("Print"), "Print"))
         // Label is translated "Print" followed by the app currency in parentheses. For example,
         // "Print" and "EUR" give "Print(EUR)".
-        moreList.add(ListData(String.format("%s(${Utils.getAppSetting()?.getApplicationCurrency()})", TranslationManager.translate("Print")), "PrintWithPrice"))
+        moreList.add(ListData(String.format("%s(${Utils.getAppSetting()?.applicationCurrency})", TranslationManager.translate("Print")), "PrintWithPrice"))
         if (moreList.size == 0)
             appBar!!.moreButton.isVisible = false
         appBar!!.moreButton.setOnClickListener {
@@ -270,7 +270,7 @@ class BasketFragment: BaseFragment(),
                 var index = 0
                 // index counts every line, child lines included, so it matches the adapter
                 // position.
-                for (salesLine in BasketManager.getSalesLines()) {
+                for (salesLine in BasketManager.salesLines) {
                     if(salesLine.getLineNo() == lineNo) {
                         binding.recyclerView?.let {
                             val isDeposit = salesLine.getItem()?.getHasDeposit() == true
@@ -295,17 +295,17 @@ class BasketFragment: BaseFragment(),
     @SuppressLint("NotifyDataSetChanged")
     private fun reloadBasketUI() {
         try {
-            val basketSize = BasketManager.getSalesLines().size
+            val basketSize = BasketManager.salesLines.size
             // Header type 2 shows "-" instead of an amount.
-            val formattedAmount = when (BasketManager.getSalesHeader().getType()) {
+            val formattedAmount = when (BasketManager.salesHeader.getType()) {
                 2 -> "-"
                 else ->
-                    Utils.getMoneyWith2Digits(BasketManager.getSalesHeader().getAmount())
+                    Utils.getMoneyWith2Digits(BasketManager.salesHeader.getAmount())
             }
             binding.actionLayout.leftDescription = formattedAmount
             adapter!!.notifyDataSetChanged()
 
-            val salesLines = BasketManager.getSalesLines()
+            val salesLines = BasketManager.salesLines
             // Only lines with parent line number 0 count as items. For example, 5 pieces on 2
             // parent lines plus one child line give "5 Piece (2 Items)".
             val parentLinesSize = salesLines.count { it.getParentLineNo() == 0 }
@@ -326,7 +326,7 @@ class BasketFragment: BaseFragment(),
                     appBar!!.moreButton.isVisible = true
                 binding.actionLayout.isVisible = true
                 binding.recyclerView.isVisible = true
-                if (BasketManager.getSalesLines().isEmpty()) {
+                if (BasketManager.salesLines.isEmpty()) {
                     binding.noResultView.isVisible = true
                 } else {
                     binding.noResultView.isVisible = false
@@ -445,12 +445,12 @@ class BasketFragment: BaseFragment(),
                         val intent = Intent(activity, BasketOperationsActivity::class.java)
                         // This title counts all lines, child lines included. reloadBasketUI counts
                         // only parent lines.
-                        intent.putExtra("appBarTitle", "${BasketManager.getTotalQuantityOfBasket()} ${TranslationManager.translate("Piece")} (${BasketManager.getSalesLines().size} ${TranslationManager.translate("Items")})")
+                        intent.putExtra("appBarTitle", "${BasketManager.getTotalQuantityOfBasket()} ${TranslationManager.translate("Piece")} (${BasketManager.salesLines.size} ${TranslationManager.translate("Items")})")
                         startActivity(intent)
                     }
                 } ?: run {
                     val intent = Intent(activity, BasketOperationsActivity::class.java)
-                    intent.putExtra("appBarTitle", "${BasketManager.getTotalQuantityOfBasket()} ${TranslationManager.translate("Piece")} (${BasketManager.getSalesLines().size} ${TranslationManager.translate("Items")})")
+                    intent.putExtra("appBarTitle", "${BasketManager.getTotalQuantityOfBasket()} ${TranslationManager.translate("Piece")} (${BasketManager.salesLines.size} ${TranslationManager.translate("Items")})")
                     startActivity(intent)
                 }
             }
@@ -500,7 +500,7 @@ class BasketFragment: BaseFragment(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the last row's id under "lineNo". It holds a line id, not a number.
-        if (_binding != null && Utils.getUser1() != null) {
+        if (_binding != null && Utils.user1 != null) {
             binding.recyclerView.layoutManager?.itemCount?.let {
                 if (it > 0) {
                     val lastSavedLineId = adapter?.getSalesLineId(it-1)
@@ -514,7 +514,7 @@ class BasketFragment: BaseFragment(),
         super.onStop()
         // Hidden here because onResume and reloadBasketUI decide visibility again.
         appBar!!.moreButton.isVisible = false
-        if (Utils.getUser1() != null) {
+        if (Utils.user1 != null) {
             binding.recyclerView.layoutManager?.itemCount?.let {
                 if (it > 0) {
                     val lastSavedLineId = adapter?.getSalesLineId(it-1)

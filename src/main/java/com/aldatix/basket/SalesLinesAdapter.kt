@@ -106,7 +106,7 @@ class SalesLinesAdapter(context: Activity, realm: Realm) :
      * current contents.
      */
     private fun getSalesLines(): List<SalesLine> {
-        return BasketManager.getSalesLines().sortedBy { it.lineNo }
+        return BasketManager.salesLines.sortedBy { it.lineNo }
     }
 
     interface SalesLineListener {

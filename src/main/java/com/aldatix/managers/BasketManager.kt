@@ -93,7 +93,7 @@ object BasketManager {
 
     @JvmStatic
     fun getTotalQuantityOfBasket(): Int {
-        return salesHeader.totalQuantity
+        return salesHeader.getTotalQuantity()
     }
 
     @JvmStatic
@@ -1405,7 +1405,7 @@ object BasketManager {
     fun sendParkedHeaderToServer(header: SalesHeader, completion: BasketListener?) {
         // A non-null json is the error text. On success the Active header from salesHeader is
         // deleted and the cache is cleared, so the next read starts a new basket.
-        apiRequest.saveParkedOrderToCloud(JSONObject(header.jsonForPark.toString())) { json, placedSalesHeaderId ->
+        apiRequest.saveParkedOrderToCloud(JSONObject(header.getJsonForPark().toString())) { json, placedSalesHeaderId ->
             if (json != null) {
                 // error
                 completion?.onBasketChanged(RuleResult.create(json))

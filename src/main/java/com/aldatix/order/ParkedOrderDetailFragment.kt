@@ -245,7 +245,7 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
                 }
             }
         } else {
-            continueParkedOrder(BasketManager.getSalesHeader(), b = {
+            continueParkedOrder(BasketManager.salesHeader, b = {
                 changeBasketParkStatus(salesHeader)
                 if(!Utils.isTablet) {
                     findNavController().popBackStack()

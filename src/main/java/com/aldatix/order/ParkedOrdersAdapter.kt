@@ -65,7 +65,7 @@ class ParkedOrdersAdapter(val realm: Realm) : RecyclerView.Adapter<ParkedOrdersA
         private val tvInvoiceNo: AppCompatTextView? = itemView.findViewById(R.id.tvInvoiceNo)
         fun bind(salesHeader: SalesHeader) {
             amountView!!.setText(Utils.getMoneyWith2Digits(salesHeader.amount))
-            dateView?.setText(Utils.getOrderDateFormat().format(salesHeader.date))
+            dateView?.setText(Utils.orderDateFormat.format(salesHeader.date))
             commentView?.setText(salesHeader.comment)
             // Visibility is set on every bind so a recycled row never keeps the state of its
             // previous order.

@@ -132,7 +132,7 @@ class ParkedOrdersFragment : BaseFragment(), ParkedOrdersAdapter.ParkStateListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The grid layout is built on phones too, but only tablets attach it to the list.
-        gridLayoutManager = GridLayoutManager(activity, Utils.getColumnCountGridView())
+        gridLayoutManager = GridLayoutManager(activity, Utils.columnCountGridView)
         if (!Utils.isTablet()) {
             binding.list.layoutManager = LinearLayoutManager(context)
         } else {

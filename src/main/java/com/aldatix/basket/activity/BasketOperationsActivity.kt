@@ -112,7 +112,7 @@ class BasketOperationsActivity : BaseActivity() {
         val userList = realm?.where(UserWithoutAccount::class.java)?.findAll()
         // The account picker appears only for a multi-user account that has stored users.
         // Otherwise the order is sent directly. A null user throws at the !!.
-        if (Utils.getUser1()?.isMultiUserAccount!! && userList != null && userList.size > 0) {
+        if (Utils.user1?.isMultiUserAccount!! && userList != null && userList.size > 0) {
             val list = ArrayList<SelectionItem>()
             list.addAll(userList)
             get_dialogManager()?.showSelectionRadioDialog(
@@ -1051,7 +1051,7 @@ class BasketOperationsActivity : BaseActivity() {
         // Builds a new JSONObject from the header's JSON text for the request.
         val orderJson = JSONObject(BasketManager.salesHeader.getJson(false).toString())
 
-        Utils.getApiRequest().preValidateOrder(orderJson) { challengeList, errorMessage, error ->
+        Utils.apiRequest.preValidateOrder(orderJson) { challengeList, errorMessage, error ->
             error?.let {
                 getConSessionErrorListener().onError(it)
             }

@@ -92,7 +92,7 @@ class PriceUpdatedSalesLinesDialogFragment : BaseDialogFragment(), SalesLineAdap
 
     private fun prepareRecyclerView() {
         // Re-read on every call, so a rebuild after a basket update drops lines that are gone.
-        val list: List<SalesLine> = BasketManager.getSalesHeader().actualPriceChangedLines.sortedBy { it.lineNo }
+        val list: List<SalesLine> = BasketManager.salesHeader.actualPriceChangedLines.sortedBy { it.lineNo }
         // An update that removes the last changed line also closes the dialog.
         if (list.isEmpty()) {
             dismiss()

@@ -71,7 +71,7 @@ class SalesLineEditDialog : BaseDialogFragment() {
             // No sales line with this id: the dialog closes.
             dismiss()
         }
-        BasketManager.updateBasketIntent
+        BasketManager.UpdateBasketIntent
     }
 
     override fun onCreateView(
