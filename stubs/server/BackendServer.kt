@@ -206,7 +206,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         parkedOrders.values.filter { it.str("salesPersonId") == user.str("id") && it.get("status")?.asInt == status }.forEach { header ->
             list.add(header.deepCopy().apply {
                 remove("parkedSalesLines")
-                entrySet().filter { it.value.isJsonPrimitive && it.value.asJsonPrimitive.isString && it.value.asString.isEmpty() }.map { it.key }.forEach { remove(it) }
+                if (str("requestedShipmentDate").isNullOrEmpty()) remove("requestedShipmentDate")
             })
         }
         reply(exchange, 200, true, "", list)

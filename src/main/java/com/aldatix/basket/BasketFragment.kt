@@ -95,7 +95,7 @@ class BasketFragment: BaseFragment(),
         dialogManager2.showProgress()
         val itemIds = BasketManager.getItemIdsInBasket()
         if (itemIds.isNotEmpty()) {
-            apiRequest.checkUpdatedPriceFromServer(itemIds = itemIds, realm = realm, defaultCancellationTolerance = 1000) { message ->
+            apiRequest.checkUpdatedPriceFromServer(itemIdList = itemIds, realm = realm, pageSize = 1000) { message ->
                 reloadBasketUI()
                 dialogManager2.hide()
                 // A null or empty message means there is nothing to tell the user.
@@ -129,7 +129,7 @@ class BasketFragment: BaseFragment(),
         BasketManager.updateBasketWithHeader()
         val salesHeader = BasketManager.salesHeader
 
-        val preOrderDocumentHtml = salesHeader.generateHtmlForPreOrderDocument(context = requireActivity(), isPricePrinted = withAmounts)
+        val preOrderDocumentHtml = salesHeader.generateHtmlForPreOrderDocument(context = requireActivity(), isPriceAvailable = withAmounts)
         if (preOrderDocumentHtml != null) {
             val webView = WebView(requireActivity())
             // The asset base URL lets relative references in the HTML resolve to files bundled
@@ -175,10 +175,10 @@ class BasketFragment: BaseFragment(),
             dialogManager2.showMessageDialog(
                 title = TranslationManager.translate("Basket"),
                 message = TranslationManager.translate("AreYouSureToMergeItems"),
-                positiveButton = TranslationManager.translate("Yes"),
-                showNegativeButton = true,
-                cancelable = true,
-                listener = object : DialogManager.DialogHandlers {
+                okButtonTitle = TranslationManager.translate("Yes"),
+                addCancelButton = true,
+                isCancelable = true,
+                callbacks = object : DialogManager.DialogHandlers {
                     override fun onOk() {
                         BasketManager.mergeLinesWithSameItems()
                     }
@@ -195,10 +195,10 @@ class BasketFragment: BaseFragment(),
             dialogManager2.showMessageDialog(
                 title = TranslationManager.translate("Basket"),
                 message = TranslationManager.translate("AreYouSureToRemoveAllItems"),
-                positiveButton = TranslationManager.translate("Yes"),
-                showNegativeButton = true,
-                cancelable = true,
-                listener = object : DialogManager.DialogHandlers {
+                okButtonTitle = TranslationManager.translate("Yes"),
+                addCancelButton = true,
+                isCancelable = true,
+                callbacks = object : DialogManager.DialogHandlers {
                     override fun onOk() {
                         BasketManager.removeAllItemsFromBasket()
                         dialogManager2.showSnackBar(TranslationManager.translate("AllItemsRemovedFromBasketMessage"))
@@ -227,11 +227,9 @@ class BasketFragment: BaseFragment(),
         appBar!!.moreButton.setOnClickListener {
             dialogManager2.showSelectionSingleLineDialog(
                 title = TranslationManager.translate("More"),
-                lines = moreList,
-                significantValue = null,
-                excludedCodes = null,
-                highlightSelection = false,
-                enableMultipleSelection = true,
+                datas = moreList,
+                cancelButtonTitle = null,
+                okButtonTitle = null,
             ) {
                 // The codes matched here are the second ListData argument set above.
                 when (it!!.selectionCode) {
@@ -271,9 +269,9 @@ class BasketFragment: BaseFragment(),
                 // index counts every line, child lines included, so it matches the adapter
                 // position.
                 for (salesLine in BasketManager.salesLines) {
-                    if(salesLine.getLineNo() == lineNo) {
+                    if(salesLine.lineNo == lineNo) {
                         binding.recyclerView?.let {
-                            val isDeposit = salesLine.getItem()?.getHasDeposit() == true
+                            val isDeposit = salesLine.item?.hasDeposit == true
                             Utils.skipLinesAndScrollSmoothly(
                                 it,
                                 15,
@@ -297,10 +295,10 @@ class BasketFragment: BaseFragment(),
         try {
             val basketSize = BasketManager.salesLines.size
             // Header type 2 shows "-" instead of an amount.
-            val formattedAmount = when (BasketManager.salesHeader.getType()) {
+            val formattedAmount = when (BasketManager.salesHeader.type) {
                 2 -> "-"
                 else ->
-                    Utils.getMoneyWith2Digits(BasketManager.salesHeader.getAmount())
+                    Utils.getMoneyWith2Digits(BasketManager.salesHeader.amount)
             }
             binding.actionLayout.leftDescription = formattedAmount
             adapter!!.notifyDataSetChanged()
@@ -308,10 +306,10 @@ class BasketFragment: BaseFragment(),
             val salesLines = BasketManager.salesLines
             // Only lines with parent line number 0 count as items. For example, 5 pieces on 2
             // parent lines plus one child line give "5 Piece (2 Items)".
-            val parentLinesSize = salesLines.count { it.getParentLineNo() == 0 }
+            val parentLinesSize = salesLines.count { it.parentLineNo == 0 }
 
             val totalQuantity = BasketManager.getTotalQuantityOfBasket()
-            setTitle("$totalQuantity ${TranslationManager.translate("Piece")} (${parentLinesSize} ${TranslationManager.translate("Items")})")
+            title = ("$totalQuantity ${TranslationManager.translate("Piece")} (${parentLinesSize} ${TranslationManager.translate("Items")})")
             // An empty basket shows the empty view in place of the list, the action bar and the
             // more button.
             if (basketSize == 0) {
@@ -392,7 +390,7 @@ class BasketFragment: BaseFragment(),
         adapter = SalesLinesAdapter(requireActivity(), realm)
         // The delegate must be set before the adapter is attached so row callbacks reach this
         // fragment.
-        adapter!!.setDelegate(this)
+        adapter!!.delegate = this
         binding.recyclerView.adapter = adapter
         scrollToBottom()
     }
@@ -431,7 +429,7 @@ class BasketFragment: BaseFragment(),
 
         prepareUIElements()
 
-        binding.actionLayout.actionHandlers = object : EdfActionLayout.ActionHandlers {
+        binding.actionLayout.setActionHandlers(object : EdfActionLayout.ActionHandlers {
             override fun primaryButtonHandler() {
                 super.primaryButtonHandler()
                 Utils.getAppSetting()?.let {
@@ -454,7 +452,7 @@ class BasketFragment: BaseFragment(),
                     startActivity(intent)
                 }
             }
-        }
+        })
         val savedLineId = savedInstanceState?.getString("lineNo", "")
         // An empty saved value keeps the id recorded in onStop. This must run before
         // prepareRecyclerView, because scrollToBottom reads it.
@@ -482,7 +480,7 @@ class BasketFragment: BaseFragment(),
     override fun onItemPressed(salesLine: SalesLine) {
         salesLine.item?.id?.let {
             // Throws if the item has no sales unit of measure.
-            presentItemDetailScreenFromBasketFragment(this, it, salesLine.item?.objSalesunitOfMeasure?.code!!)
+            presentItemDetailScreenFromBasketFragment(it, salesLine.item?.objSalesunitOfMeasure?.code!!)
         }
     }
     private fun showPriceUpdatedSalesLinesDialog() {
@@ -542,7 +540,6 @@ class BasketFragment: BaseFragment(),
         }
     }
 
-    override fun getFragmentTag(): String {
-        return Tag
-    }
+    override val fragmentTag: String
+        get() = Tag
 }

@@ -1,6 +1,6 @@
 package com.aldatix.basket;
 
-import kotlinsupport.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  */
 final class ItemCountChanged extends FunctionReferenceImpl implements Function1 {
     public final void onItemChanged(int i) {
-        ((SalesLineAdapter) d).notifyItemChanged(i);
+        ((SalesLineAdapter) getBoundReceiver()).notifyItemChanged(i);
     }
 
     @Override

@@ -93,14 +93,14 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
                 .isValid() && ((SalesLine) salesLines.get(i1)).getItem() != null
                 && ((SalesLine) salesLines.get(i1)).getItem().getRealm() != null
                 && !((SalesLine) salesLines.get(i1)).getItem().getRealm()
-                .v()) {
+                .isClosed()) {
 
             SalesLine salesLine = (SalesLine) salesLines.get(i1);
             // The "lineNo" and "headerNo" fields are matched against this line's pre-order
             // campaign line and campaign numbers.
-            PreOrderCampaignLine preDonationHeader = (PreOrderCampaignLine) realm.c0(PreOrderCampaignLine.class)
-                    .s("lineNo", salesLine.getPreOrderCampaignLineNo()).b()
-                    .u("headerNo", salesLine.getPreOrderCampaignNo()).x();
+            PreOrderCampaignLine preDonationHeader = (PreOrderCampaignLine) realm.where(PreOrderCampaignLine.class)
+                    .equalTo("lineNo", salesLine.getPreOrderCampaignLineNo()).and()
+                    .equalTo("headerNo", salesLine.getPreOrderCampaignNo()).findFirst();
 
             salesLineViewHolder.bind(salesLine, activity, preDonationHeader, salesLineViewHolder.getItemViewType()
                     , this.realm);
@@ -161,7 +161,7 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
                 && ((SalesLine) salesLines.get(i1)).getItem().getRealm() != null
                 && !((SalesLine) salesLines.get(i1)).getItem()
                 .getRealm()
-                .v()) {
+                .isClosed()) {
             int ndx = ((SalesLine) salesLines.get(i1)).getParentLineNo() == 0
                     ? SalesLineViewHolder.LineKind.Line.getCode()
                     : SalesLineViewHolder.LineKind.Deposit.getCode();
@@ -180,11 +180,11 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
         // Any type other than Line, including -1, gets the second layout.
         if(i1 == SalesLineViewHolder.LineKind.Line.getCode()) {
             View inflate = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(app.resourceids.AttrIds.resourceIdLowerY0, viewGroup, false);
+                    .inflate(com.aldatix.R.layout.salesLineRow, viewGroup, false);
             return new SalesLineViewHolder(inflate);
         }
         View inflate2 = LayoutInflater.from(viewGroup.getContext())
-                .inflate(app.resourceids.AttrIds.resourceIdLowerX0, viewGroup, false);
+                .inflate(com.aldatix.R.layout.salesLineDepositRow, viewGroup, false);
         return new SalesLineViewHolder(inflate2);
     }
 

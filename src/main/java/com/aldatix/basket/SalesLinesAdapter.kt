@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.AttrIds
+import com.aldatix.R.layout as AttrIds
 import com.aldatix.managers.BasketManager
 import com.aldatix.models.PreOrderCampaignLine
 import com.aldatix.models.SalesLine

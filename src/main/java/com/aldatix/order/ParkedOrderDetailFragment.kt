@@ -24,7 +24,7 @@ import com.aldatix.models.SalesLine
 import com.aldatix.shared.utils.Utils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ui.binding.RefreshActionListBinding
-import resources.R
+import com.aldatix.R
 
 class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAreaClickListener {
 
@@ -44,7 +44,7 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
         }
     }
 
-    override fun getFragmentTag(): String  = "ParkedOrderDetailFragment"
+    override val fragmentTag: String get() = "ParkedOrderDetailFragment"
     private val args: ParkedOrderDetailFragmentArgs by navArgs()
     private var salesHeaderId: String? = ""
     private lateinit var binding: RefreshActionListBinding
@@ -103,7 +103,7 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
             override fun primaryButtonHandler() {
                 super.primaryButtonHandler()
                 val customer = salesHeader.customerId?.let {
-                    Customer.getCustomer(realm, customerId = it)
+                    Customer.getCustomer(realm, id = it)
                 }
                 // An unknown or deleted customer stops the flow before any basket check.
                 if (customer == null || customer.isDeleted == true) {
@@ -180,7 +180,7 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
                         dialogManager.showProgress()
                         // A non-null result is an error message: it is shown in a toast, and b is
                         // not called.
-                        apiRequest.continueParkedOrder(salesHeaderId = salesHeaderId!!) {
+                        apiRequest.continueParkedOrder(id = salesHeaderId!!) {
                             it?.let {
                                 dialogManager.showToast(it, TranslationManager.translate("OK"), true, true)
                             } ?: run {
@@ -346,7 +346,7 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
                     price * it.quantity
                 } ?: (it.actualPrice * it.quantity)
             }
-            binding.action.setLeftDescription(Utils.getMoneyWith2Digits(grandTotal))
+            binding.action.leftDescription = Utils.getMoneyWith2Digits(grandTotal)
 
             // The action bar and the empty-state view are shown one at a time, depending on
             // whether any line passed the filter.

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import colorresources.ColorRes
-import com.aldatix.managers.ImageLoader
+import com.aldatix.R.color as ColorRes
+import com.aldatix.managers.ImageCacheManager as ImageLoader
 import com.aldatix.managers.TranslationManager
 import com.aldatix.models.Item
 import com.aldatix.models.PreOrderCampaignLine
@@ -23,10 +23,10 @@ import com.aldatix.shared.views.TranslatableTextView
 import app.ui.util.PriceFormatter
 import io.realm.Realm
 import kotlin.math.roundToInt
-import app.resourceids.ColorIds
-import resourceids.LayoutIds
-import app.resourceids.ViewIds
-import ui.setImageViewTint
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
+import app.ui.setImageViewTint
 
 class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine>, val context: Context) : RecyclerView.Adapter<ParkedOrderLinesAdapter.ViewHolder>() {
 
@@ -103,7 +103,7 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
 
             var selectedUoM: UnitOfMeasure? = null
 
-            if (Utils.getUser()?.showPrices!!) {
+            if (Utils.getUser()?.getShowPrices()!!) {
                 if (!Utils.getCustomer()?.isEuCustomer!!) {
 
                     // vatAmount holds a percentage here, as shown by the "%" label above. For

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.resourceids.R
+import com.aldatix.R
 import app.ui.binding.RefreshListBinding2
 import com.aldatix.base.BaseFragment
 import com.aldatix.managers.TranslationManager
@@ -95,7 +95,6 @@ class ParkedOrdersFragment : BaseFragment(), ParkedOrdersAdapter.ParkStateListen
     override fun onClickChangeParkState(header: SalesHeader?) {
         if (header != null) {
             presentParkedOrderDetailsScreenFromPhoneUIHolderFragment(
-                this,
                 header.id!!,
                 TranslationManager.translate("ParkedOrders")
             )
@@ -164,9 +163,9 @@ class ParkedOrdersFragment : BaseFragment(), ParkedOrdersAdapter.ParkStateListen
             val args = Bundle()
             // The tab title and the title argument use the same translated text.
             args.putString("kFragmentTitle", TranslationManager.translate("ParkedOrders"))
-            fragment.setTabTitle(TranslationManager.translate("ParkedOrders"))
+            fragment.tabTitle = TranslationManager.translate("ParkedOrders")
             fragment.arguments = args
-            fragment.setEmbeddedInPhoneUIHolder(true)
+            fragment.embeddedInPhoneUIHolder = true
             return fragment
         }
     }

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavArgument
 import androidx.navigation.fragment.NavHostFragment
-import app.resourceids.ColorIds2
-import app.resourceids.ViewIds
+import com.aldatix.R.navigation as ColorIds2
+import com.aldatix.R.id as ViewIds
 import app.ui.binding.AppBarContainerBinding
 import com.aldatix.base.BaseActivity
 import com.aldatix.item.fragment.ItemsFragment
@@ -45,7 +45,7 @@ class HaveYouSeenTheseActivity : BaseActivity() {
                 it.arguments = args
 
                 it.tabTitle = TranslationManager.translate("Recommended")
-                it.setEmbeddedInPhoneUIHolder(true)
+                it.embeddedInPhoneUIHolder = true
             },
 
             ItemsFragment().also {
@@ -57,7 +57,7 @@ class HaveYouSeenTheseActivity : BaseActivity() {
                 args.putParcelable("params", direction)
                 it.arguments = args
                 it.tabTitle = TranslationManager.translate("Popular")
-                it.setEmbeddedInPhoneUIHolder(true)
+                it.embeddedInPhoneUIHolder = true
             },
 
             ItemsFragment().also {
@@ -69,7 +69,7 @@ class HaveYouSeenTheseActivity : BaseActivity() {
                 args.putParcelable("params", direction)
                 it.arguments = args
                 it.tabTitle = TranslationManager.translate("PurchasedBefore")
-                it.setEmbeddedInPhoneUIHolder(true)
+                it.embeddedInPhoneUIHolder = true
             }
         )
 
@@ -90,7 +90,7 @@ class HaveYouSeenTheseActivity : BaseActivity() {
         // destination from them.
         graph.setStartDestination(ViewIds.haveYouSeenTheseDestination)
 
-        navHostFragment.navController.setGraph(graph)
+        navHostFragment.navController.graph = graph
 
         fragmentContainer = binding.fragmentHost
         appBar = binding.appBar
@@ -99,8 +99,8 @@ class HaveYouSeenTheseActivity : BaseActivity() {
         appBar.backLayout.setOnClickListener { finish() }
         appBar.layoutDivider.visibility = View.GONE
         appBar.searchButton.visibility = View.GONE
-        setAnimationLayer(binding.contentFrame)
-        setRootView(binding.rootLayout)
+        animationLayer = binding.contentFrame
+        rootView = binding.rootLayout
     }
 
     override fun showNotification(notificationMessage: String?) {

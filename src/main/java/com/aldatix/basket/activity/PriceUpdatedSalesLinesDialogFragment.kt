@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.resourceids.AttrIds
+import com.aldatix.R.layout as AttrIds
 import app.ui.binding.ResultListBinding
 import com.aldatix.base.BaseDialogFragment
 import com.aldatix.basket.SalesLineAdapter
@@ -58,7 +58,7 @@ class PriceUpdatedSalesLinesDialogFragment : BaseDialogFragment(), SalesLineAdap
         catch (e: Exception) {
             // The position is saved before the rebuild, falling back to 0, so the new list scrolls
             // back to where it was.
-            currentScrollPosition = (binding?.list?.layoutManager as? LinearLayoutManager)?.h2() ?: 0
+            currentScrollPosition = (binding?.list?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
             prepareRecyclerView()
         }
     }
@@ -92,7 +92,7 @@ class PriceUpdatedSalesLinesDialogFragment : BaseDialogFragment(), SalesLineAdap
 
     private fun prepareRecyclerView() {
         // Re-read on every call, so a rebuild after a basket update drops lines that are gone.
-        val list: List<SalesLine> = BasketManager.salesHeader.actualPriceChangedLines.sortedBy { it.lineNo }
+        val list: List<SalesLine> = BasketManager.salesHeader.getActualPriceChangedLines().sortedBy { it.lineNo }
         // An update that removes the last changed line also closes the dialog.
         if (list.isEmpty()) {
             dismiss()

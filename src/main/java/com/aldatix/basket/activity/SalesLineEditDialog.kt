@@ -17,7 +17,7 @@ import com.aldatix.shared.utils.Utils
 import app.ui.util.PriceFormatter
 import kotlin.math.roundToInt
 import pricing.PriceResolver
-import app.resourceids.AttrIds
+import com.aldatix.R
 
 class SalesLineEditDialog : BaseDialogFragment() {
 
@@ -30,7 +30,7 @@ class SalesLineEditDialog : BaseDialogFragment() {
          * A basket rule failure keeps the dialog open and shows the rule's message.
          */
         override fun onBasketChanged(failure: BasketManager.RuleResult) {
-            dialog.getUiDialogManager()?.showMessageDialog(
+            dialog.uiDialogManager?.showMessageDialog(
                 TranslationManager.translate("Error"),
                 failure.message,
                 TranslationManager.translate("OK"),
@@ -79,7 +79,7 @@ class SalesLineEditDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FormBinding.bind(inflater.inflate(AttrIds.resourceId, container, false))
+        binding = FormBinding.bind(inflater.inflate(R.layout.formLayout, container, false))
         binding?.passwordInput?.editText?.setHint(TranslationManager.translate("TapToEditNote"))
         // negativeButton carries the Update action and positiveButton the Delete action; the click
         // listeners below follow these labels.
@@ -87,7 +87,7 @@ class SalesLineEditDialog : BaseDialogFragment() {
         binding?.positiveButton?.setText(TranslationManager.translate("Delete"))
 
         // A null app setting counts as disabled and hides the note input.
-        if (Utils.appSetting?.salesLineCommentEnabled == true)
+        if (Utils.getAppSetting()?.salesLineCommentEnabled == true)
             binding?.passwordInput?.visibility = View.VISIBLE
         else
             binding?.passwordInput?.visibility = View.GONE
@@ -253,7 +253,7 @@ class SalesLineEditDialog : BaseDialogFragment() {
                 )
 
                 // The note is saved only when the note input is shown, under the same setting.
-                if (Utils.appSetting?.salesLineCommentEnabled == true)
+                if (Utils.getAppSetting()?.salesLineCommentEnabled == true)
                     BasketManager.setNote(binding?.passwordInput?.text, salesLine)
             }
         }
