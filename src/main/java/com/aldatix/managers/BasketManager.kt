@@ -1395,7 +1395,7 @@ object BasketManager {
     }
 
     @JvmStatic
-    fun setMultiUserId(userId: String) {
+    fun setMultiUserId(userId: String?) {
         Utils.useInTransaction(getRealmInstance()) {
             salesHeader.multiUserId = userId
         }

@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
-import app.resourceids.ColorIds
-import app.resourceids.ViewIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.id as ViewIds
 import app.result.StartIntentContract
-import app.sharedresourceids.DrawableIds
-import app.sharedresourceids.SharedColorIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.color as SharedColorIds
 import app.ui.binding.FormLayoutBinding
 import app.ui.dpToPx
-import app.ui.isSameDay
+import app.ui.DateExtensionsKt.isSameDay
 import app.ui.util.DateParts
 import app.ui2.SelectionItem
 import com.aldatix.base.BaseActivity
@@ -108,7 +108,7 @@ class BasketOperationsActivity : BaseActivity() {
     private lateinit var dvdSelfPickupHall: LinearLayout
 
     private fun checkMultiUserAndSendOrder() {
-        val realm = getRealm()
+        val realm = realm
         val userList = realm?.where(UserWithoutAccount::class.java)?.findAll()
         // The account picker appears only for a multi-user account that has stored users.
         // Otherwise the order is sent directly. A null user throws at the !!.
@@ -126,12 +126,12 @@ class BasketOperationsActivity : BaseActivity() {
                             get_dialogManager()?.showToast(
                                 TranslationManager.translate("PleaseSelectYourUserAccount"),
                                 TranslationManager.translate("Close"),
-                                shouldAutoClose = true,
-                                isShort = true
+                                true,
+                                true
                             )
                         } else {
                             // Records the chosen account before sending so the request can use it.
-                            BasketManager.multiUserId = selectedItem.selectionCode
+                            BasketManager.setMultiUserId(selectedItem.selectionCode)
                             showWarningAndSendOrder()
                         }
                     }
@@ -194,7 +194,7 @@ class BasketOperationsActivity : BaseActivity() {
         binding.apply {
             // Each keystroke writes the comment in its own Realm write transaction.
             inputLabel.editText.doAfterTextChanged { text ->
-                val realm = getRealm()
+                val realm = realm
                 realm?.beginTransaction()
                 BasketManager.salesHeader.comment = text?.toString()
                 realm?.commitTransaction()
@@ -214,9 +214,8 @@ class BasketOperationsActivity : BaseActivity() {
                     TranslationManager.translate("Basket"),
                     TranslationManager.translate("AreYouSureToParkOrder"),
                     TranslationManager.translate("Yes"),
-                    shouldAnimate = true,
                     isCancelable = true,
-                    handler = ParkOrderHandler(this@BasketOperationsActivity)
+                    callbacks = ParkOrderHandler(this@BasketOperationsActivity)
                 )
             }
 
@@ -227,9 +226,8 @@ class BasketOperationsActivity : BaseActivity() {
                         TranslationManager.translate("Error"),
                         TranslationManager.translate("OrderCannotHaveNegativeAmount"),
                         TranslationManager.translate("OK"),
-                        shouldAnimate = true,
                         isCancelable = false,
-                        handler = object : DialogManager.DialogHandlers {
+                        callbacks = object : DialogManager.DialogHandlers {
                             override fun onOk() {
                                 super.onOk()
                                 get_dialogManager()?.hide()
@@ -246,9 +244,8 @@ class BasketOperationsActivity : BaseActivity() {
                             Utils.getCustomer()?.minimumOrderAmount!!
                         ),
                         TranslationManager.translate("OK"),
-                        shouldAnimate = true,
                         isCancelable = false,
-                        handler = object : DialogManager.DialogHandlers {
+                        callbacks = object : DialogManager.DialogHandlers {
                             override fun onOk() {
                                 super.onOk()
                                 get_dialogManager()?.hide()
@@ -260,9 +257,8 @@ class BasketOperationsActivity : BaseActivity() {
                         TranslationManager.translate("Basket"),
                         TranslationManager.translate("AreYouSureToSendOrder"),
                         TranslationManager.translate("Yes"),
-                        shouldAnimate = true,
                         isCancelable = true,
-                        handler = object : DialogManager.DialogHandlers {
+                        callbacks = object : DialogManager.DialogHandlers {
                             override fun onOk() {
                                 super.onOk()
                                 // A null result means the header is valid. Anything else is the
@@ -276,9 +272,8 @@ class BasketOperationsActivity : BaseActivity() {
                                             TranslationManager.translate("Error"),
                                             message,
                                             TranslationManager.translate("OK"),
-                                            shouldAnimate = true,
                                             isCancelable = false,
-                                            handler = SendOrderErrorHandler(this@BasketOperationsActivity)
+                                            callbacks = SendOrderErrorHandler(this@BasketOperationsActivity)
                                         )
                                     }
                                 }
@@ -335,7 +330,7 @@ class BasketOperationsActivity : BaseActivity() {
                         showDateSelectionDialog(
                             dateSelectionListener = { _, dateString ->
                                 dateString?.let {
-                                    selectionFour.setTextValue(it)
+                                    selectionFour.textValue = it
                                 }
                             },
                             cancelListener = {},
@@ -347,7 +342,7 @@ class BasketOperationsActivity : BaseActivity() {
                     showDateSelectionDialog(
                         dateSelectionListener = { _, dateString ->
                             dateString?.let {
-                                selectionFour.setTextValue(it)
+                                selectionFour.textValue = it
                             }
                         },
                         cancelListener = {},
@@ -363,7 +358,7 @@ class BasketOperationsActivity : BaseActivity() {
                         showDateSelectionDialog(
                             dateSelectionListener = { _, dateString ->
                                 dateString?.let {
-                                    selectionOne.setTextValue(it)
+                                    selectionOne.textValue = it
                                 }
                             },
                             cancelListener = {},
@@ -375,7 +370,7 @@ class BasketOperationsActivity : BaseActivity() {
                     showDateSelectionDialog(
                         dateSelectionListener = { _, dateString ->
                             dateString?.let {
-                                selectionOne.setTextValue(it)
+                                selectionOne.textValue = it
                             }
                         },
                         cancelListener = {},
@@ -391,7 +386,7 @@ class BasketOperationsActivity : BaseActivity() {
                         showDateSelectionDialog(
                             dateSelectionListener = { _, dateString ->
                                 dateString?.let {
-                                    selectionTwo.setTextValue(it)
+                                    selectionTwo.textValue = it
                                 }
                             },
                             cancelListener = {},
@@ -403,7 +398,7 @@ class BasketOperationsActivity : BaseActivity() {
                     showDateSelectionDialog(
                         dateSelectionListener = { _, dateString ->
                             dateString?.let {
-                                selectionTwo.setTextValue(it)
+                                selectionTwo.textValue = it
                             }
                         },
                         cancelListener = {},
@@ -460,7 +455,7 @@ class BasketOperationsActivity : BaseActivity() {
         }
         
         if (isOtherSale) {
-            val realm = getRealm()!!
+            val realm = realm!!
             BasketManager.updateDiscountPercentage(
                 realm = realm,
                 discountPercentage = 0.0
@@ -472,7 +467,7 @@ class BasketOperationsActivity : BaseActivity() {
         binding.inputLabel.setText(comment)
 
         if (BasketManager.salesHeader.dailyPriority != 0) {
-            binding.singleLineLayout.setSubTitle(BasketManager.salesHeader.dailyPriority.toString())
+            binding.singleLineLayout.subTitle = BasketManager.salesHeader.dailyPriority.toString()
         }
 
         // The address code is filled only when the header has none, and only from an item with a
@@ -487,9 +482,9 @@ class BasketOperationsActivity : BaseActivity() {
             // instead.
             val splitted = selectedAddress!!.selectionName!!.split("\n")
             try {
-                binding.selectionThree.setTextValue(splitted[1])
+                binding.selectionThree.textValue = splitted[1]
             } catch (_: Exception) {
-                binding.selectionThree.setTextValue(selectedAddress!!.selectionName!!)
+                binding.selectionThree.textValue = selectedAddress!!.selectionName!!
             }
         }
 
@@ -519,9 +514,9 @@ class BasketOperationsActivity : BaseActivity() {
             if (savedDate.before(now) && !isSameDay(savedDate, now)) {
                 BasketManager.setRequestedShipmentDateOfActiveSalesHeader(null)
                 selectedRequestedShipmentDate = null
-                binding.selectionFour.setTextValue("")
-                binding.selectionOne.setTextValue("")
-                binding.selectionTwo.setTextValue("")
+                binding.selectionFour.textValue = ""
+                binding.selectionOne.textValue = ""
+                binding.selectionTwo.textValue = ""
             }
         }
     }
@@ -572,10 +567,10 @@ class BasketOperationsActivity : BaseActivity() {
             rowSix.isVisible = false
             rowSeven.isVisible = false
 
-            selectionThree.setHint(TranslationManager.translate("ShipmentAdress"))
-            selectionFour.setHint(TranslationManager.translate("ShippingDate"))
-            selectionOne.setHint(TranslationManager.translate("PickUpDate"))
-            selectionTwo.setHint(TranslationManager.translate("HallPickupDate"))
+            selectionThree.hint = TranslationManager.translate("ShipmentAdress")
+            selectionFour.hint = TranslationManager.translate("ShippingDate")
+            selectionOne.hint = TranslationManager.translate("PickUpDate")
+            selectionTwo.hint = TranslationManager.translate("HallPickupDate")
 
             binding.inputLabel.setHint(TranslationManager.translate("TapToEditNote"))
 
@@ -583,28 +578,22 @@ class BasketOperationsActivity : BaseActivity() {
             BasketManager.salesHeader.requestedShipmentDate?.let { requestedDate ->
                 when (selectedShipmentMethod) {
                     "SelfPickup" -> {
-                        binding.selectionOne.setTextValue(
-                            WHFormatter.dateToString(
+                        binding.selectionOne.textValue = WHFormatter.dateToString(
                                 requestedDate,
                                 "dd/MM/yyyy"
                             )
-                        )
                     }
                     "SelfPickupHall" -> {
-                        binding.selectionTwo.setTextValue(
-                            WHFormatter.dateToString(
+                        binding.selectionTwo.textValue = WHFormatter.dateToString(
                                 requestedDate,
                                 "dd/MM/yyyy"
                             )
-                        )
                     }
                     "Transport" -> {
-                        binding.selectionFour.setTextValue(
-                            WHFormatter.dateToString(
+                        binding.selectionFour.textValue = WHFormatter.dateToString(
                                 requestedDate,
                                 "dd/MM/yyyy"
                             )
-                        )
                     }
                 }
             }
@@ -726,11 +715,11 @@ class BasketOperationsActivity : BaseActivity() {
      * fields are written inside one Realm transaction.
      */
     private fun setDocumentType(documentType: Int, showroomOrder: Boolean) {
-        val realm = getRealm()
+        val realm = realm
         realm?.beginTransaction()
         BasketManager.salesHeader.quoteType = documentType
         BasketManager.salesHeader.showroomOrder = showroomOrder
-        val realm2 = getRealm()
+        val realm2 = realm
         realm2?.commitTransaction()
     }
 
@@ -742,37 +731,37 @@ class BasketOperationsActivity : BaseActivity() {
         updateSelectedAddress()
         when (value) {
             "Transport" -> {
-                binding.selectionOne.setTextValue("")
-                binding.selectionTwo.setTextValue("")
+                binding.selectionOne.textValue = ""
+                binding.selectionTwo.textValue = ""
 
                 setDocumentType(0, false)
             }
             "Showroom" -> {
-                binding.selectionFour.setTextValue("")
-                binding.selectionThree.setTextValue("")
-                binding.selectionOne.setTextValue("")
-                binding.selectionTwo.setTextValue("")
+                binding.selectionFour.textValue = ""
+                binding.selectionThree.textValue = ""
+                binding.selectionOne.textValue = ""
+                binding.selectionTwo.textValue = ""
                 setDocumentType(0, true)
             }
             "SelfPickupHall" -> {
-                binding.selectionFour.setTextValue("")
-                binding.selectionOne.setTextValue("")
-                binding.selectionThree.setTextValue("")
+                binding.selectionFour.textValue = ""
+                binding.selectionOne.textValue = ""
+                binding.selectionThree.textValue = ""
 
                 setDocumentType(2, false)
             }
             "SelfPickup" -> {
-                binding.selectionFour.setTextValue("")
-                binding.selectionTwo.setTextValue("")
-                binding.selectionThree.setTextValue("")
+                binding.selectionFour.textValue = ""
+                binding.selectionTwo.textValue = ""
+                binding.selectionThree.textValue = ""
 
                 setDocumentType(1, false)
             }
             else -> {
-                binding.selectionFour.setTextValue("")
-                binding.selectionThree.setTextValue("")
-                binding.selectionOne.setTextValue("")
-                binding.selectionTwo.setTextValue("")
+                binding.selectionFour.textValue = ""
+                binding.selectionThree.textValue = ""
+                binding.selectionOne.textValue = ""
+                binding.selectionTwo.textValue = ""
 
                 setDocumentType(0, true)
             }
@@ -803,14 +792,14 @@ class BasketOperationsActivity : BaseActivity() {
                                 val splitted = it.selectionName!!.split("\n")
                                 shipToAddrLabel?.let { targetLabel ->
                                     try {
-                                        targetLabel.setTextValue(splitted[1])
+                                        targetLabel.textValue = splitted[1]
                                     } catch (_: Exception) {
-                                        targetLabel.setTextValue(it.selectionName!!)
+                                        targetLabel.textValue = it.selectionName!!
                                     }
                                 }
                             }
                         }
-                    }, hasSearchBox = true
+                    }, showSearch = true
                 )
             }
         }
@@ -883,15 +872,13 @@ class BasketOperationsActivity : BaseActivity() {
 
         container.addView(datePicker)
 
-        get_dialogManager()?.showCancelableViewDialog(
+        get_dialogManager()?.showMessageDialog(
             dialogTitle,
+            null,
             TranslationManager.translate("OK"),
-            container,
-            shouldAnimate = true,
+            view = container,
             isCancelable = true,
-            isHeightForced = true,
-            shouldUseWrapHeight = true,
-            handler = object : DialogManager.DialogHandlers {
+            callbacks = object : DialogManager.DialogHandlers {
                 override fun onOk() {
                     super.onOk()
                     // The confirmed date is stored in three places: the local field, the target
@@ -948,7 +935,7 @@ class BasketOperationsActivity : BaseActivity() {
 
         BasketManager.sendSalesHeaderToServer(
             BasketManager.salesHeader,
-            this,
+            lifecycle,
             null,
             object : BasketListener {
                 // Every onError ends the screen with RESULT_OK. A null text is shown as the
@@ -969,14 +956,13 @@ class BasketOperationsActivity : BaseActivity() {
                         TranslationManager.translate("Basket"),
                         failure.message,
                         TranslationManager.translate("OK"),
-                        shouldAnimate = true,
                         isCancelable = true,
-                        handler = null
+                        callbacks = null
                     )
                 }
 
             },
-            getConSessionErrorListener()
+            conSessionErrorListener
         )
     }
 
@@ -1001,9 +987,9 @@ class BasketOperationsActivity : BaseActivity() {
             selectedAddress?.selectionName?.let { selectionName ->
                 val splitted = selectionName.split("\n")
                 try {
-                    binding.selectionThree.setTextValue(splitted[1])
+                    binding.selectionThree.textValue = splitted[1]
                 } catch (_: Exception) {
-                    binding.selectionThree.setTextValue(selectionName)
+                    binding.selectionThree.textValue = selectionName
                 }
             }
         } else {
@@ -1053,7 +1039,7 @@ class BasketOperationsActivity : BaseActivity() {
 
         Utils.apiRequest.preValidateOrder(orderJson) { challengeList, errorMessage, error ->
             error?.let {
-                getConSessionErrorListener().onError(it)
+                conSessionErrorListener.onErrorResponse(it)
             }
 
             if (errorMessage != null) {
@@ -1123,12 +1109,12 @@ class BasketOperationsActivity : BaseActivity() {
             // Only ListData items from the priority list are accepted. Any other item is ignored.
             if (selectedItem is ListData) {
                 activity.selectedPriority = selectedItem
-                val realm = activity.getRealm()
+                val realm = activity.realm
                 realm?.beginTransaction()
                 // A non-numeric code is stored as 0.
                 BasketManager.salesHeader.dailyPriority = selectedItem.selectionCode?.toIntOrNull() ?: 0
                 realm?.commitTransaction()
-                activity.binding.singleLineLayout.setSubTitle(selectedItem.selectionName.orEmpty())
+                activity.binding.singleLineLayout.subTitle = selectedItem.selectionName.orEmpty()
             }
         }
     }
