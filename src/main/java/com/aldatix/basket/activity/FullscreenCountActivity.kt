@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.Navigation
-import app.resourceids.AttrIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.id as ViewIds
 import com.aldatix.base.BaseBarcodeActivity
 import com.aldatix.shared.utils.Barcode
 import com.aldatix.shared.utils.Utils
@@ -79,7 +79,7 @@ class FullscreenCountActivity : BaseBarcodeActivity() {
                     // Enter with fewer than 8 characters closes the screen instead of looking up
                     // an item. Both paths clear the buffer.
                     if (barCode.length >= 8) {
-                        Barcode.showItemFromBarcode(this,barCode, Navigation.findNavController(this, ViewIds.navHostFragment), _dialogManager)
+                        Barcode.showItemFromBarcode(this,barCode, Navigation.findNavController(this, ViewIds.navHostFragment), get_dialogManager())
                         barCode = ""
                     } else {
                         finish()
@@ -106,6 +106,6 @@ class FullscreenCountActivity : BaseBarcodeActivity() {
             // A null result leaves the buffer unchanged, but null is still passed to the lookup.
             barCode = barcodeStr
         }
-        Barcode.showItemFromBarcode(this,barcodeStr, Navigation.findNavController(this, ViewIds.navHostFragment), _dialogManager)
+        Barcode.showItemFromBarcode(this,barcodeStr, Navigation.findNavController(this, ViewIds.navHostFragment), get_dialogManager())
     }
 }

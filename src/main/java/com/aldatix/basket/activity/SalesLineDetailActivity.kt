@@ -18,10 +18,37 @@ import com.aldatix.models.struct.ListPrice
 import com.aldatix.shared.utils.KeyboardUtils
 import com.aldatix.shared.utils.Utils
 import com.aldatix.shared.utils.WHFormatter
+import app.ui.binding.OfferBinding
 import app.ui.binding.ScrollContentBinding
+import android.widget.Button
+import android.widget.TextView
+import com.aldatix.R
+import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import app.ui.util.PriceFormatter
 import kotlin.math.roundToInt
 import pricing.PriceResolver
+
+// The line-detail views of the header layout, which OfferBinding has no fields for.
+private val OfferBinding.quantityInput: EdfInputWithoutLabel get() = root.findViewById(R.id.quantityInput)
+private val OfferBinding.unitPriceInput: EdfInputWithoutLabel get() = root.findViewById(R.id.unitPriceInput)
+private val OfferBinding.basePriceInput: EdfInputWithoutLabel get() = root.findViewById(R.id.basePriceInput)
+private val OfferBinding.percentageInput: EdfInputWithoutLabel get() = root.findViewById(R.id.percentageInput)
+private val OfferBinding.noteInput: EdfInputWithoutLabel get() = root.findViewById(R.id.noteInput)
+private val OfferBinding.updateButton: Button get() = root.findViewById(R.id.updateButton)
+private val OfferBinding.deleteButton: Button get() = root.findViewById(R.id.deleteButton)
+private val OfferBinding.plusButton: View get() = root.findViewById(R.id.plusButton)
+private val OfferBinding.minusButton: View get() = root.findViewById(R.id.minusButton)
+private val OfferBinding.commentLayout: View get() = root.findViewById(R.id.commentLayout)
+private val OfferBinding.regularPriceLayout: View get() = root.findViewById(R.id.regularPriceLayout)
+private val OfferBinding.specialPriceLayout: View get() = root.findViewById(R.id.specialPriceLayout)
+private val OfferBinding.campaignInfoLayout: View get() = root.findViewById(R.id.campaignInfoLayout)
+private val OfferBinding.regularInfoLayout: View get() = root.findViewById(R.id.regularInfoLayout)
+private val OfferBinding.promotionBadge: View get() = root.findViewById(R.id.promotionBadge)
+private val OfferBinding.unitOfMeasureText: TextView get() = root.findViewById(R.id.unitOfMeasureText)
+private val OfferBinding.salesLinePriceText: TextView get() = root.findViewById(R.id.salesLinePriceText)
+private val OfferBinding.measurePriceText: TextView get() = root.findViewById(R.id.measurePriceText)
+private val OfferBinding.discountPercentageText: TextView get() = root.findViewById(R.id.discountPercentageText)
+private val OfferBinding.oldPriceText: TextView get() = root.findViewById(R.id.oldPriceText)
 
 /**
  * Edits one SalesLine loaded by the "SalesLineId" extra. The unit price, base price and percentage
@@ -463,13 +490,13 @@ class SalesLineDetailActivity : BaseActivity() {
 
         // A missing extra, or an id with no match, leaves sl null and closes the screen.
         val salesLineId = intent.getStringExtra("SalesLineId")
-        val sl = getRealm()?.where(SalesLine::class.java)?.equalTo("id", salesLineId)?.findFirst()
+        val sl = realm?.where(SalesLine::class.java)?.equalTo("id", salesLineId)?.findFirst()
         if (sl != null) {
             salesLine = sl
             // The campaign line must match on both lineNo and headerNo. With no match it stays
             // null and the price fields become editable below.
             preOrderCampaignLine =
-                getRealm()
+                realm
                     ?.where(PreOrderCampaignLine::class.java)
                     ?.equalTo("lineNo", sl.preOrderCampaignLineNo)
                     ?.and()
