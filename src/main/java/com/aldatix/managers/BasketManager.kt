@@ -37,6 +37,10 @@ object BasketManager {
     @JvmStatic
     val UpdateBasketIntent = Intent("BASKET_ACTION")
 
+    @JvmStatic
+    @JvmName("updateBasketIntentOf")
+    fun getUpdateBasketIntent(): Intent = UpdateBasketIntent
+
     private fun getRealmInstance(): Realm {
         // Throws if the application's Realm has not been set.
         return EdafApplication.realm!!
@@ -95,6 +99,10 @@ object BasketManager {
     fun getTotalQuantityOfBasket(): Int {
         return salesHeader.getTotalQuantity()
     }
+
+    @JvmStatic
+    val totalQuantityOfBasket: Int
+        @JvmName("totalQuantityOfBasketOf") get() = getTotalQuantityOfBasket()
 
     @JvmStatic
     fun getActiveSalesHeader(): SalesHeader? {
@@ -424,6 +432,10 @@ object BasketManager {
                 }
             }
         }
+
+    @JvmStatic
+    @JvmName("salesLinesOf")
+    fun getSalesLines(): RealmList<SalesLine> = salesLines
 
     @JvmStatic
     fun getParentLinesSize(): Int {
