@@ -842,7 +842,7 @@ object BasketManager {
                 val depositReference = deposits[depositIndex]!!
                 depositReference.setValues()
                 val bdQuantity = BigDecimal(quantity.toString())
-                val bdRefQuantity = BigDecimal.valueOf(depositReference.quantity)
+                val bdRefQuantity = BigDecimal.valueOf(depositReference.quantity.toLong())
                 // divide keeps the dividend's scale, then toInt drops the fraction. A quantity of
                 // 11.0 with reference quantity 6 gives 1.8, so 1 deposit; 12.0 gives 2. A zero
                 // reference quantity makes divide throw.
@@ -869,14 +869,14 @@ object BasketManager {
                         if (index != IndexNotFound) {
 
                             salesLines[index]!!.quantity =
-                                numOfDeposit * depositReference.depositQuantity
+                                (numOfDeposit * depositReference.depositQuantity).toDouble()
                         } else {
                             val depositSalesLine = SalesLine.initWithItem(
-                                depositReference.deopositItem, depositReference.deopositItem?.objBaseUnitOfMeasure,
-                                line.lineNo + 1 + depositIndex, numOfDeposit
-                            )
+                                depositReference.deopositItem!!, depositReference.deopositItem?.objBaseUnitOfMeasure!!,
+                                line.lineNo + 1 + depositIndex, numOfDeposit.toDouble(), "", 0
+                            )!!
                             depositSalesLine.quantity =
-                                numOfDeposit * depositReference.depositQuantity
+                                (numOfDeposit * depositReference.depositQuantity).toDouble()
                             depositSalesLine.parentLineNo = line.lineNo
 
                             depositSalesLine.checkAndCreateActualPriceWhenAddedBasket()
@@ -941,7 +941,7 @@ object BasketManager {
         decreaseEnabled: Boolean? = null,
     ): RuleResult? {
 
-        if (item.isHidden) {
+        if (item.isHidden == true) {
             return RuleResult.create(TranslationManager.translate("YouCannotAddThisItemToBasket"))
         }
 
@@ -1242,7 +1242,7 @@ object BasketManager {
                 // deposit lines numbered just above their parent.
                 val currentlineNo = salesLines.sort("lineNo", Sort.ASCENDING)?.lastOrNull()?.lineNo ?: 0
                 val newLine = SalesLine.initWithItem(item, unitOfMeasure, currentlineNo + 10000, 0.0, preOrderCampaignNo, preOrderCampaignLineNo)
-                newLine
+                newLine!!
 
             }
 

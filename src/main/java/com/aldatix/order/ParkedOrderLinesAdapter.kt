@@ -145,7 +145,7 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
                             if (salesLine.unitOfMeasure?.code == item.salesunitOfMeasure) {
                                 if (selectedUoM != null)
                                     selectedUoM.quantityPer!!.toString().let { quantityPer ->
-                                        "(${Utils.getDoubleToShow(quantityPer.toDouble())} ${salesLine.item?.getObjBaseUnitOfMeasure()?.presentationName})"
+                                        "(${Utils.getDoubleToShow(quantityPer.toDouble())} ${salesLine.item?.objBaseUnitOfMeasure?.presentationName})"
                                     }
                                 else
                                     ""
@@ -154,8 +154,8 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
                                     // For any other non-base unit, the amount is given in sales
                                     // units. For example, quantityPer 24 over a sales unit
                                     // quantityPer of 12 shows "(2 box)".
-                                    val convertedValue = selectedUoM.quantityPer!! / salesLine.item?.getSalesUnitOfMeasure()?.quantityPer!!
-                                    "(" + Utils.getDoubleToShow(convertedValue) + " " + salesLine.item?.getSalesUnitOfMeasure()?.presentationName + ")"
+                                    val convertedValue = selectedUoM.quantityPer!! / salesLine.item?.salesUnitOfMeasure?.quantityPer!!
+                                    "(" + Utils.getDoubleToShow(convertedValue) + " " + salesLine.item?.salesUnitOfMeasure?.presentationName + ")"
 
                                 } else
                                     ""

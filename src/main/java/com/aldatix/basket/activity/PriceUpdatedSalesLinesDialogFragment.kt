@@ -52,7 +52,7 @@ class PriceUpdatedSalesLinesDialogFragment : BaseDialogFragment(), SalesLineAdap
     override fun onReceivedBasketUpdated() {
         try {
             // Reading the lines fails once they are no longer valid; the list is then rebuilt
-            adapter?.salesLines?.map { it.realm }
+            adapter?.salesLines?.map { (it as SalesLine).realm }
             adapter?.notifyDataSetChanged()
         }
         catch (e: Exception) {

@@ -255,7 +255,7 @@ class SalesLineDetailActivity : BaseActivity() {
             binding.headerBinding.noteInput.editText.setText(lineNote)
         }
         // Satırın birimine ait fiyat gösterilir
-        for (itemUnitOfMeasure in salesLine.item?.getItemUnitOfMeasures() ?: return) {
+        for (itemUnitOfMeasure in salesLine.item?.itemUnitOfMeasures ?: return) {
             // A return here ends the whole method, not just the loop.
             val lineUnitOfMeasureCode: String = salesLine.unitOfMeasure?.code ?: return
             if (lineUnitOfMeasureCode.contentEquals(itemUnitOfMeasure.code)) {
