@@ -108,7 +108,7 @@ class BasketOperationsActivity : BaseActivity() {
     private lateinit var dvdSelfPickupHall: LinearLayout
 
     private fun checkMultiUserAndSendOrder() {
-        val realm = realm
+        val realm = this.realm
         val userList = realm?.where(UserWithoutAccount::class.java)?.findAll()
         // The account picker appears only for a multi-user account that has stored users.
         // Otherwise the order is sent directly. A null user throws at the !!.
@@ -194,7 +194,7 @@ class BasketOperationsActivity : BaseActivity() {
         binding.apply {
             // Each keystroke writes the comment in its own Realm write transaction.
             inputLabel.editText.doAfterTextChanged { text ->
-                val realm = realm
+                val realm = this@BasketOperationsActivity.realm
                 realm?.beginTransaction()
                 BasketManager.salesHeader.comment = text?.toString()
                 realm?.commitTransaction()
@@ -455,7 +455,7 @@ class BasketOperationsActivity : BaseActivity() {
         }
         
         if (isOtherSale) {
-            val realm = realm!!
+            val realm = this.realm!!
             BasketManager.updateDiscountPercentage(
                 realm = realm,
                 discountPercentage = 0.0
@@ -715,7 +715,7 @@ class BasketOperationsActivity : BaseActivity() {
      * fields are written inside one Realm transaction.
      */
     private fun setDocumentType(documentType: Int, showroomOrder: Boolean) {
-        val realm = realm
+        val realm = this.realm
         realm?.beginTransaction()
         BasketManager.salesHeader.quoteType = documentType
         BasketManager.salesHeader.showroomOrder = showroomOrder
