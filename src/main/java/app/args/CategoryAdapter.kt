@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.itemfilter.ItemFilterType
-import app.resourceids.AttrIds
-import app.resourceids.ViewIds
-import app.snap.ItemsSnapHelper
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.id as ViewIds
+import snap.SectionSnapHelper as ItemsSnapHelper
 import app.ui.dpToPx
 import app.ui.underlineText
 import com.aldatix.category.CategoryLayoutType

@@ -16,46 +16,44 @@ import com.aldatix.libraries.ui.utils.ZoomImageView;
 
 import java.util.ArrayList;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
-import ui.Layouts;
-import ui.ViewIds;
+import com.aldatix.R;
 
 /**
  * Shows one media item per page. Image and video clicks both report the page position to a single
  * callback.
  */
-public final class ImagePagerAdapter extends RecyclerView.h_2 {
+public final class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final ArrayList items;
     private final boolean mediaControlsEnabled;
     private final Function1 onImageClickListener;
 
-    public final class MediaViewHolder extends RecyclerView.C_2 {
+    public final class MediaViewHolder extends RecyclerView.ViewHolder {
         private ZoomImageView imageView;
         private FrameLayout frameContainer;
         private VideoView videoView;
         private final MediaController mediaController;
         public MediaViewHolder(View itemView) {
-            z_2.j(itemView, "itemView");
             super(itemView);
-            View findViewById = itemView.findViewById(ViewIds.imageView);
-            z_2.i(findViewById, "findViewById(...)");
+            View findViewById = itemView.findViewById(R.id.imageView);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.imageView = (ZoomImageView) findViewById;
-            View findViewById2 = itemView.findViewById(ViewIds.frameContainer);
-            z_2.i(findViewById2, "findViewById(...)");
+            View findViewById2 = itemView.findViewById(R.id.frameContainer);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.frameContainer = (FrameLayout) findViewById2;
-            View findViewById3 = itemView.findViewById(ViewIds.videoView);
-            z_2.i(findViewById3, "findViewById(...)");
+            View findViewById3 = itemView.findViewById(R.id.videoView);
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.videoView = (VideoView) findViewById3;
             // One controller per holder, created from the adapter's context, not the item view's.
             this.mediaController = new MediaController(getContext());
         }
 
         public final void bind(final MediaListItem listItem, final int position) {
-            z_2.j(listItem, "listItem");
+            Intrinsics.checkNotNullParameter(listItem, "listItem");
             listItem.loadVisual(this.imageView, this.videoView, this.frameContainer);
             this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // position is captured at bind time, so the callback receives the index this holder
@@ -85,9 +83,9 @@ public final class ImagePagerAdapter extends RecyclerView.h_2 {
      * is notified.
      */
     public ImagePagerAdapter(boolean mediaControlsEnabled, ArrayList list, Context context, Function1 onImageClickListener) {
-        z_2.j(list, "list");
-        z_2.j(context, "context");
-        z_2.j(onImageClickListener, "onImageClickListener");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onImageClickListener, "onImageClickListener");
         this.mediaControlsEnabled = mediaControlsEnabled;
         this.items = list;
         this.context = context;
@@ -115,25 +113,25 @@ public final class ImagePagerAdapter extends RecyclerView.h_2 {
     }
 
     public void bindHolder(MediaViewHolder holder, int position) {
-        z_2.j(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position must be within the list, and the element must be a MediaListItem, or the cast
         // fails.
         Object obj = this.items.get(position);
-        z_2.i(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         holder.bind((MediaListItem) obj, position);
     }
 
     @Override
     public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        z_2.j(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the view itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(Layouts.mediaItem, parent, false);
-        z_2.i(inflate, "inflate(...)");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.mediaItem, parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new MediaViewHolder(inflate);
     }
 
     public void attachHolder(MediaViewHolder holder) {
-        z_2.j(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The base hook runs first. Playback then starts for every attached holder, whatever the
         // item loaded.
         super.onViewAttachedToWindow(holder);
@@ -146,13 +144,13 @@ public final class ImagePagerAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.C_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Every holder comes from onCreateViewHolder, so the cast holds.
         bindHolder((MediaViewHolder) holder, i);
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.C_2 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         attachHolder((MediaViewHolder) holder);
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import ui.setImageViewTint
+import app.ui.setImageViewTint
 import app.ui.util.PriceFormatter
 import com.aldatix.libraries.ui.managers.DialogManager
 import com.aldatix.managers.BasketListener
@@ -21,12 +21,12 @@ import com.aldatix.models.PreOrderCampaignLine
 import com.aldatix.models.SalesLine
 import com.aldatix.shared.ActionButtonDecorator
 import com.aldatix.shared.utils.Utils
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
-import app.resourceids.ViewIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.id as ViewIds
 import io.realm.Realm
 import pricing.PriceResolver
-import theme.ColorRes
+import com.aldatix.R.color as ColorRes
 
 /**
  * Binds one SalesLine row: unit text, prices, promotion and pre-order campaign colouring, and the

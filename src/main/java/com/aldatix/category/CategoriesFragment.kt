@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.aldatix.R
 import app.args.CategoriesFragmentArgs
 import app.args.CategoryAdapter
 import app.args.CategoryDetail
@@ -26,7 +26,7 @@ import com.aldatix.models.ScreenType
 import com.aldatix.shared.utils.Utils
 import app.ui.binding.DetailsBinding
 import io.realm.Sort
-import ui.dpToPx
+import app.ui.dpToPx
 
 class CategoriesFragment : BaseFragment() {
 

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.resourceids.AttrIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.id as ViewIds
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatix.models.DepositReference
 import com.aldatix.shared.utils.Utils

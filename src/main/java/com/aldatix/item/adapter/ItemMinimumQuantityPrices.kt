@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.AttrIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.id as ViewIds
 import com.aldatix.models.struct.ListPrice
 import com.aldatix.shared.utils.Utils
 

@@ -16,11 +16,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.AttrIds
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
-import app.resourceids.ViewIds
-import viewtint.setImageViewTint
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.id as ViewIds
+import app.ui.setImageViewTint
 import app.ui.util.PriceFormatter
 import com.aldatix.managers.BasketManager
 import com.aldatix.managers.ImageCacheManager
@@ -41,7 +41,7 @@ import io.realm.Sort
 import lastprice.LastPriceHelper
 import dimension.DimensionUtils
 import pricing.PriceResolver
-import colorresources.ColorRes
+import com.aldatix.R.color as ColorRes
 
 class ItemsAdapter(
     val context: Context,

@@ -1,5 +1,7 @@
 package com.aldatix.item.adapter;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public final class KeyAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public KeyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(AttrIds.keyItem, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.keyItem, parent, false);
         return new KeyViewHolder(view);
 	}
 
@@ -111,11 +111,11 @@ public final class KeyAdapter extends RecyclerView.Adapter {
 
       public KeyViewHolder(View itemView) {
          super(itemView);
-         View findViewById = itemView.findViewById(ViewIds.keyText);
+         View findViewById = itemView.findViewById(R.id.keyText);
          this.keyText = (AppCompatTextView)findViewById;
-         findViewById = itemView.findViewById(ViewIds.editIcon);
+         findViewById = itemView.findViewById(R.id.editIcon);
          this.editIcon = (AppCompatImageView)findViewById;
-         findViewById = itemView.findViewById(ViewIds.deleteIcon);
+         findViewById = itemView.findViewById(R.id.deleteIcon);
          this.deleteIcon = (AppCompatImageView)findViewById;
       }
 

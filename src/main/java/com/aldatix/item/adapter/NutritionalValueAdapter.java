@@ -1,5 +1,7 @@
 package com.aldatix.item.adapter;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldatix.models.NutritionalValue;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class NutritionalValueAdapter extends RecyclerView.Adapter {
 
    @Override
    public NutritionalValueViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(parent.getContext()).inflate(AttrIds.nutritionalValueItem, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nutritionalValueItem, parent, false);
       return new NutritionalValueViewHolder(view);
    }
 
@@ -63,9 +63,9 @@ public final class NutritionalValueAdapter extends RecyclerView.Adapter {
 
 		public NutritionalValueViewHolder(View view) {
 			super(view);
-			View findViewById = view.findViewById(ViewIds.nameView);
+			View findViewById = view.findViewById(R.id.nameView);
 			this.nameView = (TextView)findViewById;
-			findViewById = view.findViewById(ViewIds.valueView);
+			findViewById = view.findViewById(R.id.valueView);
 			this.valueView = (TextView)findViewById;
 		}
 

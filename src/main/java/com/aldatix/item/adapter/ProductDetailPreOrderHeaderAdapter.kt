@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import resourceids.LayoutIds
-import app.resourceids.ViewIds
-import ui.underlineText
-import theme.ColorRes
-import theme.AppTheme
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
+import app.ui.underlineText
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.style as AppTheme
 import com.aldatix.managers.BasketManager
 import com.aldatix.managers.TranslationManager
 import com.aldatix.models.Item

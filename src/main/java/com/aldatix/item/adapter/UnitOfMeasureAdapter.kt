@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.AttrIds
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
-import app.resourceids.ViewIds
-import ui.dpToPx
-import ui.setTextViewBackgroundTint
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.id as ViewIds
+import app.ui.dpToPx
+import app.ui.setTextViewBackgroundTint
 import app.ui.util.PriceFormatter
 import app.ui.view.TitleIconView
 import com.aldatix.EdafApplication

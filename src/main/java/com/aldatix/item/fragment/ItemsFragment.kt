@@ -34,23 +34,23 @@ import app.itemfilter.ListItemSortOrder
 import app.itemfilter.ListItemSortType
 import app.ui.AppBarStateChangeListener
 import app.ui.AppBarStateChangeListener.AppBarState
-import uikit.applyStatusBarColor
-import uikit.setImageViewTint
+import app.ui.applyStatusBarColor
+import app.ui.setImageViewTint
 import app.ui.binding.ListScreenBinding
 import bannerbinding.AppBarBinding
-import app.resourceids.ColorIds
-import app.resourceids.DimenIds
-import app.resourceids.DrawableIds
-import resourceids.LayoutIds
-import resourceids.ViewIds
-import uiresources.ColorRes
-import uiresources.UiViewIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.dimen as DimenIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.id as UiViewIds
 import com.aldatix.base.BaseFragment
 import com.aldatix.item.adapter.ItemsAdapter
 import com.aldatix.libraries.ui.components.chips.ChipView
 import com.aldatix.managers.BasketManager
 import com.aldatix.managers.ConnectivityChecker
-import com.aldatix.managers.ImageLoader
+import com.aldatix.managers.ImageCacheManager as ImageLoader
 import com.aldatix.managers.TranslationManager
 import com.aldatix.managers.presentItemDetailScreenFromItemsFragment
 import com.aldatix.models.Brand

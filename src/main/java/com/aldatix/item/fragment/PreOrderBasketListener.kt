@@ -1,7 +1,7 @@
 package com.aldatix.item.fragment
 
 import androidx.navigation.Navigation
-import app.resourceids.ViewIds
+import com.aldatix.R.id as ViewIds
 import com.aldatix.managers.BasketListener
 import com.aldatix.managers.BasketManager
 import com.aldatix.shared.utils.KeyboardUtils

@@ -10,10 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
-import resourceids.LayoutIds
-import app.resourceids.ViewIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
 import com.aldatix.base.BaseDialogFragment
 import com.aldatix.basket.activity.SalesLineEditDialog
 import com.aldatix.item.adapter.UnitOfMeasureAdapter
@@ -29,8 +29,8 @@ import com.aldatix.shared.utils.KeyboardUtils
 import com.aldatix.shared.utils.Utils
 import app.ui.binding.InputActionListBinding
 import pricing.PriceResolver
-import uiresources.AppTheme
-import uiresources.UiColors
+import com.aldatix.R.style as AppTheme
+import com.aldatix.R.color as UiColors
 import java.util.ArrayList
 
 /**

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import app.R
+import com.aldatix.R
 import com.aldatix.EdafApplication
 import com.aldatix.base.BaseFragment
 import com.aldatix.basket.activity.SalesLineEditDialog
@@ -63,15 +63,15 @@ import com.aldatix.shared.utils.KeyboardUtils
 import com.aldatix.shared.utils.Utils
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentProductDetailBinding
-import extensions.dpToPx
-import extensions.setImageViewTint
-import extensions.toUnderlined
+import app.ui.dpToPx
+import app.ui.setImageViewTint
+import app.ui.underlineText as toUnderlined
 import io.realm.RealmList
 import io.realm.Sort
 import app.media.ImagePagerAdapter
 import app.media.MediaListItem
 import pricing.PriceResolver
-import uikit.R as UiR
+import com.aldatix.R as UiR
 import kotlin.math.roundToInt
 
 /**

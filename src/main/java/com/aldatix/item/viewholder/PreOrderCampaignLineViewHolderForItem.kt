@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.ViewIds
+import com.aldatix.R.id as ViewIds
 import app.ui.util.PriceFormatter
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.managers.TranslationManager

@@ -35,11 +35,11 @@ import com.aldatix.shared.utils.Utils
 import com.aldatix.shared.views.components.PathDrawable
 import app.ui.util.PriceFormatter
 import io.realm.Realm
-import io.realm.Y
+import io.realm.RealmList as Y
 import kotlin.math.roundToInt
 import pricing.PriceResolver
-import res.R
-import ui.dpToPx
+import com.aldatix.R
+import app.ui.dpToPx
 
 /**
  * Horizontal list of item cards whose layout and height follow compactCardViewType. Basket changes

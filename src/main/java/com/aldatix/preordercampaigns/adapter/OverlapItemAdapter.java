@@ -1,5 +1,7 @@
 package com.aldatix.preordercampaigns.adapter;
 
+import com.aldatix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resourceids.AttrIds;
-import app.resourceids.ViewIds;
 
 import com.aldatix.managers.ImageLoader;
 import com.aldatix.models.Item;
@@ -36,7 +36,7 @@ public final class OverlapItemAdapter extends RecyclerView.Adapter {
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With attach set to false, RecyclerView adds the view itself; the parent only supplies
         // layout params.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(AttrIds.overlapItem, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.overlapItem, parent, false);
         return new ItemViewHolder(inflate);
     }
 
@@ -68,12 +68,12 @@ public final class OverlapItemAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             rootView = itemView;
-            View findViewById = itemView.findViewById(ViewIds.overlapItemContainer);
+            View findViewById = itemView.findViewById(R.id.overlapItemContainer);
             container = (LinearLayout) findViewById;
         }
 
         public final void bind(Item item) {
-            AppCompatImageView appCompatImageView = (AppCompatImageView) rootView.findViewById(ViewIds.overlapItemImage);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) rootView.findViewById(R.id.overlapItemImage);
 
             // Forced visible on every bind, whatever state a recycled holder carried.
             container.setVisibility(View.VISIBLE);

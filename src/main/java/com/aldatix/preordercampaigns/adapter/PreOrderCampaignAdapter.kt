@@ -28,14 +28,14 @@ import com.aldatix.models.UnitOfMeasure
 import com.aldatix.shared.utils.KeyboardUtils
 import com.aldatix.shared.utils.Utils
 import app.ui.util.PriceFormatter
-import helpers.LastPriceHelper
+import lastprice.LastPriceHelper
 import io.realm.Realm
 import io.realm.Sort
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
-import resources.LayoutIds
-import app.resourceids.ViewIds
-import sharedresources.ColorRes
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
+import com.aldatix.R.color as ColorRes
 import java.text.DecimalFormat
 import java.util.ArrayList
 

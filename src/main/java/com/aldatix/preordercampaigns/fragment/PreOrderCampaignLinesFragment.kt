@@ -1,6 +1,6 @@
 package com.aldatix.preordercampaigns.fragment
 
-import app.R
+import com.aldatix.R
 import args.PreOrderCampaignLinesFragmentArgs
 import android.content.BroadcastReceiver
 import android.content.Context

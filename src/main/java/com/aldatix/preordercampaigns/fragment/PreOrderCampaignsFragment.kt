@@ -1,6 +1,6 @@
 package com.aldatix.preordercampaigns.fragment
 
-import app.R
+import com.aldatix.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

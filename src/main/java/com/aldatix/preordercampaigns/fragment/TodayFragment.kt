@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.media.ImagePagerAdapter
 import app.media.MediaListItem
-import app.resourceids.AttrIds
-import app.resourceids.ColorIds
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.color as ColorIds
 import app.ui.binding.TabbedPagerBinding
 import com.aldatix.EdafApplication
 import com.aldatix.base.BaseFragment

@@ -13,7 +13,7 @@ import com.aldatix.shared.utils.Utils
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabPagerBinding
 import app.media.ImagePagerAdapter
-import app.resourceids.ViewIds
+import com.aldatix.R.id as ViewIds
 
 /**
  * Shows an item's visuals in a swipeable pager and hands the last viewed page back to the caller.
@@ -37,7 +37,7 @@ class ImageViewerActivity : BaseActivity() {
     }
 
     private fun prepareItemVisualsPager(item: Item, position: Int) {
-        val pictures = mutableListOf<Visual>()
+        val pictures = arrayListOf<Visual>()
         // The stable sort puts the main visual first and keeps the rest in sortOrder: orders 1, 2,
         // 3 with 3 as main give 3, 1, 2.
         item.itemVisuals?.sort("sortOrder")?.let { pictures.addAll(it.sortedBy { !it.isMain() }) }
@@ -86,7 +86,7 @@ class ImageViewerActivity : BaseActivity() {
 
         // A null realm also yields null here and closes the screen.
         val item =
-            realm?.where(Item::class.java)?.u("id", itemIdExtra)?.x()
+            realm?.where(Item::class.java)?.equalTo("id", itemIdExtra)?.findFirst()
         if (item == null) {
             finish()
             return

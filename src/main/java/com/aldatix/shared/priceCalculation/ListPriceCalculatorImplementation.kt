@@ -45,7 +45,7 @@ abstract class ListPriceCalculatorImplementation : PriceCalculator {
         customerNo: String, customerPriceGroup: String, customerDiscountGroup: String
     ): RealmResults<PriceListLine> {
         // Throws when no Realm instance is available.
-        val realm = EdafApplication.getRealm()!!
+        val realm = EdafApplication.realm!!
         // A line matches when its source fits the customer, its groups, all customers or a
         // campaign. Its asset must be the item, all items (empty assetNo) or the discount group.
         // It must be active and within its dates, where a date of 0 or less counts as open.
@@ -101,7 +101,7 @@ abstract class ListPriceCalculatorImplementation : PriceCalculator {
             .or()
             .lessThanOrEqualTo("startingDate", 0L).endGroup()
             .and().beginGroup()
-            .A("endingDate", DateUtils.formatDateWithPattern(DateUtils.defaultTime()))
+            .greaterThanOrEqualTo("endingDate", DateUtils.formatDateWithPattern(DateUtils.defaultTime()))
             .or()
             .lessThanOrEqualTo("endingDate", 0L).endGroup()
             .endGroup()

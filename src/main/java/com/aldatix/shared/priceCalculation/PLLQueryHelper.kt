@@ -22,54 +22,54 @@ abstract class PLLQueryHelper {
             customerPriceGroup: String,
             customerDiscountGroup: String
         ): ArrayList<String> {
-            val realm = EdafApplication.getRealm() ?: return arrayListOf()
+            val realm = EdafApplication.realm ?: return arrayListOf()
             // Active campaign or promotion lines that apply to this customer
             val query: RealmResults<PriceListLine> =
                 realm.where(PriceListLine::class.java)
-                    .c().c()
-                    .s("sourceType", PriceListLineSourceType.Customer.value)
-                        .b()
-                        .u("sourceNo", customerId)
-                        .p()
-                    .R().c()
-                        .s("sourceType", PriceListLineSourceType.CustomerPriceGroup.value)
-                        .b()
-                        .u("sourceNo", customerPriceGroup)
-                        .p()
-                    .R().c()
-                        .s("sourceType", PriceListLineSourceType.CustomerDiscountGroup.value)
-                        .b()
-                        .u("sourceNo", customerDiscountGroup)
-                        .p()
-                    .R()
-                        .s("sourceType", PriceListLineSourceType.AllCustomers.value)
-                    .p().c().c()
-                        .I("startingDate", DateHelper.format(DateHelper.startOfDay()))
-                        .R()
-                        .t("startingDate", 0L)
-                    .p().b().c()
-                        .A("endingDate", DateHelper.format(DateHelper.endOfDay()))
-                        .R()
-                        .t("endingDate", 0L)
-                    .p().p().b()
-                        .s("status", PriceListLineStatus.Active.value)
-                    .b().c()
-                        .s(
+                    .beginGroup().beginGroup()
+                    .equalTo("sourceType", PriceListLineSourceType.Customer.value)
+                        .and()
+                        .equalTo("sourceNo", customerId)
+                        .endGroup()
+                    .or().beginGroup()
+                        .equalTo("sourceType", PriceListLineSourceType.CustomerPriceGroup.value)
+                        .and()
+                        .equalTo("sourceNo", customerPriceGroup)
+                        .endGroup()
+                    .or().beginGroup()
+                        .equalTo("sourceType", PriceListLineSourceType.CustomerDiscountGroup.value)
+                        .and()
+                        .equalTo("sourceNo", customerDiscountGroup)
+                        .endGroup()
+                    .or()
+                        .equalTo("sourceType", PriceListLineSourceType.AllCustomers.value)
+                    .endGroup().beginGroup().beginGroup()
+                        .lessThanOrEqualTo("startingDate", DateHelper.format(DateHelper.startOfDay()))
+                        .or()
+                        .equalTo("startingDate", 0L)
+                    .endGroup().and().beginGroup()
+                        .greaterThanOrEqualTo("endingDate", DateHelper.format(DateHelper.endOfDay()))
+                        .or()
+                        .equalTo("endingDate", 0L)
+                    .endGroup().endGroup().and()
+                        .equalTo("status", PriceListLineStatus.Active.value)
+                    .and().beginGroup()
+                        .equalTo(
                             "sourceType",
                             PriceListLineSourceType.Campaign.value
                         )
-                        .R()
-                        .r("edfPMPromotion", true)
-                    .p().findAll()
+                        .or()
+                        .equalTo("edfPMPromotion", true)
+                    .endGroup().findAll()
 
             // The list keeps the order in which ids are first found. Each line adds to it in turn.
             val result = ArrayList<String>()
 
             // An item line without an asset number applies to every visible item
-            if (query.where().s("assetType", PriceListLineAssetType.Item.value).b().u("assetNo", "").count() > 0) {
+            if (query.where().equalTo("assetType", PriceListLineAssetType.Item.value).and().equalTo("assetNo", "").count() > 0) {
                 // One such line covers everything, so the specific item and group lines are not
                 // consulted at all.
-                realm.where(Item::class.java).r("isHidden", false).findAll().forEach {
+                realm.where(Item::class.java).equalTo("isHidden", false).findAll().forEach {
                     // Assumes every stored item has an id; a null id throws here.
                     result.add(it.id!!)
                 }
@@ -78,16 +78,16 @@ abstract class PLLQueryHelper {
                 // Only item and item discount group lines feed the result. Other asset types are
                 // ignored.
                 val lines = query.where()
-                    .s("assetType", PriceListLineAssetType.Item.value)
-                    .R()
-                    .s("assetType", PriceListLineAssetType.ItemDiscountGroup.value)
-                    .S("edfPMSortOrder")
+                    .equalTo("assetType", PriceListLineAssetType.Item.value)
+                    .or()
+                    .equalTo("assetType", PriceListLineAssetType.ItemDiscountGroup.value)
+                    .sort("edfPMSortOrder")
                     .findAll()
 
                 lines.forEach {pll ->
                     if (pll.assetType == PriceListLineAssetType.Item.value) {
                         // A line whose asset number matches no item is skipped silently.
-                        val searchedItem = realm.where(Item::class.java).u("id", pll.assetNo).x() as Item?
+                        val searchedItem = realm.where(Item::class.java).equalTo("id", pll.assetNo).findFirst() as Item?
 
                         searchedItem?.let {
                             // Several lines can name the same item, so the contains check keeps
@@ -102,7 +102,7 @@ abstract class PLLQueryHelper {
                     if (pll.assetType == PriceListLineAssetType.ItemDiscountGroup.value) {
                         // A group line expands to every visible item in that discount group. Ids
                         // that earlier lines already added are not repeated.
-                        realm.where(Item::class.java).u("discountGroup", pll.assetNo).b().r("isHidden", false).findAll().forEach {
+                        realm.where(Item::class.java).equalTo("discountGroup", pll.assetNo).and().equalTo("isHidden", false).findAll().forEach {
                             if (!result.contains(it.id)) {
                                 result.add(it.id!!)
                             }

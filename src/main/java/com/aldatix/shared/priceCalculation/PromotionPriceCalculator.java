@@ -15,11 +15,11 @@ public final class PromotionPriceCalculator extends ListPriceCalculatorImplement
     private final RealmResults findItemLines(RealmResults temp) {
         // Empty input, or input with neither asset type, yields null rather than an empty result.
         if (!temp.isEmpty()) {
-            RealmResults itemLines = temp.b0().s("assetType", PriceListLineAssetType.Item.getValue()).w();
+            RealmResults itemLines = temp.where().equalTo("assetType", PriceListLineAssetType.Item.getValue()).findAll();
             if (!itemLines.isEmpty()) {
                 return itemLines;
             }
-            RealmResults discountGroupLines = temp.b0().s("assetType", PriceListLineAssetType.ItemDiscountGroup.getValue()).w();
+            RealmResults discountGroupLines = temp.where().equalTo("assetType", PriceListLineAssetType.ItemDiscountGroup.getValue()).findAll();
             if (!discountGroupLines.isEmpty()) {
                 return discountGroupLines;
             }
@@ -31,33 +31,33 @@ public final class PromotionPriceCalculator extends ListPriceCalculatorImplement
     public RealmResults getFilteredLinesForStrategy(RealmResults prices, String UOMCode) {
         // Same unit-of-measure selection as UomPriceCalculator, then split by the edfPMPromotion
         // flag.
-        RealmResults allLines = prices.b0().u("unitOfMeasureCode", UOMCode).R().u("unitOfMeasureCode", "").w();
-        RealmResults promotionLines = allLines.b0().r("edfPMPromotion", Boolean.TRUE).w();
-        RealmResults nonPromotionLines = allLines.b0().r("edfPMPromotion", Boolean.FALSE).w();
+        RealmResults allLines = prices.where().equalTo("unitOfMeasureCode", UOMCode).or().equalTo("unitOfMeasureCode", "").findAll();
+        RealmResults promotionLines = allLines.where().equalTo("edfPMPromotion", Boolean.TRUE).findAll();
+        RealmResults nonPromotionLines = allLines.where().equalTo("edfPMPromotion", Boolean.FALSE).findAll();
 
         // If any promotion line exists, non-promotion lines are never consulted, even when no
         // promotion tier yields a result.
         if (!promotionLines.isEmpty()) {
-            RealmResults customerLines = promotionLines.b0()
-                .s("sourceType", PriceListLineSourceType.Customer.getValue())
-                .w();
+            RealmResults customerLines = promotionLines.where()
+                .equalTo("sourceType", PriceListLineSourceType.Customer.getValue())
+                .findAll();
             RealmResults customerResult = findItemLines(customerLines);
             if (customerResult != null) {
                 return customerResult;
             }
             // Price-group and discount-group lines share one tier of equal rank.
-            RealmResults groupLines = promotionLines.b0()
-                .s("sourceType", PriceListLineSourceType.CustomerPriceGroup.getValue())
-                .R()
-                .s("sourceType", PriceListLineSourceType.CustomerDiscountGroup.getValue())
-                .w();
+            RealmResults groupLines = promotionLines.where()
+                .equalTo("sourceType", PriceListLineSourceType.CustomerPriceGroup.getValue())
+                .or()
+                .equalTo("sourceType", PriceListLineSourceType.CustomerDiscountGroup.getValue())
+                .findAll();
             RealmResults groupResult = findItemLines(groupLines);
             if (groupResult != null) {
                 return groupResult;
             }
-            RealmResults allCustomersLines = promotionLines.b0()
-                .s("sourceType", PriceListLineSourceType.AllCustomers.getValue())
-                .w();
+            RealmResults allCustomersLines = promotionLines.where()
+                .equalTo("sourceType", PriceListLineSourceType.AllCustomers.getValue())
+                .findAll();
             RealmResults allCustomersResult = findItemLines(allCustomersLines);
             if (allCustomersResult != null) {
                 return allCustomersResult;
@@ -66,35 +66,35 @@ public final class PromotionPriceCalculator extends ListPriceCalculatorImplement
             if (!nonPromotionLines.isEmpty()) {
 
                 // Without promotions, Campaign lines rank above every customer tier.
-                RealmResults find_copy2 = nonPromotionLines.b0()
-                    .s("sourceType", PriceListLineSourceType.Campaign.getValue())
-                    .w();
+                RealmResults find_copy2 = nonPromotionLines.where()
+                    .equalTo("sourceType", PriceListLineSourceType.Campaign.getValue())
+                    .findAll();
                 RealmResults campaignResult = findItemLines(find_copy2);
                 if (campaignResult != null) {
                     return campaignResult;
                 }
 
 
-                RealmResults find_copy3 = nonPromotionLines.b0()
-                    .s("sourceType", PriceListLineSourceType.Customer.getValue())
-                    .w();
+                RealmResults find_copy3 = nonPromotionLines.where()
+                    .equalTo("sourceType", PriceListLineSourceType.Customer.getValue())
+                    .findAll();
                 RealmResults customerResult = findItemLines(find_copy3);
                 if (customerResult != null) {
                     return customerResult;
                 }
 
-                RealmResults find_copy4 = nonPromotionLines.b0()
-                    .s("sourceType", PriceListLineSourceType.CustomerPriceGroup.getValue())
-                    .R()
-                    .s("sourceType", PriceListLineSourceType.CustomerDiscountGroup.getValue())
-                    .w();
+                RealmResults find_copy4 = nonPromotionLines.where()
+                    .equalTo("sourceType", PriceListLineSourceType.CustomerPriceGroup.getValue())
+                    .or()
+                    .equalTo("sourceType", PriceListLineSourceType.CustomerDiscountGroup.getValue())
+                    .findAll();
                 RealmResults groupResult = findItemLines(find_copy4);
                 if (groupResult != null) {
                     return groupResult;
                 }
 
-                RealmResults find_copy5 = nonPromotionLines.b0()
-                    .s("sourceType", PriceListLineSourceType.AllCustomers.getValue()).w();
+                RealmResults find_copy5 = nonPromotionLines.where()
+                    .equalTo("sourceType", PriceListLineSourceType.AllCustomers.getValue()).findAll();
                 // Last tier: its result, possibly null, is returned directly.
                 return findItemLines(find_copy5);
             }

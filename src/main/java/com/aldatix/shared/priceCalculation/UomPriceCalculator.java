@@ -5,6 +5,6 @@ import io.realm.RealmResults;
 public final class UomPriceCalculator extends ListPriceCalculatorImplementation {
     @Override
     public RealmResults getFilteredLinesForStrategy(RealmResults from, String UOMCode) {
-        return from.b0().u("unitOfMeasureCode", UOMCode).R().u("unitOfMeasureCode", "").w();
+        return from.where().equalTo("unitOfMeasureCode", UOMCode).or().equalTo("unitOfMeasureCode", "").findAll();
     }
 }

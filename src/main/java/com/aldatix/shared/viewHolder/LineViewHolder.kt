@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import colors.AppColors
-import com.aldatix.managers.ImageLoader
+import com.aldatix.R.color as AppColors
+import com.aldatix.managers.ImageCacheManager as ImageLoader
 import com.aldatix.managers.TranslationManager
 import com.aldatix.models.Item
 import com.aldatix.models.PostedLine
@@ -21,11 +21,11 @@ import com.aldatix.shared.utils.Utils
 import com.aldatix.shared.views.TranslatableTextView
 import app.ui.util.PriceFormatter
 import io.realm.Realm
-import m5.a_2
+import kotlin.math.roundToInt
 import pricing.PriceResolver
-import app.resourceids.ColorIds
-import app.resourceids.ViewIds
-import ui.setImageViewTint
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.id as ViewIds
+import app.ui.setImageViewTint
 
 /**
  * Holder for one line row with two bind paths, one for PostedLine and one for SalesLine. Views
@@ -347,7 +347,7 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } else {
                 tvDiscount?.apply {
                     text = Utils.getNumberWithPercentageSign(
-                        a_2.d(discountPercentage)
+                        discountPercentage.roundToInt()
                     )
                     tvDiscount?.visibility = View.VISIBLE
                 }

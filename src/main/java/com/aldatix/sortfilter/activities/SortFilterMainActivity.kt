@@ -4,14 +4,13 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavGraph
 import androidx.navigation.NavType
 import androidx.navigation.NavigatorProvider
 import androidx.navigation.dynamicfeatures.DynamicNavGraphBuilder
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
-import app.resourceids.ViewIds
+import com.aldatix.R.id as ViewIds
 import uibinding.AppBarContainerBinding
 import com.aldatix.base.BaseActivity
 import com.aldatix.managers.TranslationManager
@@ -22,7 +21,6 @@ import com.aldatix.sortfilter.fragments.PropertySelectionFragment
 import com.aldatix.sortfilter.fragments.SortFilterMainFragment
 import com.aldatix.sortfilter.fragments.SortFilterMainFragment.SortAndFilterParams
 
-@StabilityInferred(parameters = 0)
 class SortFilterMainActivity : BaseActivity() {
     private lateinit var binding: AppBarContainerBinding
     private var sortAndFilterParams: SortAndFilterParams? = null

@@ -6,14 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemBrandSelectionBinding
 import app.itemfilter.ItemFilterSelection
 import app.itemfilter.ItemFilterType
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
 import com.aldatix.managers.ImageCacheManager
 import com.aldatix.managers.TranslationManager
 import com.aldatix.models.Brand
@@ -26,7 +25,6 @@ import io.realm.RealmResults
  * Lists the brands found in the filter results for the given params and collects the user's picks
  * in selectedBrandCodes.
  */
-@StabilityInferred(parameters = 0)
 class BrandSelectionAdapter(val context: Activity, val realm: Realm, val sortAndFilterParams: SortAndFilterParams?) : RecyclerView.Adapter<BrandSelectionAdapter.BrandSelectionViewHolder>() {
 
     private var brands: RealmResults<Brand>?

@@ -13,8 +13,8 @@ import app.binding.SwitchRowBinding
 import app.itemfilter.ItemFilterPropertySelection
 import app.itemfilter.ItemFilterSelection
 import app.itemfilter.ItemFilterType
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
 import styling.ImageStyler
 import com.aldatix.managers.TranslationManager
 import com.aldatix.models.Item

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.itemfilter.ItemFilterGroup
 import app.itemfilter.ItemFilterType
-import sharedresources.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 import app.ui.binding.ButtonsRecyclerBinding
 import com.aldatix.base.BaseFragment
 import com.aldatix.managers.TranslationManager

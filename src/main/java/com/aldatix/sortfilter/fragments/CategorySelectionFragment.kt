@@ -15,9 +15,9 @@ import app.args.CategoryDetail
 import app.itemfilter.ItemFilterGroup
 import app.itemfilter.ItemFilterSelection
 import app.itemfilter.ItemFilterType
-import app.resourceids.AttrIds
+import com.aldatix.R.layout as AttrIds
 import app.ui.binding.DetailsBinding
-import uiutils.dpToPx
+import app.ui.dpToPx
 import com.aldatix.base.BaseFragment
 import com.aldatix.category.CategoryLayoutType
 import com.aldatix.managers.TranslationManager

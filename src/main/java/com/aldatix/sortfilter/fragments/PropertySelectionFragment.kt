@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.itemfilter.ItemFilterGroup
 import app.itemfilter.ItemFilterType
-import sharedresources.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 import app.ui.binding.ButtonListBinding
 import com.aldatix.base.BaseFragment
 import com.aldatix.managers.TranslationManager

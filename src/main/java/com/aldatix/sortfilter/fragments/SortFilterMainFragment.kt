@@ -21,7 +21,7 @@ import app.itemfilter.ItemFilterType
 import app.itemfilter.ListItemSortField
 import app.itemfilter.ListItemSortType
 import app.ui.binding.ConstraintPanelBinding
-import ui.underlineText
+import app.ui.underlineText
 import com.aldatix.base.BaseFragment
 import com.aldatix.libraries.ui.components.chips.EdfChip
 import com.aldatix.managers.TranslationManager
@@ -30,7 +30,7 @@ import com.aldatix.managers.navigate
 import com.aldatix.models.Brand
 import com.aldatix.shared.utils.Utils
 import com.aldatix.sortfilter.providers.ItemFilterProvider
-import drawables.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 
 class SortFilterMainFragment : BaseFragment() {
     private var _binding: ConstraintPanelBinding? = null
