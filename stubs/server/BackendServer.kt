@@ -65,6 +65,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
             method == "POST" && path.equals("Accounts/verifyTwoFactorAuthToken", true) -> verify(exchange, request)
             method == "POST" && path.equals("Accounts/changepassword", true) -> changePassword(exchange, request)
             method == "GET" && path.startsWith("customers/") && path.count { it == '/' } == 1 -> customer(exchange, path.substringAfter('/'))
+            catalogRoute(exchange, method, path, request) -> Unit
             else -> reply(exchange, 404, false, "Not available", null)
         }
     }
@@ -130,6 +131,79 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         val customer = customers.firstOrNull { it.str("id") == code } ?: return reply(exchange, 404, false, "Customer not found", null)
         reply(exchange, 200, true, "", customer)
     }
+
+    // ---- Catalogue (issue 12): item id lists (paged), similar items, likes, warehouse status ----
+
+    /** user id -> ids of the items the user liked */
+    val likes = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** Answers the catalogue screens' endpoints; false when the path is not one of them. */
+    private fun catalogRoute(exchange: HttpExchange, method: String, path: String, request: JsonObject): Boolean {
+        val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val parts = path.split('/')
+        val stats = seed.getAsJsonObject("catalogStats") ?: JsonObject()
+        when {
+            parts.size == 3 && parts[0] == "categories" && parts[2] == "popularItemIds" && method in setOf("GET", "POST") ->
+                pagedIds(exchange, query, request, visibleItems().filter { it.str("category") == parts[1] || it.str("subCategoryId") == parts[1] }
+                    .map { it.str("id")!! }.sortedBy { id -> ids(stats, "popular").indexOf(id).let { if (it < 0) Int.MAX_VALUE else it } })
+            path == "items/popularItemIds" && method in setOf("GET", "POST") -> pagedIds(exchange, query, request, ids(stats, "popular"))
+            parts.size == 3 && parts[0] == "customers" && parts[2] == "recommendItemIds" && method in setOf("GET", "POST") ->
+                pagedIds(exchange, query, request, ids(stats.getAsJsonObject("recommended") ?: JsonObject(), parts[1]))
+            parts.size == 3 && parts[0] == "customers" && parts[2] == "missingItemIdsFromLastOrder" && method == "POST" ->
+                pagedIds(exchange, query, request, ids(stats.getAsJsonObject("lastOrder") ?: JsonObject(), parts[1]))
+            parts.size == 3 && parts[0] == "items" && parts[2] == "recommendedItems" && method == "GET" -> similarItems(exchange, parts[1], query)
+            parts.size == 3 && parts[0] == "items" && parts[2] == "likes" && method in setOf("POST", "DELETE") -> like(exchange, parts[1], method == "POST")
+            parts.size == 3 && parts[0] == "items" && parts[2] == "warehouseStatus" && method == "GET" -> {
+                authorizedUser(exchange) ?: return true
+                reply(exchange, 200, true, "", stats.getAsJsonObject("warehouseStatus")?.get(parts[1]) ?: com.google.gson.JsonArray())
+            }
+            else -> return false
+        }
+        return true
+    }
+
+    private fun visibleItems(): List<JsonObject> =
+        seed.getAsJsonArray("items")?.map { it.asJsonObject }?.filter { it.get("isHidden")?.asBoolean != true }.orEmpty()
+
+    private fun ids(holder: JsonObject, name: String): List<String> = holder.getAsJsonArray(name)?.map { it.asString }.orEmpty()
+
+    /**
+     * One page (0-based pageNumber, pageSize ids) of the list, leaving out the ids the app sends as
+     * itemsInBasket: {items, hasNextPage, pageNumber}.
+     */
+    private fun pagedIds(exchange: HttpExchange, query: Map<String, String>, request: JsonObject, all: List<String>) {
+        authorizedUser(exchange) ?: return
+        val inBasket = request.getAsJsonArray("itemsInBasket")?.map { it.asString }.orEmpty().toSet()
+        val list = all.filter { it !in inBasket }
+        val size = query["pageSize"]?.toIntOrNull()?.takeIf { it > 0 } ?: 15
+        val page = query["pageNumber"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+        val items = com.google.gson.JsonArray()
+        list.drop(page * size).take(size).forEach { items.add(it) }
+        reply(exchange, 200, true, "", JsonObject().apply {
+            add("items", items); addProperty("hasNextPage", (page + 1) * size < list.size); addProperty("pageNumber", page)
+        })
+    }
+
+    /** Ids of the other visible items of the item's category (at most pageSize). */
+    private fun similarItems(exchange: HttpExchange, itemId: String, query: Map<String, String>) {
+        authorizedUser(exchange) ?: return
+        val item = visibleItems().firstOrNull { it.str("id") == itemId } ?: return reply(exchange, 404, false, "Item not found", null)
+        val ids = com.google.gson.JsonArray()
+        visibleItems().filter { it.str("id") != itemId && it.str("category") == item.str("category") }
+            .take(query["pageSize"]?.toIntOrNull() ?: 10).forEach { ids.add(it.str("id")) }
+        reply(exchange, 200, true, "", ids)
+    }
+
+    private fun like(exchange: HttpExchange, itemId: String, liked: Boolean) {
+        val user = authorizedUser(exchange) ?: return
+        if (visibleItems().none { it.str("id") == itemId }) return reply(exchange, 404, false, "Item not found", null)
+        val set = likes.getOrPut(user.str("id")!!) { ConcurrentHashMap.newKeySet() }
+        if (liked) set.add(itemId) else set.remove(itemId)
+        reply(exchange, 200, true, "", null)
+    }
+
+    // ---- end of catalogue ----
 
     /** Branch (appCode) must be known; an app older than minimumVersion gets a mandatory update. */
     private fun clientAllowed(exchange: HttpExchange, request: JsonObject): Boolean {

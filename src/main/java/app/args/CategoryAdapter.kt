@@ -95,7 +95,7 @@ class CategoryAdapter(
                         nameView?.text = category.id
                     }
                     if (this@CategoryAdapter.filterState != null) {
-                        val filter = ItemFilterProvider.getInstance(this@CategoryAdapter.filterState.getTag2()).calculateFilters(this@CategoryAdapter.filterState, ItemFilterType.Category)
+                        val filter = ItemFilterProvider.getInstance(this@CategoryAdapter.filterState.tag).calculateFilters(this@CategoryAdapter.filterState, ItemFilterType.Category)
                         if (filter != null) {
                             countView?.text = category.getProductCountText(realm)
                         } else {

@@ -524,7 +524,7 @@ class ItemsFragment : BaseFragment() {
     private fun reloadBestSellers() {
         val categoryId = args.params.selectedCategoryId
         category = getRealm().where(Category::class.java)
-            .u("id", categoryId).x() as Category?
+            .equalTo("id", categoryId).findFirst() as Category?
 
         setTitle(category?.name)
         // An empty title is replaced by a single space.
@@ -552,9 +552,9 @@ class ItemsFragment : BaseFragment() {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         // A next page is requested only when the server reported more pages and
                         // visibleItemCount + pastVisibleItem reaches totalItemCount.
                         // pastVisibleItem must be at least 0, and the list must hold at least
@@ -571,9 +571,9 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -614,7 +614,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     // A missing hasNextPage flag is treated as the last page, which stops further
@@ -683,9 +683,9 @@ class ItemsFragment : BaseFragment() {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -698,9 +698,9 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -744,9 +744,9 @@ class ItemsFragment : BaseFragment() {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -759,9 +759,9 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -816,7 +816,7 @@ class ItemsFragment : BaseFragment() {
                     if (itemIds != null && itemIds.isNotEmpty()) {
                         binding.noResult.visibility = View.GONE
                         for (itId in itemIds) {
-                            Item.getItemQuery(realm, itId, false).x()?.let { item ->
+                            Item.getItemQuery(realm, itId, false).findFirst()?.let { item ->
                                 listItems.add(
                                     ListItem(
                                         0,
@@ -867,9 +867,9 @@ class ItemsFragment : BaseFragment() {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -882,9 +882,9 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -922,7 +922,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     if (bHasNextPage != null)
@@ -991,7 +991,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     if (bHasNextPage != null)
@@ -1067,7 +1067,7 @@ class ItemsFragment : BaseFragment() {
                 val items = RealmList<Item>()
 
                 for (itemId in itemIds)
-                    Item.getItemQuery(realm, itemId, false).x()?.let {
+                    Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                         items.add(it)
                     }
                 if (bHasNextPage != null)
@@ -1126,7 +1126,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     if (bHasNextPage != null)
@@ -1193,7 +1193,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     if (bHasNextPage != null)
@@ -1231,12 +1231,12 @@ class ItemsFragment : BaseFragment() {
     private fun reloadPreviouslyPurchasedListData() {
         val query: RealmQuery<Item>? = Item.getItemsQuery(realm, false)
         val items: RealmResults<Item>? =
-            query?.b()?.r("soldToCustomer", true)?.sort(
+            query?.and()?.equalTo("soldToCustomer", true)?.sort(
                 "sortOrder",
                 Sort.ASCENDING,
                 "id",
                 Sort.ASCENDING
-            )?.w()
+            )?.findAll()
         listItems.clear()
 
         for (item in items!!) {
@@ -1282,9 +1282,9 @@ class ItemsFragment : BaseFragment() {
         if (prodsInfo != null) {
             for (productInfo in prodsInfo) {
                 val product: Item? = getRealm().where(Item::class.java)
-                    .u(
+                    .equalTo(
                         "id", productInfo
-                    ).x() as Item?
+                    ).findFirst() as Item?
                 // items missing from the local database are skipped
                 val layoutType = (if (category?.itemCardType != 0 && category != null) category?.itemCardType
                 else product?.productListLayoutType) ?: continue
@@ -1314,8 +1314,8 @@ class ItemsFragment : BaseFragment() {
     private fun reloadNewItems() {
         val query: RealmQuery<Item>? = Item.getItemsQuery(realm, false)
         val newItems: RealmResults<Item>? =
-            query?.r("isNew", true)
-                ?.sort("sortOrderForNewItems", Sort.ASCENDING, "id", Sort.ASCENDING)?.w()
+            query?.equalTo("isNew", true)
+                ?.sort("sortOrderForNewItems", Sort.ASCENDING, "id", Sort.ASCENDING)?.findAll()
         listItems.clear()
 
         for (newItem in newItems!!) {
@@ -1347,8 +1347,8 @@ class ItemsFragment : BaseFragment() {
     private fun reloadFavoriteItems() {
         val query: RealmQuery<Item>? = Item.getItemsQuery(realm, false)
         val items: RealmResults<Item>? =
-            query?.b()?.r("isLiked", true)
-                ?.sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)?.w()
+            query?.and()?.equalTo("isLiked", true)
+                ?.sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)?.findAll()
         listItems.clear()
 
         for (item in items!!) {
@@ -1388,7 +1388,7 @@ class ItemsFragment : BaseFragment() {
         val id = args.params.brandCode
 
         val brand: Brand? = getRealm().where(Brand::class.java)
-            .u("code", id).x() as Brand?
+            .equalTo("code", id).findFirst() as Brand?
         val brandName = brand?.description
 
         if (brand != null) {
@@ -1407,7 +1407,7 @@ class ItemsFragment : BaseFragment() {
             }
         specialBanner.root.findViewById<AppCompatTextView>(UiViewIds.bannerTitle).text =
             brandName
-        specialBanner.root.d(
+        specialBanner.root.addOnOffsetChangedListener(
             object : AppBarStateChangeListener() {
                 override fun onStateChanged(
                     appBarLayout: AppBarLayout,
@@ -1522,8 +1522,8 @@ class ItemsFragment : BaseFragment() {
             })
         val query: RealmQuery<Item>? = Item.getItemsQuery(realm, false)
         val items: RealmResults<Item>? =
-            query?.b()?.u("brand.code", id)
-                ?.sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)?.w()
+            query?.and()?.equalTo("brand.code", id)
+                ?.sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)?.findAll()
 
         listItems.clear()
         for (item in items!!) {
@@ -1559,7 +1559,7 @@ class ItemsFragment : BaseFragment() {
         // The selected category must exist locally, since category!! throws when the lookup finds
         // nothing.
         category = getRealm().where(Category::class.java)
-            .u("id", selectedCatId).x() as Category?
+            .equalTo("id", selectedCatId).findFirst() as Category?
         setTitle(category!!.name)
 
         // An empty or missing name falls back to the category id as the title.
@@ -1571,7 +1571,7 @@ class ItemsFragment : BaseFragment() {
         // again by id.
         if (!category!!.isValid()) {
             category = getRealm().where(Category::class.java)
-                .u("id", selectedCatId).x() as Category?
+                .equalTo("id", selectedCatId).findFirst() as Category?
         }
 
         loadData(category!!, selectedCategoryId!!)
@@ -1688,10 +1688,10 @@ class ItemsFragment : BaseFragment() {
         try {
             val selectedCat =
                 getRealm().where(Category::class.java)
-                    .u("id", selectedCategoryId)
-                    .b()
-                    .r("isHidden", false)
-                    .x() as Category?
+                    .equalTo("id", selectedCategoryId)
+                    .and()
+                    .equalTo("isHidden", false)
+                    .findFirst() as Category?
 
             val cat = currentSortAndFilterParams?.selected
 
@@ -1706,10 +1706,10 @@ class ItemsFragment : BaseFragment() {
                         Sort.DESCENDING
                 ) ?: category.getItems(realm).where()
                     .sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)
-                    .w()
+                    .findAll()
             } ?: category.getItems(realm).where()
                 .sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)
-                .w()
+                .findAll()
 
             // Filters run only when sort and filter params exist. Without params the sorted query
             // is used as it is.
@@ -1921,7 +1921,7 @@ class ItemsFragment : BaseFragment() {
                 if (System.currentTimeMillis() - lastScrollStateCheck > 1000) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val first = it.l2()
+                        val first = it.findFirstVisibleItemPosition()
                         if (first != -1) {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 refreshSelectedSubCategory(first, subCategoriesList)
@@ -1930,7 +1930,7 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val first = it.l2()
+                        val first = it.findFirstVisibleItemPosition()
                         if (first != -1) {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 refreshSelectedSubCategory(first, subCategoriesList)

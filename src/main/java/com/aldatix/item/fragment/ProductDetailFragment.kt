@@ -137,7 +137,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     val selectedView = linearLayoutManager.findViewByPosition(unitOfMeasureAdapter.selectedPosition)
 
                     if (selectedView != null) {
-                        binding?.scrollContent?.N(0, selectedView.top)
+                        binding?.scrollContent?.smoothScrollTo(0, selectedView.top)
 
                         binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAll(it) }
                         binding?.inputAction?.edtNumberInput?.editText?.requestFocus()
@@ -177,7 +177,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                         // item is the object captured before the request, so the stored value is
                         // the opposite of the state when the user tapped.
                         itemResult.isLiked = !item.isLiked
-                        realm.C(itemResult)
+                        realm.copyToRealmOrUpdate(itemResult)
                     }
 
                     realm.commitTransaction()
@@ -205,7 +205,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     val itemResult: Item? = realm.where(Item::class.java).equalTo("id", itemId).findFirst()
                     if (itemResult != null) {
                         itemResult.isLiked = !item.isLiked
-                        realm.C(itemResult)
+                        realm.copyToRealmOrUpdate(itemResult)
                     }
 
                     realm.commitTransaction()
@@ -706,7 +706,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     val layoutManager = binding?.thirdList?.layoutManager
                     val v = (layoutManager as LinearLayoutManager).findViewByPosition(pos)
                     if (v != null) {
-                        binding?.scrollContent?.N(0, v.top)
+                        binding?.scrollContent?.smoothScrollTo(0, v.top)
 
                         if (KeyboardUtils.isKeyboardVisible(requireActivity()))
                             binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAll(it) }

@@ -131,7 +131,7 @@ class PreOrderCampaignHeaderAdapter(
             // Keep lines whose unit of measure is one of the item's units and may be sold
             headerRealmObject?.preOrderCampaignLines?.forEach { line ->
                 val item: Item? = Item.getItemsQuery(realm, false)
-                    ?.equalTo("id", line.itemId)?.b()
+                    ?.equalTo("id", line.itemId)?.and()
                     ?.findFirst()
                 if (item != null) {
                     // Throws if the item has no unit list. A line is kept when its unit matches
@@ -176,7 +176,7 @@ class PreOrderCampaignHeaderAdapter(
             val filteredItems: RealmList<Item> = RealmList<Item>()
             filteredLines.forEach { line ->
                 val item: Item? = Item.getItemsQuery(realm, false)
-                    ?.c()
+                    ?.and()
                     ?.equalTo("id", line.itemId)
                     ?.findFirst()
                 item?.let { filteredItems.add(it) }

@@ -7,11 +7,11 @@ import android.view.View
 import androidx.navigation.NavGraph
 import androidx.navigation.NavType
 import androidx.navigation.NavigatorProvider
-import androidx.navigation.dynamicfeatures.DynamicNavGraphBuilder
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import com.aldatix.R.id as ViewIds
-import uibinding.AppBarContainerBinding
+import app.ui.binding.AppBarContainerBinding
 import com.aldatix.base.BaseActivity
 import com.aldatix.managers.TranslationManager
 import com.aldatix.shared.views.EdafAppBar
@@ -78,7 +78,7 @@ class SortFilterMainActivity : BaseActivity() {
     ): NavGraph? {
         // The start destination must match one of the fragment routes declared below, or building
         // the graph fails.
-        val graph = DynamicNavGraphBuilder(navigatorProvider, "sortFilterMainFragment", null).apply {
+        val graph = NavGraphBuilder(navigatorProvider, "sortFilterMainFragment", null).apply {
             fragment<SortFilterMainFragment>("sortFilterMainFragment") {
                 // Every destination gets the same params as its default "delegate" argument.
                 // Fragments can read them from their arguments without callers passing them on

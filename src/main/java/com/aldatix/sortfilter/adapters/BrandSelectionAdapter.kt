@@ -33,7 +33,7 @@ class BrandSelectionAdapter(val context: Activity, val realm: Realm, val sortAnd
     init {
         brands = null
         sortAndFilterParams?.let {
-            val itemFilterProvider = ItemFilterProvider.getInstance(it.tag2)
+            val itemFilterProvider = ItemFilterProvider.getInstance(it.tag)
             val items = itemFilterProvider.calculateFilters(it, ItemFilterType.Brand)
 
             // With no params or no items, brands stays null and the list shows no rows.
@@ -133,7 +133,7 @@ class BrandSelectionAdapter(val context: Activity, val realm: Realm, val sortAnd
             }
 
             sortAndFilterParams?.let { p ->
-                val itemFilterProvider = ItemFilterProvider.getInstance(p.tag2)
+                val itemFilterProvider = ItemFilterProvider.getInstance(p.tag)
                 itemFilterProvider.result?.let {
                     binding.productCount.text = "${brand.getProductCount(it)} ${TranslationManager.instance.translate("Items")}"
                 }

@@ -76,7 +76,7 @@ class PropertySelectionAdapter(
 
     init {
         val items = sortAndFilterParams?.let {
-            ItemFilterProvider.forTag(it.tag).calculateFilters(
+            ItemFilterProvider.getInstance(it.tag).calculateFilters(
                 it,
                 ItemFilterType.Property
             )

@@ -74,7 +74,7 @@ class CategorySelectionFragment : BaseFragment() {
             // An "id" switches the screen to subcategory mode; category stays null if no record
             // matches.
             it.getString("id")?.let { id ->
-                category = realm.c0(Category::class.java).u("id", id).x()
+                category = realm.where(Category::class.java).equalTo("id", id).findFirst()
                 isMain = false
                 parentCategoryId = id
             }
@@ -148,7 +148,7 @@ class CategorySelectionFragment : BaseFragment() {
         // every other active filter. A null result leaves the list empty.
         sortAndFilterParams?.let { sortAndFilterParams ->
             val items = ItemFilterProvider.getInstance(
-                sortAndFilterParams.tag2
+                sortAndFilterParams.tag
             ).calculateFilters(
                 itemFilterParams = sortAndFilterParams,
                 filterToIgnore = ItemFilterType.Category
@@ -158,9 +158,9 @@ class CategorySelectionFragment : BaseFragment() {
                     // Entries without a categoryId produce null ids in this array.
                     val ids = itemsNotNull.map { it?.categoryId }
 
-                    realm.c0(Category::class.java)
-                        .C("id", ids.toTypedArray())
-                        .w()?.let { categoryResults ->
+                    realm.where(Category::class.java)
+                        .`in`("id", ids.toTypedArray())
+                        .findAll()?.let { categoryResults ->
                             categories.addAll(categoryResults.toTypedArray().map {
                                 CategoryDetail(it, CategoryLayoutType.CategoryList)
                             })
@@ -169,8 +169,8 @@ class CategorySelectionFragment : BaseFragment() {
                     // A subcategory is listed only when the lookup on the filtered items returns a
                     // result for its id.
                     category?.subCategories?.forEach { subCategory ->
-                        itemsNotNull.b0().e("subCategoryId", subCategory.id)
-                            .x()?.let {
+                        itemsNotNull.where().equalTo("subCategoryId", subCategory.id)
+                            .findFirst()?.let {
                                 categories.add(
                                     CategoryDetail(
                                         subCategory,
@@ -203,7 +203,7 @@ class CategorySelectionFragment : BaseFragment() {
             bundle.putString("id", it.id)
             sortAndFilterParams?.let { sortAndFilterParams ->
                 val items = ItemFilterProvider.getInstance(
-                    sortAndFilterParams.tag2
+                    sortAndFilterParams.tag
                 ).calculateFilters(
                     itemFilterParams = sortAndFilterParams,
                     filterToIgnore = ItemFilterType.Category
@@ -266,7 +266,7 @@ class CategorySelectionFragment : BaseFragment() {
             bundle.putString("id", it.id)
             sortAndFilterParams?.let { sortAndFilterParams ->
                 val items = ItemFilterProvider.getInstance(
-                    sortAndFilterParams.tag2
+                    sortAndFilterParams.tag
                 ).calculateFilters(
                     itemFilterParams = sortAndFilterParams,
                     filterToIgnore = ItemFilterType.Category

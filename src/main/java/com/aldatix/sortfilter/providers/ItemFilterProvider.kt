@@ -1,5 +1,6 @@
 package com.aldatix.sortfilter.providers
 
+import com.aldatix.models.Item
 import com.aldatix.sortfilter.fragments.SortFilterMainFragment
 import io.realm.RealmResults
 import app.itemfilter.ItemFilterGroup
@@ -22,15 +23,15 @@ class ItemFilterProvider(val tag:String) {
 
     }
 
-    var result : RealmResults<*>? = null
+    var result : RealmResults<Item>? = null
 
-    fun calculateFilters(sortAndFilterParams: SortFilterMainFragment.SortAndFilterParams, filterRemoval: ItemFilterType?, itemResults:RealmResults<*>?=null): RealmResults<*>? {
+    fun calculateFilters(itemFilterParams: SortFilterMainFragment.SortAndFilterParams, filterToIgnore: ItemFilterType?, itemResults:RealmResults<Item>?=null): RealmResults<Item>? {
 
         var realmFilteredItems =itemResults?:result
 
         val newFilters = mutableListOf<ItemFilterGroup>()
-        for (i in sortAndFilterParams.filters) {
-            if (i.type != filterRemoval)
+        for (i in itemFilterParams.filters) {
+            if (i.type != filterToIgnore)
                 newFilters.add(i)
         }
 
@@ -41,9 +42,9 @@ class ItemFilterProvider(val tag:String) {
 
                     if(brands.isEmpty()==false) {
                         realmFilteredItems =
-                            realmFilteredItems?.b0()
-                                ?.C("brand.code", brands)
-                                ?.w()
+                            realmFilteredItems?.where()
+                                ?.`in`("brand.code", brands)
+                                ?.findAll()
                     }
                 }
                 ItemFilterType.Category -> {
@@ -53,30 +54,30 @@ class ItemFilterProvider(val tag:String) {
                     for (i in allCategoryCodes) {
                         realmFilteredItems =
                             realmFilteredItems
-                                ?.b0()
-                                ?.u("categoryId", i)
-                                ?.R()
-                                ?.e("subCategoryId", i)
-                                ?.w()
+                                ?.where()
+                                ?.equalTo("categoryId", i)
+                                ?.or()
+                                ?.equalTo("subCategoryId", i)
+                                ?.findAll()
                     }
                 }
                 ItemFilterType.Property ->{
                     val propCodes = filterItem.itemFilters.map { it.code }
                     for (i in propCodes) {
                         if (i == "New") {
-                            realmFilteredItems = realmFilteredItems?.b0()?.r("isNew", true)?.w()
+                            realmFilteredItems = realmFilteredItems?.where()?.equalTo("isNew", true)?.findAll()
                         }
                         if (i == "OnStock") {
-                            realmFilteredItems = realmFilteredItems?.b0()?.z("inventoryQuantity",0)?.w()
+                            realmFilteredItems = realmFilteredItems?.where()?.greaterThan("inventoryQuantity",0)?.findAll()
                         }
                         if (i == "PurchasedBefore") {
-                            realmFilteredItems = realmFilteredItems?.b0()?.r("soldToCustomer", true)?.w()
+                            realmFilteredItems = realmFilteredItems?.where()?.equalTo("soldToCustomer", true)?.findAll()
                         }
                         if (i == "DiscountedItems") {
-                            realmFilteredItems = realmFilteredItems?.b0()?.r("hasPromotion", true)?.w()
+                            realmFilteredItems = realmFilteredItems?.where()?.equalTo("hasPromotion", true)?.findAll()
                         }
                         if (i == "RecentlyPurchased") {
-                            realmFilteredItems = realmFilteredItems?.b0()?.r("recentlyPurchased", true)?.w()
+                            realmFilteredItems = realmFilteredItems?.where()?.equalTo("recentlyPurchased", true)?.findAll()
                         }
                     }
 
