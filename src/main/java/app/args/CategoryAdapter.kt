@@ -122,13 +122,13 @@ class CategoryAdapter(
                     // A null or empty subcategory list opens the category itself. The subcategory
                     // view opens only when some visible subcategory has items somewhere below it.
                     itemView.setOnClickListener {
-                        if (category.getSubCategories() != null) {
-                            if (category.getSubCategories()?.size == 0) {
+                        if (category.subCategories != null) {
+                            if (category.subCategories?.size == 0) {
                                 onClickedCategory.invoke(category)
                             } else {
                                 // Sub-categories are only opened when a visible one has items
                                 var hasItem = false
-                                for (subCategory in category.getSubCategories()!!) {
+                                for (subCategory in category.subCategories!!) {
                                     if (subCategory != null) {
                                         // Throws if isHidden is null. The recursive search runs
                                         // before the hidden check, even for hidden subcategories.
@@ -250,8 +250,8 @@ class CategoryAdapter(
             }
 
             // Throws when getSubCategories() returns null or holds a null child.
-            if ((category.getSubCategories()?.size)!! > 0) {
-                category.getSubCategories()!!.forEach {
+            if ((category.subCategories?.size)!! > 0) {
+                category.subCategories!!.forEach {
                     if (hasItemsRecursive(it!!)) {
                         return true
                     }

@@ -23,16 +23,16 @@ public final class ItemFilterGroup implements Parcelable {
      * Every element must be an ItemFilterSelection, because writeToParcel casts each one and
      * throws ClassCastException otherwise.
      */
-    private final ArrayList itemFilters;
+    private final ArrayList<ItemFilterSelection> itemFilters;
 
-    public ItemFilterGroup(final ItemFilterType type, final ArrayList itemFilters) {
+    public ItemFilterGroup(final ItemFilterType type, final ArrayList<ItemFilterSelection> itemFilters) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(itemFilters, "itemFilters");
         this.type = type;
         this.itemFilters = itemFilters;
     }
 
-    public final ArrayList getItemFilters() {
+    public final ArrayList<ItemFilterSelection> getItemFilters() {
         return this.itemFilters;
     }
 
@@ -100,7 +100,7 @@ public final class ItemFilterGroup implements Parcelable {
             // constant breaks reading parcels written before the rename.
             final ItemFilterType type = ItemFilterType.valueOf(parcel.readString());
             final int readInt = parcel.readInt();
-            final ArrayList itemFilters = new ArrayList(readInt);
+            final ArrayList<ItemFilterSelection> itemFilters = new ArrayList<>(readInt);
             // Reads exactly as many selections as were written; a count of zero yields an empty
             // list.
             for (int i = 0; i != readInt; i++) {

@@ -30,7 +30,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final Context context;
     private final ArrayList items;
     private final boolean mediaControlsEnabled;
-    private final Function1 onImageClickListener;
+    private final Function1<? super Integer, kotlin.Unit> onImageClickListener;
 
     public final class MediaViewHolder extends RecyclerView.ViewHolder {
         private ZoomImageView imageView;
@@ -82,7 +82,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * The list is stored by reference. Later changes to it reach the pager only after the adapter
      * is notified.
      */
-    public ImagePagerAdapter(boolean mediaControlsEnabled, ArrayList list, Context context, Function1 onImageClickListener) {
+    public ImagePagerAdapter(boolean mediaControlsEnabled, ArrayList list, Context context, Function1<? super Integer, kotlin.Unit> onImageClickListener) {
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onImageClickListener, "onImageClickListener");
@@ -104,7 +104,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         return this.context;
     }
 
-    public final Function1 getOnImageClickListener() {
+    public final Function1<? super Integer, kotlin.Unit> getOnImageClickListener() {
         return this.onImageClickListener;
     }
 

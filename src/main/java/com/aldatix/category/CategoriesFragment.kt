@@ -73,7 +73,7 @@ class CategoriesFragment : BaseFragment() {
 
         categoryGridLayoutManager = GridLayoutManager(
             this@CategoriesFragment.activity,
-            Utils.getColumnCountCatgory()
+            Utils.columnCountCatgory
         )
 
         val parentCategoryId = args.parentCategoryId
@@ -103,17 +103,17 @@ class CategoriesFragment : BaseFragment() {
                     onClickedSubCategoriesButton = { category ->
                         onClickedSubCategoriesButton(category)
                     },
-                    onClickedItem = { id, unitOfMeasureCode ->
+                    onItemClickListener = { id, unitOfMeasureCode ->
                         presentItemDetailScreenFromCategoriesFragment(id, unitOfMeasureCode)
                     },
-                    onClickedBestSellers = {
+                    onClickedSeeAll = {
                         category?.let {
                             // This uses the fragment's parent category, not a row's category, so
                             // best sellers are listed for the screen's parent id.
                             presentItemsScreenFromCategoriesFragment(it.id!!, ScreenType.BestSellers)
                         }
                     },
-                    onClickedAllCategories = {
+                    onExtraClicked = {
                         category?.let {
                             onClickedParentCategory(it)
                         }
@@ -216,7 +216,7 @@ class CategoriesFragment : BaseFragment() {
         // The span count is read again on each resume, so the grid follows the current column
         // count.
         prepareListByTablet {
-            categoryGridLayoutManager?.spanCount = Utils.getColumnCountCatgory()
+            categoryGridLayoutManager?.spanCount = Utils.columnCountCatgory
         }
     }
 
@@ -238,7 +238,7 @@ class CategoriesFragment : BaseFragment() {
         } else {
             binding.toolbarBinding.root.visibility = View.VISIBLE
             binding.toolbarBinding.titleText.text = TranslationManager.translate("ShowAllProducts")
-            binding.toolbarBinding.productCountText.text = category?.getProductCountText(realm)
+            binding.toolbarBinding.subtitleText.text = category?.getProductCountText(realm)
 
             binding.toolbarBinding.root
                 .setOnClickListener {
@@ -276,7 +276,7 @@ class CategoriesFragment : BaseFragment() {
                 .sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)
                 .findAll()?.let { data ->
                     for (category in data) {
-                        if (category.isMain) {
+                        if (category.isMain()) {
                             if (checkItemSize(category)) {
                                 categories.add(CategoryDetail(category, CategoryLayoutType.CategoryCard))
                             }
@@ -317,7 +317,7 @@ class CategoriesFragment : BaseFragment() {
                         // row again.
                         binding.toolbarBinding.root.visibility = View.VISIBLE
                         binding.toolbarBinding.titleText.text = TranslationManager.translate("ShowAllProducts")
-                        binding.toolbarBinding.productCountText.text = this.category?.getProductCountText(realm)
+                        binding.toolbarBinding.subtitleText.text = this.category?.getProductCountText(realm)
 
                         binding.toolbarBinding.root
                             .setOnClickListener {

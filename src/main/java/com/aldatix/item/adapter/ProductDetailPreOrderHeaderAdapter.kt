@@ -137,7 +137,7 @@ class ProductDetailPreOrderHeaderAdapter(
       // item.
       minKey?.let {
         tvFromPrice.text =
-            TranslationManager.getTranslation("FromPrice")
+            TranslationManager.translate("FromPrice")
                 .replace("%@", Utils.getMoney(it))
         // Keys are unique, so only one entry matches the lowest price.
         discountedPriceAndDiscountMap.forEach {

@@ -456,37 +456,37 @@ class ItemsFragment : BaseFragment() {
                 reloadFavoriteItems()
             }
             forNewItems -> {
-                setTitle(TranslationManager.translate("NewItems"))
+                title = TranslationManager.translate("NewItems")
                 reloadNewItems()
             }
             forSimilarProducts -> {
-                setTitle(TranslationManager.translate("SimilarProducts"))
+                title = TranslationManager.translate("SimilarProducts")
                 reloadSimilarProducts()
             }
             forDiscountedItems -> {
-                setTitle(TranslationManager.translate("DiscountedItems"))
+                title = TranslationManager.translate("DiscountedItems")
                 reloadDiscountedItems()
             }
             forPreviouslyPurchasedItems -> {
                 reloadPreviouslyPurchasedListData()
             }
             forPopularItems -> {
-                setTitle(TranslationManager.translate("Popular"))
+                title = TranslationManager.translate("Popular")
                 reloadPopularItems()
             }
             forRecommendedItems -> {
-                setTitle(TranslationManager.translate("Recommended"))
+                title = TranslationManager.translate("Recommended")
                 reloadRecommendedItems()
             }
             forMissedItems -> {
-                setTitle(TranslationManager.translate("PurchasedBefore"))
+                title = TranslationManager.translate("PurchasedBefore")
                 reloadMissedItems()
             }
             forBrandItems -> {
                 reloadBrandItems()
             }
             forBestSellers -> {
-                setTitle(TranslationManager.translate("Bestsellers"))
+                title = TranslationManager.translate("Bestsellers")
                 reloadBestSellers()
             }
             else -> {
@@ -523,16 +523,16 @@ class ItemsFragment : BaseFragment() {
 
     private fun reloadBestSellers() {
         val categoryId = args.params.selectedCategoryId
-        category = getRealm().where(Category::class.java)
+        category = realm.where(Category::class.java)
             .equalTo("id", categoryId).findFirst() as Category?
 
-        setTitle(category?.name)
+        title = category?.name
         // An empty title is replaced by a single space.
         if (title != null && title?.length == 0)
-            setTitle(" ")
+            title = " "
 
         itemsAdapter = ItemsAdapter(requireContext(), realm, listItems, true, screenWidth) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
 
         binding.list.adapter = itemsAdapter
@@ -600,7 +600,7 @@ class ItemsFragment : BaseFragment() {
 
         if (categoryId != null) {
             val customer = Utils.customer
-            getApiRequest().getBestSellersForCategory(
+            apiRequest.getBestSellersForCategory(
                 15,
                 customer?.id!!,
                 categoryId,
@@ -663,7 +663,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -724,7 +724,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -792,7 +792,7 @@ class ItemsFragment : BaseFragment() {
                 true,
                 screenWidth
             ) {
-                presentItemDetailScreenFromItemsFragment(this, it)
+                presentItemDetailScreenFromItemsFragment(it)
 
             }
             binding.list.adapter = itemsAdapter
@@ -802,12 +802,12 @@ class ItemsFragment : BaseFragment() {
             if (this.listItems.isEmpty()) {
                 customer = Utils.customer
 
-                getApiRequest().getSimilarProducts(
+                apiRequest.getSimilarProducts(
                     itemId,
                     customer?.id!!,
                     50
                 ) { itemIds, errorMessage, error ->
-                    getConSessionErrorListener().onErrorResponse(error)
+                    conSessionErrorListener.onErrorResponse(error)
 
                     if (context == null) {
                         return@getSimilarProducts
@@ -847,7 +847,7 @@ class ItemsFragment : BaseFragment() {
             realm, listItems,
             true, screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -910,10 +910,10 @@ class ItemsFragment : BaseFragment() {
         if (!forHaveYouSeenThis) {
             val customer = Utils.customer
 
-            getApiRequest().getPopularProducts(
+            apiRequest.getPopularProducts(
                 15, customer?.id!!, pageNumber
             ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-                getConSessionErrorListener().onErrorResponse(error)
+                conSessionErrorListener.onErrorResponse(error)
                 if (context == null) {
                     return@getPopularProducts
                 }
@@ -979,10 +979,10 @@ class ItemsFragment : BaseFragment() {
 
             val customer = Utils.customer
 
-            getApiRequest().getPopularProductsFilterByBasket(
+            apiRequest.getPopularProductsFilterByBasket(
                 itemInBasket, 15, customer?.id!!, pageNumber
             ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-                getConSessionErrorListener().onErrorResponse(error)
+                conSessionErrorListener.onErrorResponse(error)
                 if (context == null) {
                     return@getPopularProductsFilterByBasket
                 }
@@ -1055,10 +1055,10 @@ class ItemsFragment : BaseFragment() {
 
         val customer = Utils.customer
 
-        getApiRequest().getMissedItemsFilterByBasket(
+        apiRequest.getMissedItemsFilterByBasket(
             itemInBasket, 15, customer?.id!!, pageNumber
         ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-            getConSessionErrorListener().onErrorResponse(error)
+            conSessionErrorListener.onErrorResponse(error)
             if (context == null) {
                 return@getMissedItemsFilterByBasket
             }
@@ -1114,10 +1114,10 @@ class ItemsFragment : BaseFragment() {
         if (!forHaveYouSeenThis) {
             val customer = Utils.customer
 
-            getApiRequest().getRecommendedProducts(
+            apiRequest.getRecommendedProducts(
                 15, customer?.id!!, pageNumber
             ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-                getConSessionErrorListener().onErrorResponse(error)
+                conSessionErrorListener.onErrorResponse(error)
                 if (context == null) {
                     return@getRecommendedProducts
                 }
@@ -1181,10 +1181,10 @@ class ItemsFragment : BaseFragment() {
 
             val customer = Utils.customer
 
-            getApiRequest().getRecommendedProductsFilterByBasket(
+            apiRequest.getRecommendedProductsFilterByBasket(
                 itemInBasket, 15, customer?.id!!, pageNumber
             ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-                getConSessionErrorListener().onErrorResponse(error)
+                conSessionErrorListener.onErrorResponse(error)
                 if (context == null) {
                     return@getRecommendedProductsFilterByBasket
                 }
@@ -1257,7 +1257,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -1281,7 +1281,7 @@ class ItemsFragment : BaseFragment() {
         // not replaced.
         if (prodsInfo != null) {
             for (productInfo in prodsInfo) {
-                val product: Item? = getRealm().where(Item::class.java)
+                val product: Item? = realm.where(Item::class.java)
                     .equalTo(
                         "id", productInfo
                     ).findFirst() as Item?
@@ -1305,7 +1305,7 @@ class ItemsFragment : BaseFragment() {
                 true,
                 screenWidth
             ) {
-                presentItemDetailScreenFromItemsFragment(this, it)
+                presentItemDetailScreenFromItemsFragment(it)
             }
             binding.list.adapter = itemsAdapter
         }
@@ -1339,7 +1339,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
     }
@@ -1371,7 +1371,7 @@ class ItemsFragment : BaseFragment() {
             realm, listItems,
             true, screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -1387,7 +1387,7 @@ class ItemsFragment : BaseFragment() {
 
         val id = args.params.brandCode
 
-        val brand: Brand? = getRealm().where(Brand::class.java)
+        val brand: Brand? = realm.where(Brand::class.java)
             .equalTo("code", id).findFirst() as Brand?
         val brandName = brand?.description
 
@@ -1547,7 +1547,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
     }
@@ -1558,19 +1558,19 @@ class ItemsFragment : BaseFragment() {
 
         // The selected category must exist locally, since category!! throws when the lookup finds
         // nothing.
-        category = getRealm().where(Category::class.java)
+        category = realm.where(Category::class.java)
             .equalTo("id", selectedCatId).findFirst() as Category?
-        setTitle(category!!.name)
+        title = category!!.name
 
         // An empty or missing name falls back to the category id as the title.
         if (title == null || title!!.isEmpty()) {
-            setTitle(category!!.id)
+            title = category!!.id
         }
 
         // A Realm object becomes invalid once deleted or its Realm is closed, so it is looked up
         // again by id.
         if (!category!!.isValid()) {
-            category = getRealm().where(Category::class.java)
+            category = realm.where(Category::class.java)
                 .equalTo("id", selectedCatId).findFirst() as Category?
         }
 
@@ -1641,7 +1641,7 @@ class ItemsFragment : BaseFragment() {
 
         if (isEmpty) {
             itemsAdapter = ItemsAdapter(requireActivity(), realm, listItems, true, screenWidth) {
-                presentItemDetailScreenFromItemsFragment(this, it)
+                presentItemDetailScreenFromItemsFragment(it)
             }
             binding.list.adapter = itemsAdapter
         } else {
@@ -1687,7 +1687,7 @@ class ItemsFragment : BaseFragment() {
     ) {
         try {
             val selectedCat =
-                getRealm().where(Category::class.java)
+                realm.where(Category::class.java)
                     .equalTo("id", selectedCategoryId)
                     .and()
                     .equalTo("isHidden", false)

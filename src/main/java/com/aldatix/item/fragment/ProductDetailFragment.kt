@@ -261,8 +261,8 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         binding?.loadingBar?.setOnClickListener { }
         binding?.headerContainer?.setOnClickListener {
             item?.brand?.let { brand ->
-                if (isModal != true) presentItemsScreenFromItemDetailFragment(this, brand, ScreenType.BrandItems)
-                else presentItemsScreenFromModal(this, brand, ScreenType.BrandItems)
+                if (isModal != true) presentItemsScreenFromItemDetailFragment(brand, ScreenType.BrandItems)
+                else presentItemsScreenFromModal(brand, ScreenType.BrandItems)
             }
         }
         binding?.secondSection?.setOnClickListener { showAttributesDialog() }
@@ -270,8 +270,8 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         binding?.badgeBlock?.setOnClickListener { setMoreVisibility(false) }
         binding?.labelI?.setOnClickListener {
             item?.let { item ->
-                if (isModal != true) presentItemsScreenFromProductDetailFragment(this, item, ScreenType.SimilarProducts)
-                else presentItemsScreenFromModal(this, item, ScreenType.SimilarProducts)
+                if (isModal != true) presentItemsScreenFromProductDetailFragment(item, ScreenType.SimilarProducts)
+                else presentItemsScreenFromModal(item, ScreenType.SimilarProducts)
             }
         }
     }
@@ -318,7 +318,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             ensureClosingOfFragment()
         }
 
-        setTitle(TranslationManager.translate("ItemDetail"))
+        title = TranslationManager.translate("ItemDetail")
 
         // The sales unit is the default when the navigation arguments name no unit.
         if (unitOfMeasureCode.isNullOrEmpty()) unitOfMeasureCode = item?.objSalesunitOfMeasure?.code
@@ -677,7 +677,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             binding?.thirdSection?.visibility = View.VISIBLE
 
             val similarItemsAdapter = CompactItemsAdapter(ItemSize.SMALL, requireContext(), realm, similarItems, { id, unitOfMeasureCode ->
-                presentItemDetailScreenFromItemDetailFragment(this, id, unitOfMeasureCode)
+                presentItemDetailScreenFromItemDetailFragment(id, unitOfMeasureCode)
             }) {
             }
             val similarList = binding?.secondList

@@ -45,7 +45,7 @@ class PreOrderCampaignLinesFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         v = inflater.inflate(R.layout.fragment_preordercampaign, container, false)
-        setTitle(TranslationManager.getTranslation("PreorderCampaigns"))
+        title = TranslationManager.translate("PreorderCampaigns")
 
         // With a null or empty header number no list is built, and the RecyclerView stays without
         // an adapter.
@@ -65,12 +65,12 @@ class PreOrderCampaignLinesFragment : BaseFragment() {
         if (header == null) {
             findNavController().popBackStack()
         }
-        setTitle(header?.name)
+        title = header?.name
         val queryLines = realm.where(PreOrderCampaignLine::class.java)
             .equalTo("headerNo", headerNo)
             .sort("sortOrder", Sort.ASCENDING)
             .findAll()
-        val items = arrayListOf<PreOrderCampaignLine>()
+        val items = arrayListOf<PreOrderCampaignLine?>()
         // Lines whose item is missing or hidden are skipped. A line is added once for each of the
         // item's units whose code equals the line's unit code.
         queryLines.forEach { line ->
@@ -99,9 +99,7 @@ class PreOrderCampaignLinesFragment : BaseFragment() {
         val displayMetrics = DisplayMetrics()
         requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
         adapter = PreOrderCampaignAdapter(items, realm, requireActivity()) { line ->
-            presentItemDetailScreenFromPreOrderCampaignLinesFragment(
-                this,
-                line.itemId.toString(),
+            presentItemDetailScreenFromPreOrderCampaignLinesFragment(line.itemId.toString(),
                 line.headerNo.toString(),
                 line.lineNo
             )

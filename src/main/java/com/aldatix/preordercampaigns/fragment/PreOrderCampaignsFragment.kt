@@ -24,7 +24,7 @@ class PreOrderCampaignsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val v: View = inflater.inflate(R.layout.fragment_preordercampaign, container, false)
-        setTitle(TranslationManager.getTranslation("PreorderCampaigns"))
+        title = TranslationManager.translate("PreorderCampaigns")
         prepareHeaderList(v)
 
         return v
@@ -40,7 +40,7 @@ class PreOrderCampaignsFragment : BaseFragment() {
             }
         }
         val headerAdapter = PreOrderCampaignHeaderAdapter(requireActivity(), realm, filledHeaders, 2) { headerNo ->
-            presentPreOrderCampaignLinesScreenFromPreOrderCampaignsFragment(this, headerNo)
+            presentPreOrderCampaignLinesScreenFromPreOrderCampaignsFragment(headerNo)
         }
         val rv = v.findViewById<RecyclerView>(R.id.rv)
         gridLayoutManager = GridLayoutManager(activity, Utils.columnCountGridView)

@@ -96,41 +96,41 @@ class TodayFragment : BaseFragment() {
         binding.noResultSecondary.tvText.text = TranslationManager.translate("NotConnectedToInternetError")
         binding.noResultTertiary.tvText.text = TranslationManager.translate("NotConnectedToInternetError")
 
-        binding.dividerOne.binding.icon.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
+        binding.dividerOne.binding.iconView.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
         // Uses the text set in the layout as the translation key, so each divider's layout text
         // must be a key that TranslationManager knows.
-        binding.dividerOne.binding.title.text = TranslationManager.translate(binding.dividerOne.binding.title.text.toString())
-        binding.dividerOne.binding.action.text = TranslationManager.translate(binding.dividerOne.binding.action.text.toString())
-        binding.dividerOne.binding.action.setOnClickListener{
-            presentItemsScreenFromTodayFragment(this, ScreenType.DiscountedItems)
+        binding.dividerOne.binding.labelView.text = TranslationManager.translate(binding.dividerOne.binding.labelView.text.toString())
+        binding.dividerOne.binding.actionButton.text = TranslationManager.translate(binding.dividerOne.binding.actionButton.text.toString())
+        binding.dividerOne.binding.actionButton.setOnClickListener{
+            presentItemsScreenFromTodayFragment(ScreenType.DiscountedItems)
         }
 
-        binding.dividerTwo.binding.icon.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
-        binding.dividerTwo.binding.title.text = TranslationManager.translate(binding.dividerTwo.binding.title.text.toString())
-        binding.dividerTwo.binding.action.text = TranslationManager.translate(binding.dividerTwo.binding.action.text.toString())
-        binding.dividerTwo.binding.action.setOnClickListener{
-            presentItemsScreenFromTodayFragment(this, ScreenType.NewItems)
+        binding.dividerTwo.binding.iconView.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
+        binding.dividerTwo.binding.labelView.text = TranslationManager.translate(binding.dividerTwo.binding.labelView.text.toString())
+        binding.dividerTwo.binding.actionButton.text = TranslationManager.translate(binding.dividerTwo.binding.actionButton.text.toString())
+        binding.dividerTwo.binding.actionButton.setOnClickListener{
+            presentItemsScreenFromTodayFragment(ScreenType.NewItems)
         }
 
-        binding.dividerThree.binding.icon.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
-        binding.dividerThree.binding.title.text = TranslationManager.translate(binding.dividerThree.binding.title.text.toString())
-        binding.dividerThree.binding.action.text = TranslationManager.translate(binding.dividerThree.binding.action.text.toString())
-        binding.dividerThree.binding.action.setOnClickListener{
-            presentItemsScreenFromTodayFragment(this, ScreenType.PopularItems)
+        binding.dividerThree.binding.iconView.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
+        binding.dividerThree.binding.labelView.text = TranslationManager.translate(binding.dividerThree.binding.labelView.text.toString())
+        binding.dividerThree.binding.actionButton.text = TranslationManager.translate(binding.dividerThree.binding.actionButton.text.toString())
+        binding.dividerThree.binding.actionButton.setOnClickListener{
+            presentItemsScreenFromTodayFragment(ScreenType.PopularItems)
         }
 
-        binding.dividerFour.binding.icon.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
-        binding.dividerFour.binding.title.text = TranslationManager.translate(binding.dividerFour.binding.title.text.toString())
-        binding.dividerFour.binding.action.text = TranslationManager.translate(binding.dividerFour.binding.action.text.toString())
-        binding.dividerFour.binding.action.setOnClickListener{
-            presentPreOrderCampaignsScreenFromTodayFragment(this)
+        binding.dividerFour.binding.iconView.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
+        binding.dividerFour.binding.labelView.text = TranslationManager.translate(binding.dividerFour.binding.labelView.text.toString())
+        binding.dividerFour.binding.actionButton.text = TranslationManager.translate(binding.dividerFour.binding.actionButton.text.toString())
+        binding.dividerFour.binding.actionButton.setOnClickListener{
+            presentPreOrderCampaignsScreenFromTodayFragment()
         }
 
-        binding.dividerFive.binding.icon.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
-        binding.dividerFive.binding.title.text = TranslationManager.translate(binding.dividerFive.binding.title.text.toString())
-        binding.dividerFive.binding.action.text = TranslationManager.translate(binding.dividerFive.binding.action.text.toString())
-        binding.dividerFive.binding.action.setOnClickListener{
-            presentItemsScreenFromTodayFragment(this, ScreenType.RecommendedItems)
+        binding.dividerFive.binding.iconView.setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.sectionIconTint))
+        binding.dividerFive.binding.labelView.text = TranslationManager.translate(binding.dividerFive.binding.labelView.text.toString())
+        binding.dividerFive.binding.actionButton.text = TranslationManager.translate(binding.dividerFive.binding.actionButton.text.toString())
+        binding.dividerFive.binding.actionButton.setOnClickListener{
+            presentItemsScreenFromTodayFragment(ScreenType.RecommendedItems)
         }
 
         prepareCampaignHeaderList()
@@ -216,19 +216,16 @@ class TodayFragment : BaseFragment() {
                                 // one row, so a banner that points to a missing item does nothing
                                 // on click.
                                 header.dataType == TodayHeader.DATATYPE.ITEM.dataType -> {
-                                    if (Item.getItemQuery(EdafApplication.getRealmInstance()!!, header.value, false).count() > 0) {
+                                    if (Item.getItemQuery(EdafApplication.realm!!, header.value, false).count() > 0) {
                                         header.value?.let { it1 ->
-                                            presentItemDetailScreenFromTodayFragment(
-                                                this,
-                                                it1
+                                            presentItemDetailScreenFromTodayFragment(it1
                                             )
                                         }
                                     }
                                 }
                                 header.dataType == TodayHeader.DATATYPE.CATEGORY.dataType -> {
                                     header.value?.let { item_id ->
-                                        presentItemsScreenFromTodayFragment(this,
-                                            item_id
+                                        presentItemsScreenFromTodayFragment(item_id
                                         )
                                     }
                                 }
@@ -237,9 +234,7 @@ class TodayFragment : BaseFragment() {
                                 header.dataType == TodayHeader.DATATYPE.PRE_ORDER_CAMPAIGN.dataType -> {
                                     header.value?.let { campaign_no ->
                                         if (realm.where(PreOrderCampaignHeader::class.java).equalTo("no", campaign_no).findFirst() != null) {
-                                            presentPreOrderCampaignLinesScreenFromTodayFragment(
-                                                this,
-                                                campaign_no
+                                            presentPreOrderCampaignLinesScreenFromTodayFragment(campaign_no
                                             )
                                         }
                                     }
@@ -283,7 +278,7 @@ class TodayFragment : BaseFragment() {
                 // in place, so later calls reuse the same list object.
                 if(preOrderCampaignHeaderAdapter == null){
                     preOrderCampaignHeaderAdapter = PreOrderCampaignHeaderAdapter(requireActivity(), realm, campaignHeaderList,1){
-                        presentPreOrderCampaignLinesScreenFromTodayFragment(this, it)
+                        presentPreOrderCampaignLinesScreenFromTodayFragment(it)
                     }
                 }
                 binding.recyclerQuaternary.layoutManager = LinearLayoutManager(requireActivity().applicationContext, LinearLayoutManager.HORIZONTAL, false )
@@ -319,7 +314,7 @@ class TodayFragment : BaseFragment() {
                 // that follow keep alternating sizes.
                 getCompactCardViewType()
                 discountedItemsAdapter = DiscountedItemsAdapter(requireContext(), realm, true, campaignItems){
-                    presentItemDetailScreenFromTodayFragment(this, it.itemId!!)
+                    presentItemDetailScreenFromTodayFragment(it.itemId!!)
                 }
             }
             binding.recyclerPrimary.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -354,9 +349,9 @@ class TodayFragment : BaseFragment() {
 
             if (compactItemsAdapter == null) {
                 val viewType = getCompactCardViewType()
-                compactItemsAdapter = CompactItemsAdapter(viewType, requireContext(), realm, newItems, clickAction = { id, unitOfMeasureCode ->
-                    presentItemDetailScreenFromTodayFragment(this, id, unitOfMeasureCode)
-                }, notifyAction = {
+                compactItemsAdapter = CompactItemsAdapter(viewType, requireContext(), realm, newItems, onItemClickListener = { id, unitOfMeasureCode ->
+                    presentItemDetailScreenFromTodayFragment(id, unitOfMeasureCode)
+                }, refresh = {
 
                 })
             }
@@ -376,7 +371,7 @@ class TodayFragment : BaseFragment() {
             // Asks for 15 ids. Ids with no local Item are dropped, and the rest keep the order the
             // server returned.
             apiRequest.getPopularProducts(15, Utils.customer?.id!!, 0){obj, _, _, _, error ->
-                conSessionErrorListener.handleError(error)
+                conSessionErrorListener.onErrorResponse(error)
                 binding.primaryProgress.visibility = View.GONE
 
                 if (obj != null) {
@@ -429,9 +424,9 @@ class TodayFragment : BaseFragment() {
 
             if(popularItemsAdapter == null){
                 val viewType = getCompactCardViewType()
-                popularItemsAdapter = CompactItemsAdapter(viewType, requireContext(), realm, popularItems, clickAction = { id, unitOfMeasureCode ->
-                    presentItemDetailScreenFromTodayFragment(this, id, unitOfMeasureCode)
-                }, notifyAction = {
+                popularItemsAdapter = CompactItemsAdapter(viewType, requireContext(), realm, popularItems, onItemClickListener = { id, unitOfMeasureCode ->
+                    presentItemDetailScreenFromTodayFragment(id, unitOfMeasureCode)
+                }, refresh = {
                     binding.primaryProgress.visibility = View.GONE
 
                     if(popularItems.isEmpty()){
@@ -459,7 +454,7 @@ class TodayFragment : BaseFragment() {
             binding.recyclerQuinary.visibility = View.GONE
 
             apiRequest.getRecommendedProducts(15, Utils.customer?.id!!, 0){obj, _, _, _, error ->
-                conSessionErrorListener.handleError(error)
+                conSessionErrorListener.onErrorResponse(error)
 
                 if (obj != null) {
                     val resultObj = obj
@@ -505,9 +500,9 @@ class TodayFragment : BaseFragment() {
 
             if(recommendedItemsAdapter == null){
                 val viewType = getCompactCardViewType()
-                recommendedItemsAdapter = CompactItemsAdapter(viewType, requireContext(), realm, recommendedItems, clickAction = { id, unitOfMeasureCode ->
-                    presentItemDetailScreenFromTodayFragment(this, id, unitOfMeasureCode)
-                }, notifyAction = {
+                recommendedItemsAdapter = CompactItemsAdapter(viewType, requireContext(), realm, recommendedItems, onItemClickListener = { id, unitOfMeasureCode ->
+                    presentItemDetailScreenFromTodayFragment(id, unitOfMeasureCode)
+                }, refresh = {
                     binding.secondaryProgress.visibility = View.GONE
 
                     if(recommendedItems.isEmpty()){

@@ -91,7 +91,7 @@ class SortFilterMainActivity : BaseActivity() {
                     type = NavType.StringType
                     // Titles are translated once, when the graph is built. They do not change
                     // while the activity lives.
-                    defaultValue = TranslationManager.instance.translate("FilterAndSort")
+                    defaultValue = TranslationManager.translate("FilterAndSort")
                 }
                 // Only the main fragment is marked as parent, with a close button.
                 argument("isParent") {
@@ -110,7 +110,7 @@ class SortFilterMainActivity : BaseActivity() {
                 }
                 argument("title") {
                     type = NavType.StringType
-                    defaultValue = TranslationManager.instance.translate("SelectBrand")
+                    defaultValue = TranslationManager.translate("SelectBrand")
                 }
             }
             fragment<CategorySelectionFragment>("categorySelectionFragment") {
@@ -120,7 +120,7 @@ class SortFilterMainActivity : BaseActivity() {
                 }
                 argument("title") {
                     type = NavType.StringType
-                    defaultValue = TranslationManager.instance.translate("SelectCategory")
+                    defaultValue = TranslationManager.translate("SelectCategory")
                 }
             }
             fragment<PropertySelectionFragment>("propertySelectionFragment") {
@@ -130,7 +130,7 @@ class SortFilterMainActivity : BaseActivity() {
                 }
                 argument("title") {
                     type = NavType.StringType
-                    defaultValue = TranslationManager.instance.translate("SelectProperty")
+                    defaultValue = TranslationManager.translate("SelectProperty")
                 }
             }
         }

@@ -135,7 +135,7 @@ class BrandSelectionAdapter(val context: Activity, val realm: Realm, val sortAnd
             sortAndFilterParams?.let { p ->
                 val itemFilterProvider = ItemFilterProvider.getInstance(p.tag)
                 itemFilterProvider.result?.let {
-                    binding.productCount.text = "${brand.getProductCount(it)} ${TranslationManager.instance.translate("Items")}"
+                    binding.productCount.text = "${brand.getProductCount(it)} ${TranslationManager.translate("Items")}"
                 }
             }
 

@@ -98,7 +98,7 @@ class BrandSelectionFragment : BaseFragment() {
                 sortAndFilterParams?.let { sortAndFilterParams ->
                     val currentFilter = ItemFilterGroup(
                         ItemFilterType.Brand,
-                        it.getSelectedBrandCodes()
+                        it.selectedBrandCodes
                     )
                     // Replace any earlier brand filter with the current selection
                     sortAndFilterParams.filters.firstOrNull { filter -> filter.type == ItemFilterType.Brand }

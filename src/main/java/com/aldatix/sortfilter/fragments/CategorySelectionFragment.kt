@@ -61,7 +61,7 @@ class CategorySelectionFragment : BaseFragment() {
         val root: View = inflater.inflate(AttrIds.listDetailCleanedIt, container, false)
         _binding = DetailsBinding.bind(root)
 
-        setTitle(TranslationManager.translate("Categories"))
+        title = TranslationManager.translate("Categories")
         arguments?.let {
             sortAndFilterParams = if (Build.VERSION.SDK_INT < 33) {
                 it.getParcelable("delegate")
@@ -129,7 +129,7 @@ class CategorySelectionFragment : BaseFragment() {
             getCategories()
         }
         category?.let {
-            setTitle("${it.name} (${it.getProductCountText(realm)})")
+            title = "${it.name} (${it.getProductCountText(realm)})"
         }
         if (isMain) {
             binding.recyclerView.setPadding(

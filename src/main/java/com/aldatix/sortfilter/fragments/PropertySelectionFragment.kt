@@ -98,7 +98,7 @@ class PropertySelectionFragment : BaseFragment() {
                 sortAndFilterParams?.let { sortAndFilterParams ->
                     val currentFilter = ItemFilterGroup(
                         ItemFilterType.Property,
-                        adapterObj.getSelectedPropertyNames()
+                        adapterObj.selectedPropertyNames
                     )
                     // Replace any earlier property filter with the current selection
                     sortAndFilterParams.filters.firstOrNull { filter -> filter.type == ItemFilterType.Property }

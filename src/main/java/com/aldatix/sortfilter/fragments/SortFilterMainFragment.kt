@@ -175,7 +175,7 @@ class SortFilterMainFragment : BaseFragment() {
         sortAndFilterParams?.let {
             // This must run before the chip setters, which read filterVisibility. With no params,
             // it stays true.
-            val provider = ItemFilterProvider.createProvider(it.tag)
+            val provider = ItemFilterProvider.getInstance(it.tag)
             filterVisibility = (provider.result?.size ?: 0) > 0
         }
         
@@ -276,7 +276,7 @@ class SortFilterMainFragment : BaseFragment() {
 
     private fun setPropertyChips() {
         sortAndFilterParams?.let {
-            val provider = ItemFilterProvider.createProvider(it.tag)
+            val provider = ItemFilterProvider.getInstance(it.tag)
             
             // The section shows only when some computed property filter is sold to the customer,
             // new, or in stock. filterVisibility below can still force it to GONE.
@@ -321,7 +321,7 @@ class SortFilterMainFragment : BaseFragment() {
 
     private fun setBrandChips() {
         sortAndFilterParams?.let {
-            val provider = ItemFilterProvider.createProvider(it.tag)
+            val provider = ItemFilterProvider.getInstance(it.tag)
 
             binding.contentLayout.visibility = if (provider.calculateFilters(it, ItemFilterType.Property)?.any { a -> a.brand != null || (sortAndFilterParams?.filters?.count { i -> i.type == ItemFilterType.Brand } ?: 0) > 0 } == true) {
                 View.VISIBLE
@@ -332,7 +332,7 @@ class SortFilterMainFragment : BaseFragment() {
             binding.tagsLayout.removeAllViews()
             // Brand chips are built only when at least one Brand is stored in Realm and the
             // filters are visible.
-            if (getRealm().where(Brand::class.java).count() > 0 && filterVisibility) {
+            if (realm.where(Brand::class.java).count() > 0 && filterVisibility) {
                 sortAndFilterParams?.filters?.firstOrNull { f -> f.type == ItemFilterType.Brand }?.itemFilters?.sortedBy { i -> i.name }?.forEach { f ->
                     val chip = EdfChip(requireContext(), null, 0)
                     chip.tag = f
@@ -362,7 +362,7 @@ class SortFilterMainFragment : BaseFragment() {
 
     private fun setCategoryChips() {
         sortAndFilterParams?.let {
-            val provider = ItemFilterProvider.createProvider(it.tag)
+            val provider = ItemFilterProvider.getInstance(it.tag)
 
             // Categories need both categorySelectionEnabled and filterVisibility. The chips below
             // are built either way but sit in this section.
