@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.aldatix.libraries.ui.components.symbols.EdfInputActionLayout;
-import com.google.android.material.button.MaterialButton;
+import com.aldatix.libraries.ui.components.buttons.EdfIconButton;
 import com.google.android.material.tabs.TabLayout;
 
 import com.aldatix.R;
@@ -29,7 +29,7 @@ public final class FragmentProductDetailBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
     @NonNull public final EdfInputActionLayout inputAction;
     @NonNull public final ProgressBar loadingBar;
-    @NonNull public final MaterialButton actionButton;
+    @NonNull public final EdfIconButton actionButton;
     @NonNull public final NestedScrollView scrollContent;
     @NonNull public final LinearLayout scrollContentLayout;
     @NonNull public final LinearLayout headerContainer;

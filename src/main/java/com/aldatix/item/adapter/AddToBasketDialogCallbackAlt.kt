@@ -15,15 +15,15 @@ import com.aldatix.shared.ActionButtonDecorator
 class AddToBasketDialogCallbackAlt(private val sender: ItemsAdapter, private val additionButton: ImageView, private val item: Item, private val holder: ItemsAdapter.ViewHolder) : BasketListener {
     override fun onBasketChanged(result: BasketManager.RuleResult) {
         DialogManager(sender.context).showMessageDialog(TranslationManager.Companion.translate("Error"), result.message, TranslationManager.Companion.translate("OK"), true, null, null, false, null, false)
-        sender.setIsEditable(false)
+        sender.isEditable = false
     }
 
     override fun onError(message: String) {
         // Read before the reset below, so the animation runs only if editing was already on.
-        if (sender.getIsEditable() && sender.getContext() is BaseActivity)
-            (sender.getContext() as BaseActivity).basketAnimation(additionButton, false)
+        if (sender.isEditable && sender.context is BaseActivity)
+            (sender.context as BaseActivity).basketAnimation(additionButton, false)
 
-        sender.setIsEditable(true)
+        sender.isEditable = true
         // Throws if the holder lacks the count view or the cart button.
         ActionButtonDecorator.updateItemViewStatus(item, holder.tvAddedItemCount!!, holder.btnMinus, holder.btnShoppingCart!!)
     }

@@ -12,16 +12,16 @@ class AddToBasketSnackBarCallback(private val sender: ItemsAdapter, private val 
     override fun onBasketChanged(result: BasketManager.RuleResult) {
         DialogManager(sender.context).showSnackBar(result.message)
         // Blocks further edits; onError re-enables them.
-        sender.setIsEditable(false)
+        sender.isEditable = false
     }
 
     override fun onError(message: String) {
         // Read before the reset below, so the animation only plays if editing was on. Passes true,
         // where the dialog callbacks pass false.
-        if (sender.getIsEditable() && sender.getContext() is BaseActivity)
-            (sender.getContext() as BaseActivity).basketAnimation(additionButton, true)
+        if (sender.isEditable && sender.context is BaseActivity)
+            (sender.context as BaseActivity).basketAnimation(additionButton, true)
 
-        sender.setIsEditable(true)
+        sender.isEditable = true
         // Throws if the holder lacks the count view or the cart button.
         ActionButtonDecorator.updateItemViewStatus(item, holder.tvAddedItemCount!!, holder.btnMinus, holder.btnShoppingCart!!)
     }

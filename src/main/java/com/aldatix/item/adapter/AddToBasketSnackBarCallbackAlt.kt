@@ -14,15 +14,15 @@ import com.aldatix.shared.ActionButtonDecorator
 class AddToBasketSnackBarCallbackAlt(private val sender: ItemsAdapter, private val additionButton: ImageView, private val item: Item, private val holder: ItemsAdapter.ViewHolder) : BasketListener {
     override fun onBasketChanged(result: BasketManager.RuleResult) {
         DialogManager(sender.context).showSnackBar(result.message)
-        sender.setIsEditable(false)
+        sender.isEditable = false
     }
 
     override fun onError(message: String) {
         // Read before the flag is set true below; otherwise this check would always pass.
-        if (sender.getIsEditable() && sender.getContext() is BaseActivity)
-            (sender.getContext() as BaseActivity).basketAnimation(additionButton, true)
+        if (sender.isEditable && sender.context is BaseActivity)
+            (sender.context as BaseActivity).basketAnimation(additionButton, true)
 
-        sender.setIsEditable(true)
+        sender.isEditable = true
         // Throws if the holder lacks the count view or the cart button.
         ActionButtonDecorator.updateItemViewStatus(item, holder.tvAddedItemCount!!, holder.btnMinus, holder.btnShoppingCart!!)
     }

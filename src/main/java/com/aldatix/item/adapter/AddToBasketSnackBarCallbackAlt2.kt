@@ -14,15 +14,15 @@ class AddToBasketSnackBarCallbackAlt2(private val sender: ItemsAdapter, private 
      */
     override fun onBasketChanged(result: BasketManager.RuleResult) {
         DialogManager(sender.context).showSnackBar(result.message)
-        sender.setIsEditable(false)
+        sender.isEditable = false
     }
 
     override fun onError(message: String) {
         // Checked before the flag is set true below, so the animation needs editing already on.
-        if (sender.getIsEditable() && sender.getContext() is BaseActivity)
-            (sender.getContext() as BaseActivity).basketAnimation(additionButton, true)
+        if (sender.isEditable && sender.context is BaseActivity)
+            (sender.context as BaseActivity).basketAnimation(additionButton, true)
 
-        sender.setIsEditable(true)
+        sender.isEditable = true
         // Throws if the holder lacks the count view or the cart button.
         ActionButtonDecorator.updateItemViewStatus(item, holder.tvAddedItemCount!!, holder.btnMinus, holder.btnShoppingCart!!)
     }

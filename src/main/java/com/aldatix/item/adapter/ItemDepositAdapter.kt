@@ -39,7 +39,7 @@ class ItemDepositAdapter(
             val labelTextView = itemView.findViewById<TextView>(ViewIds.labelText)
             val valueTextView = itemView.findViewById<TextView>(ViewIds.valueText)
 
-            quantityText.text = Utils.getDoubleToShow(depositReference.quantity)
+            quantityText.text = Utils.getDoubleToShow(depositReference.quantity.toDouble())
             labelTextView.text = deopositItem.itemName
             // The price is resolved without a campaign header.
             valueTextView.text = Utils.getMoney(PriceResolver.getInstance().getListPrice(deopositItem, deopositItem.objSalesunitOfMeasure!!, null, null)!!.price)

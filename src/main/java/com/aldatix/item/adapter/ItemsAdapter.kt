@@ -697,7 +697,7 @@ class ItemsAdapter(
                     // 1. The button is re-enabled as soon as the call returns.
                     btnMinus.isEnabled=false
                     if(!btnMinus!!.isActivated)BasketManager.deleteItem(item, item.objSalesunitOfMeasure !!,customerId, this@ItemsAdapter!!.priceListId,
-                        DeleteItemSnackBarCallback(
+                        AddToBasketSnackBarCallbackAlt2(
                             this@ItemsAdapter,imgLogo,item, this))
                     else  BasketManager.decreaseItem(item, 1.0, item.objSalesunitOfMeasure !!,customerId, this@ItemsAdapter!!.priceListId,AddToBasketSnackBarCallbackAlt(this@ItemsAdapter,imgLogo,item, this))
 
@@ -827,7 +827,7 @@ class ItemsAdapter(
                 btnPlus.setOnClickListener {
                     // The callbacks here get only the adapter, since this layout has no item image
                     // to pass.
-                    BasketManager.increaseItem(item, 1.0, item.salesUnitOfMeasure !!,customerId, this@ItemsAdapter!!.priceListId,AddToBasketDialogCallbackAlt(this@ItemsAdapter))
+                    BasketManager.increaseItem(item, 1.0, item.salesUnitOfMeasure !!,customerId, this@ItemsAdapter!!.priceListId,AddToBasketFailureDialogCallback(this@ItemsAdapter))
                 }
                 btnMinus.setOnClickListener {
                     btnMinus.isEnabled=false

@@ -44,7 +44,7 @@ class UnitOfMeasureAdapter(
     private val unitOfMeasures: ArrayList<UnitOfMeasure>,
     private val preOrderCampaignLines: ArrayList<PreOrderCampaignLine>?,
     private val useAnimation: Boolean,
-    private val selectListener: (UnitOfMeasure?, PreOrderCampaignLine?, position: Int) -> Unit
+    private val selectListener: (UnitOfMeasure, PreOrderCampaignLine?, position: Int) -> Unit
 ) :
     RecyclerView.Adapter<UnitOfMeasureAdapter.UnitOfMeasureViewHolder>() {
 
@@ -109,7 +109,7 @@ class UnitOfMeasureAdapter(
             var listPrice = PriceResolver.getInstance().getListPrice(item, unitOfMeasure, null, campaingLine?.headerNo)!!
             // Customize the view based on the UnitOfMeasure properties
             nameText.text = unitOfMeasure.getPresentationName()
-            var measureText1 = item.getMeasureTextForWithoutBaseUnit(unitOfMeasure).uppercase(EdafApplication.getInstance())
+            var measureText1 = item.getMeasureTextForWithoutBaseUnit(unitOfMeasure).uppercase(EdafApplication.currentLocale)
             if (measureText1.isEmpty()) {
                 measureText.visibility = View.GONE
             } else {
@@ -211,7 +211,7 @@ class UnitOfMeasureAdapter(
 
                     if (promotionsContainer.childCount > 0) {
                         minimumQuantityLabel.visibility = View.VISIBLE
-                        minimumQuantityLabel.text = TranslationManager.translate("MinimumQuantityPrices").uppercase(EdafApplication.getInstance())
+                        minimumQuantityLabel.text = TranslationManager.translate("MinimumQuantityPrices").uppercase(EdafApplication.currentLocale)
                     } else {
                         minimumQuantityLabel.visibility = View.GONE
 

@@ -173,7 +173,7 @@ class ItemsFragment : BaseFragment() {
                         }
                     }
                 }
-                BasketManager.getUpdateBasketIntent().action -> {
+                BasketManager.UpdateBasketIntent.action -> {
                     intent.getStringExtra("itemId")?.let {
                         itemsAdapter?.let { itemsAdapter ->
                             val position = itemsAdapter.findPosition(it)
@@ -393,7 +393,7 @@ class ItemsFragment : BaseFragment() {
         if (forBrandItems) {
             activity?.let { activity ->
                 context?.let { context ->
-                    activity.applyStatusBarColor(context, ColorRes.statusBarDefault)
+                    applyStatusBarColor(activity, context, ColorRes.statusBarDefault)
                 }
             }
         }
@@ -503,7 +503,7 @@ class ItemsFragment : BaseFragment() {
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("FavoritesChanged")
-        intentFilter.addAction(BasketManager.getUpdateBasketIntent().action)
+        intentFilter.addAction(BasketManager.UpdateBasketIntent.action)
         // Registered in onViewCreated and removed in onDestroy. RECEIVER_EXPORTED lets broadcasts
         // from outside the app reach it.
         ContextCompat.registerReceiver(requireContext(),broadcastReceiver, intentFilter,
@@ -1437,7 +1437,7 @@ class ItemsFragment : BaseFragment() {
                                 )
                                 if (!Utils.isTablet)
                                     activity?.let { activity ->
-                                        activity.applyStatusBarColor(
+                                        applyStatusBarColor(activity,
                                             mContext,
                                             ColorRes.highlight
                                         )
@@ -1461,7 +1461,7 @@ class ItemsFragment : BaseFragment() {
                                 )
                                 if (!Utils.isTablet)
                                     activity?.let { activity ->
-                                        activity.applyStatusBarColor(
+                                        applyStatusBarColor(activity,
                                             mContext,
                                             ColorIds.bannerAccent
                                         )
@@ -1485,7 +1485,7 @@ class ItemsFragment : BaseFragment() {
                                 )
                                 if (!Utils.isTablet)
                                     activity?.let { activity ->
-                                        activity.applyStatusBarColor(
+                                        applyStatusBarColor(activity,
                                             mContext,
                                             ColorIds.bannerAccent
                                         )
@@ -1509,7 +1509,7 @@ class ItemsFragment : BaseFragment() {
                                 )
                                 if (!Utils.isTablet)
                                     activity?.let { activity ->
-                                        activity.applyStatusBarColor(
+                                        applyStatusBarColor(activity,
                                             mContext,
                                             ColorRes.highlight
                                         )
@@ -1598,10 +1598,10 @@ class ItemsFragment : BaseFragment() {
     private fun openSortFilterMainFragment() {
         val intent = Intent(requireContext(), SortFilterMainActivity::class.java)
 
-        val selections: MutableList<ItemFilterSelection> = mutableListOf()
+        val selections: ArrayList<ItemFilterSelection> = arrayListOf()
         // A loaded category is required, since both its id and name are taken with !!.
         selections.add(ItemFilterSelection(category?.id!!, category!!.name))
-        val groups: MutableList<ItemFilterGroup> = mutableListOf()
+        val groups: ArrayList<ItemFilterGroup> = arrayListOf()
         groups.add(
             ItemFilterGroup(
                 ItemFilterType.Category,
@@ -1617,7 +1617,7 @@ class ItemsFragment : BaseFragment() {
         // activity starts. Without items, nothing is launched.
         val items = category?.getAllItems(realm)
         if (items != null) {
-            ItemFilterProvider.getInstance(tagForItems).setResult(items)
+            ItemFilterProvider.getInstance(tagForItems).result = items
             startSortFilterMainActivity.launch(intent)
         }
     }
@@ -1625,7 +1625,7 @@ class ItemsFragment : BaseFragment() {
     private fun sortItemsByDefault() {
         // Same rule as the sort list: one entry must be flagged default, or first throws.
         val type = listItemSortList.first { it.isDefault }
-        val groups: MutableList<ItemFilterGroup> = mutableListOf()
+        val groups: ArrayList<ItemFilterGroup> = arrayListOf()
 
         // The param groups are empty, so no category filter is preselected.
         currentSortAndFilterParams = SortAndFilterParams(
@@ -1729,7 +1729,7 @@ class ItemsFragment : BaseFragment() {
                 positions.add(listItems.size - 1)
             }
 
-            if (category.isMain.not()) {
+            if (category.isMain().not()) {
                 if (category.getSubCategorySize(realm) > 0 || items.size > 0) {
                     val item =
                         ListItem(0, null, null, category, ItemLayoutType.GroupTitle, false)

@@ -10,7 +10,7 @@ class ItemsFragmentSpanSizeLookup(private val fragment : ItemsFragment) : GridLa
      */
     override fun getSpanSize(position : Int) : Int{
         if (fragment.positions.contains(position)) {
-            return Utils.getColumnCountGridView()
+            return Utils.columnCountGridView
         } else {
             return 1
         }

@@ -22,7 +22,7 @@ class PreOrderBasketListener(private val uomDialogFragment: PreOrderUnitOfMeasur
         uomDialogFragment.updateValueBasketOperationLayout(uomDialogFragment.selectedPreOrderCampaignLine!!)
 
         uomDialogFragment.context?.let {
-            uomDialogFragment.binding?.input?.getEdtNumberInput()?.editText?.let { edtQuantity ->
+            uomDialogFragment.binding?.input?.edtNumberInput?.editText?.let { edtQuantity ->
                 edtQuantity.clearFocus()
                 KeyboardUtils.hideKeyboardFromField(it, edtQuantity)
             }

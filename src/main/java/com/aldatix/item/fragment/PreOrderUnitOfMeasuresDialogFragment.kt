@@ -154,10 +154,10 @@ class PreOrderUnitOfMeasuresDialogFragment : BaseDialogFragment() {
                 lineUnitOfMeasuresAdapter?.notifyDataSetChanged()
             }
 
-            binding?.input?.getSingleLineLayout()?.getTvSubtitle()?.setTextColor(ContextCompat.getColor(requireContext(), UiColors.single_line_subtitle))
+            binding?.input?.singleLineLayout?.tvSubtitle?.setTextColor(ContextCompat.getColor(requireContext(), UiColors.single_line_subtitle))
             binding?.list?.adapter = lineUnitOfMeasuresAdapter
-            binding?.input?.setIconResource(null)
-            binding?.input?.getBtnAction()?.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(requireContext(), DrawableIds.ic_action_button), null)
+            binding?.input?.iconResource = null
+            binding?.input?.btnAction?.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(requireContext(), DrawableIds.ic_action_button), null)
             // The initial selection goes through the same path as a tap, so unit text, price,
             // basket summary and profit are filled before the user acts.
             changeSelectedUnitOfMeasure(selectedUnitOfMeasure!!, getPreOrderCampaignLineForUOM(selectedUnitOfMeasure!!))
@@ -166,7 +166,7 @@ class PreOrderUnitOfMeasuresDialogFragment : BaseDialogFragment() {
 
             // The watcher is attached only after the first selection, which is why
             // changeSelectedUnitOfMeasure computes the profit itself.
-            binding?.input?.getEdtNumberInput()?.editText?.addTextChangedListener(object : TextWatcher {
+            binding?.input?.edtNumberInput?.editText?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     editable?.let {
                         // Price per quantityPer step: for example, a line price of 12.0 with
@@ -192,23 +192,23 @@ class PreOrderUnitOfMeasuresDialogFragment : BaseDialogFragment() {
         binding?.titleThree?.text = PreOrderCampaignLine.getDayAndMonth(selectedPreOrderCampaignLine?.deliveryDateStart) + " - " + PreOrderCampaignLine.getDayAndMonth(selectedPreOrderCampaignLine?.deliveryDateEnd)
 
         val basketQty = BasketManager.getBasketQuantityOfItem(item!!, selectedUnitOfMeasure!!, selectedPreOrderCampaignLine!!.headerNo!!, selectedPreOrderCampaignLine!!.lineNo, -1.0)
-        binding?.input?.getSingleLineLayout()?.setIconTints(ContextCompat.getColor(requireContext(), ColorIds.single_line_icon_tint), ContextCompat.getColor(requireContext(), ColorIds.single_line_icon_tint))
+        binding?.input?.singleLineLayout?.setIconTints(ContextCompat.getColor(requireContext(), ColorIds.single_line_icon_tint), ContextCompat.getColor(requireContext(), ColorIds.single_line_icon_tint))
 
         // The !! throws if the resolver returns no list price for this campaign header.
         val price = PriceResolver.getInstance().getListPrice(item!!, selectedUnitOfMeasure!!, basketQty, selectedPreOrderCampaignLine!!.headerNo)!!
-        binding?.input?.getSingleLineLayout()?.setContent(
+        binding?.input?.singleLineLayout?.setContent(
             Utils.getDoubleToShow(basketQty) + " x " + Utils.getMoney(price.price),
                 Utils.getMoney(basketQty * price.price),
             ContextCompat.getDrawable(requireContext(), DrawableIds.ic_single_line_primary),
             ContextCompat.getDrawable(requireContext(), DrawableIds.ic_single_line_secondary), false)
 
 
-        binding?.input?.getSingleLineLayout()?.getTvTitle()?.setTextAppearance(AppTheme.single_line_text_appearance)
-        binding?.input?.getSingleLineLayout()?.getTvSubtitle()?.setTextAppearance(AppTheme.single_line_text_appearance)
+        binding?.input?.singleLineLayout?.tvTitle?.setTextAppearance(AppTheme.single_line_text_appearance)
+        binding?.input?.singleLineLayout?.tvSubtitle?.setTextAppearance(AppTheme.single_line_text_appearance)
     }
 
     private fun prepareClickListener() {
-        binding?.input?.getSingleLineLayout()?.setOnClickListener { showSalesLineActivity() }
+        binding?.input?.singleLineLayout?.setOnClickListener { showSalesLineActivity() }
 
         binding?.input?.prepareButtonClickListener { basketInputValue ->
             val quantityOfItemToBasket = Utils.checkStringNumber(basketInputValue)
@@ -271,23 +271,22 @@ class PreOrderUnitOfMeasuresDialogFragment : BaseDialogFragment() {
         this.selectedUnitOfMeasure = selectedUnitOfMeasure
         this.selectedPreOrderCampaignLine = selectedPreOrderCampaignLine
 
-        binding?.input?.setRightText(selectedUnitOfMeasure.presentationName!!)
-        binding?.input?.setActionButtonText(Utils.getMoney(selectedPreOrderCampaignLine.price))
-
+        binding?.input?.rightText = selectedUnitOfMeasure.presentationName!!
+        binding?.input?.actionButtonText = Utils.getMoney(selectedPreOrderCampaignLine.price)
         updateValueBasketOperationLayout(selectedPreOrderCampaignLine)
         val calculatedPrice = selectedPreOrderCampaignLine.price / selectedUnitOfMeasure.quantityPer!!
-        calculateRecommendedPriceProfit(calculatedPrice, binding?.input?.getNumberInputText())
+        calculateRecommendedPriceProfit(calculatedPrice, binding?.input?.numberInputText)
     }
 
     @SuppressLint("UseGetLayoutInflater")
     private fun prepareProfitLayout() {
         // Cleared first so repeated view creation does not stack several profit layouts.
-        binding?.input?.getLinearLayout()?.removeAllViews()
+        binding?.input?.linearLayout?.removeAllViews()
         viewProfit = LayoutInflater.from(context).inflate(LayoutIds.input_field_profit_info, null)
         tvTotalProfit = viewProfit?.findViewById<AppCompatTextView>(ViewIds.tv_total_profit)
         tvRecommendedPrice = viewProfit?.findViewById<AppCompatTextView>(ViewIds.tv_recommended_price)
         tvRecommendedProfit = viewProfit?.findViewById<AppCompatTextView>(ViewIds.tv_recommended_profit)
-        binding?.input?.getLinearLayout()?.addView(viewProfit)
+        binding?.input?.linearLayout?.addView(viewProfit)
         // Hidden until calculateRecommendedPriceProfit decides whether to show it.
         viewProfit?.visibility = View.GONE
     }
@@ -301,19 +300,18 @@ class PreOrderUnitOfMeasuresDialogFragment : BaseDialogFragment() {
     fun updateValueBasketOperationLayout(selectedPreOrderCampaignLine: PreOrderCampaignLine) {
         // The input resets to 1 on every refresh. Once the watcher is attached, this also
         // recomputes the profit.
-        binding?.input?.setNumberInputText("1")
+        binding?.input?.numberInputText = "1"
         lineUnitOfMeasuresAdapter?.notifyDataSetChanged()
-        binding?.input?.setIconResource(selectedUnitOfMeasure?.unitOfMeasureDrawable)
-
+        binding?.input?.iconResource = selectedUnitOfMeasure?.unitOfMeasureDrawable
         val basketQty = BasketManager.getBasketQuantityOfItem(item!!, selectedUnitOfMeasure!!, selectedPreOrderCampaignLine.headerNo!!, selectedPreOrderCampaignLine.lineNo, -1.0)
         // The basket summary row appears only when this item, unit and campaign line already have
         // a positive quantity.
         if(basketQty > 0) {
-            binding?.input?.getSingleLineLayout()?.visibility = View.VISIBLE
-            binding?.input?.getSingleLineLayout()?.getTvTitle()?.text = Utils.getDoubleToShow(basketQty) + " x " + Utils.getMoney(this.selectedPreOrderCampaignLine!!.price)
-            binding?.input?.getSingleLineLayout()?.getTvSubtitle()?.text = Utils.getMoney(basketQty * this.selectedPreOrderCampaignLine!!.price)
+            binding?.input?.singleLineLayout?.visibility = View.VISIBLE
+            binding?.input?.singleLineLayout?.tvTitle?.text = Utils.getDoubleToShow(basketQty) + " x " + Utils.getMoney(this.selectedPreOrderCampaignLine!!.price)
+            binding?.input?.singleLineLayout?.tvSubtitle?.text = Utils.getMoney(basketQty * this.selectedPreOrderCampaignLine!!.price)
         } else {
-            binding?.input?.getSingleLineLayout()?.visibility = View.GONE
+            binding?.input?.singleLineLayout?.visibility = View.GONE
         }
     }
 
@@ -325,11 +323,11 @@ class PreOrderUnitOfMeasuresDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.input?.getEdtNumberInput()?.editText?.let { EditTextUtils.setSelectAllOnTouch(it) }
+        binding?.input?.edtNumberInput?.editText?.let { EditTextUtils.setSelectAllOnTouch(it) }
 
         if (Utils.user?.autoFocusToQuantityOnProductDetailScreen!!) {
             activity?.let { act ->
-                binding?.input?.getEdtNumberInput()?.editText?.let { has ->
+                binding?.input?.edtNumberInput?.editText?.let { has ->
                     has.post {
                         KeyboardUtils.focusAndShowKeyboard(act, has)
                         EditTextUtils.selectAllDeferred(has)

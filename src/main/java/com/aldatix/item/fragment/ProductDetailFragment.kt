@@ -84,7 +84,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
     private val args: ProductDetailFragmentArgs by navArgs()
 
-    private var binding: FragmentProductDetailBinding? = null
+    var binding: FragmentProductDetailBinding? = null
 
     private val similarItems = RealmList<Item>()
     private val visuals = ArrayList<MediaListItem>()
@@ -122,9 +122,9 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
     private var itemId: String? = null
 
-    private var item: Item? = null
+    var item: Item? = null
 
-    private var selectedUnitOfMeasure: UnitOfMeasure? = null
+    var selectedUnitOfMeasure: UnitOfMeasure? = null
 
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(arg0: Context, intent: Intent) {
@@ -139,7 +139,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     if (selectedView != null) {
                         binding?.scrollContent?.smoothScrollTo(0, selectedView.top)
 
-                        binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAll(it) }
+                        binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAllDeferred(it) }
                         binding?.inputAction?.edtNumberInput?.editText?.requestFocus()
                     }
                 }
@@ -186,7 +186,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     if (context != null && itemResult != null) {
                         val intent = Intent("FavoritesChanged")
                         intent.putExtra("itemId", itemId)
-                        EdafApplication.getAppContext()?.sendBroadcast(intent)
+                        EdafApplication.application?.sendBroadcast(intent)
                     }
                 },
                 {
@@ -213,7 +213,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     if (context != null && itemResult != null) {
                         val intent = Intent("FavoritesChanged")
                         intent.putExtra("itemId", itemId)
-                        EdafApplication.getAppContext()?.sendBroadcast(intent)
+                        EdafApplication.application?.sendBroadcast(intent)
                     }
                 },
                 {
@@ -232,16 +232,15 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
     @SuppressLint("SetTextI18n")
     private fun changeSelectedUnitOfMeasure(unitOfMeasure: UnitOfMeasure) {
         // Needs item set and a list price for the unit; both are asserted non-null.
-        val listPrice = PriceResolver.instance.getListPrice(item!!, unitOfMeasure, null, null)!!
+        val listPrice = PriceResolver.getInstance().getListPrice(item!!, unitOfMeasure, null, null)!!
 
         unitOfMeasureCode = unitOfMeasure.code
         selectedUnitOfMeasure = unitOfMeasure
-        binding?.inputAction?.setRightText(unitOfMeasure.presentationName!!)
-        binding?.inputAction?.setActionButtonText(Utils.getMoney(listPrice.price))
-
+        binding?.inputAction?.rightText = unitOfMeasure.presentationName!!
+        binding?.inputAction?.actionButtonText = Utils.getMoney(listPrice.price)
         updateValueBasketOperationLayout()
 
-        calculateRecommendedPriceProfit(binding?.inputAction?.getNumberInputText(), unitOfMeasure)
+        calculateRecommendedPriceProfit(binding?.inputAction?.numberInputText, unitOfMeasure)
     }
 
     private fun clickImage(imagePosition: Int) {
@@ -276,7 +275,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         }
     }
 
-    private fun ensureClosingOfFragment() {
+    fun ensureClosingOfFragment() {
         // Closes only when the user's auto-close setting is on. A modal finishes its host activity
         // instead of popping the back stack.
         if (Utils.user?.autoCloseProductDetailAfterBasketOperation!!) {
@@ -362,9 +361,9 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
             val totalQuantity: Double = basketQuantity + Utils.checkStringNumber(basketInputValue)
 
-            val price = PriceResolver.instance.getListPrice(item = item!!, unitOfMeasure = unitOfMeasure, quantity = totalQuantity, date = null)!!
+            val price = PriceResolver.getInstance().getListPrice(item = item!!, unitOfMeasure = unitOfMeasure, quantity = totalQuantity, headerNo = null)!!
 
-            binding?.inputAction?.setActionButtonText(Utils.getMoney(price.price))
+            binding?.inputAction?.actionButtonText = Utils.getMoney(price.price)
         }
     }
 
@@ -380,7 +379,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
                 val totalQuantity: Double = Utils.checkStringNumber(basketInputValue) + basketQuantity
 
-                val price = PriceResolver.instance.getListPrice(item = item!!, unitOfMeasure = unitOfMeasure, quantity = totalQuantity, date = null)!!
+                val price = PriceResolver.getInstance().getListPrice(item = item!!, unitOfMeasure = unitOfMeasure, quantity = totalQuantity, headerNo = null)!!
 
                 it.calculateRecommendedPriceProfit(price.price, unitOfMeasure, totalQuantity) { totalProfit: String?, recommendedPrice: String?, recommendedProfit: String? ->
                     if (Utils.appSetting!!.showTotalPriceWithRecommendedPrice) {
@@ -698,8 +697,8 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
                     // By now changeSelectedUnitOfMeasure has set unitOfMeasureCode to the tapped
                     // unit. The adapter is redrawn only when its highlight still points elsewhere.
-                    if (unitOfMeasureAdapter.selectedCode != unitOfMeasureCode!!) {
-                        unitOfMeasureAdapter.selectedCode = unitOfMeasureCode!!
+                    if (unitOfMeasureAdapter.selectedUnitOfMeasureCode != unitOfMeasureCode!!) {
+                        unitOfMeasureAdapter.selectedUnitOfMeasureCode = unitOfMeasureCode!!
                         unitOfMeasureAdapter.notifyDataSetChanged()
                     }
 
@@ -709,7 +708,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                         binding?.scrollContent?.smoothScrollTo(0, v.top)
 
                         if (KeyboardUtils.isKeyboardVisible(requireActivity()))
-                            binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAll(it) }
+                            binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAllDeferred(it) }
                     }
                 }
             }
@@ -732,7 +731,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                         (unitOfMeasure.salesBlocked && unitOfMeasure.code == item!!.objBaseUnitOfMeasure?.code && item!!.objSalesunitOfMeasure?.code != item!!.objBaseUnitOfMeasure?.code)
                     ) {
                     } else {
-                        val price = PriceResolver.instance.getListPrice(item!!, unitOfMeasure, null, null)!!
+                        val price = PriceResolver.getInstance().getListPrice(item!!, unitOfMeasure, null, null)!!
                         // A unit whose list price is exactly -99.0 is never offered, even though
                         // it passed the test above.
                         if (price.price == -99.0) {
@@ -745,7 +744,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 // first remaining unit. The loop below then falls back to that same first unit.
                 if (unitOfMeasures.any { it.code == unitOfMeasureCode }.not()) {
                     if (unitOfMeasures.isNotEmpty()) {
-                        unitOfMeasureAdapter.selectedCode = unitOfMeasures[0].code!!
+                        unitOfMeasureAdapter.selectedUnitOfMeasureCode = unitOfMeasures[0].code!!
                         unitOfMeasureAdapter.notifyDataSetChanged()
                     }
                 }
@@ -875,7 +874,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             if (Utils.user?.autoFocusToQuantityOnProductDetailScreen!!) {
                 binding?.inputAction?.edtNumberInput?.editText?.let { editText ->
                     editText.requestFocus()
-                    EditTextUtils.selectAll(editText)
+                    EditTextUtils.selectAllDeferred(editText)
                     // The keyboard is shown after a 500 ms delay.
                     KeyboardUtils.showKeyboardDelayed(requireContext(), editText, 500L)
                 }
@@ -929,14 +928,13 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
     private fun updateValueBasketOperationLayout() {
         if (selectedUnitOfMeasure != null) {
             // Every call resets the input to itemCount, or to "1" when itemCount is empty.
-            binding?.inputAction?.setNumberInputText(if (itemCount.isNullOrEmpty()) "1" else itemCount ?: "1")
-            binding?.inputAction?.setIconResource(selectedUnitOfMeasure!!.unitOfMeasureDrawable)
-
+            binding?.inputAction?.numberInputText = if (itemCount.isNullOrEmpty()) "1" else itemCount ?: "1"
+            binding?.inputAction?.iconResource = selectedUnitOfMeasure!!.unitOfMeasureDrawable
             // The line shows the basket quantity at its tier price. For example, 3 at 2.50 reads
             // "3 x 2.50" with a subtotal of 7.50.
             val basketQuantity = BasketManager.getBasketQuantityOfItem(item!!, selectedUnitOfMeasure!!, "", 0, -1.0)
             if (basketQuantity > 0) {
-                val price = PriceResolver.instance.getListPrice(
+                val price = PriceResolver.getInstance().getListPrice(
                     item = item!!,
                     unitOfMeasure = selectedUnitOfMeasure!!,
                     quantity = basketQuantity,
@@ -954,7 +952,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
     private fun prepareInputActionBottomLayout() {
         if (selectedUnitOfMeasure != null) {
-            val price = PriceResolver.instance.getListPrice(item!!, selectedUnitOfMeasure!!, null, null)!!
+            val price = PriceResolver.getInstance().getListPrice(item!!, selectedUnitOfMeasure!!, null, null)!!
             binding?.inputAction?.prepareText(selectedUnitOfMeasure!!.presentationName, " " + Utils.getMoney(price.price), "1", null)
             binding?.inputAction?.btnAction?.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(requireContext(), R.drawable.ic_basket_add), null)
             binding?.inputAction?.singleLineLayout?.tvSubtitle?.setTextColor(ContextCompat.getColor(requireContext(), UiR.color.text_secondary))
@@ -997,7 +995,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                             // Runs 100 ms after a successful add. binding may already be null by
                             // then, hence the safe calls.
                             Handler(Looper.getMainLooper()).postDelayed({
-                                binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAll(it) }
+                                binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAllDeferred(it) }
                                 ensureClosingOfFragment()
                             }, 100)
                         }
@@ -1037,7 +1035,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         // force = false toggles the panel with an animation. force = true always expands it at
         // once and is used on restore.
         if (binding?.layoutItemDetailMore?.visibility == View.VISIBLE && !force) {
-            ViewAnimations.collapse(binding!!.layoutItemDetailMore)
+            ViewAnimations.collapseVertically(binding!!.layoutItemDetailMore)
             binding?.labelG?.text = TranslationManager.translate("More")
             binding?.fifthSection?.rotation = 180f
             moreVisibilityForce = false
@@ -1050,7 +1048,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 binding!!.layoutItemDetailMore.visibility = View.VISIBLE
             }
             else {
-                ViewAnimations.expand(binding!!.layoutItemDetailMore) {
+                ViewAnimations.expandVertically(binding!!.layoutItemDetailMore) {
                     binding?.scrollContent?.scrollBy(0, binding?.layoutItemDetailMore?.height ?: 0)
                     true
                 }
@@ -1075,7 +1073,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 layout1.imgRight.visibility = View.GONE
                 layout1.tvSubtitle.visibility = View.GONE
                 layout1.switch.visibility = View.GONE
-                layout1.setTitle(d.name)
+                layout1.title = d.name
 
                 if (layout1.parent != null)
                     (layout1.parent as ViewGroup).removeView(layout1)

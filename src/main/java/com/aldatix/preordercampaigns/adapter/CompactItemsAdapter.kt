@@ -531,9 +531,9 @@ class CompactItemsAdapter(
                 true,
                 "" + writtenTemp,
                 "",
-                KeyboardUtils.quantityInputType,
+                KeyboardUtils.getQuantityInputType(),
                 null,
-                EdafApplication.getInstance()?.getDecimalFormatSymbols()?.decimalSeparator?.let {
+                EdafApplication.instance?.decimalFormatSymbols?.decimalSeparator?.let {
                     it.toString()
                 } ?: kotlin.run {
                     "."

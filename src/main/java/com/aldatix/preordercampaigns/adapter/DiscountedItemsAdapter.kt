@@ -183,7 +183,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
                 // stroke-background branch. When the animation ends, notifyDataSetChanged rebinds
                 // every row with the final state.
                 animating = true
-                pathDrawable.animate(isReverse = false, duration = 400L) {
+                pathDrawable.animate(reverse = false, duration = 400L) {
 
                     animating = false // reset flag
                     // After show animation completes, trigger other UI updates
@@ -194,7 +194,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
 
                 // The reverse animation neither sets nor resets the animating flag and does not
                 // trigger a rebind.
-                pathDrawable.animate(isReverse = true,  duration = 400L,onAnimationEnd = {})
+                pathDrawable.animate(reverse = true,  duration = 400L,onAnimationEnd = {})
 
             } else {
                 if (basketCount > 0) {
@@ -353,7 +353,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
                     BasketManager.increaseItem (item, 1.0, item.salesUnitOfMeasure!!, "", 0, object : BasketListener {
                         override fun onError(message: String) {
 
-                            (context as? BaseActivity)?.basketAnimation(imageVisual, isReverse = false)
+                            (context as? BaseActivity)?.basketAnimation(imageVisual, reverse = false)
 
                             updateItemViewStatus(
                                 actionTextView,
@@ -393,7 +393,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
                             var listenerCalled = false
                             override fun onError(message: String) {
                                 if (listenerCalled) return
-                                (context as? BaseActivity)?.basketAnimation(imageVisual, isReverse = true)
+                                (context as? BaseActivity)?.basketAnimation(imageVisual, reverse = true)
                                 updateItemViewStatus(
                                     actionTextView,
                                     removeButton,
@@ -418,7 +418,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
                             var listenerCalled = false
                             override fun onError(message: String) {
                                 if (listenerCalled) return
-                                (context as? BaseActivity)?.basketAnimation(imageVisual, isReverse = true)
+                                (context as? BaseActivity)?.basketAnimation(imageVisual, reverse = true)
 
                                 updateItemViewStatus(
                                     actionTextView,
@@ -458,7 +458,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
                 stringToCompare = "" + defAmount,
                 maxlength = KeyboardUtils.getQuantityMaxLength(),
                 prefixSymbol = null,
-                customDecimalSeparator =  EdafApplication.getEdfApplication()?.decimalFormatSymbols?.decimalSeparator?.toString() ?: "."
+                customDecimalSeparator =  EdafApplication.application?.decimalFormatSymbols?.decimalSeparator?.toString() ?: "."
             ) { value ->
                 if (value.isNotEmpty()) {
 

@@ -118,7 +118,7 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
             }
             unitOfMeasureView.text = PriceFormatter.formatUnitSuffixFor(
-                uom = unitOfMeasure,
+                measure = unitOfMeasure,
                 item = it
             )
             // Unit label rules: the base unit shows only its name. The sales unit adds how many

@@ -29,39 +29,39 @@ class PropertySelectionAdapter(
 ) : RecyclerView.Adapter<PropertySelectionAdapter.PropertySelectionViewHolder>() {
 
     private val newFilter = ItemFilterPropertySelection(
-        code = "New",
-        name = TranslationManager.translate("NewItem"),
-        imageResId = DrawableIds.NEW,
-        color = ColorIds.PRIMARY,
-        itemCountText = ""
+        "New",
+        TranslationManager.translate("NewItem"),
+        DrawableIds.NEW,
+        ColorIds.PRIMARY,
+        ""
     )
     private val stockFilter = ItemFilterPropertySelection(
-        code = "OnStock",
-        name = TranslationManager.translate("OnStock"),
-        imageResId = DrawableIds.STOCK,
-        color = ColorIds.SECONDARY,
-        itemCountText = ""
+        "OnStock",
+        TranslationManager.translate("OnStock"),
+        DrawableIds.STOCK,
+        ColorIds.SECONDARY,
+        ""
     )
     private val purchasedFilter = ItemFilterPropertySelection(
-        code = "PurchasedBefore",
-        name = TranslationManager.translate("PurchasedBefore"),
-        imageResId = DrawableIds.PURCHASED,
-        color = ColorIds.PRIMARY,
-        itemCountText = ""
+        "PurchasedBefore",
+        TranslationManager.translate("PurchasedBefore"),
+        DrawableIds.PURCHASED,
+        ColorIds.PRIMARY,
+        ""
     )
     private val discountedFilter = ItemFilterPropertySelection(
-        code = "DiscountedItems",
-        name = TranslationManager.translate("DiscountedItems"),
-        imageResId = DrawableIds.DISCOUNT,
-        color = ColorIds.TERTIARY,
-        itemCountText = ""
+        "DiscountedItems",
+        TranslationManager.translate("DiscountedItems"),
+        DrawableIds.DISCOUNT,
+        ColorIds.TERTIARY,
+        ""
     )
     private val recentlyPurchased = ItemFilterPropertySelection(
-        code = "RecentlyPurchased",
-        name = TranslationManager.translate("RecentlyPurchased"),
-        imageResId = DrawableIds.PURCHASED,
-        color = ColorIds.TERTIARY,
-        itemCountText = ""
+        "RecentlyPurchased",
+        TranslationManager.translate("RecentlyPurchased"),
+        DrawableIds.PURCHASED,
+        ColorIds.TERTIARY,
+        ""
     )
 
     /**
@@ -192,9 +192,9 @@ class PropertySelectionAdapter(
     }
 
     inner class PropertySelectionViewHolder(val binding: SwitchRowBinding) :
-        RecyclerView.ViewHolder(binding.layout) {
-        val imgCheck: AppCompatImageView = binding.imgRight
-        val layout: RelativeLayout = binding.layout
+        RecyclerView.ViewHolder(binding.container) {
+        val imgCheck: AppCompatImageView = binding.badgeView
+        val layout: RelativeLayout = binding.container
 
         fun bind(property: ItemFilterPropertySelection) {
 
@@ -203,25 +203,25 @@ class PropertySelectionAdapter(
             binding.subtitleView.text = property.name + " " + property.itemCountText
 
             property.color?.let {
-                ImageStyler.tint(binding.imgLeft, it)
+                ImageStyler.tint(binding.iconView, it)
             }
 
             ImageStyler.tint(imgCheck, ColorIds.PRIMARY)
-            binding.layout.setBackgroundColor(
+            binding.container.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     ColorIds.BACKGROUND
                 )
             )
             // These values are raw pixels, not dp.
-            binding.layout.setPadding(32, 24, 24, 24)
+            binding.container.setPadding(32, 24, 24, 24)
 
             // The shared switch row layout is reused here as a plain tap-to-check row, so the
             // toggle and title are hidden.
             binding.toggle.visibility = View.GONE
             binding.titleView.visibility = View.GONE
 
-            binding.imgLeft.setImageDrawable(
+            binding.iconView.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
                     property.imageResId,
