@@ -3,7 +3,7 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,13 +18,13 @@ import com.aldatix.R;
  */
 public final class ItemBrandSelectionBinding implements ViewBinding {
     @NonNull public final RelativeLayout viewBrand;
-    @NonNull public final ImageView image;
+    @NonNull public final AppCompatImageView image;
     @NonNull public final TextView brandDescription;
     @NonNull public final TextView productCount;
-    @NonNull public final ImageView endIcon;
+    @NonNull public final AppCompatImageView endIcon;
 
-    private ItemBrandSelectionBinding(@NonNull RelativeLayout viewBrand, @NonNull ImageView image,
-            @NonNull TextView brandDescription, @NonNull TextView productCount, @NonNull ImageView endIcon) {
+    private ItemBrandSelectionBinding(@NonNull RelativeLayout viewBrand, @NonNull AppCompatImageView image,
+            @NonNull TextView brandDescription, @NonNull TextView productCount, @NonNull AppCompatImageView endIcon) {
         this.viewBrand = viewBrand;
         this.image = image;
         this.brandDescription = brandDescription;

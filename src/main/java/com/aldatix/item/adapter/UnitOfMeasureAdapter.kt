@@ -50,6 +50,13 @@ class UnitOfMeasureAdapter(
 
     var selectedUnitOfMeasureCode = selectedUnitOfMeasureCode
     var selectedPosition: Int = 0
+    private var showDarkRipple = true
+
+    /** Rows show a dark touch ripple; the detail screen turns it off once the item goes to the basket. */
+    fun setShowDarkRipple(show: Boolean) {
+        showDarkRipple = show
+        notifyDataSetChanged()
+    }
     var animateSelection: Boolean = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UnitOfMeasureViewHolder {
@@ -166,7 +173,7 @@ class UnitOfMeasureAdapter(
                 if (campaingLine == null) {
                     // Only minimum-quantity prices for this row's unit code produce a row.
                     PriceResolver.getInstance().getMinQtyPrices(item).forEach in2@{
-                        if (it.unitOfMeasureCode != unitOfMeasure.getCode()) return@in2
+                        if (it.unitOfMeasureCode != unitOfMeasure.code) return@in2
 
                         TitleIconView(context).apply {
                             // The first placeholder becomes the minimum quantity followed by the
@@ -278,6 +285,8 @@ class UnitOfMeasureAdapter(
                 measureText.setTextColor(ContextCompat.getColor(context, ColorIds.unselectedTextColor))
                 applyCheckVisibility(promotionsContainer, animateSelection, false)
             }
+
+            container.foreground = if (showDarkRipple) android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(0x40000000), null, android.graphics.drawable.ColorDrawable(0xFF000000.toInt())) else null
 
             // Runs last so campaign rows always end up full width with zero margins, overriding
             // the margins set above.

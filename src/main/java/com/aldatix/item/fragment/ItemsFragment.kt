@@ -173,7 +173,7 @@ class ItemsFragment : BaseFragment() {
                         }
                     }
                 }
-                BasketManager.UpdateBasketIntent.action -> {
+                BasketManager.getUpdateBasketIntent().action -> {
                     intent.getStringExtra("itemId")?.let {
                         itemsAdapter?.let { itemsAdapter ->
                             val position = itemsAdapter.findPosition(it)
@@ -503,7 +503,7 @@ class ItemsFragment : BaseFragment() {
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("FavoritesChanged")
-        intentFilter.addAction(BasketManager.UpdateBasketIntent.action)
+        intentFilter.addAction(BasketManager.getUpdateBasketIntent().action)
         // Registered in onViewCreated and removed in onDestroy. RECEIVER_EXPORTED lets broadcasts
         // from outside the app reach it.
         ContextCompat.registerReceiver(requireContext(),broadcastReceiver, intentFilter,

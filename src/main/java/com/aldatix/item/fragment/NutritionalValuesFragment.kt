@@ -1,5 +1,6 @@
 package com.aldatix.item.fragment
 
+import com.aldatix.models.NutritionalValue
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import com.aldatix.item.adapter.NutritionalValueAdapter
  * Values come only through the constructor. A null list, including the default, shows an empty
  * list.
  */
-class NutritionalValuesFragment(private val nutritionalValues: MutableList<Any?>? = null) : Fragment() {
+class NutritionalValuesFragment(private val nutritionalValues: MutableList<NutritionalValue>? = null) : Fragment() {
     private var binding: SectionBinding? = null
     /**
      * Only valid between onCreateView and onDestroyView. Outside that window binding is null and

@@ -441,7 +441,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                                     }
                                     context?.let { context ->
                                         val v3 = AppCompatImageView(context)
-                                        ImageCacheManager.loadAttributeImage(v3, i.visualUrl!!, i.attributeDrawable)
+                                        ImageCacheManager.loadAttributeImage(v3, i.getVisualUrl()!!, i.attributeDrawable)
                                         binding?.secondSection?.addView(v3)
                                         v3.requestLayout()
                                         // addView gives the icon default layout params first. They
@@ -486,11 +486,11 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             val fragmentTitle = arrayListOf<String>()
 
             if (!item?.detail.isNullOrEmpty()) {
-                fragmentList.add(TextDetailFragment(item?.detail))
+                fragmentList.add(TextDetailFragment(item?.detail!!))
                 fragmentTitle.add(TranslationManager.translate("Details").uppercase())
             }
             if (!item?.ingredient.isNullOrEmpty()) {
-                fragmentList.add(IngredientsFragment(item?.ingredient))
+                fragmentList.add(IngredientsFragment(item?.ingredient!!))
                 fragmentTitle.add(TranslationManager.translate("Ingredients"))
             }
             if (item?.nutritionalValues.isNullOrEmpty() == false) {
@@ -523,12 +523,12 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             }
             else binding?.labelF?.visibility = View.GONE
 
-            if (item!!.soldToCustomer) {
+            if (item!!.soldToCustomer == true) {
                 binding?.imgWasSold?.visibility = View.VISIBLE
                 // Uses the newest last-price record of type 3 for this customer to tint
                 // imgWasSold. When there is none, a null date is passed.
                 val lastPriceItem = realm.where(LastPrice::class.java).equalTo("itemId", item!!.id).equalTo("type", Integer.valueOf("3")).equalTo("customerId", Utils.customerIdFromSP).sort("date", Sort.DESCENDING).findFirst()
-                setImageViewTint(binding!!.imgWasSold, ContextCompat.getColor(requireContext(), Utils.getTimeHasPassedColor(lastPriceItem?.date)))
+                setImageViewTint(binding!!.imgWasSold, ContextCompat.getColor(requireContext(), Utils.getTimeHasPassedColor(lastPriceItem?.getDate())))
                 // The five leading spaces are added only in this branch, where imgWasSold is
                 // shown.
                 binding?.labelH?.text = "     " + item!!.itemName
@@ -1073,12 +1073,12 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 layout1.imgRight.visibility = View.GONE
                 layout1.tvSubtitle.visibility = View.GONE
                 layout1.switch.visibility = View.GONE
-                layout1.title = d.name
+                layout1.title = d.getName()
 
                 if (layout1.parent != null)
                     (layout1.parent as ViewGroup).removeView(layout1)
 
-                ImageCacheManager.loadAttributeImage(layout1.imgLeft, d.visualUrl!!, d.attributeDrawable)
+                ImageCacheManager.loadAttributeImage(layout1.imgLeft, d.getVisualUrl()!!, d.attributeDrawable)
 
                 linearLayout.addView(layout1)
                 val params = LinearLayout.LayoutParams(layout1.layoutParams.width, layout1.layoutParams.height)

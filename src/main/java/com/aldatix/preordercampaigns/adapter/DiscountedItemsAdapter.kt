@@ -324,7 +324,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
 
             ImageCacheManager.loadImage(
                 imageVisual,
-                item?.visual
+                item?.visual ?: ""
             )
 
             updateItemViewStatus(cardAction.tvAction, cardAction.btnRemove, item, btnShoppingCart)

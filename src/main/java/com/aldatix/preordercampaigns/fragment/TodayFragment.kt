@@ -314,7 +314,7 @@ class TodayFragment : BaseFragment() {
                 // that follow keep alternating sizes.
                 getCompactCardViewType()
                 discountedItemsAdapter = DiscountedItemsAdapter(requireContext(), realm, true, campaignItems){
-                    presentItemDetailScreenFromTodayFragment(it.itemId!!)
+                    presentItemDetailScreenFromTodayFragment(it.id!!)
                 }
             }
             binding.recyclerPrimary.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)

@@ -40,7 +40,7 @@ class ImageViewerActivity : BaseActivity() {
         val pictures = arrayListOf<Visual>()
         // The stable sort puts the main visual first and keeps the rest in sortOrder: orders 1, 2,
         // 3 with 3 as main give 3, 1, 2.
-        item.itemVisuals?.sort("sortOrder")?.let { pictures.addAll(it.sortedBy { !it.isMain() }) }
+        item.itemVisuals?.sort("sortOrder")?.let { pictures.addAll(it.sortedBy { !it.isMain }) }
 
         if (pictures.isEmpty()) {
             // A single default Visual keeps the pager from being empty when the item has none.

@@ -93,7 +93,7 @@ abstract class PLLQueryHelper {
                             // Several lines can name the same item, so the contains check keeps
                             // each id once. The check is linear, so cost grows with the square of
                             // the result size.
-                            if (!it.isHidden && !result.contains(pll.assetNo)) {
+                            if (it.isHidden != true && !result.contains(pll.assetNo)) {
                                 result.add(pll.assetNo!!)
                             }
                         }

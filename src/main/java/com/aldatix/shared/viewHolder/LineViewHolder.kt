@@ -41,18 +41,18 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val vatPercentageView: AppCompatTextView = itemView.findViewById(ViewIds.vatPercentageView)
     private val vatInfoView: TranslatableTextView = itemView.findViewById(ViewIds.vatInfoView)
     private val unitOfMeasureView: AppCompatTextView = itemView.findViewById(ViewIds.unitOfMeasureView)
-    private val layoutCampaignInfo: LinearLayout = itemView.findViewById(ViewIds.layoutCampaignInfo)
+    val layoutCampaignInfo: LinearLayout = itemView.findViewById(ViewIds.layoutCampaignInfo)
     private val tvOrderStartEndDate: AppCompatTextView = itemView.findViewById(ViewIds.tvOrderStartEndDate)
     private val tvShipmentStartEndDate: AppCompatTextView = itemView.findViewById(ViewIds.tvShipmentStartEndDate)
-    private val itemClickArea: LinearLayout? = itemView.findViewById(ViewIds.itemClickArea)
+    val itemClickArea: LinearLayout? = itemView.findViewById(ViewIds.itemClickArea)
     private val shipsFromLayout: LinearLayout? = itemView.findViewById(ViewIds.shipsFromLayout)
     private val location: AppCompatTextView? = itemView.findViewById(ViewIds.location)
-    private val lineDetailLayout: RelativeLayout? = itemView.findViewById(ViewIds.lineDetailLayout)
+    val lineDetailLayout: RelativeLayout? = itemView.findViewById(ViewIds.lineDetailLayout)
     private val tvDiscount: AppCompatTextView? = itemView.findViewById(ViewIds.tvDiscount)
     private val tvOldPrice: AppCompatTextView? = itemView.findViewById(ViewIds.tvOldPrice)
     private val itemImageView: AppCompatImageView? = itemView.findViewById(ViewIds.itemImageView)
     private val itemIdView: AppCompatTextView? = itemView.findViewById(ViewIds.itemIdView)
-    private val removeItemButton: AppCompatImageView? = itemView.findViewById(ViewIds.removeItemButton)
+    val removeItemButton: AppCompatImageView? = itemView.findViewById(ViewIds.removeItemButton)
     private val notesLayout: LinearLayout? = itemView.findViewById(ViewIds.notesLayout)
     private val notesTextView: AppCompatTextView? = itemView.findViewById(ViewIds.notesTextView)
     private val imgPriceIcon: AppCompatImageView? = itemView.findViewById(ViewIds.imgPriceIcon)
@@ -74,24 +74,24 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             ImageLoader.loadImage(it, line.itemVisual?.url ?: "")
         }
 
-        vatPercentageView.text = Utils.getStringFromDouble(line.vatPercentage) + "%"
+        vatPercentageView.text = Utils.getStringFromDouble(line.vatPercentage.toDouble()) + "%"
 
         // Throws if Utils.user, its showPrices or Utils.customer is null.
         if (Utils.user?.showPrices!!) {
             if (!Utils.customer?.isEuCustomer!!) {
                 // VAT is derived from unit price × quantity, not from line.amount. For example,
                 // 21% of 2.50 × 4 = 2.10.
-                val vatAmount = (line.vatPercentage / 100) * line.unitPrice * line.quantity
+                val vatAmount = (line.vatPercentage.toDouble() / 100) * line.unitPrice.toDouble() * line.quantity.toDouble()
                 vatAmountView.text = Utils.getMoney(vatAmount)
-                grossAmountView.text = Utils.getMoney(line.amount)
+                grossAmountView.text = Utils.getMoney(line.amount.toDouble())
             } else {
                 vatAmountView.visibility = View.GONE
                 vatInfoView.visibility = View.INVISIBLE
                 vatPercentageView.visibility = View.GONE
-                grossAmountView.text = Utils.getMoney(line.amount)
+                grossAmountView.text = Utils.getMoney(line.amount.toDouble())
             }
             itemPriceView.text =
-                PriceFormatter.formatPriceByPresentation(line.unitPriceBase, line.unitPrice);
+                PriceFormatter.formatPriceByPresentation(line.unitPriceBase, line.unitPrice.toDouble());
         } else {
             itemPriceView.text = "-"
             vatAmountView.text = "-"
@@ -156,10 +156,10 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // View type 0 shows only the quantity and unit. Other types also append the item name.
         if (viewType == 0) {
             quantityView.text =
-                Utils.getDoubleToShowMax3DigitMin0Digit(line.quantity) + " " + strUnitOfMeasure
+                Utils.getDoubleToShowMax3DigitMin0Digit(line.quantity.toDouble()) + " " + strUnitOfMeasure
         } else {
             quantityView.text =
-                Utils.getDoubleToShowMax3DigitMin0Digit(line.quantity) + " " + strUnitOfMeasure + " " + line.itemName
+                Utils.getDoubleToShowMax3DigitMin0Digit(line.quantity.toDouble()) + " " + strUnitOfMeasure + " " + line.itemName
         }
 
         // This bind always hides the remove button, since a reused holder may have shown it.
@@ -303,7 +303,7 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 itemPriceView.text =
                     PriceFormatter.formatPriceForMeasure(
                         price = price,
-                        uom = line.unitOfMeasure
+                        measure = line.unitOfMeasure
                     )
                 grossAmountView.text = Utils.getMoney(amount)
                 vatAmountView.text = Utils.getMoney(vatAmount)
@@ -366,12 +366,12 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 tvOldPrice?.text =
                     PriceFormatter.formatPriceForMeasure(
                         price = price1,
-                        uom = line.unitOfMeasure
+                        measure = line.unitOfMeasure
                     )
             else tvOldPrice?.text =
                 PriceFormatter.formatPriceForMeasure(
                     price = actualPriceWhenAddedBasket ?: price,
-                    uom = line.unitOfMeasure
+                    measure = line.unitOfMeasure
                 )
             tvOldPrice?.visibility = View.VISIBLE
         }
@@ -401,14 +401,14 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 campaignLine.deliveryDateEnd!!
             )
             itemPriceView.text = PriceFormatter.formatPriceForMeasure(
-                price = campaignLine.price.toDouble(), uom = line.unitOfMeasure
+                price = campaignLine.price.toDouble(), measure = line.unitOfMeasure
             )
             amount = campaignLine.price * line.quantity
             vatAmount =
                 if (!Utils.customer?.isEuCustomer!!) (line.item!!.vatPercentage!! / 100) * amount else 0.0
             if (Utils.user?.showPrices!!) {
                 itemPriceView.text = PriceFormatter.formatPriceForMeasure(
-                    price = campaignLine.price.toDouble(), uom = line.unitOfMeasure
+                    price = campaignLine.price.toDouble(), measure = line.unitOfMeasure
                 );
                 vatAmountView.text = Utils.getMoney(vatAmount)
                 grossAmountView.text = Utils.getMoney(amount)
@@ -443,7 +443,7 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 iconPriceTrendingUp?.visibility = View.VISIBLE
                 iconPriceTrendingDown?.visibility = View.GONE
                 textNow?.let {
-                    it.text = TranslationManager.Localizer.translate("Now")
+                    it.text = TranslationManager.translate("Now")
                     it.visibility = View.VISIBLE
                 }
             } else if (actualPriceWhenAddedBasket > price) {
@@ -451,7 +451,7 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 iconPriceTrendingUp?.visibility = View.GONE
                 iconPriceTrendingDown?.visibility = View.VISIBLE
                 textNow?.let {
-                    it.text = TranslationManager.Localizer.translate("Now")
+                    it.text = TranslationManager.translate("Now")
                     it.visibility = View.VISIBLE
                 }
             } else {

@@ -92,19 +92,19 @@ class CategorySelectionFragment : BaseFragment() {
             if (categories.isEmpty()) {
                 adapter = CategoryAdapter(
                     categories, realm, it,
-                    isMaster = isMain,
+                    showCounts = isMain,
                     apiRequest = apiRequest,
-                    parentCategory = category,
-                    isCategoryTree = true,
-                    sortAndFilterParams = sortAndFilterParams,
-                    onCategoryClicked = ::onClickedCategory,
-                    onSeeAllClicked = {
+                    category = category,
+                    hideSubCategories = true,
+                    filterState = sortAndFilterParams,
+                    onClickedCategory = ::onClickedCategory,
+                    onClickedSeeAll = {
                         category?.let { cat ->
                             onClickedSeeAll(cat)
                         }
                     },
-                    onSubCategoriesClicked = ::onClickedSubCategoriesButton,
-                    onSortOrFilterChanged = { _, _ -> }
+                    onClickedSubCategoriesButton = ::onClickedSubCategoriesButton,
+                    onItemClickListener = { _, _ -> }
                 )
             }
         }
