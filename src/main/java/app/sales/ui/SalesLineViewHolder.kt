@@ -228,7 +228,7 @@ class SalesLineViewHolder(
             detailView.setTextColor(ContextCompat.getColor(context, ColorRes.highlight))
             totalView.setTextColor(ContextCompat.getColor(context, ColorRes.highlight))
             if (promoIcon != null) {
-                setImageViewTint(promoIcon, ColorRes.highlight)
+                promoIcon.setImageViewTint(ColorRes.highlight)
             }
         }
 
@@ -269,7 +269,7 @@ class SalesLineViewHolder(
             detailView.setTextColor(ContextCompat.getColor(context, ColorRes.highlight))
             totalView.setTextColor(ContextCompat.getColor(context, ColorRes.highlight))
             if (promoIcon != null) {
-                setImageViewTint(promoIcon, ColorRes.highlight)
+                promoIcon.setImageViewTint(ColorRes.highlight)
             }
             priceView.text = PriceFormatter.formatPriceForMeasure(campaignLine.price, line.unitOfMeasure)
             val price1 = campaignLine.price * line.quantity

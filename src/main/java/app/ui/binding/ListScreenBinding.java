@@ -13,7 +13,7 @@ import com.aldatix.R;
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 
 import androidx.viewbinding.ViewBindings;
-import widgets.ToolbarBinding;
+import bannerbinding.AppBarBinding;
 
 /**
  * Typed references to the views of a list screen whose root is a CoordinatorLayout. Instances come
@@ -39,7 +39,7 @@ public final class ListScreenBinding {
 
     public final RecyclerView list;
 
-    public final ToolbarBinding toolbar;
+    public final FilterBarBinding toolbar;
 
     public final EmptyStateBinding footer;
 
@@ -52,7 +52,7 @@ public final class ListScreenBinding {
             ProgressBar progress,
             HorizontalScrollView scroll,
             RecyclerView list,
-            ToolbarBinding toolbar,
+            FilterBarBinding toolbar,
             EmptyStateBinding footer) {
         this.rootView = rootView;
         this.coordinator = coordinator;
@@ -100,7 +100,7 @@ public final class ListScreenBinding {
                                 viewId = R.id.toolbar;
                                 View toolbar = ViewBindings.findChildViewById(rootView, viewId);
                                 if (toolbar != null) {
-                                    ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
+                                    FilterBarBinding toolbarBinding = FilterBarBinding.bind(toolbar);
                                     viewId = R.id.footer;
                                     View footer = ViewBindings.findChildViewById(rootView, viewId);
                                     if (footer != null) {

@@ -647,8 +647,7 @@ class ItemsAdapter(
                     AppSetting.InventoryStatusType.InventoryStatusTypeTextWithBackground.value) {
                     imgInventoryStatus.visibility = View.VISIBLE
 
-                    setImageViewTint(
-                        imgInventoryStatus,
+                    imgInventoryStatus.setImageViewTint(
                         item.getStockBackgroundColor(context)
                     );
                 } else imgInventoryStatus.visibility = View.GONE
@@ -795,8 +794,7 @@ class ItemsAdapter(
                     AppSetting.InventoryStatusType.InventoryStatusTypeTextWithBackground.value) {
                     imgInventoryStatus.visibility = View.VISIBLE
 
-                    setImageViewTint(
-                        imgInventoryStatus,
+                    imgInventoryStatus.setImageViewTint(
                         item.getStockBackgroundColor(context)
                     )
                 } else imgInventoryStatus.visibility = View.GONE

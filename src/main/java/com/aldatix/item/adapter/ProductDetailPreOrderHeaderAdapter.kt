@@ -146,7 +146,7 @@ class ProductDetailPreOrderHeaderAdapter(
           }
         }
       }
-      tvDetail.text = tvDetail.text.toString().underlineText()
+      tvDetail.text = underlineText(tvDetail.text.toString())
 
       // Toggle visibility of "Add to Basket" icon vs. "Detail" button
       if (isAddedToBasket) {

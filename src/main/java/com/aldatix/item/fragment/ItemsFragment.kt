@@ -202,8 +202,7 @@ class ItemsFragment : BaseFragment() {
                     // The list is rebuilt with the new params before the filter button is updated.
                     // The row count given to the button leaves out title rows.
                     reloadAllItems()
-                    prepareLayoutFor(
-                        binding.filterButton,
+                    binding.toolbar.prepareLayoutFor(
                         requireActivity(),
                         currentSortAndFilterParams!!,
                         listItems.filter { it.item != null }.size
@@ -328,8 +327,7 @@ class ItemsFragment : BaseFragment() {
     }
 
     private fun onCreateViewDelayed() {
-        prepareLayoutFor(
-            binding.filterButton,
+        binding.toolbar.prepareLayoutFor(
             requireActivity(),
             currentSortAndFilterParams,
             listItems.filter { it.item != null }.size
@@ -491,10 +489,10 @@ class ItemsFragment : BaseFragment() {
             }
             else -> {
                 if (Utils.appSetting?.filterCategoryDisabled == true) {
-                    binding.filterButton.root.visibility = View.GONE
+                    binding.toolbar.root.visibility = View.GONE
                     buildSortList()
                 } else {
-                    binding.filterButton.root.visibility = View.VISIBLE
+                    binding.toolbar.root.visibility = View.VISIBLE
                     buildSortList()
                 }
                 reloadAllItems()
@@ -510,12 +508,12 @@ class ItemsFragment : BaseFragment() {
             ContextCompat.RECEIVER_EXPORTED)
 
         binding.footer.root.visibility = View.GONE
-        binding.filterButton.bottomContainer.setOnClickListener {
+        binding.toolbar.bottomContainer.setOnClickListener {
             openSortFilterMainFragment()
         }
 
         // The footer is shown only when the filter button or the brand banner is hidden.
-        if (binding.filterButton.root.visibility != View.GONE && specialBanner.root.visibility != View.GONE)
+        if (binding.toolbar.root.visibility != View.GONE && specialBanner.root.visibility != View.GONE)
             return
 
         binding.footer.root.visibility = View.VISIBLE
@@ -1578,7 +1576,7 @@ class ItemsFragment : BaseFragment() {
         subCategoryList.clear()
         subCategoryList = checkSubCategoriesList()
         if (subCategoryList.size != 0) {
-            binding.layoutCategoryFilter.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
             loadCategoryFilter(subCategoryList)
         }
     }
@@ -1674,7 +1672,7 @@ class ItemsFragment : BaseFragment() {
         itemsAdapter?.notifyDataSetChanged()
 
         // The count on the filter button leaves out title rows.
-        setItemCount(binding.filterButton, listItems.filter { it.item != null }.size)
+        binding.toolbar.setItemCount(listItems.filter { it.item != null }.size)
     }
 
     /**
@@ -1844,7 +1842,7 @@ class ItemsFragment : BaseFragment() {
      * Builds one chip per group title. Tapping a chip scrolls to that category's rows.
      */
     private fun loadCategoryFilter(subCategoriesList: ArrayList<ListItem>) {
-        binding.layoutCategoryFilter.removeAllViews()
+        binding.contentLayout.removeAllViews()
 
         for (i in 0 until subCategoriesList.size) {
             val chip = ChipView(requireContext(), null, 0)
@@ -1894,7 +1892,7 @@ class ItemsFragment : BaseFragment() {
                 }, 2000)
             }
 
-            binding.layoutCategoryFilter.addView(chip)
+            binding.contentLayout.addView(chip)
         }
 
         addRVItemsOnScrollListeners(subCategoriesList)
@@ -1950,7 +1948,7 @@ class ItemsFragment : BaseFragment() {
     private fun refreshSelectedSubCategory(index: Int, subCategoriesList: ArrayList<ListItem>) {
         context?.let { context ->
             var chipIndex = 0
-            for (chip in binding.layoutCategoryFilter.children) {
+            for (chip in binding.contentLayout.children) {
                 chip as ChipView
                 try {
                     // Chips were added in the same order as subCategoriesList, so chipIndex pairs

@@ -528,7 +528,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 // Uses the newest last-price record of type 3 for this customer to tint
                 // imgWasSold. When there is none, a null date is passed.
                 val lastPriceItem = realm.where(LastPrice::class.java).equalTo("itemId", item!!.id).equalTo("type", Integer.valueOf("3")).equalTo("customerId", Utils.customerIdFromSP).sort("date", Sort.DESCENDING).findFirst()
-                setImageViewTint(binding!!.imgWasSold, ContextCompat.getColor(requireContext(), Utils.getTimeHasPassedColor(lastPriceItem?.getDate())))
+                binding!!.imgWasSold.setImageViewTint(ContextCompat.getColor(requireContext(), Utils.getTimeHasPassedColor(lastPriceItem?.getDate())))
                 // The five leading spaces are added only in this branch, where imgWasSold is
                 // shown.
                 binding?.labelH?.text = "     " + item!!.itemName
@@ -641,7 +641,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             // Asks for up to 50 similar product ids. Requires a current customer id, which is
             // asserted non-null.
             if (Utils.appSetting?.recommendationEngineEnabled!!) apiRequest.getSimilarProducts(item?.id!!, Utils.customer?.id!!, 50) { s, message, error ->
-                conSessionErrorListener.handleError(error)
+                conSessionErrorListener.onErrorResponse(error)
                 // The error is handled first. The result is dropped if the fragment has lost its
                 // context meanwhile.
                 if (context == null) return@getSimilarProducts
@@ -707,7 +707,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     if (v != null) {
                         binding?.scrollContent?.smoothScrollTo(0, v.top)
 
-                        if (KeyboardUtils.isKeyboardVisible(requireActivity()))
+                        if (KeyboardUtils.isKeyboardActive(requireActivity()))
                             binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAllDeferred(it) }
                     }
                 }
@@ -882,7 +882,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 binding?.inputAction?.edtNumberInput?.editText?.clearFocus()
             }
 
-            binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAllOnFocus(it) }
+            binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.setSelectAllOnTouch(it) }
         }
 
         val intentFilter = IntentFilter()
@@ -938,7 +938,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     item = item!!,
                     unitOfMeasure = selectedUnitOfMeasure!!,
                     quantity = basketQuantity,
-                    date = null)!!
+                    headerNo = null)!!
 
                 binding?.inputAction?.singleLineLayout?.visibility = View.VISIBLE
                 binding?.inputAction?.singleLineLayout?.tvTitle?.text = Utils.getDoubleToShow(basketQuantity) + " x " + Utils.getMoney(price.price)

@@ -55,7 +55,7 @@ class PropertySelectionFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        _binding = ButtonListBinding.inflate(inflater, container, false)
+        _binding = ButtonListBinding.inflate(inflater, container!!, false)
         val root: View = binding.root
         setAdapters()
         setTranslations()
@@ -67,7 +67,7 @@ class PropertySelectionFragment : BaseFragment() {
         // Without "delegate" params no layout manager or adapter is attached, so the list stays
         // empty and both buttons do nothing.
         sortAndFilterParams?.let { sortAndFilterParams ->
-            binding.itemList.layoutManager =
+            binding.buttonList.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             val dividerDrawable = ContextCompat.getDrawable(requireContext(), DrawableIds.divider)
@@ -75,14 +75,14 @@ class PropertySelectionFragment : BaseFragment() {
             if (dividerDrawable != null) {
                 dividerItemDecoration.setDrawable(dividerDrawable)
             }
-            binding.itemList.addItemDecoration(dividerItemDecoration)
+            binding.buttonList.addItemDecoration(dividerItemDecoration)
 
             adapter = PropertySelectionAdapter(
                 requireActivity(),
                 realm,
                 sortAndFilterParams
             )
-            binding.itemList.adapter = adapter
+            binding.buttonList.adapter = adapter
         }
     }
 

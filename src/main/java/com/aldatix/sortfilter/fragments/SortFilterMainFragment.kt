@@ -200,7 +200,7 @@ class SortFilterMainFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each selection screen hands updated params back under "delegate". Only the brand chips
         // are rebuilt here.
-        getBackStackData("delegate") {
+        getBackStackData<SortAndFilterParams>("delegate") {
             sortAndFilterParams = it
             setBrandChips()
         }
@@ -239,7 +239,7 @@ class SortFilterMainFragment : BaseFragment() {
             it.source.sortedByDescending { i -> i.isDefault }.forEach { f ->
                 val chip = EdfChip(requireContext(), null, 0)
                 chip.tag = f
-                chip.binding.title.text = f.title
+                chip.binding.label.text = f.title
 
                 // With no saved selection, a BestMatch entry is selected and written back into the
                 // params, so Apply returns it even if the user never taps a sort chip.
@@ -258,7 +258,7 @@ class SortFilterMainFragment : BaseFragment() {
                     }
                 }
                 
-                chip.setDelegate(object : EdfChip.SelectionListener {
+                chip.delegate = (object : EdfChip.SelectionListener {
                     override fun onSelectionChanged(selected: Boolean) {
                         if (selected)
                             // The tag holds the sort type, so the selection is taken from the chip
@@ -292,7 +292,7 @@ class SortFilterMainFragment : BaseFragment() {
                 it.filters.firstOrNull { f -> f.type == ItemFilterType.Property }?.itemFilters?.sortedBy { i -> i.name }?.forEach { f ->
                     val chip = EdfChip(requireContext(), null, 0)
                     chip.tag = f
-                    chip.binding.title.text = f.name
+                    chip.binding.label.text = f.name
 
                     chip.binding.icon.apply {
                         setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.removeIcon))
@@ -336,7 +336,7 @@ class SortFilterMainFragment : BaseFragment() {
                 sortAndFilterParams?.filters?.firstOrNull { f -> f.type == ItemFilterType.Brand }?.itemFilters?.sortedBy { i -> i.name }?.forEach { f ->
                     val chip = EdfChip(requireContext(), null, 0)
                     chip.tag = f
-                    chip.binding.title.text = f.name
+                    chip.binding.label.text = f.name
 
                     chip.binding.icon.apply {
                         setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.removeIcon))
@@ -378,7 +378,7 @@ class SortFilterMainFragment : BaseFragment() {
             it.filters.firstOrNull { f -> f.type == ItemFilterType.Category }?.itemFilters?.forEach { f ->
                 val chip = EdfChip(requireContext(), null, 0)
                 chip.tag = f
-                chip.binding.title.text = f.name
+                chip.binding.label.text = f.name
                 chip.binding.root.isClickable = false
                 
                 // When category selection is disabled, the chips are shown without a remove icon
@@ -470,8 +470,8 @@ class SortFilterMainFragment : BaseFragment() {
         binding.primaryButton.text = TranslationManager.translate("Apply")
         // The title keeps its layout text and only gains underlining. The button labels above come
         // from translations.
-        binding.titleText.text = binding.titleText.text.toString().underlineText()
-        binding.sectionTitle.text = binding.sectionTitle.text.toString().underlineText()
-        binding.rowTitle.text = binding.rowTitle.text.toString().underlineText()
+        binding.titleText.text = underlineText(binding.titleText.text.toString())
+        binding.sectionTitle.text = underlineText(binding.sectionTitle.text.toString())
+        binding.rowTitle.text = underlineText(binding.rowTitle.text.toString())
     }
 }
