@@ -1,7 +1,7 @@
 package com.aldatix.item.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import com.aldatix.libraries.ui.components.symbols.EdfProductInfo
+import app.ui.item.ItemRowView as EdfProductInfo
 
 /**
  * This holder adds nothing; EdfProductInfo is reached by casting itemView.

@@ -3,7 +3,7 @@ package com.aldatix.item.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.aldatix.libraries.ui.components.symbols.EdfProductInfo
+import app.ui.item.ItemRowView as EdfProductInfo
 import com.aldatix.managers.ImageCacheManager
 import com.aldatix.models.Item
 
