@@ -3,7 +3,7 @@ package app.args;
 import com.aldatix.category.CategoryLayoutType;
 import com.aldatix.models.Category;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an optional category with the layout type used to present it.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import com.aldatix.managers.ImageLoader;
+import com.aldatix.managers.ImageCacheManager;
 import com.aldatix.models.Item;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public final class OverlapItemAdapter extends RecyclerView.Adapter {
 
             // Forced visible on every bind, whatever state a recycled holder carried.
             container.setVisibility(View.VISIBLE);
-            ImageLoader.Companion.loadImage(appCompatImageView, item.getVisual());
+            ImageCacheManager.Companion.loadImage(appCompatImageView, item.getVisual());
         }
 
         public final LinearLayout getContainer() {
