@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.itemfilter.ItemFilterType
-import app.resourceids.AttrIds
-import app.resourceids.ViewIds
-import app.snap.ItemsSnapHelper
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.id as ViewIds
+import snap.SectionSnapHelper as ItemsSnapHelper
 import app.ui.dpToPx
 import app.ui.underlineText
 import com.aldatix.category.CategoryLayoutType
@@ -95,7 +95,7 @@ class CategoryAdapter(
                         nameView?.text = category.id
                     }
                     if (this@CategoryAdapter.filterState != null) {
-                        val filter = ItemFilterProvider.getInstance(this@CategoryAdapter.filterState.getTag2()).calculateFilters(this@CategoryAdapter.filterState, ItemFilterType.Category)
+                        val filter = ItemFilterProvider.getInstance(this@CategoryAdapter.filterState.tag).calculateFilters(this@CategoryAdapter.filterState, ItemFilterType.Category)
                         if (filter != null) {
                             countView?.text = category.getProductCountText(realm)
                         } else {
@@ -122,13 +122,13 @@ class CategoryAdapter(
                     // A null or empty subcategory list opens the category itself. The subcategory
                     // view opens only when some visible subcategory has items somewhere below it.
                     itemView.setOnClickListener {
-                        if (category.getSubCategories() != null) {
-                            if (category.getSubCategories()?.size == 0) {
+                        if (category.subCategories != null) {
+                            if (category.subCategories?.size == 0) {
                                 onClickedCategory.invoke(category)
                             } else {
                                 // Sub-categories are only opened when a visible one has items
                                 var hasItem = false
-                                for (subCategory in category.getSubCategories()!!) {
+                                for (subCategory in category.subCategories!!) {
                                     if (subCategory != null) {
                                         // Throws if isHidden is null. The recursive search runs
                                         // before the hidden check, even for hidden subcategories.
@@ -250,8 +250,8 @@ class CategoryAdapter(
             }
 
             // Throws when getSubCategories() returns null or holds a null child.
-            if ((category.getSubCategories()?.size)!! > 0) {
-                category.getSubCategories()!!.forEach {
+            if ((category.subCategories?.size)!! > 0) {
+                category.subCategories!!.forEach {
                     if (hasItemsRecursive(it!!)) {
                         return true
                     }

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.resourceids.AttrIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.id as ViewIds
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatix.models.DepositReference
 import com.aldatix.shared.utils.Utils
@@ -39,7 +39,7 @@ class ItemDepositAdapter(
             val labelTextView = itemView.findViewById<TextView>(ViewIds.labelText)
             val valueTextView = itemView.findViewById<TextView>(ViewIds.valueText)
 
-            quantityText.text = Utils.getDoubleToShow(depositReference.quantity)
+            quantityText.text = Utils.getDoubleToShow(depositReference.quantity.toDouble())
             labelTextView.text = deopositItem.itemName
             // The price is resolved without a campaign header.
             valueTextView.text = Utils.getMoney(PriceResolver.getInstance().getListPrice(deopositItem, deopositItem.objSalesunitOfMeasure!!, null, null)!!.price)

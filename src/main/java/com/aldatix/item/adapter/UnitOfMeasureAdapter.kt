@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.AttrIds
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
-import app.resourceids.ViewIds
-import ui.dpToPx
-import ui.setTextViewBackgroundTint
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.id as ViewIds
+import app.ui.dpToPx
+import app.ui.setTextViewBackgroundTint
 import app.ui.util.PriceFormatter
 import app.ui.view.TitleIconView
 import com.aldatix.EdafApplication
@@ -44,12 +44,19 @@ class UnitOfMeasureAdapter(
     private val unitOfMeasures: ArrayList<UnitOfMeasure>,
     private val preOrderCampaignLines: ArrayList<PreOrderCampaignLine>?,
     private val useAnimation: Boolean,
-    private val selectListener: (UnitOfMeasure?, PreOrderCampaignLine?, position: Int) -> Unit
+    private val selectListener: (UnitOfMeasure, PreOrderCampaignLine?, position: Int) -> Unit
 ) :
     RecyclerView.Adapter<UnitOfMeasureAdapter.UnitOfMeasureViewHolder>() {
 
     var selectedUnitOfMeasureCode = selectedUnitOfMeasureCode
     var selectedPosition: Int = 0
+    private var showDarkRipple = true
+
+    /** Rows show a dark touch ripple; the detail screen turns it off once the item goes to the basket. */
+    fun setShowDarkRipple(show: Boolean) {
+        showDarkRipple = show
+        notifyDataSetChanged()
+    }
     var animateSelection: Boolean = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UnitOfMeasureViewHolder {
@@ -109,7 +116,7 @@ class UnitOfMeasureAdapter(
             var listPrice = PriceResolver.getInstance().getListPrice(item, unitOfMeasure, null, campaingLine?.headerNo)!!
             // Customize the view based on the UnitOfMeasure properties
             nameText.text = unitOfMeasure.getPresentationName()
-            var measureText1 = item.getMeasureTextForWithoutBaseUnit(unitOfMeasure).uppercase(EdafApplication.getInstance())
+            var measureText1 = item.getMeasureTextForWithoutBaseUnit(unitOfMeasure).uppercase(EdafApplication.currentLocale)
             if (measureText1.isEmpty()) {
                 measureText.visibility = View.GONE
             } else {
@@ -166,7 +173,7 @@ class UnitOfMeasureAdapter(
                 if (campaingLine == null) {
                     // Only minimum-quantity prices for this row's unit code produce a row.
                     PriceResolver.getInstance().getMinQtyPrices(item).forEach in2@{
-                        if (it.unitOfMeasureCode != unitOfMeasure.getCode()) return@in2
+                        if (it.unitOfMeasureCode != unitOfMeasure.code) return@in2
 
                         TitleIconView(context).apply {
                             // The first placeholder becomes the minimum quantity followed by the
@@ -211,7 +218,7 @@ class UnitOfMeasureAdapter(
 
                     if (promotionsContainer.childCount > 0) {
                         minimumQuantityLabel.visibility = View.VISIBLE
-                        minimumQuantityLabel.text = TranslationManager.translate("MinimumQuantityPrices").uppercase(EdafApplication.getInstance())
+                        minimumQuantityLabel.text = TranslationManager.translate("MinimumQuantityPrices").uppercase(EdafApplication.currentLocale)
                     } else {
                         minimumQuantityLabel.visibility = View.GONE
 
@@ -278,6 +285,8 @@ class UnitOfMeasureAdapter(
                 measureText.setTextColor(ContextCompat.getColor(context, ColorIds.unselectedTextColor))
                 applyCheckVisibility(promotionsContainer, animateSelection, false)
             }
+
+            container.foreground = if (showDarkRipple) android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(0x40000000), null, android.graphics.drawable.ColorDrawable(0xFF000000.toInt())) else null
 
             // Runs last so campaign rows always end up full width with zero margins, overriding
             // the margins set above.

@@ -1,7 +1,7 @@
 package com.aldatix.item.fragment
 
 import androidx.navigation.Navigation
-import app.resourceids.ViewIds
+import com.aldatix.R.id as ViewIds
 import com.aldatix.managers.BasketListener
 import com.aldatix.managers.BasketManager
 import com.aldatix.shared.utils.KeyboardUtils
@@ -22,7 +22,7 @@ class PreOrderBasketListener(private val uomDialogFragment: PreOrderUnitOfMeasur
         uomDialogFragment.updateValueBasketOperationLayout(uomDialogFragment.selectedPreOrderCampaignLine!!)
 
         uomDialogFragment.context?.let {
-            uomDialogFragment.binding?.input?.getEdtNumberInput()?.editText?.let { edtQuantity ->
+            uomDialogFragment.binding?.input?.edtNumberInput?.editText?.let { edtQuantity ->
                 edtQuantity.clearFocus()
                 KeyboardUtils.hideKeyboardFromField(it, edtQuantity)
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.itemfilter.ItemFilterGroup
 import app.itemfilter.ItemFilterType
-import sharedresources.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 import app.ui.binding.ButtonListBinding
 import com.aldatix.base.BaseFragment
 import com.aldatix.managers.TranslationManager
@@ -55,7 +55,7 @@ class PropertySelectionFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        _binding = ButtonListBinding.inflate(inflater, container, false)
+        _binding = ButtonListBinding.inflate(inflater, container!!, false)
         val root: View = binding.root
         setAdapters()
         setTranslations()
@@ -67,7 +67,7 @@ class PropertySelectionFragment : BaseFragment() {
         // Without "delegate" params no layout manager or adapter is attached, so the list stays
         // empty and both buttons do nothing.
         sortAndFilterParams?.let { sortAndFilterParams ->
-            binding.itemList.layoutManager =
+            binding.buttonList.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             val dividerDrawable = ContextCompat.getDrawable(requireContext(), DrawableIds.divider)
@@ -75,14 +75,14 @@ class PropertySelectionFragment : BaseFragment() {
             if (dividerDrawable != null) {
                 dividerItemDecoration.setDrawable(dividerDrawable)
             }
-            binding.itemList.addItemDecoration(dividerItemDecoration)
+            binding.buttonList.addItemDecoration(dividerItemDecoration)
 
             adapter = PropertySelectionAdapter(
                 requireActivity(),
                 realm,
                 sortAndFilterParams
             )
-            binding.itemList.adapter = adapter
+            binding.buttonList.adapter = adapter
         }
     }
 
@@ -98,7 +98,7 @@ class PropertySelectionFragment : BaseFragment() {
                 sortAndFilterParams?.let { sortAndFilterParams ->
                     val currentFilter = ItemFilterGroup(
                         ItemFilterType.Property,
-                        adapterObj.getSelectedPropertyNames()
+                        adapterObj.selectedPropertyNames
                     )
                     // Replace any earlier property filter with the current selection
                     sortAndFilterParams.filters.firstOrNull { filter -> filter.type == ItemFilterType.Property }

@@ -21,7 +21,7 @@ import app.itemfilter.ItemFilterType
 import app.itemfilter.ListItemSortField
 import app.itemfilter.ListItemSortType
 import app.ui.binding.ConstraintPanelBinding
-import ui.underlineText
+import app.ui.underlineText
 import com.aldatix.base.BaseFragment
 import com.aldatix.libraries.ui.components.chips.EdfChip
 import com.aldatix.managers.TranslationManager
@@ -30,7 +30,7 @@ import com.aldatix.managers.navigate
 import com.aldatix.models.Brand
 import com.aldatix.shared.utils.Utils
 import com.aldatix.sortfilter.providers.ItemFilterProvider
-import drawables.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 
 class SortFilterMainFragment : BaseFragment() {
     private var _binding: ConstraintPanelBinding? = null
@@ -175,7 +175,7 @@ class SortFilterMainFragment : BaseFragment() {
         sortAndFilterParams?.let {
             // This must run before the chip setters, which read filterVisibility. With no params,
             // it stays true.
-            val provider = ItemFilterProvider.createProvider(it.tag)
+            val provider = ItemFilterProvider.getInstance(it.tag)
             filterVisibility = (provider.result?.size ?: 0) > 0
         }
         
@@ -200,7 +200,7 @@ class SortFilterMainFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each selection screen hands updated params back under "delegate". Only the brand chips
         // are rebuilt here.
-        getBackStackData("delegate") {
+        getBackStackData<SortAndFilterParams>("delegate") {
             sortAndFilterParams = it
             setBrandChips()
         }
@@ -239,7 +239,7 @@ class SortFilterMainFragment : BaseFragment() {
             it.source.sortedByDescending { i -> i.isDefault }.forEach { f ->
                 val chip = EdfChip(requireContext(), null, 0)
                 chip.tag = f
-                chip.binding.title.text = f.title
+                chip.binding.label.text = f.title
 
                 // With no saved selection, a BestMatch entry is selected and written back into the
                 // params, so Apply returns it even if the user never taps a sort chip.
@@ -258,7 +258,7 @@ class SortFilterMainFragment : BaseFragment() {
                     }
                 }
                 
-                chip.setDelegate(object : EdfChip.SelectionListener {
+                chip.delegate = (object : EdfChip.SelectionListener {
                     override fun onSelectionChanged(selected: Boolean) {
                         if (selected)
                             // The tag holds the sort type, so the selection is taken from the chip
@@ -276,7 +276,7 @@ class SortFilterMainFragment : BaseFragment() {
 
     private fun setPropertyChips() {
         sortAndFilterParams?.let {
-            val provider = ItemFilterProvider.createProvider(it.tag)
+            val provider = ItemFilterProvider.getInstance(it.tag)
             
             // The section shows only when some computed property filter is sold to the customer,
             // new, or in stock. filterVisibility below can still force it to GONE.
@@ -292,7 +292,7 @@ class SortFilterMainFragment : BaseFragment() {
                 it.filters.firstOrNull { f -> f.type == ItemFilterType.Property }?.itemFilters?.sortedBy { i -> i.name }?.forEach { f ->
                     val chip = EdfChip(requireContext(), null, 0)
                     chip.tag = f
-                    chip.binding.title.text = f.name
+                    chip.binding.label.text = f.name
 
                     chip.binding.icon.apply {
                         setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.removeIcon))
@@ -321,7 +321,7 @@ class SortFilterMainFragment : BaseFragment() {
 
     private fun setBrandChips() {
         sortAndFilterParams?.let {
-            val provider = ItemFilterProvider.createProvider(it.tag)
+            val provider = ItemFilterProvider.getInstance(it.tag)
 
             binding.contentLayout.visibility = if (provider.calculateFilters(it, ItemFilterType.Property)?.any { a -> a.brand != null || (sortAndFilterParams?.filters?.count { i -> i.type == ItemFilterType.Brand } ?: 0) > 0 } == true) {
                 View.VISIBLE
@@ -332,11 +332,11 @@ class SortFilterMainFragment : BaseFragment() {
             binding.tagsLayout.removeAllViews()
             // Brand chips are built only when at least one Brand is stored in Realm and the
             // filters are visible.
-            if (getRealm().where(Brand::class.java).count() > 0 && filterVisibility) {
+            if (realm.where(Brand::class.java).count() > 0 && filterVisibility) {
                 sortAndFilterParams?.filters?.firstOrNull { f -> f.type == ItemFilterType.Brand }?.itemFilters?.sortedBy { i -> i.name }?.forEach { f ->
                     val chip = EdfChip(requireContext(), null, 0)
                     chip.tag = f
-                    chip.binding.title.text = f.name
+                    chip.binding.label.text = f.name
 
                     chip.binding.icon.apply {
                         setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.removeIcon))
@@ -362,7 +362,7 @@ class SortFilterMainFragment : BaseFragment() {
 
     private fun setCategoryChips() {
         sortAndFilterParams?.let {
-            val provider = ItemFilterProvider.createProvider(it.tag)
+            val provider = ItemFilterProvider.getInstance(it.tag)
 
             // Categories need both categorySelectionEnabled and filterVisibility. The chips below
             // are built either way but sit in this section.
@@ -378,7 +378,7 @@ class SortFilterMainFragment : BaseFragment() {
             it.filters.firstOrNull { f -> f.type == ItemFilterType.Category }?.itemFilters?.forEach { f ->
                 val chip = EdfChip(requireContext(), null, 0)
                 chip.tag = f
-                chip.binding.title.text = f.name
+                chip.binding.label.text = f.name
                 chip.binding.root.isClickable = false
                 
                 // When category selection is disabled, the chips are shown without a remove icon
@@ -470,8 +470,8 @@ class SortFilterMainFragment : BaseFragment() {
         binding.primaryButton.text = TranslationManager.translate("Apply")
         // The title keeps its layout text and only gains underlining. The button labels above come
         // from translations.
-        binding.titleText.text = binding.titleText.text.toString().underlineText()
-        binding.sectionTitle.text = binding.sectionTitle.text.toString().underlineText()
-        binding.rowTitle.text = binding.rowTitle.text.toString().underlineText()
+        binding.titleText.text = underlineText(binding.titleText.text.toString())
+        binding.sectionTitle.text = underlineText(binding.sectionTitle.text.toString())
+        binding.rowTitle.text = underlineText(binding.rowTitle.text.toString())
     }
 }
