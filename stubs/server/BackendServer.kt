@@ -198,32 +198,6 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
             method == "GET" && path.startsWith("orders/parkedOrders/") -> parkedOrderLines(exchange, path.substringAfterLast('/'))
             method == "PUT" && path.startsWith("orders/parkedOrders/") -> continueParkedOrder(exchange, path.substringAfterLast('/'))
             method == "GET" && path == "priceLists/itemListAndRelatedPriceList" -> itemsAndPrices(exchange, query["itemIdList"].orEmpty())
-    // ---- Catalogue (issue 12): item id lists (paged), similar items, likes, warehouse status ----
-
-    /** user id -> ids of the items the user liked */
-    val likes = ConcurrentHashMap<String, MutableSet<String>>()
-
-    /** Answers the catalogue screens' endpoints; false when the path is not one of them. */
-    private fun catalogRoute(exchange: HttpExchange, method: String, path: String, request: JsonObject): Boolean {
-        val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
-            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-        val parts = path.split('/')
-        val stats = seed.getAsJsonObject("catalogStats") ?: JsonObject()
-        when {
-            parts.size == 3 && parts[0] == "categories" && parts[2] == "popularItemIds" && method in setOf("GET", "POST") ->
-                pagedIds(exchange, query, request, visibleItems().filter { it.str("category") == parts[1] || it.str("subCategoryId") == parts[1] }
-                    .map { it.str("id")!! }.sortedBy { id -> ids(stats, "popular").indexOf(id).let { if (it < 0) Int.MAX_VALUE else it } })
-            path == "items/popularItemIds" && method in setOf("GET", "POST") -> pagedIds(exchange, query, request, ids(stats, "popular"))
-            parts.size == 3 && parts[0] == "customers" && parts[2] == "recommendItemIds" && method in setOf("GET", "POST") ->
-                pagedIds(exchange, query, request, ids(stats.getAsJsonObject("recommended") ?: JsonObject(), parts[1]))
-            parts.size == 3 && parts[0] == "customers" && parts[2] == "missingItemIdsFromLastOrder" && method == "POST" ->
-                pagedIds(exchange, query, request, ids(stats.getAsJsonObject("lastOrder") ?: JsonObject(), parts[1]))
-            parts.size == 3 && parts[0] == "items" && parts[2] == "recommendedItems" && method == "GET" -> similarItems(exchange, parts[1], query)
-            parts.size == 3 && parts[0] == "items" && parts[2] == "likes" && method in setOf("POST", "DELETE") -> like(exchange, parts[1], method == "POST")
-            parts.size == 3 && parts[0] == "items" && parts[2] == "warehouseStatus" && method == "GET" -> {
-                authorizedUser(exchange) ?: return true
-                reply(exchange, 200, true, "", stats.getAsJsonObject("warehouseStatus")?.get(parts[1]) ?: com.google.gson.JsonArray())
-            }
             else -> return false
         }
         return true
@@ -322,6 +296,38 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     }
 
     // ---- end of basket and checkout ----
+
+    // ---- Catalogue (issue 12): item id lists (paged), similar items, likes, warehouse status ----
+
+    /** user id -> ids of the items the user liked */
+    val likes = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** Answers the catalogue screens' endpoints; false when the path is not one of them. */
+    private fun catalogRoute(exchange: HttpExchange, method: String, path: String, request: JsonObject): Boolean {
+        val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val parts = path.split('/')
+        val stats = seed.getAsJsonObject("catalogStats") ?: JsonObject()
+        when {
+            parts.size == 3 && parts[0] == "categories" && parts[2] == "popularItemIds" && method in setOf("GET", "POST") ->
+                pagedIds(exchange, query, request, visibleItems().filter { it.str("category") == parts[1] || it.str("subCategoryId") == parts[1] }
+                    .map { it.str("id")!! }.sortedBy { id -> ids(stats, "popular").indexOf(id).let { if (it < 0) Int.MAX_VALUE else it } })
+            path == "items/popularItemIds" && method in setOf("GET", "POST") -> pagedIds(exchange, query, request, ids(stats, "popular"))
+            parts.size == 3 && parts[0] == "customers" && parts[2] == "recommendItemIds" && method in setOf("GET", "POST") ->
+                pagedIds(exchange, query, request, ids(stats.getAsJsonObject("recommended") ?: JsonObject(), parts[1]))
+            parts.size == 3 && parts[0] == "customers" && parts[2] == "missingItemIdsFromLastOrder" && method == "POST" ->
+                pagedIds(exchange, query, request, ids(stats.getAsJsonObject("lastOrder") ?: JsonObject(), parts[1]))
+            parts.size == 3 && parts[0] == "items" && parts[2] == "recommendedItems" && method == "GET" -> similarItems(exchange, parts[1], query)
+            parts.size == 3 && parts[0] == "items" && parts[2] == "likes" && method in setOf("POST", "DELETE") -> like(exchange, parts[1], method == "POST")
+            parts.size == 3 && parts[0] == "items" && parts[2] == "warehouseStatus" && method == "GET" -> {
+                authorizedUser(exchange) ?: return true
+                reply(exchange, 200, true, "", stats.getAsJsonObject("warehouseStatus")?.get(parts[1]) ?: com.google.gson.JsonArray())
+            }
+            else -> return false
+        }
+        return true
+    }
+
     private fun visibleItems(): List<JsonObject> =
         seed.getAsJsonArray("items")?.map { it.asJsonObject }?.filter { it.get("isHidden")?.asBoolean != true }.orEmpty()
 
