@@ -1,6 +1,6 @@
 package com.belrivio.core.shared.device
 
-import buttonevent.ButtonAction
+import input.ButtonAction
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.layout.element.Button
 import com.belrivio.core.shared.platform.Platform
@@ -123,7 +123,7 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
 
     override suspend fun didReceiveEvent(event: Event) {
         // Events that arrive while connecting are dropped without tracking or forwarding.
-        if (impl.isConnecting) {
+        if (impl.isConnecting()) {
             return
         }
 
@@ -202,7 +202,7 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
 
                 // A connect code only closes the connection when the delegate agrees to a
                 // handover. The event then is not forwarded any further.
-                if(HS50ConnectionCode.isConnectBarcode(event.barcode) && this.deviceWillHandover()) {
+                if(with(HS50ConnectionCode) { event.barcode.isConnectBarcode() } && this.deviceWillHandover()) {
                     impl.api.closeConnection(reason = BluetoothDisconnectedException.Reason.DEVICE_SCAN_HANDOVER_NEW_CONNECT_CODE)
 
                     return
