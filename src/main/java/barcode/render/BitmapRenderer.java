@@ -2,7 +2,7 @@ package barcode.render;
 
 import android.graphics.Bitmap;
 
-import matrix.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Renders bit grids to bitmaps.
@@ -17,7 +17,7 @@ public abstract class BitmapRenderer {
      * @param bitMatrix {@link BitGrid} to render.
      * @return          {@link Bitmap} of the {@link BitGrid}.
      */
-    public static Bitmap render(BitGrid bitMatrix) {
+    public static Bitmap render(BitMatrix bitMatrix) {
         return render(bitMatrix, DEFAULT_CONFIG);
     }
 
@@ -28,7 +28,7 @@ public abstract class BitmapRenderer {
      * @param config    {@link RenderConfig} with the colors and bitmap config to render with.
      * @return          {@link Bitmap} of the {@link BitGrid}.
      */
-    public static Bitmap render(BitGrid bitMatrix, RenderConfig config) {
+    public static Bitmap render(BitMatrix bitMatrix, RenderConfig config) {
         final int fore = config.getForegroundColor();
         final int back = config.getBackgroundColor();
 

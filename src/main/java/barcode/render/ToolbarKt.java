@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.widget.Toolbar;
 
-import res.ColorResources;
-import res.IdResources;
+import com.aldatix.R;
 
 public abstract class ToolbarKt {
     public static final int getThemeColor(Context $this$getThemeColor, int colorResId, Resources.Theme theme) {
@@ -22,11 +21,11 @@ public abstract class ToolbarKt {
     }
 
     public static final void setupToolbar(Activity $this$setupToolbar) {
-        Toolbar toolbar = (Toolbar) $this$setupToolbar.findViewById(IdResources.toolbar);
+        Toolbar toolbar = (Toolbar) $this$setupToolbar.findViewById(R.id.toolbar);
         if (toolbar != null) {
             if ($this$setupToolbar.getActionBar() == null) {
-                toolbar.setBackgroundColor(getThemeColor$default($this$setupToolbar, ColorResources.toolbarBackground, null, 2, null));
-                toolbar.setTitleTextColor(getThemeColor$default($this$setupToolbar, ColorResources.toolbarTitle, null, 2, null));
+                toolbar.setBackgroundColor(getThemeColor$default($this$setupToolbar, R.color.toolbarBackground, null, 2, null));
+                toolbar.setTitleTextColor(getThemeColor$default($this$setupToolbar, R.color.toolbarTitle, null, 2, null));
                 $this$setupToolbar.setActionBar(toolbar);
                 ActionBar actionBar = $this$setupToolbar.getActionBar();
                 if (actionBar != null) {

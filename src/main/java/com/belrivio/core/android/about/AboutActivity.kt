@@ -1,6 +1,6 @@
 package com.belrivio.core.android.about
 
-import errors.CrashReporter
+import reporting.CrashReporter
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -12,7 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
 import android.widget.Toast
-import ui.setupToolbar
+import barcode.render.ToolbarKt
 import com.belrivio.core.android.framework.BELRIVIOServiceConnection
 import com.belrivio.core.android.permission.PermissionActivity
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
@@ -21,8 +21,8 @@ import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.promise.Task
 import com.soywiz.korio.file.VfsFile
-import resources.IdResources
-import resources.StringResources
+import com.aldatix.R.id as IdResources
+import com.aldatix.R.string as StringResources
 import databinding.AboutBinding
 import java.util.LinkedList
 
@@ -171,7 +171,7 @@ class AboutActivity : PermissionActivity() {
         binding = AboutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         title = getString(StringResources.title)
-        setupToolbar(this)
+        ToolbarKt.setupToolbar(this)
 
         // This single mutable list holds every row. Scanner rows are appended later, and the whole
         // list is passed to the adapter again.

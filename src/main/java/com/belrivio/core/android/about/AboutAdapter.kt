@@ -8,8 +8,8 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import com.belrivio.core.shared.platform.BuildInfo.ComponentInfo
 import com.soywiz.klock.jvm.toDate
-import resources.IdResources
-import resources.LayoutResources
+import com.aldatix.R.id as IdResources
+import com.aldatix.R.layout as LayoutResources
 import java.text.DateFormat
 import java.util.LinkedList
 

@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toolbar
 import com.belrivio.core.shared.platform.Platform
-import resources.IdResources
-import resources.LayoutResources
-import resources.RawResourceIds
-import resources.StringResources
+import com.aldatix.R.id as IdResources
+import com.aldatix.R.layout as LayoutResources
+import com.aldatix.R.raw as RawResourceIds
+import com.aldatix.R.string as StringResources
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 

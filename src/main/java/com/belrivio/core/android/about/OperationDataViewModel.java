@@ -2,7 +2,7 @@ package com.belrivio.core.android.about;
 
 import com.belrivio.core.shared.textprotocol.response.OperationData;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder pairing a scanner address with its operation data. Both are required to be non-null
@@ -14,8 +14,8 @@ public final class OperationDataViewModel {
     private final OperationData operationData;
 
     public OperationDataViewModel(String scannerAddress, OperationData operationData) {
-        Intrinsics.j(scannerAddress, "scannerAddress");
-        Intrinsics.j(operationData, "operationData");
+        Intrinsics.checkNotNullParameter(scannerAddress, "scannerAddress");
+        Intrinsics.checkNotNullParameter(operationData, "operationData");
         this.scannerAddress = scannerAddress;
         this.operationData = operationData;
     }
@@ -37,7 +37,7 @@ public final class OperationDataViewModel {
             return false;
         }
         final OperationDataViewModel that = (OperationDataViewModel) other;
-        return Intrinsics.e(this.scannerAddress, that.scannerAddress) && Intrinsics.e(this.operationData, that.operationData);
+        return Intrinsics.areEqual(this.scannerAddress, that.scannerAddress) && Intrinsics.areEqual(this.operationData, that.operationData);
     }
 
     /**

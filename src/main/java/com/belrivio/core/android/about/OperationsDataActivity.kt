@@ -6,16 +6,16 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import crash.CrashReporter
-import ui.setupToolbar
+import reporting.CrashReporter
+import barcode.render.ToolbarKt
 import com.belrivio.core.android.framework.BELRIVIOServiceConnection
 import com.belrivio.core.android.permission.PermissionActivity
 import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.textprotocol.response.DeviceVersions
 import com.belrivio.core.shared.util.Version
-import resources.IdResources
-import resources.LayoutResources
-import resources.StringResources
+import com.aldatix.R.id as IdResources
+import com.aldatix.R.layout as LayoutResources
+import com.aldatix.R.string as StringResources
 
 /**
  * Lists operation data for every connected device, one row per device. The service is bound in
@@ -87,7 +87,7 @@ class OperationsDataActivity : PermissionActivity() {
 
         title = getString(StringResources.operationsDataTitle)
 
-        setupToolbar(this)
+        ToolbarKt.setupToolbar(this)
 
         with(findViewById<View>(IdResources.operationsRecyclerView) as RecyclerView) {
             setHasFixedSize(true)

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import resources.IdResources
-import resources.LayoutResources
+import com.aldatix.R.id as IdResources
+import com.aldatix.R.layout as LayoutResources
 import kotlin.math.roundToInt
 
 /**

@@ -2,7 +2,7 @@ package com.belrivio.core.android.accessibilityservice;
 
 import app.error.ErrorInfo;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exception that always reports having a code through ErrorInfo.
@@ -11,7 +11,7 @@ public final class AccessibilityException extends ServiceException implements Er
 
     public AccessibilityException(String message, Throwable throwable) {
         super(message, throwable, false, 4, null);
-        Intrinsics.j(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

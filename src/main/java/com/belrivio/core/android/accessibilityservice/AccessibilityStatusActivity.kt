@@ -1,6 +1,6 @@
 package com.belrivio.core.android.accessibilityservice
 
-import errors.CrashReporter
+import reporting.CrashReporter
 
 import android.app.Activity
 import android.content.Intent
@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 
 import barcode.render.StreamUtils
-import barcode.render.setupToolbar
+import barcode.render.ToolbarKt
 
 import com.belrivio.core.android.about.AboutActivity
 import com.belrivio.core.android.device.BELRIVIOHidDeviceImpl
@@ -32,12 +32,12 @@ import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.settings.HS50Settings
 import com.belrivio.ruleExecutor.BarcodeRules
 
-import res.IconIds
-import res.IdResources
-import res.LayoutResources
-import res.MenuResources
-import res.RawResourceIds
-import res.StringResources
+import com.aldatix.R.drawable as IconIds
+import com.aldatix.R.id as IdResources
+import com.aldatix.R.layout as LayoutResources
+import com.aldatix.R.menu as MenuResources
+import com.aldatix.R.raw as RawResourceIds
+import com.aldatix.R.string as StringResources
 
 class AccessibilityStatusActivity : Activity(), DeviceListener {
   private var didShowOtherActivity = false
@@ -65,7 +65,7 @@ class AccessibilityStatusActivity : Activity(), DeviceListener {
     super.onCreate(savedInstanceState)
     title = applicationName
     setContentView(LayoutResources.accessibilityStatus)
-    setupToolbar(this)
+    ToolbarKt.setupToolbar(this)
 
     // The flag is restored so that a recreated activity still skips one automatic reconnect after
     // returning from the screen it opened.

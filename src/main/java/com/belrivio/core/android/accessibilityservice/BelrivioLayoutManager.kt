@@ -1,6 +1,6 @@
 package com.belrivio.core.android.accessibilityservice
 
-import crashreporting.CrashReporter
+import reporting.CrashReporter
 import barcode.render.UiThread
 import com.belrivio.core.android.device.setLayout
 import com.belrivio.core.android.device.setLayoutFor
@@ -13,7 +13,7 @@ import com.belrivio.core.shared.util.Version
 import com.soywiz.klock.TimeSpan
 import com.soywiz.klock.seconds
 import com.soywiz.korio.lang.substr
-import resources.RawResourceIds
+import com.aldatix.R.raw as RawResourceIds
 
 /**
  * Manages device layouts

@@ -2,7 +2,7 @@ package com.belrivio.core.android.accessibilityservice;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exception whose message is built from the title, the text and the node. The node may be null.
@@ -14,8 +14,8 @@ public final class ViewNodeException extends Exception {
     private final AccessibilityNodeInfo node;
 
     public ViewNodeException(String title, String text, AccessibilityNodeInfo node) {
-        Intrinsics.j(title, "title");
-        Intrinsics.j(text, "text");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.title = title;
         this.text = text;
         this.node = node;

@@ -17,7 +17,7 @@ import com.belrivio.core.shared.device.SealedBase
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.util.startsWithAny
 import com.soywiz.klock.DateTime
-import resources.StringResources
+import com.aldatix.R.string as StringResources
 
 class BLEScanResult(
     private val mContext: Context,

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface BluetoothCallback {
     /**
@@ -17,24 +17,24 @@ public interface BluetoothCallback {
         }
 
         public static void onError(BluetoothCallback bluetoothCallback, Throwable throwable) {
-            Intrinsics.j(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
         }
 
         public static void onCharacteristicChanged(BluetoothCallback bluetoothCallback, BluetoothGatt gatt, byte[] value, BluetoothGattCharacteristic characteristic) {
-            Intrinsics.j(gatt, "gatt");
-            Intrinsics.j(value, "value");
-            Intrinsics.j(characteristic, "characteristic");
+            Intrinsics.checkNotNullParameter(gatt, "gatt");
+            Intrinsics.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(characteristic, "characteristic");
         }
 
         public static void didDisconnect(BluetoothCallback bluetoothCallback, BluetoothDisconnectedException.Reason reason) {
-            Intrinsics.j(reason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
         }
 
         /**
          * Only gatt is checked; status and newState pass through as raw ints.
          */
         public static void onConnectionStateChange(BluetoothCallback bluetoothCallback, BluetoothGatt gatt, int status, int newState) {
-            Intrinsics.j(gatt, "gatt");
+            Intrinsics.checkNotNullParameter(gatt, "gatt");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.belrivio.core.android.bluetooth
 
-import crash.CrashReporter
+import reporting.CrashReporter
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice

@@ -23,7 +23,7 @@ import com.belrivio.core.shared.promise.Task
 import com.soywiz.klock.milliseconds
 import com.soywiz.klock.seconds
 
-import crash.reportCrash
+import app.error.reportError
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,7 +34,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 @SuppressLint("MissingPermission")
-internal class DevicePairingManager(context: Context) {
+class DevicePairingManager(context: Context) {
 
     inner class PairableDevice(val bluetoothDevice: BluetoothDevice, paired: Boolean = false) {
 
@@ -239,7 +239,7 @@ internal class DevicePairingManager(context: Context) {
                     }
                 }
             } catch (e: Throwable) {
-                reportCrash(e)
+                e.reportError()
             }
         }
     }

@@ -32,7 +32,7 @@ import com.belrivio.core.shared.exception.bluetooth.LocationServicesDisabledExce
 import com.belrivio.core.shared.platform.BelrivioLogger
 import com.soywiz.klock.TimeSpan
 
-import resources.StringResources
+import com.aldatix.R.string as StringResources
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

@@ -22,8 +22,8 @@ import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.util.Color
 import com.belrivio.core.shared.util.Version
 import com.belrivio.ruleExecutor.BarcodeRules
-import crash.CrashReporter
-import resources.RawResourceIds
+import reporting.CrashReporter
+import com.aldatix.R.raw as RawResourceIds
 import app.device.UartService
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds

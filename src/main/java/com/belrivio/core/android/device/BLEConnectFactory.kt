@@ -2,7 +2,7 @@ package com.belrivio.core.android.device
 
 import android.content.Context
 import app.device.UartService
-import crash.CrashReporter
+import reporting.CrashReporter
 import com.belrivio.core.android.bluetooth.BLEScanResult
 import com.belrivio.core.android.bluetooth.DeviceBluetoothService
 import com.belrivio.core.android.uart.UARTBTService

@@ -5,7 +5,7 @@ import android.view.View;
 
 import databinding.ConnectLayoutBinding;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the connect screen between four mutually exclusive panels. Each public method posts its
@@ -15,25 +15,25 @@ import k5.Intrinsics;
 public abstract class ConnectLayoutsKt {
 
     public static final void hideBluetoothMayBeDisabledInfo(ConnectLayoutBinding self, Activity activity) {
-        Intrinsics.j(self, "<this>");
-        Intrinsics.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(self, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.runOnUiThread(() -> hideBluetoothMayBeDisabledInfoUi(self));
     }
 
     private static final void hideBluetoothMayBeDisabledInfoUi(ConnectLayoutBinding $this_hideBluetoothMayBeDisabledInfo) {
-        Intrinsics.j($this_hideBluetoothMayBeDisabledInfo, "$this_hideBluetoothMayBeDisabledInfo");
+        Intrinsics.checkNotNullParameter($this_hideBluetoothMayBeDisabledInfo, "$this_hideBluetoothMayBeDisabledInfo");
         // Only hides the info banner; the visibility of the four panels is left as it was.
         $this_hideBluetoothMayBeDisabledInfo.bluetoothMayBeDisabledInfo.setVisibility(View.GONE);
     }
 
     public static final void showBluetoothDisabledLayout(ConnectLayoutBinding self, Activity activity) {
-        Intrinsics.j(self, "<this>");
-        Intrinsics.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(self, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.runOnUiThread(() -> showBluetoothDisabledLayoutUi(self));
     }
 
     private static final void showBluetoothDisabledLayoutUi(ConnectLayoutBinding $this_showBluetoothDisabledLayout) {
-        Intrinsics.j($this_showBluetoothDisabledLayout, "$this_showBluetoothDisabledLayout");
+        Intrinsics.checkNotNullParameter($this_showBluetoothDisabledLayout, "$this_showBluetoothDisabledLayout");
         // Every show method sets all four panels, leaving exactly one visible, so no earlier panel
         // stays on screen.
         $this_showBluetoothDisabledLayout.locationDisabledLayout.setVisibility(View.GONE);
@@ -43,14 +43,14 @@ public abstract class ConnectLayoutsKt {
     }
 
     public static final void showConnectLayout(ConnectLayoutBinding self, Activity activity) {
-        Intrinsics.j(self, "<this>");
-        Intrinsics.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(self, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.runOnUiThread(() -> showConnectLayoutUi(self));
     }
 
 
     private static final void showConnectLayoutUi(ConnectLayoutBinding $this_showConnectLayout) {
-        Intrinsics.j($this_showConnectLayout, "$this_showConnectLayout");
+        Intrinsics.checkNotNullParameter($this_showConnectLayout, "$this_showConnectLayout");
         $this_showConnectLayout.locationDisabledLayout.setVisibility(View.GONE);
         $this_showConnectLayout.bluetoothDisabledLayout.setVisibility(View.GONE);
         $this_showConnectLayout.permissionProblemLayout.setVisibility(View.GONE);
@@ -58,13 +58,13 @@ public abstract class ConnectLayoutsKt {
     }
 
     public static final void showLocationDisabledLayout(ConnectLayoutBinding self, Activity activity) {
-        Intrinsics.j(self, "<this>");
-        Intrinsics.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(self, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.runOnUiThread(() -> showLocationDisabledLayoutUi(self));
     }
 
     private static final void showLocationDisabledLayoutUi(ConnectLayoutBinding $this_showLocationDisabledLayout) {
-        Intrinsics.j($this_showLocationDisabledLayout, "$this_showLocationDisabledLayout");
+        Intrinsics.checkNotNullParameter($this_showLocationDisabledLayout, "$this_showLocationDisabledLayout");
         $this_showLocationDisabledLayout.locationDisabledLayout.setVisibility(View.VISIBLE);
         $this_showLocationDisabledLayout.bluetoothDisabledLayout.setVisibility(View.GONE);
         $this_showLocationDisabledLayout.permissionProblemLayout.setVisibility(View.GONE);
@@ -72,13 +72,13 @@ public abstract class ConnectLayoutsKt {
     }
 
     public static final void showPermissionProblemLayout(ConnectLayoutBinding self, Activity activity) {
-        Intrinsics.j(self, "<this>");
-        Intrinsics.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(self, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.runOnUiThread(() -> showPermissionProblemLayoutUi(self));
     }
 
     private static final void showPermissionProblemLayoutUi(ConnectLayoutBinding $this_showPermissionProblemLayout) {
-        Intrinsics.j($this_showPermissionProblemLayout, "$this_showPermissionProblemLayout");
+        Intrinsics.checkNotNullParameter($this_showPermissionProblemLayout, "$this_showPermissionProblemLayout");
         $this_showPermissionProblemLayout.locationDisabledLayout.setVisibility(View.GONE);
         $this_showPermissionProblemLayout.bluetoothDisabledLayout.setVisibility(View.GONE);
         $this_showPermissionProblemLayout.permissionProblemLayout.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DeviceLayoutKt {
 
@@ -23,8 +23,8 @@ public abstract class DeviceLayoutKt {
     }
 
     public static final Task setLayout(BELRIVIODevice belrivioDevice, int n, Map infoMap, boolean b) {
-        Intrinsics.j(belrivioDevice, "<this>");
-        Intrinsics.j(infoMap, "infoMap");
+        Intrinsics.checkNotNullParameter(belrivioDevice, "<this>");
+        Intrinsics.checkNotNullParameter(infoMap, "infoMap");
         final BelrivioLayout layoutFromResource = LayoutResourcesKt.getLayoutFromResource(Platform.INSTANCE.getLayoutInflater(), n);
         return belrivioDevice.setLayout(layoutFromResource, infoMap, b);
     }
@@ -36,8 +36,8 @@ public abstract class DeviceLayoutKt {
     }
 
     public static final Task setLayoutFor(BELRIVIODevice $this$setLayoutFor, double seconds, int n, Map map, Function1 closure) {
-        Intrinsics.j($this$setLayoutFor, "$this$setLayoutFor");
-        Intrinsics.j(map, "infoMap");
+        Intrinsics.checkNotNullParameter($this$setLayoutFor, "$this$setLayoutFor");
+        Intrinsics.checkNotNullParameter(map, "infoMap");
         final BelrivioLayout layoutFromResource = LayoutResourcesKt.getLayoutFromResource(Platform.INSTANCE.getLayoutInflater(), n);
         return $this$setLayoutFor.setLayoutFor_21KUgDQ(seconds, layoutFromResource, map, closure);
     }

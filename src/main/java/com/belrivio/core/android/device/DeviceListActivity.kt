@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import barcode.render.setupToolbar
+import barcode.render.ToolbarKt
 import com.belrivio.core.android.framework.BELRIVIOServiceConnection
 import com.belrivio.core.android.permission.PermissionActivity
 import com.belrivio.core.shared.device.DeviceListener
@@ -17,10 +17,10 @@ import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.exception.bluetooth.BluetoothException
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.promise.Task
-import resources.ColorResources
-import resources.IdResources
-import resources.LayoutResources
-import resources.StringResources
+import com.aldatix.R.color as ColorResources
+import com.aldatix.R.id as IdResources
+import com.aldatix.R.layout as LayoutResources
+import com.aldatix.R.string as StringResources
 
 class DeviceListActivity: PermissionActivity(), DeviceListener {
 
@@ -41,7 +41,7 @@ class DeviceListActivity: PermissionActivity(), DeviceListener {
 		setTitle(StringResources.belrivio_device_scanner)
 
 		setContentView(LayoutResources.activity_belrivio_device_list)
-		setupToolbar(this)
+		ToolbarKt.setupToolbar(this)
 
 		// Scanning starts only after the service is bound, so the connection manager is available.
 		// Any failure is shown as a toast on the UI thread.
@@ -140,7 +140,7 @@ class DeviceListActivity: PermissionActivity(), DeviceListener {
 				// With no connection manager, scanTask becomes null and pull-to-refresh stays
 				// inert. Updates are posted to the UI thread because the adapter isn't
 				// synchronized.
-				scanTask = serviceConnection.getConnectionManager()?.searchForBELRIVIODevices {
+				scanTask = serviceConnection.connectionManager?.searchForBELRIVIODevices {
 						scanRecord, deviceListUpdateAction ->
 					runOnUiThread {
 						when (deviceListUpdateAction) {

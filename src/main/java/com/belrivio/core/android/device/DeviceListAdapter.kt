@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belrivio.core.android.bluetooth.BLEScanResult
 import com.belrivio.core.shared.device.BELRIVIODeviceScannerListener.SearchScanResult
-import resources.IdResources
-import resources.LayoutResources
-import resources.StringResources
+import com.aldatix.R.id as IdResources
+import com.aldatix.R.layout as LayoutResources
+import com.aldatix.R.string as StringResources
 import java.util.LinkedList
 
 internal class DeviceListAdapter(private val context: Context): RecyclerView.Adapter<DeviceListAdapter.ViewHolder>()

@@ -14,7 +14,7 @@ import java.io.InputStream;
 
 import kotlin.io.CloseableKt;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutLoader {
     public static final LayoutLoader INSTANCE = new LayoutLoader();
@@ -36,7 +36,7 @@ public final class LayoutLoader {
                 try {
                     LayoutParser layoutInflater = Platform.INSTANCE.getLayoutInflater();
                     String convertStreamToString = StreamUtils.convertStreamToString(inputStream);
-                    Intrinsics.i(convertStreamToString, "convertStreamToString(...)");
+                    Intrinsics.checkNotNullExpressionValue(convertStreamToString, "convertStreamToString(...)");
                     belrivioLayout = layoutInflater.parse(convertStreamToString);
                 } catch (Throwable th) {
                     // The stream is closed on both paths. The parse failure is passed along so

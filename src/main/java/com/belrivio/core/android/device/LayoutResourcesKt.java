@@ -3,7 +3,7 @@ package com.belrivio.core.android.device;
 import com.belrivio.core.shared.layout.BelrivioLayout;
 import com.belrivio.core.shared.platform.LayoutParser;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LayoutResourcesKt {
 
@@ -11,7 +11,7 @@ public abstract class LayoutResourcesKt {
      * The parser receiver is only null-checked; loading goes through LayoutLoader by resource id.
      */
     public static final BelrivioLayout getLayoutFromResource(LayoutParser layoutParser, int i) {
-        Intrinsics.j(layoutParser, "<this>");
+        Intrinsics.checkNotNullParameter(layoutParser, "<this>");
         return LayoutLoader.loadLayout(i);
     }
 }

@@ -18,7 +18,7 @@ import resources.LayoutResources;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists firmware files for selection. The adapter position serves as both the stable item id and
@@ -49,11 +49,11 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
 
     @Override
     public FileInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.j(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(LayoutResources.fileInfoItem, parent, false);
-        Intrinsics.g(view);
+        Intrinsics.checkNotNull(view);
         return new FileInfoViewHolder(view);
     }
 
@@ -76,7 +76,7 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
     }
 
     public final void setFiles(List files) {
-        Intrinsics.j(files, "value");
+        Intrinsics.checkNotNullParameter(files, "value");
         // The passed list is kept as is, not copied, and every row is redrawn.
         this.files = files;
         notifyDataSetChanged();
@@ -99,7 +99,7 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
 
         public RecyclerViewDetailsLookup(RecyclerView recyclerView) {
             super();
-            Intrinsics.j(recyclerView, "recyclerView");
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             this.recyclerView = recyclerView;
         }
 
@@ -134,20 +134,20 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
 
         public FileInfoViewHolder(View view) {
             super(view);
-            Intrinsics.j(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(IdResources.fileInfoName);
-            Intrinsics.i(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.nameView = (TextView) findViewById;
             View findViewById2 = view.findViewById(IdResources.fileInfoVersion);
-            Intrinsics.i(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.versionView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(IdResources.fileInfoStatus);
-            Intrinsics.i(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.statusView = (TextView) findViewById3;
         }
 
         public final void bind(FileInfo info, boolean isActivated) {
-            Intrinsics.j(info, "value");
+            Intrinsics.checkNotNullParameter(info, "value");
             itemView.setActivated(isActivated);
             nameView.setText(info.getName());
             // Supported and unsupported files get two different text colors.

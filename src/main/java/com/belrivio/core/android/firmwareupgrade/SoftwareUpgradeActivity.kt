@@ -15,7 +15,7 @@ import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.errors.WrappedCauseException
 import app.update.model.SoftwareUpdateProgress
-import ui.setupToolbar
+import barcode.render.ToolbarKt
 import com.belrivio.core.android.files.FilesUtil
 import com.belrivio.core.android.framework.BELRIVIOServiceConnection
 import com.belrivio.core.android.permission.PermissionActivity
@@ -29,7 +29,7 @@ import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.FileInfo
 import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.ReleaseFileInfo
 import com.soywiz.korio.file.std.localVfs
-import resources.StringResources
+import com.aldatix.R.string as StringResources
 import databinding.ActivityUpgradeBinding
 import java.io.File
 import java.io.FileOutputStream
@@ -114,7 +114,7 @@ class SoftwareUpgradeActivity : PermissionActivity(), DeviceListener {
         setTitle(StringResources.ota_firmware_upgrade)
         binding = ActivityUpgradeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(this)
+        ToolbarKt.setupToolbar(this)
         binding.softwarePackagesView.layoutManager = LinearLayoutManager(this)
         softwarePackagesListAdapter = FileInfoAdapter()
         binding.softwarePackagesView.adapter = softwarePackagesListAdapter

@@ -32,10 +32,10 @@ import com.soywiz.klock.TimeSpan
 import com.soywiz.klock.seconds
 import com.soywiz.korio.file.std.localVfs
 import app.errors.FatalException
-import reporting.reportError
+import app.error.reportError
 import app.update.model.SoftwareUpdateProgress
-import resources.RawResourceIds
-import resources.StringResources
+import com.aldatix.R.raw as RawResourceIds
+import com.aldatix.R.string as StringResources
 import kotlinx.coroutines.CompletableDeferred
 import java.io.File
 import java.io.FileOutputStream

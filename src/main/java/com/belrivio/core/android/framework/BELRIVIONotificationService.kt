@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat
 import com.belrivio.core.android.firmwareupgrade.SoftwareUpgradeActivity
 import com.belrivio.core.shared.device.MacAddress
 import com.belrivio.core.shared.device.BELRIVIODevice
-import resources.ColorResources
-import resources.IconIds
-import resources.StringResources
+import com.aldatix.R.color as ColorResources
+import com.aldatix.R.drawable as IconIds
+import com.aldatix.R.string as StringResources
 
 /**
  * Holds the Service statically until the process ends. Until initialize runs, most calls do

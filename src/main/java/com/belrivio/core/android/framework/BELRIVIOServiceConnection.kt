@@ -85,13 +85,20 @@ class BELRIVIOServiceConnection private constructor(private val context: Context
 	private val connectionDeferred = CompletableDeferred<BELRIVIOServiceConnection>()
 
 	fun onComplete(lambda: (BELRIVIOServiceConnection) -> Unit): BELRIVIOServiceConnection {
+		Task(connectionDeferred).onComplete { lambda(this) }
+
+		return this
+	}
+
+	// Runs once the binding completes, with the completed task (its result rethrows a failed bind).
+	fun whenComplete(lambda: (Task<BELRIVIOServiceConnection>) -> Unit): BELRIVIOServiceConnection {
 		Task(connectionDeferred).onComplete(lambda)
 
 		return this
 	}
 
 	fun onError(lambda: (BELRIVIOServiceConnection) -> Unit): BELRIVIOServiceConnection {
-		Task(connectionDeferred).onError(lambda)
+		Task(connectionDeferred).onError { lambda(this) }
 
 		return this
 	}

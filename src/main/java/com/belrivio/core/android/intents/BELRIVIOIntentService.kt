@@ -39,8 +39,8 @@ import com.belrivio.core.shared.textprotocol.event.TouchEvent
 import com.belrivio.core.shared.textprotocol.event.TriggerEvent
 import com.belrivio.core.shared.textprotocol.event.TripleTriggerEvent
 import com.belrivio.core.shared.webserver.WebEventParser
-import resources.DrawableResources
-import resources.StringResources
+import com.aldatix.R.drawable as DrawableResources
+import com.aldatix.R.string as StringResources
 import reporting.CrashReporter
 import app.update.model.SoftwareUpdateProgress
 import button.ButtonAction

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.belrivio.core.shared.platform.CoroutineLogger;
 import com.belrivio.core.shared.promise.Task;
 
-import k5.Intrinsics;
-import k5.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Singleton that rebroadcasts a scanned barcode as a system broadcast for other apps.
@@ -17,8 +17,8 @@ public final class BarcodeIntentSender {
     private static final String tag;
 
     static {
-        String simpleName = Reflection.b(BarcodeIntentSender.class).getSimpleName();
-        Intrinsics.g(simpleName);
+        String simpleName = Reflection.getOrCreateKotlinClass(BarcodeIntentSender.class).getSimpleName();
+        Intrinsics.checkNotNull(simpleName);
         tag = simpleName;
     }
 
@@ -28,8 +28,8 @@ public final class BarcodeIntentSender {
     }
 
     public final Task sendBarcodeBroadcast(Context context, String barcode) {
-        Intrinsics.j(context, "context");
-        Intrinsics.j(barcode, "barcode");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(barcode, "barcode");
 
         // Receivers must match this action and the default category. The barcode text travels in
         // the "data" extra.

@@ -10,18 +10,15 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.Toast
-import barcode.render.setupToolbar
+import barcode.render.ToolbarKt
 import com.belrivio.core.android.bluetooth.NIMMSTABLEScanner
-import com.belrivio.core.android.device.showBluetoothDisabledLayout
-import com.belrivio.core.android.device.showConnectLayout
-import com.belrivio.core.android.device.showLocationDisabledLayout
-import com.belrivio.core.android.device.showPermissionProblemLayout
+import com.belrivio.core.android.device.ConnectLayoutsKt
 import com.belrivio.core.android.framework.BELRIVIOServiceConnection
 import com.belrivio.core.android.webservice.WebService
 import com.belrivio.core.android.webservice.WebServiceConnection
 import com.belrivio.core.shared.exception.bluetooth.LocationServicesDisabledException
 import com.belrivio.core.shared.promise.Task
-import resources.StringResources
+import com.aldatix.R.string as StringResources
 import databinding.ActivityBluetoothPermissionBinding
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -81,7 +78,7 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
     private fun requestBluetoothPermissions() {
         try {
             val connectionManager =
-                serviceConnection.getConnectionManager()
+                serviceConnection.connectionManager
 
             if (connectionManager != null) {
                 // The flag stops overlapping permission dialogs when onResume, the bind callback
@@ -92,7 +89,7 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
                     requestPermissions(NIMMSTABLEScanner.permissionsNeeded, getString(NIMMSTABLEScanner.permissionRationale))
                             .onSuccess {
                                 try {
-                                    if (it) {
+                                    if (it == true) {
                                         if(connectionManager.belrivioDeviceScanner.isEnabled){
 
                                             //Try to fire an error here if any requirement to access scanning of devices is missing.
@@ -108,16 +105,16 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
                                             // Bluetooth is off, so the deferred stays pending. The
                                             // user can enable it from this layout, and the check
                                             // runs again through request code 202.
-                                            showBluetoothDisabledLayout(binding, this)
+                                            ConnectLayoutsKt.showBluetoothDisabledLayout(binding, this)
                                         }
                                     } else {
-                                        showPermissionProblemLayout(binding, this)
+                                        ConnectLayoutsKt.showPermissionProblemLayout(binding, this)
                                     }
                                 } catch (exception: LocationServicesDisabledException) {
                                     // Location services are off, so the deferred stays pending
                                     // until the user retries from settings and the activity
                                     // resumes.
-                                    showLocationDisabledLayout(binding, this)
+                                    ConnectLayoutsKt.showLocationDisabledLayout(binding, this)
                                 } catch (exception: Throwable) {
                                     CrashReporter.report(exception)
                                     // Any other failure is reported and passed to the waiting
@@ -126,7 +123,7 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
                                     startServiceOrFinish()
                                 }
                             }.onError {
-                                showPermissionProblemLayout(binding, this)
+                                ConnectLayoutsKt.showPermissionProblemLayout(binding, this)
                             }.onComplete {
                                 Task.sleepMillis(500).onSuccess {
                                     permissionRequested = false
@@ -151,8 +148,8 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
     private fun handleError(it: Throwable) {
         // When a caller waits on the deferred, it gets the error and the activity cancels. Without
         // one, the activity stays open and only reports and toasts.
-        if (serviceConnection.getConnectionManager()?.bluetoothPermissionDeferred != null) {
-            serviceConnection.getConnectionManager()?.bluetoothPermissionDeferred?.completeExceptionally(it)
+        if (serviceConnection.connectionManager?.bluetoothPermissionDeferred != null) {
+            serviceConnection.connectionManager?.bluetoothPermissionDeferred?.completeExceptionally(it)
             setResult(Activity.RESULT_CANCELED)
             finish()
         } else {
@@ -171,8 +168,8 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
     private fun cancelPermissionRequest(goBack: () -> Unit) {
         // The waiting caller is failed with "User cancelled" before navigating back. Without a
         // deferred, back navigation is blocked and only a toast appears.
-        if (serviceConnection.getConnectionManager()?.bluetoothPermissionDeferred != null) {
-            serviceConnection.getConnectionManager()?.bluetoothPermissionDeferred?.completeExceptionally(
+        if (serviceConnection.connectionManager?.bluetoothPermissionDeferred != null) {
+            serviceConnection.connectionManager?.bluetoothPermissionDeferred?.completeExceptionally(
                 Exception("User cancelled")
             )
             goBack()
@@ -219,7 +216,7 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
 
         binding = ActivityBluetoothPermissionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(this)
+        ToolbarKt.setupToolbar(this)
 
         // task.result rethrows a failed bind, which is routed to handleError.
         serviceConnection = BELRIVIOServiceConnection.bind(this).whenComplete { task ->
@@ -242,7 +239,7 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
 
         binding.initiallyHiddenView.visibility = View.GONE
         binding.titleText.text = getString(StringResources.bluetooth_permission_title)
-        showConnectLayout(binding, this)
+        ConnectLayoutsKt.showConnectLayout(binding, this)
 
         binding.enableBluetoothButton.setOnClickListener {
             onClickEnableBLE()
@@ -273,7 +270,7 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
         super.onResume()
         isResumed = true
         // Before the service is connected, the bind callback makes the first request instead.
-        if(serviceConnection.isConnected) {
+        if(serviceConnection.isConnected()) {
             if(hasResumed){
                 // Later resumes, for example after returning from settings, wait one second before
                 // checking again.

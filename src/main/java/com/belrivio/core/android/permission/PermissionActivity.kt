@@ -6,14 +6,14 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.belrivio.core.shared.promise.Task
-import resources.StringResources
+import com.aldatix.R.string as StringResources
 import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Activity base that asks for runtime permissions and routes each result to the listeners waiting
  * for it.
  */
-internal abstract class PermissionActivity: Activity() {
+abstract class PermissionActivity: Activity() {
     private val permissionListeners = ArrayList<PermissionListener>()
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

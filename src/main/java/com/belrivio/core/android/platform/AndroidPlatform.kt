@@ -11,7 +11,7 @@ import android.util.Base64
 import android.util.Log
 
 import com.google.zxing.BarcodeFormat
-import app.barcode.writer.WriterException
+import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 import com.belrivio.core.android.accessibilityservice.actions.HidKeyAction
 import com.belrivio.core.android.bluetooth.BLEHighPriorityPolicy
@@ -40,7 +40,7 @@ import com.soywiz.korio.file.VfsFile
 import com.soywiz.korio.file.std.localVfs
 
 import app.error.ErrorInfo
-import errors.isSentryIgnorable
+import app.error.isSentryIgnorable
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -63,10 +63,10 @@ import org.tinylog.configuration.Configuration
 
 import reporting.AndroidExceptionInfo
 import reporting.CrashReporter
-import resources.RawResourceIds
-import unnamed.VersionInfo
+import com.aldatix.R.raw as RawResourceIds
+import com.belrivio.core.shared.platform.VersionInfo
 import barcode.render.BitmapRenderer
-import util.readAll
+import barcode.render.StreamUtils
 
 class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, PlatformHost,
     QrCodeImageProvider, ConfigurationReader, PlatformEnvironment {
@@ -120,18 +120,26 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
             if (!loggingInitialized) {
                 initLogging(context)
             }
-            if (!Platform.isReady()) {
+            if (!Platform.isReady) {
                 // The application context is kept, not an Activity, because this instance is held
                 // in a static field.
                 platform = AndroidPlatform(context.applicationContext)
                 devicePairingManager = DevicePairingManager(context.applicationContext)
                 // One instance fills all five platform roles.
                 Platform.set(platform, platform, platform, platform, platform)
-                BELRIVIOExceptionInfo.setPlatformSpecificExceptionInfo(
+                BELRIVIOExceptionInfo.platformSpecificExceptionInfo = (
                     AndroidExceptionInfo(context)
                 )
             }
         }
+
+        // Names the callers use for init, the platform instance and the pairing manager.
+        fun initialize(context: Context) = init(context)
+        fun current(): AndroidPlatform = platform
+        fun getInstance(): AndroidPlatform = platform
+        val environment: AndroidPlatform get() = platform
+        val pairingManager: DevicePairingManager get() = devicePairingManager
+        fun devicePairingManager(): DevicePairingManager = devicePairingManager
     }
     private var monitoringLogcat: Boolean = false
 
@@ -152,7 +160,7 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
     private val backgroundHandler: Handler
 
     override var sentryManager: ErrorReporter =
-        SentryManagerImpl("${VersionInfo.versionName}-${VersionInfo.versionCode}", false, VersionInfo.environment)
+        SentryManagerImpl("${VersionInfo.versionName}-${VersionInfo.versionCode}", false, VersionInfo.isDebug)
 
 
     private fun getTimeStamp(): String {
@@ -253,12 +261,12 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
             t.printStackTrace()
 
             if (t is ErrorInfo) {
-                if (t.userMessage.isNotEmpty()) {
-                    sentryManager.setTag("developerMessage", t.userMessage)
+                if (!t.userMessage.isNullOrEmpty()) {
+                    sentryManager.setTag("developerMessage", t.userMessage!!)
                 }
 
                 t.extras.forEach { entry ->
-                    sentryManager.setTag(entry.key, entry.value)
+                    sentryManager.setTag(entry.key, entry.value.toString())
                 }
             }
 
@@ -417,7 +425,7 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
         return Task {
             val rules =
                 context.resources.openRawResource(RawResourceIds.barcodeRules).use { inputStream ->
-                    val fileText = inputStream.readAll()
+                    val fileText = StreamUtils.readAll(inputStream)
                     // An empty resource counts as no rules rather than as a parse error.
                     if (fileText!!.isEmpty()) {
                         null
@@ -428,7 +436,7 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
 
             val usbConfig =
                 context.resources.openRawResource(RawResourceIds.hs50Settings).use { inputStream ->
-                    val fileText = inputStream.readAll()
+                    val fileText = StreamUtils.readAll(inputStream)
                     if (fileText!!.isEmpty()) {
                         null
                     } else {
@@ -448,7 +456,7 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
     fun rulesNeedHID(): Task<Boolean> {
         return Task {
             context.resources.openRawResource(RawResourceIds.barcodeRules).use { inputStream ->
-                val carriageFileText = inputStream.readAll()
+                val carriageFileText = StreamUtils.readAll(inputStream)
                 HidKeyAction.hidCharacters()
                     .find { carriageFileText!!.contains(it) || carriageFileText.lowercase(Locale.ROOT).contains("\\u${it.code.toString(16).lowercase()}") } != null
             }

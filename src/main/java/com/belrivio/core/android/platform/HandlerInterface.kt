@@ -10,7 +10,7 @@ interface HandlerInterface {
      * @param delayMillis the delay time in milliseconds for the runnable to actually run
      * @param runnable the runnable to run in the background delayed by `delayMillis`
      */
-    fun postDelayedBackground(delayMillis: Long, runnable: Runnable)
+    fun postDelayedBackground(delayMillis: Long, runnable: Runnable?)
 
     /**
      * Post a runnable to a background thread which runs shortly after the specified amount of time.
@@ -31,7 +31,7 @@ interface HandlerInterface {
      * @param delayMillis the delay time in milliseconds for the runnable to actually run
      * @param runnable the runnable to run on the main thread delayed by `delayMillis`
      */
-    fun postToMainDelayed(delayMillis: Long, runnable: Runnable)
+    fun postToMainDelayed(delayMillis: Long, runnable: Runnable?)
 
     /**
      * Post a runnable to the main thread which runs shortly after the specified amount of time.
@@ -49,7 +49,7 @@ interface HandlerInterface {
      *
      * @param runnable the runnable to run on the main thread
      */
-    fun postToMainThread(runnable: Runnable)
+    fun postToMainThread(runnable: Runnable?)
 
     /**
      * Post a runnable to the main thread of the application.

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 
-import app.crash.CrashReporter
+import reporting.CrashReporter
 import app.device.ServiceDefinition
 import app.device.SmartWatchScanResult
 import app.device.UartDelegate

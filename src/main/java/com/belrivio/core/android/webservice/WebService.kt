@@ -23,8 +23,8 @@ import com.belrivio.core.shared.webserver.BELRIVIOWebServer
 
 import reporting.CrashReporter
 
-import resources.IconIds
-import resources.StringResources
+import com.aldatix.R.drawable as IconIds
+import com.aldatix.R.string as StringResources
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
