@@ -55,8 +55,8 @@ class BLEScanResult(
     override val address: AddressBase
         get() = MacAddress(scanResult.device.address)
 
-    @SuppressLint("MissingPermission")
-    override fun getDeviceName(): String {
+    override val deviceName: String
+        @SuppressLint("MissingPermission") get() {
         return try {
             if (!scanRecord?.deviceName.isNullOrEmpty()) {
                 scanRecord!!.deviceName!!
@@ -76,11 +76,7 @@ class BLEScanResult(
 
     override val belrivioConnectionFactory: DeviceSearchHandler?
         get() {
-            if (startsWithAny(
-                    getDeviceName(),
-                    BELRIVIODevice.getNiumSerialServiceList()
-                )
-            ) {
+            if (deviceName.startsWithAny(BELRIVIODevice.getNiumSerialServiceList())) {
                 return BLEConnectFactory.getInstance(mContext)
             }
             return null
@@ -114,7 +110,7 @@ class BLEScanResult(
     override fun toString(): String {
         return "BLEScanResult(timeFound=$timeFound" +
                 ", connectionCode=$connectionCode" +
-                ", deviceName='${getDeviceName()}'" +
+                ", deviceName='$deviceName'" +
                 ", isConnectable=$isConnectable" +
                 ", scanResult=$scanResult" +
                 ", scanRecord=$scanRecord" +

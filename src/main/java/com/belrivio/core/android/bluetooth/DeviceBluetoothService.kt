@@ -152,7 +152,7 @@ class DeviceBluetoothService(
         fun getBondedDevices(context: Context): MutableList<DeviceBluetoothService> {
             // Each paired address gets a new, unconnected service.
             val devices = AndroidPlatform.pairingManager.pairedAddresses
-            return devices.map { deviceAddress -> DeviceBluetoothService(context, deviceAddress.getNormalizedAddress()) }
+            return devices.map { deviceAddress -> DeviceBluetoothService(context, deviceAddress.normalizedAddress) }
                 .toMutableList()
         }
 
@@ -254,7 +254,7 @@ class DeviceBluetoothService(
 
         // Rejection runs inside a Task so that a failing waiter goes to the delegate and close()
         // and didDisconnect still run.
-        Task<Unit>(action = {
+        Task<Unit>(runnable = {
             // Log if a disconnect happened in the process of discovering services.
             val message: String = if (serviceDiscoveryDeferred.isActive) {
                 "Disconnected before getting service due to $reason"
@@ -413,7 +413,7 @@ class DeviceBluetoothService(
 
                 // Critical GATT errors are never retried. Cancellation is checked first, so a
                 // cancelled caller gets the cancellation instead of the last error.
-                if (tries > numberOfRetries || (e is BluetoothGattException && e.isCritical())) {
+                if (tries > numberOfRetries || (e is BluetoothGattException && e.isCritical)) {
                     throw e
                 }
             }
@@ -498,7 +498,7 @@ class DeviceBluetoothService(
      *
      */
     fun createBond(): Task<Unit> {
-        return Task(action = {
+        return Task(runnable = {
             internalCreateBond()
         })
     }
@@ -509,7 +509,7 @@ class DeviceBluetoothService(
         // PAIRING_FAILED, and wasPaired makes unpairDevice remove the bond later.
         isPairing = true
         wasPaired = true
-        return awaitSlotForGATT(CreateBondCoroutine(this))
+        return awaitSlotForGATT { createBondCoroutine() }
             .also {
                 // pairTask is awaited after awaitSlotForGATT returns, so the mutex is free again
                 // while pairing finishes.
@@ -522,7 +522,7 @@ class DeviceBluetoothService(
      *
      */
     fun disconnectAndClose(reason:Reason = Reason.USER_INITIATED): Task<Unit> {
-        return Task(action = { internalDisconnect(reason) })
+        return Task(runnable = { internalDisconnect(reason) })
     }
 
     /**
@@ -611,9 +611,9 @@ class DeviceBluetoothService(
      * Discover all of the services provided by this bluetooth device.
      */
     fun discoverServices(): Task<Unit> =
-        Task(action = {
+        Task(runnable = {
             delay(serviceDiscoveryDelayMs)
-            awaitSlotForGATT(ServiceDiscoveryCoroutine(this, it))
+            awaitSlotForGATT { serviceDiscoveryCoroutine(it) }
         })
 
     /**
@@ -643,7 +643,7 @@ class DeviceBluetoothService(
      * @return returns the supported Gatt Services.
      */
     fun getSupportedGattServices(): Task<MutableList<BluetoothGattService>> =
-        Task(action = {
+        Task(runnable = {
             internalGetSupportedGattServices()
         })
 
@@ -805,7 +805,7 @@ class DeviceBluetoothService(
                 characteristicReadDeferredObjects[characteristic.uuid.toString()]?.complete(value)
                 characteristicReadDeferredObjects.remove(characteristic.uuid.toString())
             } else {
-                characteristicReadDeferredObjects[characteristic.uuid.toString()]?.completeExceptionally(BluetoothGattException(status, toKorioUuid(characteristic.uuid), "Read failed", false))
+                characteristicReadDeferredObjects[characteristic.uuid.toString()]?.completeExceptionally(BluetoothGattException(status, characteristic.uuid.toKorioUuid(), "Read failed", false))
                 Platform.analytics.trackEvent(
                     "BLE_READ_FAILED",
                     hashMapOf("char" to characteristic.uuid.toString(), "status" to status.toString())
@@ -829,7 +829,7 @@ class DeviceBluetoothService(
                     notifyDataWrite(characteristic)
                 }
                 else -> {
-                    characteristicWriteDeferredObjects[characteristic.uuid.toString()]?.completeExceptionally(BluetoothGattException(status, toKorioUuid(characteristic.uuid), "Write failed", false))
+                    characteristicWriteDeferredObjects[characteristic.uuid.toString()]?.completeExceptionally(BluetoothGattException(status, characteristic.uuid.toKorioUuid(), "Write failed", false))
                     Platform.analytics.trackEvent(
                         "BLE_WRITE_FAILED",
                         hashMapOf("char" to characteristic.uuid.toString(), "status" to status.toString())
@@ -906,7 +906,7 @@ class DeviceBluetoothService(
 
                     // Reset the high priority handler on status 34.
                     if (status == 34) {
-                        AndroidPlatform.environment.highPriorityHandler.reset()
+                        AndroidPlatform.environment.highPriorityHandler.blacklistAndDisable()
                     }
 
                     // Submit an analytics event.
@@ -934,7 +934,7 @@ class DeviceBluetoothService(
                     discoverServices()
 
                     // Optionally increase connectivity and range.
-                    if (preferLongRangePhys && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AndroidPlatform.environment.highPriorityHandler.isAvailable()) {
+                    if (preferLongRangePhys && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AndroidPlatform.environment.highPriorityHandler.isHighPriorityEnabled()) {
                         // setPreferredPhy exists only from API 26 (O), hence the version check.
                         mBluetoothGatt?.setPreferredPhy(
                             BluetoothDevice.PHY_LE_1M_MASK or BluetoothDevice.PHY_LE_2M_MASK,
@@ -1078,7 +1078,7 @@ class DeviceBluetoothService(
      * @return the characteristic value as a ByteArray.
      */
     fun readCharacteristic(characteristic: BluetoothGattCharacteristic): Task<ByteArray> {
-        return Task(action = {
+        return Task(runnable = {
             internalReadCharacteristic(characteristic, it)
         })
     }
@@ -1091,12 +1091,12 @@ class DeviceBluetoothService(
 
         if (!isCharacteristicReadable(characteristic)) {
             throw CharacteristicUuidException(
-                toKorioUuid(characteristic.uuid),
+                characteristic.uuid.toKorioUuid(),
                 "Characteristic ${characteristic.uuid} is not readable."
             )
         }
 
-        return awaitSlotForGATT(ReadCharacteristicCoroutine(this, characteristic, task))
+        return awaitSlotForGATT { readCharacteristicCoroutine(characteristic, task) }
     }
 
     /**
@@ -1106,7 +1106,7 @@ class DeviceBluetoothService(
      * @return the RSSI value in dBm.
      */
     fun readRSSI(): Task<Int> {
-        return Task(action = { internalReadRssi() })
+        return Task(runnable = { internalReadRssi() })
     }
 
     private suspend fun internalReadRssi() : Int {
@@ -1116,7 +1116,7 @@ class DeviceBluetoothService(
         // An earlier RSSI read still pending is waited for, and its result is ignored, before a
         // new one starts.
         readRemoteRssiDeferred?.let { Task(it).waitForResult() }
-        return awaitSlotForGATT(ReadRssiCoroutine(this))
+        return awaitSlotForGATT { readRssiCoroutine() }
     }
 
     /**
@@ -1179,7 +1179,7 @@ class DeviceBluetoothService(
      *
      */
     suspend fun requestHighPriority(): Boolean? {
-        if (AndroidPlatform.environment.highPriorityHandler.isAvailable()) {
+        if (AndroidPlatform.environment.highPriorityHandler.isHighPriorityEnabled()) {
             return awaitSlotForGATT {
                 // This returns null when the GATT is already gone. The method returns false only
                 // when the high priority handler is not available.
@@ -1195,7 +1195,7 @@ class DeviceBluetoothService(
      * @param mtu The new MTU
      */
     fun requestMtu(mtu: Int): Task<Int> {
-        return Task(action = { internalMtuChange(mtu) })
+        return Task(runnable = { internalMtuChange(mtu) })
     }
 
     private suspend fun internalMtuChange(mtu: Int): Int {
@@ -1205,7 +1205,7 @@ class DeviceBluetoothService(
         // An earlier MTU request still pending is awaited first, so only one MTU exchange runs at
         // a time.
         mtuDeferred?.let { Task(it).waitForResult() }
-        return awaitSlotForGATT(RequestMtuAction(mtu, this))
+        return awaitSlotForGATT { MtuRequest(mtu) }
     }
 
     /**
@@ -1226,7 +1226,7 @@ class DeviceBluetoothService(
      * @param useIndication if you'd like to use indications instead of notifications.
      */
     fun setCharacteristicNotification(characteristic: BluetoothGattCharacteristic, enabled: Boolean, useIndication: Boolean = true): Task<Unit> {
-        return Task(action = { setCharacteristicNotificationInternal(characteristic, enabled, useIndication, it) })
+        return Task(runnable = { setCharacteristicNotificationInternal(characteristic, enabled, useIndication, it) })
     }
 
     private suspend fun setCharacteristicNotificationInternal(characteristic: BluetoothGattCharacteristic, enabled: Boolean, useIndication: Boolean, task: Task<Unit>) {
@@ -1236,12 +1236,12 @@ class DeviceBluetoothService(
 
         if (!isCharacteristicNotifiable(characteristic)) {
             throw CharacteristicUuidException(
-                toKorioUuid(characteristic.uuid),
+                characteristic.uuid.toKorioUuid(),
                 "Characteristic ${characteristic.uuid} is not notifiable."
             )
         }
 
-        awaitSlotForGATT(SetNotificationAction(this, characteristic, enabled, useIndication, task))
+        awaitSlotForGATT { NotificationToggle(characteristic, enabled, useIndication, task) }
     }
 
     /**
@@ -1249,7 +1249,7 @@ class DeviceBluetoothService(
      *
      */
     fun startMonitoringRSSI() : Task<Unit> {
-        return Task(action = {
+        return Task(runnable = {
             monitorRssi()
         })
     }
@@ -1312,7 +1312,7 @@ class DeviceBluetoothService(
      * @param bytes the values to write to the characteristic.
      */
     fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, bytes: ByteArray): Task<Unit> {
-        return Task(action = { writeCharacteristicInternal(characteristic, bytes, it) })
+        return Task(runnable = { writeCharacteristicInternal(characteristic, bytes, it) })
     }
 
     private suspend fun writeCharacteristicInternal(characteristic: BluetoothGattCharacteristic, bytes: ByteArray, task: Task<Unit>) {
@@ -1324,13 +1324,13 @@ class DeviceBluetoothService(
         // Check that the characteristic is writable.
         if (!isCharacteristicWritable(characteristic)) {
             throw CharacteristicUuidException(
-                toKorioUuid(characteristic.uuid),
+                characteristic.uuid.toKorioUuid(),
                 "Characteristic ${characteristic.uuid} is not writable. Want to send ${String(bytes)} to ${characteristic.uuid}"
             )
         }
 
         // Write the characteristic.
-        awaitSlotForGATT(WriteCharacteristicAction(task, this, characteristic, bytes))
+        awaitSlotForGATT { WriteCharacteristicAction(task, this, characteristic, bytes)() }
     }
 
     // Older API levels deliver the value on the characteristic.

@@ -102,7 +102,7 @@ class DevicePairingManager(context: Context) {
 
                 unpairDeferred = CompletableDeferred()
 
-                removeDeviceBond(bluetoothDevice)
+                BluetoothBondUtils.removeDeviceBond(bluetoothDevice)
 
                 if (bluetoothDevice.bondState != BOND_NONE && mBluetoothAdapter.isEnabled) {
                     log("Current bond state ${bluetoothDevice.bondState} Waiting for update...")
@@ -365,7 +365,7 @@ class DevicePairingManager(context: Context) {
         pairingMutex.withLock {
             it.throwIfCancel()
             if (device !in devices) {
-                devices[device] = PairableDevice(mBluetoothAdapter.getRemoteDevice(device.getNormalizedAddress()))
+                devices[device] = PairableDevice(mBluetoothAdapter.getRemoteDevice(device.normalizedAddress))
             }
 
             devices[device]!!.pair(startedPairing, it.cancellationToken).await()
@@ -373,8 +373,8 @@ class DevicePairingManager(context: Context) {
     }
 
     fun unpairAsync(device: MacAddress) = Task {
-        if (devices[device] == null && mBluetoothAdapter.getRemoteDevice(device.getNormalizedAddress()) != null) {
-            devices[device] = PairableDevice(mBluetoothAdapter.getRemoteDevice(device.getNormalizedAddress()))
+        if (devices[device] == null && mBluetoothAdapter.getRemoteDevice(device.normalizedAddress) != null) {
+            devices[device] = PairableDevice(mBluetoothAdapter.getRemoteDevice(device.normalizedAddress))
         }
 
         devices[device]?.unpair()?.await()

@@ -1,7 +1,7 @@
 package com.belrivio.core.android.bluetooth
 
 import com.belrivio.core.shared.exception.bluetooth.BluetoothException
-import com.belrivio.core.shared.promise.PromiseException
+import com.belrivio.core.shared.promise.TimeoutException
 import com.belrivio.core.shared.promise.Task
 import kotlinx.coroutines.CompletableDeferred
 
@@ -32,7 +32,7 @@ suspend fun DeviceBluetoothService.MtuRequest(mtu: Int): Int {
         Task(deferred)
             .cancelAfter(this.characteristicTimeout * 2)
             .await()
-    } catch (e: PromiseException) {
+    } catch (e: TimeoutException) {
         // Clear the deferred so a late completion cannot affect a later request.
         deferred.completeExceptionally(e)
         this.mtuDeferred = null

@@ -29,7 +29,7 @@ import com.belrivio.core.shared.exception.bluetooth.BluetoothNotInitializedExcep
 import com.belrivio.core.shared.exception.bluetooth.BluetoothNotSupportedException
 import com.belrivio.core.shared.exception.bluetooth.BluetoothPermissionException
 import com.belrivio.core.shared.exception.bluetooth.LocationServicesDisabledException
-import com.belrivio.core.shared.platform.BelrivioLogger
+import com.belrivio.core.shared.platform.CoroutineLogger as BelrivioLogger
 import com.soywiz.klock.TimeSpan
 
 import com.aldatix.R.string as StringResources
@@ -147,8 +147,7 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
                         .setNumOfMatches(ScanSettings.MATCH_NUM_ONE_ADVERTISEMENT)
     }
 
-    override val isEnabled: Boolean
-        get() = mBluetoothAdapter?.isEnabled ?: false
+    override fun isEnabled(): Boolean = mBluetoothAdapter?.isEnabled ?: false
 
     fun checkSupported(): Boolean = mBluetoothAdapter != null && context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
 
@@ -162,7 +161,7 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
 
         initBLE()
         if (!checkSupported()) throw BluetoothNotSupportedException(context.getString(StringResources.bluetoothNotSupported))
-        if (!isEnabled) {
+        if (!isEnabled()) {
             if (connectionManager.notificationServiceInitialized)
                 BELRIVIONotificationService.showPermissionNotification()
             throw BluetoothNotInitializedException(context.getString(StringResources.bluetoothDisabled))

@@ -30,7 +30,7 @@ suspend fun DeviceBluetoothService.NotificationToggle(characteristic: BluetoothG
     val result = if (Build.VERSION.SDK_INT >= 33) {
         // Tries up to RETRY_TIMEOUT / RETRY_INTERVAL times, waiting RETRY_INTERVAL between
         // attempts, and stops early if the task is cancelled.
-        retry((DeviceBluetoothService.RETRY_TIMEOUT / DeviceBluetoothService.RETRY_INTERVAL).toInt(), DeviceBluetoothService.RETRY_INTERVAL, cancellationToken = task.cancellationToken) {
+        retry(task.cancellationToken) {
             val writeResult = this.mBluetoothGatt!!.writeDescriptor(descriptor, bs)
             if (writeResult != BluetoothGatt.GATT_SUCCESS) {
                 this.log("Could not set indication and notification for ${characteristic.uuid} to $enable. Status: $writeResult Retrying shortly...")
@@ -48,7 +48,7 @@ suspend fun DeviceBluetoothService.NotificationToggle(characteristic: BluetoothG
         if (!descriptor.setValue(bs)) {
             throw BluetoothGattException(0, characteristic.uuid.toKorioUuid(), "Could not set indication and notifications to $enable.")
         }
-        retry((DeviceBluetoothService.RETRY_TIMEOUT / DeviceBluetoothService.RETRY_INTERVAL).toInt(), DeviceBluetoothService.RETRY_INTERVAL, cancellationToken = task.cancellationToken) {
+        retry(task.cancellationToken) {
             if (!this.mBluetoothGatt!!.writeDescriptor(descriptor)) {
                 this.log("Could not set indication and notification for ${characteristic.uuid} to $enable. Retrying shortly...")
                 throw BluetoothGattException(0, characteristic.uuid.toKorioUuid(), "Could not set indication and notifications to $enable.")

@@ -6,7 +6,7 @@ import android.os.DeadObjectException
 import com.belrivio.core.shared.exception.bluetooth.BluetoothException
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.promise.TimeoutException
-import io.sentry.kotlin.multiplatform.Sentry
+import io.sentry.Sentry
 
 /**
  * Writes one byte payload to a characteristic and suspends until the service completes the
@@ -33,7 +33,7 @@ class WriteCharacteristicAction(
 
             // A result above zero is treated as success and logged; the confirmation wait below
             // runs either way.
-            val result = service.retry(task.cancellationToken, WriteCharacteristicAttempt(service, characteristic, bytes))
+            val result = service.retry(task.cancellationToken) { service.WriteCharacteristicAttempt(characteristic, bytes) }
 
             if (result > 0) {
                 service.log("Successfully written ${characteristic.uuid}")

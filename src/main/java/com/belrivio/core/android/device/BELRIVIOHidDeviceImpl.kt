@@ -21,6 +21,7 @@ import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.util.Color
 import com.belrivio.core.shared.util.Version
+import com.soywiz.klock.TimeSpan
 import com.belrivio.ruleExecutor.BarcodeRules
 import reporting.CrashReporter
 import com.aldatix.R.raw as RawResourceIds
@@ -59,7 +60,7 @@ class BELRIVIOHidDeviceImpl(
             // connection.
             val qGattServices = service.getSupportedGattServices() ?: return@Task
             val foundServices = qGattServices.await() ?: return@Task
-            if (cancellationToken.isCancellationRequested) {
+            if (cancellationToken.isCancellationRequested()) {
                 return@Task
             }
 
@@ -80,8 +81,8 @@ class BELRIVIOHidDeviceImpl(
                     // Acks are matched to sends by order only. An ack with nothing pending is
                     // dropped.
                     deferredQueue.withLockBlocking {
-                        if (size > 0) {
-                            val next = removeAt(0)
+                        if (it.size > 0) {
+                            val next = it.removeAt(0)
                             next.complete(Unit)
                         }
                     }
@@ -139,7 +140,7 @@ class BELRIVIOHidDeviceImpl(
             super.barcodeRules = value
             // New rules that need HID start bonding right away when already connected. Otherwise
             // initDevice handles it on the next connection.
-            if (shouldConnectHID() && isConnected) {
+            if (shouldConnectHID() && isConnected()) {
                 bond()
             }
         }
@@ -149,7 +150,7 @@ class BELRIVIOHidDeviceImpl(
 
     fun rulesNeedHID(): Boolean {
         val rules = barcodeRules?.toString() ?: ""
-        return HidKeyAction.empty_chars.any {
+        return HidKeyAction.EMPTY_CHARS.any {
             rules.contains(it) || rules.lowercase()
                 .contains("\\u${it.code.toString(radix = 16).lowercase()}")
         }
@@ -174,8 +175,8 @@ class BELRIVIOHidDeviceImpl(
             val newDefered = CompletableDeferred<Unit>()
             // The queue length after adding, this send included, sets the timeout below.
             val count = deferredQueue.withLockAsync {
-                add(newDefered)
-                size
+                it.add(newDefered)
+                it.size
             }
 
             try {
@@ -190,7 +191,7 @@ class BELRIVIOHidDeviceImpl(
                 // Drop this entry so a late ack completes the next pending send rather than one
                 // nobody awaits.
                 deferredQueue.withLockBlocking {
-                    remove(newDefered)
+                    it.remove(newDefered)
                 }
                 newDefered.completeExceptionally(e)
                 throw e
@@ -221,7 +222,7 @@ class BELRIVIOHidDeviceImpl(
             field = value
             // Turning the preference off never unbonds. Turning it on while connected starts
             // bonding at once.
-            if (isConnected && value) {
+            if (isConnected() && value) {
                 bond()
             }
         }
@@ -253,7 +254,7 @@ class BELRIVIOHidDeviceImpl(
                         ).await()
                         CoroutineLogger.debug(TAG, "Set confirm layout...")
                         screen.setLayout(
-                            loadLayout(Platform.layoutInflater, RawResourceIds.bondConfirmLayout)
+                            LayoutResourcesKt.getLayoutFromResource(Platform.layoutInflater, RawResourceIds.bondConfirmLayout)
                         ).await()
 
                         CoroutineLogger.debug(TAG, "Start bonding")
@@ -265,7 +266,7 @@ class BELRIVIOHidDeviceImpl(
 
                     api.triggerSOS()
                     screen.setLayout(
-                        loadLayout(Platform.layoutInflater, RawResourceIds.bondErrorLayout)
+                        LayoutResourcesKt.getLayoutFromResource(Platform.layoutInflater, RawResourceIds.bondErrorLayout)
                     ).await()
                     // Keeps the error screen visible for 5 seconds before the finally block
                     // restores the previous layout.
@@ -316,7 +317,7 @@ class BELRIVIOHidDeviceImpl(
     }
 
     override fun setLayoutFor(
-        timeSpan: Double,
+        timeSpan: TimeSpan,
         layout: BelrivioLayout,
         infoMap: Map<String, String>,
         callback: ((Boolean) -> Unit)?

@@ -88,7 +88,7 @@ class DeviceListActivity: PermissionActivity(), DeviceListener {
 			// A new scan starts only after the previous one has finished. If a scan is still
 			// running, or none has started yet, a pull does nothing. The spinner is always
 			// dismissed at once.
-			if (task != null && task.isComplete) {
+			if (task != null && task.isComplete()) {
 				setScanning(true)
 			}
 			swipeRefreshLayout.isRefreshing = false

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belrivio.core.android.bluetooth.BLEScanResult
+import com.belrivio.core.shared.device.AddressBase
 import com.belrivio.core.shared.device.BELRIVIODeviceScannerListener.SearchScanResult
 import com.aldatix.R.id as IdResources
 import com.aldatix.R.layout as LayoutResources
@@ -20,7 +21,7 @@ internal class DeviceListAdapter(private val context: Context): RecyclerView.Ada
 	 * The map keeps one entry per address. items keeps insertion order and gives the row
 	 * positions.
 	 */
-	private val addressToResult = HashMap<BluetoothAddressProtocol, SearchScanResult>()
+	private val addressToResult = HashMap<AddressBase, SearchScanResult>()
 
 	fun addOrUpdate(device: SearchScanResult) {
 		// A known address keeps its row and stored object. Only a BLE record's scanResult is

@@ -55,7 +55,7 @@ open class BELRIVIOConnectionManager(
     private fun unpairNonPaired(): Task<Unit> = Task {
         Task.whenAll(DeviceBluetoothService.getBondedDevices(application.applicationContext).map { device ->
             val belrivioDevice = devices[MacAddress(device.bleDevice.address)]
-            if (belrivioDevice?.isConnected != true && belrivioDevice?.isConnecting != true) {
+            if (belrivioDevice?.isConnected() != true && belrivioDevice?.isConnecting() != true) {
                 device.unpairDevice()
             }
             null
@@ -213,7 +213,7 @@ open class BELRIVIOConnectionManager(
                 // Polls screen info every 30 seconds and stops once the device is no longer
                 // connected.
                 Task {
-                    while (device.isConnected) {
+                    while (device.isConnected()) {
                         device.api.getScreenInfo().await()
                         Task.sleepTimeSpan(30.seconds).await()
                     }

@@ -86,11 +86,11 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
                 // handler clears it 500 ms after each request settles.
                 if(!permissionRequested) {
                     permissionRequested = true
-                    requestPermissions(NIMMSTABLEScanner.permissionsNeeded, getString(NIMMSTABLEScanner.permissionRationale))
+                    requestPermissions(NIMMSTABLEScanner.PERMISSIONS_NEEDED, getString(NIMMSTABLEScanner.PERMISSION_RATIONALE))
                             .onSuccess {
                                 try {
                                     if (it == true) {
-                                        if(connectionManager.belrivioDeviceScanner.isEnabled){
+                                        if(connectionManager.belrivioDeviceScanner.isEnabled()){
 
                                             //Try to fire an error here if any requirement to access scanning of devices is missing.
                                             connectionManager.belrivioDeviceScanner.checkSupportedOrThrow()

@@ -416,8 +416,7 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
         }
     }
 
-    override val filesDir: VfsFile
-        get() {
+    override fun getFilesDir(): VfsFile {
             return localVfs(context.filesDir.absolutePath)
         }
 
@@ -457,7 +456,7 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
         return Task {
             context.resources.openRawResource(RawResourceIds.barcodeRules).use { inputStream ->
                 val carriageFileText = StreamUtils.readAll(inputStream)
-                HidKeyAction.hidCharacters()
+                HidKeyAction.EMPTY_CHARS
                     .find { carriageFileText!!.contains(it) || carriageFileText.lowercase(Locale.ROOT).contains("\\u${it.code.toString(16).lowercase()}") } != null
             }
         }

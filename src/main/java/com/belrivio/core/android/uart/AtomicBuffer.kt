@@ -177,6 +177,8 @@ class AtomicBuffer<T>: Collection<T> {
     /**
      * Adds at the tail, unlike push(), which adds at the head.
      */
+    fun add(element: T) = appendItem(element)
+
     fun appendItem(element: T) {
         synchronized(list) {
             list.add(element)

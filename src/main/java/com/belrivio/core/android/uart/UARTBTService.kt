@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattService
 
 import reporting.CrashReporter
 import app.device.ServiceDefinition
-import app.device.SmartWatchScanResult
+import app.device.LTSearchScanResultFromSmartWatch as SmartWatchScanResult
 import app.device.UartDelegate
 import app.errors.AppException
 import app.errors.ErrorException
@@ -63,19 +63,19 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
 ) : AbstractUARTService(),
     BluetoothCallback,
     BarcodeScanner {
-    private var terminator: Byte = 0x0D.toByte()
-    private var communicationModuleVersion: Version? = null
+    override var terminator: Byte = 0x0D.toByte()
+    override var communicationModuleVersion: Version? = null
 
     private val maxOutstandingRequests: Int = 4
     private val logBuffer = AtomicBuffer<String>()
     private var notifying: Boolean = false
-    private var delegate: UartDelegate? = null
+    override var delegate: UartDelegate? = null
     /**
      * Property initializers run in declaration order before the init block, so this holds the
      * delegate that was set before init replaces it with this instance. Callbacks are forwarded to
      * it.
      */
-    private var previousDelegate: BluetoothCallback? = deviceService.getDelegate()
+    private var previousDelegate: BluetoothCallback? = deviceService.delegate
     private val incomingFlow: MutableSharedFlow<SmartWatchScanResult> =
         MutableSharedFlow()
 
@@ -127,13 +127,12 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
     override fun getScanFlow(): MutableSharedFlow<SmartWatchScanResult> = incomingFlow
 
     override fun changeTerminator(t: Byte): Task<Unit> = Task {
-        if (allowChangeTerminator) this.terminator = t
+        if (allowChangeTerminator) this@UARTBTService.terminator = t
         else throw AppException("Not allowed to change terminator")
     }
 
     override val allowChangeTerminator: Boolean
         get() = true
-    override fun getTerminator(): Byte = terminator
 
     override fun closeConnection(reason: BluetoothDisconnectedException.Reason?): Task<Unit> =
         Task {
@@ -144,13 +143,13 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
         }
 
     override fun didConnect() {
-        super<BluetoothCallback>.didConnect()
+        BluetoothCallback.BluetoothCallbackDefaults.didConnect(this)
         previousDelegate?.didConnect()
         delegate?.didConnect()
     }
 
     override fun didDisconnect(reason: BluetoothDisconnectedException.Reason) {
-        super<BluetoothCallback>.didDisconnect(reason)
+        BluetoothCallback.BluetoothCallbackDefaults.didDisconnect(this, reason)
         // A cancelled scope cannot be reused, so after any disconnect this instance never writes
         // the prioritized list again.
         scope.cancel()
@@ -185,28 +184,20 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
             }
         }
 
-    override fun getCommunicationModuleVersion(): Version? = communicationModuleVersion
-    override fun setCommunicationModuleVersion(value: Version?) {
-        this.communicationModuleVersion = value
-    }
 
     override val connected: Boolean
         get() = deviceService.isConnected()
 
-    override fun getConnectionService(): Any = deviceService
-    override fun getDelegate(): UartDelegate? = delegate
-    override fun setDelegate(value: UartDelegate?) {
-        this@UARTBTService.delegate = value
-    }
+    override val connectionService: Any get() = deviceService
 
-    override fun getDeviceAddress(): AddressBase {
-        return MacAddress(deviceService.getBleDevice().address)
+    override val deviceAddress: AddressBase get() {
+        return MacAddress(deviceService.bleDevice.address)
     }
 
     override val disconnectedException: Throwable?
         get() = deviceService.exceptionIfDisconnected
 
-    override fun getMaxNumberOfRequestsWithoutAck(): Int = maxOutstandingRequests
+    override val maxNumberOfRequestsWithoutAck: Int get() = maxOutstandingRequests
 
     /**
      * The ATT header takes 3 bytes of each packet, so an MTU of 23 leaves 20 bytes of payload.
@@ -217,7 +208,7 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
     private val timeoutMillis: Long = 200L
 
     override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
-        super<BluetoothCallback>.onConnectionStateChange(gatt, status, newState)
+        BluetoothCallback.BluetoothCallbackDefaults.onConnectionStateChange(this, gatt, status, newState)
         previousDelegate?.onConnectionStateChange(gatt, status, newState)
     }
 
@@ -227,7 +218,7 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
         value: ByteArray,
         characteristic: BluetoothGattCharacteristic,
     ) {
-        super<BluetoothCallback>.onCharacteristicChanged(gatt, value, characteristic)
+        BluetoothCallback.BluetoothCallbackDefaults.onCharacteristicChanged(this, gatt, value, characteristic)
         previousDelegate?.onCharacteristicChanged(gatt, value, characteristic)
         // Only the first matching branch runs. A null optional or notify characteristic compares
         // as null and never matches.
@@ -239,13 +230,13 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
                     deviceService.readCharacteristic(readCharacteristic).onComplete {
                         try {
                             CoroutineLogger.debug(TAG, "Received: ${it.result}")
-                            this.delegate?.didReceive(ByteMessage(it.result))
+                            this.delegate?.didReceive(ByteMessage(it.result!!))
                         } catch (t: Throwable) {
                             this.delegate?.onError(t)
                         }
                     }
                 } else {
-                    log("Received: ${value.decodeToString()} (${value.toList()}) from ${getDeviceAddress()}")
+                    log("Received: ${value.decodeToString()} (${value.toList()}) from $deviceAddress")
                     this.delegate?.didReceive(ByteMessage(value))
                 }
             }
@@ -264,7 +255,7 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
                 // emit suspends, so it runs in its own Task. With no subscribers, results from a
                 // MutableSharedFlow without replay or buffer are dropped.
                 Task {
-                    SmartWatchScanResult.parser.parse(value).forEach { result ->
+                    SmartWatchScanResult.parse(value).forEach { result ->
                         incomingFlow.emit(result)
                     }
                 }
@@ -273,7 +264,7 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
     }
 
     override fun onError(throwable: Throwable) {
-        super<BluetoothCallback>.onError(throwable)
+        BluetoothCallback.BluetoothCallbackDefaults.onError(this, throwable)
         previousDelegate?.onError(throwable)
         delegate?.onError(throwable)
     }
@@ -302,7 +293,7 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
     init {
         // The delegate is installed before the checks below, so previousDelegate was captured
         // first, at its initializer.
-        deviceService.setDelegate(this)
+        deviceService.delegate = this
 
         if (!deviceService.isCharacteristicNotifiable(readCharacteristic)) {
             throw CharacteristicIdException(
@@ -381,7 +372,7 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
             Task {
                 cancellationToken?.throwIfCancel()
                 try {
-                    return@Task deviceService.supportedGattServices.await()
+                    return@Task deviceService.getSupportedGattServices().await()
                 } catch (e: BluetoothException) {
                     if (remainingRetries <= 0) {
                         CoroutineLogger.debug(TAG, "Did not find services, throwing Exception ${e.message}")
@@ -404,6 +395,10 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
                 }
             }
 
+        // Opens the UART service the definition names on a connected device.
+        fun openUart(deviceService: DeviceBluetoothService, serviceDefinition: ServiceDefinition): Task<UARTBTService> =
+            findUARTServiceInDevice(deviceService, serviceDefinition)
+
         fun findUARTServiceInDevice(
             deviceService: DeviceBluetoothService,
             serviceDefinition: ServiceDefinition,
@@ -424,7 +419,7 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
                     }
                 }
 
-                val services = getServicesWithRetries(deviceService, 3, cancellationToken).await()
+                val services = getServicesWithRetries(deviceService, 3, cancellationToken).await()!!
                 CoroutineLogger.debug(TAG, "Got services.")
 
                 // The first service with a matching UUID is used. The constructor may still throw
@@ -459,32 +454,28 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
                         // required.
                         readCharacteristic
                             ?: throw CharacteristicOperationException(
-                                characteristicUuid = serviceDefinition.readUuid(),
-                                reason =
+                                serviceDefinition.readUuid(),
                                     "Characteristic for reading not found by UUID " +
                                         "${serviceDefinition.readUuid()}.",
                             )
 
                         writeCharacteristic
                             ?: throw CharacteristicOperationException(
-                                characteristicUuid = serviceDefinition.writeUuid(),
-                                reason =
+                                serviceDefinition.writeUuid(),
                                     "Characteristic for writing not found by UUID " +
                                         "${serviceDefinition.writeUuid()}.",
                             )
 
                         modemInCharacteristic
                             ?: throw CharacteristicOperationException(
-                                characteristicUuid = serviceDefinition.modemInUuid(),
-                                reason =
+                                serviceDefinition.modemInUuid(),
                                     "Characteristic for modemIn not found by UUID " +
                                         "${serviceDefinition.modemInUuid()}.",
                             )
 
                         modemOutCharacteristic
                             ?: throw CharacteristicOperationException(
-                                characteristicUuid = serviceDefinition.modemOutUuid(),
-                                reason =
+                                serviceDefinition.modemOutUuid(),
                                     "Characteristic for modemOut not found by UUID " +
                                         "${serviceDefinition.modemOutUuid()}.",
                             )
@@ -510,8 +501,8 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
                 // The reason lists every discovered service with its characteristics to show what
                 // the device offers.
                 throw ServiceNotFoundException(
-                    serviceId = serviceDefinition.serviceUuid(),
-                    reason =
+                    uuid = serviceDefinition.serviceUuid(),
+                    discoveredServices =
                         services.joinToString("\n\n\n ") {
                             "Service: ${it.uuid}\n" +
                                 it.characteristics.joinToString("\n") {
