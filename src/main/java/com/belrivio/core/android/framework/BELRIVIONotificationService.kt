@@ -226,7 +226,12 @@ object BELRIVIONotificationService {
         }
     }
 
-    abstract class PermissionReceiver : BroadcastReceiver()
+    // Tapping the permission notification opens the permission check again.
+    class PermissionReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            connectionManager?.checkForPermissionsUsingActivity()
+        }
+    }
 
     /**
      * The system keeps channels by id. Changing an id creates a new channel, and recreating an
