@@ -179,7 +179,7 @@ class AccessibilityStatusActivity : Activity(), DeviceListener {
     // This skips the automatic connect once after returning from another activity. The flag is
     // then cleared, so later resumes check again.
     if (!didShowOtherActivity) {
-      if (serviceConnection.isConnected && serviceConnection.connectionManager?.hasScanHandlerRegistered() == true && !isConnected) {
+      if (serviceConnection.isConnected() && serviceConnection.connectionManager?.hasScanHandlerRegistered() == true && !isConnected) {
         connectToHS50()
       }
     } else {
@@ -263,7 +263,7 @@ class AccessibilityStatusActivity : Activity(), DeviceListener {
         // The flag is set before the connect screen opens, so onResume after returning does not
         // open it again.
         didShowOtherActivity = true
-        serviceConnection.showConnectActivity()
+        serviceConnection.displayConnectionActivity()
       }
     }
   }

@@ -35,7 +35,7 @@ public final class LayoutLoader {
                 BelrivioLayout belrivioLayout;
                 try {
                     LayoutParser layoutInflater = Platform.INSTANCE.getLayoutInflater();
-                    String convertStreamToString = StreamUtils.convertStreamToString(inputStream);
+                    String convertStreamToString = StreamUtils.readAll(inputStream);
                     Intrinsics.checkNotNullExpressionValue(convertStreamToString, "convertStreamToString(...)");
                     belrivioLayout = layoutInflater.parse(convertStreamToString);
                 } catch (Throwable th) {

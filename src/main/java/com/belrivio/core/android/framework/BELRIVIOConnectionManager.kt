@@ -141,7 +141,7 @@ open class BELRIVIOConnectionManager(
 
     fun hasScanHandlerRegistered(): Boolean {
         return BelrivioAccessibilityService.isEnabled(service) || BELRIVIOWebServer.isSocketActive
-                || BELRIVIOIntentService.hasActiveReceivers()
+                || BELRIVIOIntentService.isActive
     }
 
     @Deprecated("deprecated", ReplaceWith("hasActiveConnections"))
