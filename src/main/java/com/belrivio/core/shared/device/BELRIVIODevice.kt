@@ -43,7 +43,7 @@ import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
 import kotlin.time.Duration
 import java.util.concurrent.CancellationException
-import orientation.ScreenOrientation
+import screen.ScreenOrientations
 
 /**
  * BELRIVIODevice handles a connection to a HS50. It also handles layouts shown on its screen.
@@ -154,7 +154,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 			}
 		}
 
-	var screenOrientation: ScreenOrientation
+	var screenOrientation: ScreenOrientations
 		get() = screen.screenOrientation
 		set(value) {
 			screen.setScreenOrientation(value)
@@ -233,7 +233,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 			screenInfo = api.getScreenInfo(cancellationToken).await()
 		}
 		val fwVersion = deviceVersions!!.firmwareVersion
-		if (fwVersion.versionPartVersion >= Version("1.1") && fwVersion.buildNumber != 410) {
+		if (fwVersion.getVersionPartVersion() >= Version("1.1") && fwVersion.getBuildNumber() != 410) {
 			val terminatorChanged = api.textProtocol.changeTerminator(0).await()
 			Platform.analytics.set("terminatorChanged", terminatorChanged)
 			Platform.analytics.trackEvent("TERMINATOR_CHANGED", hashMapOf("changed" to if (terminatorChanged) "true" else "false"))
@@ -315,7 +315,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 				screen.didDetach()
 			} catch (e: Throwable) {
 				log("Screen did throw, but should not in didDetach.")
-				reportError(e)
+				e.reportError()
 			}
 
 			api.detach(reason)
@@ -330,7 +330,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 				log("executeDisconnectTasks Waited for disconnect result")
 			} catch (e: Throwable) {
 				log("executeDisconnectTasks wait for disconnect failed. Got $e")
-				reportError(e)
+				e.reportError()
 			}
 		}
 	}
@@ -396,7 +396,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 		sendTriggerModeUpdateTask?.cancel()
 		log("Send trigger modes if needed $actualTriggerMode")
 		sendTriggerModeUpdateTask = Task.sleep(20.milliseconds).onSuccess {
-			if (!isConnected() || (api.currentApiTriggerModes.triggerMode == actualTriggerMode && api.currentApiTriggerModes.aimMode == preferredAimMode)) {
+			if (!isConnected() || (api.currentApiTriggerModes.first == actualTriggerMode && api.currentApiTriggerModes.second == preferredAimMode)) {
 				return@onSuccess
 			}
 			api.changeTriggerMode(actualTriggerMode, preferredAimMode)
@@ -489,7 +489,7 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 					// Only one BLE connect may run at a time
 					val uartService = connectBLEMutex.withLock {
 						log("*** Got lock to connect ***")
-						scanRecord.belrivioConnectionFactory!!.connect(scanRecord, this.cancellationToken)
+						scanRecord.belrivioConnectionFactory!!.handleSearchResult(scanRecord, this.cancellationToken)
 							.cancelAfter(CONNECT_TIMEOUT)
 							.await()
 					}
@@ -560,12 +560,12 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 
 	@JvmOverloads
 	fun setLayoutFor(timeout: Long, layout: BelrivioLayout, infoMap: Map<String, String> = emptyMap(), continuation: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {
-		return setLayoutFor(TimeSpan.fromMilliseconds(timeout.toDouble()), layout, infoMap, continuation)
+		return setLayoutFor(TimeSpan(timeout.toDouble()), layout, infoMap, continuation)
 	}
 
 	@JvmOverloads
 	fun setLayoutFor(timeout: Long, layout: String, infoMap: Map<String, String> = emptyMap(), continuation: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {
-		return setLayoutFor(TimeSpan.fromMilliseconds(timeout.toDouble()), layout, infoMap, continuation)
+		return setLayoutFor(TimeSpan(timeout.toDouble()), layout, infoMap, continuation)
 	}
 
 	open fun setLayoutFor(timeout: TimeSpan, layout: BelrivioLayout, infoMap: Map<String, String> = emptyMap(), continuation: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {

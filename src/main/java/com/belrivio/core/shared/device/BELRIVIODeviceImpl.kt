@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.device
 
+import com.soywiz.klock.seconds
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.layout.BelrivioLayout
@@ -80,7 +81,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
             delegate?.didDisconnect(this, reason)
 
         } catch (e: Throwable) {
-		    reportError(e)
+		    e.reportError()
         }
 
     }
@@ -153,7 +154,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
                 textProtocolAPIDelegateImpl.didConnect()
             }
 
-            api.setDelegate(textProtocolAPIDelegateImpl)
+            api.delegate = textProtocolAPIDelegateImpl
         }
     }
 
@@ -171,7 +172,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
         // The info fetch waits 2 s after the first connect and 10 s after later ones, runs only if
         // still connected, and ignores its errors.
         val delay = if (connectCount == 0) 2.0 else 10.0
-        Task.sleepTimeSpan(TimeSpan.fromSeconds(delay)).onSuccess {
+        Task.sleepTimeSpan(delay.seconds).onSuccess {
             log("Timeout successful")
             if (isConnected()) {
                 fetchInfoAfterConnect().onError { }
@@ -188,27 +189,27 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
      */
     internal fun sendDecoderBoardSettingsStates(v: Boolean = false, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) {
         sendDecoderBoardSettingsIfPossible(v).await()
-        val versions = api.getDeviceVersions(task.cancellationToken).await()
+        val versions = api.getDeviceVersions(this.cancellationToken).await()
         if (versions.protocolVersion >= Version("1.3")) {
-            api.setLongTriggerDuration(cancellationToken = task.cancellationToken).await()
+            api.setLongTriggerDuration(cancellationToken = this.cancellationToken).await()
         }
-        val versions2 = api.getDeviceVersions(task.cancellationToken).await()
+        val versions2 = api.getDeviceVersions(this.cancellationToken).await()
         if (versions2.protocolVersion >= Version("0.8")) {
-            api.changeTriggerMode(actualTriggerMode, preferredAimMode, task.cancellationToken).await()
+            api.changeTriggerMode(actualTriggerMode, preferredAimMode, this.cancellationToken).await()
         }
-        val versions3 = api.getDeviceVersions(task.cancellationToken).await()
+        val versions3 = api.getDeviceVersions(this.cancellationToken).await()
         if (versions3.protocolVersion >= Version("1.6")) {
             api.changeScanEventType(ExtendedScanEvent.extendedEventType)
         }
         else {
-            val versions4 = api.getDeviceVersions(task.cancellationToken).await()
+            val versions4 = api.getDeviceVersions(this.cancellationToken).await()
             if (versions4.protocolVersion >= Version("1.2")) {
                 api.changeScanEventType(ExtendedScanEvent.basicEventType.value)
             }
         }
     }
 
-    var continuousScanDelay: TimeSpan = TimeSpan.fromMilliseconds(5)
+    var continuousScanDelay: TimeSpan = TimeSpan(5.0)
 
     // Should only be used internally
     internal var currentTriggerEventDeviceTimestamp: TriggerEvent.DeviceTimestamp? = null
@@ -233,7 +234,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
 
                     reconnectJob?.cancel()
 
-                    reconnectJob = connectionManager.reconnectAsyncIfNeeded(this,
+                    reconnectJob = connectionManager.reconnectAsyncIfNeeded(this@BELRIVIODeviceImpl,
                             { log(TAG, "Reconnect search started") },
                             { log(TAG, "Reconnect device found") })
                             .onSuccess { log(TAG, "Reconnect search stopped") }
@@ -244,7 +245,7 @@ class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODevic
             }
         } catch (e: Throwable) {
             // Failures are reported; the returned task still succeeds.
-            reportError(e)
+            e.reportError()
         }
     }
 

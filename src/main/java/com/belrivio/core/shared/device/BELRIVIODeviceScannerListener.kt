@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.device
 
+import com.soywiz.klock.seconds
 import com.belrivio.core.shared.bluetooth.scanner.ScannerWithScanJobsAndCache
 import com.belrivio.core.shared.exception.bluetooth.BluetoothException
 import com.belrivio.core.shared.exception.bluetooth.BluetoothNotInitializedException
@@ -60,9 +61,9 @@ interface BELRIVIODeviceScannerListener {
 
         // HS 50 results use the scanner's timeout, all others 15 seconds.
         fun hasTimedOut() = if (deviceName == "HS 50") {
-            this.timeFound + ScannerWithScanJobsAndCache.scanResultTimeout < DateTime.now()
+            this.timeFound + ScannerWithScanJobsAndCache.LIST_TIMEOUT < DateTime.now()
         } else {
-            this.timeFound + TimeSpan.fromSeconds(15) < DateTime.now()
+            this.timeFound + 15.0.seconds < DateTime.now()
         }
 
         /**

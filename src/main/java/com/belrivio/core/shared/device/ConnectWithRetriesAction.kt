@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.device
 
+import com.soywiz.klock.seconds
 import app.error.reportError
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
@@ -33,14 +34,14 @@ class ConnectWithRetriesAction(
             if (currentTry >= maximumTries) {
                 if (previousException != null) {
                     // The latest failure would otherwise be lost, because the first one is thrown.
-                    reportError(e)
+                    e.reportError()
                 }
                 
                 // The first failure is the one reported to the caller
                 throw previousException ?: e
             }
             
-            Task.sleepTimeSpan(TimeSpan.fromSeconds(2)).await()
+            Task.sleepTimeSpan(2.0.seconds).await()
             // Carries the first failure forward so the final attempt can rethrow it.
             device.connectWithRetriesAsync(
                 cancellationToken,
