@@ -84,6 +84,8 @@ open class ScanEvent(sender: Any, val genericEvent: Event, private val formatWit
         public val standardEncoding: BELRIVIOEncoding
             get() = STANDARD_ENCODING
 
+        fun defaultEncoding(): BELRIVIOEncoding = standardEncoding
+
 
         const val LENGTH_FIELD_START_INDEX = 2
         const val LENGTH_FIELD_LENGTH = 2
@@ -94,10 +96,12 @@ open class ScanEvent(sender: Any, val genericEvent: Event, private val formatWit
         override val priority get() = scanEventTypeIdentifier
         override val isBlocking get() = false
         override val Type = this
-        private var STANDARD_ENCODING: BELRIVIOEncoding = ByteMessage.standardEncoding()
+        private var STANDARD_ENCODING: BELRIVIOEncoding = ByteMessage.defaultEncoding
 
         init {
             EventParser.registerEvent(Type)
         }
+
+        fun defaultScanEventType(): EventOptions = Type
     }
 }
