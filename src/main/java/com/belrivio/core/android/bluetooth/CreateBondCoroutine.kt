@@ -4,6 +4,7 @@ import com.belrivio.core.android.platform.AndroidPlatform
 import com.belrivio.core.shared.device.MacAddress
 import com.belrivio.core.shared.promise.Task
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.seconds
 import kotlinx.coroutines.CompletableDeferred
 
 internal suspend fun DeviceBluetoothService.createBondCoroutine() {
@@ -27,7 +28,7 @@ internal suspend fun DeviceBluetoothService.createBondCoroutine() {
 
             // reset the pairing flag only after a short delay
             Task
-                .sleepTimeSpan(TimeSpan.fromSeconds(1.0))
+                .sleepTimeSpan(1.0.seconds)
                 .onSuccess {
                     isPairing = false
                 }

@@ -33,6 +33,8 @@ import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.util.toKorioUuid
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.milliseconds
+import com.soywiz.klock.seconds
 import com.soywiz.korio.lang.Closeable
 import java.lang.reflect.Method
 import java.text.SimpleDateFormat
@@ -132,7 +134,7 @@ class DeviceBluetoothService(
 
         private val TAG = DeviceBluetoothService::class.simpleName!!
 
-        val RETRY_INTERVAL = TimeSpan.fromMilliseconds(80.0)
+        val RETRY_INTERVAL = 80.0.milliseconds
 
         /**
          * These values are the same as BluetoothProfile's STATE_* values, so mConnectionState can
@@ -143,10 +145,10 @@ class DeviceBluetoothService(
         const val STATE_CONNECTED = 2
         const val STATE_DISCONNECTING = 3
 
-        val RETRY_TIMEOUT = TimeSpan.fromSeconds(2.5)
-        val CONNECT_TIMEOUT = TimeSpan.fromSeconds(3.0)
-        val DISCONNECT_TIMEOUT = TimeSpan.fromSeconds(3.0)
-        val CHARACTERISTIC_TIMEOUT = TimeSpan.fromSeconds(2.0)
+        val RETRY_TIMEOUT = 2.5.seconds
+        val CONNECT_TIMEOUT = 3.0.seconds
+        val DISCONNECT_TIMEOUT = 3.0.seconds
+        val CHARACTERISTIC_TIMEOUT = 2.0.seconds
 
         // Return the currently paired devices.
         fun getBondedDevices(context: Context): MutableList<DeviceBluetoothService> {
@@ -157,9 +159,9 @@ class DeviceBluetoothService(
         }
 
         // RSSI Stuff:
-        val RSSI_INTERVAL = TimeSpan.fromSeconds(1.0)
-        val RSSI_TIMEOUT = TimeSpan.fromSeconds(2.5)
-        val DISCONNECT_DELAY = TimeSpan.fromSeconds(3.0)
+        val RSSI_INTERVAL = 1.0.seconds
+        val RSSI_TIMEOUT = 2.5.seconds
+        val DISCONNECT_DELAY = 3.0.seconds
         // Disconnect when the RSSI doesn't change for the sum of all RSSI_CHECKS.
         const val RSSI_CHECKS = 50
         const val MIN_DISCONNECT_RSSI = -80

@@ -31,6 +31,7 @@ import com.belrivio.core.shared.exception.bluetooth.BluetoothPermissionException
 import com.belrivio.core.shared.exception.bluetooth.LocationServicesDisabledException
 import com.belrivio.core.shared.platform.CoroutineLogger as BelrivioLogger
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.seconds
 
 import com.aldatix.R.string as StringResources
 
@@ -273,14 +274,14 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
                 // Compatibility mode: no batched results
                 scanOptions.setReportDelay(0)
                 compatibilityMode = true
-                refreshScanning(TimeSpan.fromSeconds(1))
+                refreshScanning(1.seconds)
                 return
             }
 
             // Retry once after 10 seconds
             if (!lastScanningTooFrequently && ((errorCode == SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) || errorCode == SCAN_FAILED_SCANNING_TOO_FREQUENTLY)) {
                 lastScanningTooFrequently = true
-                refreshScanning(TimeSpan.fromSeconds(10))
+                refreshScanning(10.seconds)
                 return
             }
 

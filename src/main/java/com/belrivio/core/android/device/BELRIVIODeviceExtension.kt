@@ -22,7 +22,7 @@ object BELRIVIODeviceExtension {
 		val device = forDevice
 
 		if (device != null) {
-			return device.setLayoutFor(TimeSpan.fromMilliseconds(timeout), resourceId, infoMap, continuation)
+			return device.setLayoutFor(TimeSpan(timeout.toDouble()), resourceId, infoMap, continuation)
 		}
 
 		return null

@@ -14,6 +14,7 @@ import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.seconds
 
 /**
  * Process-wide singleton; it only ever holds the application context.
@@ -81,7 +82,7 @@ class BLEConnectFactory private constructor(val context: Context) : DeviceSearch
                 } catch (e: Throwable) {
                     // Closing failed: wait a moment before reporting, the original error is still rethrown
                     Task.sleepTimeSpan(
-                        TimeSpan.fromSeconds(2)
+                        2.seconds
                     ).await()
                     CrashReporter.report(e)
                 }

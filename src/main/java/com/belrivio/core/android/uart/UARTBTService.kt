@@ -32,6 +32,7 @@ import com.belrivio.core.shared.util.toJavaUuid
 import com.belrivio.core.shared.util.toKorioUuid
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.seconds
 import com.soywiz.korio.async.launch
 
 import kotlinx.coroutines.CoroutineScope
@@ -379,7 +380,7 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
                         throw e
                     } else {
                         CoroutineLogger.debug(TAG, "Did not find services due to ${e.message}, Retrying...")
-                        Task.sleepTimeSpan(TimeSpan.fromSeconds(2)).cancelOn(cancellationToken).await()
+                        Task.sleepTimeSpan(2.seconds).cancelOn(cancellationToken).await()
                         cancellationToken?.throwIfCancel()
                         if (deviceService.isConnected()) {
                             deviceService.discoverServices().await()
