@@ -76,7 +76,7 @@ class BLEScanResult(
 
     override val belrivioConnectionFactory: DeviceSearchHandler?
         get() {
-            if (deviceName.startsWithAny(BELRIVIODevice.getNiumSerialServiceList())) {
+            if (deviceName.startsWithAny(BELRIVIODevice.compatibleDeviceNames)) {
                 return BLEConnectFactory.getInstance(mContext)
             }
             return null

@@ -105,7 +105,7 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
                     scanCallback?.onScanResult(
                         ScanResultInfo(
                             ScanResultInfo.ScanResultType.FOUND,
-                            b,
+                            b as com.belrivio.core.shared.device.BELRIVIODeviceScannerListener.SearchScanResult,
                             true
                         )
                     )

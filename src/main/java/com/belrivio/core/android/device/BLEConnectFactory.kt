@@ -62,7 +62,7 @@ class BLEConnectFactory private constructor(val context: Context) : DeviceSearch
             try {
                 service.requestConnect()
 
-                val gattlibWrapper = UARTBTService.openUart(service, BELRIVIODevice.uartConfiguration())
+                val gattlibWrapper = UARTBTService.openUart(service, BELRIVIODevice.BT_SERVICE_DEFINITION)
 
                 // Cancellation is checked only after the UART opens, so a cancelled attempt still
                 // ends up in the cleanup below.

@@ -229,7 +229,7 @@ open class BELRIVIOConnectionManager(
 
             override fun softwareUpdateProgress(device: BELRIVIODevice, progress: SoftwareUpdateProgress) {
                 super.softwareUpdateProgress(device, progress)
-                if (progress.isComplete && progress.error != null)
+                if (progress.complete && progress.error != null)
                     BELRIVIONotificationService.showUpgradeDoneNotification(device)
             }
         }
@@ -287,7 +287,7 @@ open class BELRIVIOConnectionManager(
         // Decremented even if onCreate reported a duplicate, which keeps the count balanced.
         numberOfInstances--
         BELRIVIONotificationService.hidePermanentNotification()
-        Platform.analytics.logBreadcrumb("CONNECTION_MANAGER_DESTROYED")
+        Platform.analytics.logBreadcrumb("CONNECTION_MANAGER_DESTROYED", "default", null)
         this.close().onComplete {
             try {
                 // Reading result rethrows a failed close, so the error is routed to onError.
