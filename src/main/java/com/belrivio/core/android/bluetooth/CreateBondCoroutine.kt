@@ -36,5 +36,5 @@ internal suspend fun DeviceBluetoothService.createBondCoroutine() {
             log("Bond not created due to error $it")
         }
 
-    Task(pairingStartedDeferred).await()
+    Task<Unit>(pairingStartedDeferred).await()
 }

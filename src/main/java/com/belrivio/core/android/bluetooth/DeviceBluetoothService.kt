@@ -594,7 +594,7 @@ class DeviceBluetoothService(
             // Only wait for disconnect to happen if there was an active connection.
             if (currentConnectionState) {
                 // Make sure the disconnect completes.
-                status = Task(disconnectDeferred!!).cancelAfter(disconnectTimeout).await()
+                status = Task<Int>(disconnectDeferred!!).cancelAfter(disconnectTimeout).await()!!
             }
         } catch (t: Throwable) {
             error = t
@@ -657,7 +657,7 @@ class DeviceBluetoothService(
         log("Waiting for discovery promise")
         try {
             // Wait for the service discovery to finish.
-            Task(serviceDiscoveryDeferred).await()
+            Task<Unit>(serviceDiscoveryDeferred).await()
             val services = mBluetoothGatt?.services
             log("Return ${services?.size} services")
         } catch (t: Throwable) {
@@ -1117,7 +1117,7 @@ class DeviceBluetoothService(
         }
         // An earlier RSSI read still pending is waited for, and its result is ignored, before a
         // new one starts.
-        readRemoteRssiDeferred?.let { Task(it).waitForResult() }
+        readRemoteRssiDeferred?.let { Task<Int>(it).waitForResult() }
         return awaitSlotForGATT { readRssiCoroutine() }
     }
 
@@ -1206,7 +1206,7 @@ class DeviceBluetoothService(
         }
         // An earlier MTU request still pending is awaited first, so only one MTU exchange runs at
         // a time.
-        mtuDeferred?.let { Task(it).waitForResult() }
+        mtuDeferred?.let { Task<Int>(it).waitForResult() }
         return awaitSlotForGATT { MtuRequest(mtu) }
     }
 

@@ -79,11 +79,11 @@ class DevicePairingManager(context: Context) {
                     return
                 }
 
-                val bondingTask = Task(bondingDeferred!!)
-                    .onSuccess(startedPairing ?: { })
+                val bondingTask = Task<Unit>(bondingDeferred!!)
+                    .onSuccess { startedPairing?.invoke(Unit) }
                     .cancelOn(task.cancellationToken)
                     .cancelAfter(2000L)
-                Task.whenTasks(listOf(bondingTask, Task(pairingDeferred!!))).await()
+                Task.whenTasks(listOf(bondingTask, Task<Unit>(pairingDeferred!!))).await()
             } finally {
                 paired = bluetoothDevice.bondState == BOND_BONDED
 
@@ -106,7 +106,7 @@ class DevicePairingManager(context: Context) {
 
                 if (bluetoothDevice.bondState != BOND_NONE && mBluetoothAdapter.isEnabled) {
                     log("Current bond state ${bluetoothDevice.bondState} Waiting for update...")
-                    Task(unpairDeferred!!)
+                    Task<Unit>(unpairDeferred!!)
                         .cancelOn(task.cancellationToken)
                         .await()
                 }
@@ -361,7 +361,7 @@ class DevicePairingManager(context: Context) {
     val protocolLog: String
         get() = this.log.joinToString("\n")
 
-    fun pairAsync(device: MacAddress, startedPairing: ((Unit) -> Unit)? = null) = Task {
+    fun pairAsync(device: MacAddress, startedPairing: ((Unit) -> Unit)? = null) = Task<Unit> {
         pairingMutex.withLock {
             it.throwIfCancel()
             if (device !in devices) {
@@ -372,7 +372,7 @@ class DevicePairingManager(context: Context) {
         }
     }
 
-    fun unpairAsync(device: MacAddress) = Task {
+    fun unpairAsync(device: MacAddress) = Task<Unit> {
         if (devices[device] == null && mBluetoothAdapter.getRemoteDevice(device.normalizedAddress) != null) {
             devices[device] = PairableDevice(mBluetoothAdapter.getRemoteDevice(device.normalizedAddress))
         }

@@ -29,7 +29,7 @@ suspend fun DeviceBluetoothService.MtuRequest(mtu: Int): Int {
     }
 
     try {
-        Task(deferred)
+        Task<Int>(deferred)
             .cancelAfter(this.characteristicTimeout * 2)
             .await()
     } catch (e: TimeoutException) {

@@ -36,10 +36,10 @@ internal suspend fun DeviceBluetoothService.readCharacteristicCoroutine(characte
     }
 
     try {
-        return Task(readDeferred)
+        return Task<ByteArray>(readDeferred)
             .cancelAfter(characteristicTimeout)
             .cancelOn(task)
-            .await()
+            .await()!!
     } catch(exception: Throwable) {
         // A timeout or cancellation of the caller's task also fails the deferred, so it never
         // stays pending.

@@ -42,7 +42,7 @@ internal suspend fun DeviceBluetoothService.serviceDiscoveryCoroutine(task: Task
         log("Started discovering services")
     }
 
-    Task(serviceDiscoveryDeferred)
+    Task<Unit>(serviceDiscoveryDeferred)
         .cancelAfter(connectTimeout)
         .onError {
             // Only cancellation closes the connection; other errors just propagate.

@@ -40,7 +40,7 @@ class WriteCharacteristicAction(
             }
 
             // Wait until the write is confirmed or the characteristic timeout expires
-            Task(deferred).cancelAfter(service.characteristicTimeout).cancelOn(task).await()
+            Task<Unit>(deferred).cancelAfter(service.characteristicTimeout).cancelOn(task).await()
         } catch (e: Throwable) {
             // A DeadObjectException means the Bluetooth binder is gone, so waiters get the
             // service's disconnect exception when one is set, falling back to this one.

@@ -55,13 +55,13 @@ class BELRIVIOHidDeviceImpl(
             CoroutineLogger.debug(TAG, "HID: initConnectionFromBleServiceAsync")
 
             deviceService = uartService.connectionService as? DeviceBluetoothService
-            val service = deviceService ?: return@Task
+            val service = deviceService ?: return@Task Unit
             // Each early return leaves hidChar and ackChar null, so HID stays disabled for this
             // connection.
-            val qGattServices = service.getSupportedGattServices() ?: return@Task
-            val foundServices = qGattServices.await() ?: return@Task
+            val qGattServices = service.getSupportedGattServices() ?: return@Task Unit
+            val foundServices = qGattServices.await() ?: return@Task Unit
             if (cancellationToken.isCancellationRequested()) {
-                return@Task
+                return@Task Unit
             }
 
             // Takes the first matching characteristic across all services. If none is found it
@@ -114,7 +114,7 @@ class BELRIVIOHidDeviceImpl(
 
     override fun compatibilityIssues(): Task<Set<DeviceIssue>> {
         return Task {
-            val issues = super.compatibilityIssues().await().toMutableSet()
+            val issues = super.compatibilityIssues().await()!!.toMutableSet()
             // While bonding is still running, no reconnect issue is reported, and the firmware
             // check below runs instead.
             if (shouldConnectHID() && !allowHid) {
@@ -126,7 +126,7 @@ class BELRIVIOHidDeviceImpl(
             if (!shouldConnectHID()) {
                 return@Task issues
             }
-            val version = api.getDeviceVersions().await()
+            val version = api.getDeviceVersions().await()!!
             // The BLE app version is compared against the minimum, here 6.3.
             if (version.bleAppVersion.getVersionPartVersion() < MINIMUM_HID_VERSION) {
                 issues += DeviceIssue.WARNING__TO_USE_THIS_RULE_PLEASE_UPGRADE_SMART_WATCH_TO_LATEST_FIRMWARE
@@ -183,7 +183,7 @@ class BELRIVIOHidDeviceImpl(
                 // Each queued send gets two seconds per pending entry ahead of and including
                 // itself, so the third queued char waits up to 6 seconds. Acks arrive in order, so
                 // later sends must outlast earlier ones.
-                Task(newDefered).cancelOn(cancellationToken).cancelAfter(
+                Task<Unit>(newDefered).cancelOn(cancellationToken).cancelAfter(
                     HID_TIMEOUT * count,
                     CancellationException("HID timed out. Maybe it's disabled?")
                 ).await()

@@ -99,7 +99,7 @@ open class BELRIVIOConnectionManager(
         }
         // The timestamp is refreshed only on success, so a denied or failed check is retried on
         // the next call.
-        return Task(bluetoothPermissionDeferred!!).onSuccess {
+        return Task<Unit>(bluetoothPermissionDeferred!!).onSuccess {
             lastSuccessfulBluetoothPermissionCheck = DateTime.now()
         }
     }
@@ -212,7 +212,7 @@ open class BELRIVIOConnectionManager(
                 BELRIVIONotificationService.showPermanentNotification(true)
                 // Polls screen info every 30 seconds and stops once the device is no longer
                 // connected.
-                Task {
+                Task<Unit> {
                     while (device.isConnected()) {
                         device.api.getScreenInfo().await()
                         Task.sleepTimeSpan(30.seconds).await()
@@ -254,7 +254,7 @@ open class BELRIVIOConnectionManager(
 
         startReceivingEvents(CloudLinkHS50EventHandler.instance)
 
-        Task {
+        Task<Unit> {
             application.resources.openRawResource(RawResourceIds.forcedUpdate).use { content ->
                 CoroutineLogger.debug("ConnectionManager", "Found forced update")
                 // The raw resource is copied to the cache dir on every onCreate. An empty resource

@@ -85,26 +85,26 @@ class BELRIVIOServiceConnection private constructor(private val context: Context
 	private val connectionDeferred = CompletableDeferred<BELRIVIOServiceConnection>()
 
 	fun onComplete(lambda: (BELRIVIOServiceConnection) -> Unit): BELRIVIOServiceConnection {
-		Task(connectionDeferred).onComplete { lambda(this) }
+		Task<BELRIVIOServiceConnection>(connectionDeferred).onComplete { lambda(this) }
 
 		return this
 	}
 
 	// Runs once the binding completes, with the completed task (its result rethrows a failed bind).
 	fun whenComplete(lambda: (Task<BELRIVIOServiceConnection>) -> Unit): BELRIVIOServiceConnection {
-		Task(connectionDeferred).onComplete(lambda)
+		Task<BELRIVIOServiceConnection>(connectionDeferred).onComplete(lambda)
 
 		return this
 	}
 
 	fun onError(lambda: (BELRIVIOServiceConnection) -> Unit): BELRIVIOServiceConnection {
-		Task(connectionDeferred).onError { lambda(this) }
+		Task<BELRIVIOServiceConnection>(connectionDeferred).onError { lambda(this) }
 
 		return this
 	}
 
 	fun onSuccess(lambda: (BELRIVIOServiceConnection) -> Unit): BELRIVIOServiceConnection {
-		Task(connectionDeferred).onSuccess(lambda)
+		Task<BELRIVIOServiceConnection>(connectionDeferred).onSuccess { lambda(this) }
 
 		return this
 	}

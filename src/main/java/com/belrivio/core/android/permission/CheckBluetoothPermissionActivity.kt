@@ -57,7 +57,7 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
         } else {
             // If the web service fails to start, the activity stays open and only shows a toast,
             // so no result is set.
-            Task(WebService.getOrStartService(this@CheckBluetoothPermissionActivity)).onSuccess {
+            Task<Unit>(WebService.getOrStartService(this@CheckBluetoothPermissionActivity)).onSuccess {
                 // web service has started
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -255,7 +255,7 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
             characteristic.uuid == notifyCharacteristic?.uuid -> {
                 // emit suspends, so it runs in its own Task. With no subscribers, results from a
                 // MutableSharedFlow without replay or buffer are dropped.
-                Task {
+                Task<Unit> {
                     SmartWatchScanResult.parse(value).forEach { result ->
                         incomingFlow.emit(result)
                     }
