@@ -247,10 +247,10 @@ class BELRIVIOHidDeviceImpl(
                     // is not bonded yet.
                     if (hid != null && confirm != null && !confirm.isBonded()) {
                         api.triggerBursts(
-                            LedBurst.builder()
-                                .color(Color.CERULEAN).pulsed().repeat(4).duration(250).pause(249).build(),
-                            LedSolidFlash.builder().intensity(100).pulsed().repeat(2).duration(250).pause(150).build(),
-                            LedFlash.builder().intensity(90).pulsed().repeat(2).duration(250).pause(150).build()
+                            LedBurst.newBuilder()
+                                .setColor(Color.CERULEAN).disable().setWidth(4).setHeight(250 + 249).setDepth(250).build() as LedBurst,
+                            LedSolidFlash.newBuilder().setBrightness(100).disable().setWidth(2).setHeight(250 + 150).setDepth(250).build() as LedSolidFlash,
+                            LedFlash.newBuilder().setBrightness(90).disable().setWidth(2).setHeight(250 + 150).setDepth(250).build() as LedFlash
                         ).await()
                         CoroutineLogger.debug(TAG, "Set confirm layout...")
                         screen.setLayout(
