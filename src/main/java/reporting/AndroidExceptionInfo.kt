@@ -14,7 +14,7 @@ class AndroidExceptionInfo(private val context: Context) : ErrorHandler {
 
     override fun describeUser(throwable: Throwable): String? = null
 
-    override fun isCritical(throwable: Throwable): Boolean = throwable !is DeadObjectException
+    override fun isCritical(throwable: Throwable): Boolean = ErrorHandler.ErrorHandlerDefaults.isCritical(this, throwable)
 
     override fun shouldReport(throwable: Throwable): Boolean? = shouldIgnore(throwable)
 

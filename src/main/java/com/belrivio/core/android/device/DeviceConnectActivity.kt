@@ -57,11 +57,16 @@ class DeviceConnectActivity : Activity(), DeviceListener {
         }
     }
 
+    // Waits for a scanner advertising the shown code and connects it through the connection manager.
     private fun connect() {
-        val connectionManager = serviceConnection.connectionManager ?: return
-        connectionManager.belrivioDeviceScanner.checkSupportedOrThrow()
-        ConnectLayoutsKt.hideBluetoothMayBeDisabledInfo(binding, this)
-        connectionManager.connectAsync(connectionCode, cancellationToken).onError { showProblem(it) }
+        try {
+            val connectionManager = serviceConnection.connectionManager ?: return
+            connectionManager.belrivioDeviceScanner.checkSupportedOrThrow()
+            ConnectLayoutsKt.hideBluetoothMayBeDisabledInfo(binding, this)
+            connectionManager.connectAsync(connectionCode, cancellationToken).onError { showProblem(it) }
+        } catch (e: Throwable) {
+            showProblem(e)
+        }
     }
 
     private fun showProblem(e: Throwable) {
