@@ -21,9 +21,10 @@ import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.util.Color
 import com.belrivio.core.shared.util.Version
+import com.soywiz.klock.TimeSpan
 import com.belrivio.ruleExecutor.BarcodeRules
-import crash.CrashReporter
-import resources.RawResourceIds
+import reporting.CrashReporter
+import com.aldatix.R.raw as RawResourceIds
 import app.device.UartService
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -54,13 +55,13 @@ class BELRIVIOHidDeviceImpl(
             CoroutineLogger.debug(TAG, "HID: initConnectionFromBleServiceAsync")
 
             deviceService = uartService.connectionService as? DeviceBluetoothService
-            val service = deviceService ?: return@Task
+            val service = deviceService ?: return@Task Unit
             // Each early return leaves hidChar and ackChar null, so HID stays disabled for this
             // connection.
-            val qGattServices = service.getSupportedGattServices() ?: return@Task
-            val foundServices = qGattServices.await() ?: return@Task
-            if (cancellationToken.isCancellationRequested) {
-                return@Task
+            val qGattServices = service.getSupportedGattServices() ?: return@Task Unit
+            val foundServices = qGattServices.await() ?: return@Task Unit
+            if (cancellationToken.isCancellationRequested()) {
+                return@Task Unit
             }
 
             // Takes the first matching characteristic across all services. If none is found it
@@ -80,8 +81,8 @@ class BELRIVIOHidDeviceImpl(
                     // Acks are matched to sends by order only. An ack with nothing pending is
                     // dropped.
                     deferredQueue.withLockBlocking {
-                        if (size > 0) {
-                            val next = removeAt(0)
+                        if (it.size > 0) {
+                            val next = it.removeAt(0)
                             next.complete(Unit)
                         }
                     }
@@ -113,7 +114,7 @@ class BELRIVIOHidDeviceImpl(
 
     override fun compatibilityIssues(): Task<Set<DeviceIssue>> {
         return Task {
-            val issues = super.compatibilityIssues().await().toMutableSet()
+            val issues = super.compatibilityIssues().await()!!.toMutableSet()
             // While bonding is still running, no reconnect issue is reported, and the firmware
             // check below runs instead.
             if (shouldConnectHID() && !allowHid) {
@@ -125,9 +126,9 @@ class BELRIVIOHidDeviceImpl(
             if (!shouldConnectHID()) {
                 return@Task issues
             }
-            val version = api.getDeviceVersions().await()
+            val version = api.getDeviceVersions().await()!!
             // The BLE app version is compared against the minimum, here 6.3.
-            if (version.bleAppVersion.versionPartVersion < MINIMUM_HID_VERSION) {
+            if (version.bleAppVersion.getVersionPartVersion() < MINIMUM_HID_VERSION) {
                 issues += DeviceIssue.WARNING__TO_USE_THIS_RULE_PLEASE_UPGRADE_SMART_WATCH_TO_LATEST_FIRMWARE
             }
             return@Task issues
@@ -139,7 +140,7 @@ class BELRIVIOHidDeviceImpl(
             super.barcodeRules = value
             // New rules that need HID start bonding right away when already connected. Otherwise
             // initDevice handles it on the next connection.
-            if (shouldConnectHID() && isConnected) {
+            if (shouldConnectHID() && isConnected()) {
                 bond()
             }
         }
@@ -149,7 +150,7 @@ class BELRIVIOHidDeviceImpl(
 
     fun rulesNeedHID(): Boolean {
         val rules = barcodeRules?.toString() ?: ""
-        return HidKeyAction.empty_chars.any {
+        return HidKeyAction.EMPTY_CHARS.any {
             rules.contains(it) || rules.lowercase()
                 .contains("\\u${it.code.toString(radix = 16).lowercase()}")
         }
@@ -174,15 +175,15 @@ class BELRIVIOHidDeviceImpl(
             val newDefered = CompletableDeferred<Unit>()
             // The queue length after adding, this send included, sets the timeout below.
             val count = deferredQueue.withLockAsync {
-                add(newDefered)
-                size
+                it.add(newDefered)
+                it.size
             }
 
             try {
                 // Each queued send gets two seconds per pending entry ahead of and including
                 // itself, so the third queued char waits up to 6 seconds. Acks arrive in order, so
                 // later sends must outlast earlier ones.
-                Task(newDefered).cancelOn(cancellationToken).cancelAfter(
+                Task<Unit>(newDefered).cancelOn(cancellationToken).cancelAfter(
                     HID_TIMEOUT * count,
                     CancellationException("HID timed out. Maybe it's disabled?")
                 ).await()
@@ -190,7 +191,7 @@ class BELRIVIOHidDeviceImpl(
                 // Drop this entry so a late ack completes the next pending send rather than one
                 // nobody awaits.
                 deferredQueue.withLockBlocking {
-                    remove(newDefered)
+                    it.remove(newDefered)
                 }
                 newDefered.completeExceptionally(e)
                 throw e
@@ -221,7 +222,7 @@ class BELRIVIOHidDeviceImpl(
             field = value
             // Turning the preference off never unbonds. Turning it on while connected starts
             // bonding at once.
-            if (isConnected && value) {
+            if (isConnected() && value) {
                 bond()
             }
         }
@@ -246,14 +247,14 @@ class BELRIVIOHidDeviceImpl(
                     // is not bonded yet.
                     if (hid != null && confirm != null && !confirm.isBonded()) {
                         api.triggerBursts(
-                            LedBurst.builder()
-                                .color(Color.CERULEAN).pulsed().repeat(4).duration(250).pause(249).build(),
-                            LedSolidFlash.builder().intensity(100).pulsed().repeat(2).duration(250).pause(150).build(),
-                            LedFlash.builder().intensity(90).pulsed().repeat(2).duration(250).pause(150).build()
+                            LedBurst.newBuilder()
+                                .setColor(Color.CERULEAN).disable().setWidth(4).setHeight(250 + 249).setDepth(250).build() as LedBurst,
+                            LedSolidFlash.newBuilder().setBrightness(100).disable().setWidth(2).setHeight(250 + 150).setDepth(250).build() as LedSolidFlash,
+                            LedFlash.newBuilder().setBrightness(90).disable().setWidth(2).setHeight(250 + 150).setDepth(250).build() as LedFlash
                         ).await()
                         CoroutineLogger.debug(TAG, "Set confirm layout...")
                         screen.setLayout(
-                            loadLayout(Platform.layoutInflater, RawResourceIds.bondConfirmLayout)
+                            LayoutResourcesKt.getLayoutFromResource(Platform.layoutInflater, RawResourceIds.bondConfirmLayout)
                         ).await()
 
                         CoroutineLogger.debug(TAG, "Start bonding")
@@ -265,7 +266,7 @@ class BELRIVIOHidDeviceImpl(
 
                     api.triggerSOS()
                     screen.setLayout(
-                        loadLayout(Platform.layoutInflater, RawResourceIds.bondErrorLayout)
+                        LayoutResourcesKt.getLayoutFromResource(Platform.layoutInflater, RawResourceIds.bondErrorLayout)
                     ).await()
                     // Keeps the error screen visible for 5 seconds before the finally block
                     // restores the previous layout.
@@ -316,7 +317,7 @@ class BELRIVIOHidDeviceImpl(
     }
 
     override fun setLayoutFor(
-        timeSpan: Double,
+        timeSpan: TimeSpan,
         layout: BelrivioLayout,
         infoMap: Map<String, String>,
         callback: ((Boolean) -> Unit)?

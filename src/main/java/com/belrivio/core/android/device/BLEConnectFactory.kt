@@ -2,7 +2,7 @@ package com.belrivio.core.android.device
 
 import android.content.Context
 import app.device.UartService
-import crash.CrashReporter
+import reporting.CrashReporter
 import com.belrivio.core.android.bluetooth.BLEScanResult
 import com.belrivio.core.android.bluetooth.DeviceBluetoothService
 import com.belrivio.core.android.uart.UARTBTService
@@ -14,6 +14,7 @@ import com.belrivio.core.shared.platform.CoroutineLogger
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.seconds
 
 /**
  * Process-wide singleton; it only ever holds the application context.
@@ -61,7 +62,7 @@ class BLEConnectFactory private constructor(val context: Context) : DeviceSearch
             try {
                 service.requestConnect()
 
-                val gattlibWrapper = UARTBTService.openUart(service, BELRIVIODevice.uartConfiguration())
+                val gattlibWrapper = UARTBTService.openUart(service, BELRIVIODevice.BT_SERVICE_DEFINITION)
 
                 // Cancellation is checked only after the UART opens, so a cancelled attempt still
                 // ends up in the cleanup below.
@@ -81,7 +82,7 @@ class BLEConnectFactory private constructor(val context: Context) : DeviceSearch
                 } catch (e: Throwable) {
                     // Closing failed: wait a moment before reporting, the original error is still rethrown
                     Task.sleepTimeSpan(
-                        TimeSpan.fromSeconds(2)
+                        2.seconds
                     ).await()
                     CrashReporter.report(e)
                 }

@@ -14,7 +14,7 @@ import java.io.InputStream;
 
 import kotlin.io.CloseableKt;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutLoader {
     public static final LayoutLoader INSTANCE = new LayoutLoader();
@@ -35,8 +35,8 @@ public final class LayoutLoader {
                 BelrivioLayout belrivioLayout;
                 try {
                     LayoutParser layoutInflater = Platform.INSTANCE.getLayoutInflater();
-                    String convertStreamToString = StreamUtils.convertStreamToString(inputStream);
-                    Intrinsics.i(convertStreamToString, "convertStreamToString(...)");
+                    String convertStreamToString = StreamUtils.readAll(inputStream);
+                    Intrinsics.checkNotNullExpressionValue(convertStreamToString, "convertStreamToString(...)");
                     belrivioLayout = layoutInflater.parse(convertStreamToString);
                 } catch (Throwable th) {
                     // The stream is closed on both paths. The parse failure is passed along so

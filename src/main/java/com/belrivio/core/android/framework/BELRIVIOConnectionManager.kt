@@ -34,8 +34,8 @@ import com.soywiz.korio.file.std.localVfs
 import app.errors.FatalException
 import app.error.reportError
 import app.update.model.SoftwareUpdateProgress
-import resources.RawResourceIds
-import resources.StringResources
+import com.aldatix.R.raw as RawResourceIds
+import com.aldatix.R.string as StringResources
 import kotlinx.coroutines.CompletableDeferred
 import java.io.File
 import java.io.FileOutputStream
@@ -55,7 +55,7 @@ open class BELRIVIOConnectionManager(
     private fun unpairNonPaired(): Task<Unit> = Task {
         Task.whenAll(DeviceBluetoothService.getBondedDevices(application.applicationContext).map { device ->
             val belrivioDevice = devices[MacAddress(device.bleDevice.address)]
-            if (belrivioDevice?.isConnected != true && belrivioDevice?.isConnecting != true) {
+            if (belrivioDevice?.isConnected() != true && belrivioDevice?.isConnecting() != true) {
                 device.unpairDevice()
             }
             null
@@ -99,7 +99,7 @@ open class BELRIVIOConnectionManager(
         }
         // The timestamp is refreshed only on success, so a denied or failed check is retried on
         // the next call.
-        return Task(bluetoothPermissionDeferred!!).onSuccess {
+        return Task<Unit>(bluetoothPermissionDeferred!!).onSuccess {
             lastSuccessfulBluetoothPermissionCheck = DateTime.now()
         }
     }
@@ -141,7 +141,7 @@ open class BELRIVIOConnectionManager(
 
     fun hasScanHandlerRegistered(): Boolean {
         return BelrivioAccessibilityService.isEnabled(service) || BELRIVIOWebServer.isSocketActive
-                || BELRIVIOIntentService.hasActiveReceivers()
+                || BELRIVIOIntentService.isActive
     }
 
     @Deprecated("deprecated", ReplaceWith("hasActiveConnections"))
@@ -212,8 +212,8 @@ open class BELRIVIOConnectionManager(
                 BELRIVIONotificationService.showPermanentNotification(true)
                 // Polls screen info every 30 seconds and stops once the device is no longer
                 // connected.
-                Task {
-                    while (device.isConnected) {
+                Task<Unit> {
+                    while (device.isConnected()) {
                         device.api.getScreenInfo().await()
                         Task.sleepTimeSpan(30.seconds).await()
                     }
@@ -229,7 +229,7 @@ open class BELRIVIOConnectionManager(
 
             override fun softwareUpdateProgress(device: BELRIVIODevice, progress: SoftwareUpdateProgress) {
                 super.softwareUpdateProgress(device, progress)
-                if (progress.isComplete && progress.error != null)
+                if (progress.complete && progress.error != null)
                     BELRIVIONotificationService.showUpgradeDoneNotification(device)
             }
         }
@@ -254,7 +254,7 @@ open class BELRIVIOConnectionManager(
 
         startReceivingEvents(CloudLinkHS50EventHandler.instance)
 
-        Task {
+        Task<Unit> {
             application.resources.openRawResource(RawResourceIds.forcedUpdate).use { content ->
                 CoroutineLogger.debug("ConnectionManager", "Found forced update")
                 // The raw resource is copied to the cache dir on every onCreate. An empty resource
@@ -287,7 +287,7 @@ open class BELRIVIOConnectionManager(
         // Decremented even if onCreate reported a duplicate, which keeps the count balanced.
         numberOfInstances--
         BELRIVIONotificationService.hidePermanentNotification()
-        Platform.analytics.logBreadcrumb("CONNECTION_MANAGER_DESTROYED")
+        Platform.analytics.logBreadcrumb("CONNECTION_MANAGER_DESTROYED", "default", null)
         this.close().onComplete {
             try {
                 // Reading result rethrows a failed close, so the error is routed to onError.
