@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.AttrIds
+import com.aldatix.R.layout as AttrIds
 import com.aldatix.managers.BasketManager
 import com.aldatix.models.PreOrderCampaignLine
 import com.aldatix.models.SalesLine
@@ -106,7 +106,7 @@ class SalesLinesAdapter(context: Activity, realm: Realm) :
      * current contents.
      */
     private fun getSalesLines(): List<SalesLine> {
-        return BasketManager.getSalesLines().sortedBy { it.lineNo }
+        return BasketManager.salesLines.sortedBy { it.lineNo }
     }
 
     interface SalesLineListener {

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import colorresources.ColorRes
-import com.aldatix.managers.ImageLoader
+import com.aldatix.R.color as ColorRes
+import com.aldatix.managers.ImageCacheManager as ImageLoader
 import com.aldatix.managers.TranslationManager
 import com.aldatix.models.Item
 import com.aldatix.models.PreOrderCampaignLine
@@ -23,10 +23,10 @@ import com.aldatix.shared.views.TranslatableTextView
 import app.ui.util.PriceFormatter
 import io.realm.Realm
 import kotlin.math.roundToInt
-import app.resourceids.ColorIds
-import resourceids.LayoutIds
-import app.resourceids.ViewIds
-import ui.setImageViewTint
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
+import app.ui.setImageViewTint
 
 class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine>, val context: Context) : RecyclerView.Adapter<ParkedOrderLinesAdapter.ViewHolder>() {
 
@@ -103,7 +103,7 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
 
             var selectedUoM: UnitOfMeasure? = null
 
-            if (Utils.getUser()?.showPrices!!) {
+            if (Utils.getUser()?.getShowPrices()!!) {
                 if (!Utils.getCustomer()?.isEuCustomer!!) {
 
                     // vatAmount holds a percentage here, as shown by the "%" label above. For
@@ -145,7 +145,7 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
                             if (salesLine.unitOfMeasure?.code == item.salesunitOfMeasure) {
                                 if (selectedUoM != null)
                                     selectedUoM.quantityPer!!.toString().let { quantityPer ->
-                                        "(${Utils.getDoubleToShow(quantityPer.toDouble())} ${salesLine.item?.getObjBaseUnitOfMeasure()?.presentationName})"
+                                        "(${Utils.getDoubleToShow(quantityPer.toDouble())} ${salesLine.item?.objBaseUnitOfMeasure?.presentationName})"
                                     }
                                 else
                                     ""
@@ -154,8 +154,8 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
                                     // For any other non-base unit, the amount is given in sales
                                     // units. For example, quantityPer 24 over a sales unit
                                     // quantityPer of 12 shows "(2 box)".
-                                    val convertedValue = selectedUoM.quantityPer!! / salesLine.item?.getSalesUnitOfMeasure()?.quantityPer!!
-                                    "(" + Utils.getDoubleToShow(convertedValue) + " " + salesLine.item?.getSalesUnitOfMeasure()?.presentationName + ")"
+                                    val convertedValue = selectedUoM.quantityPer!! / salesLine.item?.salesUnitOfMeasure?.quantityPer!!
+                                    "(" + Utils.getDoubleToShow(convertedValue) + " " + salesLine.item?.salesUnitOfMeasure?.presentationName + ")"
 
                                 } else
                                     ""
