@@ -2,6 +2,7 @@ package reporting
 
 import app.error.getUserMessage
 import app.error.isIgnorable
+import app.error.isUserPresentable
 import app.error.reportError
 
 /**
@@ -20,4 +21,18 @@ object CrashReporter {
     fun isIgnorable(t: Throwable): Boolean = t.isIgnorable()
 
     fun describe(t: Throwable): String = t.getUserMessage()
+
+    // The names the accessibility, web and upgrade parts call.
+    fun message(t: Throwable): String = t.getUserMessage()
+
+    fun userMessage(t: Throwable): String = t.getUserMessage()
+
+    fun shouldIgnore(t: Throwable): Boolean = t.isIgnorable()
+
+    fun messageOf(t: Throwable): String = t.getUserMessage()
+
+    fun log(t: Throwable) = t.reportError()
+
+    // Errors that carry a message meant for the user are shown without a generic prefix.
+    fun isKnown(t: Throwable): Boolean = t.isUserPresentable()
 }

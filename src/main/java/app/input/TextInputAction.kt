@@ -18,7 +18,7 @@ import com.belrivio.core.shared.promise.Task
 import kotlinx.coroutines.delay
 
 class TextInputAction(private val text: String) : TaskProvider<Boolean> {
-    private val clipboardManager: ClipboardManager? = BelrivioAccessibilityService.getClipboardManager()
+    private val clipboardManager: ClipboardManager? = BelrivioAccessibilityService.clipboardManager
 
     /**
      * Set only on the focused-field path; the broadcast path leaves it unchanged.
@@ -87,7 +87,7 @@ class TextInputAction(private val text: String) : TaskProvider<Boolean> {
     }
 
     private suspend fun inputIntoFocusedField(text: String): Boolean {
-        val inputNode = BelrivioViewManager.getFocusedNode()
+        val inputNode = BelrivioViewManager.INSTANCE.getFocusedNode()
         // A missing or hidden focused node ends the task at once with an immediate
         // ServiceException.
         if (inputNode == null || !inputNode.isVisibleToUser) {
@@ -192,7 +192,7 @@ class TextInputAction(private val text: String) : TaskProvider<Boolean> {
     override fun createTask(): Task<Boolean> = Task {
         // Unsupported views get the text typed into the focused field; otherwise the text goes out
         // as a barcode broadcast instead.
-        if (!BelrivioViewManager.isSupported()) {
+        if (!BelrivioViewManager.INSTANCE.isSupported()) {
             val success = inputIntoFocusedField(text)
             textInserted = success
             // Failure throws rather than returning false, so callers only ever receive true.
@@ -209,7 +209,7 @@ class TextInputAction(private val text: String) : TaskProvider<Boolean> {
         }
 
         try {
-            BarcodeIntentSender.sendBarcodeBroadcast(
+            BarcodeIntentSender.instance.sendBarcodeBroadcast(
                 AndroidPlatform.getInstance().context,
                 text
             ).await()

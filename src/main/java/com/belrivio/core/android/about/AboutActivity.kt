@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import barcode.render.ToolbarKt
 import com.belrivio.core.android.framework.BELRIVIOServiceConnection
 import com.belrivio.core.android.permission.PermissionActivity
@@ -24,6 +25,7 @@ import com.soywiz.korio.file.VfsFile
 import com.aldatix.R.id as IdResources
 import com.aldatix.R.string as StringResources
 import databinding.AboutBinding
+import java.io.File
 import java.util.LinkedList
 
 /**
@@ -33,7 +35,7 @@ import java.util.LinkedList
 class AboutActivity : PermissionActivity() {
 
     private lateinit var listView: ListView
-    private lateinit var listAdapter: ComponentListAdapter
+    private lateinit var listAdapter: AboutAdapter
 
     private var session: BELRIVIOServiceConnection? = null
 
@@ -52,7 +54,7 @@ class AboutActivity : PermissionActivity() {
         this.requestPermissions(arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 getString(StringResources.storagePermission))
                 .onSuccess { granted ->
-                    if (granted) {
+                    if (granted == true) {
                         CoroutineLogger.exportLogToFile(session?.connectionManager as INIMMSTAConnectionManager)
                                 .onComplete { task ->
                                     this.runOnUiThread { this.showShareDialog(task) }
@@ -110,13 +112,15 @@ class AboutActivity : PermissionActivity() {
         }
     }
     private fun shareLogFile(task: Task<VfsFile>, di: DialogInterface, which: Int) {
+        // Other apps read the file through the app's FileProvider (file:// URIs are refused since API 24).
+        val logUri = FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", File(task.result!!.absolutePath))
 
         val intent = Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
                 .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.putExtra(
                 Intent.EXTRA_STREAM,
-                Uri.parse(task.result?.absolutePath)
+                logUri
         )
 
         val chooser = Intent.createChooser(
@@ -134,7 +138,7 @@ class AboutActivity : PermissionActivity() {
             val packageName = resolveInfo.activityInfo.packageName
 
             this.grantUriPermission(
-                    packageName, Uri.parse(task.result?.absolutePath),
+                    packageName, logUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             )
         }
@@ -177,13 +181,13 @@ class AboutActivity : PermissionActivity() {
         // list is passed to the adapter again.
         val infos = LinkedList<BuildInfo.ComponentInfo>()
         infos.addAll(Platform.buildInfo.components)
-        listAdapter = ComponentListAdapter(this.applicationContext, infos)
+        listAdapter = AboutAdapter(this.applicationContext, infos)
         listView = findViewById(IdResources.listView)
 
         listView.adapter = listAdapter
         listView.isEnabled = true
 
-        session = BELRIVIOServiceConnection.ServiceConnectionFactory.create(this)
+        session = BELRIVIOServiceConnection.ServiceConnectionFactory.bind(this)
                 .whenComplete { task ->
                     try {
                         // The result is read only so that a failed connection surfaces in the
@@ -207,9 +211,9 @@ class AboutActivity : PermissionActivity() {
                                                     it.address.toString()
                                             )
                                     )
-                                    infos.addAll(versions.componentInfos)
+                                    infos.addAll(versions!!.getComponentInfos())
                                     ix += 1
-                                    listAdapter.setItems(infos)
+                                    listAdapter.setComponents(infos)
                                 }
                             } catch (e: Throwable) {
                                 // The toast must run on the UI thread; the error also goes to

@@ -20,11 +20,11 @@ public final class OperationDataViewModel {
         this.operationData = operationData;
     }
 
-    public final OperationData getOperationData() {
+    public final OperationData getData() {
         return operationData;
     }
 
-    public final String getScannerAddress() {
+    public final String getAddress() {
         return scannerAddress;
     }
 

@@ -2,7 +2,7 @@ package com.belrivio.core.android.accessibilityservice
 
 import android.widget.Toast
 
-import actions.ActionPackage
+import input.ActionPackage
 
 import reporting.CrashReporter
 

@@ -14,7 +14,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.Toast
 import com.belrivio.barcode.Barcode
 import com.belrivio.core.android.accessibilityservice.actions.ActionCreator
-import com.belrivio.core.android.device.getLayoutFromResource
+import com.belrivio.core.android.device.LayoutResourcesKt
 import com.belrivio.core.android.framework.BELRIVIOServiceConnection
 import com.belrivio.core.android.intents.BELRIVIOIntentService
 import com.belrivio.core.android.platform.AndroidPlatform
@@ -50,7 +50,7 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
 
     override fun onAccessibilityEvent(event: AccessibilityEvent?) {
         try {
-            rootInActiveWindow?.let { BelrivioViewManager.setRootNode(it) }
+            rootInActiveWindow?.let { BelrivioViewManager.INSTANCE.setRootNode(it) }
         } catch (t: Throwable) {
             CrashReporter.report(t)
             CoroutineLogger.error(TAG, "ERROR", t)
@@ -68,7 +68,7 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
 
         serviceConnection = BELRIVIOServiceConnection.bind(this).whenComplete {
             try {
-                it.result.connectionManager!!
+                it.result!!.connectionManager!!
                 if (!BELRIVIOWebServer.isRunning) {
                     try {
                         belrivioWebServiceConnection = WebServiceConnection.create(this)
@@ -77,9 +77,9 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
                             if (it == 0 && BELRIVIOWebServer.isRunning) {
                                 Task.sleepDuration(5.seconds).onSuccess {
                                     serviceConnection?.connectedDevices?.forEach { device ->
-                                        if (!WebCommunicator.isActive) {
+                                        if (!WebCommunicator.isActive()) {
                                             device.preferredTriggerMode =
-                                                BELRIVIODevice.defaultTriggerMode()
+                                                BELRIVIODevice.preferredTriggerMode3
                                         }
                                         BelrivioLayoutManager.setScanNowLayout(device)
                                     }
@@ -93,7 +93,7 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
                     }
                 }
 
-                it.result.connectionManager?.enableBackgroundAndNotifications()
+                it.result?.connectionManager?.enableBackgroundAndNotifications()
                 BelrivioLayoutManager.initialize(this)
 
                 if (isConnected()) {
@@ -105,7 +105,7 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
                     CoroutineLogger.debug(TAG, "Screen locked: $it")
                     serviceConnection?.connectedDevices?.forEach { device ->
                         val errorView =
-                            Platform.layoutInflater.getLayoutFromResource(BelrivioLayoutManager.getErrorLayout())
+                            LayoutResourcesKt.getLayoutFromResource(Platform.layoutInflater, BelrivioLayoutManager.errorLayout)
                         if (!it || device.rootLayout?.name == errorView.name || screenLockedObserver.isLocked()) {
                             setBeginScanOrLockedLayout(device)
                         }
@@ -203,7 +203,7 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
         super.didScanBarcode(device, barcode, event)
         CoroutineLogger.debug(TAG, "Got barcode $barcode")
         try {
-            if (!BELRIVIOWebServer.isSocketActive && !BELRIVIOIntentService.isActive()) {
+            if (!BELRIVIOWebServer.isSocketActive && !BELRIVIOIntentService.isActive) {
                 if (isBELRIVIOBarcode(barcode)) {
                     handleBELRIVIOBarcode(barcode)
                 } else {

@@ -38,7 +38,7 @@ object BelrivioLayoutManager {
 
     private fun onError(error: Throwable) {
         if (!isLightTag && !CrashReporter.isIgnorable(error)) {
-            UiThread.post {
+            UiThread.runOnUi {
                 // Timeouts are still reported but never shown as a toast.
                 if (error !is TimeoutException) {
                     accessibilityService?.showToast(CrashReporter.message(error))
@@ -86,7 +86,7 @@ object BelrivioLayoutManager {
      */
     fun setBeginScanLayout(device: BELRIVIODevice) {
         // Layouts are not changed while the web communicator or intent service is active.
-        if (!isLightTag && !WebCommunicator.isActive() && !BELRIVIOIntentService.isActive()
+        if (!isLightTag && !WebCommunicator.isActive() && !BELRIVIOIntentService.isActive
         ) {
             setLayoutForAndTrigger(device, RawResourceIds.beginScanTouchLayout, RawResourceIds.beginScanButtonLayout)
         }
@@ -104,12 +104,12 @@ object BelrivioLayoutManager {
         if (isLightTag) return
         device.api.getDeviceVersions().onSuccess { versions ->
             // The touch layout needs protocol 0.8 or newer and a trigger mode other than button only
-            if (versions.protocolVersion.compareTo(Version("0.8")) >= 0 &&
-                device.preferredTriggerMode != ChangeTriggerModeRequest.ScanTriggerMode.BUTTON_ONLY
+            if (versions!!.protocolVersion.compareTo(Version("0.8")) >= 0 &&
+                device.preferredTriggerMode != ChangeTriggerModeRequest.ScanTriggerMode.ButtonOnly
             ) {
-                setLayout(device, layoutTouch, layoutData).onError { onError(it) }
+                device.setLayout(layoutTouch, layoutData).onError { onError(it) }
             } else {
-                setLayout(device, layoutButton, layoutData).onError { onError(it) }
+                device.setLayout(layoutButton, layoutData).onError { onError(it) }
             }
         }
     }
@@ -119,7 +119,7 @@ object BelrivioLayoutManager {
      */
     fun setScanNowLayout(device: BELRIVIODevice) {
         if (isLightTag) return
-        if (!WebCommunicator.isActive() && !BELRIVIOIntentService.isActive()
+        if (!WebCommunicator.isActive() && !BELRIVIOIntentService.isActive
         ) setLayoutForAndTrigger(
             device, RawResourceIds.scanNowTouchLayout, RawResourceIds.scanNowButtonLayout
         )
@@ -135,9 +135,9 @@ object BelrivioLayoutManager {
         // The pending revert timer is cancelled before the early return, so an older timer cannot
         // replace a layout set elsewhere.
         scanNowTasks[device.address.toString()]?.cancel()
-        if (WebCommunicator.isActive() || BELRIVIOIntentService.isActive()
+        if (WebCommunicator.isActive() || BELRIVIOIntentService.isActive
         ) return
-        setLayout(device, RawResourceIds.scanSuccessLayout).onError { onError(it) }
+        device.setLayout(RawResourceIds.scanSuccessLayout).onError { onError(it) }
         device.api.triggerLEDBurst(4, 250, 249, "00fb00").onError { onError(it) }
         // After a success, the scan now layout returns after 20 s (20 * 1000 ms); the task is
         // stored per device so a later success or error can cancel it.
@@ -153,7 +153,7 @@ object BelrivioLayoutManager {
             return
         }
         device.api.triggerSOS()
-        setLayout(device, RawResourceIds.serviceErrorLayout)
+        device.setLayout(RawResourceIds.serviceErrorLayout)
     }
 
     /**
@@ -174,9 +174,9 @@ object BelrivioLayoutManager {
     internal fun setScreenLockedLayout(device: BELRIVIODevice, timeout: Int = 10): Task<Unit> {
         return Task {
             // The locked error stays on screen for timeout seconds, 10 by default.
-            if (isLightTag) return@Task
+            if (isLightTag) return@Task Unit
 
-            if (!WebCommunicator.isActive() && !BELRIVIOIntentService.isActive()) {
+            if (!WebCommunicator.isActive() && !BELRIVIOIntentService.isActive) {
                 val layoutError = ServiceException(message = "Device is locked", isUserMessage = true)
                 setErrorLayout(device, layoutError, timeout.seconds)
             }
@@ -192,7 +192,7 @@ object BelrivioLayoutManager {
         device: BELRIVIODevice, throwable: ServiceException, showErrorLayoutFor: TimeSpan = 10.seconds
     ): Task<Unit> {
         return Task {
-            if (isLightTag) return@Task
+            if (isLightTag) return@Task Unit
 
             scanNowTasks[device.address.toString()]?.cancel()
             // A new SOS is only triggered when this device has no earlier SOS task or that task
@@ -206,8 +206,8 @@ object BelrivioLayoutManager {
                 "error_line1" to CrashReporter.message(throwable).substr(0, 16), "error_line2" to CrashReporter.message(throwable).substr(16)
             )
 
-            setLayoutFor(
-                device, showErrorLayoutFor, errorLayout, map
+            device.setLayoutFor(
+                showErrorLayoutFor, errorLayout, map
             ).onError { onError(it) }
         }
     }

@@ -5,9 +5,18 @@ import app.error.ErrorInfo
 open class ServiceException(
     message: String,
     cause: Throwable? = null,
-    override val retryable: Boolean = false
+    val retryable: Boolean = false,
+    val immediate: Boolean = false,
+    val isUserMessage: Boolean = false
 ) :
     Throwable(message, cause), ErrorInfo {
+    override val isRetryable: Boolean
+        get() = retryable
+
+    // Flagged messages are written for the user and shown as they are.
+    override val userMessage: String?
+        get() = if (isUserMessage) message else null
+
     /**
      * Never fatal. Retryable defaults to false unless the caller passes true.
      */

@@ -8,7 +8,7 @@ import reporting.CrashReporter
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.O_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -20,11 +20,11 @@ object WebCommunicator : CoroutineScope {
      * Uncaught coroutine failures in this scope go to CrashReporter.
      */
     override val coroutineContext: CoroutineContext = coroutineContextWithExceptionHandler(
-        O_2.b(),
+        Dispatchers.IO,
         TAG + " Coroutine",
         { e -> CrashReporter.report(e) })
 
-    private var isActive = false
+    private var active = false
 
     /**
      * Produces {"type":"EVENT","event":{"name":"GeneralError","message":<message>}} as a string.
@@ -42,7 +42,7 @@ object WebCommunicator : CoroutineScope {
      * Active while the flag is set or at least one web server connection is open.
      */
     fun isActive(): Boolean {
-        return isActive || BELRIVIOWebServer.activeConnections.value > 0
+        return active || BELRIVIOWebServer.activeConnections.value > 0
     }
 
 }

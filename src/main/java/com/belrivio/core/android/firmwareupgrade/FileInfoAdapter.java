@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.FileInfo;
 
-import resources.IdResources;
-import resources.LayoutResources;
+import com.aldatix.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater
                 .from(parent.getContext())
-                .inflate(LayoutResources.fileInfoItem, parent, false);
+                .inflate(R.layout.fileInfoItem, parent, false);
         Intrinsics.checkNotNull(view);
         return new FileInfoViewHolder(view);
     }
@@ -94,7 +93,7 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
      * Maps a touch to the row under it for the selection library. A touch over empty space returns
      * null, meaning no item.
      */
-    public static final class RecyclerViewDetailsLookup extends ItemDetailsLookup {
+    public static final class RecyclerViewDetailsLookup extends ItemDetailsLookup<Long> {
         private final RecyclerView recyclerView;
 
         public RecyclerViewDetailsLookup(RecyclerView recyclerView) {
@@ -104,7 +103,7 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
         }
 
         @Override
-        public ItemDetails getItemDetails(MotionEvent event) {
+        public ItemDetails<Long> getItemDetails(MotionEvent event) {
             View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (view == null) {
                 return null;
@@ -112,14 +111,14 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
             // The key is the position boxed as Long, matching getItemId and the key read in
             // bindViewHolder.
             final int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
-            return new ItemDetails() {
+            return new ItemDetails<Long>() {
                 @Override
                 public int getPosition() {
                     return position;
                 }
 
                 @Override
-                public Object getSelectionKey() {
+                public Long getSelectionKey() {
                     return Long.valueOf(position);
                 }
             };
@@ -135,13 +134,13 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
         public FileInfoViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View findViewById = view.findViewById(IdResources.fileInfoName);
+            View findViewById = view.findViewById(R.id.fileInfoName);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.nameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(IdResources.fileInfoVersion);
+            View findViewById2 = view.findViewById(R.id.fileInfoVersion);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.versionView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(IdResources.fileInfoStatus);
+            View findViewById3 = view.findViewById(R.id.fileInfoStatus);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.statusView = (TextView) findViewById3;
         }

@@ -124,7 +124,7 @@ class SoftwareUpgradeActivity : PermissionActivity(), DeviceListener {
                 try {
                     //Get connected device from BELRIVIOService
                     val connected: BELRIVIODeviceImpl? = if (this.intent.extras?.get("deviceAddress") == null) {
-                        serviceConnection?.getConnectedDevices()?.firstOrNull() as? BELRIVIODeviceImpl
+                        serviceConnection?.connectedDevices?.firstOrNull() as? BELRIVIODeviceImpl
                     } else {
                         it.getDevices()?.get(MacAddress(this.intent.extras!!.get("deviceAddress") as String)) as? BELRIVIODeviceImpl
                     }
@@ -274,16 +274,16 @@ class SoftwareUpgradeActivity : PermissionActivity(), DeviceListener {
             val manager = currentDevice.softwareUpdateManager
             // A non-null sendTask means a transfer is already running. This lets a recreated or
             // resumed activity reattach to it instead of offering a new install.
-            if (manager.getFileContext()?.sendTask != null) { //Currently sending
+            if (manager.fileContext?.sendTask != null) { //Currently sending
                 didStartSending()
                 //Set progress if available
-                val current = manager.getProgress()
+                val current = manager.progress
                 if (current != null) {
                     softwareUpdateProgress(currentDevice, current)
                 }
                 //Add on complete callback
-                onCompleteCallback = manager.getFileContext()?.onUpdateComplete { handleUpgradeTaskResult(it) }
-            } else if (currentDevice.isConnected) {
+                onCompleteCallback = manager.fileContext?.onUpdateComplete { handleUpgradeTaskResult(it) }
+            } else if (currentDevice.isConnected()) {
                 binding.statusText.text = getString(StringResources.next_choose_firmware_file)
             } else {
                 binding.statusText.text = getString(StringResources.next_device_disconnected)
@@ -385,7 +385,7 @@ class SoftwareUpgradeActivity : PermissionActivity(), DeviceListener {
             softwarePackagesListAdapter.selectionTracker?.clearSelection()
         }
         // A null component list shows as an empty list.
-        softwarePackagesListAdapter.files = fileInfo.updateComponents ?: ArrayList()
+        softwarePackagesListAdapter.setFiles(fileInfo.updateComponents ?: ArrayList<FileInfo>())
         // Selection keys are indices into updateComponents. install() reads them back the same way
         // with isSelected(index).
         fileInfo.selectedComponents?.forEach {
@@ -492,7 +492,7 @@ class SoftwareUpgradeActivity : PermissionActivity(), DeviceListener {
         val manager = currentDevice.softwareUpdateManager
         // Release files send only the selected components. Other files pass null. If there is no
         // file context, nothing is sent.
-        manager.getFileContext()?.sendToDeviceAsync(if (currentFileInfo is ReleaseFileInfo) {
+        manager.fileContext?.sendToDeviceAsync(if (currentFileInfo is ReleaseFileInfo) {
             (currentFileInfo as ReleaseFileInfo).updateComponents?.filterIndexed { index, _ ->
                 tracker?.isSelected(index.toLong()) == true
             }?.toMutableList() as ArrayList<FileInfo>?
@@ -520,10 +520,10 @@ class SoftwareUpgradeActivity : PermissionActivity(), DeviceListener {
                     ),
                     getString(StringResources.permission_storage) //Show this permission reason if needed
                 ).onSuccess { allowed ->
-                    if (allowed) {
+                    if (allowed == true) {
                         // Copying and parsing run on Dispatchers.IO. The view is updated back on
                         // the UI thread.
-                        Task {
+                        Task<Unit> {
                             withContext(Dispatchers.IO) {//Getting cache dir & filename from file
                                 val file = File(cacheDir,
                                     FilesUtil.getFilenameFromContentUri(this@SoftwareUpgradeActivity,
@@ -553,7 +553,7 @@ class SoftwareUpgradeActivity : PermissionActivity(), DeviceListener {
                                 }
                                 //Get file info for upgrade file
                                 currentFileInfo = currentDevice.softwareUpdateManager.startUpdate(localVfs(file
-                                    .absolutePath)).await().updateInfo.await()
+                                    .absolutePath)).await().getUpdateInfo().await()
                                 //Update view
                                 runOnUiThread { updateFileInfoView() }
                             }

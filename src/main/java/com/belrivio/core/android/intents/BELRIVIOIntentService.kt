@@ -43,7 +43,7 @@ import com.aldatix.R.drawable as DrawableResources
 import com.aldatix.R.string as StringResources
 import reporting.CrashReporter
 import app.update.model.SoftwareUpdateProgress
-import button.ButtonAction
+import input.ButtonAction
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -119,7 +119,7 @@ class BELRIVIOIntentService : Service(), DeviceListener, INIMMSTAConnectionManag
         val serviceReady = CompletableDeferred<Unit>()
         serviceConnection = BELRIVIOServiceConnection.bind(instance!!).whenComplete {
             try {
-                connectionManager = it.result.connectionManager
+                connectionManager = it.result?.connectionManager
                 connectionManager?.enableBackgroundAndNotifications()
                 // Send a message to app for the start of the service
                 sendMessage(buildJsonObject {
@@ -151,7 +151,7 @@ class BELRIVIOIntentService : Service(), DeviceListener, INIMMSTAConnectionManag
 
     override fun onDestroy() {
         CoroutineLogger.d(TAG, "IntentService destroy")
-        if (!WebCommunicator.isActive) {
+        if (!WebCommunicator.isActive()) {
             if (!isIntentApp()) {
                 CoroutineLogger.d(TAG, "Setting layout to begin scan")
                 // Only update the layout if the accessibility service isn't running
@@ -187,11 +187,11 @@ class BELRIVIOIntentService : Service(), DeviceListener, INIMMSTAConnectionManag
         }
 
         return NotificationCompat.Builder(this, channel).apply {
-            v(true)
-            x(-2)
+            setOngoing(true)
+            setPriority(-2)
             setSmallIcon(DrawableResources.notificationIcon)
-            l(getString(StringResources.notificationTitle))
-            g("service")
+            setContentTitle(getString(StringResources.notificationTitle))
+            setCategory("service")
         }.build()
     }
 

@@ -85,7 +85,7 @@ class ServiceIntentReceiver(
   }
 
   private object ExceptionLogger : (Throwable) -> Unit {
-    override fun invoke(throwable: Throwable) = reportError(throwable)
+    override fun invoke(throwable: Throwable) = throwable.reportError()
   }
 
   companion object {

@@ -80,7 +80,7 @@ class WebService : Service() {
             startCompleter = CompletableDeferred<Unit>()
             // If the server already runs, the deferred is completed at once and no service is
             // started.
-            if (BELRIVIOWebServer.isRunning()) {
+            if (BELRIVIOWebServer.isRunning) {
                 startCompleter!!.complete(Unit)
                 return startCompleter!!
             }
@@ -148,12 +148,12 @@ class WebService : Service() {
     private fun buildNotification(context: Context, main: Class<*>): Notification {
         val notificationContentIntent = createContentIntent(context, main)
         val builder = NotificationCompat.Builder(context, "WebServiceNotification")
-            .v(true)
-            .x(-2)
-            .l(getText(StringResources.webServiceNotificationTitle))
-            .k(getText(StringResources.webServiceNotificationText))
-            .A(IconIds.notificationIcon)
-            .j(notificationContentIntent)
+            .setOngoing(true)
+            .setPriority(-2)
+            .setContentTitle(getText(StringResources.webServiceNotificationTitle))
+            .setContentText(getText(StringResources.webServiceNotificationText))
+            .setSmallIcon(IconIds.notificationIcon)
+            .setContentIntent(notificationContentIntent)
 
         return builder.build()
     }
@@ -172,7 +172,7 @@ class WebService : Service() {
     private fun startWebServer() {
         CoroutineLogger.d(tag, "Starting Webserver on port ${port}")
         // Stopping first lets a restart pick up a changed port.
-        if (BELRIVIOWebServer.isRunning()) {
+        if (BELRIVIOWebServer.isRunning) {
             BELRIVIOWebServer.stop()
         }
         BELRIVIOWebServer.start(
@@ -200,7 +200,7 @@ class WebService : Service() {
         this.port = port
         // The server is restarted only if it runs and the connection is up; otherwise the port is
         // used on the next start.
-        if (BELRIVIOWebServer.isRunning()) {
+        if (BELRIVIOWebServer.isRunning) {
             if (serviceConnection.isConnected()) {
                 startWebServer()
             }
@@ -221,7 +221,7 @@ class WebService : Service() {
         serviceConnection = BELRIVIOServiceConnection.bind(this).whenComplete {
             try {
                 CoroutineLogger.d(tag, "Got service connection")
-                it.result.enableBackgroundAndNotifications()
+                it.result!!.enableBackgroundAndNotifications()
                 startWebServer()
             } catch (e: Throwable) {
                 CrashReporter.report(e)
