@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AccessibilityException extends ServiceException implements ErrorInfo {
 
     public AccessibilityException(String message, Throwable throwable) {
-        super(message, throwable, false, 4, null);
+        super(message, throwable, false, false, false);
         Intrinsics.checkNotNullParameter(message, "message");
     }
 

@@ -58,14 +58,14 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
 
     @Override
     public void onBindViewHolder(FileInfoViewHolder viewHolder, int position) {
-        bindViewHolder(viewHolder, position);
+        bindFileInfo(viewHolder, position);
     }
 
     /**
      * Looks up selection with the same long key that RecyclerViewDetailsLookup builds from the
      * adapter position.
      */
-    public void bindViewHolder(FileInfoViewHolder holder, int position) {
+    public void bindFileInfo(FileInfoViewHolder holder, int position) {
         FileInfo item = (FileInfo) files.get(position);
         // Items are only bound once a selection tracker is attached
         if (selectionTracker != null) {
