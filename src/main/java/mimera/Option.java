@@ -1,6 +1,8 @@
 package mimera;
 
-import Z0.k_2;
+import com.bumptech.glide.util.Preconditions;
+
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -32,9 +34,9 @@ public final class Option {
     }
 
     private Option(String str, Object obj, CacheKeyUpdater cacheKeyUpdater) {
-        this.key = k_2.b(str);
+        this.key = Preconditions.checkNotEmpty(str);
         this.value = obj;
-        this.updater = (CacheKeyUpdater) k_2.d(cacheKeyUpdater);
+        this.updater = (CacheKeyUpdater) Preconditions.checkNotNull(cacheKeyUpdater);
     }
 
     public static Option of(String str, Object obj, CacheKeyUpdater cacheKeyUpdater) {
@@ -47,7 +49,7 @@ public final class Option {
 
     private byte[] getKeyBytes() {
         if (this.keyBytes == null) {
-            this.keyBytes = this.key.getBytes(DigestUpdatable.CHARSET);
+            this.keyBytes = this.key.getBytes(Key.CHARSET);
         }
         return this.keyBytes;
     }

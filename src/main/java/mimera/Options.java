@@ -1,23 +1,24 @@
 package mimera;
 
-import Z0.b_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
-import androidx.collection.a_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
 /**
  * Option-to-value map whose equality, hash and digest all depend on the stored entries.
  */
-public final class Options implements DigestUpdatable {
-    private final a_2 values = new b_2();
+public final class Options implements Key {
+    private final SimpleArrayMap values = new CachedHashCodeArrayMap();
 
     private static void applyUpdate(Option option, Object obj, MessageDigest messageDigest) {
         option.updateDigest(obj, messageDigest);
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each entry feeds the digest in index order, through that option's own updater.
         for (int i = 0; i < this.values.size(); i++) {
             applyUpdate((Option) this.values.keyAt(i), this.values.valueAt(i), messageDigest);

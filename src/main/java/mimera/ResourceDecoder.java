@@ -1,6 +1,6 @@
 package mimera;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  * IOException.
  */
 public interface ResourceDecoder {
-    s_2 decode(Object obj, int width, int height, Options options) throws IOException;
+    Resource decode(Object obj, int width, int height, Options options) throws IOException;
 
     boolean handles(Object obj, Options options) throws IOException;
 }

@@ -2,11 +2,13 @@ package mimera;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extending DigestUpdatable means every transformation must also be able to feed a MessageDigest.
  */
-public interface ResourceTransformation extends DigestUpdatable {
-    s_2 transform(Context context, s_2 resource, int width, int height);
+public interface ResourceTransformation extends Key {
+    Resource transform(Context context, Resource resource, int width, int height);
 }

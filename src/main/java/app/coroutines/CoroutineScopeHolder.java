@@ -1,9 +1,9 @@
 package app.coroutines;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Makes a scope usable in try-with-resources. close acts on the held coroutine context.
@@ -12,7 +12,7 @@ public final class CoroutineScopeHolder implements AutoCloseable, kotlinx.corout
     private final kotlin.coroutines.CoroutineContext coroutineContext;
 
     public CoroutineScopeHolder(kotlin.coroutines.CoroutineContext coroutineContext) {
-        z_2.j(coroutineContext, "coroutineContext");
+        Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
         this.coroutineContext = coroutineContext;
     }
 
@@ -21,15 +21,15 @@ public final class CoroutineScopeHolder implements AutoCloseable, kotlinx.corout
      * on that scope's context too.
      */
     public CoroutineScopeHolder(CoroutineScope scope) {
-        z_2.j(scope, "coroutineScope");
         this(
                 scope.getCoroutineContext()
         );
+        Intrinsics.checkNotNullParameter(scope, "coroutineScope");
     }
 
     @Override
     public void close() {
-        k0_2.g(getCoroutineContext(), null, 1, null);
+        JobKt.cancel(getCoroutineContext(), (java.util.concurrent.CancellationException) null);
     }
 
     @Override

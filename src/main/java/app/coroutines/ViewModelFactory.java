@@ -1,23 +1,25 @@
 package app.coroutines;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.internal.JvmViewModelProviders;
 
-import k5.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KClass;
 
-public final class ViewModelFactory implements ViewModelProvider.b_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     public static final ViewModelFactory INSTANCE = new ViewModelFactory();
 
     private ViewModelFactory() {
     }
 
     @Override
-    public J_2 create(KClass modelClass, androidx.lifecycle.viewmodel.a_2 extras) {
-        z_2.j(modelClass, "modelClass");
-        z_2.j(extras, "extras");
-        // extras are ignored. Only the converted model class is handed to ViewModelCreator.
-        return ViewModelCreator.INSTANCE.createViewModel(j5.a_2.b(modelClass));
+    public ViewModel create(KClass modelClass, CreationExtras extras) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(extras, "extras");
+        // extras are ignored. Only the converted model class is handed to JvmViewModelProviders.
+        return JvmViewModelProviders.INSTANCE.createViewModel(kotlin.jvm.JvmClassMappingKt.getJavaClass(modelClass));
     }
 }

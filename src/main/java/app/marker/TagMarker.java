@@ -1,8 +1,10 @@
 package app.marker;
 
-public interface TagMarker extends Marker {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public interface TagMarker extends KMappedMarker {
     /**
      * Tagged extends Marker directly, so a Tagged type is not a TagMarker.
      */
-    interface Tagged extends Marker {}
+    interface Tagged extends KMappedMarker {}
 }

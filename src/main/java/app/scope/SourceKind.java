@@ -1,7 +1,7 @@
 package app.scope;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes each constant's ordinal and its place in values().
@@ -14,5 +14,5 @@ public enum SourceKind {
     RUNTIME;
 
     // Entries of this enum, built once from values().
-    private static final EnumEntries lookup = EnumEntriesFactory.fromValues(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 }

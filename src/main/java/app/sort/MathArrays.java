@@ -1,6 +1,6 @@
 package app.sort;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract class MathArrays extends ComparisonUtils {
    public static float maxOf(float a, float ...other) {

@@ -2,7 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class NaturalOrder implements Comparator {
    public static final NaturalOrder instance = new NaturalOrder();

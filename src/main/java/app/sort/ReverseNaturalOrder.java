@@ -2,7 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ReverseNaturalOrder implements Comparator {
    public static final ReverseNaturalOrder instance = new ReverseNaturalOrder();
