@@ -4,15 +4,14 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavGraph
 import androidx.navigation.NavType
 import androidx.navigation.NavigatorProvider
-import androidx.navigation.dynamicfeatures.DynamicNavGraphBuilder
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
-import app.resourceids.ViewIds
-import uibinding.AppBarContainerBinding
+import com.aldatix.R.id as ViewIds
+import app.ui.binding.AppBarContainerBinding
 import com.aldatix.base.BaseActivity
 import com.aldatix.managers.TranslationManager
 import com.aldatix.shared.views.EdafAppBar
@@ -22,7 +21,6 @@ import com.aldatix.sortfilter.fragments.PropertySelectionFragment
 import com.aldatix.sortfilter.fragments.SortFilterMainFragment
 import com.aldatix.sortfilter.fragments.SortFilterMainFragment.SortAndFilterParams
 
-@StabilityInferred(parameters = 0)
 class SortFilterMainActivity : BaseActivity() {
     private lateinit var binding: AppBarContainerBinding
     private var sortAndFilterParams: SortAndFilterParams? = null
@@ -80,7 +78,7 @@ class SortFilterMainActivity : BaseActivity() {
     ): NavGraph? {
         // The start destination must match one of the fragment routes declared below, or building
         // the graph fails.
-        val graph = DynamicNavGraphBuilder(navigatorProvider, "sortFilterMainFragment", null).apply {
+        val graph = NavGraphBuilder(navigatorProvider, "sortFilterMainFragment", null).apply {
             fragment<SortFilterMainFragment>("sortFilterMainFragment") {
                 // Every destination gets the same params as its default "delegate" argument.
                 // Fragments can read them from their arguments without callers passing them on
@@ -93,7 +91,7 @@ class SortFilterMainActivity : BaseActivity() {
                     type = NavType.StringType
                     // Titles are translated once, when the graph is built. They do not change
                     // while the activity lives.
-                    defaultValue = TranslationManager.instance.translate("FilterAndSort")
+                    defaultValue = TranslationManager.translate("FilterAndSort")
                 }
                 // Only the main fragment is marked as parent, with a close button.
                 argument("isParent") {
@@ -112,7 +110,7 @@ class SortFilterMainActivity : BaseActivity() {
                 }
                 argument("title") {
                     type = NavType.StringType
-                    defaultValue = TranslationManager.instance.translate("SelectBrand")
+                    defaultValue = TranslationManager.translate("SelectBrand")
                 }
             }
             fragment<CategorySelectionFragment>("categorySelectionFragment") {
@@ -122,7 +120,7 @@ class SortFilterMainActivity : BaseActivity() {
                 }
                 argument("title") {
                     type = NavType.StringType
-                    defaultValue = TranslationManager.instance.translate("SelectCategory")
+                    defaultValue = TranslationManager.translate("SelectCategory")
                 }
             }
             fragment<PropertySelectionFragment>("propertySelectionFragment") {
@@ -132,7 +130,7 @@ class SortFilterMainActivity : BaseActivity() {
                 }
                 argument("title") {
                     type = NavType.StringType
-                    defaultValue = TranslationManager.instance.translate("SelectProperty")
+                    defaultValue = TranslationManager.translate("SelectProperty")
                 }
             }
         }

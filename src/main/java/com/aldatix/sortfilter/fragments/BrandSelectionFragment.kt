@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.itemfilter.ItemFilterGroup
 import app.itemfilter.ItemFilterType
-import sharedresources.DrawableIds
+import com.aldatix.R.drawable as DrawableIds
 import app.ui.binding.ButtonsRecyclerBinding
 import com.aldatix.base.BaseFragment
 import com.aldatix.managers.TranslationManager
@@ -98,7 +98,7 @@ class BrandSelectionFragment : BaseFragment() {
                 sortAndFilterParams?.let { sortAndFilterParams ->
                     val currentFilter = ItemFilterGroup(
                         ItemFilterType.Brand,
-                        it.getSelectedBrandCodes()
+                        it.selectedBrandCodes
                     )
                     // Replace any earlier brand filter with the current selection
                     sortAndFilterParams.filters.firstOrNull { filter -> filter.type == ItemFilterType.Brand }
