@@ -1,0 +1,68 @@
+package com.belrivio.core.shared.device
+
+import android.os.Looper
+import app.errors.NoFreeSlotException
+import com.belrivio.core.shared.textprotocol.event.Event
+import com.belrivio.core.shared.promise.Task
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+fun idleUntil(ms: Long = 5_000, done: () -> Boolean) {
+    var left = ms
+    while (!done() && left > 0) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(1); left -= 10 }
+    assertTrue("condition not reached", done())
+}
+
+/** The task's outcome, once the main looper has run it. */
+fun <T> Task<T>.settle(ms: Long = 5_000): Result<T?> {
+    var out: Result<T?>? = null
+    onSuccess { out = Result.success(it) }.onError { out = Result.failure(it) }
+    idleUntil(ms) { out != null }
+    return out!!
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceConnectTest {
+    private val link = FakeDevice()
+    private val manager = TestConnectionManager { link }
+    private val events = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        TestPlatform.install()
+        manager.startReceivingEvents(object : DeviceListener {
+            override fun didConnectAndInit(device: BELRIVIODevice) { events += "init" }
+            override fun batteryLevelChanged(device: BELRIVIODevice, batteryLevel: Int) { events += "battery $batteryLevel" }
+            override fun didReceiveEvent(device: BELRIVIODevice, event: Event) { events += event.eventName }
+        })
+    }
+
+    private fun connect(): BELRIVIODevice {
+        return manager.connectAsync(MacAddress("AA:BB:CC:DD:EE:FF")).settle().getOrThrow()!!
+    }
+
+    @Test
+    fun connectRunsTheDeviceInitAndBatteryAndEventsReachTheListener() {
+        val device = connect()
+        assertEquals("ABCD", device.serialNumber)
+        assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerLEDBurst.*")) })
+        idleUntil { "battery 75" in events }
+        link.push("+05MovingEvent")
+        idleUntil { "MovingEvent" in events }
+        assertEquals("-05MovingEvent\u0006", link.sent.last())
+        assertTrue("init" in events)
+    }
+
+    @Test
+    fun singleDevicePolicyRefusesASecondDevice() {
+        connect()
+        val second = manager.connectAsync(MacAddress("AA:BB:CC:DD:EE:01")).settle()
+        assertTrue(second.exceptionOrNull() is NoFreeSlotException)
+    }
+}
