@@ -4,6 +4,7 @@ import android.os.Looper
 import app.errors.NoFreeSlotException
 import com.belrivio.core.shared.textprotocol.event.Event
 import com.belrivio.core.shared.promise.Task
+import com.belrivio.core.shared.util.Color
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,7 +52,9 @@ class DeviceConnectTest {
     fun connectRunsTheDeviceInitAndBatteryAndEventsReachTheListener() {
         val device = connect()
         assertEquals("ABCD", device.serialNumber)
-        assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerLEDBurst.*")) })
+        assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerLEDBurst049C49C3007D9E")) })
+        device.api.setLEDColor(Color.RED).settle()
+        assertTrue(link.sent.last().matches(Regex("\\?..TriggerLEDBurst003E83E8FF0000")))
         idleUntil { "battery 75" in events }
         link.push("+05MovingEvent")
         idleUntil { "MovingEvent" in events }

@@ -16,7 +16,7 @@ import io.sentry.NoOpTransaction
 import io.sentry.TransactionOptions
 
 /** A device at the other end of a UART link: answers "?<id><action>" requests as the device does. */
-class FakeDevice(val answers: MutableMap<String, String> = mutableMapOf(
+class FakeDevice(val answers: MutableMap<String, String?> = mutableMapOf(
     "GetVersions" to "051.0-5031.0031.0030.6031.0031.0031.0", "GetScreenInfo" to "031.50220F080",
     "GetDevInfo" to "05HS 5003123" + "04ABCD", "GetBatteryLevel" to "4B")) : UartService {
     override val deviceAddress: AddressBase = MacAddress("AA:BB:CC:DD:EE:FF")
