@@ -44,9 +44,7 @@ class DeviceConnectTest {
         })
     }
 
-    private fun connect(): BELRIVIODevice {
-        return manager.connectAsync(MacAddress("AA:BB:CC:DD:EE:FF")).settle().getOrThrow()!!
-    }
+    private fun connect() = manager.connectFake()
 
     @Test
     fun connectRunsTheDeviceInitAndBatteryAndEventsReachTheListener() {

@@ -30,6 +30,7 @@ class FakeDevice(val answers: MutableMap<String, String?> = mutableMapOf(
     override var delegate: UartDelegate? = null
     override val protocolLog = ""
     val sent = mutableListOf<String>()
+    val sentBytes = mutableListOf<ByteArray>()
 
     fun push(text: String) = delegate!!.didReceive(ByteMessage("$text\r"))
     override fun closeConnection(reason: BluetoothDisconnectedException.Reason?) = Task<Unit> {
@@ -39,7 +40,7 @@ class FakeDevice(val answers: MutableMap<String, String?> = mutableMapOf(
     override fun enableNotifications() = Task<Unit> { push("+01ConnectEvent") }
     override fun changeTerminator(terminator: Byte) = Task<Unit> {}
     override fun send(message: ByteMessage, highPriority: Boolean, cancellationToken: CancellationToken?) = Task<Unit> {
-        val text = message.toString().trimEnd('\r').also { sent += it }
+        val text = message.toString().trimEnd('\r').also { sent += it; sentBytes += message.bytes }
         if (text.startsWith("?")) {
             val action = Regex("^\\?..([A-Za-z]+)").find(text)!!.groupValues[1]
             answers.getOrDefault(action, "\u0006")?.let { push("!" + text.substring(1, 3) + action + it) }
@@ -73,6 +74,8 @@ class TestConnectionManager(link: () -> UartService) : INIMMSTAConnectionManager
     override fun displayConnectionActivity(finishActivityOnReconnect: Boolean, connectionCodeType: HS50ConnectionCode.CodeType) = Task<Unit> {}
     override fun checkForDongleUpdate() = Task<Unit> {}
 }
+
+fun INIMMSTAConnectionManager.connectFake() = connectAsync(MacAddress("AA:BB:CC:DD:EE:FF")).settle().getOrThrow()!!
 
 /** The host side of the SDK's platform hooks: logs and analytics go nowhere. */
 object TestPlatform : LogInterface, PlatformHost, ErrorReporter, QrCodeImageProvider, ConfigurationReader, PlatformEnvironment {

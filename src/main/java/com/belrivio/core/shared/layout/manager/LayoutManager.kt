@@ -173,10 +173,11 @@ open class LayoutManager(
         }
 
         override fun handleEvent(event: Event) {
-            // Events are handled asynchronously. Failures are reported to layoutSendDelegate
-            // rather than thrown to the caller.
+            // Events raised by the layout (a ButtonAction) are passed on asynchronously to
+            // layoutSendDelegate, the device API, which hands them to the device's listeners.
+            // Failures are reported to layoutSendDelegate rather than thrown to the caller.
             Task<Unit> {
-                this@LayoutManager.didReceiveEvent(event)
+                this@LayoutManager.layoutSendDelegate?.onEvent(event)
             }.onError {
                 this@LayoutManager.layoutSendDelegate?.onError(it)
             }

@@ -1,0 +1,76 @@
+package com.belrivio.core.shared.layout
+
+import com.belrivio.core.shared.device.BELRIVIODevice
+import com.belrivio.core.shared.device.DeviceListener
+import com.belrivio.core.shared.device.FakeDevice
+import com.belrivio.core.shared.device.TestConnectionManager
+import com.belrivio.core.shared.device.TestPlatform
+import com.belrivio.core.shared.device.connectFake
+import com.belrivio.core.shared.device.idleUntil
+import com.belrivio.core.shared.device.settle
+import com.belrivio.core.shared.layout.canvas.SizeFactory
+import com.belrivio.core.shared.layout.element.Button
+import input.ButtonAction
+import com.belrivio.core.shared.layout.font.LiberationMono
+import com.belrivio.core.shared.layout.font.WrapMode
+import com.belrivio.core.shared.layout.inflater.BelrivioLayoutInflater
+import app.errors.BaseException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LayoutTest {
+    private val link = FakeDevice()
+    private val manager = TestConnectionManager { link }
+    private val clicks = mutableListOf<String?>()
+
+    @Before
+    fun setUp() {
+        TestPlatform.install()
+        manager.startReceivingEvents(object : DeviceListener {
+            override fun didClickButton(device: BELRIVIODevice, button: Button?, event: ButtonAction) { clicks += button?.name }
+        })
+    }
+
+    @Test
+    fun inflatedLayoutIsSentAsElementUpdatesAndATouchClicksItsButton() {
+        val device = manager.connectFake()
+        val layout = BelrivioLayoutInflater().parse("""<BelrivioLayout><StaticElements>
+            <Cell name="title" x="0" y="0" width="240" height="30" horizontalAlignment="center">Hello</Cell>
+            <Button name="ok" x="0" y="30" width="240" height="98" title="OK"/>
+            </StaticElements></BelrivioLayout>""")
+        link.sent.clear()
+        device.setLayout(layout).settle().getOrThrow()
+        idleUntil { link.sent.any { it.endsWith("Hello") } && link.sent.any { it.endsWith("OK") } }
+        // "?<id>SetElement", screen, element, type, then left, top, width, height as 16-bit values
+        val title = link.sentBytes.first { String(it).trimEnd('\r').endsWith("Hello") }
+        fun field(i: Int) = ((title[16 + 2 * i].toInt() and 0xFF) shl 8) or (title[17 + 2 * i].toInt() and 0xFF)
+        assertEquals("centred", 240.0, (2 * field(0) + field(2)).toDouble(), 1.0)
+        link.push("+06TouchEvent00780030")
+        idleUntil { "ok" in clicks }
+    }
+
+    @Test
+    fun layoutMustStartWithBelrivioLayout() {
+        assertThrows(BaseException::class.java) { BelrivioLayoutInflater().parse("<StaticElements/>") }
+        assertThrows(BaseException::class.java) { BelrivioLayoutInflater().parse("<BelrivioLayout><Nothing/></BelrivioLayout>") }
+    }
+
+    @Test
+    fun bitmapFontTextWrapsAtSpacesWithinTheWidth() {
+        val device = manager.connectFake()
+        val font = LiberationMono()
+        val size = SizeFactory.ofPoints(17)
+        val spacing = SizeFactory.ofPixels(1)
+        val text = "scan the next item please"
+        val lines = font.wrapInLines(text, WrapMode.WRAP, size, spacing, 80.0, device, null)
+        assertTrue(lines.size > 1)
+        assertTrue(lines.all { font.sizeOfText(it.trim(), size, spacing, device).width <= 80.0 })
+        assertEquals(text, lines.joinToString(" ") { it.trim() })
+    }
+}
