@@ -3,7 +3,9 @@ package com.belrivio.core.shared.device
 import android.os.Looper
 import app.errors.NoFreeSlotException
 import com.belrivio.core.shared.textprotocol.event.Event
+import com.belrivio.barcode.Barcode
 import com.belrivio.core.shared.promise.Task
+import com.belrivio.core.shared.textprotocol.event.ScanEvent
 import com.belrivio.core.shared.util.Color
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,13 +43,14 @@ class DeviceConnectTest {
             override fun didConnectAndInit(device: BELRIVIODevice) { events += "init" }
             override fun batteryLevelChanged(device: BELRIVIODevice, batteryLevel: Int) { events += "battery $batteryLevel" }
             override fun didReceiveEvent(device: BELRIVIODevice, event: Event) { events += event.eventName }
+            override fun didScanBarcode(device: BELRIVIODevice, barcode: Barcode, event: ScanEvent) { events += "scan ${barcode.barcode}" }
         })
     }
 
     private fun connect() = manager.connectFake()
 
     @Test
-    fun connectRunsTheDeviceInitAndBatteryAndEventsReachTheListener() {
+    fun scanJobFindsTheDeviceAndConnectRunsItsInitAndEventsReachTheListener() {
         val device = connect()
         assertEquals("ABCD", device.serialNumber)
         assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerLEDBurst049C49C3007D9E")) })
@@ -57,6 +60,8 @@ class DeviceConnectTest {
         link.push("+05MovingEvent")
         idleUntil { "MovingEvent" in events }
         assertEquals("-05MovingEvent\u0006", link.sent.last())
+        link.push("+07ScanEvent000D4006381333931")
+        idleUntil { "scan 4006381333931" in events }
         assertTrue("init" in events)
     }
 

@@ -3,6 +3,10 @@ package com.belrivio.core.shared.device
 import app.device.UartDelegate
 import app.device.UartService
 import app.message.ByteMessage
+import com.belrivio.core.shared.bluetooth.scanner.BarcodeScanner
+import com.belrivio.core.shared.bluetooth.scanner.BarcodeScannerListener
+import com.belrivio.core.shared.bluetooth.scanner.ScanResultInfo
+import com.belrivio.core.shared.bluetooth.scanner.ScannerWithScanJobsAndCache
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.platform.*
@@ -48,8 +52,8 @@ class FakeDevice(val answers: MutableMap<String, String?> = mutableMapOf(
     }
 }
 
-/** A scanner that finds the given device at once. */
-class FakeScanner(val link: () -> UartService) : DeviceScanner, DeviceSearchHandler {
+/** A BLE scan that keeps finding the given device, run through the SDK's own scan jobs and cache. */
+class FakeScanner(val link: () -> UartService) : ScannerWithScanJobsAndCache(), DeviceSearchHandler {
     val result = object : BELRIVIODeviceScannerListener.SearchScanResult {
         override fun copyWithCode(connectionCode: SealedBase?) = this
         override val connectionCode: SealedBase? = null
@@ -57,16 +61,17 @@ class FakeScanner(val link: () -> UartService) : DeviceScanner, DeviceSearchHand
         override val deviceName = "HS 50"
         override val scanData: ByteArray? = null
         override val rssi = -40
-        override val timeFound = DateTime.now()
+        override val timeFound get() = DateTime.now()
         override val isConnectable = true
         override val address: AddressBase = MacAddress("AA:BB:CC:DD:EE:FF")
     }
     override fun handleSearchResult(deviceSearchResult: BELRIVIODeviceScannerListener.SearchScanResult, cancellationToken: CancellationToken) = Task { link() }
-    override fun addScanJob(listener: BELRIVIODeviceScannerListener, scanDuration: Long, startsScanning: Boolean, address: SealedBase?): DeviceScanner.ScanJob {
-        val job = object : DeviceScanner.ScanJob { override val isActive = false; override fun stop() {} }
-        listener.onScanFound(job, result)
-        return job
-    }
+    override suspend fun startScanning(highPower: Boolean, callback: BarcodeScannerListener) =
+        callback.onScanResult(ScanResultInfo(ScanResultInfo.ScanResultType.FOUND, result))
+    override fun stopScanning() {}
+    override val requiredPermissions = arrayOf<String>()
+    override var lightTagScanner: BarcodeScanner? = null
+    override fun isEnabled() = true
 }
 
 class TestConnectionManager(link: () -> UartService) : INIMMSTAConnectionManager() {
