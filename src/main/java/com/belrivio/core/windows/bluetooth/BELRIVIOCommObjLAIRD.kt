@@ -473,6 +473,9 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
                     connectDeferred?.invokeOnCompletion {
                         connectDeferred = null
                         if (scanStatus == ScanStatus.Active) {
+                            // the scan was stopped for the connect: let startScanning send #scan again
+                            scanSent = false
+                            scanStatus = ScanStatus.Available
                             startScanning()
                         }
                     }
