@@ -158,7 +158,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
             ),
                 AdvertisementData(
                 AdvertisementDataType.DataTypeConnectionCode.code,
-                    HS50ConnectionCode.fromAdvString(recData).toString().encode()
+                    HS50ConnectionCode.fromAdvString(recData)?.toString().orEmpty().encode()
             )
             )
 

@@ -132,7 +132,10 @@ class BlueFacadeTest {
         // a scan report split over two chunks, with the dongle's "00" id in front
         lines("00#SCAN: 01AABBCCDDEE01 -71 \"HS 50\" XE")
         lines("AB12C\r01504F4E470D\r")
-        assertEquals(listOf(Triple("HS 50", address, "AB12C")), found.map { Triple(it.first, it.second, it.third.toString()) })
+        // a device that advertises no connection code is reported without one
+        lines("#SCAN: 01AABBCCDDEE02 -50 \"HS 50\"\r")
+        assertEquals(listOf(Triple("HS 50", address, "AB12C"), Triple("HS 50", MacAddress("AABBCCDDEE02"), null)),
+            found.map { Triple(it.first, it.second, it.third?.toString()) })
         // hex text for connection 01 is the device's data, from its READ characteristic
         assertEquals(listOf("PONG\r" to UUID.fromString("569a4000-b87f-490c-92cb-11ba5ea5167c")), data)
 
