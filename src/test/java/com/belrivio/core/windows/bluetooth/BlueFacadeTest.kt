@@ -101,7 +101,7 @@ class BlueFacadeTest {
 
         // a connect halts the scan; once connected the dongle scans again
         val slot = connect(Listener())
-        idleUntil("the connection") { slot.connStatus == ConnectionStatus.Connected }
+        idleUntil("the scan to resume") { slot.connStatus == ConnectionStatus.Connected && dongle.received.last() == "#scan" }
         found.clear()
         idleUntil("a scan report after the connect") { found.isNotEmpty() }
         slot.disconnect().get()
