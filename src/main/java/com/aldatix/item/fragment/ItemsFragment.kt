@@ -34,23 +34,23 @@ import app.itemfilter.ListItemSortOrder
 import app.itemfilter.ListItemSortType
 import app.ui.AppBarStateChangeListener
 import app.ui.AppBarStateChangeListener.AppBarState
-import uikit.applyStatusBarColor
-import uikit.setImageViewTint
+import app.ui.applyStatusBarColor
+import app.ui.setImageViewTint
 import app.ui.binding.ListScreenBinding
 import bannerbinding.AppBarBinding
-import app.resourceids.ColorIds
-import app.resourceids.DimenIds
-import app.resourceids.DrawableIds
-import resourceids.LayoutIds
-import resourceids.ViewIds
-import uiresources.ColorRes
-import uiresources.UiViewIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.dimen as DimenIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.layout as LayoutIds
+import com.aldatix.R.id as ViewIds
+import com.aldatix.R.color as ColorRes
+import com.aldatix.R.id as UiViewIds
 import com.aldatix.base.BaseFragment
 import com.aldatix.item.adapter.ItemsAdapter
 import com.aldatix.libraries.ui.components.chips.ChipView
 import com.aldatix.managers.BasketManager
 import com.aldatix.managers.ConnectivityChecker
-import com.aldatix.managers.ImageLoader
+import com.aldatix.managers.ImageCacheManager as ImageLoader
 import com.aldatix.managers.TranslationManager
 import com.aldatix.managers.presentItemDetailScreenFromItemsFragment
 import com.aldatix.models.Brand
@@ -202,8 +202,7 @@ class ItemsFragment : BaseFragment() {
                     // The list is rebuilt with the new params before the filter button is updated.
                     // The row count given to the button leaves out title rows.
                     reloadAllItems()
-                    prepareLayoutFor(
-                        binding.filterButton,
+                    binding.toolbar.prepareLayoutFor(
                         requireActivity(),
                         currentSortAndFilterParams!!,
                         listItems.filter { it.item != null }.size
@@ -328,8 +327,7 @@ class ItemsFragment : BaseFragment() {
     }
 
     private fun onCreateViewDelayed() {
-        prepareLayoutFor(
-            binding.filterButton,
+        binding.toolbar.prepareLayoutFor(
             requireActivity(),
             currentSortAndFilterParams,
             listItems.filter { it.item != null }.size
@@ -393,7 +391,7 @@ class ItemsFragment : BaseFragment() {
         if (forBrandItems) {
             activity?.let { activity ->
                 context?.let { context ->
-                    activity.applyStatusBarColor(context, ColorRes.statusBarDefault)
+                    applyStatusBarColor(activity, context, ColorRes.statusBarDefault)
                 }
             }
         }
@@ -456,45 +454,45 @@ class ItemsFragment : BaseFragment() {
                 reloadFavoriteItems()
             }
             forNewItems -> {
-                setTitle(TranslationManager.translate("NewItems"))
+                title = TranslationManager.translate("NewItems")
                 reloadNewItems()
             }
             forSimilarProducts -> {
-                setTitle(TranslationManager.translate("SimilarProducts"))
+                title = TranslationManager.translate("SimilarProducts")
                 reloadSimilarProducts()
             }
             forDiscountedItems -> {
-                setTitle(TranslationManager.translate("DiscountedItems"))
+                title = TranslationManager.translate("DiscountedItems")
                 reloadDiscountedItems()
             }
             forPreviouslyPurchasedItems -> {
                 reloadPreviouslyPurchasedListData()
             }
             forPopularItems -> {
-                setTitle(TranslationManager.translate("Popular"))
+                title = TranslationManager.translate("Popular")
                 reloadPopularItems()
             }
             forRecommendedItems -> {
-                setTitle(TranslationManager.translate("Recommended"))
+                title = TranslationManager.translate("Recommended")
                 reloadRecommendedItems()
             }
             forMissedItems -> {
-                setTitle(TranslationManager.translate("PurchasedBefore"))
+                title = TranslationManager.translate("PurchasedBefore")
                 reloadMissedItems()
             }
             forBrandItems -> {
                 reloadBrandItems()
             }
             forBestSellers -> {
-                setTitle(TranslationManager.translate("Bestsellers"))
+                title = TranslationManager.translate("Bestsellers")
                 reloadBestSellers()
             }
             else -> {
                 if (Utils.appSetting?.filterCategoryDisabled == true) {
-                    binding.filterButton.root.visibility = View.GONE
+                    binding.toolbar.root.visibility = View.GONE
                     buildSortList()
                 } else {
-                    binding.filterButton.root.visibility = View.VISIBLE
+                    binding.toolbar.root.visibility = View.VISIBLE
                     buildSortList()
                 }
                 reloadAllItems()
@@ -510,12 +508,12 @@ class ItemsFragment : BaseFragment() {
             ContextCompat.RECEIVER_EXPORTED)
 
         binding.footer.root.visibility = View.GONE
-        binding.filterButton.bottomContainer.setOnClickListener {
+        binding.toolbar.bottomContainer.setOnClickListener {
             openSortFilterMainFragment()
         }
 
         // The footer is shown only when the filter button or the brand banner is hidden.
-        if (binding.filterButton.root.visibility != View.GONE && specialBanner.root.visibility != View.GONE)
+        if (binding.toolbar.root.visibility != View.GONE && specialBanner.root.visibility != View.GONE)
             return
 
         binding.footer.root.visibility = View.VISIBLE
@@ -523,16 +521,16 @@ class ItemsFragment : BaseFragment() {
 
     private fun reloadBestSellers() {
         val categoryId = args.params.selectedCategoryId
-        category = getRealm().where(Category::class.java)
-            .u("id", categoryId).x() as Category?
+        category = realm.where(Category::class.java)
+            .equalTo("id", categoryId).findFirst() as Category?
 
-        setTitle(category?.name)
+        title = category?.name
         // An empty title is replaced by a single space.
         if (title != null && title?.length == 0)
-            setTitle(" ")
+            title = " "
 
         itemsAdapter = ItemsAdapter(requireContext(), realm, listItems, true, screenWidth) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
 
         binding.list.adapter = itemsAdapter
@@ -552,9 +550,9 @@ class ItemsFragment : BaseFragment() {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         // A next page is requested only when the server reported more pages and
                         // visibleItemCount + pastVisibleItem reaches totalItemCount.
                         // pastVisibleItem must be at least 0, and the list must hold at least
@@ -571,9 +569,9 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -600,7 +598,7 @@ class ItemsFragment : BaseFragment() {
 
         if (categoryId != null) {
             val customer = Utils.customer
-            getApiRequest().getBestSellersForCategory(
+            apiRequest.getBestSellersForCategory(
                 15,
                 customer?.id!!,
                 categoryId,
@@ -614,7 +612,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     // A missing hasNextPage flag is treated as the last page, which stops further
@@ -663,7 +661,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -683,9 +681,9 @@ class ItemsFragment : BaseFragment() {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -698,9 +696,9 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -724,7 +722,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -744,9 +742,9 @@ class ItemsFragment : BaseFragment() {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -759,9 +757,9 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -792,7 +790,7 @@ class ItemsFragment : BaseFragment() {
                 true,
                 screenWidth
             ) {
-                presentItemDetailScreenFromItemsFragment(this, it)
+                presentItemDetailScreenFromItemsFragment(it)
 
             }
             binding.list.adapter = itemsAdapter
@@ -802,12 +800,12 @@ class ItemsFragment : BaseFragment() {
             if (this.listItems.isEmpty()) {
                 customer = Utils.customer
 
-                getApiRequest().getSimilarProducts(
+                apiRequest.getSimilarProducts(
                     itemId,
                     customer?.id!!,
                     50
                 ) { itemIds, errorMessage, error ->
-                    getConSessionErrorListener().onErrorResponse(error)
+                    conSessionErrorListener.onErrorResponse(error)
 
                     if (context == null) {
                         return@getSimilarProducts
@@ -816,7 +814,7 @@ class ItemsFragment : BaseFragment() {
                     if (itemIds != null && itemIds.isNotEmpty()) {
                         binding.noResult.visibility = View.GONE
                         for (itId in itemIds) {
-                            Item.getItemQuery(realm, itId, false).x()?.let { item ->
+                            Item.getItemQuery(realm, itId, false).findFirst()?.let { item ->
                                 listItems.add(
                                     ListItem(
                                         0,
@@ -847,7 +845,7 @@ class ItemsFragment : BaseFragment() {
             realm, listItems,
             true, screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -867,9 +865,9 @@ class ItemsFragment : BaseFragment() {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -882,9 +880,9 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val visibleItemCount: Int = it.X()
+                        val visibleItemCount: Int = it.childCount
                         val totalItemCount: Int = it.getItemCount()
-                        val pastVisibleItem: Int = it.l2()
+                        val pastVisibleItem: Int = it.findFirstVisibleItemPosition()
                         if (hasNextPage) {
                             if (visibleItemCount + pastVisibleItem >= totalItemCount) {
                                 if (pastVisibleItem >= 0) {
@@ -910,10 +908,10 @@ class ItemsFragment : BaseFragment() {
         if (!forHaveYouSeenThis) {
             val customer = Utils.customer
 
-            getApiRequest().getPopularProducts(
+            apiRequest.getPopularProducts(
                 15, customer?.id!!, pageNumber
             ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-                getConSessionErrorListener().onErrorResponse(error)
+                conSessionErrorListener.onErrorResponse(error)
                 if (context == null) {
                     return@getPopularProducts
                 }
@@ -922,7 +920,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     if (bHasNextPage != null)
@@ -979,10 +977,10 @@ class ItemsFragment : BaseFragment() {
 
             val customer = Utils.customer
 
-            getApiRequest().getPopularProductsFilterByBasket(
+            apiRequest.getPopularProductsFilterByBasket(
                 itemInBasket, 15, customer?.id!!, pageNumber
             ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-                getConSessionErrorListener().onErrorResponse(error)
+                conSessionErrorListener.onErrorResponse(error)
                 if (context == null) {
                     return@getPopularProductsFilterByBasket
                 }
@@ -991,7 +989,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     if (bHasNextPage != null)
@@ -1055,10 +1053,10 @@ class ItemsFragment : BaseFragment() {
 
         val customer = Utils.customer
 
-        getApiRequest().getMissedItemsFilterByBasket(
+        apiRequest.getMissedItemsFilterByBasket(
             itemInBasket, 15, customer?.id!!, pageNumber
         ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-            getConSessionErrorListener().onErrorResponse(error)
+            conSessionErrorListener.onErrorResponse(error)
             if (context == null) {
                 return@getMissedItemsFilterByBasket
             }
@@ -1067,7 +1065,7 @@ class ItemsFragment : BaseFragment() {
                 val items = RealmList<Item>()
 
                 for (itemId in itemIds)
-                    Item.getItemQuery(realm, itemId, false).x()?.let {
+                    Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                         items.add(it)
                     }
                 if (bHasNextPage != null)
@@ -1114,10 +1112,10 @@ class ItemsFragment : BaseFragment() {
         if (!forHaveYouSeenThis) {
             val customer = Utils.customer
 
-            getApiRequest().getRecommendedProducts(
+            apiRequest.getRecommendedProducts(
                 15, customer?.id!!, pageNumber
             ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-                getConSessionErrorListener().onErrorResponse(error)
+                conSessionErrorListener.onErrorResponse(error)
                 if (context == null) {
                     return@getRecommendedProducts
                 }
@@ -1126,7 +1124,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     if (bHasNextPage != null)
@@ -1181,10 +1179,10 @@ class ItemsFragment : BaseFragment() {
 
             val customer = Utils.customer
 
-            getApiRequest().getRecommendedProductsFilterByBasket(
+            apiRequest.getRecommendedProductsFilterByBasket(
                 itemInBasket, 15, customer?.id!!, pageNumber
             ) { itemIds, bHasNextPage, newPageNumber, _, error ->
-                getConSessionErrorListener().onErrorResponse(error)
+                conSessionErrorListener.onErrorResponse(error)
                 if (context == null) {
                     return@getRecommendedProductsFilterByBasket
                 }
@@ -1193,7 +1191,7 @@ class ItemsFragment : BaseFragment() {
                     val items = RealmList<Item>()
 
                     for (itemId in itemIds)
-                        Item.getItemQuery(realm, itemId, false).x()?.let {
+                        Item.getItemQuery(realm, itemId, false).findFirst()?.let {
                             items.add(it)
                         }
                     if (bHasNextPage != null)
@@ -1231,12 +1229,12 @@ class ItemsFragment : BaseFragment() {
     private fun reloadPreviouslyPurchasedListData() {
         val query: RealmQuery<Item>? = Item.getItemsQuery(realm, false)
         val items: RealmResults<Item>? =
-            query?.b()?.r("soldToCustomer", true)?.sort(
+            query?.and()?.equalTo("soldToCustomer", true)?.sort(
                 "sortOrder",
                 Sort.ASCENDING,
                 "id",
                 Sort.ASCENDING
-            )?.w()
+            )?.findAll()
         listItems.clear()
 
         for (item in items!!) {
@@ -1257,7 +1255,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -1281,10 +1279,10 @@ class ItemsFragment : BaseFragment() {
         // not replaced.
         if (prodsInfo != null) {
             for (productInfo in prodsInfo) {
-                val product: Item? = getRealm().where(Item::class.java)
-                    .u(
+                val product: Item? = realm.where(Item::class.java)
+                    .equalTo(
                         "id", productInfo
-                    ).x() as Item?
+                    ).findFirst() as Item?
                 // items missing from the local database are skipped
                 val layoutType = (if (category?.itemCardType != 0 && category != null) category?.itemCardType
                 else product?.productListLayoutType) ?: continue
@@ -1305,7 +1303,7 @@ class ItemsFragment : BaseFragment() {
                 true,
                 screenWidth
             ) {
-                presentItemDetailScreenFromItemsFragment(this, it)
+                presentItemDetailScreenFromItemsFragment(it)
             }
             binding.list.adapter = itemsAdapter
         }
@@ -1314,8 +1312,8 @@ class ItemsFragment : BaseFragment() {
     private fun reloadNewItems() {
         val query: RealmQuery<Item>? = Item.getItemsQuery(realm, false)
         val newItems: RealmResults<Item>? =
-            query?.r("isNew", true)
-                ?.sort("sortOrderForNewItems", Sort.ASCENDING, "id", Sort.ASCENDING)?.w()
+            query?.equalTo("isNew", true)
+                ?.sort("sortOrderForNewItems", Sort.ASCENDING, "id", Sort.ASCENDING)?.findAll()
         listItems.clear()
 
         for (newItem in newItems!!) {
@@ -1339,7 +1337,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
     }
@@ -1347,8 +1345,8 @@ class ItemsFragment : BaseFragment() {
     private fun reloadFavoriteItems() {
         val query: RealmQuery<Item>? = Item.getItemsQuery(realm, false)
         val items: RealmResults<Item>? =
-            query?.b()?.r("isLiked", true)
-                ?.sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)?.w()
+            query?.and()?.equalTo("isLiked", true)
+                ?.sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)?.findAll()
         listItems.clear()
 
         for (item in items!!) {
@@ -1371,7 +1369,7 @@ class ItemsFragment : BaseFragment() {
             realm, listItems,
             true, screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
 
@@ -1387,8 +1385,8 @@ class ItemsFragment : BaseFragment() {
 
         val id = args.params.brandCode
 
-        val brand: Brand? = getRealm().where(Brand::class.java)
-            .u("code", id).x() as Brand?
+        val brand: Brand? = realm.where(Brand::class.java)
+            .equalTo("code", id).findFirst() as Brand?
         val brandName = brand?.description
 
         if (brand != null) {
@@ -1407,7 +1405,7 @@ class ItemsFragment : BaseFragment() {
             }
         specialBanner.root.findViewById<AppCompatTextView>(UiViewIds.bannerTitle).text =
             brandName
-        specialBanner.root.d(
+        specialBanner.root.addOnOffsetChangedListener(
             object : AppBarStateChangeListener() {
                 override fun onStateChanged(
                     appBarLayout: AppBarLayout,
@@ -1437,7 +1435,7 @@ class ItemsFragment : BaseFragment() {
                                 )
                                 if (!Utils.isTablet)
                                     activity?.let { activity ->
-                                        activity.applyStatusBarColor(
+                                        applyStatusBarColor(activity,
                                             mContext,
                                             ColorRes.highlight
                                         )
@@ -1461,7 +1459,7 @@ class ItemsFragment : BaseFragment() {
                                 )
                                 if (!Utils.isTablet)
                                     activity?.let { activity ->
-                                        activity.applyStatusBarColor(
+                                        applyStatusBarColor(activity,
                                             mContext,
                                             ColorIds.bannerAccent
                                         )
@@ -1485,7 +1483,7 @@ class ItemsFragment : BaseFragment() {
                                 )
                                 if (!Utils.isTablet)
                                     activity?.let { activity ->
-                                        activity.applyStatusBarColor(
+                                        applyStatusBarColor(activity,
                                             mContext,
                                             ColorIds.bannerAccent
                                         )
@@ -1509,7 +1507,7 @@ class ItemsFragment : BaseFragment() {
                                 )
                                 if (!Utils.isTablet)
                                     activity?.let { activity ->
-                                        activity.applyStatusBarColor(
+                                        applyStatusBarColor(activity,
                                             mContext,
                                             ColorRes.highlight
                                         )
@@ -1522,8 +1520,8 @@ class ItemsFragment : BaseFragment() {
             })
         val query: RealmQuery<Item>? = Item.getItemsQuery(realm, false)
         val items: RealmResults<Item>? =
-            query?.b()?.u("brand.code", id)
-                ?.sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)?.w()
+            query?.and()?.equalTo("brand.code", id)
+                ?.sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)?.findAll()
 
         listItems.clear()
         for (item in items!!) {
@@ -1547,7 +1545,7 @@ class ItemsFragment : BaseFragment() {
             true,
             screenWidth
         ) {
-            presentItemDetailScreenFromItemsFragment(this, it)
+            presentItemDetailScreenFromItemsFragment(it)
         }
         binding.list.adapter = itemsAdapter
     }
@@ -1558,27 +1556,27 @@ class ItemsFragment : BaseFragment() {
 
         // The selected category must exist locally, since category!! throws when the lookup finds
         // nothing.
-        category = getRealm().where(Category::class.java)
-            .u("id", selectedCatId).x() as Category?
-        setTitle(category!!.name)
+        category = realm.where(Category::class.java)
+            .equalTo("id", selectedCatId).findFirst() as Category?
+        title = category!!.name
 
         // An empty or missing name falls back to the category id as the title.
         if (title == null || title!!.isEmpty()) {
-            setTitle(category!!.id)
+            title = category!!.id
         }
 
         // A Realm object becomes invalid once deleted or its Realm is closed, so it is looked up
         // again by id.
         if (!category!!.isValid()) {
-            category = getRealm().where(Category::class.java)
-                .u("id", selectedCatId).x() as Category?
+            category = realm.where(Category::class.java)
+                .equalTo("id", selectedCatId).findFirst() as Category?
         }
 
         loadData(category!!, selectedCategoryId!!)
         subCategoryList.clear()
         subCategoryList = checkSubCategoriesList()
         if (subCategoryList.size != 0) {
-            binding.layoutCategoryFilter.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
             loadCategoryFilter(subCategoryList)
         }
     }
@@ -1598,10 +1596,10 @@ class ItemsFragment : BaseFragment() {
     private fun openSortFilterMainFragment() {
         val intent = Intent(requireContext(), SortFilterMainActivity::class.java)
 
-        val selections: MutableList<ItemFilterSelection> = mutableListOf()
+        val selections: ArrayList<ItemFilterSelection> = arrayListOf()
         // A loaded category is required, since both its id and name are taken with !!.
         selections.add(ItemFilterSelection(category?.id!!, category!!.name))
-        val groups: MutableList<ItemFilterGroup> = mutableListOf()
+        val groups: ArrayList<ItemFilterGroup> = arrayListOf()
         groups.add(
             ItemFilterGroup(
                 ItemFilterType.Category,
@@ -1617,7 +1615,7 @@ class ItemsFragment : BaseFragment() {
         // activity starts. Without items, nothing is launched.
         val items = category?.getAllItems(realm)
         if (items != null) {
-            ItemFilterProvider.getInstance(tagForItems).setResult(items)
+            ItemFilterProvider.getInstance(tagForItems).result = items
             startSortFilterMainActivity.launch(intent)
         }
     }
@@ -1625,7 +1623,7 @@ class ItemsFragment : BaseFragment() {
     private fun sortItemsByDefault() {
         // Same rule as the sort list: one entry must be flagged default, or first throws.
         val type = listItemSortList.first { it.isDefault }
-        val groups: MutableList<ItemFilterGroup> = mutableListOf()
+        val groups: ArrayList<ItemFilterGroup> = arrayListOf()
 
         // The param groups are empty, so no category filter is preselected.
         currentSortAndFilterParams = SortAndFilterParams(
@@ -1641,7 +1639,7 @@ class ItemsFragment : BaseFragment() {
 
         if (isEmpty) {
             itemsAdapter = ItemsAdapter(requireActivity(), realm, listItems, true, screenWidth) {
-                presentItemDetailScreenFromItemsFragment(this, it)
+                presentItemDetailScreenFromItemsFragment(it)
             }
             binding.list.adapter = itemsAdapter
         } else {
@@ -1674,7 +1672,7 @@ class ItemsFragment : BaseFragment() {
         itemsAdapter?.notifyDataSetChanged()
 
         // The count on the filter button leaves out title rows.
-        setItemCount(binding.filterButton, listItems.filter { it.item != null }.size)
+        binding.toolbar.setItemCount(listItems.filter { it.item != null }.size)
     }
 
     /**
@@ -1687,11 +1685,11 @@ class ItemsFragment : BaseFragment() {
     ) {
         try {
             val selectedCat =
-                getRealm().where(Category::class.java)
-                    .u("id", selectedCategoryId)
-                    .b()
-                    .r("isHidden", false)
-                    .x() as Category?
+                realm.where(Category::class.java)
+                    .equalTo("id", selectedCategoryId)
+                    .and()
+                    .equalTo("isHidden", false)
+                    .findFirst() as Category?
 
             val cat = currentSortAndFilterParams?.selected
 
@@ -1706,10 +1704,10 @@ class ItemsFragment : BaseFragment() {
                         Sort.DESCENDING
                 ) ?: category.getItems(realm).where()
                     .sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)
-                    .w()
+                    .findAll()
             } ?: category.getItems(realm).where()
                 .sort("sortOrder", Sort.ASCENDING, "id", Sort.ASCENDING)
-                .w()
+                .findAll()
 
             // Filters run only when sort and filter params exist. Without params the sorted query
             // is used as it is.
@@ -1729,7 +1727,7 @@ class ItemsFragment : BaseFragment() {
                 positions.add(listItems.size - 1)
             }
 
-            if (category.isMain.not()) {
+            if (category.isMain().not()) {
                 if (category.getSubCategorySize(realm) > 0 || items.size > 0) {
                     val item =
                         ListItem(0, null, null, category, ItemLayoutType.GroupTitle, false)
@@ -1844,7 +1842,7 @@ class ItemsFragment : BaseFragment() {
      * Builds one chip per group title. Tapping a chip scrolls to that category's rows.
      */
     private fun loadCategoryFilter(subCategoriesList: ArrayList<ListItem>) {
-        binding.layoutCategoryFilter.removeAllViews()
+        binding.contentLayout.removeAllViews()
 
         for (i in 0 until subCategoriesList.size) {
             val chip = ChipView(requireContext(), null, 0)
@@ -1894,7 +1892,7 @@ class ItemsFragment : BaseFragment() {
                 }, 2000)
             }
 
-            binding.layoutCategoryFilter.addView(chip)
+            binding.contentLayout.addView(chip)
         }
 
         addRVItemsOnScrollListeners(subCategoriesList)
@@ -1921,7 +1919,7 @@ class ItemsFragment : BaseFragment() {
                 if (System.currentTimeMillis() - lastScrollStateCheck > 1000) {
                     super.onScrolled(recyclerView, dx, dy)
                     linearLayoutManager?.let {
-                        val first = it.l2()
+                        val first = it.findFirstVisibleItemPosition()
                         if (first != -1) {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 refreshSelectedSubCategory(first, subCategoriesList)
@@ -1930,7 +1928,7 @@ class ItemsFragment : BaseFragment() {
                     }
 
                     gridManager?.let {
-                        val first = it.l2()
+                        val first = it.findFirstVisibleItemPosition()
                         if (first != -1) {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 refreshSelectedSubCategory(first, subCategoriesList)
@@ -1950,7 +1948,7 @@ class ItemsFragment : BaseFragment() {
     private fun refreshSelectedSubCategory(index: Int, subCategoriesList: ArrayList<ListItem>) {
         context?.let { context ->
             var chipIndex = 0
-            for (chip in binding.layoutCategoryFilter.children) {
+            for (chip in binding.contentLayout.children) {
                 chip as ChipView
                 try {
                     // Chips were added in the same order as subCategoriesList, so chipIndex pairs

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import app.R
+import com.aldatix.R
 import com.aldatix.EdafApplication
 import com.aldatix.base.BaseFragment
 import com.aldatix.basket.activity.SalesLineEditDialog
@@ -63,15 +63,15 @@ import com.aldatix.shared.utils.KeyboardUtils
 import com.aldatix.shared.utils.Utils
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentProductDetailBinding
-import extensions.dpToPx
-import extensions.setImageViewTint
-import extensions.toUnderlined
+import app.ui.dpToPx
+import app.ui.setImageViewTint
+import app.ui.underlineText as toUnderlined
 import io.realm.RealmList
 import io.realm.Sort
 import app.media.ImagePagerAdapter
 import app.media.MediaListItem
 import pricing.PriceResolver
-import uikit.R as UiR
+import com.aldatix.R as UiR
 import kotlin.math.roundToInt
 
 /**
@@ -84,7 +84,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
     private val args: ProductDetailFragmentArgs by navArgs()
 
-    private var binding: FragmentProductDetailBinding? = null
+    var binding: FragmentProductDetailBinding? = null
 
     private val similarItems = RealmList<Item>()
     private val visuals = ArrayList<MediaListItem>()
@@ -122,9 +122,9 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
     private var itemId: String? = null
 
-    private var item: Item? = null
+    var item: Item? = null
 
-    private var selectedUnitOfMeasure: UnitOfMeasure? = null
+    var selectedUnitOfMeasure: UnitOfMeasure? = null
 
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(arg0: Context, intent: Intent) {
@@ -137,9 +137,9 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     val selectedView = linearLayoutManager.findViewByPosition(unitOfMeasureAdapter.selectedPosition)
 
                     if (selectedView != null) {
-                        binding?.scrollContent?.N(0, selectedView.top)
+                        binding?.scrollContent?.smoothScrollTo(0, selectedView.top)
 
-                        binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAll(it) }
+                        binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAllDeferred(it) }
                         binding?.inputAction?.edtNumberInput?.editText?.requestFocus()
                     }
                 }
@@ -177,7 +177,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                         // item is the object captured before the request, so the stored value is
                         // the opposite of the state when the user tapped.
                         itemResult.isLiked = !item.isLiked
-                        realm.C(itemResult)
+                        realm.copyToRealmOrUpdate(itemResult)
                     }
 
                     realm.commitTransaction()
@@ -186,7 +186,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     if (context != null && itemResult != null) {
                         val intent = Intent("FavoritesChanged")
                         intent.putExtra("itemId", itemId)
-                        EdafApplication.getAppContext()?.sendBroadcast(intent)
+                        EdafApplication.application?.sendBroadcast(intent)
                     }
                 },
                 {
@@ -205,7 +205,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     val itemResult: Item? = realm.where(Item::class.java).equalTo("id", itemId).findFirst()
                     if (itemResult != null) {
                         itemResult.isLiked = !item.isLiked
-                        realm.C(itemResult)
+                        realm.copyToRealmOrUpdate(itemResult)
                     }
 
                     realm.commitTransaction()
@@ -213,7 +213,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     if (context != null && itemResult != null) {
                         val intent = Intent("FavoritesChanged")
                         intent.putExtra("itemId", itemId)
-                        EdafApplication.getAppContext()?.sendBroadcast(intent)
+                        EdafApplication.application?.sendBroadcast(intent)
                     }
                 },
                 {
@@ -232,16 +232,15 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
     @SuppressLint("SetTextI18n")
     private fun changeSelectedUnitOfMeasure(unitOfMeasure: UnitOfMeasure) {
         // Needs item set and a list price for the unit; both are asserted non-null.
-        val listPrice = PriceResolver.instance.getListPrice(item!!, unitOfMeasure, null, null)!!
+        val listPrice = PriceResolver.getInstance().getListPrice(item!!, unitOfMeasure, null, null)!!
 
         unitOfMeasureCode = unitOfMeasure.code
         selectedUnitOfMeasure = unitOfMeasure
-        binding?.inputAction?.setRightText(unitOfMeasure.presentationName!!)
-        binding?.inputAction?.setActionButtonText(Utils.getMoney(listPrice.price))
-
+        binding?.inputAction?.rightText = unitOfMeasure.presentationName!!
+        binding?.inputAction?.actionButtonText = Utils.getMoney(listPrice.price)
         updateValueBasketOperationLayout()
 
-        calculateRecommendedPriceProfit(binding?.inputAction?.getNumberInputText(), unitOfMeasure)
+        calculateRecommendedPriceProfit(binding?.inputAction?.numberInputText, unitOfMeasure)
     }
 
     private fun clickImage(imagePosition: Int) {
@@ -261,8 +260,8 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         binding?.loadingBar?.setOnClickListener { }
         binding?.headerContainer?.setOnClickListener {
             item?.brand?.let { brand ->
-                if (isModal != true) presentItemsScreenFromItemDetailFragment(this, brand, ScreenType.BrandItems)
-                else presentItemsScreenFromModal(this, brand, ScreenType.BrandItems)
+                if (isModal != true) presentItemsScreenFromItemDetailFragment(brand, ScreenType.BrandItems)
+                else presentItemsScreenFromModal(brand, ScreenType.BrandItems)
             }
         }
         binding?.secondSection?.setOnClickListener { showAttributesDialog() }
@@ -270,13 +269,13 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         binding?.badgeBlock?.setOnClickListener { setMoreVisibility(false) }
         binding?.labelI?.setOnClickListener {
             item?.let { item ->
-                if (isModal != true) presentItemsScreenFromProductDetailFragment(this, item, ScreenType.SimilarProducts)
-                else presentItemsScreenFromModal(this, item, ScreenType.SimilarProducts)
+                if (isModal != true) presentItemsScreenFromProductDetailFragment(item, ScreenType.SimilarProducts)
+                else presentItemsScreenFromModal(item, ScreenType.SimilarProducts)
             }
         }
     }
 
-    private fun ensureClosingOfFragment() {
+    fun ensureClosingOfFragment() {
         // Closes only when the user's auto-close setting is on. A modal finishes its host activity
         // instead of popping the back stack.
         if (Utils.user?.autoCloseProductDetailAfterBasketOperation!!) {
@@ -318,7 +317,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             ensureClosingOfFragment()
         }
 
-        setTitle(TranslationManager.translate("ItemDetail"))
+        title = TranslationManager.translate("ItemDetail")
 
         // The sales unit is the default when the navigation arguments name no unit.
         if (unitOfMeasureCode.isNullOrEmpty()) unitOfMeasureCode = item?.objSalesunitOfMeasure?.code
@@ -362,9 +361,9 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
             val totalQuantity: Double = basketQuantity + Utils.checkStringNumber(basketInputValue)
 
-            val price = PriceResolver.instance.getListPrice(item = item!!, unitOfMeasure = unitOfMeasure, quantity = totalQuantity, date = null)!!
+            val price = PriceResolver.getInstance().getListPrice(item = item!!, unitOfMeasure = unitOfMeasure, quantity = totalQuantity, headerNo = null)!!
 
-            binding?.inputAction?.setActionButtonText(Utils.getMoney(price.price))
+            binding?.inputAction?.actionButtonText = Utils.getMoney(price.price)
         }
     }
 
@@ -380,7 +379,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
                 val totalQuantity: Double = Utils.checkStringNumber(basketInputValue) + basketQuantity
 
-                val price = PriceResolver.instance.getListPrice(item = item!!, unitOfMeasure = unitOfMeasure, quantity = totalQuantity, date = null)!!
+                val price = PriceResolver.getInstance().getListPrice(item = item!!, unitOfMeasure = unitOfMeasure, quantity = totalQuantity, headerNo = null)!!
 
                 it.calculateRecommendedPriceProfit(price.price, unitOfMeasure, totalQuantity) { totalProfit: String?, recommendedPrice: String?, recommendedProfit: String? ->
                     if (Utils.appSetting!!.showTotalPriceWithRecommendedPrice) {
@@ -442,7 +441,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                                     }
                                     context?.let { context ->
                                         val v3 = AppCompatImageView(context)
-                                        ImageCacheManager.loadAttributeImage(v3, i.visualUrl!!, i.attributeDrawable)
+                                        ImageCacheManager.loadAttributeImage(v3, i.getVisualUrl()!!, i.attributeDrawable)
                                         binding?.secondSection?.addView(v3)
                                         v3.requestLayout()
                                         // addView gives the icon default layout params first. They
@@ -487,11 +486,11 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             val fragmentTitle = arrayListOf<String>()
 
             if (!item?.detail.isNullOrEmpty()) {
-                fragmentList.add(TextDetailFragment(item?.detail))
+                fragmentList.add(TextDetailFragment(item?.detail!!))
                 fragmentTitle.add(TranslationManager.translate("Details").uppercase())
             }
             if (!item?.ingredient.isNullOrEmpty()) {
-                fragmentList.add(IngredientsFragment(item?.ingredient))
+                fragmentList.add(IngredientsFragment(item?.ingredient!!))
                 fragmentTitle.add(TranslationManager.translate("Ingredients"))
             }
             if (item?.nutritionalValues.isNullOrEmpty() == false) {
@@ -524,12 +523,12 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             }
             else binding?.labelF?.visibility = View.GONE
 
-            if (item!!.soldToCustomer) {
+            if (item!!.soldToCustomer == true) {
                 binding?.imgWasSold?.visibility = View.VISIBLE
                 // Uses the newest last-price record of type 3 for this customer to tint
                 // imgWasSold. When there is none, a null date is passed.
                 val lastPriceItem = realm.where(LastPrice::class.java).equalTo("itemId", item!!.id).equalTo("type", Integer.valueOf("3")).equalTo("customerId", Utils.customerIdFromSP).sort("date", Sort.DESCENDING).findFirst()
-                setImageViewTint(binding!!.imgWasSold, ContextCompat.getColor(requireContext(), Utils.getTimeHasPassedColor(lastPriceItem?.date)))
+                binding!!.imgWasSold.setImageViewTint(ContextCompat.getColor(requireContext(), Utils.getTimeHasPassedColor(lastPriceItem?.getDate())))
                 // The five leading spaces are added only in this branch, where imgWasSold is
                 // shown.
                 binding?.labelH?.text = "     " + item!!.itemName
@@ -642,7 +641,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             // Asks for up to 50 similar product ids. Requires a current customer id, which is
             // asserted non-null.
             if (Utils.appSetting?.recommendationEngineEnabled!!) apiRequest.getSimilarProducts(item?.id!!, Utils.customer?.id!!, 50) { s, message, error ->
-                conSessionErrorListener.handleError(error)
+                conSessionErrorListener.onErrorResponse(error)
                 // The error is handled first. The result is dropped if the fragment has lost its
                 // context meanwhile.
                 if (context == null) return@getSimilarProducts
@@ -677,7 +676,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             binding?.thirdSection?.visibility = View.VISIBLE
 
             val similarItemsAdapter = CompactItemsAdapter(ItemSize.SMALL, requireContext(), realm, similarItems, { id, unitOfMeasureCode ->
-                presentItemDetailScreenFromItemDetailFragment(this, id, unitOfMeasureCode)
+                presentItemDetailScreenFromItemDetailFragment(id, unitOfMeasureCode)
             }) {
             }
             val similarList = binding?.secondList
@@ -698,18 +697,18 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
                     // By now changeSelectedUnitOfMeasure has set unitOfMeasureCode to the tapped
                     // unit. The adapter is redrawn only when its highlight still points elsewhere.
-                    if (unitOfMeasureAdapter.selectedCode != unitOfMeasureCode!!) {
-                        unitOfMeasureAdapter.selectedCode = unitOfMeasureCode!!
+                    if (unitOfMeasureAdapter.selectedUnitOfMeasureCode != unitOfMeasureCode!!) {
+                        unitOfMeasureAdapter.selectedUnitOfMeasureCode = unitOfMeasureCode!!
                         unitOfMeasureAdapter.notifyDataSetChanged()
                     }
 
                     val layoutManager = binding?.thirdList?.layoutManager
                     val v = (layoutManager as LinearLayoutManager).findViewByPosition(pos)
                     if (v != null) {
-                        binding?.scrollContent?.N(0, v.top)
+                        binding?.scrollContent?.smoothScrollTo(0, v.top)
 
-                        if (KeyboardUtils.isKeyboardVisible(requireActivity()))
-                            binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAll(it) }
+                        if (KeyboardUtils.isKeyboardActive(requireActivity()))
+                            binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAllDeferred(it) }
                     }
                 }
             }
@@ -732,7 +731,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                         (unitOfMeasure.salesBlocked && unitOfMeasure.code == item!!.objBaseUnitOfMeasure?.code && item!!.objSalesunitOfMeasure?.code != item!!.objBaseUnitOfMeasure?.code)
                     ) {
                     } else {
-                        val price = PriceResolver.instance.getListPrice(item!!, unitOfMeasure, null, null)!!
+                        val price = PriceResolver.getInstance().getListPrice(item!!, unitOfMeasure, null, null)!!
                         // A unit whose list price is exactly -99.0 is never offered, even though
                         // it passed the test above.
                         if (price.price == -99.0) {
@@ -745,7 +744,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 // first remaining unit. The loop below then falls back to that same first unit.
                 if (unitOfMeasures.any { it.code == unitOfMeasureCode }.not()) {
                     if (unitOfMeasures.isNotEmpty()) {
-                        unitOfMeasureAdapter.selectedCode = unitOfMeasures[0].code!!
+                        unitOfMeasureAdapter.selectedUnitOfMeasureCode = unitOfMeasures[0].code!!
                         unitOfMeasureAdapter.notifyDataSetChanged()
                     }
                 }
@@ -875,7 +874,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             if (Utils.user?.autoFocusToQuantityOnProductDetailScreen!!) {
                 binding?.inputAction?.edtNumberInput?.editText?.let { editText ->
                     editText.requestFocus()
-                    EditTextUtils.selectAll(editText)
+                    EditTextUtils.selectAllDeferred(editText)
                     // The keyboard is shown after a 500 ms delay.
                     KeyboardUtils.showKeyboardDelayed(requireContext(), editText, 500L)
                 }
@@ -883,7 +882,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 binding?.inputAction?.edtNumberInput?.editText?.clearFocus()
             }
 
-            binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAllOnFocus(it) }
+            binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.setSelectAllOnTouch(it) }
         }
 
         val intentFilter = IntentFilter()
@@ -929,18 +928,17 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
     private fun updateValueBasketOperationLayout() {
         if (selectedUnitOfMeasure != null) {
             // Every call resets the input to itemCount, or to "1" when itemCount is empty.
-            binding?.inputAction?.setNumberInputText(if (itemCount.isNullOrEmpty()) "1" else itemCount ?: "1")
-            binding?.inputAction?.setIconResource(selectedUnitOfMeasure!!.unitOfMeasureDrawable)
-
+            binding?.inputAction?.numberInputText = if (itemCount.isNullOrEmpty()) "1" else itemCount ?: "1"
+            binding?.inputAction?.iconResource = selectedUnitOfMeasure!!.unitOfMeasureDrawable
             // The line shows the basket quantity at its tier price. For example, 3 at 2.50 reads
             // "3 x 2.50" with a subtotal of 7.50.
             val basketQuantity = BasketManager.getBasketQuantityOfItem(item!!, selectedUnitOfMeasure!!, "", 0, -1.0)
             if (basketQuantity > 0) {
-                val price = PriceResolver.instance.getListPrice(
+                val price = PriceResolver.getInstance().getListPrice(
                     item = item!!,
                     unitOfMeasure = selectedUnitOfMeasure!!,
                     quantity = basketQuantity,
-                    date = null)!!
+                    headerNo = null)!!
 
                 binding?.inputAction?.singleLineLayout?.visibility = View.VISIBLE
                 binding?.inputAction?.singleLineLayout?.tvTitle?.text = Utils.getDoubleToShow(basketQuantity) + " x " + Utils.getMoney(price.price)
@@ -954,7 +952,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
 
     private fun prepareInputActionBottomLayout() {
         if (selectedUnitOfMeasure != null) {
-            val price = PriceResolver.instance.getListPrice(item!!, selectedUnitOfMeasure!!, null, null)!!
+            val price = PriceResolver.getInstance().getListPrice(item!!, selectedUnitOfMeasure!!, null, null)!!
             binding?.inputAction?.prepareText(selectedUnitOfMeasure!!.presentationName, " " + Utils.getMoney(price.price), "1", null)
             binding?.inputAction?.btnAction?.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(requireContext(), R.drawable.ic_basket_add), null)
             binding?.inputAction?.singleLineLayout?.tvSubtitle?.setTextColor(ContextCompat.getColor(requireContext(), UiR.color.text_secondary))
@@ -997,7 +995,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                             // Runs 100 ms after a successful add. binding may already be null by
                             // then, hence the safe calls.
                             Handler(Looper.getMainLooper()).postDelayed({
-                                binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAll(it) }
+                                binding?.inputAction?.edtNumberInput?.editText?.let { EditTextUtils.selectAllDeferred(it) }
                                 ensureClosingOfFragment()
                             }, 100)
                         }
@@ -1037,7 +1035,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         // force = false toggles the panel with an animation. force = true always expands it at
         // once and is used on restore.
         if (binding?.layoutItemDetailMore?.visibility == View.VISIBLE && !force) {
-            ViewAnimations.collapse(binding!!.layoutItemDetailMore)
+            ViewAnimations.collapseVertically(binding!!.layoutItemDetailMore)
             binding?.labelG?.text = TranslationManager.translate("More")
             binding?.fifthSection?.rotation = 180f
             moreVisibilityForce = false
@@ -1050,7 +1048,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 binding!!.layoutItemDetailMore.visibility = View.VISIBLE
             }
             else {
-                ViewAnimations.expand(binding!!.layoutItemDetailMore) {
+                ViewAnimations.expandVertically(binding!!.layoutItemDetailMore) {
                     binding?.scrollContent?.scrollBy(0, binding?.layoutItemDetailMore?.height ?: 0)
                     true
                 }
@@ -1075,12 +1073,12 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 layout1.imgRight.visibility = View.GONE
                 layout1.tvSubtitle.visibility = View.GONE
                 layout1.switch.visibility = View.GONE
-                layout1.setTitle(d.name)
+                layout1.title = d.getName()
 
                 if (layout1.parent != null)
                     (layout1.parent as ViewGroup).removeView(layout1)
 
-                ImageCacheManager.loadAttributeImage(layout1.imgLeft, d.visualUrl!!, d.attributeDrawable)
+                ImageCacheManager.loadAttributeImage(layout1.imgLeft, d.getVisualUrl()!!, d.attributeDrawable)
 
                 linearLayout.addView(layout1)
                 val params = LinearLayout.LayoutParams(layout1.layoutParams.width, layout1.layoutParams.height)
