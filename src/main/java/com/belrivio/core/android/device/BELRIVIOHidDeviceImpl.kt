@@ -128,7 +128,7 @@ class BELRIVIOHidDeviceImpl(
             }
             val version = api.getDeviceVersions().await()!!
             // The BLE app version is compared against the minimum, here 6.3.
-            if (version.bleAppVersion.getVersionPartVersion() < MINIMUM_HID_VERSION) {
+            if (version.bleAppVersion.versionPartVersion < MINIMUM_HID_VERSION) {
                 issues += DeviceIssue.WARNING__TO_USE_THIS_RULE_PLEASE_UPGRADE_SMART_WATCH_TO_LATEST_FIRMWARE
             }
             return@Task issues

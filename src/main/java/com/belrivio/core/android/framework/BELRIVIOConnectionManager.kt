@@ -252,7 +252,7 @@ open class BELRIVIOConnectionManager(
 
         unpairNonPaired().onError { onError(it) }
 
-        startReceivingEvents(CloudLinkHS50EventHandler.instance)
+        startReceivingEvents(CloudLinkHS50EventHandler)
 
         Task<Unit> {
             application.resources.openRawResource(RawResourceIds.forcedUpdate).use { content ->

@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.withLock
 import app.error.reportError
 import app.device.UartService
 
-class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODeviceScannerListener.SearchScanResult, delegate: DeviceListener? = null, connectionManager: INIMMSTAConnectionManager) :
+open class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIODeviceScannerListener.SearchScanResult, delegate: DeviceListener? = null, connectionManager: INIMMSTAConnectionManager) :
     BELRIVIODevice(deviceScanner, scanRecord, connectionManager) {
 
     protected val textProtocolAPIDelegateImpl: TextProtocolListener = TextProtocolDelegate(this)

@@ -15,7 +15,7 @@ public final class BundleLoader {
     private BundleLoader() {
     }
 
-    public final String readBundle() throws IOException {
+    public final String readBundle() throws IOException, AppIssueException {
         ClassLoader classLoader = BundleLoader.class.getClassLoader();
         // Looked up through the class loader, so the name is relative to the classpath root; a
         // null loader counts as not found.

@@ -5,7 +5,7 @@ package com.belrivio.core.shared.web.account
 import app.error.reportError
 import barcode.render.StreamUtils
 import com.belrivio.core.android.platform.AndroidPlatform
-import resources.RawResourceIds
+import com.aldatix.R.raw as RawResourceIds
 
 /** Reads the bundled raw resource as text; any failure is reported and yields null. */
 suspend fun readRawResource(): String? {
