@@ -1,12 +1,13 @@
 package app.barcode;
 
-import F2.l_2;
-
 import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.aldatix.libraries.core.barcode.camera.common.FrameBounds;
 import com.aldatix.libraries.core.barcode.camera.common.GraphicOverlay;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.util.List;
@@ -15,18 +16,18 @@ import java.util.List;
  * Results reach the listener with a null bitmap, because FrameProcessor passes null.
  */
 public final class BarcodeScanningProcessor extends FrameProcessor {
-    private O3.a_2 detector;
+    private BarcodeScanner detector;
     private ResultListener listener;
     private final String tag = "BarcodeScanningProcessor";
 
-    public BarcodeScanningProcessor(O3.a_2 barcodeClient) {
+    public BarcodeScanningProcessor(BarcodeScanner barcodeClient) {
         this.detector = barcodeClient;
     }
 
     @Override
-    protected l_2 detect(InputImage image) {
-        O3.a_2 barcodeClient = this.detector;
-        l_2 task = barcodeClient.F(image);
+    protected Task detect(InputImage image) {
+        BarcodeScanner barcodeClient = this.detector;
+        Task task = barcodeClient.process(image);
         return task;
     }
 
@@ -62,13 +63,13 @@ public final class BarcodeScanningProcessor extends FrameProcessor {
     @Override
     public void stop() {
         // The client from the constructor is closed; this class has no way to replace it.
-        O3.a_2 barcodeClient = this.detector;
+        BarcodeScanner barcodeClient = this.detector;
         barcodeClient.close();
     }
 
     public interface ResultListener {
         void onFailure(Exception exc);
 
-        void onSuccess(Bitmap bitmap, List list, FrameBounds frameMetadata, GraphicOverlay graphicOverlay);
+        void onSuccess(Bitmap bitmap, List<Barcode> list, FrameBounds frameMetadata, GraphicOverlay graphicOverlay);
     }
 }

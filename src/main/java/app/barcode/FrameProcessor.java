@@ -1,13 +1,12 @@
 package app.barcode;
 
-import F2.l_2;
-
 import android.graphics.Bitmap;
 
 import com.aldatix.libraries.core.barcode.camera.common.BitmapUtils;
 import com.aldatix.libraries.core.barcode.camera.common.FrameBounds;
 import com.aldatix.libraries.core.barcode.camera.common.GraphicOverlay;
 import com.aldatix.libraries.core.barcode.camera.common.VisionImageProcessor;
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 
 public abstract class FrameProcessor implements VisionImageProcessor {
@@ -51,7 +50,7 @@ public abstract class FrameProcessor implements VisionImageProcessor {
             if (this.scaleEnabled) {
                 InputImage.fromBitmap(cropBitmap(BitmapUtils.getBitmap(image.getByteBuffer(), frameMetadata)), frameMetadata.getTop());
             }
-            detect(image).f(result -> notifyResult(frameMetadata, graphicOverlay, result)).d(error -> notifyError(error));
+            detect(image).addOnSuccessListener(result -> notifyResult(frameMetadata, graphicOverlay, result)).addOnFailureListener(error -> notifyError(error));
         } catch (Throwable unused) {
         }
     }
@@ -72,7 +71,7 @@ public abstract class FrameProcessor implements VisionImageProcessor {
         this.sourceHeight = sourceHeight;
     }
 
-    protected abstract l_2 detect(InputImage inputImage);
+    protected abstract Task detect(InputImage inputImage);
 
     protected abstract void onError(Exception exc);
 

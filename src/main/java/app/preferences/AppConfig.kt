@@ -26,4 +26,6 @@ class AppConfig(context: Context, private val keyPrefix: String, name: String = 
     fun putLong(key: String, value: Long) = preferences.edit().putLong(keyPrefix + key, value).apply()
 
     fun putBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(keyPrefix + key, value).apply()
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(keyPrefix + key, defaultValue)
 }

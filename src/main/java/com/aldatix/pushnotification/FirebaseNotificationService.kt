@@ -75,7 +75,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
 
         // Only messages with a notification body are handled. Data-only messages do nothing here.
         remoteMessage.notification?.body?.let { msg ->
-            if(EdafApplication.getInstance()?.state == PlayState.RUNNING) {
+            if(EdafApplication.instance?.state == PlayState.RUNNING) {
                 val intent = Intent("NotificationReceived").apply {
                     putExtra("message", msg)
                 }

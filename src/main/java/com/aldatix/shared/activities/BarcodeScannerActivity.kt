@@ -36,9 +36,9 @@ import app.init.LibraryGlobals
 
 import java.io.IOException
 
-import app.R
-import library.R as LibraryR
-import theme.R as ThemeR
+import com.aldatix.R
+import com.aldatix.R as LibraryR
+import com.aldatix.R as ThemeR
 
 class BarcodeScannerActivity : AppCompatActivity(), CameraSourcePreview.Callbacks {
     /**
@@ -136,11 +136,11 @@ class BarcodeScannerActivity : AppCompatActivity(), CameraSourcePreview.Callback
         if (intent.getBooleanExtra("keepLatestFlashStatus", false)) {
             // The stored flag is reused only on request. Otherwise it is reset, so a new scan
             // starts with the flash off. A missing shared config gives false.
-            flashOn = LibraryGlobals.getSharedConfig()?.getBoolean("_kBarcodeScannerFlashStatus",
+            flashOn = LibraryGlobals.sharedConfig?.getBoolean("_kBarcodeScannerFlashStatus",
                 false) ?: false
         } else {
             // reset flash status of the barcode scanner
-            LibraryGlobals.getSharedConfig()?.putBoolean("_kBarcodeScannerFlashStatus", false)
+            LibraryGlobals.sharedConfig?.putBoolean("_kBarcodeScannerFlashStatus", false)
         }
 
         // show a snack bar with a message if necessary.
@@ -233,10 +233,10 @@ class BarcodeScannerActivity : AppCompatActivity(), CameraSourcePreview.Callback
                     // the current preview size. The flash controls are also re-applied each frame,
                     // which pushes the current flash mode to the camera again.
                     barcodeProcessor!!.setCropRect(
-                        overlayTint!!.getFrame().x,
-                        overlayTint!!.getFrame().y,
-                        overlayTint!!.getFrame().width,
-                        overlayTint!!.getFrame().height,
+                        overlayTint!!.frame.x,
+                        overlayTint!!.frame.y,
+                        overlayTint!!.frame.width,
+                        overlayTint!!.frame.height,
                         cameraPreview!!.getWidth(),
                         cameraPreview!!.getHeight(),
                     )
@@ -245,7 +245,7 @@ class BarcodeScannerActivity : AppCompatActivity(), CameraSourcePreview.Callback
             }
         )
 
-        cameraSource!!.setFacing(CameraSource.getFacing())
+        cameraSource!!.setFacing(CameraSource.defaultFacing())
         barcodeProcessor = BarcodeScanningProcessor(barcodeScanner)
         barcodeProcessor!!.setListener(createResultListener())
         cameraSource!!.setMachineLearningFrameProcessor(barcodeProcessor!!)
@@ -347,7 +347,7 @@ class BarcodeScannerActivity : AppCompatActivity(), CameraSourcePreview.Callback
             flashOn = !flashOn
 
             // save flash status as a preference.
-            LibraryGlobals.getSharedConfig()?.putBoolean(
+            LibraryGlobals.sharedConfig?.putBoolean(
                 "_kBarcodeScannerFlashStatus",
                 flashOn
             )

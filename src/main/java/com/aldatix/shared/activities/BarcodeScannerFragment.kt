@@ -1,8 +1,5 @@
 package com.aldatix.shared.activities
 
-import O3.a_2
-import O3.b_2
-import O3.c_2
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Dialog
@@ -26,6 +23,9 @@ import com.aldatix.libraries.core.barcode.camera.common.GraphicOverlay
 import com.aldatix.libraries.core.permissions.PermissionsHelper
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import app.ui.binding.CameraScanBinding
 import app.init.FlashIcons
@@ -36,12 +36,12 @@ import java.io.IOException
  * Hosts the camera preview and reports at most one barcode per enabled scan through listener; the
  * camera is created only after CAMERA permission is granted.
  */
-class BarcodeScannerFragment : Fragment(), CameraSourcePreview.PreviewCallbacks {
+class BarcodeScannerFragment : Fragment(), CameraSourcePreview.Callbacks {
 
     private lateinit var mediaPlayer: MediaPlayer
 
     interface BarcodeScannerListener {
-        fun didBarcodeReceived(barcode: String?)
+        fun didBarcodeReceived(barcode: String)
         /**
          * errorMessage defaults to "Finish" when the caller gives none, as in the permission
          * dialog's Cancel path.
@@ -134,7 +134,7 @@ class BarcodeScannerFragment : Fragment(), CameraSourcePreview.PreviewCallbacks 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().cameraPreview.setCallbacks(this)
+        getBinding().cameraPreview.callbacks = this
         checkCameraPermission()
     }
 
@@ -182,7 +182,7 @@ class BarcodeScannerFragment : Fragment(), CameraSourcePreview.PreviewCallbacks 
         }
     }
 
-    override fun onPreviewError(throwable: Throwable) {
+    override fun onError(throwable: Throwable?) {
 
     }
 
@@ -212,10 +212,10 @@ class BarcodeScannerFragment : Fragment(), CameraSourcePreview.PreviewCallbacks 
 
     private fun startCamera() {
 
-        val options: b_2 = b_2.a_2()
-            .b(Barcode.FORMAT_ALL_FORMATS).a()
+        val options: BarcodeScannerOptions = BarcodeScannerOptions.Builder()
+            .setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS).build()
 
-        val barcodeScanner: a_2 = c_2.a(options)
+        val barcodeScanner: BarcodeScanner = BarcodeScanning.getClient(options)
 
         // Null when the fragment has no activity; every later call here uses ?. and then does
         // nothing.
@@ -225,8 +225,8 @@ class BarcodeScannerFragment : Fragment(), CameraSourcePreview.PreviewCallbacks 
         cameraSource?.setDelegate(object : FrameDelegate {
             // Fires on every preview-ready event, so the bounds and the flash click listener are
             // set again on each start.
-            override fun onPreviewReady() {
-                barcodeScanningProcessor.setFrameBounds(
+            override fun onFrame() {
+                barcodeScanningProcessor.setCropRect(
                     getBinding().tintOverlay.frame.x,
                     getBinding().tintOverlay.frame.y,
                     getBinding().tintOverlay.frame.width,
@@ -261,7 +261,7 @@ class BarcodeScannerFragment : Fragment(), CameraSourcePreview.PreviewCallbacks 
                 // Only the first barcode of a frame is used, and nothing more is delivered while
                 // scanEnabled is false.
                 if (barcodeList.isNotEmpty() && scanEnabled) {
-                    var resultString: String = barcodeList.first().d()!!
+                    var resultString: String = barcodeList.first().rawValue!!
                     // 12-digit codes get a leading zero to form a 13-digit code
                     if (resultString.length == 12) {
                         resultString = "0$resultString"

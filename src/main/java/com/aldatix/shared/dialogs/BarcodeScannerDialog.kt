@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.resourceids.AttrIds
-import app.resourceids.ViewIds
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.id as ViewIds
 import app.ui.binding.SwitchRowBinding
 import com.aldatix.EdafApplication
 import com.aldatix.libraries.ui.managers.DialogManager
@@ -34,8 +34,8 @@ class BarcodeScannerDialog: DialogFragment(), BarcodeScannerFragment.BarcodeScan
             dialogFragmentBarcodeScannerBinding?.container?.visibility = View.GONE
             val scannerFragment = BarcodeScannerFragment.newInstance(true, false)
             childFragmentManager.beginTransaction()
-                .r(ViewIds.scannerFragmentContainer, scannerFragment, "BarcodeScannerFragment")
-                .i()
+                .replace(ViewIds.scannerFragmentContainer, scannerFragment, "BarcodeScannerFragment")
+                .commit()
         }
         else
         {
@@ -43,8 +43,8 @@ class BarcodeScannerDialog: DialogFragment(), BarcodeScannerFragment.BarcodeScan
             if (scannerFragment != null)
             {
                 childFragmentManager.beginTransaction()
-                    .p(scannerFragment)
-                    .i()
+                    .remove(scannerFragment)
+                    .commit()
             }
             dialogFragmentBarcodeScannerBinding?.container?.visibility = View.VISIBLE
         }
@@ -154,7 +154,7 @@ class BarcodeScannerDialog: DialogFragment(), BarcodeScannerFragment.BarcodeScan
         }
         if (childFragment is BarcodeScannerFragment)
         {
-            childFragment.setListener(this)
+            childFragment.listener = this
         }
     }
 

@@ -52,7 +52,7 @@ object Barcode {
             context?.startActivity(intent)
         }
 
-        rvItems.adapter = ProductListAdapter(data, onClick)
+        rvItems.adapter = ProductListAdapter(ArrayList<Any>(data)) { onClick(it as Item) }
         rvItems.layoutManager = recyclerViewLayoutManager
         rvItems.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 

@@ -345,16 +345,16 @@ object BarcodeParser {
                     val baseQuantityForCounting =  result["92d"]?.let { BigDecimal(it) }
 
                     return ElementValue(
-                        codeArtNr = articleNumber,
-                        codeChargeNr = chargeNumber,
-                        codeExpiry = exipryDate,
-                        weight = netWeight,
-                        quantity = amount,
-                        codeDue = dueDate,
-                        codeEan = eanNumber,
-                        codeBestBefore = bestBeforeDate,
-                        barcodeValue = data,
-                        baseQuantityForCounting = baseQuantityForCounting
+                        code = articleNumber,
+                        label = chargeNumber,
+                        createdAt = exipryDate,
+                        minValue = netWeight,
+                        maxValue = amount,
+                        expiresAt = dueDate,
+                        unit = eanNumber,
+                        format = bestBeforeDate,
+                        suffix = data,
+                        scale = baseQuantityForCounting
                     )
                 }
 
@@ -362,14 +362,14 @@ object BarcodeParser {
                 // Any failure while reading identifiers, dates or numbers falls back to the raw
                 // data as article number rather than returning nothing.
                 return ElementValue(
-                    codeArtNr = data,
-                    barcodeValue = data
+                    code = data,
+                    suffix = data
                 )
             }
             // Reached when parsing succeeded but produced no fields.
             return ElementValue(
-                codeArtNr = data,
-                barcodeValue = data
+                code = data,
+                suffix = data
             )
         } else if (data.length == 13 && (data.startsWith("2") || data.startsWith("02"))) {
             // Characters 0–5. Character 6 and the final character 12 are not read.
@@ -384,32 +384,32 @@ object BarcodeParser {
                 val shortenedNumberString = numberDecimalPart + "." + decimalPart
                 val shortNumber = BigDecimal(shortenedNumberString)
                 return ElementValue(
-                    codeArtNr = data,
-                    weight = shortNumber,
-                    codeSernr = eanNumber,
-                    barcodeValue = data
+                    code = data,
+                    minValue = shortNumber,
+                    prefix = eanNumber,
+                    suffix = data
                 )
             }
             catch (e : Exception) {
                 // A non-numeric weight part makes BigDecimal throw. The code is then returned
                 // unparsed.
                 return ElementValue(
-                    codeArtNr = data,
-                    barcodeValue = data
+                    code = data,
+                    suffix = data
                 )
             }
         } else if (data.length == 14 && data.startsWith("0")){
             // Drops the leading "0", leaving 13 characters.
             val codeSernr = data.substring(1)
             return ElementValue(
-                codeArtNr = data,
-                codeSernr = codeSernr,
-                barcodeValue = data
+                code = data,
+                prefix = codeSernr,
+                suffix = data
             )
         } else {
             return ElementValue(
-                codeArtNr = data,
-                barcodeValue = data
+                code = data,
+                suffix = data
             )
         }
     }
