@@ -56,16 +56,14 @@ object Barcode {
         rvItems.layoutManager = recyclerViewLayoutManager
         rvItems.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 
-        dialogManager.showCancelableViewDialog(
+        dialogManager.showMessageDialog(
             TranslationManager.translate("SelectItem"),
             "",
-            selectItemDialogView,
+            null,
             true,
-            false,
-            true,
-            true,
-            BarcodeDialogListener(),
-            false
+            view = selectItemDialogView,
+            callbacks = BarcodeDialogListener(),
+            showNegative = true
         )
     }
 
