@@ -64,7 +64,7 @@ class BasketFragment: BaseFragment(),
      * title "3 Items", with the word translated.
      */
     private fun checkAndUpdatePriceChangedView() {
-        val salesHeader = BasketManager.getSalesHeader()
+        val salesHeader = BasketManager.salesHeader
         val actualPriceChangedLineCount = salesHeader.getActualPriceChangedLineCount()
         if (actualPriceChangedLineCount == 0) {
             binding.contentLayout.isVisible = false
@@ -95,7 +95,7 @@ class BasketFragment: BaseFragment(),
         dialogManager2.showProgress()
         val itemIds = BasketManager.getItemIdsInBasket()
         if (itemIds.isNotEmpty()) {
-            apiRequest.checkUpdatedPriceFromServer(itemIds = itemIds, realm = realm, defaultCancellationTolerance = 1000) { message ->
+            apiRequest.checkUpdatedPriceFromServer(itemIdList = itemIds, realm = realm, pageSize = 1000) { message ->
                 reloadBasketUI()
                 dialogManager2.hide()
                 // A null or empty message means there is nothing to tell the user.
@@ -127,9 +127,9 @@ class BasketFragment: BaseFragment(),
      */
     private fun createPrintHtml(withAmounts: Boolean) {
         BasketManager.updateBasketWithHeader()
-        val salesHeader = BasketManager.getSalesHeader()
+        val salesHeader = BasketManager.salesHeader
 
-        val preOrderDocumentHtml = salesHeader.generateHtmlForPreOrderDocument(context = requireActivity(), isPricePrinted = withAmounts)
+        val preOrderDocumentHtml = salesHeader.generateHtmlForPreOrderDocument(context = requireActivity(), isPriceAvailable = withAmounts)
         if (preOrderDocumentHtml != null) {
             val webView = WebView(requireActivity())
             // The asset base URL lets relative references in the HTML resolve to files bundled
@@ -175,10 +175,10 @@ class BasketFragment: BaseFragment(),
             dialogManager2.showMessageDialog(
                 title = TranslationManager.translate("Basket"),
                 message = TranslationManager.translate("AreYouSureToMergeItems"),
-                positiveButton = TranslationManager.translate("Yes"),
-                showNegativeButton = true,
-                cancelable = true,
-                listener = object : DialogManager.DialogHandlers {
+                okButtonTitle = TranslationManager.translate("Yes"),
+                addCancelButton = true,
+                isCancelable = true,
+                callbacks = object : DialogManager.DialogHandlers {
                     override fun onOk() {
                         BasketManager.mergeLinesWithSameItems()
                     }
@@ -195,10 +195,10 @@ class BasketFragment: BaseFragment(),
             dialogManager2.showMessageDialog(
                 title = TranslationManager.translate("Basket"),
                 message = TranslationManager.translate("AreYouSureToRemoveAllItems"),
-                positiveButton = TranslationManager.translate("Yes"),
-                showNegativeButton = true,
-                cancelable = true,
-                listener = object : DialogManager.DialogHandlers {
+                okButtonTitle = TranslationManager.translate("Yes"),
+                addCancelButton = true,
+                isCancelable = true,
+                callbacks = object : DialogManager.DialogHandlers {
                     override fun onOk() {
                         BasketManager.removeAllItemsFromBasket()
                         dialogManager2.showSnackBar(TranslationManager.translate("AllItemsRemovedFromBasketMessage"))
@@ -221,17 +221,15 @@ class BasketFragment: BaseFragment(),
         moreList.add(ListData(TranslationManager.translate("Print"), "Print"))
         // Label is translated "Print" followed by the app currency in parentheses. For example,
         // "Print" and "EUR" give "Print(EUR)".
-        moreList.add(ListData(String.format("%s(${Utils.getAppSetting()?.getApplicationCurrency()})", TranslationManager.translate("Print")), "PrintWithPrice"))
+        moreList.add(ListData(String.format("%s(${Utils.getAppSetting()?.applicationCurrency})", TranslationManager.translate("Print")), "PrintWithPrice"))
         if (moreList.size == 0)
             appBar!!.moreButton.isVisible = false
         appBar!!.moreButton.setOnClickListener {
             dialogManager2.showSelectionSingleLineDialog(
                 title = TranslationManager.translate("More"),
-                lines = moreList,
-                significantValue = null,
-                excludedCodes = null,
-                highlightSelection = false,
-                enableMultipleSelection = true,
+                datas = moreList,
+                cancelButtonTitle = null,
+                okButtonTitle = null,
             ) {
                 // The codes matched here are the second ListData argument set above.
                 when (it!!.selectionCode) {
@@ -270,10 +268,10 @@ class BasketFragment: BaseFragment(),
                 var index = 0
                 // index counts every line, child lines included, so it matches the adapter
                 // position.
-                for (salesLine in BasketManager.getSalesLines()) {
-                    if(salesLine.getLineNo() == lineNo) {
+                for (salesLine in BasketManager.salesLines) {
+                    if(salesLine.lineNo == lineNo) {
                         binding.recyclerView?.let {
-                            val isDeposit = salesLine.getItem()?.getHasDeposit() == true
+                            val isDeposit = salesLine.item?.hasDeposit == true
                             Utils.skipLinesAndScrollSmoothly(
                                 it,
                                 15,
@@ -295,23 +293,23 @@ class BasketFragment: BaseFragment(),
     @SuppressLint("NotifyDataSetChanged")
     private fun reloadBasketUI() {
         try {
-            val basketSize = BasketManager.getSalesLines().size
+            val basketSize = BasketManager.salesLines.size
             // Header type 2 shows "-" instead of an amount.
-            val formattedAmount = when (BasketManager.getSalesHeader().getType()) {
+            val formattedAmount = when (BasketManager.salesHeader.type) {
                 2 -> "-"
                 else ->
-                    Utils.getMoneyWith2Digits(BasketManager.getSalesHeader().getAmount())
+                    Utils.getMoneyWith2Digits(BasketManager.salesHeader.amount)
             }
             binding.actionLayout.leftDescription = formattedAmount
             adapter!!.notifyDataSetChanged()
 
-            val salesLines = BasketManager.getSalesLines()
+            val salesLines = BasketManager.salesLines
             // Only lines with parent line number 0 count as items. For example, 5 pieces on 2
             // parent lines plus one child line give "5 Piece (2 Items)".
-            val parentLinesSize = salesLines.count { it.getParentLineNo() == 0 }
+            val parentLinesSize = salesLines.count { it.parentLineNo == 0 }
 
             val totalQuantity = BasketManager.getTotalQuantityOfBasket()
-            setTitle("$totalQuantity ${TranslationManager.translate("Piece")} (${parentLinesSize} ${TranslationManager.translate("Items")})")
+            title = ("$totalQuantity ${TranslationManager.translate("Piece")} (${parentLinesSize} ${TranslationManager.translate("Items")})")
             // An empty basket shows the empty view in place of the list, the action bar and the
             // more button.
             if (basketSize == 0) {
@@ -326,7 +324,7 @@ class BasketFragment: BaseFragment(),
                     appBar!!.moreButton.isVisible = true
                 binding.actionLayout.isVisible = true
                 binding.recyclerView.isVisible = true
-                if (BasketManager.getSalesLines().isEmpty()) {
+                if (BasketManager.salesLines.isEmpty()) {
                     binding.noResultView.isVisible = true
                 } else {
                     binding.noResultView.isVisible = false
@@ -392,7 +390,7 @@ class BasketFragment: BaseFragment(),
         adapter = SalesLinesAdapter(requireActivity(), realm)
         // The delegate must be set before the adapter is attached so row callbacks reach this
         // fragment.
-        adapter!!.setDelegate(this)
+        adapter!!.delegate = this
         binding.recyclerView.adapter = adapter
         scrollToBottom()
     }
@@ -431,7 +429,7 @@ class BasketFragment: BaseFragment(),
 
         prepareUIElements()
 
-        binding.actionLayout.actionHandlers = object : EdfActionLayout.ActionHandlers {
+        binding.actionLayout.setActionHandlers(object : EdfActionLayout.ActionHandlers {
             override fun primaryButtonHandler() {
                 super.primaryButtonHandler()
                 Utils.getAppSetting()?.let {
@@ -445,16 +443,16 @@ class BasketFragment: BaseFragment(),
                         val intent = Intent(activity, BasketOperationsActivity::class.java)
                         // This title counts all lines, child lines included. reloadBasketUI counts
                         // only parent lines.
-                        intent.putExtra("appBarTitle", "${BasketManager.getTotalQuantityOfBasket()} ${TranslationManager.translate("Piece")} (${BasketManager.getSalesLines().size} ${TranslationManager.translate("Items")})")
+                        intent.putExtra("appBarTitle", "${BasketManager.getTotalQuantityOfBasket()} ${TranslationManager.translate("Piece")} (${BasketManager.salesLines.size} ${TranslationManager.translate("Items")})")
                         startActivity(intent)
                     }
                 } ?: run {
                     val intent = Intent(activity, BasketOperationsActivity::class.java)
-                    intent.putExtra("appBarTitle", "${BasketManager.getTotalQuantityOfBasket()} ${TranslationManager.translate("Piece")} (${BasketManager.getSalesLines().size} ${TranslationManager.translate("Items")})")
+                    intent.putExtra("appBarTitle", "${BasketManager.getTotalQuantityOfBasket()} ${TranslationManager.translate("Piece")} (${BasketManager.salesLines.size} ${TranslationManager.translate("Items")})")
                     startActivity(intent)
                 }
             }
-        }
+        })
         val savedLineId = savedInstanceState?.getString("lineNo", "")
         // An empty saved value keeps the id recorded in onStop. This must run before
         // prepareRecyclerView, because scrollToBottom reads it.
@@ -482,7 +480,7 @@ class BasketFragment: BaseFragment(),
     override fun onItemPressed(salesLine: SalesLine) {
         salesLine.item?.id?.let {
             // Throws if the item has no sales unit of measure.
-            presentItemDetailScreenFromBasketFragment(this, it, salesLine.item?.objSalesunitOfMeasure?.code!!)
+            presentItemDetailScreenFromBasketFragment(it, salesLine.item?.objSalesunitOfMeasure?.code!!)
         }
     }
     private fun showPriceUpdatedSalesLinesDialog() {
@@ -500,7 +498,7 @@ class BasketFragment: BaseFragment(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the last row's id under "lineNo". It holds a line id, not a number.
-        if (_binding != null && Utils.getUser1() != null) {
+        if (_binding != null && Utils.user1 != null) {
             binding.recyclerView.layoutManager?.itemCount?.let {
                 if (it > 0) {
                     val lastSavedLineId = adapter?.getSalesLineId(it-1)
@@ -514,7 +512,7 @@ class BasketFragment: BaseFragment(),
         super.onStop()
         // Hidden here because onResume and reloadBasketUI decide visibility again.
         appBar!!.moreButton.isVisible = false
-        if (Utils.getUser1() != null) {
+        if (Utils.user1 != null) {
             binding.recyclerView.layoutManager?.itemCount?.let {
                 if (it > 0) {
                     val lastSavedLineId = adapter?.getSalesLineId(it-1)
@@ -542,7 +540,6 @@ class BasketFragment: BaseFragment(),
         }
     }
 
-    override fun getFragmentTag(): String {
-        return Tag
-    }
+    override val fragmentTag: String
+        get() = Tag
 }

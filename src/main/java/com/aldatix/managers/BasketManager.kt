@@ -37,6 +37,10 @@ object BasketManager {
     @JvmStatic
     val UpdateBasketIntent = Intent("BASKET_ACTION")
 
+    @JvmStatic
+    @JvmName("updateBasketIntentOf")
+    fun getUpdateBasketIntent(): Intent = UpdateBasketIntent
+
     private fun getRealmInstance(): Realm {
         // Throws if the application's Realm has not been set.
         return EdafApplication.realm!!
@@ -93,8 +97,12 @@ object BasketManager {
 
     @JvmStatic
     fun getTotalQuantityOfBasket(): Int {
-        return salesHeader.totalQuantity
+        return salesHeader.getTotalQuantity()
     }
+
+    @JvmStatic
+    val totalQuantityOfBasket: Int
+        @JvmName("totalQuantityOfBasketOf") get() = getTotalQuantityOfBasket()
 
     @JvmStatic
     fun getActiveSalesHeader(): SalesHeader? {
@@ -424,6 +432,10 @@ object BasketManager {
                 }
             }
         }
+
+    @JvmStatic
+    @JvmName("salesLinesOf")
+    fun getSalesLines(): RealmList<SalesLine> = salesLines
 
     @JvmStatic
     fun getParentLinesSize(): Int {
@@ -830,7 +842,7 @@ object BasketManager {
                 val depositReference = deposits[depositIndex]!!
                 depositReference.setValues()
                 val bdQuantity = BigDecimal(quantity.toString())
-                val bdRefQuantity = BigDecimal.valueOf(depositReference.quantity)
+                val bdRefQuantity = BigDecimal.valueOf(depositReference.quantity.toLong())
                 // divide keeps the dividend's scale, then toInt drops the fraction. A quantity of
                 // 11.0 with reference quantity 6 gives 1.8, so 1 deposit; 12.0 gives 2. A zero
                 // reference quantity makes divide throw.
@@ -857,14 +869,14 @@ object BasketManager {
                         if (index != IndexNotFound) {
 
                             salesLines[index]!!.quantity =
-                                numOfDeposit * depositReference.depositQuantity
+                                (numOfDeposit * depositReference.depositQuantity).toDouble()
                         } else {
                             val depositSalesLine = SalesLine.initWithItem(
-                                depositReference.deopositItem, depositReference.deopositItem?.objBaseUnitOfMeasure,
-                                line.lineNo + 1 + depositIndex, numOfDeposit
-                            )
+                                depositReference.deopositItem!!, depositReference.deopositItem?.objBaseUnitOfMeasure!!,
+                                line.lineNo + 1 + depositIndex, numOfDeposit.toDouble(), "", 0
+                            )!!
                             depositSalesLine.quantity =
-                                numOfDeposit * depositReference.depositQuantity
+                                (numOfDeposit * depositReference.depositQuantity).toDouble()
                             depositSalesLine.parentLineNo = line.lineNo
 
                             depositSalesLine.checkAndCreateActualPriceWhenAddedBasket()
@@ -929,7 +941,7 @@ object BasketManager {
         decreaseEnabled: Boolean? = null,
     ): RuleResult? {
 
-        if (item.isHidden) {
+        if (item.isHidden == true) {
             return RuleResult.create(TranslationManager.translate("YouCannotAddThisItemToBasket"))
         }
 
@@ -1230,7 +1242,7 @@ object BasketManager {
                 // deposit lines numbered just above their parent.
                 val currentlineNo = salesLines.sort("lineNo", Sort.ASCENDING)?.lastOrNull()?.lineNo ?: 0
                 val newLine = SalesLine.initWithItem(item, unitOfMeasure, currentlineNo + 10000, 0.0, preOrderCampaignNo, preOrderCampaignLineNo)
-                newLine
+                newLine!!
 
             }
 
@@ -1395,7 +1407,7 @@ object BasketManager {
     }
 
     @JvmStatic
-    fun setMultiUserId(userId: String) {
+    fun setMultiUserId(userId: String?) {
         Utils.useInTransaction(getRealmInstance()) {
             salesHeader.multiUserId = userId
         }
@@ -1405,7 +1417,7 @@ object BasketManager {
     fun sendParkedHeaderToServer(header: SalesHeader, completion: BasketListener?) {
         // A non-null json is the error text. On success the Active header from salesHeader is
         // deleted and the cache is cleared, so the next read starts a new basket.
-        apiRequest.saveParkedOrderToCloud(JSONObject(header.jsonForPark.toString())) { json, placedSalesHeaderId ->
+        apiRequest.saveParkedOrderToCloud(JSONObject(header.getJsonForPark().toString())) { json, placedSalesHeaderId ->
             if (json != null) {
                 // error
                 completion?.onBasketChanged(RuleResult.create(json))

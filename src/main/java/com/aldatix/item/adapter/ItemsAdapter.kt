@@ -16,11 +16,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resourceids.AttrIds
-import app.resourceids.ColorIds
-import app.resourceids.DrawableIds
-import app.resourceids.ViewIds
-import viewtint.setImageViewTint
+import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.color as ColorIds
+import com.aldatix.R.drawable as DrawableIds
+import com.aldatix.R.id as ViewIds
+import app.ui.setImageViewTint
 import app.ui.util.PriceFormatter
 import com.aldatix.managers.BasketManager
 import com.aldatix.managers.ImageCacheManager
@@ -41,7 +41,7 @@ import io.realm.Sort
 import lastprice.LastPriceHelper
 import dimension.DimensionUtils
 import pricing.PriceResolver
-import colorresources.ColorRes
+import com.aldatix.R.color as ColorRes
 
 class ItemsAdapter(
     val context: Context,
@@ -647,8 +647,7 @@ class ItemsAdapter(
                     AppSetting.InventoryStatusType.InventoryStatusTypeTextWithBackground.value) {
                     imgInventoryStatus.visibility = View.VISIBLE
 
-                    setImageViewTint(
-                        imgInventoryStatus,
+                    imgInventoryStatus.setImageViewTint(
                         item.getStockBackgroundColor(context)
                     );
                 } else imgInventoryStatus.visibility = View.GONE
@@ -697,7 +696,7 @@ class ItemsAdapter(
                     // 1. The button is re-enabled as soon as the call returns.
                     btnMinus.isEnabled=false
                     if(!btnMinus!!.isActivated)BasketManager.deleteItem(item, item.objSalesunitOfMeasure !!,customerId, this@ItemsAdapter!!.priceListId,
-                        DeleteItemSnackBarCallback(
+                        AddToBasketSnackBarCallbackAlt2(
                             this@ItemsAdapter,imgLogo,item, this))
                     else  BasketManager.decreaseItem(item, 1.0, item.objSalesunitOfMeasure !!,customerId, this@ItemsAdapter!!.priceListId,AddToBasketSnackBarCallbackAlt(this@ItemsAdapter,imgLogo,item, this))
 
@@ -795,8 +794,7 @@ class ItemsAdapter(
                     AppSetting.InventoryStatusType.InventoryStatusTypeTextWithBackground.value) {
                     imgInventoryStatus.visibility = View.VISIBLE
 
-                    setImageViewTint(
-                        imgInventoryStatus,
+                    imgInventoryStatus.setImageViewTint(
                         item.getStockBackgroundColor(context)
                     )
                 } else imgInventoryStatus.visibility = View.GONE
@@ -827,7 +825,7 @@ class ItemsAdapter(
                 btnPlus.setOnClickListener {
                     // The callbacks here get only the adapter, since this layout has no item image
                     // to pass.
-                    BasketManager.increaseItem(item, 1.0, item.salesUnitOfMeasure !!,customerId, this@ItemsAdapter!!.priceListId,AddToBasketDialogCallbackAlt(this@ItemsAdapter))
+                    BasketManager.increaseItem(item, 1.0, item.salesUnitOfMeasure !!,customerId, this@ItemsAdapter!!.priceListId,AddToBasketFailureDialogCallback(this@ItemsAdapter))
                 }
                 btnMinus.setOnClickListener {
                     btnMinus.isEnabled=false

@@ -12,9 +12,12 @@ import com.aldatix.shared.utils.Utils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.ui.binding.NoteEditorBinding
-import ui.makeStatusBarTransparent
+import app.ui.makeStatusBarTransparent
 import org.json.JSONException
 import org.json.JSONObject
+
+/** The message field of the note editor layout. */
+private val NoteEditorBinding.edtMessage get() = noteArea
 
 /**
  * Contact form screen. The confirm button sends the four inputs plus app metadata to the
@@ -25,9 +28,9 @@ class ContactActivity : BaseActivity() {
     private lateinit var binding: NoteEditorBinding
 
     private fun clearInputs() {
-        binding.tagInput.text = ""
-        binding.titleInput.text = ""
-        binding.linkInput.text = ""
+        binding.tagInput.editText.setText("")
+        binding.titleInput.editText.setText("")
+        binding.linkInput.editText.setText("")
         binding.edtMessage.setText("")
         // Emptying edtMessage fires its watcher, so inputValidate turns the confirm button off
         // again.
@@ -70,9 +73,9 @@ class ContactActivity : BaseActivity() {
 
         // The view names do not match their roles: tagInput holds the name, titleInput the email
         // and linkInput the subject. sendMessage reads them with the same mapping.
-        binding.tagInput.hint = TranslationManager.translate("Name")
-        binding.titleInput.hint = TranslationManager.translate("EmailAddress")
-        binding.linkInput.hint = TranslationManager.translate("Subject")
+        binding.tagInput.editText.hint = TranslationManager.translate("Name")
+        binding.titleInput.editText.hint = TranslationManager.translate("EmailAddress")
+        binding.linkInput.editText.hint = TranslationManager.translate("Subject")
 
         binding.edtMessage.hint = TranslationManager.translate("Message")
 
@@ -84,7 +87,7 @@ class ContactActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = NoteEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        window.makeStatusBarTransparent()
+        makeStatusBarTransparent(window)
 
         prepareUI()
 
@@ -156,7 +159,7 @@ class ContactActivity : BaseActivity() {
         // When checkNetwork() is false, nothing is sent and no progress is shown.
         if (checkNetwork()) {
             KeyboardHelper.hideKeyboard(this)
-            val dialogManager = _dialogManager
+            val dialogManager = get_dialogManager()
             dialogManager?.showProgress("")
             val contact = JSONObject()
             try {
@@ -172,7 +175,7 @@ class ContactActivity : BaseActivity() {
             }
 
             ConnectionManager.post("contacts", contact, { response ->
-                val dialogManager1 = _dialogManager
+                val dialogManager1 = get_dialogManager()
                 // Inputs are cleared only when newCheckResponse accepts the reply. The toast below
                 // is shown either way.
                 if (newCheckResponse(response!!)) {
@@ -188,7 +191,7 @@ class ContactActivity : BaseActivity() {
                     e.printStackTrace()
                 }
                 // Both the success and error toasts close the activity once dismissed.
-                _dialogManager?.showToast(
+                get_dialogManager()?.showToast(
                     message,
                     TranslationManager.translate("OK"),
                     closeActivity = true,
@@ -201,7 +204,7 @@ class ContactActivity : BaseActivity() {
                 val jsonObject: JsonObject = Gson().fromJson(json, JsonObject::class.java)
                 val extractedMessage: String
                 extractedMessage = jsonObject["Message"].asString
-                _dialogManager?.showToast(
+                get_dialogManager()?.showToast(
                     extractedMessage,
                     TranslationManager.translate("OK"),
                     closeActivity = true,

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.aldatix.models.Item
+import com.aldatix.models.UnitOfMeasure
 
 import io.realm.Realm
 
@@ -24,10 +25,10 @@ class UomListView @JvmOverloads constructor(
      */
     fun bind(
         item: Item,
-        data: ArrayList<Any>,
+        data: ArrayList<UnitOfMeasure>,
         imgLogo: ImageView,
         realm: Realm,
-        delegate: (action: UnitOfMeasureAdapterAction) -> Unit
+        delegate: (action: UnitOfMeasure) -> Unit
     ) {
         adapter = UnitOfMeasureAdapter(context, item, data, imgLogo, realm, delegate)
         isNestedScrollingEnabled = false
