@@ -52,20 +52,18 @@ object Barcode {
             context?.startActivity(intent)
         }
 
-        rvItems.adapter = ProductListAdapter(data, onClick)
+        rvItems.adapter = ProductListAdapter(ArrayList<Any>(data)) { onClick(it as Item) }
         rvItems.layoutManager = recyclerViewLayoutManager
         rvItems.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 
-        dialogManager.showCancelableViewDialog(
+        dialogManager.showMessageDialog(
             TranslationManager.translate("SelectItem"),
             "",
-            selectItemDialogView,
+            null,
             true,
-            false,
-            true,
-            true,
-            BarcodeDialogListener(),
-            false
+            view = selectItemDialogView,
+            callbacks = BarcodeDialogListener(),
+            showNegative = true
         )
     }
 
