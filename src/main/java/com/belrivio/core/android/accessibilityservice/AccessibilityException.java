@@ -2,7 +2,7 @@ package com.belrivio.core.android.accessibilityservice;
 
 import app.error.ErrorInfo;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exception that always reports having a code through ErrorInfo.
@@ -10,8 +10,8 @@ import k5.Intrinsics;
 public final class AccessibilityException extends ServiceException implements ErrorInfo {
 
     public AccessibilityException(String message, Throwable throwable) {
-        super(message, throwable, false, 4, null);
-        Intrinsics.j(message, "message");
+        super(message, throwable, false, false, false);
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belrivio.core.android.bluetooth
 
-import crash.CrashReporter
+import reporting.CrashReporter
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -33,6 +33,8 @@ import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.util.toKorioUuid
 import com.soywiz.klock.DateTime
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.milliseconds
+import com.soywiz.klock.seconds
 import com.soywiz.korio.lang.Closeable
 import java.lang.reflect.Method
 import java.text.SimpleDateFormat
@@ -132,7 +134,7 @@ class DeviceBluetoothService(
 
         private val TAG = DeviceBluetoothService::class.simpleName!!
 
-        val RETRY_INTERVAL = TimeSpan.fromMilliseconds(80.0)
+        val RETRY_INTERVAL = 80.0.milliseconds
 
         /**
          * These values are the same as BluetoothProfile's STATE_* values, so mConnectionState can
@@ -143,23 +145,23 @@ class DeviceBluetoothService(
         const val STATE_CONNECTED = 2
         const val STATE_DISCONNECTING = 3
 
-        val RETRY_TIMEOUT = TimeSpan.fromSeconds(2.5)
-        val CONNECT_TIMEOUT = TimeSpan.fromSeconds(3.0)
-        val DISCONNECT_TIMEOUT = TimeSpan.fromSeconds(3.0)
-        val CHARACTERISTIC_TIMEOUT = TimeSpan.fromSeconds(2.0)
+        val RETRY_TIMEOUT = 2.5.seconds
+        val CONNECT_TIMEOUT = 3.0.seconds
+        val DISCONNECT_TIMEOUT = 3.0.seconds
+        val CHARACTERISTIC_TIMEOUT = 2.0.seconds
 
         // Return the currently paired devices.
         fun getBondedDevices(context: Context): MutableList<DeviceBluetoothService> {
             // Each paired address gets a new, unconnected service.
             val devices = AndroidPlatform.pairingManager.pairedAddresses
-            return devices.map { deviceAddress -> DeviceBluetoothService(context, deviceAddress.getNormalizedAddress()) }
+            return devices.map { deviceAddress -> DeviceBluetoothService(context, deviceAddress.normalizedAddress) }
                 .toMutableList()
         }
 
         // RSSI Stuff:
-        val RSSI_INTERVAL = TimeSpan.fromSeconds(1.0)
-        val RSSI_TIMEOUT = TimeSpan.fromSeconds(2.5)
-        val DISCONNECT_DELAY = TimeSpan.fromSeconds(3.0)
+        val RSSI_INTERVAL = 1.0.seconds
+        val RSSI_TIMEOUT = 2.5.seconds
+        val DISCONNECT_DELAY = 3.0.seconds
         // Disconnect when the RSSI doesn't change for the sum of all RSSI_CHECKS.
         const val RSSI_CHECKS = 50
         const val MIN_DISCONNECT_RSSI = -80
@@ -254,7 +256,7 @@ class DeviceBluetoothService(
 
         // Rejection runs inside a Task so that a failing waiter goes to the delegate and close()
         // and didDisconnect still run.
-        Task<Unit>(action = {
+        Task<Unit>(runnable = {
             // Log if a disconnect happened in the process of discovering services.
             val message: String = if (serviceDiscoveryDeferred.isActive) {
                 "Disconnected before getting service due to $reason"
@@ -413,7 +415,7 @@ class DeviceBluetoothService(
 
                 // Critical GATT errors are never retried. Cancellation is checked first, so a
                 // cancelled caller gets the cancellation instead of the last error.
-                if (tries > numberOfRetries || (e is BluetoothGattException && e.isCritical())) {
+                if (tries > numberOfRetries || (e is BluetoothGattException && e.isCritical)) {
                     throw e
                 }
             }
@@ -498,7 +500,7 @@ class DeviceBluetoothService(
      *
      */
     fun createBond(): Task<Unit> {
-        return Task(action = {
+        return Task(runnable = {
             internalCreateBond()
         })
     }
@@ -509,7 +511,7 @@ class DeviceBluetoothService(
         // PAIRING_FAILED, and wasPaired makes unpairDevice remove the bond later.
         isPairing = true
         wasPaired = true
-        return awaitSlotForGATT(CreateBondCoroutine(this))
+        return awaitSlotForGATT { createBondCoroutine() }
             .also {
                 // pairTask is awaited after awaitSlotForGATT returns, so the mutex is free again
                 // while pairing finishes.
@@ -522,7 +524,7 @@ class DeviceBluetoothService(
      *
      */
     fun disconnectAndClose(reason:Reason = Reason.USER_INITIATED): Task<Unit> {
-        return Task(action = { internalDisconnect(reason) })
+        return Task(runnable = { internalDisconnect(reason) })
     }
 
     /**
@@ -592,7 +594,7 @@ class DeviceBluetoothService(
             // Only wait for disconnect to happen if there was an active connection.
             if (currentConnectionState) {
                 // Make sure the disconnect completes.
-                status = Task(disconnectDeferred!!).cancelAfter(disconnectTimeout).await()
+                status = Task<Int>(disconnectDeferred!!).cancelAfter(disconnectTimeout).await()!!
             }
         } catch (t: Throwable) {
             error = t
@@ -611,9 +613,9 @@ class DeviceBluetoothService(
      * Discover all of the services provided by this bluetooth device.
      */
     fun discoverServices(): Task<Unit> =
-        Task(action = {
+        Task(runnable = {
             delay(serviceDiscoveryDelayMs)
-            awaitSlotForGATT(ServiceDiscoveryCoroutine(this, it))
+            awaitSlotForGATT { serviceDiscoveryCoroutine(it) }
         })
 
     /**
@@ -643,7 +645,7 @@ class DeviceBluetoothService(
      * @return returns the supported Gatt Services.
      */
     fun getSupportedGattServices(): Task<MutableList<BluetoothGattService>> =
-        Task(action = {
+        Task(runnable = {
             internalGetSupportedGattServices()
         })
 
@@ -655,7 +657,7 @@ class DeviceBluetoothService(
         log("Waiting for discovery promise")
         try {
             // Wait for the service discovery to finish.
-            Task(serviceDiscoveryDeferred).await()
+            Task<Unit>(serviceDiscoveryDeferred).await()
             val services = mBluetoothGatt?.services
             log("Return ${services?.size} services")
         } catch (t: Throwable) {
@@ -805,7 +807,7 @@ class DeviceBluetoothService(
                 characteristicReadDeferredObjects[characteristic.uuid.toString()]?.complete(value)
                 characteristicReadDeferredObjects.remove(characteristic.uuid.toString())
             } else {
-                characteristicReadDeferredObjects[characteristic.uuid.toString()]?.completeExceptionally(BluetoothGattException(status, toKorioUuid(characteristic.uuid), "Read failed", false))
+                characteristicReadDeferredObjects[characteristic.uuid.toString()]?.completeExceptionally(BluetoothGattException(status, characteristic.uuid.toKorioUuid(), "Read failed", false))
                 Platform.analytics.trackEvent(
                     "BLE_READ_FAILED",
                     hashMapOf("char" to characteristic.uuid.toString(), "status" to status.toString())
@@ -829,7 +831,7 @@ class DeviceBluetoothService(
                     notifyDataWrite(characteristic)
                 }
                 else -> {
-                    characteristicWriteDeferredObjects[characteristic.uuid.toString()]?.completeExceptionally(BluetoothGattException(status, toKorioUuid(characteristic.uuid), "Write failed", false))
+                    characteristicWriteDeferredObjects[characteristic.uuid.toString()]?.completeExceptionally(BluetoothGattException(status, characteristic.uuid.toKorioUuid(), "Write failed", false))
                     Platform.analytics.trackEvent(
                         "BLE_WRITE_FAILED",
                         hashMapOf("char" to characteristic.uuid.toString(), "status" to status.toString())
@@ -906,7 +908,7 @@ class DeviceBluetoothService(
 
                     // Reset the high priority handler on status 34.
                     if (status == 34) {
-                        AndroidPlatform.environment.highPriorityHandler.reset()
+                        AndroidPlatform.environment.highPriorityHandler.blacklistAndDisable()
                     }
 
                     // Submit an analytics event.
@@ -934,7 +936,7 @@ class DeviceBluetoothService(
                     discoverServices()
 
                     // Optionally increase connectivity and range.
-                    if (preferLongRangePhys && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AndroidPlatform.environment.highPriorityHandler.isAvailable()) {
+                    if (preferLongRangePhys && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AndroidPlatform.environment.highPriorityHandler.isHighPriorityEnabled()) {
                         // setPreferredPhy exists only from API 26 (O), hence the version check.
                         mBluetoothGatt?.setPreferredPhy(
                             BluetoothDevice.PHY_LE_1M_MASK or BluetoothDevice.PHY_LE_2M_MASK,
@@ -1078,7 +1080,7 @@ class DeviceBluetoothService(
      * @return the characteristic value as a ByteArray.
      */
     fun readCharacteristic(characteristic: BluetoothGattCharacteristic): Task<ByteArray> {
-        return Task(action = {
+        return Task(runnable = {
             internalReadCharacteristic(characteristic, it)
         })
     }
@@ -1091,12 +1093,12 @@ class DeviceBluetoothService(
 
         if (!isCharacteristicReadable(characteristic)) {
             throw CharacteristicUuidException(
-                toKorioUuid(characteristic.uuid),
+                characteristic.uuid.toKorioUuid(),
                 "Characteristic ${characteristic.uuid} is not readable."
             )
         }
 
-        return awaitSlotForGATT(ReadCharacteristicCoroutine(this, characteristic, task))
+        return awaitSlotForGATT { readCharacteristicCoroutine(characteristic, task) }
     }
 
     /**
@@ -1106,7 +1108,7 @@ class DeviceBluetoothService(
      * @return the RSSI value in dBm.
      */
     fun readRSSI(): Task<Int> {
-        return Task(action = { internalReadRssi() })
+        return Task(runnable = { internalReadRssi() })
     }
 
     private suspend fun internalReadRssi() : Int {
@@ -1115,8 +1117,8 @@ class DeviceBluetoothService(
         }
         // An earlier RSSI read still pending is waited for, and its result is ignored, before a
         // new one starts.
-        readRemoteRssiDeferred?.let { Task(it).waitForResult() }
-        return awaitSlotForGATT(ReadRssiCoroutine(this))
+        readRemoteRssiDeferred?.let { Task<Int>(it).waitForResult() }
+        return awaitSlotForGATT { readRssiCoroutine() }
     }
 
     /**
@@ -1179,7 +1181,7 @@ class DeviceBluetoothService(
      *
      */
     suspend fun requestHighPriority(): Boolean? {
-        if (AndroidPlatform.environment.highPriorityHandler.isAvailable()) {
+        if (AndroidPlatform.environment.highPriorityHandler.isHighPriorityEnabled()) {
             return awaitSlotForGATT {
                 // This returns null when the GATT is already gone. The method returns false only
                 // when the high priority handler is not available.
@@ -1195,7 +1197,7 @@ class DeviceBluetoothService(
      * @param mtu The new MTU
      */
     fun requestMtu(mtu: Int): Task<Int> {
-        return Task(action = { internalMtuChange(mtu) })
+        return Task(runnable = { internalMtuChange(mtu) })
     }
 
     private suspend fun internalMtuChange(mtu: Int): Int {
@@ -1204,8 +1206,8 @@ class DeviceBluetoothService(
         }
         // An earlier MTU request still pending is awaited first, so only one MTU exchange runs at
         // a time.
-        mtuDeferred?.let { Task(it).waitForResult() }
-        return awaitSlotForGATT(RequestMtuAction(mtu, this))
+        mtuDeferred?.let { Task<Int>(it).waitForResult() }
+        return awaitSlotForGATT { MtuRequest(mtu) }
     }
 
     /**
@@ -1226,7 +1228,7 @@ class DeviceBluetoothService(
      * @param useIndication if you'd like to use indications instead of notifications.
      */
     fun setCharacteristicNotification(characteristic: BluetoothGattCharacteristic, enabled: Boolean, useIndication: Boolean = true): Task<Unit> {
-        return Task(action = { setCharacteristicNotificationInternal(characteristic, enabled, useIndication, it) })
+        return Task(runnable = { setCharacteristicNotificationInternal(characteristic, enabled, useIndication, it) })
     }
 
     private suspend fun setCharacteristicNotificationInternal(characteristic: BluetoothGattCharacteristic, enabled: Boolean, useIndication: Boolean, task: Task<Unit>) {
@@ -1236,12 +1238,12 @@ class DeviceBluetoothService(
 
         if (!isCharacteristicNotifiable(characteristic)) {
             throw CharacteristicUuidException(
-                toKorioUuid(characteristic.uuid),
+                characteristic.uuid.toKorioUuid(),
                 "Characteristic ${characteristic.uuid} is not notifiable."
             )
         }
 
-        awaitSlotForGATT(SetNotificationAction(this, characteristic, enabled, useIndication, task))
+        awaitSlotForGATT { NotificationToggle(characteristic, enabled, useIndication, task) }
     }
 
     /**
@@ -1249,7 +1251,7 @@ class DeviceBluetoothService(
      *
      */
     fun startMonitoringRSSI() : Task<Unit> {
-        return Task(action = {
+        return Task(runnable = {
             monitorRssi()
         })
     }
@@ -1312,7 +1314,7 @@ class DeviceBluetoothService(
      * @param bytes the values to write to the characteristic.
      */
     fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, bytes: ByteArray): Task<Unit> {
-        return Task(action = { writeCharacteristicInternal(characteristic, bytes, it) })
+        return Task(runnable = { writeCharacteristicInternal(characteristic, bytes, it) })
     }
 
     private suspend fun writeCharacteristicInternal(characteristic: BluetoothGattCharacteristic, bytes: ByteArray, task: Task<Unit>) {
@@ -1324,13 +1326,13 @@ class DeviceBluetoothService(
         // Check that the characteristic is writable.
         if (!isCharacteristicWritable(characteristic)) {
             throw CharacteristicUuidException(
-                toKorioUuid(characteristic.uuid),
+                characteristic.uuid.toKorioUuid(),
                 "Characteristic ${characteristic.uuid} is not writable. Want to send ${String(bytes)} to ${characteristic.uuid}"
             )
         }
 
         // Write the characteristic.
-        awaitSlotForGATT(WriteCharacteristicAction(task, this, characteristic, bytes))
+        awaitSlotForGATT { WriteCharacteristicAction(task, this, characteristic, bytes)() }
     }
 
     // Older API levels deliver the value on the characteristic.

@@ -23,7 +23,7 @@ import com.belrivio.core.shared.promise.Task
 import com.soywiz.klock.milliseconds
 import com.soywiz.klock.seconds
 
-import crash.reportCrash
+import app.error.reportError
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,7 +34,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 @SuppressLint("MissingPermission")
-internal class DevicePairingManager(context: Context) {
+class DevicePairingManager(context: Context) {
 
     inner class PairableDevice(val bluetoothDevice: BluetoothDevice, paired: Boolean = false) {
 
@@ -79,11 +79,11 @@ internal class DevicePairingManager(context: Context) {
                     return
                 }
 
-                val bondingTask = Task(bondingDeferred!!)
-                    .onSuccess(startedPairing ?: { })
+                val bondingTask = Task<Unit>(bondingDeferred!!)
+                    .onSuccess { startedPairing?.invoke(Unit) }
                     .cancelOn(task.cancellationToken)
                     .cancelAfter(2000L)
-                Task.whenTasks(listOf(bondingTask, Task(pairingDeferred!!))).await()
+                Task.whenTasks(listOf(bondingTask, Task<Unit>(pairingDeferred!!))).await()
             } finally {
                 paired = bluetoothDevice.bondState == BOND_BONDED
 
@@ -102,11 +102,11 @@ internal class DevicePairingManager(context: Context) {
 
                 unpairDeferred = CompletableDeferred()
 
-                removeDeviceBond(bluetoothDevice)
+                BluetoothBondUtils.removeDeviceBond(bluetoothDevice)
 
                 if (bluetoothDevice.bondState != BOND_NONE && mBluetoothAdapter.isEnabled) {
                     log("Current bond state ${bluetoothDevice.bondState} Waiting for update...")
-                    Task(unpairDeferred!!)
+                    Task<Unit>(unpairDeferred!!)
                         .cancelOn(task.cancellationToken)
                         .await()
                 }
@@ -239,7 +239,7 @@ internal class DevicePairingManager(context: Context) {
                     }
                 }
             } catch (e: Throwable) {
-                reportCrash(e)
+                e.reportError()
             }
         }
     }
@@ -361,20 +361,20 @@ internal class DevicePairingManager(context: Context) {
     val protocolLog: String
         get() = this.log.joinToString("\n")
 
-    fun pairAsync(device: MacAddress, startedPairing: ((Unit) -> Unit)? = null) = Task {
+    fun pairAsync(device: MacAddress, startedPairing: ((Unit) -> Unit)? = null) = Task<Unit> {
         pairingMutex.withLock {
             it.throwIfCancel()
             if (device !in devices) {
-                devices[device] = PairableDevice(mBluetoothAdapter.getRemoteDevice(device.getNormalizedAddress()))
+                devices[device] = PairableDevice(mBluetoothAdapter.getRemoteDevice(device.normalizedAddress))
             }
 
             devices[device]!!.pair(startedPairing, it.cancellationToken).await()
         }
     }
 
-    fun unpairAsync(device: MacAddress) = Task {
-        if (devices[device] == null && mBluetoothAdapter.getRemoteDevice(device.getNormalizedAddress()) != null) {
-            devices[device] = PairableDevice(mBluetoothAdapter.getRemoteDevice(device.getNormalizedAddress()))
+    fun unpairAsync(device: MacAddress) = Task<Unit> {
+        if (devices[device] == null && mBluetoothAdapter.getRemoteDevice(device.normalizedAddress) != null) {
+            devices[device] = PairableDevice(mBluetoothAdapter.getRemoteDevice(device.normalizedAddress))
         }
 
         devices[device]?.unpair()?.await()

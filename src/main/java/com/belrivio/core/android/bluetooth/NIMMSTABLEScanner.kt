@@ -29,10 +29,11 @@ import com.belrivio.core.shared.exception.bluetooth.BluetoothNotInitializedExcep
 import com.belrivio.core.shared.exception.bluetooth.BluetoothNotSupportedException
 import com.belrivio.core.shared.exception.bluetooth.BluetoothPermissionException
 import com.belrivio.core.shared.exception.bluetooth.LocationServicesDisabledException
-import com.belrivio.core.shared.platform.BelrivioLogger
+import com.belrivio.core.shared.platform.CoroutineLogger as BelrivioLogger
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.seconds
 
-import resources.StringResources
+import com.aldatix.R.string as StringResources
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -104,7 +105,7 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
                     scanCallback?.onScanResult(
                         ScanResultInfo(
                             ScanResultInfo.ScanResultType.FOUND,
-                            b,
+                            b as com.belrivio.core.shared.device.BELRIVIODeviceScannerListener.SearchScanResult,
                             true
                         )
                     )
@@ -147,8 +148,7 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
                         .setNumOfMatches(ScanSettings.MATCH_NUM_ONE_ADVERTISEMENT)
     }
 
-    override val isEnabled: Boolean
-        get() = mBluetoothAdapter?.isEnabled ?: false
+    override fun isEnabled(): Boolean = mBluetoothAdapter?.isEnabled ?: false
 
     fun checkSupported(): Boolean = mBluetoothAdapter != null && context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
 
@@ -162,7 +162,7 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
 
         initBLE()
         if (!checkSupported()) throw BluetoothNotSupportedException(context.getString(StringResources.bluetoothNotSupported))
-        if (!isEnabled) {
+        if (!isEnabled()) {
             if (connectionManager.notificationServiceInitialized)
                 BELRIVIONotificationService.showPermissionNotification()
             throw BluetoothNotInitializedException(context.getString(StringResources.bluetoothDisabled))
@@ -274,14 +274,14 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
                 // Compatibility mode: no batched results
                 scanOptions.setReportDelay(0)
                 compatibilityMode = true
-                refreshScanning(TimeSpan.fromSeconds(1))
+                refreshScanning(1.seconds)
                 return
             }
 
             // Retry once after 10 seconds
             if (!lastScanningTooFrequently && ((errorCode == SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) || errorCode == SCAN_FAILED_SCANNING_TOO_FREQUENTLY)) {
                 lastScanningTooFrequently = true
-                refreshScanning(TimeSpan.fromSeconds(10))
+                refreshScanning(10.seconds)
                 return
             }
 

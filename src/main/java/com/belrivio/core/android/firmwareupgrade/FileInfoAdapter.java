@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.FileInfo;
 
-import resources.IdResources;
-import resources.LayoutResources;
+import com.aldatix.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists firmware files for selection. The adapter position serves as both the stable item id and
@@ -49,24 +48,24 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
 
     @Override
     public FileInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.j(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater
                 .from(parent.getContext())
-                .inflate(LayoutResources.fileInfoItem, parent, false);
-        Intrinsics.g(view);
+                .inflate(R.layout.fileInfoItem, parent, false);
+        Intrinsics.checkNotNull(view);
         return new FileInfoViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(FileInfoViewHolder viewHolder, int position) {
-        bindViewHolder(viewHolder, position);
+        bindFileInfo(viewHolder, position);
     }
 
     /**
      * Looks up selection with the same long key that RecyclerViewDetailsLookup builds from the
      * adapter position.
      */
-    public void bindViewHolder(FileInfoViewHolder holder, int position) {
+    public void bindFileInfo(FileInfoViewHolder holder, int position) {
         FileInfo item = (FileInfo) files.get(position);
         // Items are only bound once a selection tracker is attached
         if (selectionTracker != null) {
@@ -76,7 +75,7 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
     }
 
     public final void setFiles(List files) {
-        Intrinsics.j(files, "value");
+        Intrinsics.checkNotNullParameter(files, "value");
         // The passed list is kept as is, not copied, and every row is redrawn.
         this.files = files;
         notifyDataSetChanged();
@@ -94,17 +93,17 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
      * Maps a touch to the row under it for the selection library. A touch over empty space returns
      * null, meaning no item.
      */
-    public static final class RecyclerViewDetailsLookup extends ItemDetailsLookup {
+    public static final class RecyclerViewDetailsLookup extends ItemDetailsLookup<Long> {
         private final RecyclerView recyclerView;
 
         public RecyclerViewDetailsLookup(RecyclerView recyclerView) {
             super();
-            Intrinsics.j(recyclerView, "recyclerView");
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             this.recyclerView = recyclerView;
         }
 
         @Override
-        public ItemDetails getItemDetails(MotionEvent event) {
+        public ItemDetails<Long> getItemDetails(MotionEvent event) {
             View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (view == null) {
                 return null;
@@ -112,14 +111,14 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
             // The key is the position boxed as Long, matching getItemId and the key read in
             // bindViewHolder.
             final int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
-            return new ItemDetails() {
+            return new ItemDetails<Long>() {
                 @Override
                 public int getPosition() {
                     return position;
                 }
 
                 @Override
-                public Object getSelectionKey() {
+                public Long getSelectionKey() {
                     return Long.valueOf(position);
                 }
             };
@@ -134,20 +133,20 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
 
         public FileInfoViewHolder(View view) {
             super(view);
-            Intrinsics.j(view, "view");
-            View findViewById = view.findViewById(IdResources.fileInfoName);
-            Intrinsics.i(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullParameter(view, "view");
+            View findViewById = view.findViewById(R.id.fileInfoName);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.nameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(IdResources.fileInfoVersion);
-            Intrinsics.i(findViewById2, "findViewById(...)");
+            View findViewById2 = view.findViewById(R.id.fileInfoVersion);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.versionView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(IdResources.fileInfoStatus);
-            Intrinsics.i(findViewById3, "findViewById(...)");
+            View findViewById3 = view.findViewById(R.id.fileInfoStatus);
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.statusView = (TextView) findViewById3;
         }
 
         public final void bind(FileInfo info, boolean isActivated) {
-            Intrinsics.j(info, "value");
+            Intrinsics.checkNotNullParameter(info, "value");
             itemView.setActivated(isActivated);
             nameView.setText(info.getName());
             // Supported and unsupported files get two different text colors.

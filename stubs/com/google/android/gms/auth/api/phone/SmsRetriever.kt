@@ -6,6 +6,7 @@ package com.google.android.gms.auth.api.phone
 
 import android.content.Context
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 object SmsRetriever {
     const val SMS_RETRIEVED_ACTION = "com.google.android.gms.auth.api.phone.SMS_RETRIEVED"
@@ -19,5 +20,5 @@ object SmsRetriever {
 
 class SmsRetrieverClient(val context: Context) {
     /** Starts listening (five minutes in Play Services) for one SMS from the sender (null: any sender). */
-    fun startSmsUserConsent(senderPhoneNumber: String?): Task<Void?> = Task.forResult(null)
+    fun startSmsUserConsent(senderPhoneNumber: String?): Task<Void?> = Tasks.forResult(null)
 }
