@@ -237,8 +237,8 @@ class CategoryAdapter(
          * filter type is 0 and the filter is inactive.
          */
         private fun hasItemsRecursive(category: Category): Boolean {
-            val recentlyPurchasedFilterType = Utils.getUser()?.getRecentlyPurchasedFilterType() ?: 0
-            val isRecentlyPurchasedFilterActive = Utils.getUser()?.getRecentlyPurchasedFilterIsActive() == true
+            val recentlyPurchasedFilterType = Utils.getUser()?.recentlyPurchasedFilterType ?: 0
+            val isRecentlyPurchasedFilterActive = Utils.getUser()?.recentlyPurchasedFilterIsActive == true
 
             if (category.hasItem(
                     realm,

@@ -67,6 +67,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         long visibilityGroupColKey;
         long visibilityGroupsColKey;
         long recommendedPriceColKey;
+        long unitPriceColKey;
         long costColKey;
         long allowInvoiceDiscountColKey;
         long productListLayoutTypeColKey;
@@ -76,7 +77,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         long sortOrderForNewItemsColKey;
 
         ItemColumnInfo(OsSchemaInfo schemaInfo) {
-            super(44);
+            super(45);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Item");
             this.idColKey = addColumnDetails("id", "id", objectSchemaInfo);
             this.itemNameColKey = addColumnDetails("itemName", "itemName", objectSchemaInfo);
@@ -115,6 +116,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             this.visibilityGroupColKey = addColumnDetails("visibilityGroup", "visibilityGroup", objectSchemaInfo);
             this.visibilityGroupsColKey = addColumnDetails("visibilityGroups", "visibilityGroups", objectSchemaInfo);
             this.recommendedPriceColKey = addColumnDetails("recommendedPrice", "recommendedPrice", objectSchemaInfo);
+            this.unitPriceColKey = addColumnDetails("unitPrice", "unitPrice", objectSchemaInfo);
             this.costColKey = addColumnDetails("cost", "cost", objectSchemaInfo);
             this.allowInvoiceDiscountColKey = addColumnDetails("allowInvoiceDiscount", "allowInvoiceDiscount", objectSchemaInfo);
             this.productListLayoutTypeColKey = addColumnDetails("productListLayoutType", "productListLayoutType", objectSchemaInfo);
@@ -165,6 +167,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             dst.visibilityGroupColKey = src.visibilityGroupColKey;
             dst.visibilityGroupsColKey = src.visibilityGroupsColKey;
             dst.recommendedPriceColKey = src.recommendedPriceColKey;
+            dst.unitPriceColKey = src.unitPriceColKey;
             dst.costColKey = src.costColKey;
             dst.allowInvoiceDiscountColKey = src.allowInvoiceDiscountColKey;
             dst.productListLayoutTypeColKey = src.productListLayoutTypeColKey;
@@ -1311,6 +1314,26 @@ public class ItemRealmProxy extends com.aldatix.models.Item
     }
 
     @Override
+    public double realmGet$unitPrice() {
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getDouble(columnInfo.unitPriceColKey);
+    }
+
+    @Override
+    public void realmSet$unitPrice(double value) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setDouble(columnInfo.unitPriceColKey, row.getObjectKey(), value, true);
+            return;
+        }
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setDouble(columnInfo.unitPriceColKey, value);
+    }
+
+    @Override
     public double realmGet$cost() {
         proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getDouble(columnInfo.costColKey);
@@ -1497,7 +1520,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Item", false, 44, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Item", false, 45, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "itemName", RealmFieldType.STRING, false, false, false);
         builder.addPersistedProperty("", "description", RealmFieldType.STRING, false, false, false);
@@ -1535,6 +1558,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         builder.addPersistedProperty("", "visibilityGroup", RealmFieldType.INTEGER, false, false, true);
         builder.addPersistedLinkProperty("", "visibilityGroups", RealmFieldType.LIST, "VisibilityGroup");
         builder.addPersistedProperty("", "recommendedPrice", RealmFieldType.DOUBLE, false, false, true);
+        builder.addPersistedProperty("", "unitPrice", RealmFieldType.DOUBLE, false, false, true);
         builder.addPersistedProperty("", "cost", RealmFieldType.DOUBLE, false, false, true);
         builder.addPersistedProperty("", "allowInvoiceDiscount", RealmFieldType.BOOLEAN, false, false, false);
         builder.addPersistedProperty("", "productListLayoutType", RealmFieldType.INTEGER, false, false, false);
@@ -1856,6 +1880,12 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             }
             objProxy.realmSet$recommendedPrice((double) json.getDouble("recommendedPrice"));
         }
+        if (json.has("unitPrice")) {
+            if (json.isNull("unitPrice")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'unitPrice' to null.");
+            }
+            objProxy.realmSet$unitPrice((double) json.getDouble("unitPrice"));
+        }
         if (json.has("cost")) {
             if (json.isNull("cost")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'cost' to null.");
@@ -2056,6 +2086,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             }
         }
         unmanagedCopy.realmSet$recommendedPrice(realmSource.realmGet$recommendedPrice());
+        unmanagedCopy.realmSet$unitPrice(realmSource.realmGet$unitPrice());
         unmanagedCopy.realmSet$cost(realmSource.realmGet$cost());
         unmanagedCopy.realmSet$allowInvoiceDiscount(realmSource.realmGet$allowInvoiceDiscount());
         unmanagedCopy.realmSet$productListLayoutType(realmSource.realmGet$productListLayoutType());
@@ -2240,6 +2271,10 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         stringBuilder.append(",");
         stringBuilder.append("{recommendedPrice:");
         stringBuilder.append(realmGet$recommendedPrice());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{unitPrice:");
+        stringBuilder.append(realmGet$unitPrice());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{cost:");

@@ -80,6 +80,8 @@ public interface ItemRealmProxyInterface {
     public void realmSet$visibilityGroups(RealmList<VisibilityGroup> value);
     public double realmGet$recommendedPrice();
     public void realmSet$recommendedPrice(double value);
+    public double realmGet$unitPrice();
+    public void realmSet$unitPrice(double value);
     public double realmGet$cost();
     public void realmSet$cost(double value);
     public Boolean realmGet$allowInvoiceDiscount();

@@ -30,24 +30,24 @@ open class Address : RealmObject(
     // Private, so it is only readable through the formatted strings below.
     private var postCode = ""
 
-    override fun getOverLine(): String {
+    override val overLine: String get() {
         return String.format("%s - %s", code, name)
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return String.format("%s %s %s", address, postCode, city)
     }
 
-    override fun getSelectionName(): String {
+    override val selectionName: String get() {
         // Two lines: "code - name", then "address postCode city".
         return String.format("%s - %s\n%s %s %s", code, name, address, postCode, city)
     }
 
-    override fun getSelectionCode(): String {
+    override val selectionCode: String get() {
         return code
     }
 
-    override fun getContentColor(): Int? {
+    override val contentColor: Int? get() {
         return null
     }
 

@@ -29,6 +29,7 @@ open class AppSetting {
     var parkOrderDisabled: Boolean = false
     var paymentDocumentPrintOutTypes: ArrayList<ListData> = ArrayList()
     var pricePresentation: Int = 0
+    var priceSelectionMethod: Int = 0
     var recommendationEngineEnabled: Boolean = false
     var requestedShipmentDateRequired: Boolean = false
     var salesHeaderCommentEnabled: Boolean = false
@@ -40,6 +41,12 @@ open class AppSetting {
 
     /** Types 1 and 3 keep the last purchase prices on the device (the purchased-items list reads them). */
     fun hasOfflineLastPriceType(): Boolean = itemLastPriceType == 1 || itemLastPriceType == 3
+
+    /** How PriceResolver picks among price lines (priceSelectionMethod): promotion first, or the best price per unit. */
+    enum class PriceSelectionType(val value: Int) {
+        PriceSelectionTypePromotion(0),
+        PriceSelectionTypeBestPrice(1)
+    }
 
     /** How the stock of an item is shown on its card (inventoryStatusType). */
     enum class InventoryStatusType(val value: Int) {

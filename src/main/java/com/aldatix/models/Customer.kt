@@ -55,7 +55,7 @@ open class Customer() : RealmObject()
     companion object {
         @Ignore
         private val PrimaryKey = "id"
-        fun getPrimaryKey() : String = PrimaryKey
+        val primaryKey: String get() = PrimaryKey
         /**
          * Only customers whose isDeleted is exactly false match, so a customer with a null flag is
          * never returned here.

@@ -23,7 +23,7 @@ open class DepositReference() : RealmObject()
      */
     fun setValues()
     {
-        var realm = EdafApplication.getRealm()!!
+        var realm = EdafApplication.realm!!
         deopositItem = realm.where(Item::class.java).equalTo("id", depositItemId).findFirst()
         item = realm.where(Item::class.java).equalTo("id", itemId).findFirst()
         unitOfMeasure = realm.where(UnitOfMeasure::class.java).equalTo("id", unitOfMeasureId).findFirst()

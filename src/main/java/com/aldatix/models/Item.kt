@@ -1,5 +1,11 @@
 package com.aldatix.models
 
+import android.content.Context
+import androidx.core.content.ContextCompat
+import app.ui.util.PriceFormatter
+import com.aldatix.R
+import com.aldatix.managers.TranslationManager
+import com.aldatix.shared.utils.Utils
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -50,6 +56,7 @@ open class Item : RealmObject() {
     var visibilityGroup: Int = 0
     var visibilityGroups: RealmList<VisibilityGroup>? = null
     var recommendedPrice: Double = 0.0
+    var unitPrice: Double = 0.0
     var cost: Double = 0.0
     var allowInvoiceDiscount: Boolean? = false
     var productListLayoutType: Int? = null
@@ -71,6 +78,68 @@ open class Item : RealmObject() {
 
     val baseUnitOfMeasure_2: UnitOfMeasure?
         get() = objBaseUnitOfMeasure
+
+    /** The item number callers show (the item id). */
+    val itemId: String
+        get() = id
+
+    /** The id of the item's category. */
+    val categoryId: String?
+        get() = category?.id
+
+    /** The VAT percentage as text; null when the item has none. */
+    val vatPercentageStr: String?
+        get() = vatPercentage?.let { Utils.getStringFromDouble(it) }
+
+    /** The stock in the base unit, e.g. "12 PCS". */
+    val quantityText: String
+        get() = Utils.getDoubleToShow(inventoryQuantity) + " " + (objBaseUnitOfMeasure?.presentationName ?: baseUnitOfMeasure.orEmpty())
+
+    /** The stock with its label, for the item cards. */
+    val longQuantityText: String
+        get() = TranslationManager.translate("Stock") + ": " + quantityText
+
+    /** The price of the sales unit as the lists show it; empty when no price resolves. */
+    val priceForUnits: String
+        get() {
+            val unit = objSalesunitOfMeasure ?: objBaseUnitOfMeasure ?: return ""
+            val price = pricing.PriceResolver.getInstance().getListPrice(this, unit, null, null) ?: return ""
+            return PriceFormatter.formatPriceForMeasure(price.price, unit)
+        }
+
+    /** The actual price of one unitOfMeasure for quantity; -99.0 when no price resolves for the customer. */
+    fun getActualPrice(unitOfMeasure: UnitOfMeasure, quantity: Double?): Double =
+        pricing.PriceResolver.getInstance().getListPrice(this, unitOfMeasure, quantity, null)?.price ?: -99.0
+
+    /** What one unitOfMeasure holds in base units, e.g. "12 PCS". */
+    fun getMeasureTextForUnit(unitOfMeasure: UnitOfMeasure): String =
+        Utils.getDoubleToShow(unitOfMeasure.quantityPer ?: 1.0) + " " + (objBaseUnitOfMeasure?.presentationName ?: baseUnitOfMeasure.orEmpty())
+
+    /** As getMeasureTextForUnit, but empty for the base unit itself. */
+    fun getMeasureTextForWithoutBaseUnit(unitOfMeasure: UnitOfMeasure): String =
+        if (unitOfMeasure.code == baseUnitOfMeasure) "" else getMeasureTextForUnit(unitOfMeasure)
+
+    /** Text colour of the stock label: in stock or out of stock. */
+    fun getStockForegroundColor(context: Context): Int =
+        ContextCompat.getColor(context, if (inventoryQuantity > 0) R.color.snackSuccessText else R.color.snackDangerText)
+
+    /** Background colour of the stock label: in stock or out of stock. */
+    fun getStockBackgroundColor(context: Context): Int =
+        ContextCompat.getColor(context, if (inventoryQuantity > 0) R.color.snackSuccessBackground else R.color.snackDangerBackground)
+
+    /**
+     * The recommended (retail) price of unitOfMeasure against the buying price: completion gets the
+     * total profit for quantity (with its percentage), the recommended price and the profit per unit.
+     */
+    fun calculateRecommendedPriceProfit(price: Double, unitOfMeasure: UnitOfMeasure, quantity: Double, completion: (String?, String?, String?) -> Unit) {
+        val recommended = recommendedPrice * (unitOfMeasure.quantityPer ?: 1.0)
+        val profit = recommended - price
+        completion(
+            Utils.getMoney(profit * quantity) + " (" + Utils.getNumberWithPercentageSignMax2Digits(profit * 100 / price) + ")",
+            Utils.getMoney(recommended),
+            Utils.getMoney(profit)
+        )
+    }
 
     companion object {
         /** The items of the catalogue; hidden ones only with includeHidden. */

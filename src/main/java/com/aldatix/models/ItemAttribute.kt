@@ -59,7 +59,7 @@ open class ItemAttribute(
     }
 
     // Maps the attribute id to its icon resource, null for unknown ids.
-    fun getAttributeDrawable(): Int? {
+    val attributeDrawable: Int? get() {
         // Only ids 0 through 10 have icons; any other id, including a negative one, falls through
         // to null.
         when (getId()) {

@@ -1,8 +1,12 @@
 package com.aldatix.models
 
+import com.aldatix.models.struct.ListPrice
+import com.aldatix.shared.utils.Utils
 import com.google.gson.JsonObject
+import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import java.math.BigDecimal
 import java.util.UUID
 
 /**
@@ -25,6 +29,59 @@ open class SalesLine : RealmObject() {
     var unitOfMeasureCode: String? = null
     var itemId: String? = null
     var actualPriceWhenAddedBasket: Double? = null
+
+    /**
+     * The list price of the line for a customer, through PriceResolver (a campaign line prices from
+     * its campaign); null when the line has no item or unit or no price resolves.
+     */
+    fun getActualPriceLine(customerId: String?, priceGroup: String?, discountGroup: String?): ListPrice? {
+        return pricing.PriceResolver.getInstance().getCampaignListPrice(
+            item ?: return null, unitOfMeasure ?: return null, quantity, preOrderCampaignNo,
+            customerId, priceGroup, discountGroup
+        )
+    }
+
+    /** The unit price of the line for the current customer; -99.0 when no price resolves. */
+    val actualPrice: Double
+        get() {
+            val customer = Utils.customer ?: return -99.0
+            return getActualPriceLine(customer.id, customer.priceGroup, customer.discountGroup)?.price ?: -99.0
+        }
+
+    /** Keeps the price of the line at the time it went into the basket, once. */
+    fun checkAndCreateActualPriceWhenAddedBasket() {
+        if (actualPriceWhenAddedBasket == null) {
+            val customer = Utils.customer ?: return
+            actualPriceWhenAddedBasket = getActualPriceLine(customer.id, customer.priceGroup, customer.discountGroup)?.price
+        }
+    }
+
+    /** True when the price now differs from the price kept when the line went into the basket. */
+    fun checkActualPriceIsChanged(): Boolean {
+        val priceWhenAdded = actualPriceWhenAddedBasket
+        return priceWhenAdded != null && priceWhenAdded != 0.0 && priceWhenAdded != actualPrice
+    }
+
+    /** The VAT percentage of the line's item (the parked lines show it with "%"). */
+    val vatAmount: Double
+        get() = item?.vatPercentage ?: 0.0
+
+    /** Quantity times the actual price, rounded as SalesHeader.calculateAmounts rounds line amounts. */
+    val lineAmount: BigDecimal
+        get() = BigDecimal.valueOf(Utils.getDoubleFromDoubleDependingOnTwoDigits(quantity * actualPrice))
+
+    /** The line amount plus VAT (none for EU customers), as SalesHeader.calculateAmounts adds it. */
+    val grossAmount: BigDecimal
+        get() {
+            val amount = lineAmount
+            if (Utils.customer?.isEuCustomer != false) return amount
+            return amount.add(BigDecimal.valueOf(Utils.getDoubleFromDoubleDependingOnTwoDigits(vatAmount * amount.toDouble() / 100)))
+        }
+
+    /** The pre-order campaign line this line was ordered from, if any. */
+    fun getPreOrderCampaignLine(realm: Realm): PreOrderCampaignLine? =
+        realm.where(PreOrderCampaignLine::class.java).equalTo("headerNo", preOrderCampaignNo)
+            .equalTo("lineNo", preOrderCampaignLineNo).findFirst()
 
     /** The line as an order sends it ("salesLines"). */
     val json: JsonObject

@@ -9,7 +9,7 @@ import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatImageView
 
 import app.media.MediaListItem
-import resources.R
+import com.aldatix.R
 
 import com.aldatix.EdafApplication
 import com.aldatix.managers.ImageCacheManager
@@ -54,7 +54,7 @@ open class TodayHeader: RealmObject(), MediaListItem {
         if(type == TYPE.IMAGE.type){
             imageView.adjustViewBounds = true
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
-            imageView.background = EdafApplication.context?.getDrawable(R.drawable.card_background)
+            imageView.background = EdafApplication.application?.getDrawable(R.drawable.card_background)
             // With the BACKGROUND provider, clipping follows the card background drawable's
             // outline, so the image takes that drawable's shape.
             imageView.clipToOutline = true

@@ -15,7 +15,7 @@ open class UnitOfMeasure : RealmObject() {
     var salesBlocked: Boolean = false
 
     // Falls back to the code when the name is empty
-    fun getPresentationName(): String {
+    val presentationName: String get() {
         // A null name counts as non-empty, so it reaches the !! and throws. An empty name with a
         // null code throws too.
         return (if (name?.isEmpty() == true) {
@@ -25,7 +25,7 @@ open class UnitOfMeasure : RealmObject() {
         })!!
     }
 
-    fun getUnitOfMeasureDrawable(): Int {
+    val unitOfMeasureDrawable: Int get() {
         // Type 2 and any unlisted type share the ic_uom drawable.
         return when (type) {
             1 -> {

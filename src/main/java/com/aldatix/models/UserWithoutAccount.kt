@@ -27,23 +27,23 @@ open class UserWithoutAccount : RealmObject(), SelectionItem, RecyclerViewSelect
      * The title shows code, but getSelectionCode returns userId, so selection identifies users by
      * id, not code.
      */
-    override fun getTitle(): String  {
+    override val title: String get() {
         return code
     }
 
-    override fun getContentColor(): Int? {
+    override val contentColor: Int? get() {
         return null
     }
 
-    override fun getOverLine(): String  {
+    override val overLine: String get() {
         return name
     }
 
-    override fun getSelectionName(): String  {
+    override val selectionName: String get() {
         return name
     }
 
-    override fun getSelectionCode(): String  {
+    override val selectionCode: String get() {
         return userId
     }
 

@@ -35,7 +35,7 @@ open class Visual : MediaListItem, RealmObject() {
             videoView.visibility = View.GONE
             // Lets the image view resize its bounds to keep the drawable's aspect ratio.
             appCompatImageView.adjustViewBounds = true
-            ImageCacheManager.finishCaching(appCompatImageView, url)
+            ImageCacheManager.loadImage(appCompatImageView, url)
         }
         else if(type == VisualType.VIDEO.value) {
             imageFrameLayout.visibility = View.GONE

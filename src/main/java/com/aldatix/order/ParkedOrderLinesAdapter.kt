@@ -103,7 +103,7 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
 
             var selectedUoM: UnitOfMeasure? = null
 
-            if (Utils.getUser()?.getShowPrices()!!) {
+            if (Utils.getUser()?.showPrices!!) {
                 if (!Utils.getCustomer()?.isEuCustomer!!) {
 
                     // vatAmount holds a percentage here, as shown by the "%" label above. For

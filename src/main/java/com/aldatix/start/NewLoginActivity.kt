@@ -197,7 +197,7 @@ class NewLoginActivity : BaseActivity() {
                             val intent = Intent(this, SyncActivity::class.java)
 
                             // Set customer data to priceresolver
-                            PriceResolver.getInstance().customer = customer
+                            PriceResolver.getInstance().setCustomer(customer)
 
                             startSyncAr.launch(intent)
                         } catch (ex: Exception) {

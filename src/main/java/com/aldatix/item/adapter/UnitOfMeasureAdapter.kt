@@ -115,7 +115,7 @@ class UnitOfMeasureAdapter(
             // pass the line's header so campaign pricing applies.
             var listPrice = PriceResolver.getInstance().getListPrice(item, unitOfMeasure, null, campaingLine?.headerNo)!!
             // Customize the view based on the UnitOfMeasure properties
-            nameText.text = unitOfMeasure.getPresentationName()
+            nameText.text = unitOfMeasure.presentationName
             var measureText1 = item.getMeasureTextForWithoutBaseUnit(unitOfMeasure).uppercase(EdafApplication.currentLocale)
             if (measureText1.isEmpty()) {
                 measureText.visibility = View.GONE
@@ -184,7 +184,7 @@ class UnitOfMeasureAdapter(
                                     .replace(
                                         "%1\$@",
                                         Utils.getDoubleToShow(it.minQuantity) + " " +
-                                            unitOfMeasure.getPresentationName()
+                                            unitOfMeasure.presentationName
                                     )
                                     .replace(
                                         "%2\$@",
@@ -269,7 +269,7 @@ class UnitOfMeasureAdapter(
                 }
             }
 
-            unitIcon.setImageDrawable(ContextCompat.getDrawable(context, unitOfMeasure.getUnitOfMeasureDrawable()))
+            unitIcon.setImageDrawable(ContextCompat.getDrawable(context, unitOfMeasure.unitOfMeasureDrawable))
 
             // Highlight selected UnitOfMeasure
             if (selectedUnitOfMeasureCode == unitOfMeasure.code) {

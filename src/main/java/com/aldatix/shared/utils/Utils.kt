@@ -857,15 +857,15 @@ class Utils {
                         val iterator = results.findAll()
                         if (iterator != null) {
                             for (category in iterator) {
-                                category.hidden = false
+                                category.isHidden = false
                                 if (category.getItemsCount(realm) != 0L) {
-                                    category.hidden = false
+                                    category.isHidden = false
                                     continue
                                 }
                                 if (category.getAllSubCategorySize(realm) == 0) {
-                                    category.hidden = true
+                                    category.isHidden = true
                                 } else {
-                                    category.hidden = false
+                                    category.isHidden = false
                                 }
                             }
                         }
