@@ -90,6 +90,11 @@ public class RealmList<E> extends AbstractList<E> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public RealmResults<E> sort(String field, Sort order) { return where().sort(field, order).findAll(); }
 
+    public RealmResults<E> sort(String field1, Sort order1, String field2, Sort order2) { return where().sort(field1, order1, field2, order2).findAll(); }
+
+    /** The list as it stands now, in list order; it does not follow later changes. */
+    public RealmResults<E> createSnapshot() { return where().findAll().createSnapshot(); }
+
     public boolean deleteAllFromRealm() {
         if (!isManaged()) throw new UnsupportedOperationException("This method is only available in managed mode.");
         realm.checkIfInTransaction();

@@ -27,46 +27,107 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
-        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(13);
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(30);
+        modelClasses.add(com.aldatix.models.Address.class);
+        modelClasses.add(com.aldatix.models.Brand.class);
+        modelClasses.add(com.aldatix.models.Campaign.class);
+        modelClasses.add(com.aldatix.models.Category.class);
+        modelClasses.add(com.aldatix.models.Contact.class);
+        modelClasses.add(com.aldatix.models.CrossReference.class);
+        modelClasses.add(com.aldatix.models.Customer.class);
         modelClasses.add(com.aldatix.models.DBMaintenanceOperationStatus.class);
+        modelClasses.add(com.aldatix.models.DepositReference.class);
+        modelClasses.add(com.aldatix.models.Item.class);
         modelClasses.add(com.aldatix.models.ItemAttribute.class);
         modelClasses.add(com.aldatix.models.ItemLocationInventory.class);
         modelClasses.add(com.aldatix.models.ItemTranslation.class);
+        modelClasses.add(com.aldatix.models.LastPrice.class);
         modelClasses.add(com.aldatix.models.Location.class);
         modelClasses.add(com.aldatix.models.NutritionalValue.class);
+        modelClasses.add(com.aldatix.models.PreOrderCampaignHeader.class);
+        modelClasses.add(com.aldatix.models.PreOrderCampaignLine.class);
         modelClasses.add(com.aldatix.models.PriceListHeader.class);
         modelClasses.add(com.aldatix.models.PriceListLine.class);
         modelClasses.add(com.aldatix.models.Prices.class);
+        modelClasses.add(com.aldatix.models.SalesHeader.class);
+        modelClasses.add(com.aldatix.models.SalesLine.class);
         modelClasses.add(com.aldatix.models.SyncStatus.class);
+        modelClasses.add(com.aldatix.models.TodayHeader.class);
         modelClasses.add(com.aldatix.models.Translation.class);
         modelClasses.add(com.aldatix.models.UnitOfMeasure.class);
+        modelClasses.add(com.aldatix.models.UserWithoutAccount.class);
         modelClasses.add(com.aldatix.models.VisibilityGroup.class);
+        modelClasses.add(com.aldatix.models.Visual.class);
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
-        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(13);
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(30);
+        infoMap.put(com.aldatix.models.Address.class, io.realm.o0.j());
+        infoMap.put(com.aldatix.models.Brand.class, io.realm.BrandRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.Campaign.class, io.realm.s0_2.j());
+        infoMap.put(com.aldatix.models.Category.class, io.realm.CategoryRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.Contact.class, io.realm.w0_2.j());
+        infoMap.put(com.aldatix.models.CrossReference.class, io.realm.y0_2.j());
+        infoMap.put(com.aldatix.models.Customer.class, io.realm.A0_2.j());
         infoMap.put(com.aldatix.models.DBMaintenanceOperationStatus.class, io.realm.C0_2.j());
+        infoMap.put(com.aldatix.models.DepositReference.class, io.realm.E0_2.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.Item.class, io.realm.ItemRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.ItemAttribute.class, io.realm.G0_2.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.ItemLocationInventory.class, io.realm.I0_2.j());
         infoMap.put(com.aldatix.models.ItemTranslation.class, io.realm.ItemTranslationRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.LastPrice.class, io.realm.LastPriceRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Location.class, io.realm.LocationRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.NutritionalValue.class, io.realm.S0_2.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.PreOrderCampaignHeader.class, io.realm.PreOrderCampaignHeaderRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.PreOrderCampaignLine.class, io.realm.PreOrderCampaignLineRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.PriceListHeader.class, io.realm.Y0_2.j());
         infoMap.put(com.aldatix.models.PriceListLine.class, io.realm.PriceListLineProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Prices.class, io.realm.c1_2.j());
+        infoMap.put(com.aldatix.models.SalesHeader.class, io.realm.SalesHeaderRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.SalesLine.class, io.realm.SalesLineRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.SyncStatus.class, io.realm.k1_2.j());
+        infoMap.put(com.aldatix.models.TodayHeader.class, io.realm.m1_2.j());
         infoMap.put(com.aldatix.models.Translation.class, io.realm.o1_2.getExpectedSchemaInfo());
         infoMap.put(com.aldatix.models.UnitOfMeasure.class, io.realm.UnitOfMeasureRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.UserWithoutAccount.class, io.realm.UserWithoutAccountRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.VisibilityGroup.class, io.realm.u1_2.j());
+        infoMap.put(com.aldatix.models.Visual.class, io.realm.VisualRealmProxy.getExpectedObjectSchemaInfo());
         return infoMap;
     }
 
     @Override
     public ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo) {
+        if (clazz.equals(com.aldatix.models.Address.class)) {
+            return io.realm.o0.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Brand.class)) {
+            return io.realm.BrandRealmProxy.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Campaign.class)) {
+            return io.realm.s0_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Category.class)) {
+            return io.realm.CategoryRealmProxy.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Contact.class)) {
+            return io.realm.w0_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.CrossReference.class)) {
+            return io.realm.y0_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Customer.class)) {
+            return io.realm.A0_2.e(schemaInfo);
+        }
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
             return io.realm.C0_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.DepositReference.class)) {
+            return io.realm.E0_2.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Item.class)) {
+            return io.realm.ItemRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
             return io.realm.G0_2.createColumnInfo(schemaInfo);
@@ -77,11 +138,20 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
             return io.realm.ItemTranslationRealmProxy.createColumnInfo(schemaInfo);
         }
+        if (clazz.equals(com.aldatix.models.LastPrice.class)) {
+            return io.realm.LastPriceRealmProxy.createColumnInfo(schemaInfo);
+        }
         if (clazz.equals(com.aldatix.models.Location.class)) {
             return io.realm.LocationRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
             return io.realm.S0_2.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.PreOrderCampaignHeader.class)) {
+            return io.realm.PreOrderCampaignHeaderRealmProxy.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.PreOrderCampaignLine.class)) {
+            return io.realm.PreOrderCampaignLineRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
             return io.realm.Y0_2.e(schemaInfo);
@@ -92,8 +162,17 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(com.aldatix.models.Prices.class)) {
             return io.realm.c1_2.e(schemaInfo);
         }
+        if (clazz.equals(com.aldatix.models.SalesHeader.class)) {
+            return io.realm.SalesHeaderRealmProxy.createColumnInfo(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.SalesLine.class)) {
+            return io.realm.SalesLineRealmProxy.createColumnInfo(schemaInfo);
+        }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
             return io.realm.k1_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
+            return io.realm.m1_2.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
             return io.realm.o1_2.createColumnInfo(schemaInfo);
@@ -101,16 +180,49 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
             return io.realm.UnitOfMeasureRealmProxy.createColumnInfo(schemaInfo);
         }
+        if (clazz.equals(com.aldatix.models.UserWithoutAccount.class)) {
+            return io.realm.UserWithoutAccountRealmProxy.createColumnInfo(schemaInfo);
+        }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
             return io.realm.u1_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.Visual.class)) {
+            return io.realm.VisualRealmProxy.createColumnInfo(schemaInfo);
         }
         throw getMissingProxyClassException(clazz);
     }
 
     @Override
     public String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
+        if (clazz.equals(com.aldatix.models.Address.class)) {
+            return "Address";
+        }
+        if (clazz.equals(com.aldatix.models.Brand.class)) {
+            return "Brand";
+        }
+        if (clazz.equals(com.aldatix.models.Campaign.class)) {
+            return "Campaign";
+        }
+        if (clazz.equals(com.aldatix.models.Category.class)) {
+            return "Category";
+        }
+        if (clazz.equals(com.aldatix.models.Contact.class)) {
+            return "Contact";
+        }
+        if (clazz.equals(com.aldatix.models.CrossReference.class)) {
+            return "CrossReference";
+        }
+        if (clazz.equals(com.aldatix.models.Customer.class)) {
+            return "Customer";
+        }
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
             return "DBMaintenanceOperationStatus";
+        }
+        if (clazz.equals(com.aldatix.models.DepositReference.class)) {
+            return "DepositReference";
+        }
+        if (clazz.equals(com.aldatix.models.Item.class)) {
+            return "Item";
         }
         if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
             return "ItemAttribute";
@@ -121,11 +233,20 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
             return "ItemTranslation";
         }
+        if (clazz.equals(com.aldatix.models.LastPrice.class)) {
+            return "LastPrice";
+        }
         if (clazz.equals(com.aldatix.models.Location.class)) {
             return "Location";
         }
         if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
             return "NutritionalValue";
+        }
+        if (clazz.equals(com.aldatix.models.PreOrderCampaignHeader.class)) {
+            return "PreOrderCampaignHeader";
+        }
+        if (clazz.equals(com.aldatix.models.PreOrderCampaignLine.class)) {
+            return "PreOrderCampaignLine";
         }
         if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
             return "PriceListHeader";
@@ -136,8 +257,17 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(com.aldatix.models.Prices.class)) {
             return "Prices";
         }
+        if (clazz.equals(com.aldatix.models.SalesHeader.class)) {
+            return "SalesHeader";
+        }
+        if (clazz.equals(com.aldatix.models.SalesLine.class)) {
+            return "SalesLine";
+        }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
             return "SyncStatus";
+        }
+        if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
+            return "TodayHeader";
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
             return "Translation";
@@ -145,8 +275,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
             return "UnitOfMeasure";
         }
+        if (clazz.equals(com.aldatix.models.UserWithoutAccount.class)) {
+            return "UserWithoutAccount";
+        }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
             return "VisibilityGroup";
+        }
+        if (clazz.equals(com.aldatix.models.Visual.class)) {
+            return "Visual";
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -156,8 +292,35 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
             objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
+            if (clazz.equals(com.aldatix.models.Address.class)) {
+                return clazz.cast(new io.realm.o0());
+            }
+            if (clazz.equals(com.aldatix.models.Brand.class)) {
+                return clazz.cast(new io.realm.BrandRealmProxy());
+            }
+            if (clazz.equals(com.aldatix.models.Campaign.class)) {
+                return clazz.cast(new io.realm.s0_2());
+            }
+            if (clazz.equals(com.aldatix.models.Category.class)) {
+                return clazz.cast(new io.realm.CategoryRealmProxy());
+            }
+            if (clazz.equals(com.aldatix.models.Contact.class)) {
+                return clazz.cast(new io.realm.w0_2());
+            }
+            if (clazz.equals(com.aldatix.models.CrossReference.class)) {
+                return clazz.cast(new io.realm.y0_2());
+            }
+            if (clazz.equals(com.aldatix.models.Customer.class)) {
+                return clazz.cast(new io.realm.A0_2());
+            }
             if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
                 return clazz.cast(new io.realm.C0_2());
+            }
+            if (clazz.equals(com.aldatix.models.DepositReference.class)) {
+                return clazz.cast(new io.realm.E0_2());
+            }
+            if (clazz.equals(com.aldatix.models.Item.class)) {
+                return clazz.cast(new io.realm.ItemRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
                 return clazz.cast(new io.realm.G0_2());
@@ -168,11 +331,20 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
                 return clazz.cast(new io.realm.ItemTranslationRealmProxy());
             }
+            if (clazz.equals(com.aldatix.models.LastPrice.class)) {
+                return clazz.cast(new io.realm.LastPriceRealmProxy());
+            }
             if (clazz.equals(com.aldatix.models.Location.class)) {
                 return clazz.cast(new io.realm.LocationRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
                 return clazz.cast(new io.realm.S0_2());
+            }
+            if (clazz.equals(com.aldatix.models.PreOrderCampaignHeader.class)) {
+                return clazz.cast(new io.realm.PreOrderCampaignHeaderRealmProxy());
+            }
+            if (clazz.equals(com.aldatix.models.PreOrderCampaignLine.class)) {
+                return clazz.cast(new io.realm.PreOrderCampaignLineRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
                 return clazz.cast(new io.realm.Y0_2());
@@ -183,8 +355,17 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (clazz.equals(com.aldatix.models.Prices.class)) {
                 return clazz.cast(new io.realm.c1_2());
             }
+            if (clazz.equals(com.aldatix.models.SalesHeader.class)) {
+                return clazz.cast(new io.realm.SalesHeaderRealmProxy());
+            }
+            if (clazz.equals(com.aldatix.models.SalesLine.class)) {
+                return clazz.cast(new io.realm.SalesLineRealmProxy());
+            }
             if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
                 return clazz.cast(new io.realm.k1_2());
+            }
+            if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
+                return clazz.cast(new io.realm.m1_2());
             }
             if (clazz.equals(com.aldatix.models.Translation.class)) {
                 return clazz.cast(new io.realm.o1_2());
@@ -192,8 +373,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
                 return clazz.cast(new io.realm.UnitOfMeasureRealmProxy());
             }
+            if (clazz.equals(com.aldatix.models.UserWithoutAccount.class)) {
+                return clazz.cast(new io.realm.UserWithoutAccountRealmProxy());
+            }
             if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
                 return clazz.cast(new io.realm.u1_2());
+            }
+            if (clazz.equals(com.aldatix.models.Visual.class)) {
+                return clazz.cast(new io.realm.VisualRealmProxy());
             }
             throw getMissingProxyClassException(clazz);
         } finally {
@@ -209,8 +396,35 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     @Override
     public <E extends RealmModel> E createOrUpdateUsingJsonObject(Class<E> clazz, Realm realm, JSONObject json, boolean update)
         throws JSONException {
+        if (clazz.equals(com.aldatix.models.Address.class)) {
+            return clazz.cast(io.realm.o0.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Brand.class)) {
+            return clazz.cast(io.realm.BrandRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Campaign.class)) {
+            return clazz.cast(io.realm.s0_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Category.class)) {
+            return clazz.cast(io.realm.CategoryRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Contact.class)) {
+            return clazz.cast(io.realm.w0_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.CrossReference.class)) {
+            return clazz.cast(io.realm.y0_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Customer.class)) {
+            return clazz.cast(io.realm.A0_2.h(realm, json, update));
+        }
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
             return clazz.cast(io.realm.C0_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.DepositReference.class)) {
+            return clazz.cast(io.realm.E0_2.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Item.class)) {
+            return clazz.cast(io.realm.ItemRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
             return clazz.cast(io.realm.G0_2.createOrUpdateUsingJsonObject(realm, json, update));
@@ -221,11 +435,20 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
             return clazz.cast(io.realm.ItemTranslationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
+        if (clazz.equals(com.aldatix.models.LastPrice.class)) {
+            return clazz.cast(io.realm.LastPriceRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        }
         if (clazz.equals(com.aldatix.models.Location.class)) {
             return clazz.cast(io.realm.LocationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
             return clazz.cast(io.realm.S0_2.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.PreOrderCampaignHeader.class)) {
+            return clazz.cast(io.realm.PreOrderCampaignHeaderRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.PreOrderCampaignLine.class)) {
+            return clazz.cast(io.realm.PreOrderCampaignLineRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
             return clazz.cast(io.realm.Y0_2.h(realm, json, update));
@@ -236,8 +459,17 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(com.aldatix.models.Prices.class)) {
             return clazz.cast(io.realm.c1_2.h(realm, json, update));
         }
+        if (clazz.equals(com.aldatix.models.SalesHeader.class)) {
+            return clazz.cast(io.realm.SalesHeaderRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.SalesLine.class)) {
+            return clazz.cast(io.realm.SalesLineRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
             return clazz.cast(io.realm.k1_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
+            return clazz.cast(io.realm.m1_2.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
             return clazz.cast(io.realm.o1_2.createOrUpdateUsingJsonObject(realm, json, update));
@@ -245,8 +477,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
             return clazz.cast(io.realm.UnitOfMeasureRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
+        if (clazz.equals(com.aldatix.models.UserWithoutAccount.class)) {
+            return clazz.cast(io.realm.UserWithoutAccountRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
             return clazz.cast(io.realm.u1_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.Visual.class)) {
+            return clazz.cast(io.realm.VisualRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         throw getMissingProxyClassException(clazz);
     }
