@@ -107,6 +107,12 @@ public class RealmResults<E> extends AbstractList<E> {
     public void setDouble(String field, double value) { setAll(field, value); }
     public void setFloat(String field, float value) { setAll(field, (double) value); }
     public void setNull(String field) { setAll(field, null); }
+    /** As the typed setters: whole numbers are stored as long, Float as double. */
+    public void setValue(String field, Object value) {
+        if (value instanceof Integer || value instanceof Short || value instanceof Byte) value = ((Number) value).longValue();
+        else if (value instanceof Float) value = ((Float) value).doubleValue();
+        setAll(field, value);
+    }
     public void setObject(String field, RealmModel value) {
         setAll(field, value == null ? null : ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
     }

@@ -87,9 +87,9 @@ open class Item : RealmObject() {
     val categoryId: String?
         get() = category?.id
 
-    /** The VAT percentage as text; null when the item has none. */
-    val vatPercentageStr: String?
-        get() = vatPercentage?.let { Utils.getStringFromDouble(it) }
+    /** The VAT percentage as text; empty when the item has none. */
+    val vatPercentageStr: String
+        get() = vatPercentage?.let { Utils.getStringFromDouble(it) } ?: ""
 
     /** The stock in the base unit, e.g. "12 PCS". */
     val quantityText: String

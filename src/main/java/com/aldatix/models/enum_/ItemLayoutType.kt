@@ -12,7 +12,7 @@ enum class ItemLayoutType(val value: Int) {
         /**
          * Unknown values fall back to Normal instead of failing or returning null.
          */
-        fun get(value: Int): ItemLayoutType {
+        fun get(value: Int?): ItemLayoutType {
             return entries.firstOrNull { it.value == value } ?: Normal
         }
     }

@@ -896,12 +896,12 @@ class Utils {
                     .sort("date", Sort.DESCENDING).distinct("itemId").findAll()
             lastPrices.iterator().forEach { price ->
                 price?.let { lastPrice ->
-                    val item = items.where().equalTo("id", lastPrice.itemId).findFirst() as Item?
+                    val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst() as Item?
                     item?.let { item ->
-                        item.lastPurchaseDate = lastPrice.date
+                        item.lastPurchaseDate = lastPrice.getDate()
                         item.soldToCustomer = true
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-                        val date = simpleDateFormat.parse(lastPrice.date)
+                        val date = simpleDateFormat.parse(lastPrice.getDate())
                         // Reads the user field directly rather than user1; if no user is loaded
                         // the filter counts as inactive and recentlyPurchased stays false.
                         val shouldShowRecentlyPurchasedProducts = user?.recentlyPurchasedFilterIsActive ?: false
@@ -961,15 +961,15 @@ class Utils {
             realm.where(LastPrice::class.java).equalTo("customerId", customerId)
                 .sort("date", Sort.DESCENDING).distinct("itemId").findAll().iterator().forEach({ price ->
                     price?.let {lastPrice ->
-                            val item = items.where().equalTo("id", lastPrice.itemId).findFirst() as Item?
+                            val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst() as Item?
                             item?.let {item ->
                                 Log.d(
                                     "DateOfLastPurchase",
-                                    "DateOfLastPurchase: ${item.id}, ${lastPrice.date}"
+                                    "DateOfLastPurchase: ${item.id}, ${lastPrice.getDate()}"
                                 )
-                                item.lastPurchaseDate = lastPrice.date
+                                item.lastPurchaseDate = lastPrice.getDate()
                                 item.soldToCustomer = true
-                                val date = SimpleDateFormat("yyyy-MM-dd").parse(lastPrice.date)
+                                val date = SimpleDateFormat("yyyy-MM-dd").parse(lastPrice.getDate())
                                 if (getAppSetting()!!.daysSinceLastPurchaseFilter > 0) {
                                     var diff = (Calendar.getInstance().timeInMillis - date.time)
                                         .milliseconds.inWholeDays
