@@ -27,7 +27,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
-        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(30);
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(31);
         modelClasses.add(com.aldatix.models.Address.class);
         modelClasses.add(com.aldatix.models.Brand.class);
         modelClasses.add(com.aldatix.models.Campaign.class);
@@ -52,6 +52,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         modelClasses.add(com.aldatix.models.SalesHeader.class);
         modelClasses.add(com.aldatix.models.SalesLine.class);
         modelClasses.add(com.aldatix.models.SyncStatus.class);
+        modelClasses.add(com.aldatix.models.SyncStatues.class);
         modelClasses.add(com.aldatix.models.TodayHeader.class);
         modelClasses.add(com.aldatix.models.Translation.class);
         modelClasses.add(com.aldatix.models.UnitOfMeasure.class);
@@ -63,7 +64,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
-        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(30);
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(31);
         infoMap.put(com.aldatix.models.Address.class, io.realm.o0.j());
         infoMap.put(com.aldatix.models.Brand.class, io.realm.BrandRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Campaign.class, io.realm.s0_2.j());
@@ -88,6 +89,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         infoMap.put(com.aldatix.models.SalesHeader.class, io.realm.SalesHeaderRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.SalesLine.class, io.realm.SalesLineRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.SyncStatus.class, io.realm.k1_2.j());
+        infoMap.put(com.aldatix.models.SyncStatues.class, io.realm.SyncStatuesRealmProxy.j());
         infoMap.put(com.aldatix.models.TodayHeader.class, io.realm.m1_2.j());
         infoMap.put(com.aldatix.models.Translation.class, io.realm.o1_2.getExpectedSchemaInfo());
         infoMap.put(com.aldatix.models.UnitOfMeasure.class, io.realm.UnitOfMeasureRealmProxy.getExpectedObjectSchemaInfo());
@@ -170,6 +172,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
             return io.realm.k1_2.e(schemaInfo);
+        }
+        if (clazz.equals(com.aldatix.models.SyncStatues.class)) {
+            return io.realm.SyncStatuesRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
             return io.realm.m1_2.e(schemaInfo);
@@ -265,6 +270,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
             return "SyncStatus";
+        }
+        if (clazz.equals(com.aldatix.models.SyncStatues.class)) {
+            return "SyncStatues";
         }
         if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
             return "TodayHeader";
@@ -363,6 +371,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             }
             if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
                 return clazz.cast(new io.realm.k1_2());
+            }
+            if (clazz.equals(com.aldatix.models.SyncStatues.class)) {
+                return clazz.cast(new io.realm.SyncStatuesRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
                 return clazz.cast(new io.realm.m1_2());
@@ -467,6 +478,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
             return clazz.cast(io.realm.k1_2.h(realm, json, update));
+        }
+        if (clazz.equals(com.aldatix.models.SyncStatues.class)) {
+            return clazz.cast(io.realm.SyncStatuesRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
             return clazz.cast(io.realm.m1_2.h(realm, json, update));
