@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapters.BindingAdapters;
-import app.constants.BindingIds;
+import resources.BR;
 import app.settings.EdfButtonStyler;
-import app.settings.EdfButtonTheme;
+import app.settings.ScanSettings2;
 import app.settings.EdfButtonViewModel;
 import app.ui.ViewExtensionsKt;
 
@@ -93,19 +93,19 @@ public class IconButtonBinding extends IconGroupBinding  {
         // as size. Slots outside 0 to 6 report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeModelEnabled((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelEnabled((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
-                return onChangeModelText((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelText((androidx.lifecycle.LiveData) object, fieldId);
             case 2:
-                return onChangeModelIconPosition((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelIconPosition((androidx.lifecycle.LiveData) object, fieldId);
             case 3:
-                return onChangeModelSize((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelSize((androidx.lifecycle.LiveData) object, fieldId);
             case 4:
-                return onChangeModelTint((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelTint((androidx.lifecycle.LiveData) object, fieldId);
             case 5:
-                return onChangeModelLabel((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelLabel((androidx.lifecycle.LiveData) object, fieldId);
             case 6:
-                return onChangeModelVisible((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelVisible((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
@@ -118,7 +118,7 @@ public class IconButtonBinding extends IconGroupBinding  {
             // re-registers every slot.
             dirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -145,7 +145,7 @@ public class IconButtonBinding extends IconGroupBinding  {
         int verticalPaddingPx;
         boolean viewModelEnabledValue2;
         int textAppearance;
-        EdfButtonTheme viewModelThemeValue;
+        ScanSettings2 viewModelThemeValue;
         EdfButtonIconPosition viewModelIconPositionValue;
         float cornerRadius;
         String viewModelTextValue;
@@ -156,10 +156,10 @@ public class IconButtonBinding extends IconGroupBinding  {
             // Theme is read again when size (0x10) changes too, because applyStyle takes both the
             // theme and the size's corner radius.
             if ((dirtyFlags & 0x191L) != 0) {
-                androidx.lifecycle.y_2 viewModelTheme;
+                androidx.lifecycle.LiveData viewModelTheme;
                 if (viewModel != null) {
                     // read viewModel.theme
-                    viewModelTheme = viewModel.getTheme();
+                    viewModelTheme = viewModel.getStyleFlow();
                 }
                 else {
                     viewModelTheme = null;
@@ -169,7 +169,7 @@ public class IconButtonBinding extends IconGroupBinding  {
                 updateLiveDataRegistration(0, viewModelTheme);
 
                 if (viewModelTheme != null) {
-                    viewModelThemeValue = (EdfButtonTheme) viewModelTheme.f();
+                    viewModelThemeValue = (ScanSettings2) viewModelTheme.getValue();
                 }
                 else {
                     viewModelThemeValue = null;
@@ -181,10 +181,10 @@ public class IconButtonBinding extends IconGroupBinding  {
             // Loading and icon position share the 0x186 mask, because icon and title visibility
             // depend on both.
             if ((dirtyFlags & 0x186L) != 0) {
-                androidx.lifecycle.y_2 viewModelLoading;
+                androidx.lifecycle.LiveData viewModelLoading;
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getLoadingFlow();
                 }
                 else {
                     viewModelLoading = null;
@@ -193,7 +193,7 @@ public class IconButtonBinding extends IconGroupBinding  {
 
                 // safeUnbox turns a null Boolean, from a missing model or an unset value, into
                 // false, meaning not loading.
-                viewModelLoadingValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? (Boolean) viewModelLoading.f() : null);
+                viewModelLoadingValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? (Boolean) viewModelLoading.getValue() : null);
                 if ((dirtyFlags & 0x200000000L) != 0) {
                     dirtyFlags |= viewModelLoadingValue ? 0x400L : 0x200L;
                 }
@@ -209,10 +209,10 @@ public class IconButtonBinding extends IconGroupBinding  {
             // Icon position is also read when only size (0x10) changes, because horizontal padding
             // depends on iconOnly.
             if ((dirtyFlags & 0x196L) != 0) {
-                androidx.lifecycle.y_2 viewModelIconPosition;
+                androidx.lifecycle.LiveData viewModelIconPosition;
                 if (viewModel != null) {
                     // read viewModel.iconPosition
-                    viewModelIconPosition = viewModel.getIconPosition();
+                    viewModelIconPosition = viewModel.getIconPositionFlow();
                 }
                 else {
                     viewModelIconPosition = null;
@@ -220,7 +220,7 @@ public class IconButtonBinding extends IconGroupBinding  {
                 updateLiveDataRegistration(2, viewModelIconPosition);
 
                 if (viewModelIconPosition != null) {
-                    viewModelIconPositionValue = (EdfButtonIconPosition) viewModelIconPosition.f();
+                    viewModelIconPositionValue = (EdfButtonIconPosition) viewModelIconPosition.getValue();
                 }
                 else {
                     viewModelIconPositionValue = null;
@@ -246,17 +246,17 @@ public class IconButtonBinding extends IconGroupBinding  {
             }
             // The slot 3 enabled value drives every view except secondIcon.
             if ((dirtyFlags & 0x188L) != 0) {
-                androidx.lifecycle.y_2 viewModelEnabled;
+                androidx.lifecycle.LiveData viewModelEnabled;
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = viewModel.getEnabledFlow();
                 }
                 else {
                     viewModelEnabled = null;
                 }
                 updateLiveDataRegistration(3, viewModelEnabled);
 
-                viewModelEnabledValue = ViewDataBinding.safeUnbox(viewModelEnabled != null ? (Boolean) viewModelEnabled.f() : null);
+                viewModelEnabledValue = ViewDataBinding.safeUnbox(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
             }
             else {
                 viewModelEnabledValue = false;
@@ -264,10 +264,10 @@ public class IconButtonBinding extends IconGroupBinding  {
             // Size is read for theme, position or size changes. Each derived value below checks
             // its own narrower mask and otherwise stays 0.
             if ((dirtyFlags & 0x195L) != 0) {
-                androidx.lifecycle.y_2 viewModelSize;
+                androidx.lifecycle.LiveData viewModelSize;
                 if (viewModel != null) {
                     // read viewModel.size
-                    viewModelSize = viewModel.getSize();
+                    viewModelSize = viewModel.getSizeFlow();
                 }
                 else {
                     viewModelSize = null;
@@ -275,7 +275,7 @@ public class IconButtonBinding extends IconGroupBinding  {
                 updateLiveDataRegistration(4, viewModelSize);
 
                 if (viewModelSize != null) {
-                    viewModelSizeValue = (EdfButtonSize) viewModelSize.f();
+                    viewModelSizeValue = (EdfButtonSize) viewModelSize.getValue();
                 }
                 else {
                     viewModelSizeValue = null;
@@ -288,8 +288,8 @@ public class IconButtonBinding extends IconGroupBinding  {
                     int loaderSize;
                     if (viewModelSizeValue != null) {
                         iconSize = viewModelSizeValue.getIconSize();
-                        textAppearance = viewModelSizeValue.getTextAppearance();
-                        loaderSize = viewModelSizeValue.getLoaderSize();
+                        textAppearance = viewModelSizeValue.getTextStyle();
+                        loaderSize = viewModelSizeValue.getHeight();
                     }
                     else {
                         iconSize = 0;
@@ -330,10 +330,10 @@ public class IconButtonBinding extends IconGroupBinding  {
                 textAppearance = 0;
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
-                androidx.lifecycle.y_2 viewModelText;
+                androidx.lifecycle.LiveData viewModelText;
                 if (viewModel != null) {
                     // read viewModel.text
-                    viewModelText = viewModel.getText();
+                    viewModelText = viewModel.getTextFlow();
                 }
                 else {
                     viewModelText = null;
@@ -341,7 +341,7 @@ public class IconButtonBinding extends IconGroupBinding  {
                 updateLiveDataRegistration(5, viewModelText);
 
                 if (viewModelText != null) {
-                    viewModelTextValue = (String) viewModelText.f();
+                    viewModelTextValue = (String) viewModelText.getValue();
                 }
                 else {
                     viewModelTextValue = null;
@@ -352,17 +352,17 @@ public class IconButtonBinding extends IconGroupBinding  {
             }
             // getEnabled is registered a second time in slot 6. This value drives only secondIcon.
             if ((dirtyFlags & 0x1c0L) != 0) {
-                androidx.lifecycle.y_2 viewModelEnabled2;
+                androidx.lifecycle.LiveData viewModelEnabled2;
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled2 = viewModel.getEnabled();
+                    viewModelEnabled2 = viewModel.getEnabledFlow();
                 }
                 else {
                     viewModelEnabled2 = null;
                 }
                 updateLiveDataRegistration(6, viewModelEnabled2);
 
-                viewModelEnabledValue2 = ViewDataBinding.safeUnbox(viewModelEnabled2 != null ? (Boolean) viewModelEnabled2.f() : null);
+                viewModelEnabledValue2 = ViewDataBinding.safeUnbox(viewModelEnabled2 != null ? (Boolean) viewModelEnabled2.getValue() : null);
             }
             else {
                 viewModelEnabledValue2 = false;
@@ -593,9 +593,9 @@ public class IconButtonBinding extends IconGroupBinding  {
      * Case 4 lands here. It marks 0x10, the bit executeBindings reads for size. Only a
      * whole-object change (_all) marks it; any other field id reports no change.
      */
-    private boolean onChangeModelTint(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeModelTint(androidx.lifecycle.LiveData liveData, int fieldId) {
 
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
             }
@@ -607,9 +607,9 @@ public class IconButtonBinding extends IconGroupBinding  {
     /**
      * Case 2 lands here. It marks 0x4, read as icon position.
      */
-    private boolean onChangeModelIconPosition(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeModelIconPosition(androidx.lifecycle.LiveData liveData, int fieldId) {
 
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
@@ -621,9 +621,9 @@ public class IconButtonBinding extends IconGroupBinding  {
     /**
      * Case 3 lands here. It marks 0x8, read as the slot 3 enabled value.
      */
-    private boolean onChangeModelSize(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeModelSize(androidx.lifecycle.LiveData liveData, int fieldId) {
 
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
             }
@@ -635,9 +635,9 @@ public class IconButtonBinding extends IconGroupBinding  {
     /**
      * Case 6 lands here. It marks 0x40, read as the slot 6 enabled value that drives secondIcon.
      */
-    private boolean onChangeModelVisible(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeModelVisible(androidx.lifecycle.LiveData liveData, int fieldId) {
 
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
             }
@@ -649,9 +649,9 @@ public class IconButtonBinding extends IconGroupBinding  {
     /**
      * Case 1 lands here. It marks 0x2, read as loading.
      */
-    private boolean onChangeModelText(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeModelText(androidx.lifecycle.LiveData liveData, int fieldId) {
 
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -663,9 +663,9 @@ public class IconButtonBinding extends IconGroupBinding  {
     /**
      * Case 0 lands here. It marks 0x1, read as theme.
      */
-    private boolean onChangeModelEnabled(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeModelEnabled(androidx.lifecycle.LiveData liveData, int fieldId) {
 
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -677,9 +677,9 @@ public class IconButtonBinding extends IconGroupBinding  {
     /**
      * Case 5 lands here. It marks 0x20, read as the title text.
      */
-    private boolean onChangeModelLabel(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeModelLabel(androidx.lifecycle.LiveData liveData, int fieldId) {
 
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
             }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.settings.IconGroupViewModel;
+import app.settings.EdfButtonViewModel;
 
 /**
  * Base binding for a titled group of five icons. The view model lives in mViewModel, and concrete
@@ -41,6 +41,6 @@ public abstract class IconGroupBinding extends ViewDataBinding {
     public final TextView titleText;
 
     @Bindable
-    protected IconGroupViewModel mViewModel;
-    public abstract void setViewModel(@Nullable IconGroupViewModel ViewModel);
+    protected EdfButtonViewModel viewModel;
+    public abstract void setViewModel(@Nullable EdfButtonViewModel ViewModel);
 }

@@ -6,8 +6,8 @@ package app.settings
 class ScanSettings2(
 	val retryCount: Int,
 	val timeoutMs: Int,
-	private val startDelay: Int,
-	private val scanWindow: Int,
+	val startDelay: Int,
+	val scanWindow: Int,
 	val maxRetries: Int,
 	val isEnabled: Boolean = false
 )

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import resources.EdfButtonLayouts;
+import com.aldatix.R;
 
 /**
  * Maps the three component layouts of this module to their binding classes.
@@ -35,9 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray viewTypes = new SparseIntArray(3);
 
   static {
-    viewTypes.put(EdfButtonLayouts.component_calendar, LAYOUT_COMPONENTCALENDAR);
-    viewTypes.put(EdfButtonLayouts.component_calendar_button, LAYOUT_COMPONENTCALENDARBUTTON);
-    viewTypes.put(EdfButtonLayouts.component_edfbutton, LAYOUT_COMPONENTEDFBUTTON);
+    viewTypes.put(R.layout.component_calendar, LAYOUT_COMPONENTCALENDAR);
+    viewTypes.put(R.layout.component_calendar_button, LAYOUT_COMPONENTCALENDARBUTTON);
+    viewTypes.put(R.layout.component_edfbutton, LAYOUT_COMPONENTEDFBUTTON);
   }
 
   @Override
@@ -144,9 +144,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(3);
     static {
-      layoutIds.put("layout/component_calendar_0", EdfButtonLayouts.component_calendar);
-      layoutIds.put("layout/component_calendar_button_0", EdfButtonLayouts.component_calendar_button);
-      layoutIds.put("layout/component_edfbutton_0", EdfButtonLayouts.component_edfbutton);
+      layoutIds.put("layout/component_calendar_0", R.layout.component_calendar);
+      layoutIds.put("layout/component_calendar_button_0", R.layout.component_calendar_button);
+      layoutIds.put("layout/component_edfbutton_0", R.layout.component_edfbutton);
     }
   }
 }

@@ -12,6 +12,10 @@ import com.aldatix.managers.TranslationManager
 import com.aldatix.sortfilter.fragments.SortFilterMainFragment
 import com.aldatix.R.drawable as DrawableIds
 
+
+// The chips are laid out in the footer container.
+private val FilterBarBinding.chipLayout get() = footerContainer
+
 /**
  * Chips are removed before the params are cleared, and the container is hidden whatever it held.
  */
@@ -31,7 +35,7 @@ private fun FilterBarBinding.prepareFilterChips(context: Context, sortAndFilterP
     chipLayout.removeAllViews()
 
     for (filter in sortAndFilterParams.filters.sortedWith(compareBy { it.type })) {
-        if (filter.type == ItemFilterType.Category && !sortAndFilterParams.isCategorySelectionEnabled) {
+        if (filter.type == ItemFilterType.Category && !sortAndFilterParams.categorySelectionEnabled) {
             continue
         }
 
@@ -60,7 +64,7 @@ private fun FilterBarBinding.prepareFilterChips(context: Context, sortAndFilterP
                 contentContainer.visibility = if (chipLayout.childCount > 0) View.VISIBLE else View.GONE
 
                 // Clear all filters when the last chip is gone and category selection is enabled.
-                if (chipLayout.childCount == 0 && sortAndFilterParams.isCategorySelectionEnabled) {
+                if (chipLayout.childCount == 0 && sortAndFilterParams.categorySelectionEnabled) {
                     sortAndFilterParams.clearFilters()
                 }
 
@@ -89,7 +93,7 @@ fun FilterBarBinding.prepareLayoutFor(context: Context, currentSortAndFilterPara
         titleText.text = selected.title
         iconEnd.setImageDrawable(
             ContextCompat.getDrawable(
-                EdafApplication.appContext!!.applicationContext,
+                EdafApplication.application!!.applicationContext,
                 selected.imageId ?: DrawableIds.sortIcon
             )
         )

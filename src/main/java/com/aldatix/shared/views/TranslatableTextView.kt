@@ -32,7 +32,7 @@ class TranslatableTextView(context: Context?, attrs: AttributeSet?) : AppCompatT
         } else {
 
             // Look up the translation for the tag.
-            val localizedText = TranslationManager.localize(filename.toString()) ?: return
+            val localizedText = TranslationManager.translate(filename.toString()) ?: return
 
             // A literal "null" result keeps the existing text.
             if (localizedText.contentEquals("null")) return

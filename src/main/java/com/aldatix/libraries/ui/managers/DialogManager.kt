@@ -1,6 +1,8 @@
 package com.aldatix.libraries.ui.managers
 
 import android.content.Context
+import android.text.InputFilter
+import android.text.InputType
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -160,6 +162,67 @@ class DialogManager(private val context: Context) {
         if (cancelButtonTitle != null) selectionView.btnDecline.text = cancelButtonTitle
         selectionView.btnCancel.setOnClickListener { hide() }
         show(selectionView, true)
+    }
+
+    /**
+     * One-field input dialog prefilled with defaultValue. OK hands the text to onInput with the
+     * app's decimal separator given back as "."; the caller closes the dialog with hide().
+     */
+    fun showInputDialog(
+        title: String,
+        message: String,
+        okButtonTitle: String?,
+        isCancelable: Boolean,
+        showNegative: Boolean,
+        defaultValue: String = "",
+        cancelButtonText: String = "",
+        inputType: Int = InputType.TYPE_CLASS_TEXT,
+        inputFilters: Array<InputFilter>? = null,
+        decimalSeparator: String = ".",
+        onInput: (String) -> Unit
+    ) {
+        val dialogView = MessageDialogView(context)
+        dialogView.showInputDialog(title, showNegative, true, message, "", defaultValue, null)
+        dialogView.editTextNumbers.inputType = inputType
+        if (inputFilters != null) dialogView.editTextNumbers.filters = inputFilters
+        if (okButtonTitle != null) dialogView.btnOk.text = okButtonTitle
+        if (cancelButtonText.isNotEmpty()) dialogView.cancelButton.text = cancelButtonText
+        dialogView.btnOk.setOnClickListener {
+            onInput(dialogView.editTextNumbers.text.toString().replace(decimalSeparator, "."))
+        }
+        dialogView.btnCancel.setOnClickListener { hide() }
+        dialogView.cancelButton.setOnClickListener { hide() }
+        show(dialogView, isCancelable)
+    }
+
+    /** A view in the message dialog's frame; OK, cancel and the back key report to callbacks. */
+    fun showCancelableViewDialog(
+        title: String,
+        okButtonTitle: String?,
+        view: View,
+        isCancelable: Boolean,
+        showNegative: Boolean,
+        showFooter: Boolean,
+        showBlanks: Boolean,
+        callbacks: DialogHandlers?,
+        addCancelButton: Boolean = false
+    ) {
+        val dialogView = MessageDialogView(context)
+        dialogView.showViewDialog(title, showNegative, view, showFooter, okButtonTitle?.ifEmpty { null }, showBlanks)
+        dialogView.cancelButton.visibility = if (addCancelButton) View.VISIBLE else View.GONE
+        dialogView.btnOk.setOnClickListener {
+            hide()
+            callbacks?.onOk()
+        }
+        dialogView.btnCancel.setOnClickListener {
+            hide()
+            callbacks?.onCancel()
+        }
+        dialogView.cancelButton.setOnClickListener {
+            hide()
+            callbacks?.onCancel()
+        }
+        show(dialogView, isCancelable) { callbacks?.onCancel() }
     }
 
     fun showView(contentView: View) {

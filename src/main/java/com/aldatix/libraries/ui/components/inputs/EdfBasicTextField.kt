@@ -23,7 +23,7 @@ import app.ui.AsteriskPasswordTransformation
 import app.ui.setImageViewTint
 import com.aldatix.libraries.ui.components.buttons.edf_button.EdfButton
 import com.aldatix.libraries.ui.components.buttons.edf_button.EdfButtonIconPosition
-import mask.TextMaskFormatter
+import com.aldatix.libraries.ui.helpers.mask.TextMaskFormatter
 import com.aldatix.libraries.ui.helpers.mask.MaskedWatcher
 import kotlin.properties.Delegates
 
@@ -157,28 +157,28 @@ class EdfBasicTextField @JvmOverloads constructor(context: Context, attrs: Attri
 
     private val backgroundLayout: RelativeLayout
         get() {
-            return binding.backgroundLayout
+            return binding.container
         }
 
     private val startIcon: AppCompatImageView
         get() {
-            return binding.imgStartIcon
+            return binding.clearIcon
         }
 
     val editText: AppCompatEditText
         get() {
-            return binding.editText
+            return binding.inputField
         }
 
     val endIcon: EdfButton
         get() {
-            return binding.imgEndIcon
+            return binding.submitButton
         }
 
     private fun checkEndIconVisibility() {
         // The end icon shows only when it has an image and there is text. Clear and toggle buttons
         // disappear on empty input.
-        if (endIcon.centerImage.drawable != null && text.isNotEmpty()) {
+        if (endIcon.getCenterImage().drawable != null && text.isNotEmpty()) {
             endIcon.visibility = VISIBLE
         } else {
             endIcon.visibility = GONE

@@ -17,7 +17,7 @@ import com.aldatix.R.styleable as AppResources
 import com.aldatix.R.layout as EdfButtonLayouts
 import app.settings.EdfButtonViewModel
 import app.settings.ScanSettings2
-import app.ui.BindingHelper
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class EdfButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -41,7 +41,7 @@ class EdfButton @JvmOverloads constructor(
         val inflater = LayoutInflater.from(context)
         // With attachToRoot true, the inflated layout becomes a child of this LinearLayout.
         binding = DataBindingUtil.inflate(
-            inflater, EdfButtonLayouts.edfButton, this, true
+            inflater, EdfButtonLayouts.component_edfbutton, this, true
         )
 
         // Constant speed lets each 1200 ms turn run into the next without easing. The spin repeats
@@ -74,27 +74,27 @@ class EdfButton @JvmOverloads constructor(
             // that is None, and for size it is Small.
             style = EdfButtonStyles.find(
                 typedArray.getInt(
-                    AppResources.styleIndex, 0
+                    AppResources.edfButtonStyleable_styleIndex, 0
                 )
             )
 
             iconPosition = EdfButtonIconPosition.find(
                 typedArray.getInt(
-                    AppResources.iconPositionIndex, 0
+                    AppResources.edfButtonStyleable_iconPositionIndex, 0
                 )
             )
 
             size = EdfButtonSize.find(
-                typedArray.getInt(AppResources.sizeIndex, 0)
+                typedArray.getInt(AppResources.edfButtonStyleable_sizeIndex, 0)
             )
 
-            isEnabled = typedArray.getBoolean(AppResources.enabledAttr, true)
+            isEnabled = typedArray.getBoolean(AppResources.edfButtonStyleable_enabledAttr, true)
 
-            buttonText = typedArray.getString(AppResources.buttonTextAttr)
+            buttonText = typedArray.getString(AppResources.edfButtonStyleable_buttonTextAttr)
 
             // Only binding views are touched here, so setting the icon before state exists is
             // fine. A None position sets no image.
-            val icon = typedArray.getDrawable(AppResources.buttonIconAttr)
+            val icon = typedArray.getDrawable(AppResources.edfButtonStyleable_buttonIconAttr)
             if (icon != null) {
                 setIconImage(iconPosition, icon)
             }
@@ -102,15 +102,15 @@ class EdfButton @JvmOverloads constructor(
         stylable.recycle()
 
         state = EdfButtonViewModel(
-            style = style,
-            iconPosition = iconPosition,
-            size = size,
-            text = buttonText,
-            isEnabled = isEnabled
+            style,
+            iconPosition,
+            size,
+            buttonText,
+            isEnabled
         )
 
         binding.setViewModel(state)
-        binding.lifecycleOwner = BindingHelper.findLifecycleOwner(this)
+        binding.lifecycleOwner = this.findViewTreeLifecycleOwner()
     }
 
     /**
@@ -133,7 +133,7 @@ class EdfButton @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        (BindingHelper.findLifecycleOwner(this)?.let { lifecycleOwner ->
+        (this.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
             this.state.loadingFlow.observe(lifecycleOwner) {
                 onLoadingChanged(this, it)
             }
@@ -141,23 +141,23 @@ class EdfButton @JvmOverloads constructor(
     }
 
     fun getCenterImage(): ImageView {
-        return binding.centerImage
+        return binding.firstIcon
     }
 
     fun getFarRightImage(): ImageView {
-        return binding.farRightImage
+        return binding.secondIcon
     }
 
     fun getLeftImage(): ImageView {
-        return binding.leftImage
+        return binding.thirdIcon
     }
 
     fun getLoadingImage(): ImageView {
-        return binding.loadingImage
+        return binding.fourthIcon
     }
 
     fun getRightImage(): ImageView {
-        return binding.rightImage
+        return binding.fifthIcon
     }
 
     fun setButtonSize(size: EdfButtonSize) = state.setSize(size)
@@ -197,7 +197,7 @@ class EdfButton @JvmOverloads constructor(
     }
 
     fun getTextView(): TextView {
-        return binding.textView
+        return binding.titleText
     }
 
     /**
@@ -208,9 +208,9 @@ class EdfButton @JvmOverloads constructor(
         binding.root.isClickable = !isLoading
         binding.root.isFocusable = !isLoading
         if (isLoading) {
-            binding.loadingImage.startAnimation(button.loadingAnimation)
+            binding.fourthIcon.startAnimation(button.loadingAnimation)
         } else {
-            binding.loadingImage.clearAnimation()
+            binding.fourthIcon.clearAnimation()
         }
     }
 }

@@ -122,10 +122,10 @@ class CalendarMonthPager(firstDayOfWeek: Int) {
     private fun onMonthCreated(month: CalendarMonth?) {
     }
 
-    val selecteddDay: DateSelection
+    val selectedDate: DateSelection
         get() = selectedDay
 
-    fun showPreviousMonth() {
+    fun goBack() {
         // Slides the window back. Only the new previous month is built and the other two are
         // reused. Reaching minDate's month sets isMinReached, and any move back clears
         // isMaxReached. Paging is not blocked at the bounds.
@@ -144,8 +144,8 @@ class CalendarMonthPager(firstDayOfWeek: Int) {
         }
     }
 
-    fun showNextMonth() {
-        // Mirrors showPreviousMonth in the forward direction, with the roles of minDate and
+    fun goNext() {
+        // Mirrors goBack in the forward direction, with the roles of minDate and
         // maxDate swapped.
         previousMonth = currentMonth
         currentMonth = nextMonth
@@ -164,7 +164,7 @@ class CalendarMonthPager(firstDayOfWeek: Int) {
      * Selects a specific day in the calendar.
      * When the month's Calendar is given, the months are rebuilt around it.
      */
-    fun selectDay(day: DateSelection, monthCalendar: Calendar? = null) {
+    fun setSelectedDate(day: DateSelection, monthCalendar: Calendar? = null) {
         // selectedDay changes even when monthCalendar is null. The window is rebuilt only when a
         // Calendar is given, and that Calendar is stored uncloned as the current month's.
         selectedDay = day
@@ -194,7 +194,7 @@ class CalendarMonthPager(firstDayOfWeek: Int) {
     /**
      * Sets the maximum date.
      */
-    fun setMaxDate(millis: Long) {
+    fun setMaximumDate(millis: Long) {
         maxDate = Calendar.getInstance()
         // Uses the pager's week start, like every other Calendar here.
         maxDate!!.setFirstDayOfWeek(this.firstDayOfWeek)
@@ -217,7 +217,7 @@ class CalendarMonthPager(firstDayOfWeek: Int) {
     /**
      * Runs the month hook for the previous, current and next months.
      */
-    fun updateMarkers(marker: CalendarCardMarker?) {
+    fun setOnLoadEventsListener(marker: CalendarCardMarker?) {
         // Runs the month hook for the previous, current and next months. monthAt can return null
         // here.
         onMonthCreated(monthAt(-1))
@@ -228,7 +228,7 @@ class CalendarMonthPager(firstDayOfWeek: Int) {
     /**
      * Runs the month hook again for all three months without recreating them.
      */
-    fun refreshMonths() {
+    fun updateEvents() {
         onMonthCreated(monthAt(-1))
         onMonthCreated(monthAt(0))
         onMonthCreated(monthAt(1))

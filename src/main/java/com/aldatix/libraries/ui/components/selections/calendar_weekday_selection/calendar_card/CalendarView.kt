@@ -529,7 +529,7 @@ class CalendarView @JvmOverloads constructor(context: Context?, attrs: Attribute
     }
 
     fun setMinimumDate(timeInMillis: Long) {
-        mMonthPager!!.minimumDate = timeInMillis
+        mMonthPager!!.setMinDate(timeInMillis)
         val month = mMonthPager!!.monthAt(0)
         dispatchOnMonthChanged(month?.calendar)
         invalidate()
