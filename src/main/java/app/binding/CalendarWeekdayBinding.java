@@ -112,6 +112,6 @@ public abstract class CalendarWeekdayBinding extends ViewDataBinding {
    */
   public static CalendarWeekdayBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent, Object bindingComponent) {
-    return (CalendarWeekdayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.calendar_weekday, parent, attachToParent, bindingComponent);
+    return (CalendarWeekdayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.component_calendar, parent, attachToParent, bindingComponent);
   }
 }

@@ -35,7 +35,7 @@ public class CalendarWeekdaySelectionBinding extends CalendarWeekdayBinding  {
         includedLayouts.setIncludes(5,
                 new String[]{"component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button"},
                 new int[]{7, 8, 9, 10, 11, 12, 13},
-                new int[]{R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton});
+                new int[]{R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button});
         // Views with no binding expression are found by ID and placed in slots 14 to 19.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.leftPanel, 14);

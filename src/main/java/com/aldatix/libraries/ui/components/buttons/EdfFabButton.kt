@@ -17,6 +17,10 @@ import com.aldatix.R.color as ColorRes
 import com.aldatix.R.drawable as DrawableIds
 import com.aldatix.libraries.ui.managers.ViewAnimations
 
+// The fab items are stacked in each layout's linear layout.
+private val FabConstraintBinding.fabLayout get() = linearLayout
+private val FabStackBinding.fabLayout get() = linearLayout
+
 /**
  * Inflates two layouts, a bottom stack and a top stack. isAtTop picks the one that is shown and
  * wired to clicks, and init hides the other.

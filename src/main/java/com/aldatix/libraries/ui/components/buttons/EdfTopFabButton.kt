@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
@@ -16,6 +17,9 @@ import app.result.EventHandler
 import com.aldatix.R.color as ColorRes
 import com.aldatix.R.drawable as DrawableIds
 import com.aldatix.libraries.ui.managers.ViewAnimations
+
+// The fab items are stacked in the footer layout.
+private val FabLayoutBinding.fabLayout get() = footerLayout
 
 /**
  * Single-stack variant. It always slides as a bottom stack and always changes the background.
@@ -62,15 +66,15 @@ class EdfTopFabButton @JvmOverloads constructor(
                 // The view is inflated against this for layout params but is not attached to it.
                 val fabBinding = FabTextBinding.inflate(LayoutInflater.from(context), this, false)
                 // Each item starts hidden and appears only when animateFab slides it in.
-                ViewAnimations.hideImmediately(fabBinding.fab1Layout)
-                val rightLayout: MaterialButton = fabBinding.rightLayout
+                ViewAnimations.hideImmediately(fabBinding.rightLayout)
+                val rightLayout: TextView = fabBinding.text
                 // A null or empty title hides the text button, and the icon still shows.
                 if (it.title.isNullOrEmpty()) {
                     rightLayout.visibility = View.GONE
                 } else {
                     rightLayout.text = it.title
                 }
-                val leftLayout: ImageView = fabBinding.leftLayout
+                val leftLayout: ImageView = fabBinding.fab
                 it.iconDrawableId?.let { it1 ->
                     val leftIcon = ContextCompat.getDrawable(context, it1)
                     leftLayout.setImageDrawable(leftIcon)
@@ -85,6 +89,7 @@ class EdfTopFabButton @JvmOverloads constructor(
                     animateFab()
                     it.onClick(button)
                 }
+                binding.fabLayout.addView(fabBinding.rightLayout)
             }
         }
         // The fab is hidden when there are no items to show.

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import app.binding.CalendarButtonBinding
 import app.binding.CalendarWeekdayBinding
-import app.ui.BindingHelper
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.ui.underlineText
 
 import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection.calendar_card.CalendarView
@@ -66,7 +66,7 @@ class EdfCalendarWeekdaySelection @JvmOverloads constructor(context: Context, at
     var weeklyPlanTranslation:String = "Weekly Plan"
     var monthlyPlanTranslation:String = "Monthly Plan"
     init {
-        binding.bindingComponent = BindingHelper.create(this)
+        binding.lifecycleOwner = this.findViewTreeLifecycleOwner()
 
         val attributes = getContext().obtainStyledAttributes(
             attrs,
@@ -103,7 +103,7 @@ class EdfCalendarWeekdaySelection @JvmOverloads constructor(context: Context, at
         val weekDays: ArrayList<String> = CommonUtils.getWeekDaysAbbreviation(Calendar.MONDAY,resources.configuration)
         // Expects at least seven abbreviations, starting with Monday to match the button order.
         val dayNames = DayNames(weekDays[0], weekDays[1], weekDays[2], weekDays[3], weekDays[4], weekDays[5], weekDays[6])
-        binding.weekdaySelectionListener = dayNames
+        binding.setWeekdaySelectionListener(dayNames)
 
         //Define colors for Active items
         context.theme?.resolveAttribute(R.attr.colorPrimary, colorTypedValuePrimary, true)
@@ -130,12 +130,12 @@ class EdfCalendarWeekdaySelection @JvmOverloads constructor(context: Context, at
      */
     private fun activate(btn: CalendarButtonBinding, specificDate: Date?, preventFireDateSelection: Boolean = false) {
         for (button in buttons) {
-            button.isSelected = false
+            button.setSelected(false)
             if (button == btn) {
-                button.isSelected = true
+                button.setSelected(true)
                 // Only the selected button receives the active colors here.
-                button.index = ContextCompat.getColor(context, colorPrimary)
-                button.state = ContextCompat.getColor(context, colorOnPrimary)
+                button.setIndex(ContextCompat.getColor(context, colorPrimary))
+                button.setState(ContextCompat.getColor(context, colorOnPrimary))
             }
         }
         if(specificDate!=null){
@@ -148,7 +148,7 @@ class EdfCalendarWeekdaySelection @JvmOverloads constructor(context: Context, at
             val cal: Calendar = Calendar.getInstance()
             cal.time = selectedDate
             cal.firstDayOfWeek = Calendar.MONDAY
-            val wrapper = DaySelectionFactory.create(cal)
+            val wrapper = DaySelectionFactory.toDateSelection(cal)
             datePicker.setSelectedDate(wrapper, cal)
         }
         selectedDateChangedListener?.invoke(selectedDate)
@@ -233,7 +233,7 @@ class EdfCalendarWeekdaySelection @JvmOverloads constructor(context: Context, at
                 override fun onDateSelected(
                     date: Calendar?,
                     dateSelection: DateSelection,
-                    dates: MutableList<Calendar>?
+                    dates: MutableList<Any?>?
                 ) {
                     val cal: Calendar = Calendar.getInstance(Resources.getSystem().configuration.locales.get(0))
                     cal.minimalDaysInFirstWeek = 4

@@ -184,7 +184,7 @@ class CalendarView @JvmOverloads constructor(context: Context?, attrs: Attribute
 
     private fun canGoForward(): Boolean = mOffset <= 0
 
-    private fun dispatchOnDateSelected(calendar: Calendar?, daySelection: DateSelection, events: List<Any>) {
+    private fun dispatchOnDateSelected(calendar: Calendar?, daySelection: DateSelection, events: List<Any>?) {
         if (mOnDateSelectedListener != null) mOnDateSelectedListener!!.onDateSelected(calendar, daySelection, events)
     }
 

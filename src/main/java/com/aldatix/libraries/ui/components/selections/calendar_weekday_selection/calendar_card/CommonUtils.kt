@@ -24,7 +24,7 @@ object CommonUtils {
      * @param configuration configuration whose first locale is used, or null for the default locale
      * @return ArrayList of week day abbreviations, starting at firstDayOfWeek
      */
-    fun getWeekDaysAbbreviation(firstDayOfWeek: Int, configuration: Configuration? = null): ArrayList<String?> {
+    fun getWeekDaysAbbreviation(firstDayOfWeek: Int, configuration: Configuration? = null): ArrayList<String> {
         // Accepts only Calendar.SUNDAY (1) to Calendar.SATURDAY (7).
         if (firstDayOfWeek < 1 || firstDayOfWeek > 7) {
             throw IllegalArgumentException("Day must be from Java Calendar class")
@@ -44,7 +44,7 @@ object CommonUtils {
         abbreviations[5] = weekDays[6]
         abbreviations[6] = weekDays[7]
 
-        val weekDaysAbbreviation = ArrayList<String?>()
+        val weekDaysAbbreviation = ArrayList<String>()
         // Rotates the list to begin at firstDayOfWeek. Example: 2 (Monday) starts at index 1 and
         // wraps so Sunday comes last.
         var idx = firstDayOfWeek - 1
@@ -52,7 +52,7 @@ object CommonUtils {
             if (idx >= 7) {
                 idx = 0
             }
-            weekDaysAbbreviation.add(abbreviations[idx])
+            weekDaysAbbreviation.add(abbreviations[idx]!!)
             idx++
         }
 
