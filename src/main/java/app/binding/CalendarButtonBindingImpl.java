@@ -129,6 +129,25 @@ public class CalendarButtonBindingImpl extends CalendarButtonBinding  {
         notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.index == variableId) {
+            setIndex((java.lang.Integer) variable);
+        } else if (BR.dayLabel == variableId) {
+            setLabel((java.lang.String) variable);
+        } else if (BR.contentDescription == variableId) {
+            setContentDescription((java.lang.String) variable);
+        } else if (BR.selected == variableId) {
+            setSelected((java.lang.Boolean) variable);
+        } else if (BR.state == variableId) {
+            setState((java.lang.Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

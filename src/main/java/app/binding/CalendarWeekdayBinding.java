@@ -22,11 +22,11 @@ import com.aldatix.R;
  * protected fields are available to them. The day views are nested bindings, not plain views.
  */
 public abstract class CalendarWeekdayBinding extends ViewDataBinding {
-  protected String label;
+  protected String mLabel;
 
-  protected DayNames selectedWeekday;
+  protected DayNames mWeekdaySelectionListener;
 
-  protected WeekdayMode selectedDate;
+  protected WeekdayMode mDateSelectionListener;
 
   public final EdfButton nextButton;
 

@@ -212,6 +212,21 @@ public class CalendarWeekdaySelectionBinding extends CalendarWeekdayBinding  {
      * asks for a rebind.
      */
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.dateSelectionListener == variableId) {
+            setDateSelectionListener((WeekdayMode) variable);
+        } else if (BR.label == variableId) {
+            setLabel((java.lang.String) variable);
+        } else if (BR.weekdaySelectionListener == variableId) {
+            setWeekdaySelectionListener((DayNames) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:

@@ -166,6 +166,6 @@ public abstract class OfferBinding extends ViewDataBinding {
     public static OfferBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // Looks up the binding for the offer layout id. The view must come from that layout, or
         // the cast fails.
-        return (OfferBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.offerLayout);
+        return (OfferBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dialogbox_bottom_sheet);
     }
 }

@@ -107,6 +107,12 @@ public class OfferBindingImpl extends FormBinding {
         }
         this.requestRebind();
     }
+    // The layout declares no variables.
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {

@@ -65,7 +65,7 @@ public final class ScrollContentBinding {
         }
         // Runs before scrollView is looked up, so any failure raised while building the header
         // binding surfaces first.
-        OfferBinding headerBinding = OfferBinding.inflate(headerView);
+        OfferBinding headerBinding = OfferBinding.bind(headerView);
         id = R.id.scrollView;
         ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {

@@ -16,6 +16,7 @@ import com.aldatix.R;
 
 import com.aldatix.libraries.ui.components.symbols.EdfComponentContentNoResult;
 import com.aldatix.shared.views.TranslatableTextView;
+import app.binding.AppBarBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewbinding.ViewBindings;

@@ -27,7 +27,7 @@ public final class LayoutListenerRegistration implements Unregisterable {
         ViewTreeObserver.OnGlobalLayoutListener listener = (ViewTreeObserver.OnGlobalLayoutListener)this.listenerRef.get();
         // If either one has already been collected, there is nothing left to remove.
         if (activity != null && listener != null) {
-            KeyboardVisibilityEvent.INSTANCE.getActivityRoot$ui_release(activity).getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+            ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getViewTreeObserver().removeOnGlobalLayoutListener(listener);
         }
 
         // Clearing both references makes any later unregister call a no-op.
