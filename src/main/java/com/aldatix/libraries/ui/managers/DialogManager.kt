@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.ui2.MessageDialogView
 import app.ui2.SelectionItem
 import com.aldatix.R
@@ -89,7 +90,9 @@ class DialogManager(private val context: Context) {
 
     /**
      * Title, message and an OK button; addCancelButton adds a cancel button, showNegative the close
-     * icon in the header. A view, when given, is shown instead of the message.
+     * icon in the header. A view, when given, is shown instead of the message. showCloseButton
+     * adds a close button (labelled closeButtonText when given); isError colours the title as a
+     * danger message.
      */
     fun showMessageDialog(
         title: String,
@@ -100,16 +103,21 @@ class DialogManager(private val context: Context) {
         view: View? = null,
         addCancelButton: Boolean = false,
         callbacks: DialogHandlers? = null,
-        showNegative: Boolean = false
+        showNegative: Boolean = false,
+        showCloseButton: Boolean = false,
+        closeButtonText: String? = null,
+        isError: Boolean = false
     ) {
         val dialogView = MessageDialogView(context)
         if (view != null) {
             dialogView.showViewDialog(title, showNegative, view, true, okButtonTitle, false)
         } else {
-            dialogView.showMessage(title, showNegative, true, addCancelButton, message ?: "")
+            dialogView.showMessage(title, showNegative, true, addCancelButton || showCloseButton, message ?: "")
         }
         if (okButtonTitle != null) dialogView.btnOk.text = okButtonTitle
         if (cancelButtonTitle != null) dialogView.cancelButton.text = cancelButtonTitle
+        if (closeButtonText != null) dialogView.cancelButton.text = closeButtonText
+        if (isError) dialogView.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.snackDangerText))
         dialogView.btnOk.setOnClickListener {
             hide()
             callbacks?.onOk()
