@@ -17,7 +17,7 @@ import com.aldatix.R.styleable as AppResources
 import com.aldatix.R.layout as EdfButtonLayouts
 import app.settings.EdfButtonViewModel
 import app.settings.ScanSettings2
-import androidx.lifecycle.findViewTreeLifecycleOwner
+import app.ui.BindingHelper
 
 class EdfButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -110,7 +110,7 @@ class EdfButton @JvmOverloads constructor(
         )
 
         binding.setViewModel(state)
-        binding.lifecycleOwner = this.findViewTreeLifecycleOwner()
+        binding.lifecycleOwner = BindingHelper.findLifecycleOwner(this)
     }
 
     /**
@@ -133,7 +133,7 @@ class EdfButton @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        (this.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
+        (BindingHelper.findLifecycleOwner(this)?.let { lifecycleOwner ->
             this.state.loadingFlow.observe(lifecycleOwner) {
                 onLoadingChanged(this, it)
             }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import app.binding.CalendarButtonBinding
 import app.binding.CalendarWeekdayBinding
-import androidx.lifecycle.findViewTreeLifecycleOwner
+import app.ui.BindingHelper
 import app.ui.underlineText
 
 import com.aldatix.libraries.ui.components.selections.calendar_weekday_selection.calendar_card.CalendarView
@@ -66,7 +66,7 @@ class EdfCalendarWeekdaySelection @JvmOverloads constructor(context: Context, at
     var weeklyPlanTranslation:String = "Weekly Plan"
     var monthlyPlanTranslation:String = "Monthly Plan"
     init {
-        binding.lifecycleOwner = this.findViewTreeLifecycleOwner()
+        binding.lifecycleOwner = BindingHelper.findLifecycleOwner(this)
 
         val attributes = getContext().obtainStyledAttributes(
             attrs,
