@@ -22,11 +22,11 @@ import com.aldatix.R;
  * protected fields are available to them. The day views are nested bindings, not plain views.
  */
 public abstract class CalendarWeekdayBinding extends ViewDataBinding {
-  protected String label;
+  protected String mLabel;
 
-  protected DayNames selectedWeekday;
+  protected DayNames mWeekdaySelectionListener;
 
-  protected WeekdayMode selectedDate;
+  protected WeekdayMode mDateSelectionListener;
 
   public final EdfButton nextButton;
 
@@ -112,6 +112,6 @@ public abstract class CalendarWeekdayBinding extends ViewDataBinding {
    */
   public static CalendarWeekdayBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent, Object bindingComponent) {
-    return (CalendarWeekdayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.calendar_weekday, parent, attachToParent, bindingComponent);
+    return (CalendarWeekdayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.component_calendar, parent, attachToParent, bindingComponent);
   }
 }

@@ -35,7 +35,7 @@ public class CalendarWeekdaySelectionBinding extends CalendarWeekdayBinding  {
         includedLayouts.setIncludes(5,
                 new String[]{"component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button", "component_calendar_button"},
                 new int[]{7, 8, 9, 10, 11, 12, 13},
-                new int[]{R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton, R.layout.componentCalendarButton});
+                new int[]{R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button, R.layout.component_calendar_button});
         // Views with no binding expression are found by ID and placed in slots 14 to 19.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.leftPanel, 14);
@@ -211,6 +211,21 @@ public class CalendarWeekdaySelectionBinding extends CalendarWeekdayBinding  {
      * localFieldId 0 to 6 are the day cells in order, and any other id is ignored. Returning true
      * asks for a rebind.
      */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.dateSelectionListener == variableId) {
+            setDateSelectionListener((WeekdayMode) variable);
+        } else if (BR.label == variableId) {
+            setLabel((java.lang.String) variable);
+        } else if (BR.weekdaySelectionListener == variableId) {
+            setWeekdaySelectionListener((DayNames) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
