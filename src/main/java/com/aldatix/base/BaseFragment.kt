@@ -253,7 +253,7 @@ abstract class BaseFragment : Fragment() {
             // Source order is fixed: the "have you seen these" host, then the phone or tablet
             // rules, then a view lookup in the host activity.
             _haveYouSeenTheseActivity?.let { haveYouSeenTheseActivity ->
-                haveYouSeenTheseActivity.getAppBar()?.let { return it }
+                haveYouSeenTheseActivity.appBar.let { return it }
             }
 
             if (!Utils.isTablet) {
@@ -473,7 +473,7 @@ abstract class BaseFragment : Fragment() {
         conSessionErrorListener = (getContext() as BaseActivity).conSessionErrorListener
 
         // The scanner is handed the host only when it is a MainActivity.
-        mainActivity?.let { BarcodeScannerActivity.setHostActivity(it) }
+        mainActivity?.let { BarcodeScannerActivity.setMainActivity(it) }
     }
 
     /**

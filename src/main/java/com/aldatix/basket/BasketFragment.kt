@@ -436,7 +436,7 @@ class BasketFragment: BaseFragment(),
                     // With recommendations on, the recommendation screen opens through
                     // basketOperationsAr, so its result is handled. In every other case, including
                     // no app setting, operations open directly with no result.
-                    if(it.getBasketRecommendationEnabled()) {
+                    if(it.recommendationEngineEnabled) {
                         val intent = Intent(activity, HaveYouSeenTheseActivity::class.java)
                         basketOperationsAr.launch(intent)
                     } else {
@@ -540,6 +540,6 @@ class BasketFragment: BaseFragment(),
         }
     }
 
-    override val fragmentTag: String
+    val fragmentTag: String
         get() = Tag
 }

@@ -1205,6 +1205,14 @@ object BasketManager {
         }
     }
 
+    /** The product detail and the pre-order dialog add a quantity at the resolved price (as above); onCompleted hears whether the line was stored. */
+    fun setItem(item: Item, valueStr: Double, unitOfMeasure: UnitOfMeasure, priceBalancePieces: Double, note: String?, preOrderCampaignNo: String = "", preOrderCampaignLineNo: Int = 0, isPreorder: Boolean = false, refreshBasket: Boolean = true, basketListener: BasketListener? = null, onCompleted: ((Boolean) -> Unit)? = null) {
+        setItem(item, valueStr, unitOfMeasure, preOrderCampaignNo, preOrderCampaignLineNo, basketListener ?: object : BasketListener {
+            override fun onBasketChanged(ruleResult: RuleResult) { onCompleted?.invoke(false) }
+            override fun onError(message: String?) { onCompleted?.invoke(true) }
+        })
+    }
+
     @JvmStatic
     fun setItem(
         item: Item,

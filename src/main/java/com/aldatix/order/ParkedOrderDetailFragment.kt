@@ -44,7 +44,7 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
         }
     }
 
-    override val fragmentTag: String get() = "ParkedOrderDetailFragment"
+    val fragmentTag: String get() = "ParkedOrderDetailFragment"
     private val args: ParkedOrderDetailFragmentArgs by navArgs()
     private var salesHeaderId: String? = ""
     private lateinit var binding: RefreshActionListBinding

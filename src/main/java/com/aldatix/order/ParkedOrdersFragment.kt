@@ -149,7 +149,7 @@ class ParkedOrdersFragment : BaseFragment(), ParkedOrdersAdapter.ParkStateListen
     // endregion
 
     // region - Other
-    override val fragmentTag: String
+    val fragmentTag: String
         get() = Tag
 
     companion object {

@@ -49,7 +49,7 @@ object ActionButtonDecorator {
             defaultValue = "" + displayCount, cancelButtonText = "",
             inputType = KeyboardUtils.getQuantityInputType(),
             inputFilters = null,
-            decimalSeparator = EdafApplication.getInstance()?.decimalFormatSymbols?.decimalSeparator?.toString() ?: ".",
+            decimalSeparator = EdafApplication.instance?.decimalFormatSymbols?.decimalSeparator?.toString() ?: ".",
         ) { count ->
             if (count.isEmpty()) return@showInputDialog
             // Empty input has already returned above, so the basket is left unchanged when the

@@ -288,7 +288,7 @@ class ItemsFragment : BaseFragment() {
         return arguments?.getBoolean("favorite", false) ?: false
     }
 
-    override fun getFragmentTag(): String {
+    fun getFragmentTag(): String {
         if (isFavorites()) {
             return tagForFavorites
         }

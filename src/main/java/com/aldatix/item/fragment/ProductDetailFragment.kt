@@ -441,7 +441,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                                     }
                                     context?.let { context ->
                                         val v3 = AppCompatImageView(context)
-                                        ImageCacheManager.loadAttributeImage(v3, i.getVisualUrl()!!, i.attributeDrawable)
+                                        ImageCacheManager.loadImageWithResId(v3, i.getVisualUrl()!!, i.attributeDrawable)
                                         binding?.secondSection?.addView(v3)
                                         v3.requestLayout()
                                         // addView gives the icon default layout params first. They
@@ -594,7 +594,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             binding?.labelI?.text = toUnderlined(binding?.labelI?.text.toString())
         }
 
-        KeyboardUtils.prepareNumberInput(binding?.inputAction?.edtNumberInput?.editText!!)
+        KeyboardUtils.setQuantityInputType(binding?.inputAction?.edtNumberInput?.editText!!)
     }
 
     private fun prepareProductVisualsPager() {
@@ -1023,7 +1023,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         // tag.
         val line = BasketManager.getLine(item!!, selectedUnitOfMeasure?.code!!, "", 0, -1.0)
         val fragmentManager = activity?.supportFragmentManager
-        val dialog = SalesLineEditDialog.newInstance(line)
+        val dialog = SalesLineEditDialog.create(line)
         if (fragmentManager != null) {
             // Do not open the same sales line twice
             if (fragmentManager.fragments.any { it.tag == line }) return
@@ -1078,7 +1078,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 if (layout1.parent != null)
                     (layout1.parent as ViewGroup).removeView(layout1)
 
-                ImageCacheManager.loadAttributeImage(layout1.imgLeft, d.getVisualUrl()!!, d.attributeDrawable)
+                ImageCacheManager.loadImageWithResId(layout1.imgLeft, d.getVisualUrl()!!, d.attributeDrawable)
 
                 linearLayout.addView(layout1)
                 val params = LinearLayout.LayoutParams(layout1.layoutParams.width, layout1.layoutParams.height)

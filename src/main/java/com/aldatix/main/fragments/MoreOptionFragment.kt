@@ -452,7 +452,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
     private fun updateFavoritesCount() {
         val itemsQuery = Item.getItemsQuery(realm, false)
         val favorites = itemsQuery
-            ?.b()
+            ?.and()
             ?.equalTo("isLiked", true)
             ?.sort("sortOrder", Sort.ASCENDING)
             ?.findAll()

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.aldatix.base.BaseFragment
 import com.aldatix.R
 import com.aldatix.main.utils.FragmentPosition
-import com.aldatix.main.utils.FragmentRouter
+import androidx.navigation.findNavController
 import com.aldatix.managers.TranslationManager as LocalizationManager
 import com.aldatix.managers.PaymentsManager
 import com.aldatix.models.BaseResponse
@@ -142,7 +142,7 @@ class CompletedPaymentsFragment : BaseFragment() {
 	private fun prepareRecyclerView(){
 		adapter = CompletedPaymentsAdapter({paymentHeader ->
 			val fragment = CompletedPaymentFragment.newInstance(paymentHeader)
-			FragmentRouter(mainActivity!!).pushFragment(FragmentPosition.Left, fragment)
+			activity?.findNavController(R.id.navHost)?.navigate(R.id.completedPayment, fragment.arguments)
 		}, {paymentHeader ->
 
 			val printoutTypeRequests = AppUtils.getAppSetting()!!.paymentDocumentPrintOutTypes

@@ -294,10 +294,10 @@ class CompactItemsAdapter(
             val discountText: AppCompatTextView = view.findViewById(R.id.txtDiscount)
 
             if (compactCardViewType == ItemSize.BIG) {
-                ImageCacheManager.loadBigImage(imageView, item.visual)
+                ImageCacheManager.loadImage(imageView, item.visual)
             }
             else {
-                ImageCacheManager.loadSmallImage(imageView, item.visual)
+                ImageCacheManager.loadImage(imageView, item.visual)
             }
             if (item.hasPromotion == true) {
                 val salesUnitOfMeasure = item.salesUnitOfMeasure

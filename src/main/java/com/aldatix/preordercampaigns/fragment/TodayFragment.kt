@@ -76,7 +76,7 @@ class TodayFragment : BaseFragment() {
         }
     }
 
-    override fun getFragmentTag(): String {
+    fun getFragmentTag(): String {
         return Tag
     }
 

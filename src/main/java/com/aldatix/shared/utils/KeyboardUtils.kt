@@ -20,6 +20,10 @@ object KeyboardUtils {
         else -> InputType.TYPE_CLASS_NUMBER
     }
 
+    /** Longest quantity text an input dialog takes: 9 digits, plus the separator and fraction digits when decimal quantities are allowed. */
+    @JvmStatic
+    fun getQuantityMaxLength(): Int = if (Utils.appSetting?.doubleQuantitiesAllowed == true) 10 + (Utils.appSetting?.maximumFractionDigit ?: 2) else 9
+
     @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val imm: InputMethodManager =

@@ -33,7 +33,7 @@ class BrandSelectionFragment : BaseFragment() {
     private var adapter: BrandSelectionAdapter? = null
     private var sortAndFilterParams: SortAndFilterParams? = null
 
-    override fun getFragmentTag(): String {
+    fun getFragmentTag(): String {
         return "BrandSelectionFragment"
     }
 

@@ -39,7 +39,7 @@ class CategorySelectionFragment : BaseFragment() {
     private var _binding: DetailsBinding? = null
     private val binding get() = _binding!!
 
-    override fun getFragmentTag(): String {
+    fun getFragmentTag(): String {
         return "BaseFragment"
     }
 

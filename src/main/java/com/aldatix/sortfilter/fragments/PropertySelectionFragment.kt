@@ -33,7 +33,7 @@ class PropertySelectionFragment : BaseFragment() {
     private var adapter: PropertySelectionAdapter? = null
     private var sortAndFilterParams: SortAndFilterParams? = null
 
-    override fun getFragmentTag(): String {
+    fun getFragmentTag(): String {
         return "PropertySelectionFragment"
     }
 

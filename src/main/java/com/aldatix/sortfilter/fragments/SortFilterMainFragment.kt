@@ -151,7 +151,7 @@ class SortFilterMainFragment : BaseFragment() {
         }
     }
 
-    override val fragmentTag: String
+    val fragmentTag: String
         get() = "SortFilterMainFragment"
 
     override fun onCreateView(
