@@ -452,13 +452,11 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
             val dlgItemAmount = DialogManager(context)
             dlgItemAmount.showInputDialog(
                 TranslationManager.translate("Basket"), TranslationManager.translate("PleaseEnterAmount"),
-                TranslationManager.translate("OK"), showKeyboard = true,
-                showNegativeButton = true,
-                placeholderExample = "",
-                stringToCompare = "" + defAmount,
-                maxlength = KeyboardUtils.getQuantityMaxLength(),
-                prefixSymbol = null,
-                customDecimalSeparator =  EdafApplication.application?.decimalFormatSymbols?.decimalSeparator?.toString() ?: "."
+                TranslationManager.translate("OK"), isCancelable = true,
+                showNegative = true,
+                defaultValue = "" + defAmount,
+                inputType = KeyboardUtils.getQuantityInputType(),
+                decimalSeparator =  EdafApplication.application?.decimalFormatSymbols?.decimalSeparator?.toString() ?: "."
             ) { value ->
                 if (value.isNotEmpty()) {
 

@@ -191,6 +191,11 @@ class EdfSingleLineLayout @JvmOverloads constructor(context: Context, attrs: Att
      * @param leftImageTint The color used to tint the first icon of this widget.
      * @param rightImageTint The color used to tint the last icon of this widget.
      */
+    fun setTextColors(titleColor: Int, subtitleColor: Int) {
+        tvTitle.setTextColor(titleColor)
+        tvSubtitle.setTextColor(subtitleColor)
+    }
+
     fun setIconTints(leftImageTint: Int?, rightImageTint: Int?) {
         // Verify if the input value which represents the tint for the first icon on this widget has been provided.
         if (leftImageTint != null) {
