@@ -58,6 +58,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         val path = exchange.requestURI.path.trim('/')
         val method = exchange.requestMethod
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        if (cloudRoute(exchange, method, path, body)) return
         val request = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
         when {
             method == "POST" && path.equals("Accounts/login", true) -> login(exchange, request)
@@ -598,6 +599,63 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     }
 
     // ---- end of issue 14 ----
+
+    // ---- issue 6: the device SDK's cloud client (QR pairing, token refresh, job events, batch
+    // device data, handheld, log file). Tokens are checked for real; what is sent is kept. ----
+
+    /** QR codes shown for pairing and not yet used. */
+    private val qrCodes = ConcurrentHashMap.newKeySet<String>()
+    /** cloud access token -> user id, and refresh token -> user id */
+    private val cloudAccess = ConcurrentHashMap<String, String>()
+    private val cloudRefresh = ConcurrentHashMap<String, String>()
+    /** Bodies received per endpoint ("app/jobEvents", "app/batch-update-devices", ...). */
+    val cloudReceived = ConcurrentHashMap<String, MutableList<String>>()
+
+    /** A new pairing QR code as the platform shows it: the server URI and a one-time code. */
+    fun newPairingQr(): String = "uri:$baseUrl,code:${UUID.randomUUID()}".also { qrCodes += it }
+
+    /** Ends the given access token (as the platform does when it expires). */
+    fun expireCloudToken(token: String) = cloudAccess.remove(token)
+
+    private fun cloudRoute(exchange: HttpExchange, method: String, path: String, body: String): Boolean {
+        if (method != "POST" || !(path.startsWith("auth/QR/") || path.startsWith("app/"))) return false
+        val json = { JsonParser.parseString(body).asJsonObject }
+        when (path) {
+            "auth/QR/submit" -> if (qrCodes.remove(json().str("qrCode").orEmpty())) cloudTokens(exchange, "user-${cloudRefresh.size + 1}")
+                else cloudReply(exchange, 401, """{"message":"Unknown QR code"}""")
+            "auth/QR/refresh" -> json().let { r -> cloudRefresh[r.str("refreshToken").orEmpty()]?.takeIf { it == r.str("userId") } }
+                ?.let { cloudRefresh.remove(json().str("refreshToken").orEmpty()); cloudTokens(exchange, it) }
+                ?: cloudReply(exchange, 401, """{"message":"Invalid refresh token"}""")
+            else -> if (cloudAccess[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ").orEmpty()] == null)
+                cloudReply(exchange, 401, """{"message":"Unauthorized"}""")
+            else {
+                cloudReceived.getOrPut(path) { java.util.Collections.synchronizedList(mutableListOf()) } += body
+                val now = java.time.Instant.now().toString()
+                cloudReply(exchange, 200, if (path != "app/handheld") """{"message":"ok"}""" else json().let {
+                    """{"id":"h-${it.str("deviceId")}","createdAt":"$now","lastUpdatedAt":"$now","lastConnection":"$now","deviceId":"${it.str("deviceId")}",""" +
+                        """"name":null,"refreshToken":null,"os":null,"appVersion":null,"requestLogFile":null,"latestLogFile":null}"""
+                })
+            }
+        }
+        return true
+    }
+
+    private fun cloudTokens(exchange: HttpExchange, userId: String) {
+        val access = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        cloudAccess[access] = userId
+        cloudRefresh[refresh] = userId
+        cloudReply(exchange, 200, """{"accessToken":"$access","refreshToken":"$refresh","userId":"$userId"}""")
+    }
+
+    private fun cloudReply(exchange: HttpExchange, status: Int, json: String) {
+        val bytes = json.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    // ---- end of issue 6 ----
 
     companion object {
         /** Rows in one page of the sync feed. */

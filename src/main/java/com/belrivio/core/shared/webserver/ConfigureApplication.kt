@@ -133,7 +133,8 @@ internal class ConfigureApplication(
                                 val token = json["securityCode"]?.jsonPrimitive?.contentOrNull
                                 if (token == securityToken && securityToken != null) {
                                     onExit()
-                                    BELRIVIOWebServer.server?.stop()
+                                    // Off the call thread: stopping Netty from its own event loop waits for itself
+                                    BELRIVIOWebServer.launch { BELRIVIOWebServer.server?.stop() }
                                 }
                             }
 
@@ -173,5 +174,5 @@ internal fun webServerModule(
     onExit: () -> Unit,
     connectionManager: INIMMSTAConnectionManager?,
     waitAfterLastConnect: Duration?
-): Application.() -> Unit =
-    ConfigureApplication(allowedHosts, filePath, securityToken, onExit, connectionManager, waitAfterLastConnect)
+): Application.() -> Unit = // a capturing lambda: Ktor runs it as given, not by reflecting on ConfigureApplication's constructors
+    { ConfigureApplication(allowedHosts, filePath, securityToken, onExit, connectionManager, waitAfterLastConnect)(this) }

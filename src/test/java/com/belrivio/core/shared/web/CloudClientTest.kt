@@ -1,0 +1,53 @@
+package com.belrivio.core.shared.web
+
+import com.belrivio.core.shared.device.TestPlatform
+import com.belrivio.core.shared.web.account.AccountManager
+import com.belrivio.core.shared.web.account.AuthManager
+import com.belrivio.core.shared.web.event.EventUpdateManager
+import com.belrivio.core.shared.web.model.event.DataJobEvent
+import api.error.HttpResponseException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class CloudClientTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() { TestPlatform.install(); backend = BackendServer().start() }
+
+    @After
+    fun stop() { backend.stop() }
+
+    @Test
+    fun pairingByQrThenJobEventsUploadWithTokenRefresh() = runBlocking {
+        val account = AuthManager.pairWith(backend.newPairingQr(), "HS 50")
+        assertEquals(backend.baseUrl.removeSuffix("/"), account.serverUri)
+        val firstToken = account.accessToken!!
+        backend.expireCloudToken(firstToken)   // the upload meets a 401 and refreshes the token
+        withTimeout(20_000) {
+            while (runCatching { EventUpdateManager.logEvent(DataJobEvent(eventName = "JobStarted", executionId = "run-1")) }.isFailure) delay(100)
+            while (backend.cloudReceived["app/jobEvents"] == null) delay(100)
+        }
+        assertTrue(backend.cloudReceived["app/jobEvents"]!![0].contains("JobStarted"))
+        assertNotEquals(firstToken, AccountManager.account!!.accessToken)
+    }
+
+    @Test
+    fun aUsedOrUnknownQrCodeIsRefused() = runBlocking {
+        val qr = backend.newPairingQr()
+        AuthManager.pairWith(qr, "HS 50")
+        val refused = runCatching { AuthManager.pairWith(qr, "HS 50") }.exceptionOrNull()
+        assertEquals(401, (refused as HttpResponseException).responseStatus.value)
+    }
+}
