@@ -6,7 +6,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
+import android.widget.TextView
 import com.aldatix.R
+import com.belrivio.core.android.about.AboutActivity
+import com.belrivio.core.android.accessibilityservice.AccessibilityStatusActivity
 import com.belrivio.core.android.framework.BELRIVIOConnectionManagerService
 import com.belrivio.core.android.platform.AndroidPlatform
 import com.belrivio.core.android.intents.BELRIVIOIntentService
@@ -59,6 +63,18 @@ class ScannerHostJobsTest {
         val answer = sent().first { "\"id\":7" in it }
         assertTrue(answer, "\"success\":true" in answer && "\"devices\":[]" in answer)
         intentService.destroy()
+    }
+
+    @Test
+    fun aboutScreenFromTheStatusMenuListsComponentVersions() {
+        val status = Robolectric.buildActivity(AccessibilityStatusActivity::class.java).setup().get()
+        shadowOf(status).clickMenuItem(R.id.about)
+        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(status).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = about.findViewById<ListView>(R.id.listView)
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("BELRIVIO Core Library Shared", row.findViewById<TextView>(R.id.componentName).text.toString())
+        assertTrue(row.findViewById<TextView>(R.id.componentVersion).text.isNotEmpty())
     }
 
     @Test
