@@ -1,6 +1,13 @@
 package com.belrivio.core.shared.web
 
+import com.belrivio.core.shared.device.FakeDevice
+import com.belrivio.core.shared.device.TestConnectionManager
 import com.belrivio.core.shared.device.TestPlatform
+import com.belrivio.core.shared.device.idleUntil
+import com.soywiz.korio.file.std.tempVfs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import com.belrivio.core.shared.web.account.AccountManager
 import com.belrivio.core.shared.web.account.AuthManager
 import com.belrivio.core.shared.web.event.EventUpdateManager
@@ -41,6 +48,18 @@ class CloudClientTest {
         }
         assertTrue(backend.cloudReceived["app/jobEvents"]!![0].contains("JobStarted"))
         assertNotEquals(firstToken, AccountManager.account!!.accessToken)
+    }
+
+    @Test
+    fun logFileIsUploaded() {
+        val run = CoroutineScope(Dispatchers.IO).async {
+            AuthManager.pairWith(backend.newPairingQr(), "HS 50")
+            tempVfs["log.txt"].writeString("line one of the log")
+            PlatformConnector.uploadLogFile(TestConnectionManager { FakeDevice() })
+        }
+        idleUntil(20_000) { run.isCompleted }
+        runBlocking { run.await() }
+        assertTrue(backend.cloudReceived["app/logfile"]!![0].contains("line one of the log"))
     }
 
     @Test
