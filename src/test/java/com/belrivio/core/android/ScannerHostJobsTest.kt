@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -87,5 +88,17 @@ class ScannerHostJobsTest {
             activity.findViewById<View>(R.id.bluetoothDisabledLayout).visibility == View.VISIBLE
         }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.permissionProblemLayout).visibility)
+    }
+
+    @Test
+    fun permissionScreenReportsMissingBluetoothPermission() {
+        val activity = Robolectric.buildActivity(CheckBluetoothPermissionActivity::class.java).setup().get()
+        idleUntil("the permission request") { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idleUntil("the permission-problem layout") {
+            activity.findViewById<View>(R.id.permissionProblemLayout).visibility == View.VISIBLE
+        }
     }
 }
