@@ -2,6 +2,7 @@ package io.realm;
 
 import static org.junit.Assert.*;
 
+import com.aldatix.models.Customer;
 import com.aldatix.models.ItemLocationInventory;
 import com.aldatix.models.Location;
 import com.aldatix.models.PriceListHeader;
@@ -36,6 +37,19 @@ public class RealmDataLayerTest {
     @After
     public void tearDown() {
         Realm.deleteRealm(config);
+    }
+
+    @Test
+    public void aCustomerImportsWithItsAddressesAndContacts() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.createOrUpdateAllFromJson(Customer.class, "[{\"id\":\"C1\",\"name\":\"Baker\","
+                + "\"shipToAdresses\":[{\"id\":1,\"code\":\"A\",\"city\":\"Springfield\"},{\"id\":2,\"code\":\"B\",\"city\":\"Shelbyville\"}],"
+                + "\"contacts\":[{\"systemId\":\"K1\",\"email\":\"anna@company.example\"}]}]"));
+        Customer customer = realm.where(Customer.class).equalTo("id", "C1").findFirst();
+        assertEquals("Baker", customer.getName());
+        assertEquals(2, customer.getShipToAdresses().size());
+        assertEquals("Shelbyville", customer.getShipToAdresses().where().equalTo("code", "B").findFirst().getCity());
+        assertEquals("anna@company.example", customer.getContacts().get(0).getEmail());
     }
 
     @Test
