@@ -39,7 +39,7 @@ import com.aldatix.shared.views.components.UomListView
 import io.realm.Realm
 import io.realm.Sort
 import lastprice.LastPriceHelper
-import dimension.DimensionUtils
+import dimensions.DimensionUtils
 import pricing.PriceResolver
 import com.aldatix.R.color as ColorRes
 
@@ -444,7 +444,7 @@ class ItemsAdapter(
                         )
                         this.tvDiscount.visibility = View.VISIBLE
                         this.tvDiscount.text = Utils.getNumberWithPercentageSign(
-                            DimensionUtils.roundDiscount(price.discountPercentage)
+                            DimensionUtils.round(price.discountPercentage)
                         )
                     } else {
                         this.tvOldPrice.visibility = View.GONE
@@ -738,7 +738,7 @@ class ItemsAdapter(
                         )
                         this.tvDiscount.visibility = View.VISIBLE
                         this.tvDiscount.text = Utils.getNumberWithPercentageSign(
-                            DimensionUtils.roundDiscount(price.discountPercentage)
+                            DimensionUtils.round(price.discountPercentage)
                         )
                     } else {
                         this.tvOldPrice.visibility = View.GONE
@@ -873,7 +873,7 @@ class ItemsAdapter(
                         )
                         tvDiscount.visibility = View.VISIBLE
                         tvDiscount.text = Utils.getNumberWithPercentageSign(
-                            DimensionUtils.roundDiscount(price.discountPercentage)
+                            DimensionUtils.round(price.discountPercentage)
                         )
                     } else {
                         tvOldPrice.visibility = View.GONE
