@@ -3,6 +3,7 @@ package com.belrivio.core.shared.webserver
 import com.belrivio.core.shared.device.FakeDevice
 import com.belrivio.core.shared.device.TestConnectionManager
 import com.belrivio.core.shared.device.TestPlatform
+import com.belrivio.core.shared.device.connectFake
 import com.belrivio.core.shared.device.idleUntil
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
@@ -35,11 +36,13 @@ import java.net.ServerSocket
 class WebServerTest {
     private val port = ServerSocket(0).use { it.localPort }
     private val client = HttpClient(CIO) { install(WebSockets) }
+    private val link = FakeDevice()
+    private val manager = TestConnectionManager { link }
 
     @Before
     fun start() {
         TestPlatform.install()
-        BELRIVIOWebServer.start(TestConnectionManager { FakeDevice() }, port, securityToken = "s3cret")
+        BELRIVIOWebServer.start(manager, port, securityToken = "s3cret")
     }
 
     @After
@@ -54,11 +57,12 @@ class WebServerTest {
         runBlocking { run.await() }
     }
 
-    /** The next text frame of the given type, skipping socket events. */
-    private suspend fun DefaultClientWebSocketSession.next(type: String): JsonObject {
+    /** The next text frame of the given type (and event name), skipping the others. */
+    private suspend fun DefaultClientWebSocketSession.next(type: String, event: String? = null): JsonObject {
         for (frame in incoming) if (frame is Frame.Text) {
             val json = Json.parseToJsonElement(frame.readText()).jsonObject
-            if (json["type"]?.jsonPrimitive?.content == type) return json
+            if (json["type"]?.jsonPrimitive?.content == type &&
+                (event == null || json["event"]!!.jsonObject["name"]!!.jsonPrimitive.content == event)) return json
         }
         throw AssertionError("socket closed before $type")
     }
@@ -78,6 +82,19 @@ class WebServerTest {
         val failed = next("ACTION")["action"]!!.jsonObject
         assertEquals("false", failed["success"]!!.jsonPrimitive.content)
         assertTrue(failed.toString().contains("NoSuchAction"))
+    }
+
+    @Test
+    fun deviceRequestOnAConnectedDeviceIsAnsweredAndItsScansReachTheSocket() {
+        manager.connectFake()
+        session {
+            send(Frame.Text("""{"type":"DEVICE_REQUEST","id":4,"device":"AA:BB:CC:DD:EE:FF","action":{"name":"GetDeviceInfo"}}"""))
+            val reply = next("ACTION")
+            assertEquals("4", reply["id"]!!.jsonPrimitive.content)
+            assertTrue(reply["action"].toString().contains("ABCD"))
+            link.push("+07ScanEvent000D4006381333931")
+            assertTrue(next("EVENT", "ScanEvent").toString().contains("4006381333931"))
+        }
     }
 
     @Test
