@@ -32,7 +32,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     private val challenges = ConcurrentHashMap<String, Pair<String, Long>>()
     private val random = SecureRandom()
 
-    private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private var http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** The base URL the app is pointed at (its "backendBaseUrl" setting). */
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -616,6 +616,12 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
 
     /** Ends the given access token (as the platform does when it expires). */
     fun expireCloudToken(token: String) = cloudAccess.remove(token)
+
+    /** Up again on its port after [stop], keeping all it holds (as the platform after an outage). */
+    fun restart(): BackendServer = apply {
+        http = HttpServer.create(http.address, 0).apply { createContext("/") { try { route(it) } catch (e: Exception) { reply(it, 500, false, e.message ?: "Server error", null) } } }
+        start()
+    }
 
     private fun cloudRoute(exchange: HttpExchange, method: String, path: String, body: String): Boolean {
         if (method != "POST" || !(path.startsWith("auth/QR/") || path.startsWith("app/"))) return false

@@ -14,6 +14,11 @@ import com.belrivio.core.shared.web.event.EventUpdateManager
 import com.belrivio.core.shared.web.model.event.DataJobEvent
 import api.error.HttpResponseException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import com.belrivio.core.shared.web.batch.BatchOutcome
+import com.belrivio.core.shared.web.cloudlink.CloudLink
+import com.belrivio.core.shared.web.cloudlink.CloudLinkConfig
+import com.belrivio.core.shared.web.cloudlink.registerHS50ConnectEvent
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -48,6 +53,20 @@ class CloudClientTest {
         }
         assertTrue(backend.cloudReceived["app/jobEvents"]!![0].contains("JobStarted"))
         assertNotEquals(firstToken, AccountManager.account!!.accessToken)
+    }
+
+    @Test
+    fun batchDeviceDataIsSpooledKeptWhileTheServerIsDownAndUploadedWhenItIsBack() = runBlocking {
+        val pages = tempVfs["batch_data/"].apply { if (exists()) listSimple().forEach { it.delete() } }
+        AuthManager.pairWith(backend.newPairingQr(), "HS 50")
+        backend.stop()
+        repeat(CloudLinkConfig.maxRetries) { CloudLink.instance.registerHS50ConnectEvent("SN$it", "AABBCCDDEE$it") }
+        withTimeout(10_000) { while (!pages.exists() || pages.listSimple().isEmpty()) delay(100) }
+        withTimeout(90_000) { CloudLink.batchUploadFlow.first { it is BatchOutcome.FailedOutcome } }   // an upload met the server down
+        assertEquals(1, pages.listSimple().size)
+        backend.restart()
+        withTimeout(90_000) { while (pages.listSimple().isNotEmpty()) delay(200) }
+        assertTrue(backend.cloudReceived["app/batch-update-devices"]!!.single().let { "\"SN0\"" in it && "\"SN19\"" in it })
     }
 
     @Test
