@@ -78,10 +78,6 @@ class WebServerTest {
         val action = next("ACTION")["action"]!!.jsonObject
         assertEquals("true", action["success"]!!.jsonPrimitive.content)
         assertEquals("[]", action["data"]!!.jsonObject["devices"].toString())
-        send(request("GENERAL_REQUEST", "NoSuchAction"))
-        val failed = next("ACTION")["action"]!!.jsonObject
-        assertEquals("false", failed["success"]!!.jsonPrimitive.content)
-        assertTrue(failed.toString().contains("NoSuchAction"))
     }
 
     @Test
@@ -98,7 +94,11 @@ class WebServerTest {
     }
 
     @Test
-    fun deviceRequestForAnUnconnectedDeviceFails() = session {
+    fun anUnknownActionAndARequestForAnUnconnectedDeviceGetTheirErrors() = session {
+        send(request("GENERAL_REQUEST", "NoSuchAction"))
+        val failed = next("ACTION")["action"]!!.jsonObject
+        assertEquals("false", failed["success"]!!.jsonPrimitive.content)
+        assertTrue(failed.toString().contains("NoSuchAction"))
         send(Frame.Text("""{"type":"DEVICE_REQUEST","id":3,"device":"11:22:33:44:55:66","action":{"name":"GetDeviceInfo"}}"""))
         val reply = next("ACTION")
         assertEquals("11:22:33:44:55:66", reply["device"]!!.jsonPrimitive.content)
