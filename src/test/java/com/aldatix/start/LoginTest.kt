@@ -1,6 +1,5 @@
 package com.aldatix.start
 
-import android.content.Context
 import android.os.Looper
 import com.aldatix.R
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import java.time.Duration
@@ -22,8 +20,7 @@ class LoginTest {
     fun aUserWithTheRightPasswordLogsInAndTheSyncStarts() {
         val server = BackendServer().start()
         try {
-            RuntimeEnvironment.getApplication().getSharedPreferences("myShared", Context.MODE_PRIVATE).edit()
-                .putString("backendBaseUrl", server.baseUrl).putString("_BranchCode", "MAIN").commit()
+            Ui.prefs(server)
             val activity = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
             activity.findViewById<EdfInputWithoutLabel>(R.id.firstInput).setText("anna")
             activity.findViewById<EdfInputWithoutLabel>(R.id.secondInput).setText("anna123")

@@ -13,13 +13,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import io.realm.internal.OsSharedRealm
 import server.BackendServer
 import java.time.Duration
 
 /** What the tests of the login and main screens share: the app pointed at the stand-in server, idling, reading screens. */
 object Ui {
-    /** Points the app's backend setting at the server and, when given, keeps a chosen branch (as a former start would). */
+    /**
+     * A fresh install: no Realm files yet (the stand-in keeps them in memory for the whole JVM, while each test's
+     * preferences, with the Realm key, are new), the app's backend setting pointed at the server and, when given,
+     * a branch kept from a former start.
+     */
     fun prefs(server: BackendServer, branch: String? = "MAIN") {
+        (OsSharedRealm::class.java.getDeclaredField("FILES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().build())
         RuntimeEnvironment.getApplication().getSharedPreferences("myShared", Context.MODE_PRIVATE).edit()
             .putString("backendBaseUrl", server.baseUrl).putString("_BranchCode", branch).commit()
     }

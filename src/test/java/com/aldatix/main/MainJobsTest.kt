@@ -1,0 +1,130 @@
+package com.aldatix.main
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.widget.SwitchCompat
+import com.aldatix.EdafApplication
+import com.aldatix.R
+import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
+import com.aldatix.libraries.ui.components.inputs.EdfTextArea
+import com.aldatix.main.activity.ContactActivity
+import com.aldatix.main.activity.MainActivity
+import com.aldatix.main.activity.SyncActivity
+import com.aldatix.managers.TranslationManager
+import com.aldatix.models.Item
+import com.aldatix.models.Translation
+import com.aldatix.shared.utils.Utils
+import com.aldatix.start.NewLoginActivity
+import com.aldatix.start.Ui
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
+import java.net.URI
+
+/** After login: the sync, the main screen, the More screen and the end of a session, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class MainJobsTest {
+    private var server = BackendServer().start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T : Activity> open(intent: Intent?, type: Class<T>): T {
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Logs anna in from the launcher and runs the sync it starts; the login screen then opens the main screen. */
+    private fun syncedLogin(): Pair<NewLoginActivity, SyncActivity> {
+        Ui.prefs(server)
+        val login = Ui.login()
+        Ui.typeAndLogin(login, "anna", "anna123")
+        val launched = Ui.next(login) ?: error("DBG " + Ui.dialog())
+        val sync = open(launched, SyncActivity::class.java)
+        assertTrue(Ui.idleUntil { sync.isFinishing })
+        shadowOf(login).receiveResult(launched, shadowOf(sync).resultCode, shadowOf(sync).resultIntent)
+        return login to sync
+    }
+
+    private fun mainScreen(): MainActivity = open(shadowOf(syncedLogin().first).nextStartedActivity, MainActivity::class.java)
+
+    @Test
+    fun afterLoginTheSyncFillsRealmAndTheMainScreenOpensWithItsTabs() {
+        val (login, sync) = syncedLogin()
+        assertEquals(Activity.RESULT_OK, shadowOf(sync).resultCode)
+        assertEquals(3L, EdafApplication.realm!!.where(Item::class.java).count())
+        assertEquals(5L, EdafApplication.realm!!.where(Translation::class.java).count())
+
+        val main = open(shadowOf(login).nextStartedActivity, MainActivity::class.java)
+        val tabs = main.navView!!.menu
+        assertEquals(listOf("Today", "Categories", "Basket", "Orders", "More"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
+        assertEquals(R.id.navigationToday, main.navController.currentDestination?.id)
+        main.navView!!.selectedItemId = R.id.navigationCategories
+        assertEquals(R.id.navigationCategories, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theMoreScreenKeepsSettingsSendsTheContactFormShowsPrivacyAndLogsOut() {
+        val main = mainScreen()
+        main.navView!!.selectedItemId = R.id.navigationMore
+        Ui.idleUntil { main.findViewById<View>(R.id.settingsRow12) != null }
+
+        val autoAdd = main.findViewById<View>(R.id.settingsRow12).findViewById<SwitchCompat>(R.id.switchToggle)
+        val before = Utils.user!!.autoAddItemToBasket!!
+        autoAdd.performClick()
+        assertEquals(!before, Utils.user!!.autoAddItemToBasket)
+
+        main.findViewById<View>(R.id.settingsRow18).performClick()
+        assertEquals(R.id.privacyPolicy, main.navController.currentDestination?.id)
+        assertTrue(shadowOf(main.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("Privacy"))
+        main.navController.popBackStack()
+        Ui.idleUntil { main.findViewById<View>(R.id.settingsRow19) != null }
+
+        main.findViewById<View>(R.id.settingsRow19).performClick()
+        val contact = open(shadowOf(main).nextStartedActivity, ContactActivity::class.java)
+        contact.findViewById<EdfInputWithoutLabel>(R.id.tagInput).setText("Anna Baker")
+        contact.findViewById<EdfInputWithoutLabel>(R.id.titleInput).setText("anna@company.example")
+        contact.findViewById<EdfInputWithoutLabel>(R.id.linkInput).setText("Delivery")
+        contact.findViewById<EdfTextArea>(R.id.noteArea).setText("Please deliver before noon.")
+        contact.findViewById<View>(R.id.confirmButton).performClick()
+        assertTrue(Ui.idleUntil { server.receivedContacts.isNotEmpty() })
+        assertEquals("Please deliver before noon.", server.receivedContacts[0].get("message").asString)
+
+        main.findViewById<View>(R.id.settingsRow20).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        val out = shadowOf(main).nextStartedActivity
+        assertTrue(out.getBooleanExtra("LOGOUT", false))
+        // Remember-me holds the password, yet after a logout the login screen waits for the user.
+        val login = open(out, NewLoginActivity::class.java)
+        assertNull(Ui.next(login))
+        assertEquals("", Utils.getFromGlobals("accessToken", ""))
+    }
+
+    @Test
+    fun a401FromTheServerSendsTheUserBackToLogin() {
+        Ui.prefs(server)
+        val login = Ui.login()
+        Ui.typeAndLogin(login, "anna", "anna123")
+        val launched = Ui.next(login)
+        // The server restarts and forgets its sessions: the app's token is no longer valid.
+        val port = URI(server.baseUrl).port
+        server.stop()
+        server = BackendServer(port = port).start()
+
+        val sync = open(launched, SyncActivity::class.java)
+        val back = Ui.next(sync)
+        assertTrue(back!!.getBooleanExtra("UNAUTHORIZED", false))
+        val again = open(back, NewLoginActivity::class.java)
+        assertTrue(Ui.dialog().contains(TranslationManager.translate("SessionEndedPleaseLogin")))
+    }
+}
