@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import androidx.appcompat.widget.SwitchCompat
 import com.aldatix.EdafApplication
 import com.aldatix.R
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.libraries.ui.components.inputs.EdfTextArea
+import com.aldatix.libraries.ui.components.listItems.EdfSingleLineLayout
 import com.aldatix.main.activity.ContactActivity
 import com.aldatix.main.activity.MainActivity
 import com.aldatix.main.activity.SyncActivity
@@ -49,7 +49,7 @@ class MainJobsTest {
         Ui.prefs(server)
         val login = Ui.login()
         Ui.typeAndLogin(login, "anna", "anna123")
-        val launched = Ui.next(login) ?: error("DBG " + Ui.dialog())
+        val launched = Ui.next(login)!!
         val sync = open(launched, SyncActivity::class.java)
         assertTrue(Ui.idleUntil { sync.isFinishing })
         shadowOf(login).receiveResult(launched, shadowOf(sync).resultCode, shadowOf(sync).resultIntent)
@@ -79,13 +79,14 @@ class MainJobsTest {
         main.navView!!.selectedItemId = R.id.navigationMore
         Ui.idleUntil { main.findViewById<View>(R.id.settingsRow12) != null }
 
-        val autoAdd = main.findViewById<View>(R.id.settingsRow12).findViewById<SwitchCompat>(R.id.switchToggle)
+        val autoAdd = main.findViewById<EdfSingleLineLayout>(R.id.settingsRow12).switch
         val before = Utils.user!!.autoAddItemToBasket!!
         autoAdd.performClick()
         assertEquals(!before, Utils.user!!.autoAddItemToBasket)
 
         main.findViewById<View>(R.id.settingsRow18).performClick()
         assertEquals(R.id.privacyPolicy, main.navController.currentDestination?.id)
+        assertTrue(Ui.idleUntil { main.findViewById<WebView>(R.id.webView) != null })
         assertTrue(shadowOf(main.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("Privacy"))
         main.navController.popBackStack()
         Ui.idleUntil { main.findViewById<View>(R.id.settingsRow19) != null }

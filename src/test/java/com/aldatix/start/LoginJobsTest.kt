@@ -60,7 +60,7 @@ class LoginJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.closeIcon).performClick()
         Ui.typeAndLogin(login, "anna", "anna123")
         assertTrue(Ui.dialog().contains(TranslationManager.translate("PleaseChooseABranch")))
-        assertNull(Ui.next(login))
+        assertNull(shadowOf(login).nextStartedActivity)
 
         login.findViewById<View>(R.id.titleText).performClick()
         pick(1)
