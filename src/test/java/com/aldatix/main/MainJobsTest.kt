@@ -125,7 +125,7 @@ class MainJobsTest {
         val sync = open(launched, SyncActivity::class.java)
         val back = Ui.next(sync)
         assertTrue(back!!.getBooleanExtra("UNAUTHORIZED", false))
-        val again = open(back, NewLoginActivity::class.java)
+        open(back, NewLoginActivity::class.java)
         assertTrue(Ui.dialog().contains(TranslationManager.translate("SessionEndedPleaseLogin")))
     }
 }
