@@ -17,6 +17,8 @@ public abstract class BaseRealm implements Closeable {
     protected final RealmConfiguration configuration;
     public OsSharedRealm sharedRealm;
     private boolean closed;
+    /** Open counts of this instance on its thread (see Realm.getInstance). */
+    int refCount = 1;
 
     BaseRealm(RealmConfiguration configuration, OsSharedRealm sharedRealm) {
         this.configuration = configuration;
@@ -63,7 +65,7 @@ public abstract class BaseRealm implements Closeable {
     }
 
     @Override
-    public void close() { closed = true; }
+    public void close() { if (--refCount <= 0) closed = true; }
 
     /** The proxy of one row of clazz's table. */
     <E extends RealmModel> E get(Class<E> clazz, long rowKey, boolean acceptDefaultValue, List<String> excludeFields) {

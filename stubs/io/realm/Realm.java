@@ -60,6 +60,12 @@ public class Realm extends BaseRealm {
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
         if (configuration == null) throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         OsSharedRealm shared = OsSharedRealm.open(configuration.getPath(), configuration.getEncryptionKey());
+        // As in Realm, a thread's open instance of a file is handed out again and counted; close() releases one count.
+        Realm cached = THREAD_INSTANCES.get().get(configuration.getPath());
+        if (cached != null && !cached.isClosed() && cached.sharedRealm == shared && shared.schemaVersion == configuration.getSchemaVersion()) {
+            cached.refCount++;
+            return cached;
+        }
         RealmProxyMediator mediator = configuration.getSchemaMediator();
         if (shared.schemaVersion < 0) {
             shared.beginTransaction();
@@ -79,8 +85,12 @@ public class Realm extends BaseRealm {
                 migrate(configuration, shared, mediator);
             }
         }
-        return new Realm(configuration, shared);
+        Realm realm = new Realm(configuration, shared);
+        THREAD_INSTANCES.get().put(configuration.getPath(), realm);
+        return realm;
     }
+
+    private static final ThreadLocal<java.util.Map<String, Realm>> THREAD_INSTANCES = ThreadLocal.withInitial(java.util.HashMap::new);
 
     private static void migrate(RealmConfiguration configuration, OsSharedRealm shared, RealmProxyMediator mediator) {
         shared.beginTransaction();
@@ -119,7 +129,12 @@ public class Realm extends BaseRealm {
         return missing.length() == 0 ? null : missing.toString();
     }
 
-    public static synchronized boolean deleteRealm(RealmConfiguration configuration) { return OsSharedRealm.delete(configuration.getPath()); }
+    public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
+        // The file goes, and with it this thread's open instance of it (its objects are no longer valid).
+        Realm cached = THREAD_INSTANCES.get().remove(configuration.getPath());
+        if (cached != null) { cached.refCount = 0; cached.close(); }
+        return OsSharedRealm.delete(configuration.getPath());
+    }
 
     @Override public RealmSchema getSchema() { return schema; }
 
@@ -214,7 +229,12 @@ public class Realm extends BaseRealm {
         checkIfInTransaction();
         if (object == null) throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         if (object instanceof RealmObjectProxy && RealmObject.isManaged(object)) {
-            if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().sharedRealm == sharedRealm) return object;
+            if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().sharedRealm == sharedRealm) {
+                // Already managed here: what the app set on its fields is written now, so its lists read back managed.
+                ModelFields.flush(sharedRealm);
+                ModelFields.reload(sharedRealm);
+                return object;
+            }
         }
         RealmModel cached = cache.get(object);
         if (cached != null) return (E) cached;

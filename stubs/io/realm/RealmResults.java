@@ -49,6 +49,16 @@ public class RealmResults<E> extends AbstractList<E> {
     @Override public E get(int location) { realm.checkIfValid(); return (E) realm.get((Class) clazz, liveKeys().get(location), false, Collections.<String>emptyList()); }
     @Override public int size() { return liveKeys().size(); }
 
+    /** As in Realm, iterating live results walks a snapshot, so objects may be deleted while iterating. */
+    @Override public java.util.Iterator<E> iterator() {
+        final List<Long> fixed = liveKeys();
+        return new java.util.Iterator<E>() {
+            private int i;
+            @Override public boolean hasNext() { return i < fixed.size(); }
+            @Override public E next() { realm.checkIfValid(); return (E) realm.get((Class) clazz, fixed.get(i++), false, Collections.<String>emptyList()); }
+        };
+    }
+
     public boolean isValid() { return !realm.isClosed(); }
     public boolean isManaged() { return true; }
     public boolean isLoaded() { return true; }
