@@ -43,4 +43,22 @@ class BarcodeParserTest {
         assertNull(result.minValue)
         assertNull(result.prefix)
     }
+
+    @Test
+    fun gs1DatesAndLotAreReadButAnUnreadableDateFallsBackToTheRawCode() {
+        // Expiry, best-before with day 00 (the month's last day) and a lot: the article number is kept.
+        assertEquals("04012345678901", BarcodeParser.getResultOf("(01)04012345678901(17)261231(15)270200(10)LOT7")!!.code)
+        for (raw in listOf("(01)04012345678901(17)2612AB", "NOIDENTIFIERSHERE")) {
+            val result = BarcodeParser.getResultOf(raw)!!
+            assertEquals(raw, result.code)
+            assertNull(result.minValue)
+        }
+    }
+
+    @Test
+    fun gs1ArticleComesFromAi02WhenAi01IsMissing() {
+        val result = BarcodeParser.getResultOf("(02)04012345678901(922)000001500(37)24")!!
+        assertEquals("04012345678901", result.code)
+        assertNull(result.minValue)
+    }
 }
