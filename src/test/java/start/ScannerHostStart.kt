@@ -1,6 +1,6 @@
 package start
 
-import android.app.Application
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,7 +11,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.belrivio.core.android.accessibilityservice.AccessibilityStatusActivity
+import com.aldatix.R
+import com.belrivio.core.android.device.DeviceConnectActivity
 import com.belrivio.core.android.framework.BELRIVIOConnectionManagerService
+import com.belrivio.standin.ScannerStandIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
-/** Starts the scanner host: its launcher (the status activity) with the connection-manager service it binds. */
+/**
+ * Starts the scanner host: its launcher (the status activity) with the connection-manager service it binds,
+ * then connects the scanner stand-in from the connect screen as a user does.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScannerHostStart {
@@ -43,6 +50,15 @@ class ScannerHostStart {
         val activity = launcher.start().postCreate(null).resume().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
 
+        // The user connects the scanner: status menu "connect" opens the connect screen, the scanner reads its code.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val scanner = ScannerStandIn()
+        shadowOf(activity).clickMenuItem(R.id.connect)
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val connect = Robolectric.buildActivity(DeviceConnectActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        scanner.readConnectionCode(connect.findViewById<TextView>(R.id.connectCodeText).text.toString())
+        idleUntil { activity.findViewById<TextView>(R.id.connectedText).text == activity.getString(R.string.connectedOne) }
+
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
@@ -54,7 +70,13 @@ class ScannerHostStart {
         dump(root, 0, dump)
         File("target/scanner-host.txt").writeText(dump.toString())
         print(dump)
-        assertTrue(dump.contains("connectedText"))
+        assertTrue(dump.contains("connectedText \"${activity.getString(R.string.connectedOne)}\""))
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
+        assertTrue(done())
     }
 
     private fun dump(view: View, depth: Int, out: StringBuilder) {

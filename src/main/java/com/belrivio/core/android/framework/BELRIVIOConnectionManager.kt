@@ -222,7 +222,7 @@ open class BELRIVIOConnectionManager(
 
             override fun didDisconnect(device: BELRIVIODevice, reason: BluetoothDisconnectedException.Reason) {
                 super.didDisconnect(device, reason)
-                BELRIVIONotificationService.showPermanentNotification(this@BELRIVIOConnectionManager.connectedDevices.isEmpty())
+                BELRIVIONotificationService.showPermanentNotification(this@BELRIVIOConnectionManager.connectedDevices.isNotEmpty())
                 BELRIVIONotificationService.showDisconnectedNotification()
             }
 
