@@ -1,6 +1,7 @@
 package com.belrivio.core.android
 
 import android.Manifest
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -19,8 +20,10 @@ import com.belrivio.core.android.platform.AndroidPlatform
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.DeviceListener
 import com.belrivio.core.shared.device.MacAddress
+import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.textprotocol.event.ScanEvent
 import com.belrivio.standin.ScannerStandIn
+import com.soywiz.korio.concurrent.atomic.KorAtomicBase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +37,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
+/**
+ * The SDK's Platform is process-wide and AndroidPlatform.initialize keeps one already installed: the SDK
+ * tests that ran earlier in this JVM installed theirs, so it is cleared first and the host's installed.
+ */
+fun installAndroidPlatform(app: Application) {
+    if (runCatching { AndroidPlatform.current() }.isFailure)
+        @Suppress("UNCHECKED_CAST") (Platform::class.java.getDeclaredField("_isReady").apply { isAccessible = true }
+            .get(Platform) as KorAtomicBase<Boolean>).compareAndSet(true, false)
+    AndroidPlatform.initialize(app)
+}
+
 /** Scanner host jobs (issue 7) with the scanner stand-in, over the bound connection-manager service. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerDeviceJobsTest {
@@ -46,7 +60,7 @@ class ScannerDeviceJobsTest {
     fun bindable() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        AndroidPlatform.initialize(app) // as the first bind does, before the system creates the bound service
+        installAndroidPlatform(app) // as the first bind does, before the system creates the bound service
         connectionService = Robolectric.buildService(BELRIVIOConnectionManagerService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BELRIVIOConnectionManagerService::class.java), connectionService.get().onBind(Intent()))
