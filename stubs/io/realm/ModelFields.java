@@ -114,7 +114,7 @@ final class ModelFields {
             RealmObjectProxy p = ref.get();
             if (p == null) continue;
             BaseRealm realm = p.realmGet$proxyState().getRealm$realm();
-            if (realm != null && realm.sharedRealm == sharedRealm) list.add(p);
+            if (realm != null && !realm.isClosed() && realm.sharedRealm == sharedRealm) list.add(p);
         }
         return list;
     }

@@ -3,10 +3,11 @@ package androidx.databinding;
 /**
  * The app-level mapper that DataBindingUtil instantiates (the data-binding compiler writes this
  * class into every app that uses data binding). It delegates to the app's own mapper,
- * com.aldatix.DataBinderMapperImpl (which adds the UI kit's), loaded by name on first use.
+ * com.aldatix.DataBinderMapperImpl (which adds the UI kit's), loaded by name on first use (addMapper
+ * takes the package and appends ".DataBinderMapperImpl").
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.aldatix.DataBinderMapperImpl");
+        addMapper("com.aldatix");
     }
 }
