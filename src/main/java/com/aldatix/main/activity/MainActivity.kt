@@ -55,6 +55,12 @@ class MainActivity : BaseBarcodeActivity() {
                     .setPopUpTo(navController.graph.findStartDestination().id, false).build()
                 navController.navigate(item.itemId, bundle, options)
                 true
+            } else if (item.itemId == R.id.navigationCategories) {
+                // CategoriesFragmentArgs requires parentCategoryId: the tab opens the top level, which has none.
+                val options = NavOptions.Builder().setLaunchSingleTop(true)
+                    .setPopUpTo(navController.graph.findStartDestination().id, false).build()
+                navController.navigate(item.itemId, Bundle().apply { putString("parentCategoryId", null) }, options)
+                true
             } else {
                 NavigationUI.onNavDestinationSelected(item, navController)
             }
