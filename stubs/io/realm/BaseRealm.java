@@ -62,8 +62,13 @@ public abstract class BaseRealm implements Closeable {
         for (Table t : sharedRealm.getTables()) t.clear();
     }
 
+    /** How many getInstance calls on this thread handed out this instance and are not closed yet. */
+    int refCount = 1;
+
     @Override
-    public void close() { closed = true; }
+    public void close() {
+        if (--refCount <= 0) closed = true;
+    }
 
     /** The proxy of one row of clazz's table. */
     <E extends RealmModel> E get(Class<E> clazz, long rowKey, boolean acceptDefaultValue, List<String> excludeFields) {

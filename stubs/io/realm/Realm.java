@@ -32,8 +32,10 @@ public class Realm extends BaseRealm {
     private Realm(RealmConfiguration configuration, OsSharedRealm sharedRealm) { super(configuration, sharedRealm); }
 
     public static synchronized void init(Context context) {
-        if (applicationContext == null) {
-            applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // Once per Application, as in a process; a test's new Application (its own files dir) starts afresh.
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (applicationContext != app) {
+            applicationContext = app;
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
     }
@@ -59,6 +61,13 @@ public class Realm extends BaseRealm {
     /** Opens the file; a new file gets the models' tables, an older one is migrated first. */
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
         if (configuration == null) throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+        // As Realm does: one instance per thread and file, counted; it closes with its last close().
+        String key = Thread.currentThread().getId() + ":" + configuration.getPath();
+        Realm open = OPEN.get(key);
+        if (open != null && !open.isClosed() && OsSharedRealm.exists(configuration.getPath())) {
+            open.refCount++;
+            return open;
+        }
         OsSharedRealm shared = OsSharedRealm.open(configuration.getPath(), configuration.getEncryptionKey());
         RealmProxyMediator mediator = configuration.getSchemaMediator();
         if (shared.schemaVersion < 0) {
@@ -79,8 +88,13 @@ public class Realm extends BaseRealm {
                 migrate(configuration, shared, mediator);
             }
         }
-        return new Realm(configuration, shared);
+        Realm realm = new Realm(configuration, shared);
+        OPEN.put(key, realm);
+        return realm;
     }
+
+    /** The open instance of each thread and file ("threadId:path"). */
+    private static final java.util.Map<String, Realm> OPEN = new java.util.HashMap<>();
 
     private static void migrate(RealmConfiguration configuration, OsSharedRealm shared, RealmProxyMediator mediator) {
         shared.beginTransaction();
@@ -214,7 +228,12 @@ public class Realm extends BaseRealm {
         checkIfInTransaction();
         if (object == null) throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         if (object instanceof RealmObjectProxy && RealmObject.isManaged(object)) {
-            if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().sharedRealm == sharedRealm) return object;
+            if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().sharedRealm == sharedRealm) {
+                // Realm has a managed object's assignments in the file at once: write those made so far.
+                ModelFields.flush(sharedRealm);
+                ModelFields.reload(sharedRealm);
+                return object;
+            }
         }
         RealmModel cached = cache.get(object);
         if (cached != null) return (E) cached;

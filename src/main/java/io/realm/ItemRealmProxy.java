@@ -51,6 +51,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         long vatPercentageColKey;
         long isHiddenColKey;
         long isNewColKey;
+        long isDeletedColKey;
         long isLikedColKey;
         long isDepositColKey;
         long hasDepositColKey;
@@ -77,7 +78,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         long sortOrderForNewItemsColKey;
 
         ItemColumnInfo(OsSchemaInfo schemaInfo) {
-            super(45);
+            super(46);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Item");
             this.idColKey = addColumnDetails("id", "id", objectSchemaInfo);
             this.itemNameColKey = addColumnDetails("itemName", "itemName", objectSchemaInfo);
@@ -100,6 +101,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             this.vatPercentageColKey = addColumnDetails("vatPercentage", "vatPercentage", objectSchemaInfo);
             this.isHiddenColKey = addColumnDetails("isHidden", "isHidden", objectSchemaInfo);
             this.isNewColKey = addColumnDetails("isNew", "isNew", objectSchemaInfo);
+            this.isDeletedColKey = addColumnDetails("isDeleted", "isDeleted", objectSchemaInfo);
             this.isLikedColKey = addColumnDetails("isLiked", "isLiked", objectSchemaInfo);
             this.isDepositColKey = addColumnDetails("isDeposit", "isDeposit", objectSchemaInfo);
             this.hasDepositColKey = addColumnDetails("hasDeposit", "hasDeposit", objectSchemaInfo);
@@ -151,6 +153,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             dst.vatPercentageColKey = src.vatPercentageColKey;
             dst.isHiddenColKey = src.isHiddenColKey;
             dst.isNewColKey = src.isNewColKey;
+            dst.isDeletedColKey = src.isDeletedColKey;
             dst.isLikedColKey = src.isLikedColKey;
             dst.isDepositColKey = src.isDepositColKey;
             dst.hasDepositColKey = src.hasDepositColKey;
@@ -852,6 +855,37 @@ public class ItemRealmProxy extends com.aldatix.models.Item
     }
 
     @Override
+    public Boolean realmGet$isDeleted() {
+        proxyState.getRealm$realm().checkIfValid();
+        if (proxyState.getRow$realm().isNull(columnInfo.isDeletedColKey)) {
+            return null;
+        }
+        return proxyState.getRow$realm().getBoolean(columnInfo.isDeletedColKey);
+    }
+
+    @Override
+    public void realmSet$isDeleted(Boolean value) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final Row row = proxyState.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(columnInfo.isDeletedColKey, row.getObjectKey(), true);
+            } else {
+                row.getTable().setBoolean(columnInfo.isDeletedColKey, row.getObjectKey(), value, true);
+            }
+            return;
+        }
+        proxyState.getRealm$realm().checkIfValid();
+        if (value == null) {
+            proxyState.getRow$realm().setNull(columnInfo.isDeletedColKey);
+        } else {
+            proxyState.getRow$realm().setBoolean(columnInfo.isDeletedColKey, value);
+        }
+    }
+
+    @Override
     public boolean realmGet$isLiked() {
         proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getBoolean(columnInfo.isLikedColKey);
@@ -1520,7 +1554,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Item", false, 45, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Item", false, 46, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "itemName", RealmFieldType.STRING, false, false, false);
         builder.addPersistedProperty("", "description", RealmFieldType.STRING, false, false, false);
@@ -1542,6 +1576,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         builder.addPersistedProperty("", "vatPercentage", RealmFieldType.DOUBLE, false, false, false);
         builder.addPersistedProperty("", "isHidden", RealmFieldType.BOOLEAN, false, false, false);
         builder.addPersistedProperty("", "isNew", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("", "isDeleted", RealmFieldType.BOOLEAN, false, false, false);
         builder.addPersistedProperty("", "isLiked", RealmFieldType.BOOLEAN, false, false, true);
         builder.addPersistedProperty("", "isDeposit", RealmFieldType.BOOLEAN, false, false, false);
         builder.addPersistedProperty("", "hasDeposit", RealmFieldType.BOOLEAN, false, false, false);
@@ -1756,6 +1791,13 @@ public class ItemRealmProxy extends com.aldatix.models.Item
                 objProxy.realmSet$isNew(null);
             } else {
                 objProxy.realmSet$isNew((boolean) json.getBoolean("isNew"));
+            }
+        }
+        if (json.has("isDeleted")) {
+            if (json.isNull("isDeleted")) {
+                objProxy.realmSet$isDeleted(null);
+            } else {
+                objProxy.realmSet$isDeleted((boolean) json.getBoolean("isDeleted"));
             }
         }
         if (json.has("isLiked")) {
@@ -2043,6 +2085,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         unmanagedCopy.realmSet$vatPercentage(realmSource.realmGet$vatPercentage());
         unmanagedCopy.realmSet$isHidden(realmSource.realmGet$isHidden());
         unmanagedCopy.realmSet$isNew(realmSource.realmGet$isNew());
+        unmanagedCopy.realmSet$isDeleted(realmSource.realmGet$isDeleted());
         unmanagedCopy.realmSet$isLiked(realmSource.realmGet$isLiked());
         unmanagedCopy.realmSet$isDeposit(realmSource.realmGet$isDeposit());
         unmanagedCopy.realmSet$hasDeposit(realmSource.realmGet$hasDeposit());
@@ -2207,6 +2250,10 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         stringBuilder.append(",");
         stringBuilder.append("{isNew:");
         stringBuilder.append(realmGet$isNew() != null ? realmGet$isNew() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{isDeleted:");
+        stringBuilder.append(realmGet$isDeleted() != null ? realmGet$isDeleted() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{isLiked:");

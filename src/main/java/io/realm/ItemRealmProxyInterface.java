@@ -48,6 +48,8 @@ public interface ItemRealmProxyInterface {
     public void realmSet$isHidden(Boolean value);
     public Boolean realmGet$isNew();
     public void realmSet$isNew(Boolean value);
+    public Boolean realmGet$isDeleted();
+    public void realmSet$isDeleted(Boolean value);
     public boolean realmGet$isLiked();
     public void realmSet$isLiked(boolean value);
     public Boolean realmGet$isDeposit();

@@ -8,12 +8,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.main.activity.MainActivity
+import com.aldatix.models.AppSetting
 import com.aldatix.models.Brand
 import com.aldatix.models.Category
 import com.aldatix.models.Item
 import com.aldatix.models.PreOrderCampaignHeader
 import com.aldatix.models.PriceListLine
 import com.aldatix.models.TodayHeader
+import com.aldatix.shared.utils.Utils
 import com.aldatix.start.NewLoginActivity
 import io.realm.Realm
 import org.json.JSONArray
@@ -31,7 +33,7 @@ import java.time.Duration
  */
 object CatalogueSession {
 
-    /** Items: IT100 milk (PCS/BOX, a list price line), IT101 butter, IT200 water (BOX promotion), IT201 juice. */
+    /** Items: IT100 milk (PCS/BOX, a list price line), IT101 butter (Farmhouse), IT200 water (BOX promotion), IT201 juice. */
     private val items = """[
       {"id":"IT100","itemName":"Whole milk","description":"Whole milk","discountGroup":"DG1","baseUnitOfMeasure":"PCS","salesunitOfMeasure":"PCS",
        "unitPrice":1.2,"recommendedPrice":1.8,"isHidden":false,"isNew":true,"subCategoryId":"DAIRY_MILK","inventoryQuantity":200,
@@ -40,7 +42,7 @@ object CatalogueSession {
        "nutritionalValues":[{"id":1,"name":"Energy","value":"64 kcal"}]},
       {"id":"IT101","itemName":"Butter","description":"Butter","discountGroup":"DG1","baseUnitOfMeasure":"PCS","salesunitOfMeasure":"PCS",
        "unitPrice":2.5,"isHidden":false,"isNew":false,"subCategoryId":"DAIRY_BUTTER","inventoryQuantity":50,
-       "brand":{"code":"DAIRYCO","description":"Dairy Co"},"itemUnitOfMeasures":[{"id":"PCS","code":"PCS","name":"Piece","quantityPer":1.0}]},
+       "brand":{"code":"FARM","description":"Farmhouse"},"itemUnitOfMeasures":[{"id":"PCS","code":"PCS","name":"Piece","quantityPer":1.0}]},
       {"id":"IT200","itemName":"Sparkling water","description":"Sparkling water","discountGroup":"DG2","baseUnitOfMeasure":"PCS","salesunitOfMeasure":"BOX",
        "unitPrice":0.6,"isHidden":false,"isNew":false,"subCategoryId":"DRINKS_WATER","inventoryQuantity":480,
        "brand":{"code":"AQUA","description":"Aqua"},
@@ -51,12 +53,12 @@ object CatalogueSession {
     ]"""
 
     private val categories = """[
-      {"id":"DAIRY","name":"Dairy","sortOrder":1,"isHidden":false,"subCategories":[
-        {"id":"DAIRY_MILK","name":"Milk","sortOrder":1,"isHidden":false,"subCategories":[]},
-        {"id":"DAIRY_BUTTER","name":"Butter","sortOrder":2,"isHidden":false,"subCategories":[]}]},
-      {"id":"DRINKS","name":"Drinks","sortOrder":2,"isHidden":false,"subCategories":[
-        {"id":"DRINKS_WATER","name":"Water","sortOrder":1,"isHidden":false,"subCategories":[]},
-        {"id":"DRINKS_JUICE","name":"Juice","sortOrder":2,"isHidden":false,"subCategories":[]}]}
+      {"id":"DAIRY","name":"Dairy","sortOrder":1,"isHidden":false,"visualUrl":"","subCategories":[
+        {"id":"DAIRY_MILK","name":"Milk","sortOrder":1,"isHidden":false,"visualUrl":"","subCategories":[]},
+        {"id":"DAIRY_BUTTER","name":"Butter","sortOrder":2,"isHidden":false,"visualUrl":"","subCategories":[]}]},
+      {"id":"DRINKS","name":"Drinks","sortOrder":2,"isHidden":false,"visualUrl":"","subCategories":[
+        {"id":"DRINKS_WATER","name":"Water","sortOrder":1,"isHidden":false,"visualUrl":"","subCategories":[]},
+        {"id":"DRINKS_JUICE","name":"Juice","sortOrder":2,"isHidden":false,"visualUrl":"","subCategories":[]}]}
     ]"""
 
     /** IT100 has a list price of 1.10 a piece for all customers; IT200 a box promotion of 6.00 (was 7.20). */
@@ -77,6 +79,8 @@ object CatalogueSession {
 
     /** Logs in through the login screen and waits until the app goes on to the sync. */
     fun logIn(server: BackendServer) {
+        // A new app process here shares the JVM with earlier tests: drop their session as logout does.
+        Utils.clearSessionData()
         RuntimeEnvironment.getApplication().getSharedPreferences("myShared", Context.MODE_PRIVATE).edit()
             .putString("backendBaseUrl", server.baseUrl).putString("_BranchCode", "MAIN").commit()
         val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
@@ -98,10 +102,12 @@ object CatalogueSession {
         }
     }
 
-    /** Logs in, seeds and opens the main screen (its first tab is Today). */
-    fun mainScreen(server: BackendServer): ActivityController<MainActivity> {
+    /** Logs in, seeds and opens the main screen (its first tab is Today); settings changes the app settings the login brought. */
+    fun mainScreen(server: BackendServer, settings: AppSetting.() -> Unit = {}): ActivityController<MainActivity> {
         logIn(server)
         seed()
+        Utils.getAppSetting()!!.settings()
+        RuntimeEnvironment.setQualifiers("w360dp-h800dp")
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(300) }
     }
 
@@ -126,7 +132,6 @@ object CatalogueSession {
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts of the shown views under root, in tree order. */
@@ -136,6 +141,21 @@ object CatalogueSession {
         root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Taps the shown text where a finger would: the nearest view around it that reacts to a tap; then lets the screen settle. */
+    fun tap(activity: Activity, text: String) {
+        layout(activity)
+        var target: View = viewsOf(activity.window.decorView, TextView::class.java).first { it.isShown && it.text.toString() == text }
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        idle(300)
+        layout(activity)
+    }
+
+    /** Every view under root that is a type. */
+    fun <T : View> viewsOf(root: View, type: Class<T>): List<T> =
+        (if (type.isInstance(root)) listOf(type.cast(root)!!) else emptyList()) +
+            ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsOf(g.getChildAt(it), type) } } ?: emptyList())
 
     /** The view tree as text (class, id, text), for looking at a screen. */
     fun dump(view: View, depth: Int = 0, out: StringBuilder = StringBuilder()): StringBuilder {

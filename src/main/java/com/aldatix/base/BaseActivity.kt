@@ -214,14 +214,14 @@ abstract class BaseActivity : AppCompatActivity() {
          * cleared task with UNAUTHORIZED set; other statuses show nothing. The catch also covers
          * an error that carries no networkResponse.
          */
-        private fun handleVolleyError(activity: BaseActivity, error: VolleyError) {
+        private fun handleVolleyError(activity: BaseActivity, error: VolleyError?) {
 
             if (!ConnectivityChecker.isConnected(activity.applicationContext)) {
                 val dm: DialogManager = activity.get_dialogManager()!!
                 dm.showToast(TranslationManager.translate("NotConnectedToInternetError"), TranslationManager.translate("OK"), true, true)
             } else {
                 try {
-                    if (error.networkResponse.statusCode == 401) {
+                    if (error?.networkResponse?.statusCode == 401) {
                         val intent = Intent(activity, NewLoginActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -40,6 +40,8 @@ open class Item : RealmObject() {
     var vatPercentage: Double? = null
     var isHidden: Boolean? = false
     var isNew: Boolean? = false
+    /** Deleted in the back office; Category.getProductCountText leaves such items out. */
+    var isDeleted: Boolean? = false
     var isLiked: Boolean = false
     var isDeposit: Boolean? = false
     var hasDeposit: Boolean? = false

@@ -18,7 +18,7 @@ class AddToBasketDialogCallback(private val sender: ItemsAdapter, private val ad
         sender.isEditable = false
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         // Read before the reset below, so the animation runs only if editing was already on.
         if (sender.isEditable && sender.context is BaseActivity)
             (sender.context as BaseActivity).basketAnimation(additionButton, false)

@@ -14,5 +14,5 @@ class AddToBasketFailureDialogCallback(private val sender: ItemsAdapter) : Baske
         DialogManager(sender.context).showMessageDialog(TranslationManager.Companion.translate("Error"), result.message, TranslationManager.Companion.translate("OK"), true, null, null, false, null, false)
     }
 
-    override fun onError(message: String) {}
+    override fun onError(message: String?) {}
 }

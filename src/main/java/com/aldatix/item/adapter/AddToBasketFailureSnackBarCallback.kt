@@ -12,5 +12,5 @@ class AddToBasketFailureSnackBarCallback(private val sender: ItemsAdapter) : Bas
         DialogManager(sender.context).showSnackBar(result.message)
     }
 
-    override fun onError(message: String) {}
+    override fun onError(message: String?) {}
 }

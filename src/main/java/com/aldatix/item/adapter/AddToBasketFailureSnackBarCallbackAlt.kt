@@ -12,5 +12,5 @@ class AddToBasketFailureSnackBarCallbackAlt(private val sender: ItemsAdapter) : 
         DialogManager(sender.context).showSnackBar(result.message)
     }
 
-    override fun onError(message: String) {}
+    override fun onError(message: String?) {}
 }

@@ -15,7 +15,7 @@ class AddToBasketSnackBarCallback(private val sender: ItemsAdapter, private val 
         sender.isEditable = false
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         // Read before the reset below, so the animation only plays if editing was on. Passes true,
         // where the dialog callbacks pass false.
         if (sender.isEditable && sender.context is BaseActivity)

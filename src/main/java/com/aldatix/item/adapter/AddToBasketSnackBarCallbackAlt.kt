@@ -17,7 +17,7 @@ class AddToBasketSnackBarCallbackAlt(private val sender: ItemsAdapter, private v
         sender.isEditable = false
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         // Read before the flag is set true below; otherwise this check would always pass.
         if (sender.isEditable && sender.context is BaseActivity)
             (sender.context as BaseActivity).basketAnimation(additionButton, true)

@@ -17,7 +17,7 @@ class AddToBasketSnackBarCallbackAlt2(private val sender: ItemsAdapter, private 
         sender.isEditable = false
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         // Checked before the flag is set true below, so the animation needs editing already on.
         if (sender.isEditable && sender.context is BaseActivity)
             (sender.context as BaseActivity).basketAnimation(additionButton, true)

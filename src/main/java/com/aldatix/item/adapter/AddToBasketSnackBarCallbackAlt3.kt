@@ -17,7 +17,7 @@ class AddToBasketSnackBarCallbackAlt3(private val sender: ItemsAdapter, private 
         sender.isEditable = false
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         // Must precede the reset below; afterwards the flag would always be true.
         if (sender.isEditable && sender.context is BaseActivity)
             (sender.context as BaseActivity).basketAnimation(additionButton, true)

@@ -18,7 +18,7 @@ class PreOrderBasketListener(private val uomDialogFragment: PreOrderUnitOfMeasur
     /**
      * Refreshes the basket summary, drops focus and hides the keyboard.
      */
-    override fun onError(salesLineId: String) {
+    override fun onError(salesLineId: String?) {
         uomDialogFragment.updateValueBasketOperationLayout(uomDialogFragment.selectedPreOrderCampaignLine!!)
 
         uomDialogFragment.context?.let {
@@ -31,7 +31,7 @@ class PreOrderBasketListener(private val uomDialogFragment: PreOrderUnitOfMeasur
         if (Utils.user?.autoCloseProductDetailAfterBasketOperation!!) {
             uomDialogFragment.dismiss()
             // Besides dismissing, this also pops the screen underneath from the navigation stack.
-            uomDialogFragment.activity?.let { act -> Navigation.findNavController(act, ViewIds.nav_host_fragment).popBackStack() }
+            uomDialogFragment.activity?.let { act -> Navigation.findNavController(act, ViewIds.navHost).popBackStack() }
         }
     }
 }
