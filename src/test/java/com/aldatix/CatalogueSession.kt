@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.main.activity.MainActivity
 import com.aldatix.models.AppSetting
-import com.aldatix.models.Brand
 import com.aldatix.models.Category
 import com.aldatix.models.Item
 import com.aldatix.models.PreOrderCampaignHeader
@@ -36,19 +35,19 @@ object CatalogueSession {
     /** Items: IT100 milk (PCS/BOX, a list price line), IT101 butter (Farmhouse), IT200 water (BOX promotion), IT201 juice. */
     private val items = """[
       {"id":"IT100","itemName":"Whole milk","description":"Whole milk","discountGroup":"DG1","baseUnitOfMeasure":"PCS","salesunitOfMeasure":"PCS",
-       "unitPrice":1.2,"recommendedPrice":1.8,"isHidden":false,"isNew":true,"subCategoryId":"DAIRY_MILK","inventoryQuantity":200,
+       "unitPrice":1.2,"recommendedPrice":1.8,"isHidden":false,"isNew":true,"productListLayoutType":0,"subCategoryId":"DAIRY_MILK","inventoryQuantity":200,
        "ingredient":"Milk, vitamin D","brand":{"code":"DAIRYCO","description":"Dairy Co"},
        "itemUnitOfMeasures":[{"id":"PCS","code":"PCS","name":"Piece","quantityPer":1.0},{"id":"BOX","code":"BOX","name":"Box","quantityPer":12.0}],
        "nutritionalValues":[{"id":1,"name":"Energy","value":"64 kcal"}]},
       {"id":"IT101","itemName":"Butter","description":"Butter","discountGroup":"DG1","baseUnitOfMeasure":"PCS","salesunitOfMeasure":"PCS",
-       "unitPrice":2.5,"isHidden":false,"isNew":false,"subCategoryId":"DAIRY_BUTTER","inventoryQuantity":50,
+       "unitPrice":2.5,"isHidden":false,"isNew":false,"productListLayoutType":0,"subCategoryId":"DAIRY_BUTTER","inventoryQuantity":50,
        "brand":{"code":"FARM","description":"Farmhouse"},"itemUnitOfMeasures":[{"id":"PCS","code":"PCS","name":"Piece","quantityPer":1.0}]},
       {"id":"IT200","itemName":"Sparkling water","description":"Sparkling water","discountGroup":"DG2","baseUnitOfMeasure":"PCS","salesunitOfMeasure":"BOX",
-       "unitPrice":0.6,"isHidden":false,"isNew":false,"subCategoryId":"DRINKS_WATER","inventoryQuantity":480,
+       "unitPrice":0.6,"isHidden":false,"isNew":false,"productListLayoutType":0,"subCategoryId":"DRINKS_WATER","inventoryQuantity":480,
        "brand":{"code":"AQUA","description":"Aqua"},
        "itemUnitOfMeasures":[{"id":"PCS","code":"PCS","name":"Piece","quantityPer":1.0},{"id":"BOX","code":"BOX","name":"Box","quantityPer":12.0}]},
       {"id":"IT201","itemName":"Orange juice","description":"Orange juice","discountGroup":"DG2","baseUnitOfMeasure":"PCS","salesunitOfMeasure":"PCS",
-       "unitPrice":2.1,"isHidden":false,"isNew":true,"subCategoryId":"DRINKS_JUICE","inventoryQuantity":30,
+       "unitPrice":2.1,"isHidden":false,"isNew":true,"productListLayoutType":0,"subCategoryId":"DRINKS_JUICE","inventoryQuantity":30,
        "brand":{"code":"AQUA","description":"Aqua"},"itemUnitOfMeasures":[{"id":"PCS","code":"PCS","name":"Piece","quantityPer":1.0}]}
     ]"""
 
@@ -98,7 +97,6 @@ object CatalogueSession {
             r.createOrUpdateAllFromJson(PriceListLine::class.java, JSONArray(prices))
             r.createOrUpdateAllFromJson(PreOrderCampaignHeader::class.java, JSONArray(campaigns))
             r.createOrUpdateAllFromJson(TodayHeader::class.java, JSONArray(banners))
-            r.createOrUpdateAllFromJson(Brand::class.java, JSONArray("[]"))
         }
     }
 
@@ -156,16 +154,4 @@ object CatalogueSession {
     fun <T : View> viewsOf(root: View, type: Class<T>): List<T> =
         (if (type.isInstance(root)) listOf(type.cast(root)!!) else emptyList()) +
             ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsOf(g.getChildAt(it), type) } } ?: emptyList())
-
-    /** The view tree as text (class, id, text), for looking at a screen. */
-    fun dump(view: View, depth: Int = 0, out: StringBuilder = StringBuilder()): StringBuilder {
-        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
-        if (id != null) out.append(" #").append(id)
-        if (view.visibility != View.VISIBLE) out.append(" (hidden)")
-        if (view is TextView && view.text.isNotEmpty()) out.append(" \"").append(view.text).append('"')
-        out.append('\n')
-        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, out)
-        return out
-    }
 }

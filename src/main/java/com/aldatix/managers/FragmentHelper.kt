@@ -11,7 +11,7 @@ abstract class FragmentHelper {
          * that fragment is not a BaseFragment.
          */
         fun findBaseFragment(context: BaseActivity): BaseFragment? {
-            val navController = context.supportFragmentManager.findFragmentById(R.id.nav_host_fc)
+            val navController = context.supportFragmentManager.findFragmentById(R.id.navHost)
             val fragments = navController?.childFragmentManager?.fragments
             return if (fragments != null && fragments.isNotEmpty()) {
                 fragments[0] as BaseFragment

@@ -1,6 +1,6 @@
 package com.aldatix.item
 
-import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import com.aldatix.CatalogueSession
 import com.aldatix.R
@@ -22,9 +22,9 @@ class ItemListTest {
         val server = BackendServer().start()
         try {
             val main = CatalogueSession.mainScreen(server) { recommendationEngineEnabled = true }.get()
-            CatalogueSession.idleUntil { main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.pagerRecyclerTertiary).adapter?.itemCount ?: 0 > 0 }
+            CatalogueSession.idleUntil { main.findViewById<RecyclerView>(R.id.pagerRecyclerTertiary).adapter?.itemCount ?: 0 > 0 }
             main.findViewById<EdfComponentSectionDivider>(R.id.pagerDividerThree).binding.actionButton.performClick()
-            CatalogueSession.idleUntil { CatalogueSession.layout(main); "Butter" in CatalogueSession.texts(main.window.decorView) }
+            CatalogueSession.idleUntil { CatalogueSession.layout(main); main.findViewById<RecyclerView>(R.id.itemsList)?.let { it.childCount >= 3 } == true }
             return check(main)
         } finally {
             server.stop()
@@ -34,19 +34,18 @@ class ItemListTest {
     @Test
     fun thePopularListShowsItsItemsWithPrices() = popularList { main ->
         val texts = CatalogueSession.texts(main.window.decorView)
-        println(CatalogueSession.dump(main.window.decorView))
-        assertTrue(texts.toString(), texts.containsAll(listOf("Popular", "Sparkling water", "Whole milk", "Orange juice", "Butter", "1.10EUR", "6.00EUR")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Popular", "4 Items", "Sparkling water", "6.00EUR", "7.20EUR", "Whole milk", "1.10EUR", "Orange juice", "2.10EUR")))
+        assertTrue(texts.indexOf("Sparkling water") < texts.indexOf("Whole milk") && texts.indexOf("Whole milk") < texts.indexOf("Orange juice"))
     }
 
     @Test
     fun anItemAddedFromTheListLandsInTheBasket() = popularList { main ->
-        val row = CatalogueSession.viewsOf(main.window.decorView, android.widget.TextView::class.java).first { it.text.toString() == "Whole milk" && it.isShown }
-        var card: View = row
-        while (CatalogueSession.viewsOf(card, Button::class.java).none { it.id == R.id.btnPlus }) card = card.parent as View
-        card.findViewById<Button>(R.id.btnPlus).performClick()
+        val list = main.findViewById<RecyclerView>(R.id.itemsList)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Whole milk" in CatalogueSession.texts(it) }
+        row.findViewById<Button>(R.id.btnPlus).performClick()
         CatalogueSession.idle(300)
         val line = BasketManager.getSalesLines().single { it.itemId == "IT100" }
         assertEquals(1.0, line.quantity, 0.0)
-        assertEquals(1.1, line.unitPrice, 1e-9)
+        assertEquals(1.1, line.actualPrice, 1e-9)
     }
 }

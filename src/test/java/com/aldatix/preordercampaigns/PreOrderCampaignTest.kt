@@ -24,17 +24,15 @@ class PreOrderCampaignTest {
             val lines = CatalogueSession.texts(main.window.decorView)
             assertTrue(lines.toString(), "Sparkling water" in lines)
             CatalogueSession.tap(main, "Sparkling water")
-            println(CatalogueSession.dump(main.window.decorView)); println("FRAGS " + main.supportFragmentManager.fragments + " " + main.navController.currentDestination)
             val dialog = main.supportFragmentManager.fragments.filterIsInstance<PreOrderUnitOfMeasuresDialogFragment>().single()
             val input = CatalogueSession.viewsOf((dialog as DialogFragment).dialog!!.window!!.decorView, EdfInputActionLayout::class.java).first()
-            println(CatalogueSession.dump(dialog.dialog!!.window!!.decorView))
             input.numberInputText = "2"
             input.btnAction.performClick()
             CatalogueSession.idle(300)
             val line = BasketManager.getSalesLines().single()
             assertEquals(listOf("IT200", "PO1", "BOX"), listOf(line.itemId, line.preOrderCampaignNo, line.unitOfMeasureCode))
             assertEquals(2.0, line.quantity, 0.0)
-            assertEquals(5.5, line.unitPrice, 1e-9)
+            assertEquals(5.5, line.actualPrice, 1e-9)
         } finally {
             server.stop()
         }
