@@ -21,11 +21,11 @@ class TodayTest {
             val main = CatalogueSession.mainScreen(server).get()
             CatalogueSession.layout(main)
             assertEquals(1, main.findViewById<ViewPager2>(R.id.pagerViewPager).adapter!!.itemCount)
-            val discounted = CatalogueSession.texts(main.findViewById<RecyclerView>(R.id.pagerRecyclerPrimary))
+            val discounted = CatalogueSession.texts(main.findViewById<RecyclerView>(R.id.pagerRecyclerPrimary)!!)
             assertTrue(discounted.toString(), discounted.containsAll(listOf("Sparkling water", "6.00EUR", "7.20EUR")))
-            val newItems = CatalogueSession.texts(main.findViewById<RecyclerView>(R.id.pagerRecyclerSecondary))
+            val newItems = CatalogueSession.texts(main.findViewById<RecyclerView>(R.id.pagerRecyclerSecondary)!!)
             assertTrue(newItems.toString(), newItems.containsAll(listOf("Whole milk", "1.10EUR")))
-            assertTrue(CatalogueSession.texts(main.findViewById<RecyclerView>(R.id.pagerRecyclerQuaternary)).contains("Summer drinks"))
+            assertTrue(CatalogueSession.texts(main.findViewById<RecyclerView>(R.id.pagerRecyclerQuaternary)!!).contains("Summer drinks"))
         } finally {
             server.stop()
         }

@@ -128,5 +128,14 @@ class PriceRulesTest {
             assertTrue(it.promotion && !it.allowInvoiceDiscount)
         }
     }
-}
 
+    @Test
+    fun theRecommendedPriceIsPerUnitOfMeasureAndItsProfitIsAgainstTheBuyingPrice() {
+        Utils.parseAndSetUserFromJson("""{"id":"u1","isPriceAllowed":true}""")
+        Utils.setAppSetting(AppSetting().apply { applicationCurrency = "EUR"; maximumFractionDigit = 2 })
+        val box = UnitOfMeasure().apply { code = "BOX"; quantityPer = 12.0 }
+        var shown: List<String?> = emptyList()
+        Item().apply { recommendedPrice = 1.8 }.calculateRecommendedPriceProfit(13.2, box, 2.0) { total, price, profit -> shown = listOf(total, price, profit) }
+        assertEquals(listOf("16.80EUR (63.64%)", "21.60EUR", "8.40EUR"), shown)
+    }
+}
