@@ -32,8 +32,10 @@ public class Realm extends BaseRealm {
     private Realm(RealmConfiguration configuration, OsSharedRealm sharedRealm) { super(configuration, sharedRealm); }
 
     public static synchronized void init(Context context) {
-        if (applicationContext == null) {
-            applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // Once per Application, as in a process; a test's new Application (its own files dir) starts afresh.
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (applicationContext != app) {
+            applicationContext = app;
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
     }

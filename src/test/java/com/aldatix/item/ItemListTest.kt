@@ -1,0 +1,51 @@
+package com.aldatix.item
+
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.Button
+import com.aldatix.CatalogueSession
+import com.aldatix.R
+import com.aldatix.libraries.ui.components.symbols.EdfComponentSectionDivider
+import com.aldatix.main.activity.MainActivity
+import com.aldatix.managers.BasketManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.BackendServer
+
+/** Today's "see all" of the popular items opens the list the server ranks (paged ids), with the prices the price rules give. */
+@RunWith(RobolectricTestRunner::class)
+class ItemListTest {
+
+    private fun <T> popularList(check: (MainActivity) -> T): T {
+        val server = BackendServer().start()
+        try {
+            val main = CatalogueSession.mainScreen(server) { recommendationEngineEnabled = true }.get()
+            CatalogueSession.idleUntil { main.findViewById<RecyclerView>(R.id.pagerRecyclerTertiary).adapter?.itemCount ?: 0 > 0 }
+            main.findViewById<EdfComponentSectionDivider>(R.id.pagerDividerThree).binding.actionButton.performClick()
+            CatalogueSession.idleUntil { CatalogueSession.layout(main); main.findViewById<RecyclerView>(R.id.itemsList)?.let { it.childCount >= 3 } == true }
+            return check(main)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun thePopularListShowsItsItemsWithPrices() = popularList { main ->
+        val texts = CatalogueSession.texts(main.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Popular", "4 Items", "Sparkling water", "6.00EUR", "7.20EUR", "Whole milk", "1.10EUR", "Orange juice", "2.10EUR")))
+        assertTrue(texts.indexOf("Sparkling water") < texts.indexOf("Whole milk") && texts.indexOf("Whole milk") < texts.indexOf("Orange juice"))
+    }
+
+    @Test
+    fun anItemAddedFromTheListLandsInTheBasket() = popularList { main ->
+        val list = main.findViewById<RecyclerView>(R.id.itemsList)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Whole milk" in CatalogueSession.texts(it) }
+        row.findViewById<Button>(R.id.btnPlus).performClick()
+        CatalogueSession.idle(300)
+        val line = BasketManager.getSalesLines().single { it.itemId == "IT100" }
+        assertEquals(1.0, line.quantity, 0.0)
+        assertEquals(1.1, line.actualPrice, 1e-9)
+    }
+}
