@@ -290,10 +290,22 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         authorizedUser(exchange) ?: return
         val ids = itemIdList.split(',').filter { it.isNotEmpty() }.toSet()
         val items = com.google.gson.JsonArray()
-        seed.getAsJsonArray("items")?.filter { it.asJsonObject.str("id") in ids }?.forEach { items.add(it) }
+        seed.getAsJsonArray("items")?.filter { it.asJsonObject.str("id") in ids }?.forEach { items.add(realmItem(it.asJsonObject)) }
         val prices = com.google.gson.JsonArray()
         seed.getAsJsonArray("priceListLines")?.filter { it.asJsonObject.str("itemId") in ids || it.asJsonObject.str("assetNo") in ids }?.forEach { prices.add(it) }
         reply(exchange, 200, true, "", JsonObject().apply { add("items", items); add("priceListLines", prices) })
+    }
+
+    /** A seed item as the app's Realm JSON: brand and category as objects, its base and sales units as itemUnitOfMeasures. */
+    private fun realmItem(item: JsonObject): JsonObject = item.deepCopy().apply {
+        remove("brand"); remove("category"); remove("salesUnitOfMeasure")
+        item.str("brand")?.let { code -> add("brand", JsonObject().apply { addProperty("code", code) }) }
+        item.str("category")?.let { id -> add("category", JsonObject().apply { addProperty("id", id) }) }
+        addProperty("salesunitOfMeasure", item.str("salesUnitOfMeasure"))
+        val codes = setOf(item.str("baseUnitOfMeasure"), item.str("salesUnitOfMeasure"))
+        add("itemUnitOfMeasures", com.google.gson.JsonArray().apply {
+            seed.getAsJsonObject("sync")?.getAsJsonArray("UnitOfMeasure")?.filter { it.asJsonObject.str("code") in codes }?.forEach { add(it) }
+        })
     }
 
     // ---- end of basket and checkout ----

@@ -17,6 +17,7 @@ public abstract class BaseRealm implements Closeable {
     protected final RealmConfiguration configuration;
     public OsSharedRealm sharedRealm;
     private boolean closed;
+    int references = 1;
 
     BaseRealm(RealmConfiguration configuration, OsSharedRealm sharedRealm) {
         this.configuration = configuration;
@@ -63,7 +64,7 @@ public abstract class BaseRealm implements Closeable {
     }
 
     @Override
-    public void close() { closed = true; }
+    public void close() { if (--references <= 0) closed = true; }
 
     /** The proxy of one row of clazz's table. */
     <E extends RealmModel> E get(Class<E> clazz, long rowKey, boolean acceptDefaultValue, List<String> excludeFields) {

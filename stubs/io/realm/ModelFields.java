@@ -114,7 +114,8 @@ final class ModelFields {
             RealmObjectProxy p = ref.get();
             if (p == null) continue;
             BaseRealm realm = p.realmGet$proxyState().getRealm$realm();
-            if (realm != null && realm.sharedRealm == sharedRealm) list.add(p);
+            // Objects of a closed instance are no longer read or written (as in Realm, where they are invalid).
+            if (realm != null && !realm.isClosed() && realm.sharedRealm == sharedRealm) list.add(p);
         }
         return list;
     }

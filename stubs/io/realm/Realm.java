@@ -26,6 +26,8 @@ import org.json.JSONObject;
 public class Realm extends BaseRealm {
     static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
+    /** thread id # file path -> the thread's open instance of the file */
+    private static final Map<String, Realm> OPEN = new HashMap<>();
 
     private final RealmSchema schema = new RealmSchema(this);
 
@@ -60,6 +62,13 @@ public class Realm extends BaseRealm {
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
         if (configuration == null) throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         OsSharedRealm shared = OsSharedRealm.open(configuration.getPath(), configuration.getEncryptionKey());
+        // As in Realm, a thread's instance of a file is shared and counts its references: it closes with the last close().
+        String threadKey = Thread.currentThread().getId() + "#" + configuration.getPath();
+        Realm open = OPEN.get(threadKey);
+        if (open != null && !open.isClosed() && open.sharedRealm == shared) {
+            open.references++;
+            return open;
+        }
         RealmProxyMediator mediator = configuration.getSchemaMediator();
         if (shared.schemaVersion < 0) {
             shared.beginTransaction();
@@ -79,7 +88,9 @@ public class Realm extends BaseRealm {
                 migrate(configuration, shared, mediator);
             }
         }
-        return new Realm(configuration, shared);
+        Realm realm = new Realm(configuration, shared);
+        OPEN.put(threadKey, realm);
+        return realm;
     }
 
     private static void migrate(RealmConfiguration configuration, OsSharedRealm shared, RealmProxyMediator mediator) {
@@ -214,7 +225,12 @@ public class Realm extends BaseRealm {
         checkIfInTransaction();
         if (object == null) throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         if (object instanceof RealmObjectProxy && RealmObject.isManaged(object)) {
-            if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().sharedRealm == sharedRealm) return object;
+            if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().sharedRealm == sharedRealm) {
+                // Already here: its changed fields are written, and read back as the managed values (a list becomes the managed list).
+                ModelFields.flush(sharedRealm);
+                ModelFields.reload(sharedRealm);
+                return object;
+            }
         }
         RealmModel cached = cache.get(object);
         if (cached != null) return (E) cached;

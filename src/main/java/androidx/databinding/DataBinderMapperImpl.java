@@ -7,6 +7,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.aldatix.DataBinderMapperImpl");
+        addMapper("com.aldatix"); // the feature package: its DataBinderMapperImpl is loaded
     }
 }

@@ -1119,16 +1119,25 @@ class BasketOperationsActivity : BaseActivity() {
         }
     }
 
-    // Leaves the basket as it is and closes the screen
+    // Parks the basket on the server and closes the screen
     private class ParkOrderHandler(
         private val activity: BasketOperationsActivity
     ) : DialogManager.DialogHandlers {
         override fun onOk() {
             super.onOk()
             activity.get_dialogManager()?.hide()
-            // Parking leaves the basket untouched and reports RESULT_OK.
-            activity.setResult(Activity.RESULT_OK)
-            activity.finish()
+            // The basket goes to the server's parked orders; the screen closes once it is there.
+            BasketManager.sendParkedHeaderToServer(BasketManager.salesHeader, object : BasketListener {
+                override fun onBasketChanged(ruleResult: BasketManager.RuleResult) {
+                    activity.get_dialogManager()?.showToast(ruleResult.message, TranslationManager.translate("OK"))
+                }
+
+                override fun onError(message: String?) {
+                    // Parking reports RESULT_OK.
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                }
+            })
         }
     }
 
