@@ -81,7 +81,9 @@ class BasketTest {
             BasketSession.add("IT201", 2.0)
             // A second butter line, as a reorder or a continued order leaves it.
             Realm.getDefaultInstance().executeTransaction {
-                BasketManager.salesLines.add(SalesLine.initWithItem(butter, butter.objSalesunitOfMeasure!!, 30000, 2.0, "", 0)!!)
+                val first = BasketManager.salesLines.first()
+                BasketManager.salesLines.add(SalesLine.initWithItem(butter, butter.objSalesunitOfMeasure!!, 30000, 2.0, "", 0)!!
+                    .apply { unitPrice = first.unitPrice; note = first.note })
             }
             BasketManager.updateBasketWithHeader()
             val activity = openBasket()
