@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowWebView
 import server.BackendServer
 import java.io.File
@@ -49,10 +50,13 @@ class BasketPrintTest {
      */
     @Implements(WebView::class)
     class PrintingWebView : ShadowWebView() {
+        @RealObject
+        lateinit var page: WebView
+
         @Implementation
         override fun setWebViewClient(client: WebViewClient) {
             super.setWebViewClient(client)
-            Handler(Looper.getMainLooper()).post { performSuccessfulPageLoadClientCallbacks() }
+            Handler(Looper.getMainLooper()).post { client.onPageFinished(page, lastLoadDataWithBaseURL.baseUrl) }
         }
 
         @Implementation
