@@ -29,7 +29,12 @@ public class RealmList<E> extends AbstractList<E> {
     @SuppressWarnings("unchecked")
     private long keyOf(E object) {
         RealmModel model = (RealmModel) object;
-        if (!(model instanceof RealmObjectProxy) || !RealmObject.isManaged(model)) model = ((Realm) realm).copyToRealm(model);
+        // As in Realm, an unmanaged object with a primary key is copied with copyToRealmOrUpdate.
+        if (!(model instanceof RealmObjectProxy) || !RealmObject.isManaged(model)) {
+            Realm r = (Realm) realm;
+            boolean hasKey = r.getTable((Class<? extends RealmModel>) io.realm.internal.Util.getOriginalModelClass(model.getClass())).getPrimaryKey() != null;
+            model = hasKey ? r.copyToRealmOrUpdate(model) : r.copyToRealm(model);
+        }
         return ((RealmObjectProxy) model).realmGet$proxyState().getRow$realm().getObjectKey();
     }
 

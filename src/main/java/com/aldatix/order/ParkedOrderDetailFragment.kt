@@ -251,16 +251,16 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
                     findNavController().popBackStack()
                     // On phones the bottom navigation is switched to the basket tab. Tablets only
                     // pop back.
-                    val bottomNavigationView = requireActivity().findViewById<View>(R.id.mainBottomNavigationView) as BottomNavigationView
-                    bottomNavigationView.selectedItemId = R.id.mainBasket
+                    val bottomNavigationView = requireActivity().findViewById<View>(R.id.bottomNavigation) as BottomNavigationView
+                    bottomNavigationView.selectedItemId = R.id.navigationBasket
                 } else {
                     findNavController().popBackStack()
                 }
             }, basketSizeErrorHandler = {
                 if(!Utils.isTablet) {
                     findNavController().popBackStack()
-                    val bottomNavigationView = requireActivity().findViewById<View>(R.id.mainBottomNavigationView) as BottomNavigationView
-                    bottomNavigationView.selectedItemId = R.id.mainBasket
+                    val bottomNavigationView = requireActivity().findViewById<View>(R.id.bottomNavigation) as BottomNavigationView
+                    bottomNavigationView.selectedItemId = R.id.navigationBasket
                 } else {
                     findNavController().popBackStack()
                 }

@@ -118,7 +118,7 @@ object BasketSession {
 
     fun tap(root: View?, what: String, matches: (String) -> Boolean) {
         var view: View? = find(root, matches) ?: throw AssertionError("No \"$what\" in ${texts(root)}")
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -2,7 +2,6 @@ package com.aldatix.basket
 
 import android.view.View
 import android.widget.DatePicker
-import androidx.recyclerview.widget.RecyclerView
 import com.aldatix.R
 import com.aldatix.basket.BasketSession.dialog
 import com.aldatix.basket.BasketSession.idleUntil
@@ -32,16 +31,12 @@ import java.util.Calendar
 class CheckoutTest {
 
     companion object {
-        val dock: JSONArray = JSONArray().put(JSONObject().put("id", 1).put("code", "DOCK").put("name", "Dock entrance")
-            .put("address", "5 Dock Road").put("city", "Springfield"))
-
         /** Opens the basket tab and its checkout screen, as the user does from the main screen. */
         fun openCheckout(): BasketOperationsActivity {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigationBasket
-            idleUntil { main.findViewById<View?>(R.id.actionLayout)?.isShown == true || main.findViewById<View?>(R.id.noResultView)?.isShown == true }
-            if (main.findViewById<View>(R.id.actionLayout).isShown) tap(main.window.decorView, TranslationManager.translate("Apply"))
-            else main.startActivity(android.content.Intent(main, BasketOperationsActivity::class.java))
+            idleUntil { main.findViewById<View?>(R.id.actionLayout)?.isShown == true }
+            tap(main.window.decorView, TranslationManager.translate("Apply"))
             return Robolectric.buildActivity(BasketOperationsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         }
     }
@@ -50,6 +45,7 @@ class CheckoutTest {
     fun checkoutTakesTheOrderDetailsAndTheServerHoldsTheSentOrder() {
         val server = BackendServer().start()
         try {
+            val dock = JSONArray().put(JSONObject().put("id", 1).put("code", "DOCK").put("name", "Dock entrance").put("address", "5 Dock Road"))
             BasketSession.start(server, settings = mapOf("orderDocumentSelectionType" to 2), addresses = dock)
             BasketSession.add("IT101", 25.0)
             val checkout = openCheckout()
@@ -75,7 +71,7 @@ class CheckoutTest {
             assertEquals("Please call before delivery", order.get("comment").asString)
             assertEquals(2, order.get("quoteType").asInt)
             assertEquals("DOCK", order.get("shipToAddressCode").asString)
-            assertTrue(order.get("requestedShipmentDate").asString.isNotEmpty())
+            assertEquals(java.text.SimpleDateFormat("yyyy-MM-dd").format(date.time), order.get("requestedShipmentDate").asString)
             assertEquals(25.0, order.getAsJsonArray("salesLines")[0].asJsonObject.get("quantity").asDouble, 0.0)
         } finally {
             server.stop()
