@@ -30,9 +30,10 @@ import java.util.Calendar
 @Config(qualifiers = "w360dp-h1600dp")
 class OrderChecksTest {
 
-    /** Sends the basket from the checkout screen and returns what the screen then shows. */
-    private fun send(confirm: Boolean): List<String> {
+    /** Sends the basket from the checkout screen (after meanwhile) and returns what the screen then shows. */
+    private fun send(confirm: Boolean, meanwhile: () -> Unit = {}): List<String> {
         val checkout = openCheckout()
+        meanwhile()
         checkout.findViewById<View>(R.id.formSecondButton).performClick()
         if (confirm) tap(dialog(), TranslationManager.translate("Yes"))
         idleUntil { dialog() != null }
@@ -62,11 +63,13 @@ class OrderChecksTest {
             basket(25.0)
             assertTrue(send(confirm = true).contains(TranslationManager.translate("ShipmentDateIsRequiredPleaseSpecify")))
 
-            // an inactive customer
-            BasketSession.start(server)
+            // a customer made inactive (by a sync) while the checkout screen is open (no minimum order amount in force)
+            BasketSession.start(server, settings = mapOf("minimumOrderAmountEnabled" to false))
             basket(25.0)
-            Realm.getDefaultInstance().executeTransaction { it.where(Customer::class.java).findFirst()!!.isDeleted = true }
-            assertTrue(send(confirm = true).contains(TranslationManager.translate("CustomerInactive")))
+            val inactive = send(confirm = true) {
+                Realm.getDefaultInstance().executeTransaction { it.where(Customer::class.java).findFirst()!!.isDeleted = true }
+            }
+            assertTrue(inactive.contains(TranslationManager.translate("CustomerInactive")))
 
             assertTrue(server.orders.isEmpty())
         } finally {
