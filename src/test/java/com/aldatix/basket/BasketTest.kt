@@ -61,11 +61,11 @@ class BasketTest {
             val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
             idleUntil { list.childCount == 2 }
             val shown = texts(list)
-            assertTrue(shown.toString(), shown.contains("Butter 250 g") && shown.contains("Orange juice 1 L"))
+            assertTrue(shown.toString(), shown.containsAll(listOf("Butter 250 g", Utils.getMoneyWith2Digits(7.5), "Orange juice 1 L", Utils.getMoneyWith2Digits(4.2))))
             assertEquals(2, list.adapter!!.itemCount)
-            val total = activity.findViewById<EdfActionLayout>(R.id.actionLayout).leftDescription
-            assertEquals(Utils.getMoneyWith2Digits(BasketManager.salesHeader.amount), total)
-            assertTrue(BasketManager.salesHeader.amount > 0)
+            // 3 x 2.50 + 2 x 2.10, before tax
+            assertEquals(Utils.getMoneyWith2Digits(11.7), activity.findViewById<EdfActionLayout>(R.id.actionLayout).leftDescription)
+            assertTrue(texts(activity.window.decorView).contains("5 ${TranslationManager.translate("Piece")} (2 ${TranslationManager.translate("Items")})"))
         } finally {
             server.stop()
         }
