@@ -1,19 +1,8 @@
 package com.aldatix.basket
 
 import android.Manifest
-import android.os.Bundle
-import android.os.CancellationSignal
 import android.os.Environment
-import android.os.Handler
-import android.os.Looper
-import android.os.ParcelFileDescriptor
-import android.print.PageRange
-import android.print.PrintAttributes
-import android.print.PrintDocumentAdapter
-import android.print.PrintDocumentInfo
 import android.view.View
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import com.aldatix.R
 import com.aldatix.basket.BasketSession.dialog
 import com.aldatix.basket.BasketSession.idleUntil
@@ -22,6 +11,7 @@ import com.aldatix.main.activity.MainActivity
 import com.aldatix.managers.BasketManager
 import com.aldatix.managers.TranslationManager
 import com.aldatix.shared.utils.Utils
+import com.aldatix.standin.PrintingWebView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,45 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowWebView
 import server.BackendServer
 import java.io.File
-import java.io.FileOutputStream
 
 /** Printing the basket from its menu: the basket's document goes through the print path into a PDF file. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1600dp", shadows = [BasketPrintTest.PrintingWebView::class])
+@Config(qualifiers = "w360dp-h1600dp", shadows = [PrintingWebView::class])
 class BasketPrintTest {
-
-    /**
-     * Stands in for the system WebView's engine, which Robolectric does not have: a page given as
-     * data has finished loading once its client is set, and its print adapter writes the page.
-     */
-    @Implements(WebView::class)
-    class PrintingWebView : ShadowWebView() {
-        @RealObject
-        lateinit var page: WebView
-
-        @Implementation
-        override fun setWebViewClient(client: WebViewClient) {
-            super.setWebViewClient(client)
-            Handler(Looper.getMainLooper()).post { client.onPageFinished(page, lastLoadDataWithBaseURL.baseUrl) }
-        }
-
-        @Implementation
-        fun createPrintDocumentAdapter(name: String): PrintDocumentAdapter = object : PrintDocumentAdapter() {
-            override fun onLayout(old: PrintAttributes?, new: PrintAttributes?, cancel: CancellationSignal?, callback: LayoutResultCallback, extras: Bundle?) =
-                callback.onLayoutFinished(PrintDocumentInfo.Builder(name).setPageCount(1).build(), true)
-
-            override fun onWrite(pages: Array<out PageRange>, destination: ParcelFileDescriptor, cancel: CancellationSignal?, callback: WriteResultCallback) {
-                FileOutputStream(destination.fileDescriptor).use { it.write(lastLoadDataWithBaseURL.data.toByteArray()) }
-                callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
-            }
-        }
-    }
 
     @Test
     fun theBasketPrintsItsDocument() {
