@@ -132,9 +132,8 @@ public class Realm extends BaseRealm {
     }
 
     public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
-        // The file goes, and with it this thread's open instance of it (its objects are no longer valid).
-        Realm cached = THREAD_INSTANCES.get().remove(configuration.getPath());
-        if (cached != null) { cached.refCount = 0; cached.close(); }
+        // The file goes; the next getInstance opens a new instance of the new file.
+        THREAD_INSTANCES.get().remove(configuration.getPath());
         return OsSharedRealm.delete(configuration.getPath());
     }
 

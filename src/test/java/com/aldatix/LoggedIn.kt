@@ -31,6 +31,8 @@ object LoggedIn {
     fun logIn(server: BackendServer) {
         // A fresh install: the (in-memory) Realm file of an earlier test in this JVM goes, as its key did with the preferences.
         io.realm.Realm.getDefaultConfiguration()?.let { io.realm.Realm.deleteRealm(it) }
+        // and so does the basket header the app keeps for the process (the JVM outlives each test's app).
+        com.aldatix.managers.BasketManager::class.java.getDeclaredField("currentSalesHeader").apply { isAccessible = true }.set(null, null)
         RuntimeEnvironment.getApplication().getSharedPreferences("myShared", Context.MODE_PRIVATE).edit()
             .putString("backendBaseUrl", server.baseUrl).putString("_BranchCode", "MAIN").commit()
         val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()

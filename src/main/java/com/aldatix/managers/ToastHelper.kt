@@ -24,7 +24,7 @@ abstract class ToastHelper {
             val toastTxt = toastView.findViewById<AppCompatTextView>(R.id.toast_message)
             toastTxt.text = message
             app.toast = Toast(context).apply {
-                setText(toastView.toString())
+                view = toastView
                 setMargin(0F, 0F)
                 duration = Toast.LENGTH_LONG
                 setGravity(Gravity.TOP, 0, 0)
