@@ -3,19 +3,27 @@ package com.belrivio.core.android
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.aldatix.R
 import com.belrivio.core.android.about.AboutActivity
+import com.belrivio.core.android.about.LicenseActivity
+import com.belrivio.core.android.about.OperationsDataActivity
 import com.belrivio.core.android.accessibilityservice.AccessibilityStatusActivity
 import com.belrivio.core.android.framework.BELRIVIOConnectionManagerService
 import com.belrivio.core.android.platform.AndroidPlatform
 import com.belrivio.core.android.intents.BELRIVIOIntentService
 import com.belrivio.core.android.permission.CheckBluetoothPermissionActivity
+import com.belrivio.core.shared.device.BELRIVIODevice
+import com.belrivio.core.shared.device.FakeDevice
+import com.belrivio.core.shared.device.FakeScanner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,12 +34,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 
 /** Scanner host jobs (issues 7 and 8), started as the host starts them, over the bound connection-manager service. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerHostJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var connectionService: ServiceController<BELRIVIOConnectionManagerService>
+    private val link = FakeDevice()
 
     @Before
     fun bindable() {
@@ -45,9 +56,17 @@ class ScannerHostJobsTest {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // delays on the main dispatcher need the clock to move
             Thread.sleep(20)
         }
+    }
+
+    /** The device at the other end of the UART link, connected through the host's connection manager. */
+    private fun connect(): BELRIVIODevice {
+        var device: BELRIVIODevice? = null
+        connectionService.get().connectionManager.connectAsync(FakeScanner { link }.result).onSuccess { device = it }
+        idleUntil("the device connected") { device != null }
+        return device!!
     }
 
     private fun sent() = shadowOf(app).broadcastIntents.filter { it.action == BELRIVIOIntentService.ACTION_SEND }.map { it.getStringExtra("data")!! }
@@ -100,5 +119,56 @@ class ScannerHostJobsTest {
         idleUntil("the permission-problem layout") {
             activity.findViewById<View>(R.id.permissionProblemLayout).visibility == View.VISIBLE
         }
+    }
+
+    @Test
+    fun intentApiBroadcastsAScannedBarcode() {
+        val intentService = Robolectric.buildService(BELRIVIOIntentService::class.java).create()
+        try {
+            idleUntil("IntentServiceStarted") { sent().any { "IntentServiceStarted" in it } }
+            connect()
+            link.push("+07ScanEvent000D4006381333931")
+            idleUntil("the barcode broadcast") { sent().any { "ScanEvent" in it && "\"barcode\":\"4006381333931\"" in it } }
+        } finally { intentService.destroy() }
+    }
+
+    @Test
+    fun aboutScreenExportsTheLogAndSharesItThroughTheFileProvider() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.findViewById<View>(R.id.exportButton).performClick()
+        idleUntil("the export dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the share chooser") { shadowOf(about).peekNextStartedActivity() != null }
+        val share = shadowOf(about).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val log = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.aldatix.provider", log.authority)
+        assertTrue(app.contentResolver.openInputStream(log)!!.reader().readText().contains("Log Export"))
+    }
+
+    @Test
+    fun licenceScreenFromTheAboutScreenShowsTheLicenceText() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.findViewById<View>(R.id.licenseButton).performClick()
+        val licence = Robolectric.buildActivity(LicenseActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
+        assertTrue(licence.findViewById<TextView>(R.id.licenseText).text.startsWith("BELRIVIO scanner host - licences"))
+    }
+
+    @Test
+    fun operationsDataScreenShowsTheDeviceCounters() {
+        link.answers["GetVersions"] = "051.0-5031.0031.0031.4031.0031.0031.0" // protocol 1.4, the first with operation data
+        link.answers["GetOperationData"] = "%08X".repeat(7).format(3032, 2600, 36000, 42, 40, 300, 7) // counters in hex
+        connect()
+        val screen = Robolectric.buildActivity(OperationsDataActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.operationsRecyclerView)
+        idleUntil("the counters") { list.adapter!!.itemCount == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        val row = list.getChildAt(0)
+        assertEquals("HS-50 1: AA:BB:CC:DD:EE:FF", row.findViewById<TextView>(R.id.operationsTitle).text.toString())
+        assertEquals("42", row.findViewById<TextView>(R.id.triggerEvents).text.toString())
+        assertEquals("30 \u00b0C / 2600 mAh / 10h / 3", listOf(R.id.maxTemperature, R.id.fullChargeCapacity, R.id.operationDuration, R.id.chargingCycles)
+            .joinToString(" / ") { row.findViewById<TextView>(it).text })
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.loadingView).visibility)
     }
 }
