@@ -1,6 +1,8 @@
 package com.belrivio.core.android
 
 import android.Manifest
+import android.accessibilityservice.AccessibilityService
+import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.DialogInterface
@@ -8,7 +10,10 @@ import android.content.Intent
 import android.net.Uri
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,13 +22,29 @@ import com.belrivio.core.android.about.AboutActivity
 import com.belrivio.core.android.about.LicenseActivity
 import com.belrivio.core.android.about.OperationsDataActivity
 import com.belrivio.core.android.accessibilityservice.AccessibilityStatusActivity
+import com.belrivio.core.android.accessibilityservice.BelrivioAccessibilityService
+import com.belrivio.core.android.firmwareupgrade.SoftwareUpgradeActivity
 import com.belrivio.core.android.framework.BELRIVIOConnectionManagerService
 import com.belrivio.core.android.platform.AndroidPlatform
 import com.belrivio.core.android.intents.BELRIVIOIntentService
 import com.belrivio.core.android.permission.CheckBluetoothPermissionActivity
+import com.belrivio.core.android.webservice.WebService
+import com.belrivio.core.android.webservice.WebServiceConnection
+import com.belrivio.core.shared.webserver.BELRIVIOWebServer
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.FakeDevice
 import com.belrivio.core.shared.device.FakeScanner
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.websocket.WebSockets
+import io.ktor.client.plugins.websocket.webSocket
+import io.ktor.websocket.Frame
+import io.ktor.websocket.readText
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +64,8 @@ class ScannerHostJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var connectionService: ServiceController<BELRIVIOConnectionManagerService>
     private val link = FakeDevice()
+    private val localhost = "127.0.0.1"
+    private val webServicePort = 64693 // WebServiceConnection's default port
 
     @Before
     fun bindable() {
@@ -67,6 +90,28 @@ class ScannerHostJobsTest {
         connectionService.get().connectionManager.connectAsync(FakeScanner { link }.result).onSuccess { device = it }
         idleUntil("the device connected") { device != null }
         return device!!
+    }
+
+    private fun scan(barcode: String) = link.push("+09ScanEvent%04X%s".format(barcode.length, barcode))
+
+    /** The bindable web service, as the system creates it for the services that bind it. */
+    private fun webService() = Robolectric.buildService(WebService::class.java).create().also {
+        val intent = Intent(app, WebService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, it.get().onBind(intent))
+    }
+
+    /** The keyboard-wedge service as the system starts it once the user enabled it: created, then connected. */
+    private fun accessibilityService(root: AccessibilityNodeInfo): ServiceController<BelrivioAccessibilityService> {
+        val service = Robolectric.buildService(BelrivioAccessibilityService::class.java).create()
+        shadowOf(service.get()).setRootInActiveWindow(root)
+        AccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(service.get())
+        idleUntil("the accessibility service connected") { BelrivioAccessibilityService.clipboardManager != null }
+        service.get().onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED))
+        return service
+    }
+
+    private fun editText(focused: Boolean) = AccessibilityNodeInfo.obtain().apply {
+        className = "android.widget.EditText"; isFocused = focused; isVisibleToUser = focused
     }
 
     private fun sent() = shadowOf(app).broadcastIntents.filter { it.action == BELRIVIOIntentService.ACTION_SEND }.map { it.getStringExtra("data")!! }
@@ -170,5 +215,97 @@ class ScannerHostJobsTest {
         assertEquals("30 \u00b0C / 2600 mAh / 10h / 3", listOf(R.id.maxTemperature, R.id.fullChargeCapacity, R.id.operationDuration, R.id.chargingCycles)
             .joinToString(" / ") { row.findViewById<TextView>(it).text })
         assertEquals(View.GONE, screen.findViewById<View>(R.id.loadingView).visibility)
+    }
+
+    @Test
+    fun accessibilityServiceTypesAScannedBarcodeIntoTheFocusedFieldAndOpensBelrivioUrls() {
+        val web = webService()
+        val field = editText(focused = true)
+        val service = accessibilityService(field)
+        try {
+            val device = connect()
+            scan("4006381333931")
+            idleUntil("the barcode typed") { shadowOf(field).performedActionsWithArgs.any { it.first == AccessibilityNodeInfo.ACTION_SET_TEXT } }
+            val typed = shadowOf(field).performedActionsWithArgs.first { it.first == AccessibilityNodeInfo.ACTION_SET_TEXT }.second
+            assertEquals("4006381333931", typed.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString())
+            idleUntil("the scan success layout") { device.rootLayout?.name == "scanSuccess" }
+
+            scan("belrivio:example.org/item/7")
+            idleUntil("the browser") { shadowOf(app).peekNextStartedActivity() != null }
+            val browser = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, browser.action)
+            assertEquals("http://example.org/item/7", browser.dataString)
+        } finally { service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
+    }
+
+    @Test
+    fun deviceScreenShowsTheHostsLayouts() {
+        val web = webService()
+        val service = accessibilityService(editText(focused = false))
+        try {
+            val device = connect()
+            idleUntil("the begin-scan layout") { device.rootLayout?.name == "beginScanButton" }
+            scan("4006381333931") // no field to type into
+            idleUntil("the error layout") { link.sent.any { it.startsWith("?") && "SetElement" in it && it.endsWith("Error") } }
+        } finally { service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
+    }
+
+    @Test
+    fun webServiceRunsTheWebServerOnItsPortAndASocketClientDrivesTheDevice() {
+        val web = webService()
+        val client = HttpClient(CIO) { install(WebSockets) }
+        try {
+            WebServiceConnection.create(app) // as the keyboard-wedge service starts it, on the web service's own port
+            idleUntil("the web server") { BELRIVIOWebServer.isRunning }
+            connect()
+            val answer = CoroutineScope(Dispatchers.IO).async {
+                withTimeout(20_000) {
+                    var reply = ""
+                    client.webSocket("ws://$localhost:$webServicePort/") {
+                        send(Frame.Text("""{"type":"DEVICE_REQUEST","id":5,"device":"AA:BB:CC:DD:EE:FF","action":{"name":"SetLEDColor","data":{"red":255}}}"""))
+                        for (frame in incoming) if (frame is Frame.Text && "\"ACTION\"" in frame.readText()) { reply = frame.readText(); break }
+                    }
+                    reply
+                }
+            }
+            idleUntil("the socket answer") { answer.isCompleted }
+            assertTrue(runBlocking { answer.await() }.contains("\"success\":true"))
+            assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerLEDBurst003E83E8FF0000")) })
+        } finally { client.close(); web.destroy(); BELRIVIOWebServer.stop() }
+    }
+
+    @Test
+    fun firmwareUpgradeScreenSendsAPackageWithProgressAndReportsAnIncompatibleOne() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        link.answers["GetVersions"] = "071.0-135031.0031.0030.6031.0031.0031.0" // firmware build 135, the first that takes BLE scripts
+        connect()
+        val status = Robolectric.buildActivity(AccessibilityStatusActivity::class.java).setup().get()
+        shadowOf(status).clickMenuItem(R.id.softwareUpgrade)
+        val upgrade = Robolectric.buildActivity(SoftwareUpgradeActivity::class.java, shadowOf(status).nextStartedActivity).setup().get()
+        val statusText = upgrade.findViewById<TextView>(R.id.statusText)
+        idleUntil("the connected device") { statusText.text == app.getString(R.string.next_choose_firmware_file) }
+        fun pick(name: String, content: ByteArray) {
+            upgrade.findViewById<View>(R.id.installButton).performClick()
+            val picker = shadowOf(upgrade).nextStartedActivityForResult
+            val file = Uri.parse("content://com.example.documents/$name")
+            shadowOf(app.contentResolver).registerInputStream(file, content.inputStream())
+            shadowOf(upgrade).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
+        }
+        pick("notes.txt", "no firmware".toByteArray())
+        idleUntil("the incompatible file reported") { "notes.txt" in statusText.text }
+        assertEquals(View.GONE, upgrade.findViewById<View>(R.id.actionButton).visibility)
+
+        pick("script.uwc", ByteArray(1000) { it.toByte() })
+        idleUntil("the package ready to install") { statusText.text == app.getString(R.string.next_install_file_to_device) }
+        upgrade.findViewById<View>(R.id.actionButton).performClick()
+        val shown = mutableSetOf<String>() // every status shown, one main-looper task at a time
+        val end = System.currentTimeMillis() + 10_000
+        while (upgrade.findViewById<View>(R.id.successLayout).visibility != View.VISIBLE) {
+            assertTrue("timed out sending the package", System.currentTimeMillis() < end)
+            if (shadowOf(Looper.getMainLooper()).isIdle) { SystemClock.sleep(20); Thread.sleep(1) } else shadowOf(Looper.getMainLooper()).runOneTask()
+            shown += statusText.text.toString()
+        }
+        assertTrue(shown.toString(), shown.any { it.contains(app.getString(R.string.firmware_progress_sending)) })
+        assertTrue(link.sent.count { "LoadScriptBLE" in it } > 1) // the script went out in several packages
     }
 }

@@ -172,7 +172,7 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
 
     // Opens the address that follows the "belrivio:" prefix in a browser
     private fun handleBELRIVIOBarcode(barcode: Barcode) {
-        val uri = barcode.toString().substring(8).let {
+        val uri = barcode.toString().substring(9).let {
             if (!it.startsWith("http://") && !it.startsWith("https://")) {
                 "http://$it"
             } else it
