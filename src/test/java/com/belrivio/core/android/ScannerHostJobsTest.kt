@@ -30,7 +30,9 @@ import com.belrivio.core.android.intents.BELRIVIOIntentService
 import com.belrivio.core.android.permission.CheckBluetoothPermissionActivity
 import com.belrivio.core.android.webservice.WebService
 import com.belrivio.core.android.webservice.WebServiceConnection
+import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.webserver.BELRIVIOWebServer
+import com.soywiz.korio.concurrent.atomic.KorAtomicBase
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.FakeDevice
 import com.belrivio.core.shared.device.FakeScanner
@@ -47,6 +49,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,10 +72,20 @@ class ScannerHostJobsTest {
 
     @Before
     fun bindable() {
+        forgetPlatform()
         AndroidPlatform.initialize(app) // as the first bind does, before the system creates the bound service
         connectionService = Robolectric.buildService(BELRIVIOConnectionManagerService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BELRIVIOConnectionManagerService::class.java), connectionService.get().onBind(Intent()))
+    }
+
+    @After
+    fun leave() = forgetPlatform()
+
+    /** The SDK's platform is one per process: each test starts the host's own on its application, and leaves none behind. */
+    @Suppress("UNCHECKED_CAST")
+    private fun forgetPlatform() {
+        (Platform::class.java.getDeclaredField("_isReady").apply { isAccessible = true }.get(null) as KorAtomicBase<Boolean>).value = false
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
