@@ -72,7 +72,7 @@ class ScannerHostJobsTest {
 
     @Before
     fun bindable() {
-        forgetPlatform()
+        hostPlatform()
         AndroidPlatform.initialize(app) // as the first bind does, before the system creates the bound service
         connectionService = Robolectric.buildService(BELRIVIOConnectionManagerService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -82,7 +82,12 @@ class ScannerHostJobsTest {
     @After
     fun leave() = forgetPlatform()
 
-    /** The SDK's platform is one per process: each test starts the host's own on its application, and leaves none behind. */
+    /**
+     * The SDK's platform is one per process: each test runs on the host's own (one instance, as its logcat mirror
+     * runs for good), and leaves none behind for the SDK's plain tests.
+     */
+    private fun hostPlatform() = runCatching { AndroidPlatform.current() }.getOrNull()?.let { Platform.set(it, it, it, it, it) } ?: forgetPlatform()
+
     @Suppress("UNCHECKED_CAST")
     private fun forgetPlatform() {
         (Platform::class.java.getDeclaredField("_isReady").apply { isAccessible = true }.get(null) as KorAtomicBase<Boolean>).value = false
