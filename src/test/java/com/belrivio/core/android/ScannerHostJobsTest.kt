@@ -198,6 +198,8 @@ class ScannerHostJobsTest {
     @Test
     fun aboutScreenExportsTheLogAndSharesItThroughTheFileProvider() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // FileProvider keeps its roots for the process: those of an earlier test's app (its own storage folders) go.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         about.findViewById<View>(R.id.exportButton).performClick()
         idleUntil("the export dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
