@@ -36,6 +36,8 @@ import com.soywiz.korio.concurrent.atomic.KorAtomicBase
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.FakeDevice
 import com.belrivio.core.shared.device.FakeScanner
+import com.belrivio.core.shared.device.MacAddress
+import com.belrivio.standin.ScannerStandIn
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.websocket.WebSockets
@@ -79,8 +81,14 @@ class ScannerHostJobsTest {
             ComponentName(app, BELRIVIOConnectionManagerService::class.java), connectionService.get().onBind(Intent()))
     }
 
+    private val standIn = lazy { ScannerStandIn() }
+    private val scanner by standIn
+
     @After
-    fun leave() = forgetPlatform()
+    fun leave() {
+        if (standIn.isInitialized()) { settle(); scanner.close() } // no disconnect: the manager goes with the test
+        forgetPlatform()
+    }
 
     /**
      * The SDK's platform is one per process: each test runs on the host's own (one instance, as its logcat mirror
@@ -107,6 +115,20 @@ class ScannerHostJobsTest {
         var device: BELRIVIODevice? = null
         connectionService.get().connectionManager.connectAsync(FakeScanner { link }.result).onSuccess { device = it }
         idleUntil("the device connected") { device != null }
+        return device!!
+    }
+
+    /** Lets the device-screen render cycles finish (a disconnect or teardown during one can deadlock). */
+    private fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
+
+    /** The scanner stand-in over BLE, connected by its address as the device list's caller does. */
+    private fun connectScanner(): BELRIVIODevice {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        scanner.advertise()
+        var device: BELRIVIODevice? = null
+        connectionService.get().connectionManager.connectAsync(MacAddress(scanner.address)).onSuccess { device = it }
+        idleUntil("the scanner connected and initialised") { device != null && scanner.received.any { "GetDevInfo" in it } }
         return device!!
     }
 
@@ -221,16 +243,16 @@ class ScannerHostJobsTest {
 
     @Test
     fun operationsDataScreenShowsTheDeviceCounters() {
-        link.answers["GetVersions"] = "051.0-5031.0031.0031.4031.0031.0031.0" // protocol 1.4, the first with operation data
-        link.answers["GetOperationData"] = "%08X".repeat(7).format(3032, 2600, 36000, 42, 40, 300, 7) // counters in hex
-        connect()
+        scanner.answers["GetVersions"] = "051.0-5031.0031.0031.4031.0031.0031.0" // protocol 1.4, the first with operation data
+        scanner.answers["GetOperationData"] = "%08X".repeat(7).format(3032, 2600, 36000, 42, 40, 300, 7) // counters in hex
+        connectScanner()
         val screen = Robolectric.buildActivity(OperationsDataActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.operationsRecyclerView)
         idleUntil("the counters") { list.adapter!!.itemCount == 1 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 2000)
         val row = list.getChildAt(0)
-        assertEquals("HS-50 1: AA:BB:CC:DD:EE:FF", row.findViewById<TextView>(R.id.operationsTitle).text.toString())
+        assertEquals("HS-50 1: ${scanner.address}", row.findViewById<TextView>(R.id.operationsTitle).text.toString())
         assertEquals("42", row.findViewById<TextView>(R.id.triggerEvents).text.toString())
         assertEquals("30 \u00b0C / 2600 mAh / 10h / 3", listOf(R.id.maxTemperature, R.id.fullChargeCapacity, R.id.operationDuration, R.id.chargingCycles)
             .joinToString(" / ") { row.findViewById<TextView>(it).text })
