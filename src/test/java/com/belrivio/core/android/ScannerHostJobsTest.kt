@@ -299,12 +299,12 @@ class ScannerHostJobsTest {
         try {
             WebServiceConnection.create(app) // as the keyboard-wedge service starts it, on the web service's own port
             idleUntil("the web server") { BELRIVIOWebServer.isRunning }
-            connect()
+            connectScanner()
             val answer = CoroutineScope(Dispatchers.IO).async {
                 withTimeout(20_000) {
                     var reply = ""
                     client.webSocket("ws://$localhost:$webServicePort/") {
-                        send(Frame.Text("""{"type":"DEVICE_REQUEST","id":5,"device":"AA:BB:CC:DD:EE:FF","action":{"name":"SetLEDColor","data":{"red":255}}}"""))
+                        send(Frame.Text("""{"type":"DEVICE_REQUEST","id":5,"device":"${scanner.address}","action":{"name":"SetLEDColor","data":{"red":255}}}"""))
                         for (frame in incoming) if (frame is Frame.Text && "\"ACTION\"" in frame.readText()) { reply = frame.readText(); break }
                     }
                     reply
@@ -312,7 +312,7 @@ class ScannerHostJobsTest {
             }
             idleUntil("the socket answer") { answer.isCompleted }
             assertTrue(runBlocking { answer.await() }.contains("\"success\":true"))
-            assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerLEDBurst003E83E8FF0000")) })
+            assertTrue(scanner.received.any { it.matches(Regex("\\?..TriggerLEDBurst003E83E8FF0000")) })
         } finally { client.close(); web.destroy(); BELRIVIOWebServer.stop() }
     }
 
