@@ -319,8 +319,8 @@ class ScannerHostJobsTest {
     @Test
     fun firmwareUpgradeScreenSendsAPackageWithProgressAndReportsAnIncompatibleOne() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        link.answers["GetVersions"] = "071.0-135031.0031.0030.6031.0031.0031.0" // firmware build 135, the first that takes BLE scripts
-        connect()
+        scanner.answers["GetVersions"] = "071.0-135031.0031.0030.6031.0031.0031.0" // firmware build 135, the first that takes BLE scripts
+        connectScanner()
         val status = Robolectric.buildActivity(AccessibilityStatusActivity::class.java).setup().get()
         shadowOf(status).clickMenuItem(R.id.softwareUpgrade)
         val upgrade = Robolectric.buildActivity(SoftwareUpgradeActivity::class.java, shadowOf(status).nextStartedActivity).setup().get()
@@ -348,6 +348,6 @@ class ScannerHostJobsTest {
             shown += statusText.text.toString()
         }
         assertTrue(shown.toString(), shown.any { it.contains(app.getString(R.string.firmware_progress_sending)) })
-        assertTrue(link.sent.count { "LoadScriptBLE" in it } > 1) // the script went out in several packages
+        assertTrue(scanner.received.count { "LoadScriptBLE" in it } > 1) // the script went out in several packages
     }
 }
