@@ -3,9 +3,9 @@ package com.aldatix.basket
 import android.Manifest
 import android.os.Environment
 import android.view.View
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.aldatix.basket.BasketSession.dialog
-import com.aldatix.basket.BasketSession.idleUntil
 import com.aldatix.basket.BasketSession.tap
 import com.aldatix.main.activity.MainActivity
 import com.aldatix.managers.BasketManager

@@ -2,6 +2,7 @@ package com.aldatix.basket
 
 import android.content.Context
 import android.os.Looper
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.managers.ApiRequest
 import com.aldatix.managers.BasketListener
 import com.aldatix.managers.BasketManager
@@ -21,7 +22,6 @@ import server.BackendServer
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -86,16 +86,6 @@ object BasketSession {
     }
 
     fun item(id: String): Item = Realm.getDefaultInstance().where(Item::class.java).equalTo("id", id).findFirst()!!
-
-    /** Idles the main looper in 20 ms steps until the condition holds or 10 s have passed. */
-    fun idleUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        return condition()
-    }
 
     /** The texts of the visible text views under the view. */
     fun texts(view: View?): List<String> = when {

@@ -2,8 +2,8 @@ package com.aldatix.basket
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
-import com.aldatix.basket.BasketSession.idleUntil
 import com.aldatix.basket.BasketSession.dialog
 import com.aldatix.basket.BasketSession.item
 import com.aldatix.basket.BasketSession.tap

@@ -2,9 +2,9 @@ package com.aldatix.basket
 
 import android.view.View
 import android.widget.DatePicker
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.aldatix.basket.BasketSession.dialog
-import com.aldatix.basket.BasketSession.idleUntil
 import com.aldatix.basket.BasketSession.tap
 import com.aldatix.basket.activity.BasketOperationsActivity
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel

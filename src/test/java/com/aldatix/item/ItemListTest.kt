@@ -3,6 +3,7 @@ package com.aldatix.item
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import com.aldatix.CatalogueSession
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.aldatix.libraries.ui.components.symbols.EdfComponentSectionDivider
 import com.aldatix.main.activity.MainActivity
@@ -22,9 +23,9 @@ class ItemListTest {
         val server = BackendServer().start()
         try {
             val main = CatalogueSession.mainScreen(server) { recommendationEngineEnabled = true }.get()
-            CatalogueSession.idleUntil { main.findViewById<RecyclerView>(R.id.pagerRecyclerTertiary).adapter?.itemCount ?: 0 > 0 }
+            idleUntil { main.findViewById<RecyclerView>(R.id.pagerRecyclerTertiary).adapter?.itemCount ?: 0 > 0 }
             main.findViewById<EdfComponentSectionDivider>(R.id.pagerDividerThree).binding.actionButton.performClick()
-            CatalogueSession.idleUntil { CatalogueSession.layout(main); main.findViewById<RecyclerView>(R.id.itemsList)?.let { it.childCount >= 3 } == true }
+            idleUntil { CatalogueSession.layout(main); main.findViewById<RecyclerView>(R.id.itemsList)?.let { it.childCount >= 3 } == true }
             return check(main)
         } finally {
             server.stop()

@@ -3,6 +3,7 @@ package com.aldatix.item
 import android.view.View
 import android.widget.TextView
 import com.aldatix.CatalogueSession
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -26,20 +27,20 @@ class ProductDetailTest {
                 recommendationEngineEnabled = true; showRecommendedPriceOnItemDetail = true; inventoryStatusType = 1
             }.get()
             CatalogueSession.tap(main, "Whole milk")
-            CatalogueSession.idleUntil { CatalogueSession.layout(main); "Butter" in CatalogueSession.texts(main.window.decorView) }
+            idleUntil { CatalogueSession.layout(main); "Butter" in CatalogueSession.texts(main.window.decorView) }
             val texts = CatalogueSession.texts(main.window.decorView)
             assertTrue(texts.toString(), texts.containsAll(listOf("Piece", "1.10EUR", "Box", "13.20EUR", "200 Piece", "Milk, vitamin D")))
             assertTrue("similar item", texts.containsAll(listOf("Butter", "2.50EUR")))
             assertEquals("recommended price and profit", "1.80EUR 0.70EUR",
                 listOf(R.id.tvRecommendedPrice, R.id.tvRecommendedProfit).joinToString(" ") { main.findViewById<TextView>(it).text })
             main.findViewById<TabLayout>(R.id.secondaryTabs).getTabAt(1)!!.select()
-            assertTrue(CatalogueSession.idleUntil { CatalogueSession.layout(main); CatalogueSession.texts(main.window.decorView).containsAll(listOf("Energy", "64 kcal")) })
+            assertTrue(idleUntil { CatalogueSession.layout(main); CatalogueSession.texts(main.window.decorView).containsAll(listOf("Energy", "64 kcal")) })
 
             val like = main.findViewById<View>(R.id.actionButton)
             like.performClick()
-            assertTrue(CatalogueSession.idleUntil { server.likes["u1"]?.contains("IT100") == true && like.visibility == View.VISIBLE })
+            assertTrue(idleUntil { server.likes["u1"]?.contains("IT100") == true && like.visibility == View.VISIBLE })
             like.performClick()
-            assertTrue(CatalogueSession.idleUntil { server.likes["u1"]?.contains("IT100") == false })
+            assertTrue(idleUntil { server.likes["u1"]?.contains("IT100") == false })
         } finally {
             server.stop()
         }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import com.aldatix.EdafApplication
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.libraries.ui.components.inputs.EdfTextArea
@@ -51,7 +52,7 @@ class MainJobsTest {
         Ui.typeAndLogin(login, "anna", "anna123")
         val launched = Ui.next(login)!!
         val sync = open(launched, SyncActivity::class.java)
-        assertTrue(Ui.idleUntil { sync.isFinishing })
+        assertTrue(idleUntil { sync.isFinishing })
         shadowOf(login).receiveResult(launched, shadowOf(sync).resultCode, shadowOf(sync).resultIntent)
         return login to sync
     }
@@ -77,7 +78,7 @@ class MainJobsTest {
     fun theMoreScreenKeepsSettingsSendsTheContactFormShowsPrivacyAndLogsOut() {
         val main = mainScreen()
         main.navView!!.selectedItemId = R.id.navigationMore
-        Ui.idleUntil { main.findViewById<View>(R.id.settingsRow12) != null }
+        idleUntil { main.findViewById<View>(R.id.settingsRow12) != null }
 
         val autoAdd = main.findViewById<EdfSingleLineLayout>(R.id.settingsRow12).switch
         val before = Utils.user!!.autoAddItemToBasket!!
@@ -86,10 +87,10 @@ class MainJobsTest {
 
         main.findViewById<View>(R.id.settingsRow18).performClick()
         assertEquals(R.id.privacyPolicy, main.navController.currentDestination?.id)
-        assertTrue(Ui.idleUntil { main.findViewById<WebView>(R.id.webView) != null })
+        assertTrue(idleUntil { main.findViewById<WebView>(R.id.webView) != null })
         assertTrue(shadowOf(main.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("Privacy"))
         main.navController.popBackStack()
-        Ui.idleUntil { main.findViewById<View>(R.id.settingsRow19) != null }
+        idleUntil { main.findViewById<View>(R.id.settingsRow19) != null }
 
         main.findViewById<View>(R.id.settingsRow19).performClick()
         val contact = open(shadowOf(main).nextStartedActivity, ContactActivity::class.java)
@@ -98,7 +99,7 @@ class MainJobsTest {
         contact.findViewById<EdfInputWithoutLabel>(R.id.linkInput).setText("Delivery")
         contact.findViewById<EdfTextArea>(R.id.noteArea).setText("Please deliver before noon.")
         contact.findViewById<View>(R.id.confirmButton).performClick()
-        assertTrue(Ui.idleUntil { server.receivedContacts.isNotEmpty() })
+        assertTrue(idleUntil { server.receivedContacts.isNotEmpty() })
         assertEquals("Please deliver before noon.", server.receivedContacts[0].get("message").asString)
 
         main.findViewById<View>(R.id.settingsRow20).performClick()

@@ -2,10 +2,10 @@ package com.aldatix.order
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.aldatix.basket.BasketSession
 import com.aldatix.basket.BasketSession.dialog
-import com.aldatix.basket.BasketSession.idleUntil
 import com.aldatix.basket.BasketSession.tap
 import com.aldatix.basket.BasketSession.texts
 import com.aldatix.basket.CheckoutTest.Companion.openCheckout

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.main.activity.SyncActivity
@@ -48,7 +49,7 @@ class LoginJobsTest {
 
     /** Hands a finished screen's result back to the login screen that launched it. */
     private fun returnTo(login: Activity, launched: Intent, screen: Activity) {
-        assertTrue(Ui.idleUntil { screen.isFinishing })
+        assertTrue(idleUntil { screen.isFinishing })
         shadowOf(login).receiveResult(launched, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
@@ -77,7 +78,7 @@ class LoginJobsTest {
         Ui.prefs(server)
         val login = Ui.login()
         Ui.typeAndLogin(login, "anna", "wrong")
-        assertTrue(Ui.idleUntil { Ui.dialog().contains("Invalid username or password") })
+        assertTrue(idleUntil { Ui.dialog().contains("Invalid username or password") })
         assertNull(shadowOf(login).nextStartedActivity)
     }
 
@@ -104,7 +105,7 @@ class LoginJobsTest {
 
         code.setText("wrong")
         verify.findViewById<View>(R.id.thirdButton).performClick()
-        assertTrue(Ui.idleUntil { Ui.dialog().contains("Invalid code") })
+        assertTrue(idleUntil { Ui.dialog().contains("Invalid code") })
         assertFalse(verify.isFinishing)
 
         val first = server.pendingCode("u2")
@@ -112,7 +113,7 @@ class LoginJobsTest {
         val resend = verify.findViewById<View>(R.id.secondButton)
         assertEquals(View.VISIBLE, resend.visibility)
         resend.performClick()
-        assertTrue(Ui.idleUntil { server.pendingCode("u2") != first })
+        assertTrue(idleUntil { server.pendingCode("u2") != first })
 
         code.setText(server.pendingCode("u2")!!)
         verify.findViewById<View>(R.id.thirdButton).performClick()
@@ -149,7 +150,7 @@ class LoginJobsTest {
         val name = reset.findViewById<EdfInputWithoutLabel>(R.id.secondInput)
         name.setText("nobody")
         reset.findViewById<View>(R.id.primaryButton).performClick()
-        assertTrue(Ui.idleUntil { Ui.dialog().contains("User not found") })
+        assertTrue(idleUntil { Ui.dialog().contains("User not found") })
         assertFalse(reset.isFinishing)
 
         name.setText("anna")
@@ -170,14 +171,14 @@ class LoginJobsTest {
         Ui.prefs(server)
         val login = Ui.login()
         Ui.typeAndLogin(login, "anna", "anna123")
-        assertTrue(Ui.idleUntil { Ui.dialog().contains("Update required") })
+        assertTrue(idleUntil { Ui.dialog().contains("Update required") })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
         val store = shadowOf(login).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://company.example/app", store.dataString)
 
         login.findViewById<View>(R.id.actionButton).performClick()
-        assertTrue(Ui.idleUntil { Ui.dialog().contains("Update required") })
+        assertTrue(idleUntil { Ui.dialog().contains("Update required") })
         ShadowDialog.getLatestDialog().cancel()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(login.isFinishing)

@@ -3,10 +3,10 @@ package com.aldatix.start
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import org.robolectric.Robolectric
@@ -17,7 +17,6 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.internal.OsSharedRealm
 import server.BackendServer
-import java.time.Duration
 
 /** What the tests of the login and main screens share: the app pointed at the stand-in server, idling, reading screens. */
 object Ui {
@@ -31,16 +30,6 @@ object Ui {
         Realm.setDefaultConfiguration(RealmConfiguration.Builder().build())
         RuntimeEnvironment.getApplication().getSharedPreferences("myShared", Context.MODE_PRIVATE).edit()
             .putString("backendBaseUrl", server.baseUrl).putString("_BranchCode", branch).commit()
-    }
-
-    /** Idles the main looper in 20 ms steps until the condition holds or 10 s of real time pass. */
-    fun idleUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        return condition()
     }
 
     /** The next activity the screen starts, waiting for the server's reply. */
