@@ -2,11 +2,14 @@ package com.aldatix.main
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import com.aldatix.EdafApplication
+import com.aldatix.LoggedIn
 import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
+import com.aldatix.clickText
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.libraries.ui.components.inputs.EdfTextArea
 import com.aldatix.libraries.ui.components.listItems.EdfSingleLineLayout
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import java.net.URI
@@ -70,8 +74,13 @@ class MainJobsTest {
         val tabs = main.navView!!.menu
         assertEquals(listOf("Today", "Categories", "Basket", "Orders", "More"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
         assertEquals(R.id.navigationToday, main.navController.currentDestination?.id)
-        main.navView!!.selectedItemId = R.id.navigationCategories
-        assertEquals(R.id.navigationCategories, main.navController.currentDestination?.id)
+        // Each tab opens its own screen, whichever tab was open before.
+        val today = R.id.navigationToday
+        for (tab in listOf(R.id.navigationCategories, today, R.id.navItemAfterBasket, R.id.navigationMore, today, R.id.navigationCategories, R.id.navigationMore, today, R.id.navItemAfterBasket)) {
+            main.navView!!.selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(tab, main.navController.currentDestination?.id)
+        }
     }
 
     @Test
@@ -80,19 +89,23 @@ class MainJobsTest {
         main.navView!!.selectedItemId = R.id.navigationMore
         idleUntil { main.findViewById<View>(R.id.settingsRow12) != null }
 
+        // Each row shows its title (its key when the sync brought no translation), the setting rows their switch.
+        val shown = LoggedIn.texts(main.window.decorView).split("|")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Invoices", "FavoriteItems", "AutoAddItemToBasket", "PrivacyPolicy", "Contact", "Logout anna")))
         val autoAdd = main.findViewById<EdfSingleLineLayout>(R.id.settingsRow12).switch
+        assertTrue(autoAdd.isShown)
         val before = Utils.user!!.autoAddItemToBasket!!
         autoAdd.performClick()
         assertEquals(!before, Utils.user!!.autoAddItemToBasket)
 
-        main.findViewById<View>(R.id.settingsRow18).performClick()
+        assertTrue(clickText(main.window.decorView, "PrivacyPolicy"))
         assertEquals(R.id.privacyPolicy, main.navController.currentDestination?.id)
         assertTrue(idleUntil { main.findViewById<WebView>(R.id.webView) != null })
         assertTrue(shadowOf(main.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("Privacy"))
         main.navController.popBackStack()
         idleUntil { main.findViewById<View>(R.id.settingsRow19) != null }
 
-        main.findViewById<View>(R.id.settingsRow19).performClick()
+        assertTrue(clickText(main.window.decorView, "Contact"))
         val contact = open(shadowOf(main).nextStartedActivity, ContactActivity::class.java)
         contact.findViewById<EdfInputWithoutLabel>(R.id.tagInput).setText("Anna Baker")
         contact.findViewById<EdfInputWithoutLabel>(R.id.titleInput).setText("anna@company.example")
@@ -102,7 +115,7 @@ class MainJobsTest {
         assertTrue(idleUntil { server.receivedContacts.isNotEmpty() })
         assertEquals("Please deliver before noon.", server.receivedContacts[0].get("message").asString)
 
-        main.findViewById<View>(R.id.settingsRow20).performClick()
+        assertTrue(clickText(main.window.decorView, "Logout anna"))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
         val out = shadowOf(main).nextStartedActivity
         assertTrue(out.getBooleanExtra("LOGOUT", false))
@@ -110,6 +123,19 @@ class MainJobsTest {
         val login = open(out, NewLoginActivity::class.java)
         assertNull(Ui.next(login))
         assertEquals("", Utils.getFromGlobals("accessToken", ""))
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp")
+    fun onATabletTheMoreScreenAlsoSwitchesTheQuantityPanel() {
+        val main = mainScreen()
+        main.navView!!.selectedItemId = R.id.navigationMore
+        idleUntil { main.findViewById<View>(R.id.settingsRow9) != null }
+        val panel = main.findViewById<EdfSingleLineLayout>(R.id.settingsRow9).switch
+        assertTrue(panel.isShown)
+        val before = Utils.user!!.showQuantityPanel!!
+        panel.performClick()
+        assertEquals(!before, Utils.user!!.showQuantityPanel)
     }
 
     @Test

@@ -43,22 +43,21 @@ class MainActivity : BaseBarcodeActivity() {
         navView = binding.bottomNavigation
         navView!!.setupWithNavController(navController)
         navView!!.setOnItemSelectedListener { item ->
+            // As NavigationUI does for the other tabs: back to the start screen, saving the open tab's state.
+            val options = NavOptions.Builder().setLaunchSingleTop(true).setRestoreState(true)
+                .setPopUpTo(navController.graph.findStartDestination().id, false, true).build()
             if (item.itemId == R.id.navItemAfterBasket) {
                 // The orders tab holds the sent and the parked orders (as More's orders entry does);
-                // its pages are made new each time it opens.
+                // its pages are made new each time it opens afresh.
                 val dir = Direction()
                 dir.fragments = mutableListOf<BaseFragment>(OrdersFragment.create(), ParkedOrdersFragment.newInstance())
                 val bundle = Bundle()
                 bundle.putParcelable("params", dir)
                 bundle.putString("title", TranslationManager.translate("Orders"))
-                val options = NavOptions.Builder().setLaunchSingleTop(true)
-                    .setPopUpTo(navController.graph.findStartDestination().id, false).build()
                 navController.navigate(item.itemId, bundle, options)
                 true
             } else if (item.itemId == R.id.navigationCategories) {
                 // CategoriesFragmentArgs requires parentCategoryId: the tab opens the top level, which has none.
-                val options = NavOptions.Builder().setLaunchSingleTop(true)
-                    .setPopUpTo(navController.graph.findStartDestination().id, false).build()
                 navController.navigate(item.itemId, Bundle().apply { putString("parentCategoryId", null) }, options)
                 true
             } else {

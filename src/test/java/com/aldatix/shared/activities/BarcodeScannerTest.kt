@@ -36,7 +36,8 @@ class BarcodeScannerTest {
         try {
             LoggedIn.logIn(server)
             EdafApplication.realm!!.executeTransaction { r ->
-                r.createOrUpdateObjectFromJson(Item::class.java, JSONObject("""{"id":"I1000","itemName":"Sourdough loaf","description":"Sourdough loaf"}"""))
+                r.createOrUpdateObjectFromJson(Item::class.java, JSONObject("""{"id":"I1000","itemName":"Sourdough loaf","description":"Sourdough loaf","discountGroup":"DG1","unitPrice":3.2,"salesunitOfMeasure":"PCS",
+                    "itemUnitOfMeasures":[{"id":"PCS","code":"PCS","name":"Piece","quantityPer":1.0}]}"""))
                 r.createOrUpdateObjectFromJson(CrossReference::class.java, JSONObject("""{"id":"X1","barcode":"4012345678901","itemId":"I1000","unitOfMeasureCode":"PCS"}"""))
                     .item = r.where(Item::class.java).equalTo("id", "I1000").findFirst()
             }
@@ -59,6 +60,8 @@ class BarcodeScannerTest {
             shadowOf(main).receiveResult(scan, Activity.RESULT_OK, result)
             val modal = shadowOf(main).nextStartedActivity
             assertEquals(ModalActivity::class.java.name to "I1000", modal.component!!.className to modal.getStringExtra("itemId"))
+            val detail = Robolectric.buildActivity(ModalActivity::class.java, modal).setup().get()
+            assertTrue(idleUntil { LoggedIn.texts(detail.window.decorView).contains("Sourdough loaf") })
 
             // An unknown barcode opens the scanner again, saying so.
             main.readBarcode(null)
