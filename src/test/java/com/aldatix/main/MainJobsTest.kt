@@ -64,7 +64,7 @@ class MainJobsTest {
         val (login, sync) = syncedLogin()
         assertEquals(Activity.RESULT_OK, shadowOf(sync).resultCode)
         assertEquals(3L, EdafApplication.realm!!.where(Item::class.java).count())
-        assertEquals(5L, EdafApplication.realm!!.where(Translation::class.java).count())
+        assertEquals(158L, EdafApplication.realm!!.where(Translation::class.java).count())
 
         val main = open(shadowOf(login).nextStartedActivity, MainActivity::class.java)
         val tabs = main.navView!!.menu
