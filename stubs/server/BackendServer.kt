@@ -152,7 +152,12 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     private fun syncPage(exchange: HttpExchange, kind: String) {
         authorizedUser(exchange) ?: return
         val page = query(exchange)["pageNumber"]?.toIntOrNull() ?: 0
-        val rows = seed.getAsJsonObject("sync")?.getAsJsonArray(kind)?.toList() ?: emptyList()
+        val rows = (seed.getAsJsonObject("sync")?.getAsJsonArray(kind)?.toList() ?: emptyList()).map { row ->
+            // Most seeded translations have English text only: the other languages get it too.
+            if (kind != "Translation") row else row.deepCopy().asJsonObject.apply {
+                listOf("deu", "fra", "tr", "nl", "i").filterNot { has(it) }.forEach { add(it, get("eng")) }
+            }
+        }
         val from = minOf(page * SYNC_PAGE_SIZE, rows.size)
         val to = minOf(from + SYNC_PAGE_SIZE, rows.size)
         val items = com.google.gson.JsonArray().apply { rows.subList(from, to).forEach { add(it) } }

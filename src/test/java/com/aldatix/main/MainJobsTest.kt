@@ -65,6 +65,7 @@ class MainJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(sync).resultCode)
         assertEquals(3L, EdafApplication.realm!!.where(Item::class.java).count())
         assertEquals(158L, EdafApplication.realm!!.where(Translation::class.java).count())
+        assertEquals("On", TranslationManager.translate("IsOn"))
 
         val main = open(shadowOf(login).nextStartedActivity, MainActivity::class.java)
         val tabs = main.navView!!.menu

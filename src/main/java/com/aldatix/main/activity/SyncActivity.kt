@@ -71,6 +71,7 @@ class SyncActivity : BaseActivity() {
     private fun syncNext() {
         if (kindIndex >= kinds.size) {
             TranslationManager.getOrCreateInstance().populateTranslations()
+            TranslationManager.importTranslations(EdafApplication.realm)
             setResult(Activity.RESULT_OK)
             finish()
             return
