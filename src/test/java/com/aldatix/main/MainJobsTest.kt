@@ -68,7 +68,7 @@ class MainJobsTest {
         val (login, sync) = syncedLogin()
         assertEquals(Activity.RESULT_OK, shadowOf(sync).resultCode)
         assertEquals(3L, EdafApplication.realm!!.where(Item::class.java).count())
-        assertEquals(158L, EdafApplication.realm!!.where(Translation::class.java).count())
+        assertEquals(170L, EdafApplication.realm!!.where(Translation::class.java).count())
         assertEquals("On", TranslationManager.translate("IsOn"))
 
         val main = open(shadowOf(login).nextStartedActivity, MainActivity::class.java)
@@ -90,16 +90,16 @@ class MainJobsTest {
         main.navView!!.selectedItemId = R.id.navigationMore
         idleUntil { main.findViewById<View>(R.id.settingsRow12) != null }
 
-        // Each row shows its title (its key when the sync brought no translation), the setting rows their switch.
+        // Each row shows its translated title, the setting rows their switch.
         val shown = LoggedIn.texts(main.window.decorView).split("|")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Invoices", "FavoriteItems", "AutoAddItemToBasket", "PrivacyPolicy", "Contact", "Logout anna")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Invoices", "Favourite items", "Add items to the basket automatically", "Privacy policy", "Contact", "Logout anna")))
         val autoAdd = main.findViewById<EdfSingleLineLayout>(R.id.settingsRow12).switch
         assertTrue(autoAdd.isShown)
         val before = Utils.user!!.autoAddItemToBasket!!
         autoAdd.performClick()
         assertEquals(!before, Utils.user!!.autoAddItemToBasket)
 
-        assertTrue(clickText(main.window.decorView, "PrivacyPolicy"))
+        assertTrue(clickText(main.window.decorView, "Privacy policy"))
         assertEquals(R.id.privacyPolicy, main.navController.currentDestination?.id)
         assertTrue(idleUntil { main.findViewById<WebView>(R.id.webView) != null })
         assertTrue(shadowOf(main.findViewById<WebView>(R.id.webView)).lastLoadedUrl.contains("Privacy"))
