@@ -1,6 +1,7 @@
 package com.aldatix
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,14 +29,14 @@ object LoggedIn {
         return true
     }
 
-    fun logIn(server: BackendServer) {
+    fun logIn(server: BackendServer, intent: Intent? = null) {
         // A fresh install: the (in-memory) Realm file of an earlier test in this JVM goes, as its key did with the preferences.
         io.realm.Realm.getDefaultConfiguration()?.let { io.realm.Realm.deleteRealm(it) }
         // and so does the basket header the app keeps for the process (the JVM outlives each test's app).
         com.aldatix.managers.BasketManager::class.java.getDeclaredField("currentSalesHeader").apply { isAccessible = true }.set(null, null)
         RuntimeEnvironment.getApplication().getSharedPreferences("myShared", Context.MODE_PRIVATE).edit()
             .putString("backendBaseUrl", server.baseUrl).putString("_BranchCode", "MAIN").commit()
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(NewLoginActivity::class.java, intent).setup().get()
         login.findViewById<EdfInputWithoutLabel>(R.id.firstInput).setText("anna")
         login.findViewById<EdfInputWithoutLabel>(R.id.secondInput).setText("anna123")
         login.findViewById<View>(R.id.actionButton).performClick()

@@ -98,6 +98,15 @@ class MainActivity : BaseBarcodeActivity() {
         Barcode.showItemFromBarcode(this, barcodeStr, navController, get_dialogManager())
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A message stored from a tapped notification (login, NotificationActivity) shows once, when this screen opens or comes to the front.
+        if (Utils.getFromGlobals("openAfterNotification", 0) == 2) {
+            Utils.saveToGlobals("openAfterNotification", 0)
+            showNotification(Utils.getFromGlobals("notificationMessage", ""))
+        }
+    }
+
     override fun showNotification(message: String?) {
         showToastForNotificationOnActivity("" + message)
     }
