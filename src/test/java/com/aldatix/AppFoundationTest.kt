@@ -39,13 +39,14 @@ class AppFoundationTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is EdafApplication)
         assertNotNull((app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel("TestChannel"))
-        assertEquals("Choose Branch", TranslationManager.translate("ChangeBranch"))
 
         val launcher = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)
             .map { it.activityInfo.name }
         assertTrue(launcher.toString(), NewLoginActivity::class.java.name in launcher)
         val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
         assertTrue(login.findViewById<View>(R.id.actionButton).isShown)
+        // A fresh install takes the device's language.
+        assertEquals("Choose Branch", TranslationManager.translate("ChangeBranch"))
     }
 
     @Test
