@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import java.util.Date
 
-/** Issue 14: database maintenance, the archived-orders screen and the debug screen from More. */
+/** Database maintenance, the archived-orders screen and the debug screen from More. */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceAndDebugTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import server.BackendServer
 import java.io.File
 
-/** Issue 14: the user's pending print jobs are downloaded as PDFs and marked done on the server. */
+/** The user's pending print jobs are downloaded as PDFs and marked done on the server. */
 @RunWith(RobolectricTestRunner::class)
 class PrintJobsTest {
     @Test

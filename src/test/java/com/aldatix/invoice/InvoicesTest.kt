@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import server.BackendServer
 
-/** Issue 14: More > Invoices lists open and closed invoices, opens their lines, and shows and shares an invoice's PDF. */
+/** More > Invoices lists open and closed invoices, opens their lines, and shows and shares an invoice's PDF. */
 @RunWith(RobolectricTestRunner::class)
 class InvoicesTest {
     @Test

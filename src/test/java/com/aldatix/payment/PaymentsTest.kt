@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
-/** Issue 14: the payments screen lists the customer's payments, takes a new one against an open invoice and prints them on the Zebra printer. */
+/** The payments screen lists the customer's payments, takes a new one against an open invoice and prints them on the Zebra printer. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsTest {
     @Test
