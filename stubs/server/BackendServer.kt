@@ -152,7 +152,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     private fun syncPage(exchange: HttpExchange, kind: String) {
         authorizedUser(exchange) ?: return
         val page = query(exchange)["pageNumber"]?.toIntOrNull() ?: 0
-        val rows = seed.getAsJsonObject("sync")?.getAsJsonArray(kind)?.toList() ?: emptyList()
+        val rows = syncRows(kind)
         val from = minOf(page * SYNC_PAGE_SIZE, rows.size)
         val to = minOf(from + SYNC_PAGE_SIZE, rows.size)
         val items = com.google.gson.JsonArray().apply { rows.subList(from, to).forEach { add(it) } }
@@ -285,27 +285,13 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         reply(exchange, 200, true, "", JsonObject())
     }
 
-    /** The seed's items with the given ids and the price list lines of those items. */
+    /** The synced items with the given ids and the price list lines of those items. */
     private fun itemsAndPrices(exchange: HttpExchange, itemIdList: String) {
         authorizedUser(exchange) ?: return
         val ids = itemIdList.split(',').filter { it.isNotEmpty() }.toSet()
-        val items = com.google.gson.JsonArray()
-        seed.getAsJsonArray("items")?.filter { it.asJsonObject.str("id") in ids }?.forEach { items.add(realmItem(it.asJsonObject)) }
-        val prices = com.google.gson.JsonArray()
-        seed.getAsJsonArray("priceListLines")?.filter { it.asJsonObject.str("itemId") in ids || it.asJsonObject.str("assetNo") in ids }?.forEach { prices.add(it) }
+        val items = JsonArray().apply { syncRows("Item").filter { it.str("id") in ids }.forEach { add(it) } }
+        val prices = JsonArray().apply { syncRows("PriceListLine").filter { it.str("assetNo") in ids }.forEach { add(it) } }
         reply(exchange, 200, true, "", JsonObject().apply { add("items", items); add("priceListLines", prices) })
-    }
-
-    /** A seed item as the app's Realm JSON: brand and category as objects, its base and sales units as itemUnitOfMeasures. */
-    private fun realmItem(item: JsonObject): JsonObject = item.deepCopy().apply {
-        remove("brand"); remove("category"); remove("salesUnitOfMeasure")
-        item.str("brand")?.let { code -> add("brand", JsonObject().apply { addProperty("code", code) }) }
-        item.str("category")?.let { id -> add("category", JsonObject().apply { addProperty("id", id) }) }
-        addProperty("salesunitOfMeasure", item.str("salesUnitOfMeasure"))
-        val codes = setOf(item.str("baseUnitOfMeasure"), item.str("salesUnitOfMeasure"))
-        add("itemUnitOfMeasures", com.google.gson.JsonArray().apply {
-            seed.getAsJsonObject("sync")?.getAsJsonArray("UnitOfMeasure")?.filter { it.asJsonObject.str("code") in codes }?.forEach { add(it) }
-        })
     }
 
     // ---- end of basket and checkout ----
@@ -323,7 +309,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         val stats = seed.getAsJsonObject("catalogStats") ?: JsonObject()
         when {
             parts.size == 3 && parts[0] == "categories" && parts[2] == "popularItemIds" && method in setOf("GET", "POST") ->
-                pagedIds(exchange, query, request, visibleItems().filter { it.str("category") == parts[1] || it.str("subCategoryId") == parts[1] }
+                pagedIds(exchange, query, request, visibleItems().filter { categoryOf(it) == parts[1] || it.str("subCategoryId") == parts[1] }
                     .map { it.str("id")!! }.sortedBy { id -> ids(stats, "popular").indexOf(id).let { if (it < 0) Int.MAX_VALUE else it } })
             path == "items/popularItemIds" && method in setOf("GET", "POST") -> pagedIds(exchange, query, request, ids(stats, "popular"))
             parts.size == 3 && parts[0] == "customers" && parts[2] == "recommendItemIds" && method in setOf("GET", "POST") ->
@@ -341,8 +327,12 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         return true
     }
 
-    private fun visibleItems(): List<JsonObject> =
-        seed.getAsJsonArray("items")?.map { it.asJsonObject }?.filter { it.get("isHidden")?.asBoolean != true }.orEmpty()
+    /** The rows of one kind of the catalogue that the sync delivers (seed.json "sync"). */
+    private fun syncRows(kind: String): List<JsonObject> = seed.getAsJsonObject("sync")?.getAsJsonArray(kind)?.map { it.asJsonObject }.orEmpty()
+
+    private fun visibleItems(): List<JsonObject> = syncRows("Item").filter { it.get("isHidden")?.asBoolean != true }
+
+    private fun categoryOf(item: JsonObject): String? = item.getAsJsonObject("category")?.str("id")
 
     private fun ids(holder: JsonObject, name: String): List<String> = holder.getAsJsonArray(name)?.map { it.asString }.orEmpty()
 
@@ -368,7 +358,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         authorizedUser(exchange) ?: return
         val item = visibleItems().firstOrNull { it.str("id") == itemId } ?: return reply(exchange, 404, false, "Item not found", null)
         val ids = com.google.gson.JsonArray()
-        visibleItems().filter { it.str("id") != itemId && it.str("category") == item.str("category") }
+        visibleItems().filter { it.str("id") != itemId && categoryOf(it) == categoryOf(item) }
             .take(query["pageSize"]?.toIntOrNull() ?: 10).forEach { ids.add(it.str("id")) }
         reply(exchange, 200, true, "", ids)
     }
@@ -445,6 +435,8 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
             addProperty("message", message)
             addProperty("developerMessage", message)
             add("responseBody", body)
+            // A refused token's body also has the capitalised "Message" that the app reads from error bodies.
+            if (status == 401) addProperty("Message", message)
         }
         val bytes = envelope.toString().toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

@@ -76,6 +76,8 @@ class PriceResolver {
             val line = EdafApplication.realm!!
                 .where(PreOrderCampaignLine::class.java)
                 .equalTo("headerNo", headerNo!!)
+                .equalTo("itemId", item.id)
+                .equalTo("unitOfMeasureCode", unitOfMeasure.code)
                 .findFirst() as PreOrderCampaignLine
             // E.g. salesPrice 10.0 and price 8.5 give lineDiscount 1.5. A null quantity becomes
             // 0.0 here.
@@ -130,6 +132,8 @@ class PriceResolver {
             val line = EdafApplication.realm!!
                 .where(PreOrderCampaignLine::class.java)
                 .equalTo("headerNo", headerNo!!)
+                .equalTo("itemId", item.id)
+                .equalTo("unitOfMeasureCode", unitOfMeasure.code)
                 .findFirst() as PreOrderCampaignLine
             return ListPrice(
                 basePrice = line.salesPrice,

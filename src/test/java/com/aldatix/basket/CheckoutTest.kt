@@ -46,7 +46,7 @@ class CheckoutTest {
         val server = BackendServer().start()
         try {
             val dock = JSONArray().put(JSONObject().put("id", 1).put("code", "DOCK").put("name", "Dock entrance").put("address", "5 Dock Road"))
-            BasketSession.start(server, settings = mapOf("orderDocumentSelectionType" to 2), addresses = dock)
+            BasketSession.start(server, dock) { orderDocumentSelectionType = 2 }
             BasketSession.add("IT101", 25.0)
             val checkout = openCheckout()
 

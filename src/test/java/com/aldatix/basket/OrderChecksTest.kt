@@ -59,12 +59,12 @@ class OrderChecksTest {
             assertTrue(send(confirm = false).any { it.startsWith(TranslationManager.translate("OrderCannotHasLessThanMinimumAmount")) })
 
             // no shipment date where one is required
-            BasketSession.start(server, settings = mapOf("requestedShipmentDateRequired" to true))
+            BasketSession.start(server) { requestedShipmentDateRequired = true }
             basket(25.0)
             assertTrue(send(confirm = true).contains(TranslationManager.translate("ShipmentDateIsRequiredPleaseSpecify")))
 
             // a customer made inactive (by a sync) while the checkout screen is open (no minimum order amount in force)
-            BasketSession.start(server, settings = mapOf("minimumOrderAmountEnabled" to false))
+            BasketSession.start(server) { minimumOrderAmountEnabled = false }
             basket(25.0)
             val inactive = send(confirm = true) {
                 Realm.getDefaultInstance().executeTransaction { it.where(Customer::class.java).findFirst()!!.isDeleted = true }
@@ -82,7 +82,7 @@ class OrderChecksTest {
         val server = BackendServer().start()
         try {
             // credit limit 5000, balance 120
-            BasketSession.start(server, settings = mapOf("creditLimitCheckonSalesLine" to true))
+            BasketSession.start(server) { creditLimitCheckonSalesLine = true }
             basket(3.0)
             val line = BasketManager.salesLines.single()
             val detail = Robolectric.buildActivity(SalesLineDetailActivity::class.java,
@@ -100,8 +100,8 @@ class OrderChecksTest {
     fun theServersPreValidationChallengeSetsTheEarliestShipmentDate() {
         val server = BackendServer().start()
         try {
-            // Customer C3000's route ships two days from now at the earliest (seed orderChallenges).
-            BasketSession.start(server, settings = mapOf("onlineOrderValidationRequired" to true), customerId = "C3000")
+            // The customer's route ships two days from now at the earliest (seed orderChallenges).
+            BasketSession.start(server) { onlineOrderValidationRequired = true }
             basket(25.0)
             val checkout = openCheckout()
             checkout.findViewById<View>(R.id.selectionFour).performClick()

@@ -24,10 +24,10 @@ class CategoriesTest {
             assertTrue(top.toString(), top.containsAll(listOf("Dairy", "Drinks")))
             CatalogueSession.tap(main, "Dairy")
             val sub = CatalogueSession.texts(main.window.decorView)
-            assertTrue(sub.toString(), sub.containsAll(listOf("Milk", "Butter")))
+            assertTrue(sub.toString(), sub.containsAll(listOf("Milk", "Butter and cheese")))
             CatalogueSession.tap(main, "Milk")
             val items = CatalogueSession.texts(main.window.decorView)
-            assertTrue(items.toString(), items.containsAll(listOf("Whole milk", "1.10EUR")) && "Butter" !in items)
+            assertTrue(items.toString(), items.containsAll(listOf("Whole milk 1 L", "1.10EUR")) && "Butter 250 g" !in items)
         } finally {
             server.stop()
         }

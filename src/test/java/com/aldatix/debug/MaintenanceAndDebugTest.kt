@@ -47,7 +47,8 @@ class MaintenanceAndDebugTest {
             idleUntil(2000) { main.findViewById<View>(R.id.settingsRow17)?.isShown == true }
             main.findViewById<View>(R.id.settingsRow17).performClick()
             val debug = Robolectric.buildActivity(DebugActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-            assertTrue(texts(debug.window.decorView).let { it.contains("Delete Expired Orders") && it.contains("Sales Header Count : 1") })
+            // The recent archived order and the basket's open order, that the main screen starts.
+            assertTrue(texts(debug.window.decorView).let { it.contains("Delete Expired Orders") && it.contains("Sales Header Count : 2") })
         } finally {
             LoggedIn.end(server)
         }

@@ -35,14 +35,14 @@ class ItemListTest {
     @Test
     fun thePopularListShowsItsItemsWithPrices() = popularList { main ->
         val texts = CatalogueSession.texts(main.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Popular", "4 Items", "Sparkling water", "6.00EUR", "7.20EUR", "Whole milk", "1.10EUR", "Orange juice", "2.10EUR")))
-        assertTrue(texts.indexOf("Sparkling water") < texts.indexOf("Whole milk") && texts.indexOf("Whole milk") < texts.indexOf("Orange juice"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Popular", "4 Items", "Sparkling water 0.5 L", "6.00EUR", "7.20EUR", "Whole milk 1 L", "1.10EUR", "Orange juice 1 L", "2.10EUR")))
+        assertTrue(texts.indexOf("Sparkling water 0.5 L") < texts.indexOf("Whole milk 1 L") && texts.indexOf("Whole milk 1 L") < texts.indexOf("Orange juice 1 L"))
     }
 
     @Test
     fun anItemAddedFromTheListLandsInTheBasket() = popularList { main ->
         val list = main.findViewById<RecyclerView>(R.id.itemsList)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Whole milk" in CatalogueSession.texts(it) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Whole milk 1 L" in CatalogueSession.texts(it) }
         row.findViewById<Button>(R.id.btnPlus).performClick()
         CatalogueSession.idle(300)
         val line = BasketManager.getSalesLines().single { it.itemId == "IT100" }

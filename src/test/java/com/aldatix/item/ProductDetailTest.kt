@@ -26,11 +26,11 @@ class ProductDetailTest {
             val main = CatalogueSession.mainScreen(server) {
                 recommendationEngineEnabled = true; showRecommendedPriceOnItemDetail = true; inventoryStatusType = 1
             }.get()
-            CatalogueSession.tap(main, "Whole milk")
-            idleUntil { CatalogueSession.layout(main); "Butter" in CatalogueSession.texts(main.window.decorView) }
+            CatalogueSession.tap(main, "Whole milk 1 L")
+            idleUntil { CatalogueSession.layout(main); "Butter 250 g" in CatalogueSession.texts(main.window.decorView) }
             val texts = CatalogueSession.texts(main.window.decorView)
             assertTrue(texts.toString(), texts.containsAll(listOf("Piece", "1.10EUR", "Box", "13.20EUR", "200 Piece", "Milk, vitamin D")))
-            assertTrue("similar item", texts.containsAll(listOf("Butter", "2.50EUR")))
+            assertTrue("similar item", texts.containsAll(listOf("Butter 250 g", "2.50EUR")))
             assertEquals("recommended price and profit", "1.80EUR 0.70EUR",
                 listOf(R.id.tvRecommendedPrice, R.id.tvRecommendedProfit).joinToString(" ") { main.findViewById<TextView>(it).text })
             main.findViewById<TabLayout>(R.id.secondaryTabs).getTabAt(1)!!.select()

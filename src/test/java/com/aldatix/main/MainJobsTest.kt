@@ -14,7 +14,10 @@ import com.aldatix.main.activity.ContactActivity
 import com.aldatix.main.activity.MainActivity
 import com.aldatix.main.activity.SyncActivity
 import com.aldatix.managers.TranslationManager
+import com.aldatix.models.CrossReference
 import com.aldatix.models.Item
+import com.aldatix.models.PreOrderCampaignLine
+import com.aldatix.models.PriceListLine
 import com.aldatix.models.Translation
 import com.aldatix.shared.utils.Utils
 import com.aldatix.start.NewLoginActivity
@@ -63,7 +66,10 @@ class MainJobsTest {
     fun afterLoginTheSyncFillsRealmAndTheMainScreenOpensWithItsTabs() {
         val (login, sync) = syncedLogin()
         assertEquals(Activity.RESULT_OK, shadowOf(sync).resultCode)
-        assertEquals(3L, EdafApplication.realm!!.where(Item::class.java).count())
+        // The catalogue the screens show: every item with its VAT, the barcodes, price lines and the campaign's lines.
+        val realm = EdafApplication.realm!!
+        assertEquals(listOf("IT100", "IT101", "IT102", "IT200", "IT201", "IT900"), realm.where(Item::class.java).isNotNull("vatPercentage").sort("id").findAll().map { it.id })
+        assertEquals(listOf(2L, 2L, 2L), listOf(CrossReference::class.java, PriceListLine::class.java, PreOrderCampaignLine::class.java).map { realm.where(it).count() })
         assertEquals(5L, EdafApplication.realm!!.where(Translation::class.java).count())
 
         val main = open(shadowOf(login).nextStartedActivity, MainActivity::class.java)

@@ -1,7 +1,6 @@
 package com.aldatix.order
 
 import androidx.recyclerview.widget.RecyclerView
-import com.aldatix.EdafApplication
 import com.aldatix.LoggedIn
 import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.LoggedIn.texts
@@ -9,9 +8,7 @@ import com.aldatix.R
 import com.aldatix.clickText
 import com.aldatix.managers.ApiRequest
 import com.aldatix.managers.BasketManager
-import com.aldatix.models.Item
 import com.aldatix.models.PostedHeader
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,10 +26,6 @@ class SentOrdersTest {
         val server = BackendServer().start()
         try {
             LoggedIn.logIn(server)
-            EdafApplication.realm!!.executeTransaction { r ->
-                r.createOrUpdateObjectFromJson(Item::class.java, JSONObject("""{"id":"I1000","itemName":"Sourdough loaf","description":"Sourdough loaf","inventoryQuantity":100.0,"discountGroup":"STD","unitPrice":3.5,
-                    "baseUnitOfMeasure":"PCS","salesunitOfMeasure":"PCS","itemUnitOfMeasures":[{"id":"I1000-PCS","code":"PCS","name":"Piece","quantityPer":1.0}]}"""))
-            }
             val main = LoggedIn.main()
             main.navView!!.selectedItemId = R.id.navItemAfterBasket
             assertTrue(idleUntil { texts(main.window.decorView).contains("Shipped") })
@@ -45,7 +38,7 @@ class SentOrdersTest {
 
             val list = LoggedIn.viewsOf(main.window.decorView, RecyclerView::class.java).first { it.adapter is PostedOrdersAdapter }
             list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-            assertTrue(idleUntil { texts(main.window.decorView).contains("Sourdough loaf") })
+            assertTrue(idleUntil { texts(main.window.decorView).contains("Orange juice 1 L") })
 
             main.getAppBar()!!.moreButton.performClick()
             assertTrue(clickText(ShadowDialog.getLatestDialog().window!!.decorView, "ImportProducts"))

@@ -22,9 +22,9 @@ class TodayTest {
             CatalogueSession.layout(main)
             assertEquals(1, main.findViewById<ViewPager2>(R.id.pagerViewPager).adapter!!.itemCount)
             val discounted = CatalogueSession.texts(main.findViewById<RecyclerView>(R.id.pagerRecyclerPrimary)!!)
-            assertTrue(discounted.toString(), discounted.containsAll(listOf("Sparkling water", "6.00EUR", "7.20EUR")))
+            assertTrue(discounted.toString(), discounted.containsAll(listOf("Sparkling water 0.5 L", "6.00EUR", "7.20EUR")))
             val newItems = CatalogueSession.texts(main.findViewById<RecyclerView>(R.id.pagerRecyclerSecondary)!!)
-            assertTrue(newItems.toString(), newItems.containsAll(listOf("Whole milk", "1.10EUR")))
+            assertTrue(newItems.toString(), newItems.containsAll(listOf("Whole milk 1 L", "1.10EUR")))
             assertTrue(CatalogueSession.texts(main.findViewById<RecyclerView>(R.id.pagerRecyclerQuaternary)!!).contains("Summer drinks"))
         } finally {
             server.stop()

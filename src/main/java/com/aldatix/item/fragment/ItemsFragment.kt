@@ -1832,7 +1832,7 @@ class ItemsFragment : BaseFragment() {
     private fun getSortFieldName(field: ListItemSortField?): String? {
         return when (field) {
             ListItemSortField.ItemId -> "id"
-            ListItemSortField.ItemName -> "name"
+            ListItemSortField.ItemName -> "itemName"
             ListItemSortField.PurchasedBefore -> "lastPurchaseDate"
             else -> null
         }

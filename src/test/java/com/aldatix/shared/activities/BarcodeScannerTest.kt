@@ -5,16 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.hardware.Camera
 import android.view.SurfaceView
-import com.aldatix.EdafApplication
 import com.aldatix.LoggedIn
 import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.libraries.core.barcode.camera.common.CameraSource
-import com.aldatix.models.CrossReference
-import com.aldatix.models.Item
 import com.aldatix.shared.ModalActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,11 +31,6 @@ class BarcodeScannerTest {
         val server = BackendServer().start()
         try {
             LoggedIn.logIn(server)
-            EdafApplication.realm!!.executeTransaction { r ->
-                r.createOrUpdateObjectFromJson(Item::class.java, JSONObject("""{"id":"I1000","itemName":"Sourdough loaf","description":"Sourdough loaf"}"""))
-                r.createOrUpdateObjectFromJson(CrossReference::class.java, JSONObject("""{"id":"X1","barcode":"4012345678901","itemId":"I1000","unitOfMeasureCode":"PCS"}"""))
-                    .item = r.where(Item::class.java).equalTo("id", "I1000").findFirst()
-            }
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
             ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
             val main = LoggedIn.main()
@@ -58,7 +49,7 @@ class BarcodeScannerTest {
 
             shadowOf(main).receiveResult(scan, Activity.RESULT_OK, result)
             val modal = shadowOf(main).nextStartedActivity
-            assertEquals(ModalActivity::class.java.name to "I1000", modal.component!!.className to modal.getStringExtra("itemId"))
+            assertEquals(ModalActivity::class.java.name to "IT100", modal.component!!.className to modal.getStringExtra("itemId"))
 
             // An unknown barcode opens the scanner again, saying so.
             main.readBarcode(null)
