@@ -1,4 +1,4 @@
-// Stand-in for the ordering app's backend (WORKING.md decision 8): a small HTTP server on
+// Stand-in for the ordering app's backend: a small HTTP server on
 // 127.0.0.1 (JDK com.sun.net.httpserver) answering the endpoints the app calls, from the seed file
 // stubs/server/seed.json. It checks branches, passwords, two-factor codes and access tokens for
 // real and keeps what the app changes (passwords, codes, tokens) in memory. Every reply is the
@@ -68,7 +68,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
             method == "POST" && path.equals("Accounts/changepassword", true) -> changePassword(exchange, request)
             method == "GET" && path.startsWith("customers/") && path.count { it == '/' } == 1 -> customer(exchange, path.substringAfter('/'))
             ordersRoute(exchange, method, path, request) -> Unit
-            // login (issue 11): the sync feed and the contact form
+            // login: the sync feed and the contact form
             method == "GET" && path.startsWith("sync/") -> syncPage(exchange, path.substringAfter('/'))
             method == "POST" && path.equals("contacts", true) -> contact(exchange, request)
             basketRoute(exchange, method, path, request) -> Unit
@@ -139,7 +139,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         reply(exchange, 200, true, "", customer)
     }
 
-    // region login (issue 11): sync feed and contacts
+    // region login: sync feed and contacts
 
     /** What the contact form sent, in arrival order (name, email, subject, message, ...). */
     val receivedContacts: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
@@ -152,9 +152,9 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     private fun syncPage(exchange: HttpExchange, kind: String) {
         authorizedUser(exchange) ?: return
         val page = query(exchange)["pageNumber"]?.toIntOrNull() ?: 0
-        val rows = (seed.getAsJsonObject("sync")?.getAsJsonArray(kind)?.toList() ?: emptyList()).map { row ->
+        val rows = syncRows(kind).map { row ->
             // Most seeded translations have English text only: the other languages get it too.
-            if (kind != "Translation") row else row.deepCopy().asJsonObject.apply {
+            if (kind != "Translation") row else row.deepCopy().apply {
                 listOf("deu", "fra", "tr", "nl", "i").filterNot { has(it) }.forEach { add(it, get("eng")) }
             }
         }
@@ -184,7 +184,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         }
 
     // endregion
-    // ---- Basket and checkout (issue 13): order pre-validation, order creation, parked orders, basket prices ----
+    // ---- Basket and checkout: order pre-validation, order creation, parked orders, basket prices ----
 
     /** placed order id -> the order as the app sent it */
     val orders = ConcurrentHashMap<String, JsonObject>()
@@ -290,32 +290,18 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         reply(exchange, 200, true, "", JsonObject())
     }
 
-    /** The seed's items with the given ids and the price list lines of those items. */
+    /** The synced items with the given ids and the price list lines of those items. */
     private fun itemsAndPrices(exchange: HttpExchange, itemIdList: String) {
         authorizedUser(exchange) ?: return
         val ids = itemIdList.split(',').filter { it.isNotEmpty() }.toSet()
-        val items = com.google.gson.JsonArray()
-        seed.getAsJsonArray("items")?.filter { it.asJsonObject.str("id") in ids }?.forEach { items.add(realmItem(it.asJsonObject)) }
-        val prices = com.google.gson.JsonArray()
-        seed.getAsJsonArray("priceListLines")?.filter { it.asJsonObject.str("itemId") in ids || it.asJsonObject.str("assetNo") in ids }?.forEach { prices.add(it) }
+        val items = JsonArray().apply { syncRows("Item").filter { it.str("id") in ids }.forEach { add(it) } }
+        val prices = JsonArray().apply { syncRows("PriceListLine").filter { it.str("assetNo") in ids }.forEach { add(it) } }
         reply(exchange, 200, true, "", JsonObject().apply { add("items", items); add("priceListLines", prices) })
-    }
-
-    /** A seed item as the app's Realm JSON: brand and category as objects, its base and sales units as itemUnitOfMeasures. */
-    private fun realmItem(item: JsonObject): JsonObject = item.deepCopy().apply {
-        remove("brand"); remove("category"); remove("salesUnitOfMeasure")
-        item.str("brand")?.let { code -> add("brand", JsonObject().apply { addProperty("code", code) }) }
-        item.str("category")?.let { id -> add("category", JsonObject().apply { addProperty("id", id) }) }
-        addProperty("salesunitOfMeasure", item.str("salesUnitOfMeasure"))
-        val codes = setOf(item.str("baseUnitOfMeasure"), item.str("salesUnitOfMeasure"))
-        add("itemUnitOfMeasures", com.google.gson.JsonArray().apply {
-            seed.getAsJsonObject("sync")?.getAsJsonArray("UnitOfMeasure")?.filter { it.asJsonObject.str("code") in codes }?.forEach { add(it) }
-        })
     }
 
     // ---- end of basket and checkout ----
 
-    // ---- Catalogue (issue 12): item id lists (paged), similar items, likes, warehouse status ----
+    // ---- Catalogue: item id lists (paged), similar items, likes, warehouse status ----
 
     /** user id -> ids of the items the user liked */
     val likes = ConcurrentHashMap<String, MutableSet<String>>()
@@ -328,7 +314,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         val stats = seed.getAsJsonObject("catalogStats") ?: JsonObject()
         when {
             parts.size == 3 && parts[0] == "categories" && parts[2] == "popularItemIds" && method in setOf("GET", "POST") ->
-                pagedIds(exchange, query, request, visibleItems().filter { it.str("category") == parts[1] || it.str("subCategoryId") == parts[1] }
+                pagedIds(exchange, query, request, visibleItems().filter { categoryOf(it) == parts[1] || it.str("subCategoryId") == parts[1] }
                     .map { it.str("id")!! }.sortedBy { id -> ids(stats, "popular").indexOf(id).let { if (it < 0) Int.MAX_VALUE else it } })
             path == "items/popularItemIds" && method in setOf("GET", "POST") -> pagedIds(exchange, query, request, ids(stats, "popular"))
             parts.size == 3 && parts[0] == "customers" && parts[2] == "recommendItemIds" && method in setOf("GET", "POST") ->
@@ -346,8 +332,12 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         return true
     }
 
-    private fun visibleItems(): List<JsonObject> =
-        seed.getAsJsonArray("items")?.map { it.asJsonObject }?.filter { it.get("isHidden")?.asBoolean != true }.orEmpty()
+    /** The rows of one kind of the catalogue that the sync delivers (seed.json "sync"). */
+    private fun syncRows(kind: String): List<JsonObject> = seed.getAsJsonObject("sync")?.getAsJsonArray(kind)?.map { it.asJsonObject }.orEmpty()
+
+    private fun visibleItems(): List<JsonObject> = syncRows("Item").filter { it.get("isHidden")?.asBoolean != true }
+
+    private fun categoryOf(item: JsonObject): String? = item.getAsJsonObject("category")?.str("id")
 
     private fun ids(holder: JsonObject, name: String): List<String> = holder.getAsJsonArray(name)?.map { it.asString }.orEmpty()
 
@@ -373,7 +363,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         authorizedUser(exchange) ?: return
         val item = visibleItems().firstOrNull { it.str("id") == itemId } ?: return reply(exchange, 404, false, "Item not found", null)
         val ids = com.google.gson.JsonArray()
-        visibleItems().filter { it.str("id") != itemId && it.str("category") == item.str("category") }
+        visibleItems().filter { it.str("id") != itemId && categoryOf(it) == categoryOf(item) }
             .take(query["pageSize"]?.toIntOrNull() ?: 10).forEach { ids.add(it.str("id")) }
         reply(exchange, 200, true, "", ids)
     }
@@ -450,6 +440,8 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
             addProperty("message", message)
             addProperty("developerMessage", message)
             add("responseBody", body)
+            // A refused token's body also has the capitalised "Message" that the app reads from error bodies.
+            if (status == 401) addProperty("Message", message)
         }
         val bytes = envelope.toString().toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
@@ -469,7 +461,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         return 0
     }
 
-    // ---- issue 14: sent orders, invoices (+PDF), payments, print jobs (data: seed-orders.json + what the app sends) ----
+    // ---- Sent orders, invoices (+PDF), payments, print jobs (data: seed-orders.json + what the app sends) ----
 
     private val ordersSeed: JsonObject =
         JsonParser.parseString(File(seedFile.parentFile, "seed-orders.json").readText()).asJsonObject
@@ -478,7 +470,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     private val payments: MutableList<JsonObject> = ordersSeed.getAsJsonArray("payments").map { it.asJsonObject }.toMutableList()
     private val printJobs: List<JsonObject> = ordersSeed.getAsJsonArray("printJobs").map { it.asJsonObject }
 
-    /** Handles the issue-14 endpoints; false when the path is not one of them. Every one needs a valid token. */
+    /** Handles the order-history endpoints; false when the path is not one of them. Every one needs a valid token. */
     private fun ordersRoute(exchange: HttpExchange, method: String, path: String, request: JsonObject): Boolean {
         val p = path.split('/')
         val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
@@ -615,9 +607,9 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    // ---- end of issue 14 ----
+    // ---- end of sent orders, invoices, payments, print jobs ----
 
-    // ---- issue 6: the device SDK's cloud client (QR pairing, token refresh, job events, batch
+    // ---- The device SDK's cloud client (QR pairing, token refresh, job events, batch
     // device data, handheld, log file). Tokens are checked for real; what is sent is kept. ----
 
     /** QR codes shown for pairing and not yet used. */
@@ -678,7 +670,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    // ---- end of issue 6 ----
+    // ---- end of the cloud client ----
 
     companion object {
         /** Rows in one page of the sync feed. */
