@@ -35,7 +35,7 @@ class ItemListTest {
     @Test
     fun thePopularListShowsItsItemsWithPrices() = popularList { main ->
         val texts = CatalogueSession.texts(main.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Popular", "4 Items", "Sparkling water 0.5 L", "6.00EUR", "7.20EUR", "Whole milk 1 L", "1.10EUR", "Orange juice 1 L", "2.10EUR")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Popular", "4 items", "Sparkling water 0.5 L", "6.00EUR", "7.20EUR", "Whole milk 1 L", "1.10EUR", "Orange juice 1 L", "2.10EUR")))
         assertTrue(texts.indexOf("Sparkling water 0.5 L") < texts.indexOf("Whole milk 1 L") && texts.indexOf("Whole milk 1 L") < texts.indexOf("Orange juice 1 L"))
     }
 

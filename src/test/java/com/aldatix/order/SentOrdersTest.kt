@@ -29,7 +29,7 @@ class SentOrdersTest {
             val main = LoggedIn.main()
             main.navView!!.selectedItemId = R.id.navItemAfterBasket
             assertTrue(idleUntil { texts(main.window.decorView).contains("Shipped") })
-            assertTrue(texts(main.window.decorView).contains("RequestSent|10/12/2026"))
+            assertTrue(texts(main.window.decorView).contains("Request sent|10/12/2026"))
 
             var byDate: List<PostedHeader?>? = null
             ApiRequest().getOrdersByDate(SimpleDateFormat("yyyy-MM-dd").parse("2026-12-10")!!) { list, _, _ -> byDate = list }
@@ -41,7 +41,7 @@ class SentOrdersTest {
             assertTrue(idleUntil { texts(main.window.decorView).contains("Orange juice 1 L") })
 
             main.getAppBar()!!.moreButton.performClick()
-            assertTrue(clickText(ShadowDialog.getLatestDialog().window!!.decorView, "ImportProducts"))
+            assertTrue(clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Import products"))
             idleUntil(2000) { BasketManager.salesLines.isNotEmpty() }
             assertEquals(6.0, BasketManager.salesLines.single()!!.quantity, 0.0)
         } finally {

@@ -44,7 +44,7 @@ class SortFilterTest {
             main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigationCategories
             CatalogueSession.idle(300)
             CatalogueSession.tap(main, "Dairy")
-            CatalogueSession.tap(main, "ShowAllProducts")
+            CatalogueSession.tap(main, "Show all products")
             CatalogueSession.tap(main, "Butter and cheese")
             val before = CatalogueSession.texts(main.window.decorView)
             assertTrue(before.toString(), before.indexOf("Farmhouse cheese") in 0 until before.indexOf("Butter 250 g"))

@@ -56,7 +56,7 @@ class BarcodeScannerTest {
             // An unknown barcode opens the scanner again, saying so.
             main.readBarcode(null)
             shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("barcode", "5000000000000"))
-            assertEquals("CouldNotFindItemWithBarcode", shadowOf(main).nextStartedActivity.getStringExtra("ShowBarcodeResultMessage"))
+            assertEquals("No item was found with this barcode", shadowOf(main).nextStartedActivity.getStringExtra("ShowBarcodeResultMessage"))
         } finally {
             LoggedIn.end(server)
         }
