@@ -74,7 +74,7 @@ class MainJobsTest {
         val realm = EdafApplication.realm!!
         assertEquals(listOf("IT100", "IT101", "IT102", "IT200", "IT201", "IT900"), realm.where(Item::class.java).isNotNull("vatPercentage").sort("id").findAll().map { it.id })
         assertEquals(listOf(2L, 2L, 2L), listOf(CrossReference::class.java, PriceListLine::class.java, PreOrderCampaignLine::class.java).map { realm.where(it).count() })
-        assertEquals(170L, realm.where(Translation::class.java).count())
+        assertEquals(168L, realm.where(Translation::class.java).count())
         assertEquals("On", TranslationManager.translate("IsOn"))
 
         val main = open(shadowOf(login).nextStartedActivity, MainActivity::class.java)
