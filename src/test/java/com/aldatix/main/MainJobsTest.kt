@@ -113,12 +113,7 @@ class MainJobsTest {
         idleUntil { main.findViewById<View>(R.id.settingsRow19) != null }
 
         assertTrue(clickText(main.window.decorView, "Contact"))
-        val contact = open(shadowOf(main).nextStartedActivity, ContactActivity::class.java)
-        contact.findViewById<EdfInputWithoutLabel>(R.id.tagInput).setText("Anna Baker")
-        contact.findViewById<EdfInputWithoutLabel>(R.id.titleInput).setText("anna@company.example")
-        contact.findViewById<EdfInputWithoutLabel>(R.id.linkInput).setText("Delivery")
-        contact.findViewById<EdfTextArea>(R.id.noteArea).setText("Please deliver before noon.")
-        contact.findViewById<View>(R.id.confirmButton).performClick()
+        sendContact(open(shadowOf(main).nextStartedActivity, ContactActivity::class.java))
         assertTrue(idleUntil { server.receivedContacts.isNotEmpty() })
         assertEquals("Please deliver before noon.", server.receivedContacts[0].get("message").asString)
 
@@ -130,6 +125,14 @@ class MainJobsTest {
         val login = open(out, NewLoginActivity::class.java)
         assertNull(Ui.next(login))
         assertEquals("", Utils.getFromGlobals("accessToken", ""))
+    }
+
+    private fun sendContact(contact: ContactActivity) {
+        contact.findViewById<EdfInputWithoutLabel>(R.id.tagInput).setText("Anna Baker")
+        contact.findViewById<EdfInputWithoutLabel>(R.id.titleInput).setText("anna@company.example")
+        contact.findViewById<EdfInputWithoutLabel>(R.id.linkInput).setText("Delivery")
+        contact.findViewById<EdfTextArea>(R.id.noteArea).setText("Please deliver before noon.")
+        contact.findViewById<View>(R.id.confirmButton).performClick()
     }
 
     @Test
@@ -155,6 +158,9 @@ class MainJobsTest {
         val port = URI(server.baseUrl).port
         server.stop()
         server = BackendServer(port = port).start()
+        // The contact form meets the refusal too and shows the server's message.
+        sendContact(Robolectric.buildActivity(ContactActivity::class.java).setup().get())
+        assertTrue(idleUntil { Ui.dialog().contains("Unauthorized") })
 
         val sync = open(launched, SyncActivity::class.java)
         val back = Ui.next(sync)
