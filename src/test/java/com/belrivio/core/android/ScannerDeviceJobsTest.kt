@@ -38,14 +38,25 @@ import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
 /**
- * The SDK's Platform is process-wide and AndroidPlatform.initialize keeps one already installed: the SDK
- * tests that ran earlier in this JVM installed theirs, so it is cleared first and the host's installed.
+ * The SDK's Platform is process-wide and AndroidPlatform.initialize keeps one already installed: the host's one
+ * instance (a new one starts a logcat mirror that runs for good) is put back over any an SDK test installed since;
+ * before the first, the platform is cleared so that initialize installs it.
  */
 fun installAndroidPlatform(app: Application) {
-    if (runCatching { AndroidPlatform.current() }.isFailure)
-        @Suppress("UNCHECKED_CAST") (Platform::class.java.getDeclaredField("_isReady").apply { isAccessible = true }
-            .get(Platform) as KorAtomicBase<Boolean>).compareAndSet(true, false)
+    runCatching { AndroidPlatform.current() }.getOrNull()?.let { Platform.set(it, it, it, it, it) } ?: forgetPlatform()
     AndroidPlatform.initialize(app)
+}
+
+/**
+ * Lets the device-screen render cycles finish: a disconnect, layout change or teardown during one deadlocks the
+ * main thread (LayoutManager blocks it while the cycle it waits for runs on it).
+ */
+fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
+
+/** Leaves no platform behind for the SDK's plain tests. */
+@Suppress("UNCHECKED_CAST")
+fun forgetPlatform() {
+    (Platform::class.java.getDeclaredField("_isReady").apply { isAccessible = true }.get(Platform) as KorAtomicBase<Boolean>).value = false
 }
 
 /** Scanner host jobs (issue 7) with the scanner stand-in, over the bound connection-manager service. */
@@ -85,12 +96,6 @@ class ScannerDeviceJobsTest {
             Thread.sleep(5)
         }
     }
-
-    /**
-     * Lets the device-screen render cycles finish: a disconnect during one deadlocks the main thread
-     * (LayoutManager.didDetach blocks it while the cycle it cancelled waits for it).
-     */
-    private fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
 
     /** Connects the advertising stand-in by its address, as the device list's caller does with the picked one. */
     private fun connect(address: String = scanner.address): BELRIVIODevice {

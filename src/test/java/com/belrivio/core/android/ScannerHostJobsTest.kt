@@ -25,17 +25,12 @@ import com.belrivio.core.android.accessibilityservice.AccessibilityStatusActivit
 import com.belrivio.core.android.accessibilityservice.BelrivioAccessibilityService
 import com.belrivio.core.android.firmwareupgrade.SoftwareUpgradeActivity
 import com.belrivio.core.android.framework.BELRIVIOConnectionManagerService
-import com.belrivio.core.android.platform.AndroidPlatform
 import com.belrivio.core.android.intents.BELRIVIOIntentService
 import com.belrivio.core.android.permission.CheckBluetoothPermissionActivity
 import com.belrivio.core.android.webservice.WebService
 import com.belrivio.core.android.webservice.WebServiceConnection
-import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.webserver.BELRIVIOWebServer
-import com.soywiz.korio.concurrent.atomic.KorAtomicBase
 import com.belrivio.core.shared.device.BELRIVIODevice
-import com.belrivio.core.shared.device.FakeDevice
-import com.belrivio.core.shared.device.FakeScanner
 import com.belrivio.core.shared.device.MacAddress
 import com.belrivio.standin.ScannerStandIn
 import io.ktor.client.HttpClient
@@ -68,14 +63,12 @@ import java.time.Duration
 class ScannerHostJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var connectionService: ServiceController<BELRIVIOConnectionManagerService>
-    private val link = FakeDevice()
     private val localhost = "127.0.0.1"
     private val webServicePort = 64693 // WebServiceConnection's default port
 
     @Before
     fun bindable() {
-        hostPlatform()
-        AndroidPlatform.initialize(app) // as the first bind does, before the system creates the bound service
+        installAndroidPlatform(app) // as the first bind does, before the system creates the bound service
         connectionService = Robolectric.buildService(BELRIVIOConnectionManagerService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BELRIVIOConnectionManagerService::class.java), connectionService.get().onBind(Intent()))
@@ -90,17 +83,6 @@ class ScannerHostJobsTest {
         forgetPlatform()
     }
 
-    /**
-     * The SDK's platform is one per process: each test runs on the host's own (one instance, as its logcat mirror
-     * runs for good), and leaves none behind for the SDK's plain tests.
-     */
-    private fun hostPlatform() = runCatching { AndroidPlatform.current() }.getOrNull()?.let { Platform.set(it, it, it, it, it) } ?: forgetPlatform()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun forgetPlatform() {
-        (Platform::class.java.getDeclaredField("_isReady").apply { isAccessible = true }.get(null) as KorAtomicBase<Boolean>).value = false
-    }
-
     private fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
@@ -109,17 +91,6 @@ class ScannerHostJobsTest {
             Thread.sleep(20)
         }
     }
-
-    /** The device at the other end of the UART link, connected through the host's connection manager. */
-    private fun connect(): BELRIVIODevice {
-        var device: BELRIVIODevice? = null
-        connectionService.get().connectionManager.connectAsync(FakeScanner { link }.result).onSuccess { device = it }
-        idleUntil("the device connected") { device != null }
-        return device!!
-    }
-
-    /** Lets the device-screen render cycles finish (a disconnect or teardown during one can deadlock). */
-    private fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
 
     /** The scanner stand-in over BLE, connected by its address as the device list's caller does. */
     private fun connectScanner(): BELRIVIODevice {
@@ -131,8 +102,6 @@ class ScannerHostJobsTest {
         idleUntil("the scanner connected and initialised") { device != null && scanner.received.any { "GetDevInfo" in it } }
         return device!!
     }
-
-    private fun scan(barcode: String) = link.push("+09ScanEvent%04X%s".format(barcode.length, barcode))
 
     /** The bindable web service, as the system creates it for the services that bind it. */
     private fun webService() = Robolectric.buildService(WebService::class.java).create().also {
@@ -211,10 +180,10 @@ class ScannerHostJobsTest {
         val intentService = Robolectric.buildService(BELRIVIOIntentService::class.java).create()
         try {
             idleUntil("IntentServiceStarted") { sent().any { "IntentServiceStarted" in it } }
-            connect()
-            link.push("+07ScanEvent000D4006381333931")
+            connectScanner()
+            scanner.scan("4006381333931")
             idleUntil("the barcode broadcast") { sent().any { "ScanEvent" in it && "\"barcode\":\"4006381333931\"" in it } }
-        } finally { intentService.destroy() }
+        } finally { settle(); intentService.destroy() }
     }
 
     @Test
@@ -265,19 +234,19 @@ class ScannerHostJobsTest {
         val field = editText(focused = true)
         val service = accessibilityService(field)
         try {
-            val device = connect()
-            scan("4006381333931")
+            val device = connectScanner()
+            scanner.scan("4006381333931")
             idleUntil("the barcode typed") { shadowOf(field).performedActionsWithArgs.any { it.first == AccessibilityNodeInfo.ACTION_SET_TEXT } }
             val typed = shadowOf(field).performedActionsWithArgs.first { it.first == AccessibilityNodeInfo.ACTION_SET_TEXT }.second
             assertEquals("4006381333931", typed.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString())
             idleUntil("the scan success layout") { device.rootLayout?.name == "scanSuccess" }
 
-            scan("belrivio:example.org/item/7")
+            scanner.scan("belrivio:example.org/item/7")
             idleUntil("the browser") { shadowOf(app).peekNextStartedActivity() != null }
             val browser = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, browser.action)
             assertEquals("http://example.org/item/7", browser.dataString)
-        } finally { service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
+        } finally { settle(); service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
     }
 
     @Test
@@ -285,11 +254,11 @@ class ScannerHostJobsTest {
         val web = webService()
         val service = accessibilityService(editText(focused = false))
         try {
-            val device = connect()
+            val device = connectScanner()
             idleUntil("the begin-scan layout") { device.rootLayout?.name == "beginScanButton" }
-            scan("4006381333931") // no field to type into
-            idleUntil("the error layout") { link.sent.any { it.startsWith("?") && "SetElement" in it && it.endsWith("Error") } }
-        } finally { service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
+            scanner.scan("4006381333931") // no field to type into
+            idleUntil("the error layout") { scanner.received.any { it.startsWith("?") && "SetElement" in it && it.endsWith("Error") } }
+        } finally { settle(); service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
     }
 
     @Test

@@ -12,3 +12,6 @@ fun <T> runWithContext(context: CoroutineContext = EmptyCoroutineContext, block:
    // runBlocking blocks the calling thread until block completes and returns its result.
    return runBlocking(context, block)
 }
+
+// Blocks the calling thread until block completes; block runs on that thread.
+fun <T> runBlocking(block: suspend CoroutineScope.() -> T): T = runWithContext(block = block)

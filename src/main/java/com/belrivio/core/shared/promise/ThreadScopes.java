@@ -32,6 +32,11 @@ public final class ThreadScopes {
         return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 
+    // Runs on the shared background threads, never on the main thread.
+    public static CoroutineScope createScope() {
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+    }
+
     public static CoroutineScope createSingleThreadScope(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         // Each call creates a new executor with one thread named name. Tasks in the scope run one

@@ -1,7 +1,7 @@
 package com.belrivio.core.shared.util
 
 import com.belrivio.core.shared.platform.CoroutineLogger
-import kotlinx.coroutines.runBlocking
+import com.belrivio.core.shared.promise.runBlocking
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred

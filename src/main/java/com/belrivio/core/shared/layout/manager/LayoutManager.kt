@@ -13,7 +13,7 @@ import com.belrivio.core.shared.platform.Platform
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.promise.ThreadScopes
-import kotlinx.coroutines.runBlocking
+import com.belrivio.core.shared.promise.runBlocking
 import com.belrivio.core.shared.textprotocol.event.Event
 import com.belrivio.core.shared.util.Version
 import com.soywiz.kds.TGenPriorityQueue
@@ -257,7 +257,7 @@ open class LayoutManager(
 
 
         // Scope used to queue views for layout and display
-        private val setNeedsUpdateScope = ThreadScopes.createMainScope()
+        private val setNeedsUpdateScope = ThreadScopes.createScope()
 
 
         internal suspend fun renderElements(cancellationToken: CancellationToken?) {
