@@ -81,7 +81,7 @@ class ScannerStandIn(val address: String = "C0:FF:EE:00:50:01") {
         val result = ScanResult(device, ScanRecord.parseFromBytes(bytes), -45, SystemClock.elapsedRealtimeNanos())
         advertising?.cancel(false)
         advertising = radio.scheduleWithFixedDelay({ main.post {
-            shadowOf(adapter.bluetoothLeScanner).activeScans.forEach { scan ->
+            ArrayList(shadowOf(adapter.bluetoothLeScanner).activeScans).forEach { scan -> // a copy: the host starts and stops scans on its own threads
                 if (scan.scanFilters().isEmpty() || scan.scanFilters().any { it.matches(result) })
                     scan.scanCallback()?.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
             }

@@ -47,12 +47,6 @@ fun installAndroidPlatform(app: Application) {
     AndroidPlatform.initialize(app)
 }
 
-/**
- * Lets the device-screen render cycles finish: a disconnect, layout change or teardown during one deadlocks the
- * main thread (LayoutManager blocks it while the cycle it waits for runs on it).
- */
-fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
-
 /** Leaves no platform behind for the SDK's plain tests. */
 @Suppress("UNCHECKED_CAST")
 fun forgetPlatform() {
@@ -81,7 +75,6 @@ class ScannerDeviceJobsTest {
     @After
     fun unbind() {
         // The manager's close() blocks its thread until the disconnects finish, so they are finished first.
-        settle()
         manager.connectedDevices.forEach { it.disconnect() }
         idleUntil("the scanner disconnected") { !scanner.isConnected }
         scanner.close()
@@ -152,7 +145,7 @@ class ScannerDeviceJobsTest {
 
         scanner.scan("4006381333931")
         idleUntil("the barcode at the listener") { scans == listOf("4006381333931") }
-        assertTrue(scanner.received.any { it.matches(Regex("-..ScanEvent\u0006")) }) // the host acknowledged the event
+        idleUntil("the host's acknowledgement") { scanner.received.any { it.matches(Regex("-..ScanEvent\u0006")) } }
     }
 
     @Test
@@ -163,8 +156,6 @@ class ScannerDeviceJobsTest {
             scanner.advertise()
             connect()
             idleUntil("connected on the status screen") { connectedText(status) == app.getString(R.string.connectedOne) }
-            idleUntil("the device screen drawn") { scanner.received.any { "SetElement" in it } }
-            settle()
             shadowOf(status).clickMenuItem(item)
             idleUntil("the scanner disconnected") { !scanner.isConnected && manager.connectedDevices.isEmpty() }
             idleUntil("not connected on the status screen") { connectedText(status) == app.getString(R.string.notConnected) }
@@ -180,7 +171,6 @@ class ScannerDeviceJobsTest {
         val notification = { shadowOf(connectionService.get()).lastForegroundNotification?.extras?.getString("android.title") }
         idleUntil("the connected notification") { notification() == app.getString(R.string.connectedTitle) }
 
-        settle()
         device.disconnect()
         idleUntil("the disconnected notification") { notification() == app.getString(R.string.disconnectedTitle) }
     }

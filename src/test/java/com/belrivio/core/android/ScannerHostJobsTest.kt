@@ -79,7 +79,9 @@ class ScannerHostJobsTest {
 
     @After
     fun leave() {
-        if (standIn.isInitialized()) { settle(); scanner.close() } // no disconnect: the manager goes with the test
+        connectionService.get().connectionManager.connectedDevices.forEach { it.disconnect() }
+        if (standIn.isInitialized()) { idleUntil("the scanner disconnected") { !scanner.isConnected }; scanner.close() }
+        connectionService.destroy()
         forgetPlatform()
     }
 
@@ -87,7 +89,7 @@ class ScannerHostJobsTest {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // delays on the main dispatcher need the clock to move
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // delayed main-looper posts need the clock to move
             Thread.sleep(20)
         }
     }
@@ -183,7 +185,7 @@ class ScannerHostJobsTest {
             connectScanner()
             scanner.scan("4006381333931")
             idleUntil("the barcode broadcast") { sent().any { "ScanEvent" in it && "\"barcode\":\"4006381333931\"" in it } }
-        } finally { settle(); intentService.destroy() }
+        } finally { intentService.destroy() }
     }
 
     @Test
@@ -217,7 +219,7 @@ class ScannerHostJobsTest {
         connectScanner()
         val screen = Robolectric.buildActivity(OperationsDataActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.operationsRecyclerView)
-        idleUntil("the counters") { list.adapter!!.itemCount == 1 }
+        idleUntil("the counters") { list.adapter!!.itemCount == 1 && screen.findViewById<View>(R.id.loadingView).visibility == View.GONE }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 2000)
         val row = list.getChildAt(0)
@@ -225,7 +227,6 @@ class ScannerHostJobsTest {
         assertEquals("42", row.findViewById<TextView>(R.id.triggerEvents).text.toString())
         assertEquals("30 \u00b0C / 2600 mAh / 10h / 3", listOf(R.id.maxTemperature, R.id.fullChargeCapacity, R.id.operationDuration, R.id.chargingCycles)
             .joinToString(" / ") { row.findViewById<TextView>(it).text })
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.loadingView).visibility)
     }
 
     @Test
@@ -246,7 +247,7 @@ class ScannerHostJobsTest {
             val browser = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, browser.action)
             assertEquals("http://example.org/item/7", browser.dataString)
-        } finally { settle(); service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
+        } finally { service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
     }
 
     @Test
@@ -258,7 +259,7 @@ class ScannerHostJobsTest {
             idleUntil("the begin-scan layout") { device.rootLayout?.name == "beginScanButton" }
             scanner.scan("4006381333931") // no field to type into
             idleUntil("the error layout") { scanner.received.any { it.startsWith("?") && "SetElement" in it && it.endsWith("Error") } }
-        } finally { settle(); service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
+        } finally { service.destroy(); web.destroy(); BELRIVIOWebServer.stop() }
     }
 
     @Test
@@ -307,7 +308,8 @@ class ScannerHostJobsTest {
         assertEquals(View.GONE, upgrade.findViewById<View>(R.id.actionButton).visibility)
 
         pick("script.uwc", ByteArray(1000) { it.toByte() })
-        idleUntil("the package ready to install") { statusText.text == app.getString(R.string.next_install_file_to_device) }
+        // the install button; the status text may already show the progress the package check reports
+        idleUntil("the package ready to install") { upgrade.findViewById<View>(R.id.actionButton).visibility == View.VISIBLE }
         upgrade.findViewById<View>(R.id.actionButton).performClick()
         val shown = mutableSetOf<String>() // every status shown, one main-looper task at a time
         val end = System.currentTimeMillis() + 10_000

@@ -28,8 +28,9 @@ public final class ThreadScopes {
     private ThreadScopes() {
     }
 
+    // Despite its name, runs on the shared background threads, as createScope does.
     public static CoroutineScope createMainScope() {
-        return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }
 
     // Runs on the shared background threads, never on the main thread.

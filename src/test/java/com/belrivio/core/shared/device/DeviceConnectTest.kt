@@ -15,14 +15,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
+/** Runs the main looper until done holds, for up to ms of real time (tasks and their delays run on background threads). */
 fun idleUntil(ms: Long = 5_000, done: () -> Boolean) {
-    var left = ms
-    while (!done() && left > 0) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(1); left -= 10 }
+    val end = System.currentTimeMillis() + ms
+    while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(5) }
     assertTrue("condition not reached", done())
 }
 
-/** The task's outcome, once the main looper has run it. */
+/** The task's outcome, once it has arrived. */
 fun <T> Task<T>.settle(ms: Long = 5_000): Result<T?> {
     var out: Result<T?>? = null
     onSuccess { out = Result.success(it) }.onError { out = Result.failure(it) }
@@ -34,7 +36,7 @@ fun <T> Task<T>.settle(ms: Long = 5_000): Result<T?> {
 class DeviceConnectTest {
     private val link = FakeDevice()
     private val manager = TestConnectionManager { link }
-    private val events = mutableListOf<String>()
+    private val events = CopyOnWriteArrayList<String>()
 
     @Before
     fun setUp() {
@@ -55,11 +57,10 @@ class DeviceConnectTest {
         assertEquals("ABCD", device.serialNumber)
         assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerLEDBurst049C49C3007D9E")) })
         device.api.setLEDColor(Color.RED).settle()
-        assertTrue(link.sent.last().matches(Regex("\\?..TriggerLEDBurst003E83E8FF0000")))
+        assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerLEDBurst003E83E8FF0000")) })
         idleUntil { "battery 75" in events }
         link.push("+05MovingEvent")
-        idleUntil { "MovingEvent" in events }
-        assertEquals("-05MovingEvent\u0006", link.sent.last())
+        idleUntil { "MovingEvent" in events && "-05MovingEvent\u0006" in link.sent } // the event, acknowledged
         link.push("+07ScanEvent000D4006381333931")
         idleUntil { "scan 4006381333931" in events }
         assertTrue("init" in events)

@@ -18,6 +18,7 @@ import com.soywiz.klock.DateTime
 import com.soywiz.korio.file.std.tempVfs
 import io.sentry.NoOpTransaction
 import io.sentry.TransactionOptions
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** A device at the other end of a UART link: answers "?<id><action>" requests as the device does. */
 class FakeDevice(val answers: MutableMap<String, String?> = mutableMapOf(
@@ -33,8 +34,8 @@ class FakeDevice(val answers: MutableMap<String, String?> = mutableMapOf(
     override val maxNumberOfRequestsWithoutAck = 1
     override var delegate: UartDelegate? = null
     override val protocolLog = ""
-    val sent = mutableListOf<String>()
-    val sentBytes = mutableListOf<ByteArray>()
+    val sent = CopyOnWriteArrayList<String>() // sends come from tasks on background threads
+    val sentBytes = CopyOnWriteArrayList<ByteArray>()
 
     fun push(text: String) = delegate!!.didReceive(ByteMessage("$text\r"))
     override fun closeConnection(reason: BluetoothDisconnectedException.Reason?) = Task<Unit> {

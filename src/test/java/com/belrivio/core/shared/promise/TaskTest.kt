@@ -1,35 +1,32 @@
 package com.belrivio.core.shared.promise
 
-import android.os.Looper
+import com.belrivio.core.shared.device.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TaskTest {
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     @Test
-    fun taskDeliversItsResultOrItsErrorOnTheMainLooper() {
+    fun taskDeliversItsResultOrItsErrorAndCompletesOnTheMainThreadItStartedOn() {
         var result: Int? = null
         var error: Throwable? = null
-        Task<Int> { 41 + 1 }.onSuccess { result = it }
+        var completedOnMain: Boolean? = null
+        Task<Int> { 41 + 1 }.onSuccess { result = it }.onComplete { completedOnMain = ThreadScopes.isMainThread() }
         Task<Int> { throw IllegalStateException("broken") }.onError { error = it }
-        idle()
+        idleUntil { result != null && error != null && completedOnMain != null }
         assertEquals(42, result)
         assertTrue(error is IllegalStateException)
+        assertEquals(true, completedOnMain)
     }
 
     @Test
     fun cancelAfterStopsASleepingTask() {
         val task = Task.sleepMillis(10_000).cancelAfter(100)
-        idle(50)
         assertEquals(TaskState.IN_PROGRESS, task.state)
-        idle(100)
+        idleUntil { task.isComplete() }
         assertEquals(TaskState.CANCELLED, task.state)
     }
 

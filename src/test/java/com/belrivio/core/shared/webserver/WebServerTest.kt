@@ -46,9 +46,9 @@ class WebServerTest {
     }
 
     @After
-    fun stop() { client.close(); BELRIVIOWebServer.stop() }
+    fun stop() { client.close(); manager.close(); BELRIVIOWebServer.stop() } // a device left connected would go on sending events to the server
 
-    /** Runs the client off the main thread, which meanwhile runs the looper the SDK's tasks complete on. */
+    /** Runs the client off the main thread, which meanwhile runs the main looper the SDK's task callbacks come back on. */
     private fun session(host: String = "127.0.0.1:$port", block: suspend DefaultClientWebSocketSession.() -> Unit) {
         val run = CoroutineScope(Dispatchers.IO).async {
             withTimeout(20_000) { client.webSocket("ws://127.0.0.1:$port/", { header("Host", host) }) { block() } }

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.lang.reflect.Proxy
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The desktop BLE layer driven through BELRIVIOBlueFacade against the LAIRD dongle stand-in on COM7. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +39,8 @@ class BlueFacadeTest {
     private val scanner = LairdDongle.Peripheral("AABBCCDDEE01", "HS 50", connectionCode = "AB12C") {
         if (it.decodeToString() == "PING\r") "PONG\r".encodeToByteArray() else null
     }
-    private val found = mutableListOf<Triple<String, MacAddress, SealedBase?>>()
-    private val errors = mutableListOf<Throwable>()
+    private val found = CopyOnWriteArrayList<Triple<String, MacAddress, SealedBase?>>() // filled by tasks on background threads
+    private val errors = CopyOnWriteArrayList<Throwable>()
 
     private fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -116,7 +117,7 @@ class BlueFacadeTest {
         val laird = BELRIVIOCommObjLAIRD(NativeBleStub().also { it.openComPort("COM8").get() })
         laird.start()
         val feed = BELRIVIOCommObjLAIRD::class.java.getDeclaredMethod("processReceivedData", ByteArray::class.java).apply { isAccessible = true }
-        val lines = { text: String -> feed.invoke(laird, text.encodeToByteArray()); shadowOf(Looper.getMainLooper()).idle() }
+        val lines = { text: String -> feed.invoke(laird, text.encodeToByteArray()) }
         val data = mutableListOf<Pair<String, UUID?>>()
         val connectErrors = mutableListOf<Throwable>()
         val slot = ConnectionObject().apply {
@@ -134,8 +135,9 @@ class BlueFacadeTest {
         lines("AB12C\r01504F4E470D\r")
         // a device that advertises no connection code is reported without one
         lines("#SCAN: 01AABBCCDDEE02 -50 \"HS 50\"\r")
-        assertEquals(listOf(Triple("HS 50", address, "AB12C"), Triple("HS 50", MacAddress("AABBCCDDEE02"), null)),
-            found.map { Triple(it.first, it.second, it.third?.toString()) })
+        idleUntil("both reports and the data") { found.size == 2 && data.isNotEmpty() }
+        assertEquals(setOf(Triple("HS 50", address, "AB12C"), Triple("HS 50", MacAddress("AABBCCDDEE02"), null)),
+            found.map { Triple(it.first, it.second, it.third?.toString()) }.toSet())
         // hex text for connection 01 is the device's data, from its READ characteristic
         assertEquals(listOf("PONG\r" to UUID.fromString("569a4000-b87f-490c-92cb-11ba5ea5167c")), data)
 
@@ -143,6 +145,7 @@ class BlueFacadeTest {
         slot.connStatus = ConnectionStatus.WaitConnect
         lines("00#ERROR CONNECTION ATTEMPT TIMED OUT\r00#ERROR unknown command\r")
         assertEquals(ConnectionStatus.Available, slot.connStatus)
+        idleUntil("both errors") { connectErrors.isNotEmpty() && errors.isNotEmpty() }
         assertTrue(connectErrors.single() is DeviceStateEvent)
         assertTrue(errors.single().message!!.endsWith("#ERROR unknown command"))
         ComPorts.unplug("COM8")

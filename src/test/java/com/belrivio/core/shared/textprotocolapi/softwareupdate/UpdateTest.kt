@@ -9,6 +9,7 @@ import com.belrivio.core.shared.device.FakeDevice
 import com.belrivio.core.shared.device.TestConnectionManager
 import com.belrivio.core.shared.device.TestPlatform
 import com.belrivio.core.shared.device.connectFake
+import com.belrivio.core.shared.device.idleUntil
 import com.belrivio.core.shared.device.settle
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.ReleaseFileInfo
@@ -26,6 +27,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -59,7 +61,7 @@ class UpdateTest {
 
     @Test
     fun releasePackageIsCheckedAndSentInChunksWithProgress() {
-        val reports = mutableListOf<SoftwareUpdateProgress>()
+        val reports = CopyOnWriteArrayList<SoftwareUpdateProgress>() // reported from background threads
         manager.startReceivingEvents(object : DeviceListener {
             override fun softwareUpdateProgress(device: BELRIVIODevice, progress: SoftwareUpdateProgress) { reports += progress.copy() }
         })
@@ -75,7 +77,7 @@ class UpdateTest {
         val loads = link.sent.filter { it.matches(Regex("\\?..LoadFirmwareMCU.*")) }
         assertEquals(2, loads.size)
         assertTrue(loads[0].endsWith("000102030405060708090A0B0C0D0E0F101112131415161718191A1B1C1D1E1F"))
-        assertTrue(reports.last().complete && reports.last().error == null)
+        idleUntil { reports.lastOrNull()?.let { it.complete && it.error == null } == true }
     }
 
     @Test
