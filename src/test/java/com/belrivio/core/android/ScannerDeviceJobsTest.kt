@@ -38,14 +38,19 @@ import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
 /**
- * The SDK's Platform is process-wide and AndroidPlatform.initialize keeps one already installed: the SDK
- * tests that ran earlier in this JVM installed theirs, so it is cleared first and the host's installed.
+ * The SDK's Platform is process-wide and AndroidPlatform.initialize keeps one already installed: the host's one
+ * instance (a new one starts a logcat mirror that runs for good) is put back over any an SDK test installed since;
+ * before the first, the platform is cleared so that initialize installs it.
  */
 fun installAndroidPlatform(app: Application) {
-    if (runCatching { AndroidPlatform.current() }.isFailure)
-        @Suppress("UNCHECKED_CAST") (Platform::class.java.getDeclaredField("_isReady").apply { isAccessible = true }
-            .get(Platform) as KorAtomicBase<Boolean>).compareAndSet(true, false)
+    runCatching { AndroidPlatform.current() }.getOrNull()?.let { Platform.set(it, it, it, it, it) } ?: forgetPlatform()
     AndroidPlatform.initialize(app)
+}
+
+/** Leaves no platform behind for the SDK's plain tests. */
+@Suppress("UNCHECKED_CAST")
+fun forgetPlatform() {
+    (Platform::class.java.getDeclaredField("_isReady").apply { isAccessible = true }.get(Platform) as KorAtomicBase<Boolean>).value = false
 }
 
 /** Scanner host jobs (issue 7) with the scanner stand-in, over the bound connection-manager service. */
@@ -70,7 +75,6 @@ class ScannerDeviceJobsTest {
     @After
     fun unbind() {
         // The manager's close() blocks its thread until the disconnects finish, so they are finished first.
-        settle()
         manager.connectedDevices.forEach { it.disconnect() }
         idleUntil("the scanner disconnected") { !scanner.isConnected }
         scanner.close()
@@ -85,12 +89,6 @@ class ScannerDeviceJobsTest {
             Thread.sleep(5)
         }
     }
-
-    /**
-     * Lets the device-screen render cycles finish: a disconnect during one deadlocks the main thread
-     * (LayoutManager.didDetach blocks it while the cycle it cancelled waits for it).
-     */
-    private fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
 
     /** Connects the advertising stand-in by its address, as the device list's caller does with the picked one. */
     private fun connect(address: String = scanner.address): BELRIVIODevice {
@@ -147,7 +145,7 @@ class ScannerDeviceJobsTest {
 
         scanner.scan("4006381333931")
         idleUntil("the barcode at the listener") { scans == listOf("4006381333931") }
-        assertTrue(scanner.received.any { it.matches(Regex("-..ScanEvent\u0006")) }) // the host acknowledged the event
+        idleUntil("the host's acknowledgement") { scanner.received.any { it.matches(Regex("-..ScanEvent\u0006")) } }
     }
 
     @Test
@@ -158,8 +156,6 @@ class ScannerDeviceJobsTest {
             scanner.advertise()
             connect()
             idleUntil("connected on the status screen") { connectedText(status) == app.getString(R.string.connectedOne) }
-            idleUntil("the device screen drawn") { scanner.received.any { "SetElement" in it } }
-            settle()
             shadowOf(status).clickMenuItem(item)
             idleUntil("the scanner disconnected") { !scanner.isConnected && manager.connectedDevices.isEmpty() }
             idleUntil("not connected on the status screen") { connectedText(status) == app.getString(R.string.notConnected) }
@@ -175,7 +171,6 @@ class ScannerDeviceJobsTest {
         val notification = { shadowOf(connectionService.get()).lastForegroundNotification?.extras?.getString("android.title") }
         idleUntil("the connected notification") { notification() == app.getString(R.string.connectedTitle) }
 
-        settle()
         device.disconnect()
         idleUntil("the disconnected notification") { notification() == app.getString(R.string.disconnectedTitle) }
     }
