@@ -53,7 +53,7 @@ fun forgetPlatform() {
     (Platform::class.java.getDeclaredField("_isReady").apply { isAccessible = true }.get(Platform) as KorAtomicBase<Boolean>).value = false
 }
 
-/** Scanner host jobs (issue 7) with the scanner stand-in, over the bound connection-manager service. */
+/** Scanner host jobs with the scanner stand-in, over the bound connection-manager service. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerDeviceJobsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -58,7 +58,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
-/** Scanner host jobs (issues 7 and 8), started as the host starts them, over the bound connection-manager service. */
+/** Scanner host jobs, started as the host starts them, over the bound connection-manager service. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerHostJobsTest {
     private val app = RuntimeEnvironment.getApplication()
