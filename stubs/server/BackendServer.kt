@@ -152,15 +152,17 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     private fun syncPage(exchange: HttpExchange, kind: String) {
         authorizedUser(exchange) ?: return
         val page = query(exchange)["pageNumber"]?.toIntOrNull() ?: 0
-        val rows = syncRows(kind).map { row ->
-            // Most seeded translations have English text only: the other languages get it too.
-            if (kind != "Translation") row else row.deepCopy().apply {
-                listOf("deu", "fra", "tr", "nl", "i").filterNot { has(it) }.forEach { add(it, get("eng")) }
-            }
-        }
+        val rows = syncRows(kind)
         val from = minOf(page * SYNC_PAGE_SIZE, rows.size)
         val to = minOf(from + SYNC_PAGE_SIZE, rows.size)
-        val items = com.google.gson.JsonArray().apply { rows.subList(from, to).forEach { add(it) } }
+        val items = com.google.gson.JsonArray().apply {
+            rows.subList(from, to).forEach { row ->
+                // Most seeded translations have English text only: the other languages get it too.
+                add(if (kind != "Translation") row else row.deepCopy().apply {
+                    listOf("deu", "fra", "tr", "nl", "i").filterNot { has(it) }.forEach { add(it, get("eng")) }
+                })
+            }
+        }
         reply(exchange, 200, true, "", JsonObject().apply {
             add("items", items)
             addProperty("hasNextPage", to < rows.size)
