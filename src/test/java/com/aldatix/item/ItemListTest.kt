@@ -2,6 +2,7 @@ package com.aldatix.item
 
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
+import android.widget.TextView
 import com.aldatix.CatalogueSession
 import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
@@ -19,10 +20,12 @@ import server.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class ItemListTest {
 
-    private fun <T> popularList(check: (MainActivity) -> T): T {
+    private fun <T> popularList(inventoryStatusType: Int = 0, check: (MainActivity) -> T): T {
         val server = BackendServer().start()
         try {
-            val main = CatalogueSession.mainScreen(server) { recommendationEngineEnabled = true }.get()
+            val main = CatalogueSession.mainScreen(server) {
+                recommendationEngineEnabled = true; this.inventoryStatusType = inventoryStatusType
+            }.get()
             idleUntil { main.findViewById<RecyclerView>(R.id.pagerRecyclerTertiary).adapter?.itemCount ?: 0 > 0 }
             main.findViewById<EdfComponentSectionDivider>(R.id.pagerDividerThree).binding.actionButton.performClick()
             idleUntil { CatalogueSession.layout(main); main.findViewById<RecyclerView>(R.id.itemsList)?.let { it.childCount >= 3 } == true }
@@ -37,6 +40,13 @@ class ItemListTest {
         val texts = CatalogueSession.texts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Popular", "4 items", "Sparkling water 0.5 L", "6.00EUR", "7.20EUR", "Whole milk 1 L", "1.10EUR", "Orange juice 1 L", "2.10EUR")))
         assertTrue(texts.indexOf("Sparkling water 0.5 L") < texts.indexOf("Whole milk 1 L") && texts.indexOf("Whole milk 1 L") < texts.indexOf("Orange juice 1 L"))
+    }
+
+    @Test
+    fun withStockAmountsEachRowShowsItsStock() = popularList(inventoryStatusType = 1) { main ->
+        val list = main.findViewById<RecyclerView>(R.id.itemsList)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Whole milk 1 L" in CatalogueSession.texts(it) }
+        assertEquals("Stock: 200 Piece", row.findViewById<TextView>(R.id.txtInventoryQuantity).text.toString())
     }
 
     @Test
