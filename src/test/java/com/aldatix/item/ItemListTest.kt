@@ -1,6 +1,7 @@
 package com.aldatix.item
 
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.aldatix.CatalogueSession
@@ -35,6 +36,12 @@ class ItemListTest {
         }
     }
 
+    /** The list's row that shows the item named [name]. */
+    private fun row(main: MainActivity, name: String): View {
+        val list = main.findViewById<RecyclerView>(R.id.itemsList)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { name in CatalogueSession.texts(it) }
+    }
+
     @Test
     fun thePopularListShowsItsItemsWithPrices() = popularList { main ->
         val texts = CatalogueSession.texts(main.window.decorView)
@@ -44,15 +51,13 @@ class ItemListTest {
 
     @Test
     fun withStockAmountsEachRowShowsItsStock() = popularList(inventoryStatusType = 1) { main ->
-        val list = main.findViewById<RecyclerView>(R.id.itemsList)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Whole milk 1 L" in CatalogueSession.texts(it) }
+        val row = row(main, "Whole milk 1 L")
         assertEquals("Stock: 200 Piece", row.findViewById<TextView>(R.id.txtInventoryQuantity).text.toString())
     }
 
     @Test
     fun anItemAddedFromTheListLandsInTheBasket() = popularList { main ->
-        val list = main.findViewById<RecyclerView>(R.id.itemsList)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Whole milk 1 L" in CatalogueSession.texts(it) }
+        val row = row(main, "Whole milk 1 L")
         row.findViewById<Button>(R.id.btnPlus).performClick()
         CatalogueSession.idle(300)
         val line = BasketManager.getSalesLines().single { it.itemId == "IT100" }
