@@ -3,11 +3,16 @@ package io.realm;
 
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSharedRealm;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 import io.realm.internal.Table;
 
 import java.io.Closeable;
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** What Realm and DynamicRealm share: the open file, its transaction and its schema. */
 public abstract class BaseRealm implements Closeable {
@@ -67,10 +72,19 @@ public abstract class BaseRealm implements Closeable {
     @Override
     public void close() { if (--refCount <= 0) closed = true; }
 
-    /** The proxy of one row of clazz's table. */
+    /** The objects this instance handed out, by table and row, while the app holds them. */
+    private final Map<List<Object>, WeakReference<RealmModel>> handedOut = new HashMap<>();
+
+    /** The proxy of one row of clazz's table: the one handed out before while it is live, else a new one. */
+    @SuppressWarnings("unchecked")
     <E extends RealmModel> E get(Class<E> clazz, long rowKey, boolean acceptDefaultValue, List<String> excludeFields) {
         Table table = getSchema().getTable(clazz);
-        return configuration.getSchemaMediator().newInstance(clazz, this, table.getUncheckedRow(rowKey), getSchema().getColumnInfo(clazz), acceptDefaultValue, excludeFields);
+        List<Object> key = Arrays.asList(table.getName(), rowKey);
+        RealmModel held = handedOut.containsKey(key) ? handedOut.get(key).get() : null;
+        if (held != null && ModelFields.isLive((RealmObjectProxy) held)) return (E) held;
+        E object = configuration.getSchemaMediator().newInstance(clazz, this, table.getUncheckedRow(rowKey), getSchema().getColumnInfo(clazz), acceptDefaultValue, excludeFields);
+        handedOut.put(key, new WeakReference<>(object));
+        return object;
     }
 
     /** What a proxy being built reads in its realm$injectObjectContext. */

@@ -18,7 +18,7 @@ import java.util.*;
  * written through the proxy's realmSet$ before a commit and before a query inside a transaction.
  */
 final class ModelFields {
-    /** Live managed objects by identity (proxies compare equal per row), dropped once unreachable. */
+    /** Live managed objects by identity (proxies compare equal per row), dropped once unreachable or their Realm is closed. */
     private static final Map<Ref, Map<Field, Object>> LIVE = new HashMap<>();
     private static final java.lang.ref.ReferenceQueue<RealmObjectProxy> GONE = new java.lang.ref.ReferenceQueue<>();
     private static final ThreadLocal<Set<String>> LOADING = ThreadLocal.withInitial(HashSet::new);
@@ -108,13 +108,16 @@ final class ModelFields {
         }
     }
 
+    /** Whether the object's fields are still kept in step with its row (see BaseRealm.get). */
+    static synchronized boolean isLive(RealmObjectProxy proxy) { return LIVE.containsKey(new Ref(proxy)); }
+
     private static List<RealmObjectProxy> live(OsSharedRealm sharedRealm) {
         List<RealmObjectProxy> list = new ArrayList<>();
-        for (Ref ref : LIVE.keySet()) {
-            RealmObjectProxy p = ref.get();
-            if (p == null) continue;
-            BaseRealm realm = p.realmGet$proxyState().getRealm$realm();
-            if (realm != null && realm.sharedRealm == sharedRealm && !realm.isClosed()) list.add(p);
+        for (Iterator<Ref> it = LIVE.keySet().iterator(); it.hasNext(); ) {
+            RealmObjectProxy p = it.next().get();
+            BaseRealm realm = p == null ? null : p.realmGet$proxyState().getRealm$realm();
+            if (realm == null || realm.isClosed()) it.remove();
+            else if (realm.sharedRealm == sharedRealm) list.add(p);
         }
         return list;
     }
