@@ -81,6 +81,7 @@ class CategoryAdapter(
         private val showAllText: TextView? = itemView.findViewById(ViewIds.showAllText)
         private val productCountText: TextView? = itemView.findViewById(ViewIds.headerProductCount)
         val container: LinearLayout? = itemView.findViewById(ViewIds.container)
+        private var scrollListener: RecyclerView.OnScrollListener? = null
 
         /**
          * Card and List rows share one path and return early; BestSeller and HeaderButton use the
@@ -104,9 +105,9 @@ class CategoryAdapter(
                     } else {
                         countView?.text = category.getProductCountText(realm)
                     }
-                    // Requires a categoryImage view in the layout and a non-null visualUrl, or
-                    // this throws.
-                    ImageCacheManager.loadImage(imageView!!, category.visualUrl!!)
+                    // Requires a categoryImage view in the layout, or this throws. A null
+                    // visualUrl shows the placeholder.
+                    ImageCacheManager.loadImage(imageView!!, category.visualUrl ?: "")
 
 
                     // Show subcategory count if category has subcategories
@@ -130,9 +131,10 @@ class CategoryAdapter(
                                 var hasItem = false
                                 for (subCategory in category.subCategories!!) {
                                     if (subCategory != null) {
-                                        // Throws if isHidden is null. The recursive search runs
-                                        // before the hidden check, even for hidden subcategories.
-                                        if (hasItemsRecursive(subCategory) && !subCategory.isHidden!!) {
+                                        // A null isHidden counts as hidden, as in the queries.
+                                        // The recursive search runs before the hidden check,
+                                        // even for hidden subcategories.
+                                        if (hasItemsRecursive(subCategory) && subCategory.isHidden == false) {
                                             hasItem = true
                                         }
                                     }
@@ -174,6 +176,7 @@ class CategoryAdapter(
 
                         } else {
                             progressBar?.visibility = View.VISIBLE
+                            noResultView?.visibility = View.GONE
                             // Requires a logged-in customer id and a category id, or this throws.
                             apiRequest.getBestSellersForCategory(10, Utils.getCustomer()?.id!!, category.id!!, 0) { items, isError, errorCode ->
                                 progressBar?.visibility = View.GONE
@@ -213,6 +216,7 @@ class CategoryAdapter(
                         itemsRecycler?.scrollToPosition(scrollOffset)
                     }
                     val d = dpToPx(310.0f, context);
+                    scrollListener?.let { itemsRecycler?.removeOnScrollListener(it) }
                     itemsRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
@@ -222,7 +226,7 @@ class CategoryAdapter(
                             // so an offset of 1300px is stored as 2.
                             scrollOffset = scrollOffsetUpdate / d
                         }
-                    })
+                    }.also { scrollListener = it })
                 }
             } else if (layoutType == CategoryLayoutType.HeaderButton.code) {
                 showAllText?.text = TranslationManager.translate("ShowAllProducts")
@@ -249,8 +253,8 @@ class CategoryAdapter(
                 return true
             }
 
-            // Throws when getSubCategories() returns null or holds a null child.
-            if ((category.subCategories?.size)!! > 0) {
+            // Throws when getSubCategories() holds a null child.
+            if ((category.subCategories?.size ?: 0) > 0) {
                 category.subCategories!!.forEach {
                     if (hasItemsRecursive(it!!)) {
                         return true

@@ -306,7 +306,7 @@ class CategoriesFragment : BaseFragment() {
                                 if (checkItemSize(subCategory)) {
                                     // Hidden subcategories are dropped after the item check, so a
                                     // hidden subcategory still needs to pass it.
-                                    if (!subCategory.isHidden!!) {
+                                    if (subCategory.isHidden == false) {
                                         categories.add(CategoryDetail(subCategory, CategoryLayoutType.CategoryList))
                                     }
                                 }

@@ -1777,7 +1777,7 @@ class ItemsFragment : BaseFragment() {
             }
 
             category.subCategories!!.forEach { subCat ->
-                if (subCat!!.isHidden!!.not()) {
+                if (subCat!!.isHidden == false) {
                     fillData(listItems, subCat, selectedCategoryId)
                 }
             }
