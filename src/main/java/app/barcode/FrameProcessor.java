@@ -51,7 +51,8 @@ public abstract class FrameProcessor implements VisionImageProcessor {
                 InputImage.fromBitmap(cropBitmap(BitmapUtils.getBitmap(image.getByteBuffer(), frameMetadata)), frameMetadata.getTop());
             }
             detect(image).addOnSuccessListener(result -> notifyResult(frameMetadata, graphicOverlay, result)).addOnFailureListener(error -> notifyError(error));
-        } catch (Throwable unused) {
+        } catch (Throwable th) {
+            notifyError(th instanceof Exception ? (Exception) th : new Exception(th));
         }
     }
 
