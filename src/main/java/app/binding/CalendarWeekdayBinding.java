@@ -97,12 +97,11 @@ public abstract class CalendarWeekdayBinding extends ViewDataBinding {
   public abstract void setDateSelectionListener(WeekdayMode dateSelectionListener);
 
   /**
-   * Passes a null binding component to the overload below.
+   * Passes the default binding component to the overload below.
    */
   public static CalendarWeekdayBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   /**
