@@ -5,7 +5,7 @@ package app.builder;
  * narrowed to the next step.
  */
 public abstract class OptionsBuilder implements StartStep, WidthStep, HeightStep, DepthStep, Builder {
-    private boolean enabled;
+    private boolean enabled = true;
     private int width;
     /**
      * Height and depth keep 500 and 200 unless set; width stays 0.
