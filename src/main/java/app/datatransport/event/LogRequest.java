@@ -80,7 +80,7 @@ public final class LogRequest {
         }
 
         public LogRequest build() {
-            return new LogRequest(this.clientInfo, Collections.unmodifiableList(this.events), this.clockInfo, this.logSource);
+            return new LogRequest(this.clientInfo, Collections.unmodifiableList(new ArrayList<>(this.events)), this.clockInfo, this.logSource);
         }
 
         public Builder setLogSource(String source) {
