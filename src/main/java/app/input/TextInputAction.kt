@@ -166,10 +166,10 @@ class TextInputAction(private val text: String) : TaskProvider<Boolean> {
                     )
                 )
             }
-            // Computed before ACTION_SET_TEXT runs, from the node's selection end at that point,
-            // e.g. end 4 and text "XY" give 6.
-            val newCursorPosition = if (inputNode.textSelectionEnd >= 0) {
-                inputNode.textSelectionEnd + text.length
+            // Computed before ACTION_SET_TEXT runs, from the node's selection start at that point,
+            // e.g. start 2 and text "XY" give 4.
+            val newCursorPosition = if (inputNode.textSelectionStart >= 0) {
+                inputNode.textSelectionStart + text.length
             } else {
                 text.length
             }
