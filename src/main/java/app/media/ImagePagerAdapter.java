@@ -65,7 +65,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (isMediaControlsEnabled()) {
                 this.videoView.setMediaController(this.mediaController);
                 MediaController mediaController = this.mediaController;
-                mediaController.setAnchorView(mediaController);
+                mediaController.setAnchorView(this.videoView);
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The container fills the page and the
                 // video keeps its own height.
                 this.frameContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
