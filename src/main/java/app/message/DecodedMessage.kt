@@ -18,7 +18,9 @@ public open class DecodedMessage(
      * Needs at least 4 characters. Characters 1–2 are read as hex, e.g. "+1A…" gives 26.
      */
     public open val messageId: MessageID? = when (text.length) {
-        in 4..Int.MAX_VALUE -> MessageID(text.substring(1..2).parseHex(), 256, 32)
+        in 4..Int.MAX_VALUE -> text.substring(1..2)
+            .takeIf { s -> s.all { it in '0'..'9' || it in 'a'..'f' || it in 'A'..'F' } }
+            ?.let { MessageID(it.parseHex(), 256, 32) }
 
         else -> null
     }
