@@ -68,16 +68,30 @@ class PdfPrinter(private val path: String, private var fileName: String) {
     class PdfLayoutCallback(private val adapter: PrintDocumentAdapter, private val printer: PdfPrinter) : PrintDocumentAdapter.LayoutResultCallback() {
         override fun onLayoutFinished(info: PrintDocumentInfo, changed: Boolean) {
             // ALL_PAGES puts every laid-out page into the one file.
+            val descriptor = printer.fileDescriptor ?: return
             adapter.onWrite(
                 arrayOf(PageRange.ALL_PAGES),
-                printer.fileDescriptor,
-                CancellationSignal(), PdfWriteCallback()
+                descriptor,
+                CancellationSignal(), PdfWriteCallback().also { it.descriptor = descriptor }
             )
         }
 
         class PdfWriteCallback : PrintDocumentAdapter.WriteResultCallback() {
+            var descriptor: ParcelFileDescriptor? = null
+
             override fun onWriteFinished(pages: Array<PageRange>) {
                 super.onWriteFinished(pages)
+                descriptor?.close()
+            }
+
+            override fun onWriteFailed(error: CharSequence?) {
+                super.onWriteFailed(error)
+                descriptor?.close()
+            }
+
+            override fun onWriteCancelled() {
+                super.onWriteCancelled()
+                descriptor?.close()
             }
         }
     }
