@@ -27,7 +27,7 @@ class LoadPackageCommand(
     init {
         // An unencrypted package whose start and end addresses differ must be at most 512 bytes
         // and divide 512 evenly. 128 passes, 384 does not.
-        if (!encrypted && (payload.length > 512 || 512 % payload.length != 0) && address != endAddress) {
+        if (!encrypted && (payload.length == 0 || payload.length > 512 || 512 % payload.length != 0) && address != endAddress) {
             throw WrappedException("A Software Package can have a maximum of 512 bytes and the length should be a divider of 512")
         }
     }
