@@ -45,7 +45,7 @@ public final class AsteriskPasswordTransformation extends PasswordTransformation
         }
 
         public CharSequence subSequence(int startIndex, int endIndex) {
-            return this.sequence.subSequence(startIndex, endIndex);
+            return new MaskedCharSequence(this.sequence.subSequence(startIndex, endIndex));
         }
     }
 }
