@@ -52,9 +52,9 @@ public final class RoundedRectPathBuilder {
             bottomLeftRadius = halfShortest;
         }
 
-        // Only when all four radii hit the cap does a circle of diameter shortest replace the
-        // path, e.g. 100 x 40 gives a 40-wide circle at the left end.
-        if (topLeftRadius == topRightRadius && topRightRadius == bottomRightRadius && bottomRightRadius == bottomLeftRadius && topLeftRadius == halfShortest) {
+        // Only for a square with all four radii at the cap does a circle of diameter shortest
+        // replace the path, e.g. 100 x 40 keeps the full-width rounded path.
+        if (width == height && topLeftRadius == topRightRadius && topRightRadius == bottomRightRadius && bottomRightRadius == bottomLeftRadius && topLeftRadius == halfShortest) {
             shortest /= (float)2;
             path.addCircle(left + shortest, top + shortest, shortest, Path.Direction.CW);
         } else {
