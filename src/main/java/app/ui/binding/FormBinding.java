@@ -86,12 +86,11 @@ public abstract class FormBinding extends ViewDataBinding {
     public final AppCompatTextView labelFour;
 
     /**
-     * Same as bind(view, null).
+     * Same as bind(view, DataBindingUtil.getDefaultComponent()).
      */
     public static FormBinding bind(View view) {
-        // The default component is looked up but not passed on.
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        // The default component is looked up and passed on.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

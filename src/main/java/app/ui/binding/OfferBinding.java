@@ -158,8 +158,7 @@ public abstract class OfferBinding extends ViewDataBinding {
 
     @NonNull
     public static OfferBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
