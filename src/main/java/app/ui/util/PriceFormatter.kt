@@ -85,7 +85,7 @@ object PriceFormatter {
                         "/" + item.objBaseUnitOfMeasure?.presentationName
             } else null
         } else {
-            if (priceListLine.unitOfMeasureCode == item.objBaseUnitOfMeasure?.code) {
+            if (priceListLine.unitOfMeasureCode != item.objBaseUnitOfMeasure?.code) {
                 Utils.getMoney(priceListLine.price) + "/" + unitOfMeasure.presentationName
             } else null
         }
