@@ -51,7 +51,7 @@ object SmoothScrollUtils {
             // minDistance) equals millisPerPixel.
             val powRate = Math.pow(millisPerPixel.toDouble(), (1f / (maxDistance - minDistance)).toDouble()).toFloat()
             val baseValue = minDistance.pow(powRate) - minDistance
-            val offset = (distance.pow(powRate) - baseValue).toInt()
+            val offset = (distance + baseValue).pow(1f / powRate).toInt()
 
             // Предварительная корректировка позиции
             val adjustment = offset * if (position < firstVisibleItem) 1 else -1
