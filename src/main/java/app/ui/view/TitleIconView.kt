@@ -63,6 +63,7 @@ class TitleIconView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
                 } else title
             }
             icon = styledAttrs.getDrawable(R.styleable.TitleIconView_icon)
+            styledAttrs.recycle()
             // With no icon attribute, the image is only hidden and iconDrawable keeps its default
             // null.
             if (icon == null) {
