@@ -143,7 +143,7 @@ class MessageDialogView constructor(
 		editTextNumbers.minLines = 10
 		editTextNumbers.maxLines = 10
 		editTextNumbers.isVerticalScrollBarEnabled = true
-		editTextNumbers.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+		editTextNumbers.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
 		editTextNumbers.isSingleLine = false
 		editTextNumbers.imeOptions = EditorInfo.IME_ACTION_DONE
 		editTextNumbers.background = null
