@@ -196,8 +196,28 @@ public class ReaderService extends Application implements Serializable {
         }
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int diff = Integer.compare(versionPart(pa, i), versionPart(pb, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private class ReaderReadyRunnable implements Runnable {
-        private boolean running;
+        private volatile boolean running;
 
         public void stop() {
             Log.d(TAG, "[ReaderReadyRunnable] Somebody stop Continuous thread!!");
@@ -216,6 +236,7 @@ public class ReaderService extends Application implements Serializable {
                         lock.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     if( reader == null ) {
@@ -224,9 +245,9 @@ public class ReaderService extends Application implements Serializable {
 
                     boolean isReady  = false;
                     String sServiceVer = getReaderVersion();
-                    while (!isReady) {
-                        Log.i(TAG, "[ReaderReadyRunnable] sServiceVer.compareTo = " + sServiceVer.compareTo("1.2.86"));
-                        if (sServiceVer.compareTo("1.2.86") < 0) {
+                    while (!isReady && running) {
+                        Log.i(TAG, "[ReaderReadyRunnable] sServiceVer.compareTo = " + compareVersion(sServiceVer, "1.2.86"));
+                        if (compareVersion(sServiceVer, "1.2.86") < 0) {
                             // Older service versions are treated as ready.
                             isReady = true;
                         } else {
@@ -247,9 +268,10 @@ public class ReaderService extends Application implements Serializable {
                         } else {
 
                             try {
-                                Thread.sleep(500);
+                                lock.wait(500);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
                     }
