@@ -120,7 +120,6 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
         } catch (e: Throwable) {
             Log.d("Application", "onTerminate: ", e)
         }
-        Realm.getDefaultInstance().close()
         super.onTerminate()
     }
 
