@@ -286,7 +286,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun removeMarkedAnimationViews() {
         val rootLayout = animationLayer!!
         val childCount = rootLayout.childCount
-        for (i in 0 until childCount) {
+        for (i in childCount - 1 downTo 0) {
             if (rootLayout.getChildAt(i).tag == "Remove") {
                 rootLayout.removeViewAt(i)
             }
