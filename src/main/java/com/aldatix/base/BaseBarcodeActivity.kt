@@ -20,6 +20,9 @@ abstract class BaseBarcodeActivity : BaseActivity(), BarcodeScannerDialog.Barcod
 
     abstract fun onBarcodeResult(barcodeStr: String?, fromCamera: Boolean)
 
+    /** Whether barCode holds a barcode from the camera rather than wedge keys being typed. */
+    private var barCodeFromCamera = false
+
     /**
      * A barcode from the camera opens its item; when none is opened (not found, not active, or
      * added to the basket at once) the scanner opens again and shows the message.
@@ -28,6 +31,7 @@ abstract class BaseBarcodeActivity : BaseActivity(), BarcodeScannerDialog.Barcod
         val barcode = it.data?.getStringExtra("barcode")
         if (it.resultCode == RESULT_OK && barcode != null) {
             barCode = barcode
+            barCodeFromCamera = true
             val result = Barcode.showItemFromBarcode(this, barcode, true, null, get_dialogManager())
             if (result.completion) {
                 readBarcode(result.message)
@@ -51,6 +55,7 @@ abstract class BaseBarcodeActivity : BaseActivity(), BarcodeScannerDialog.Barcod
     override fun didReadBarcodeFromDialog(barcode: String) {
         if (barcode.isNotEmpty()) {
             onBarcodeResult(barcode, true)
+            barCodeFromCamera = true
         }
     }
 
@@ -62,6 +67,10 @@ abstract class BaseBarcodeActivity : BaseActivity(), BarcodeScannerDialog.Barcod
             return super.dispatchKeyEvent(event)
         }
         if (event.action == KeyEvent.ACTION_UP) {
+            if (barCodeFromCamera) {
+                barCode = ""
+                barCodeFromCamera = false
+            }
             if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (barCode.isNotEmpty()) {
                     onBarcodeResult(barCode, false)
