@@ -394,7 +394,7 @@ abstract class BaseFragment : Fragment() {
                 true
             } else {
                 // request was not successful
-                val message = response.getString("message").takeIf { it.isNotEmpty() } ?: TranslationManager.translate("GeneralError")
+                val message = response.optString("message").takeIf { it.isNotEmpty() } ?: TranslationManager.translate("GeneralError")
                 dialogManager2.showToast(message, TranslationManager.translate("Close"), true, true)
                 false
             }
@@ -774,9 +774,8 @@ abstract class BaseFragment : Fragment() {
         // stack holds two entries or fewer.
         if (currentPosition > 1) {
             val currentEntry = navController.currentBackStack.value[currentPosition]
-            // An entry with no arguments makes the !! throw; the back click handler in
-            // updateAppBar catches it and hides the back button.
-            if (!currentEntry.arguments!!.getBoolean("isParent", false)) {
+            // An entry with no arguments is treated as not being a parent.
+            if (currentEntry.arguments?.getBoolean("isParent", false) != true) {
                 navController.popBackStack()
             }
         }
