@@ -94,7 +94,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             // Listen for the update basket intent's action.
             ContextCompat.registerReceiver(
                 requireContext(), basketBroadcastReceiver,
-                IntentFilter(BasketManager.UpdateBasketIntent.action), ContextCompat.RECEIVER_EXPORTED
+                IntentFilter(BasketManager.UpdateBasketIntent.action), ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
     }

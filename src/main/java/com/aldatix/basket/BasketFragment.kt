@@ -415,7 +415,7 @@ class BasketFragment: BaseFragment(),
             intentFilter.addAction("GetUpdatedPrices")
             // ContextCompat requires an explicit export flag. Registration is paired with the
             // unregister in onDestroy.
-            ContextCompat.registerReceiver(requireContext(), getUpdatedPriceReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
+            ContextCompat.registerReceiver(requireContext(), getUpdatedPriceReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -479,8 +479,10 @@ class BasketFragment: BaseFragment(),
 
     override fun onItemPressed(salesLine: SalesLine) {
         salesLine.item?.id?.let {
-            // Throws if the item has no sales unit of measure.
-            presentItemDetailScreenFromBasketFragment(it, salesLine.item?.objSalesunitOfMeasure?.code!!)
+            // Does nothing if the item has no sales unit of measure.
+            salesLine.item?.objSalesunitOfMeasure?.code?.let { code ->
+                presentItemDetailScreenFromBasketFragment(it, code)
+            }
         }
     }
     private fun showPriceUpdatedSalesLinesDialog() {

@@ -142,7 +142,7 @@ class OrderLimitManager : BroadcastReceiver() {
             val filter = IntentFilter()
             filter.addAction(BasketManager.UpdateBasketIntent.action)
             if (sharedContext == null) return
-            ContextCompat.registerReceiver(sharedContext!!, basketEventReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
+            ContextCompat.registerReceiver(sharedContext!!, basketEventReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             manager!!.orderLimit = Utils.getCustomer()?.minimumOrderAmount!!
         }
     }

@@ -502,10 +502,10 @@ class ItemsFragment : BaseFragment() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("FavoritesChanged")
         intentFilter.addAction(BasketManager.getUpdateBasketIntent().action)
-        // Registered in onViewCreated and removed in onDestroy. RECEIVER_EXPORTED lets broadcasts
-        // from outside the app reach it.
+        // Registered in onViewCreated and removed in onDestroy. RECEIVER_NOT_EXPORTED keeps
+        // broadcasts from outside the app away from it.
         ContextCompat.registerReceiver(requireContext(),broadcastReceiver, intentFilter,
-            ContextCompat.RECEIVER_EXPORTED)
+            ContextCompat.RECEIVER_NOT_EXPORTED)
 
         binding.footer.root.visibility = View.GONE
         binding.toolbar.bottomContainer.setOnClickListener {

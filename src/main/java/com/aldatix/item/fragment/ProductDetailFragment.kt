@@ -891,7 +891,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         intentFilter.addAction("KeyboardWillHide")
         // Receives the FavoritesChanged broadcast sent by changeItemLikeStatus and the keyboard
         // show and hide events.
-        ContextCompat.registerReceiver(requireContext(), broadcastReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(requireContext(), broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         if (savedInstanceState != null) {
             // force = true expands the panel without animation when restoring.

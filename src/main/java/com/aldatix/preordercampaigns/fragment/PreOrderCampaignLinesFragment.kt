@@ -157,7 +157,7 @@ class PreOrderCampaignLinesFragment : BaseFragment() {
             requireContext(),
             broadcastReceiver,
             filter,
-            ContextCompat.RECEIVER_EXPORTED
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
 
