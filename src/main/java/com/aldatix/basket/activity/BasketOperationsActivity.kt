@@ -1044,6 +1044,13 @@ class BasketOperationsActivity : BaseActivity() {
 
             if (errorMessage != null) {
                 get_dialogManager()?.hide()
+                get_dialogManager()?.showMessageDialog(
+                    TranslationManager.translate("Error"),
+                    errorMessage,
+                    TranslationManager.translate("OK"),
+                    isCancelable = false,
+                    callbacks = SendOrderErrorHandler(this@BasketOperationsActivity)
+                )
             } else {
                 get_dialogManager()?.hide()
                 if (!challengeList.isNullOrEmpty()) {
