@@ -93,7 +93,7 @@ class FullscreenCountActivity : BaseBarcodeActivity() {
                 }
 
                 else -> {
-                    barCode += event.unicodeChar.toChar()
+                    if (event.unicodeChar != 0) barCode += event.unicodeChar.toChar()
                 }
             }
         }
