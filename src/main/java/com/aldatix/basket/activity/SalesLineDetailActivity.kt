@@ -412,8 +412,8 @@ class SalesLineDetailActivity : BaseActivity() {
                 }
             }
         } else {
-            binding.headerBinding.campaignInfoLayout.visibility = View.VISIBLE
-            binding.headerBinding.regularInfoLayout.visibility = View.GONE
+            binding.headerBinding.campaignInfoLayout.visibility = View.GONE
+            binding.headerBinding.regularInfoLayout.visibility = View.VISIBLE
         }
         // The quantity watcher is attached only after this method, so this write does not reload
         // the list price.
