@@ -535,7 +535,7 @@ class SalesLineDetailActivity : BaseActivity() {
             // finish() above does not end this handler, so the update below runs only while the
             // line is still valid.
             if (salesLine.isValid) {
-                val quantity = count.replace(",", ".").toDouble()
+                val quantity = count.replace(",", ".").toDoubleOrNull() ?: return@setOnClickListener
                 val roundQuantityWithAdd = Utils.roundToAndAdd(quantity)
                 val unitPrice = salesLine.unitPrice
 

@@ -80,6 +80,8 @@ class SalesLineEditDialog : BaseDialogFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = FormBinding.bind(inflater.inflate(R.layout.formLayout, container, false))
+        if (!::salesLine.isInitialized)
+            return binding!!.root
         binding?.passwordInput?.editText?.setHint(TranslationManager.translate("TapToEditNote"))
         // negativeButton carries the Update action and positiveButton the Delete action; the click
         // listeners below follow these labels.
@@ -127,7 +129,7 @@ class SalesLineEditDialog : BaseDialogFragment() {
         for(uom in salesLine.item?.itemUnitOfMeasures!!) {
             if (salesLine.unitOfMeasure?.code!!.contentEquals(uom.code)) {
                 var price = PriceResolver.getInstance()
-                    .getListPrice(salesLine.item!!, uom, quantityInput, null)!!.price
+                    .getListPrice(salesLine.item!!, uom, salesLine.quantity, null)!!.price
                 b.titleText.text = PriceFormatter.formatPriceForMeasure(price, uom)
                 // A pre-order campaign price replaces the list price just shown for the matching
                 // unit.
@@ -241,7 +243,7 @@ class SalesLineEditDialog : BaseDialogFragment() {
                 val qty = with(Utils) {
                     // A comma is read as the decimal separator, so "2,5" becomes 2.5 before
                     // rounding.
-                    txt.replace(",", ".").toDouble().roundToAndAdd()
+                    (txt.replace(",", ".").toDoubleOrNull() ?: return@setOnClickListener).roundToAndAdd()
                 }
 
                 BasketManager.setLine(
