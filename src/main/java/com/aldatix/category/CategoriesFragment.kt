@@ -196,6 +196,8 @@ class CategoriesFragment : BaseFragment() {
                     binding.secondaryText.text = ""
                 }
                 binding.secondaryText.visibility = View.VISIBLE
+            } else {
+                binding.secondaryText.visibility = View.GONE
             }
         } else {
             binding.secondaryText.visibility = View.GONE
