@@ -83,7 +83,10 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
     }
 
     private fun fetchInvoices() {
-        if (!checkNetwork()) return
+        if (!checkNetwork()) {
+            binding.refreshLayout.isRefreshing = false
+            return
+        }
         binding.recyclerView.visibility = View.GONE
         binding.refreshLayout.isRefreshing = true
         binding.actionLayout.visibility = View.GONE
