@@ -81,6 +81,7 @@ public final class PostedHeaderAdapter extends RecyclerView.Adapter {
                holder.getConstraintContainer().setOnClickListener(null);
                holder.getContainer().setOnClickListener(null);
                holder.getActionButton().setVisibility(8);
+               holder.getIconView().setVisibility(0);
             } else {
                // 8 is View.GONE and 0 is View.VISIBLE.
                holder.getIconView().setVisibility(8);
