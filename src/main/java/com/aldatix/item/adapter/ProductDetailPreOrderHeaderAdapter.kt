@@ -133,8 +133,10 @@ class ProductDetailPreOrderHeaderAdapter(
 
       // Set summary of cheapest available price
       val minKey = discountedPriceAndDiscountMap.keys.minOrNull()
-      // The "from" price and discount are set only when at least one line matched a unit of the
-      // item.
+      // The "from" price and discount are filled only when at least one line matched a unit of the
+      // item; otherwise they are cleared.
+      tvFromPrice.text = ""
+      tvDiscount.text = ""
       minKey?.let {
         tvFromPrice.text =
             TranslationManager.translate("FromPrice")
