@@ -82,11 +82,11 @@ class UnitOfMeasureAdapter(
         }
 
         // Only the first row gets the extra 12dp top spacing.
-        if (position == 0) {
+        run {
             val layoutParams = holder.layout.layoutParams as RecyclerView.LayoutParams
             layoutParams.setMargins(
                 layoutParams.leftMargin,
-                Utils.convertDpToPixel(12f, context).toInt(),
+                if (position == 0) Utils.convertDpToPixel(12f, context).toInt() else 0,
                 layoutParams.rightMargin,
                 layoutParams.bottomMargin
             )
@@ -109,6 +109,7 @@ class UnitOfMeasureAdapter(
         val layout: RelativeLayout = itemView.findViewById(ViewIds.layout)
         private val promotionsContainer = itemView.findViewById<LinearLayout>(ViewIds.promotionsContainer)
         private val unitIcon = itemView.findViewById<AppCompatImageView>(ViewIds.unitIcon)
+        private var builtForUnit: UnitOfMeasure? = null
 
         fun bind(unitOfMeasure: UnitOfMeasure, campaingLine: PreOrderCampaignLine?, position: Int) {
             // Throws if no list price resolves for this unit and campaign header. Campaign rows
@@ -169,6 +170,10 @@ class UnitOfMeasureAdapter(
 
             // Promotion and deposit rows are built only while the container is empty, so rebinding
             // the same holder does not add them twice.
+            if (builtForUnit !== unitOfMeasure) {
+                promotionsContainer.removeAllViews()
+                builtForUnit = unitOfMeasure
+            }
             if (promotionsContainer.childCount == 0) {
                 if (campaingLine == null) {
                     // Only minimum-quantity prices for this row's unit code produce a row.
@@ -248,8 +253,10 @@ class UnitOfMeasureAdapter(
                                 val deopositItem = Item.getItemQuery(realm, DepositReference.depositItemId, false).findFirst()
                                 if (deopositItem != null) {
                                     // Throws if quantityPer on this unit or on the deposit item's
-                                    // sales unit is null.
-                                    titleText = "${TranslationManager.translate("Deposits")}: ${Utils.getDoubleToShow(unitOfMeasure.quantityPer!!)} x ${Utils.getMoney(listPrice.price / deopositItem.objSalesunitOfMeasure?.quantityPer!!)} / ${deopositItem.objBaseUnitOfMeasure?.presentationName} ${deopositItem.itemName}"
+                                    // sales unit is null, or if no list price resolves for the
+                                    // deposit item's sales unit.
+                                    val depositPrice = PriceResolver.getInstance().getListPrice(deopositItem, deopositItem.objSalesunitOfMeasure!!, null, null)!!
+                                    titleText = "${TranslationManager.translate("Deposits")}: ${Utils.getDoubleToShow(unitOfMeasure.quantityPer!!)} x ${Utils.getMoney(depositPrice.price / deopositItem.objSalesunitOfMeasure?.quantityPer!!)} / ${deopositItem.objBaseUnitOfMeasure?.presentationName} ${deopositItem.itemName}"
                                     iconDrawable = ContextCompat.getDrawable(context, DrawableIds.depositIcon)
                                     layoutParams = LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
