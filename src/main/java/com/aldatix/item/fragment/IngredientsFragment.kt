@@ -8,11 +8,22 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.TitleTextBinding
 
 /**
- * The ingredient text arrives only through the constructor. The empty default leaves the title
- * blank.
+ * The ingredient text arrives through the constructor and is kept in the saved state across
+ * recreation. The empty default leaves the title blank.
  */
 class IngredientsFragment(private val ingredient: String = "") : Fragment() {
     private var binding: TitleTextBinding? = null
+    private var shownIngredient: String = ingredient
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_INGREDIENT)?.let { shownIngredient = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_INGREDIENT, shownIngredient)
+    }
     /**
      * Valid only between onCreateView and onDestroyView, otherwise binding is null and this
      * throws.
@@ -38,10 +49,14 @@ class IngredientsFragment(private val ingredient: String = "") : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding().titleLabel.text = ingredient
+        requireBinding().titleLabel.text = shownIngredient
     }
     override fun onResume() {
         super.onResume()
         requireBinding().root.requestLayout()
+    }
+
+    private companion object {
+        const val KEY_INGREDIENT = "ingredient"
     }
 }

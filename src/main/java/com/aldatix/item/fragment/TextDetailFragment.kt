@@ -8,10 +8,22 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.SingleTextBinding
 
 /**
- * The text arrives only through the constructor. The empty default leaves the label blank.
+ * The text arrives through the constructor and is kept in the saved state across recreation. The
+ * empty default leaves the label blank.
  */
 class TextDetailFragment(private val detail: String = "") : Fragment() {
     private var binding: SingleTextBinding? = null
+    private var shownDetail: String = detail
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_DETAIL)?.let { shownDetail = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_DETAIL, shownDetail)
+    }
     /**
      * Valid only while the view exists. It throws before onCreateView or after onDestroyView.
      */
@@ -35,11 +47,15 @@ class TextDetailFragment(private val detail: String = "") : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding().label.text = detail
+        requireBinding().label.text = shownDetail
     }
 
     override fun onResume() {
         super.onResume()
         requireBinding().root.requestLayout()
+    }
+
+    private companion object {
+        const val KEY_DETAIL = "detail"
     }
 }
