@@ -169,7 +169,8 @@ class ItemsFragment : BaseFragment() {
                             reloadFavoriteItems()
                         } else intent.getStringExtra("itemId")?.let { itemId ->
                             val position = it.findPosition(itemId)
-                            it.notifyItemChanged(position)
+                            if (position >= 0)
+                                it.notifyItemChanged(position)
                         }
                     }
                 }
@@ -278,8 +279,9 @@ class ItemsFragment : BaseFragment() {
             )
         )
 
-        // Resets the params to the default sort with no filter groups.
-        sortItemsByDefault()
+        // Sets the params to the default sort with no filter groups, unless params were restored.
+        if (currentSortAndFilterParams == null)
+            sortItemsByDefault()
     }
 
     private fun isFavorites(): Boolean {
@@ -1820,7 +1822,7 @@ class ItemsFragment : BaseFragment() {
         // below the selection. Example: selected "Food > Dairy" and category "Food > Dairy > Milk"
         // give ["", "Milk"] and return "Milk". When the category is the selected one, no " > "
         // follows the match, there is one part, and the result is "".
-        val parts = path.split("$selectedPath > ".toRegex()).toTypedArray()
+        val parts = path.split("$selectedPath > ").toTypedArray()
         if (parts.size > 1)
             return parts[1]
         return ""
