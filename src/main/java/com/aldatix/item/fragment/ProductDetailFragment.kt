@@ -105,6 +105,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
     private lateinit var unitOfMeasureAdapter: UnitOfMeasureAdapter
     private lateinit var campaignLinesAdapter: ProductDetailPreOrderHeaderAdapter
     private lateinit var adapter: FragmentListAdapter
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     private lateinit var visualsAdapter: ImagePagerAdapter
     /**
@@ -404,8 +405,8 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         updateValueBasketOperationLayout()
 
         // Both lists show basket quantities, so both are redrawn after a basket change.
-        campaignLinesAdapter.notifyDataSetChanged()
-        unitOfMeasureAdapter.notifyDataSetChanged()
+        if (::campaignLinesAdapter.isInitialized) campaignLinesAdapter.notifyDataSetChanged()
+        if (::unitOfMeasureAdapter.isInitialized) unitOfMeasureAdapter.notifyDataSetChanged()
     }
 
     private fun prepareAttributes() {
@@ -504,9 +505,10 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             binding?.firstPager?.adapter = adapter
             binding?.firstPager?.let { pager ->
                 binding?.secondaryTabs?.let { tabs ->
-                    TabLayoutMediator(tabs, pager) { tab, pos ->
+                    tabLayoutMediator?.detach()
+                    tabLayoutMediator = TabLayoutMediator(tabs, pager) { tab, pos ->
                         tab.text = fragmentTitle[pos]
-                    }.attach()
+                    }.also { it.attach() }
                 }
             }
         }
@@ -717,12 +719,13 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         item?.let {
             item!!.itemUnitOfMeasures?.let { itemUnitOfMeasures ->
                 unitOfMeasures.clear()
-                // The base unit is handed to the sort first whenever it is o1; other pairs are
-                // compared through o1.quantityPer rounded to an Int.
+                // The base unit always sorts first; other units are ordered by ascending
+                // quantityPer.
                 itemUnitOfMeasures.sortedWith { o1, o2 ->
-                    if (o1.code == item!!.baseUnitOfMeasure) -1
-                    else if (o2.code == item!!.baseUnitOfMeasure) 0
-                    else o1.quantityPer!!.roundToInt()
+                    if (o1.code == o2.code) 0
+                    else if (o1.code == item!!.baseUnitOfMeasure) -1
+                    else if (o2.code == item!!.baseUnitOfMeasure) 1
+                    else o1.quantityPer!!.compareTo(o2.quantityPer!!)
                 }.forEach { unitOfMeasure: UnitOfMeasure ->
                     if (
                         (Utils.appSetting?.baseUnitOfMeasureSalesAllowed!! == false
@@ -798,7 +801,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
             }
 
             // The adapter is still created when the section is hidden, because
-            // onReceivedBasketUpdated notifies it unconditionally.
+            // onReceivedBasketUpdated notifies it after every basket change.
             if (headers.size == 0) {
                 binding?.fourthSection?.visibility = View.GONE
             }
