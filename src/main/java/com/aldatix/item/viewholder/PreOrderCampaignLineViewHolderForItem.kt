@@ -60,7 +60,7 @@ class PreOrderCampaignLineViewHolderForItem(itemView: View) : RecyclerView.ViewH
                         it.presentationName!!
                     else if (it.code == item.objSalesunitOfMeasure?.code)
                         "${it.presentationName}(${Utils.getDoubleToShow(it.quantityPer!!)} ${item.objBaseUnitOfMeasure?.presentationName})"
-                    else if (it.quantityPer!! % item.objSalesunitOfMeasure?.quantityPer!! == 0.0) {
+                    else if (item.objSalesunitOfMeasure != null && it.quantityPer!! % item.objSalesunitOfMeasure?.quantityPer!! == 0.0) {
                         "${it.presentationName}(${Utils.getDoubleToShow(it.quantityPer!!/item.objSalesunitOfMeasure?.quantityPer!!)} ${item.objSalesunitOfMeasure?.presentationName})"
                     }
                     else
@@ -68,13 +68,13 @@ class PreOrderCampaignLineViewHolderForItem(itemView: View) : RecyclerView.ViewH
 
                 )
             }
+        }
 
-            if (item.baseUnitOfMeasure == selectedUnitOfMeasure?.code) {
-                lblPriceCampaign.visibility = View.GONE
-            } else {
-                lblPriceCampaign.visibility=View.VISIBLE
-                lblPriceCampaign.text = PriceFormatter.formatCampaignPrice(it!!,preOrderCampaignLine, item)
-            }
+        if (selectedUnitOfMeasure == null || item.baseUnitOfMeasure == selectedUnitOfMeasure.code) {
+            lblPriceCampaign.visibility = View.GONE
+        } else {
+            lblPriceCampaign.visibility=View.VISIBLE
+            lblPriceCampaign.text = PriceFormatter.formatCampaignPrice(selectedUnitOfMeasure,preOrderCampaignLine, item)
         }
 
         // Discount and sales price rows appear only when the line's visibility flags are set.
