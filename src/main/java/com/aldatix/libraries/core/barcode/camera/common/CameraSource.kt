@@ -111,8 +111,14 @@ class CameraSource(private val activity: Activity, private val graphicOverlay: G
         cam.setPreviewCallbackWithBuffer(previewCallback)
         // NV21 has 12 bits a pixel; two buffers let the camera fill one while the other is read.
         repeat(2) { cam.addCallbackBuffer(ByteArray(previewWidth * previewHeight * 3 / 2)) }
-        cam.setPreviewDisplay(holder)
-        cam.startPreview()
+        try {
+            cam.setPreviewDisplay(holder)
+            cam.startPreview()
+        } catch (e: Exception) {
+            cam.setPreviewCallbackWithBuffer(null)
+            cam.release()
+            throw e
+        }
         camera = cam
         running = false
         return this
