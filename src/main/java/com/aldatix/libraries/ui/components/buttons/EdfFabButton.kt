@@ -170,6 +170,7 @@ class EdfFabButton @JvmOverloads constructor(
                 0)
             includeBackground = myAttributes.getBoolean(AppResources.FabButtonStyleable_FabIncludeBackground, true)
             isAtTop = myAttributes.getBoolean(AppResources.FabButtonStyleable_FabIsAtTop, false)
+            myAttributes.recycle()
         }
         styledAttributes.recycle()
 
