@@ -103,7 +103,7 @@ class EdfIconButton@JvmOverloads constructor(
         attrs,
         AppResources.IconButtonStyleable,
         0, 0
-    )
+    ).recycle()
 
       attrs?.let {
         val myAttributes = context.theme.obtainStyledAttributes(
@@ -135,7 +135,7 @@ class EdfIconButton@JvmOverloads constructor(
         // default, which is a resource id, so the setter may receive either kind of value.
         backgroundTint = myAttributes.getColor(
           AppResources.IconButtonStyleable_IconButtonBackgroundTint,
-            defaultColorPrimary
+            if (stateEnabled) defaultColorPrimary else defaultColorDisabled
         )
 
           iconTint = myAttributes.getColor(
