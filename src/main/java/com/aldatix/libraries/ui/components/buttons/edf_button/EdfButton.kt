@@ -98,6 +98,7 @@ class EdfButton @JvmOverloads constructor(
             if (icon != null) {
                 setIconImage(iconPosition, icon)
             }
+            typedArray.recycle()
         }
         stylable.recycle()
 
