@@ -24,6 +24,10 @@ import com.aldatix.R;
 public final class ChipView extends LinearLayout {
     private LayoutWithIconBinding binding;
 
+    public ChipView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
     public ChipView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
@@ -32,7 +36,7 @@ public final class ChipView extends LinearLayout {
         LayoutWithIconBinding inflate = LayoutWithIconBinding.inflate(LayoutInflater.from(context), this, true);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
-        context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.chipAttributes, 0, 0);
+        context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.chipAttributes, 0, 0).recycle();
         // When created without an AttributeSet, title, icon and background keep their inflated
         // values.
         if (attributeSet != null) {
