@@ -49,6 +49,7 @@ class EdfActionChip @JvmOverloads constructor(
             attrs,
             AppResources.edfActionChipStyleable, 0, 0
         )
+        typedArray.recycle()
 
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(
