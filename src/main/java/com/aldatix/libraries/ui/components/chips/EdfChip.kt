@@ -45,13 +45,14 @@ class EdfChip @JvmOverloads constructor(
                     .theme
                     .resolveAttribute(defaultColorPlaceholderAttrId, it, true)
 
-            it.resourceId
+            it.data
         }
 
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             AppResources.edfChipStyleable, 0, 0
         )
+        typedArray.recycle()
 
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(
