@@ -91,7 +91,7 @@ class SelectionDialogView : RelativeLayout, SelectionRadioView.ItemSelectListene
         }
 
         if (showCancel) btnCancel.visibility = View.VISIBLE
-        else btnOk.visibility = View.GONE
+        else btnCancel.visibility = View.GONE
 
         // The footer is hidden only when there is no title and no cancel button.
         if (title.isEmpty() && !showCancel) {
@@ -143,7 +143,7 @@ class SelectionDialogView : RelativeLayout, SelectionRadioView.ItemSelectListene
         }
 
         if (showCancel) btnCancel.visibility = View.VISIBLE
-        else btnOk.visibility = View.GONE
+        else btnCancel.visibility = View.GONE
 
         if(showSearch) searchLayout.visibility = View.VISIBLE
         else searchLayout.visibility = View.GONE
