@@ -38,7 +38,7 @@ class EdfBasicTextField @JvmOverloads constructor(context: Context, attrs: Attri
     private var mMaskedFormatter: TextMaskFormatter? = null
 
     init {
-        context.theme.obtainStyledAttributes(attrs, AppResources.basicTextFieldStyleable, 0, 0)
+        context.theme.obtainStyledAttributes(attrs, AppResources.basicTextFieldStyleable, 0, 0).recycle()
 
         // When attrs is null, no styling, end icon mode or listeners are set, so the layout does
         // not follow later text or focus changes.
@@ -93,6 +93,7 @@ class EdfBasicTextField @JvmOverloads constructor(context: Context, attrs: Attri
                     // Password mode forces this inputType and overrides the styled inputType read
                     // above.
                     editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    editText.transformationMethod = AsteriskPasswordTransformation()
 
                     val passwordHiddenIcon = ContextCompat.getDrawable(context, DrawableIds.passwordHiddenIcon)
                     if (passwordHiddenIcon != null) {
@@ -102,6 +103,7 @@ class EdfBasicTextField @JvmOverloads constructor(context: Context, attrs: Attri
                     endIcon.setOnClickListener {
                         if (editText.inputType == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                             editText.inputType = InputType.TYPE_CLASS_TEXT
+                            editText.transformationMethod = null
 
                             val passwordVisibleIcon = ContextCompat.getDrawable(context, DrawableIds.passwordVisibleIcon)
                             if (passwordVisibleIcon != null) {
@@ -109,6 +111,7 @@ class EdfBasicTextField @JvmOverloads constructor(context: Context, attrs: Attri
                             }
                         } else {
                             editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                            editText.transformationMethod = AsteriskPasswordTransformation()
 
                             val passwordHiddenIcon = ContextCompat.getDrawable(context, DrawableIds.passwordHiddenIcon)
                             if (passwordHiddenIcon != null) {
