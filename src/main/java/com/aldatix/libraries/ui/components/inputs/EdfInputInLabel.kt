@@ -27,7 +27,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /**
      * Holds a color resource id, not a color. Reading it before assignment throws
-     * IllegalStateException, and it is assigned only when the view is built with attrs.
+     * IllegalStateException; it is assigned in init, with or without attrs.
      */
     private var defaultColorPrimary by Delegates.notNull<Int>()
     private var defaultColorError by Delegates.notNull<Int>()
@@ -54,7 +54,17 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
         context.theme.obtainStyledAttributes(
             attrs,
             AppResources.edfInputInLabel,
-            0, 0)
+            0, 0).recycle()
+
+        val colorPrimary = TypedValue()
+        val colorError = TypedValue()
+        context.theme.resolveAttribute(AttrIds.colorPrimary, colorPrimary, true)
+        context.theme.resolveAttribute(AttrIds.colorError, colorError, true)
+
+        // Keeps the resource id rather than the resolved color because every prepare method
+        // passes it to ContextCompat.getColorStateList.
+        defaultColorPrimary = colorPrimary.resourceId
+        defaultColorError = colorError.resourceId
 
         if (attrs != null) {
             val typedArray = context.theme.obtainStyledAttributes(
@@ -64,16 +74,6 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
 
             editText.background = ContextCompat.getDrawable(context, DrawableIds.inputBackground)
             endIcon.setImageViewTint(ColorRes.inputNeutral)
-
-            val colorPrimary = TypedValue()
-            val colorError = TypedValue()
-            context.theme.resolveAttribute(AttrIds.colorPrimary, colorPrimary, true)
-            context.theme.resolveAttribute(AttrIds.colorError, colorError, true)
-
-            // Keeps the resource id rather than the resolved color because every prepare method
-            // passes it to ContextCompat.getColorStateList.
-            defaultColorPrimary = colorPrimary.resourceId
-            defaultColorError = colorError.resourceId
 
             typedArray.getString(AppResources.edfInputInLabel_edfInputInLabelTitle)?.let {
                 titleText = it
@@ -90,9 +90,10 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
                 error(it)
             }
 
-            // This sets only the container's enabled flag. The field itself and its disabled
-            // colors are switched by enabled().
+            // This sets the container's enabled flag. When false, enabled() also switches the
+            // field itself and its disabled colors.
             isEnabled = typedArray.getBoolean(AppResources.edfInputInLabel_edfInputInLabelEnabled, true)
+            if (!isEnabled) enabled(false)
 
             // Hidden while empty. The text watcher shows it again once the field has text.
             if (editText.text.toString().isEmpty())

@@ -90,14 +90,15 @@ class EdfInputInLabelAlternate @JvmOverloads constructor(
             attributes.getDrawable(AppResources.inputInLabelAlternate_startIcon)?.let { startIcon ->
                 layout.startIconDrawable = startIcon
             }
-            // error() re-enables the input views. It runs before the enabled attribute below,
-            // which applies only to this container.
+            // error() re-enables the input views. It runs before the enabled attribute below, so a
+            // field declared disabled ends disabled.
             attributes.getString(AppResources.inputInLabelAlternate_error)?.let { error ->
                 this@EdfInputInLabelAlternate.error(error)
             }
-            // This sets only the container's enabled flag. It does not reach the child input
-            // views, and enabled() is what toggles those.
+            // This sets the container's enabled flag. When false, enabled() also switches the
+            // child input views and their disabled colours.
             this@EdfInputInLabelAlternate.isEnabled = attributes.getBoolean(AppResources.inputInLabelAlternate_enabled, true)
+            if (!this@EdfInputInLabelAlternate.isEnabled) enabled(false)
             // The end icon starts hidden on an empty field. The text watcher shows it once text is
             // entered.
             if (this@EdfInputInLabelAlternate.text.isEmpty()) {
