@@ -115,7 +115,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // This block restyles only while no error text is shown, so typing never
                     // overwrites the error style.
-                    when (layout.error.isNullOrBlank()) {
+                    when (layout.error.isNullOrBlank() && isActive) {
                         true ->
                             when (text?.isNotEmpty()) {
                                 true -> {
@@ -133,7 +133,7 @@ class EdfInputInLabel @JvmOverloads constructor(context: Context, attrs: Attribu
 
                     // The end icon's visibility changes only while hasError is false. With an
                     // error set, the icon keeps whatever visibility it had.
-                    when (hasError) {
+                    when (hasError || !isActive) {
                         false ->
                             when (text) {
                                 null -> { }

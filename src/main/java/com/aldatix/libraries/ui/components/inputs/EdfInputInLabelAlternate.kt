@@ -53,8 +53,8 @@ class EdfInputInLabelAlternate @JvmOverloads constructor(
     var hasError: Boolean = false
 
     /**
-     * Reading this before init assigns it throws IllegalStateException. It is assigned only inside
-     * the attrs branch.
+     * Reading this before init assigns it throws IllegalStateException. It is assigned at the
+     * start of init.
      */
     private var defaultColorPrimary: Int by Delegates.notNull()
 
@@ -64,10 +64,16 @@ class EdfInputInLabelAlternate @JvmOverloads constructor(
         context.theme.obtainStyledAttributes(
             attrs,
             AppResources.inputInLabelAlternate,
-            0, 0)
-        // All styling, listeners and default colours are set up only when the view is inflated
-        // with attributes. Otherwise the colour fields stay unset, and any later restyle that
-        // reads them throws.
+            0, 0).recycle()
+        val colorPrimaryValue = TypedValue()
+        val colorPrimaryErrorValue = TypedValue()
+        context.theme.resolveAttribute(AttrIds.colorPrimary, colorPrimaryValue, true)
+        context.theme.resolveAttribute(AttrIds.colorError, colorPrimaryErrorValue, true)
+        // These keep resource ids, not colour values, because getColorStateList and
+        // setImageViewTint take resource ids.
+        defaultColorPrimary = colorPrimaryValue.resourceId
+        defaultColorError = colorPrimaryErrorValue.resourceId
+        // All styling and listeners are set up only when the view is inflated with attributes.
         if (attrs != null) {
             val attributes = context.theme.obtainStyledAttributes(
                 attrs,
@@ -75,18 +81,10 @@ class EdfInputInLabelAlternate @JvmOverloads constructor(
                 0, 0)
             editText.background = ContextCompat.getDrawable(context, DrawableIds.inputBackground)
             endIcon.setImageViewTint(ColorRes.defaultTint)
-            val colorPrimaryValue = TypedValue()
-            val colorPrimaryErrorValue = TypedValue()
-            context.theme.resolveAttribute(AttrIds.colorPrimary, colorPrimaryValue, true)
-            context.theme.resolveAttribute(AttrIds.colorError, colorPrimaryErrorValue, true)
-            // These keep resource ids, not colour values, because getColorStateList and
-            // setImageViewTint take resource ids.
-            defaultColorPrimary = colorPrimaryValue.resourceId
-            defaultColorError = colorPrimaryErrorValue.resourceId
             attributes.getString(AppResources.inputInLabelAlternate_title)?.let { title ->
                 titleText = title
             }
-            layout.hint = titleText
+            if (layout.hint != null) layout.hint = titleText
             attributes.getDrawable(AppResources.inputInLabelAlternate_startIcon)?.let { startIcon ->
                 layout.startIconDrawable = startIcon
             }
@@ -125,7 +123,7 @@ class EdfInputInLabelAlternate @JvmOverloads constructor(
                         // This pass follows the visible error text. The next pass follows hasError
                         // and also shows or hides the end icon. While an error is set, neither
                         // runs, so typing keeps the error styling.
-                        if (layout.error.isNullOrBlank()) {
+                        if (layout.error.isNullOrBlank() && isActive) {
                             if (this@EdfInputInLabelAlternate.text.isNotEmpty()) {
                                 prepareFilledLayout()
                             } else if (editText.isFocused) {
@@ -134,7 +132,7 @@ class EdfInputInLabelAlternate @JvmOverloads constructor(
                                 prepareDefaultLayout()
                             }
                         }
-                        if (!hasError) {
+                        if (!hasError && isActive) {
                             if (this@EdfInputInLabelAlternate.text.isNotEmpty()) {
                                 // The end icon is shown only while there is text, so the clear
                                 // button never appears on an empty field.

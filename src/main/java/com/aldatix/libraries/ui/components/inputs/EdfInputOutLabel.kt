@@ -141,7 +141,7 @@ class EdfInputOutLabel @JvmOverloads constructor(
                     if (charSequence != null) {
                         // In error state neither the colors nor the end icon visibility change as
                         // text is typed.
-                        if (!hasError) {
+                        if (!hasError && isActive) {
                             if (charSequence.isNotEmpty()) {
                                 endIcon.visibility = VISIBLE
                                 prepareFilledLayout()
