@@ -29,9 +29,8 @@ class EdfInputOutLabel @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     /**
-     * These three are assigned only inside the attrs block of init. Reading them earlier, or in a
-     * view built without attrs, throws IllegalStateException, and enabled() and error() both read
-     * labelColor.
+     * These three are assigned in init, with or without attrs. Reading them earlier throws
+     * IllegalStateException, and enabled() and error() both read labelColor.
      */
     private var labelColor by Delegates.notNull<Int>()
     private var defaultColorPrimary by Delegates.notNull<Int>()
@@ -70,10 +69,10 @@ class EdfInputOutLabel @JvmOverloads constructor(
         // apply styleable attrs to custom view
         context.theme.obtainStyledAttributes(
             attrs, AppResources.EdfInputOutLabel, 0, 0
-        )
+        ).recycle()
 
-        // Without attrs, no styling, colors or listeners are set up at all.
-        attrs?.let {
+        // Without attrs, the attribute defaults are used for styling, colors and listeners.
+        attrs.let {
             val typedArray = context.theme.obtainStyledAttributes(
                 it, AppResources.EdfInputOutLabel, 0, 0
             )
@@ -84,10 +83,10 @@ class EdfInputOutLabel @JvmOverloads constructor(
             val typedValue2 = TypedValue()
             context.theme.resolveAttribute(AttrIds.colorPrimary, typedValue, true)
             context.theme.resolveAttribute(AttrIds.colorError, typedValue2, true)
-            // This needs colorPrimary and colorError to resolve to color resources. For a literal
-            // color value, resourceId is 0.
-            defaultColorPrimary = ContextCompat.getColor(context, typedValue.resourceId)
-            defaultColorError = ContextCompat.getColor(context, typedValue2.resourceId)
+            // colorPrimary and colorError may resolve to color resources or literal colors. For a
+            // literal color value, resourceId is 0 and data holds the color.
+            defaultColorPrimary = if (typedValue.resourceId != 0) ContextCompat.getColor(context, typedValue.resourceId) else typedValue.data
+            defaultColorError = if (typedValue2.resourceId != 0) ContextCompat.getColor(context, typedValue2.resourceId) else typedValue2.data
             if (typedArray.getString(AppResources.EdfInputOutLabel_label).isNullOrEmpty()) {
                 label.visibility = GONE
             } else {
@@ -284,12 +283,14 @@ class EdfInputOutLabel @JvmOverloads constructor(
             label.setTextColor(labelColor)
             tvError.visibility = GONE
             if (editText.text.toString().isEmpty()) {
+                endIcon.visibility = GONE
                 if (editText.isFocused) {
                     prepareFocusedLayout()
                 } else {
                     prepareDefaultLayout()
                 }
             } else {
+                endIcon.visibility = VISIBLE
                 prepareFilledLayout()
             }
         } else {
