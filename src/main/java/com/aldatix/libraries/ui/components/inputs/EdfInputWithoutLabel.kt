@@ -59,7 +59,7 @@ class EdfInputWithoutLabel @JvmOverloads constructor(
         // apply styleable attrs to custom view
         context.theme.obtainStyledAttributes(
             attrs, AppResources.EdfInputWithoutLabel, 0, 0
-        )
+        ).recycle()
 
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(
@@ -70,7 +70,11 @@ class EdfInputWithoutLabel @JvmOverloads constructor(
             startIcon.setImageViewTint(ContextCompat.getColor(context, ColorRes.hintColor))
             val typedValue = TypedValue()
             context.theme.resolveAttribute(AttrIds.colorPrimary, typedValue, true)
-            defaultColorPrimary = ContextCompat.getColor(context, typedValue.resourceId)
+            defaultColorPrimary = if (typedValue.resourceId != 0) {
+                ContextCompat.getColor(context, typedValue.resourceId)
+            } else {
+                typedValue.data
+            }
             editText.hint = typedArray.getString(AppResources.EdfInputWithoutLabel_hint)
             // The start icon is hidden when no drawable is given.
             typedArray.getDrawable(AppResources.EdfInputWithoutLabel_startIcon)?.let { startDrawable ->
