@@ -17,8 +17,8 @@ class EdfTextArea : AppCompatEditText {
      * Each constructor repeats this same setup, so any change to the background rules has to be
      * made in all three. Super has already applied the XML attributes, so the background set here
      * replaces any android:background given in XML. Any XML text was also set by super before the
-     * watcher below exists, so it does not trigger an update; the field keeps the default drawable
-     * until the text changes or focus moves.
+     * watcher below exists, so it does not trigger an update; the constructors that take attrs pick
+     * their first drawable from that text.
      */
     constructor(context: Context) : super(context) {
         // Prepare the user interface depending on the state of the edit-text including any of it's watchers|listeners.
@@ -105,7 +105,7 @@ class EdfTextArea : AppCompatEditText {
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // Prepare the user interface depending on the state of the edit-text including any of it's watchers|listeners.
-        prepareDefaultLayout()
+        if (text.isNullOrEmpty()) prepareDefaultLayout() else prepareFilledLayout()
 
         // Add a text watcher callback to be notified of observable text changes as defined under the below source code.
         addTextChangedListener(object : TextWatcher {
@@ -176,7 +176,7 @@ class EdfTextArea : AppCompatEditText {
      */
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         // Prepare the user interface depending on the state of the edit-text including any of it's watchers|listeners.
-        prepareDefaultLayout()
+        if (text.isNullOrEmpty()) prepareDefaultLayout() else prepareFilledLayout()
 
         // Add a text watcher callback to be notified of observable text changes as defined under the below source code.
         addTextChangedListener(object : TextWatcher {
