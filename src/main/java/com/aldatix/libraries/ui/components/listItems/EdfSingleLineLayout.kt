@@ -58,7 +58,7 @@ class EdfSingleLineLayout @JvmOverloads constructor(context: Context, attrs: Att
             attrs,
             AppResources.EdfSingleLineLayout,
             0, 0
-        )
+        ).recycle()
 
         // b. Verify if any attributes have been provided|bounded to the reference of this view.
         if (attrs != null) {
