@@ -50,8 +50,8 @@ class TitleIconView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
         var layoutTitle = ""
         var icon: Drawable? = null
 
-        // Result is discarded; the attributes are only read below when attrs is set
-        context.theme.obtainStyledAttributes(attrs, R.styleable.TitleIconView, 0, 0)
+        // Result is released unread; the attributes are only read below when attrs is set
+        context.theme.obtainStyledAttributes(attrs, R.styleable.TitleIconView, 0, 0).recycle()
 
         attrs?.let {
             val styledAttrs = context.theme.obtainStyledAttributes(it, R.styleable.TitleIconView, 0, 0)

@@ -115,7 +115,7 @@ class EdfFloatingLabelSelection @JvmOverloads constructor(context: Context, attr
      */
     init {
         // a. Preparing to retrieve all attribute resources|attributes bounded to the reference of this view.
-        context.theme.obtainStyledAttributes(attrs, AppResources.EdfFloatingLabelSelection, 0, 0)
+        context.theme.obtainStyledAttributes(attrs, AppResources.EdfFloatingLabelSelection, 0, 0).recycle()
 
         // b. Verify if any attributes have been provided|bounded to the reference of this view.
         if (attrs != null) {
