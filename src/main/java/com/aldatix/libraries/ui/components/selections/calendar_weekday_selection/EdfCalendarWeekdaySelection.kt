@@ -94,6 +94,7 @@ class EdfCalendarWeekdaySelection @JvmOverloads constructor(context: Context, at
             typedValue.getString(R.styleable.EdfCalendarWeekdaySelection_weeklyPlanTranslate)?.also {
                 weeklyPlanTranslation=it
             }
+            typedValue.recycle()
         }
 
         // release the TypedArray so that it can be reused.
@@ -242,6 +243,7 @@ class EdfCalendarWeekdaySelection @JvmOverloads constructor(context: Context, at
                     // Builds local midnight of the day picked in the month view. The month from
                     // DateSelection goes straight to Calendar.set, which counts months from zero.
                     cal.set(dateSelection.year,dateSelection.month,dateSelection.day,0,0,0)
+                    cal.set(Calendar.MILLISECOND, 0)
                     // Passes true so the picker is not asked to select the date it has just
                     // reported.
                     setDate(cal.time,true)
