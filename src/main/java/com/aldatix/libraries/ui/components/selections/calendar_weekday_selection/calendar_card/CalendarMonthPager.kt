@@ -71,13 +71,13 @@ class CalendarMonthPager(firstDayOfWeek: Int) {
     }
 
     private fun updateMonths(calendar: Calendar) {
-        if (minDate != null && today.timeInMillis < minDate!!.timeInMillis) {
+        if (minDate != null && calendar.timeInMillis < minDate!!.timeInMillis) {
             updateMonths(minDate!!)
             updateBoundaryFlags()
             return
         }
 
-        if (maxDate != null && today.timeInMillis > maxDate!!.timeInMillis) {
+        if (maxDate != null && calendar.timeInMillis > maxDate!!.timeInMillis) {
             updateMonths(maxDate!!)
             updateBoundaryFlags()
             return
@@ -185,6 +185,7 @@ class CalendarMonthPager(firstDayOfWeek: Int) {
      */
     fun setFirstDayOfWeek(firstDayOfWeek: Int) {
         this.firstDayOfWeek = firstDayOfWeek
+        today.setFirstDayOfWeek(this.firstDayOfWeek)
         // Changes the current month's Calendar in place, then rebuilds the window around it.
         val calendar = monthAt(0)!!.calendar!!
         calendar.setFirstDayOfWeek(this.firstDayOfWeek)
