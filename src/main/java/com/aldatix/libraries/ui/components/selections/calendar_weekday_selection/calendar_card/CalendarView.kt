@@ -358,7 +358,7 @@ class CalendarView @JvmOverloads constructor(context: Context?, attrs: Attribute
 
         mWeekDaysNamesTextPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         mWeekDaysNamesTextPaint!!.color = mWeekDaysNamesColor
-        mTextInsideCirclePaint!!.typeface = ResourcesCompat.getFont(context, FontRes.calendar)
+        mWeekDaysNamesTextPaint!!.typeface = ResourcesCompat.getFont(context, FontRes.calendar)
 
         mBackgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         mBackgroundPaint!!.style = Paint.Style.FILL
