@@ -135,6 +135,7 @@ class EdfActionLayout  @JvmOverloads  constructor(
                 attrs,
                 AppResources.EdfActionLayout,
                 0, 0)
+        resArray.recycle()
 
         // When the view is built in code (attrs null), texts stay as inflated and buttons keep
         // their layout-defined visibility.
