@@ -38,6 +38,7 @@ class EdfComponentContentNoResult @JvmOverloads constructor(
                 context.theme.obtainStyledAttributes(attrs,
                     AppResources.EdfComponentContentNoResult,
                     0, 0)
+            resArray.recycle()
 
             attrs?.let {
                 val a = context.theme.obtainStyledAttributes(attrs,
