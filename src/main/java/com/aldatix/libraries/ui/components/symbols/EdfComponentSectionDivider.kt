@@ -26,6 +26,7 @@ class EdfComponentSectionDivider @JvmOverloads constructor(
                 context.theme.obtainStyledAttributes(attrs,
                     AppResources.EdfComponentSectionDivider,
                     0, 0)
+            resArray.recycle()
 
             attrs?.let {
                 val a = context.theme.obtainStyledAttributes(attrs, AppResources.EdfComponentSectionDivider,0, 0)
