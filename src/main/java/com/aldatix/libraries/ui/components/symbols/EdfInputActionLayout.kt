@@ -80,6 +80,7 @@ class EdfInputActionLayout @JvmOverloads constructor(
                 attrs,
                 AppResources.EdfInputActionLayout,
                 0, 0)
+        resArray.recycle()
 
         // None of the attribute values are read. The singleLineLayout styling below is applied
         // only when attrs is non-null, so a view built in code keeps its inflated sizes and text
