@@ -198,12 +198,16 @@ class ContactActivity : BaseActivity() {
                     isCloseActivityOnToast = true
                 )
             }) { error ->
-                val json: String = String(error.networkResponse.data, Charsets.UTF_8)
+                val json: String = error.networkResponse?.data?.let { String(it, Charsets.UTF_8) } ?: ""
                 // Error bodies are parsed as JSON with a capitalised "Message" field, unlike the
                 // lowercase "message" of a normal reply.
-                val jsonObject: JsonObject = Gson().fromJson(json, JsonObject::class.java)
+                val jsonObject: JsonObject? = try {
+                    Gson().fromJson(json, JsonObject::class.java)
+                } catch (e: Exception) {
+                    null
+                }
                 val extractedMessage: String
-                extractedMessage = jsonObject["Message"].asString
+                extractedMessage = jsonObject?.get("Message")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
                 get_dialogManager()?.showToast(
                     extractedMessage,
                     TranslationManager.translate("OK"),
