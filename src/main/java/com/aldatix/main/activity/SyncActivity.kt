@@ -121,7 +121,7 @@ class SyncActivity : BaseActivity() {
                 status.page = pageNumber + 1
             } else {
                 status.page = 0
-                status.completedDate = System.currentTimeMillis()
+                status.completedDate = status.startDate
             }
         }
         if (hasNextPage) {
