@@ -106,6 +106,7 @@ class VerificationActivity : BaseActivity() {
             responseBody = JSONObject(responseBodyString!!)
         } else {
             finish()
+            return
         }
         parseForResetPass = intent.getBooleanExtra("parseForResetPass", false)
         val message = responseBody.getString("message")
@@ -218,7 +219,7 @@ class VerificationActivity : BaseActivity() {
         val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
         // The receiver is exported so it can receive the SMS_RETRIEVED broadcast, which comes from
         // outside the app.
-        ContextCompat.registerReceiver(this@VerificationActivity, smsBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(this@VerificationActivity, smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onDestroy() {
@@ -228,6 +229,9 @@ class VerificationActivity : BaseActivity() {
             unregisterReceiver(smsBroadcastReceiver)
         } catch (e: Exception) {
             Log.d("test_log", "" + e.message)
+        }
+        if (this::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
         }
         super.onDestroy()
     }
@@ -269,6 +273,9 @@ class VerificationActivity : BaseActivity() {
             // A new challenge restarts SMS listening and the countdown from the new expiry.
             if (responseBody.has("twoFactorChallenge")){
                 startSmsRetriever()
+                try {
+                    unregisterReceiver(smsBroadcastReceiver)
+                } catch (e: Exception) {}
                 registerSmsReceiver()
                 val expiry = responseBody.getJSONObject("twoFactorChallenge").getLong("expiresAt")
                 startCountdown(computeRemainingMillis(expiry))
