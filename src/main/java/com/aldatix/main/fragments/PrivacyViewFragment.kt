@@ -42,7 +42,7 @@ class PrivacyViewFragment  : BaseFragment() {
     webView.webViewClient = PrivacyWebViewClient()
 
     // URL of the privacy policy page to be loaded.
-    val url = "http://company.example/Home/Privacy?appName="+ getString(StringIds.appName)
+    val url = "https://company.example/Home/Privacy?appName="+ getString(StringIds.appName)
     // Loading the URL
     webView.loadUrl(url)
 
