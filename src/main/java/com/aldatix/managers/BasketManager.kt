@@ -87,8 +87,7 @@ object BasketManager {
                     currentSalesHeader = newSalesHeader
                     return newSalesHeader
                 } else {
-                    val newSalesHeader = createSalesHeader(null)
-                    realm.copyToRealmOrUpdate(newSalesHeader)
+                    val newSalesHeader = realm.copyToRealmOrUpdate(createSalesHeader(null))
                     currentSalesHeader = newSalesHeader
                     return newSalesHeader
                 }
@@ -150,7 +149,11 @@ object BasketManager {
     fun continueOrder(header: SalesHeader) {
         val headerId = header.id
         Utils.useInTransaction(getRealmInstance()) { realm ->
-            getSelectedCustomerSalesHeader(header.customerId!!).deleteFromRealm()
+            realm.where(SalesHeader::class.java)
+                .equalTo("status", SalesHeader.Status.Active.value)
+                .equalTo("customerId", header.customerId)
+                .equalTo("salesPersonId", Utils.getUser()?.id)
+                .findFirst()?.deleteFromRealm()
             realm.where(SalesHeader::class.java)
                 .equalTo("id", headerId)
                 .findFirst()!!.apply {
@@ -577,11 +580,11 @@ object BasketManager {
                     if(it.preOrderCampaignNo != null && it.preOrderCampaignLineNo != 0) {
                         if(transactionRealm.where(PreOrderCampaignLine::class.java).equalTo("lineNo", it.preOrderCampaignLineNo).and().equalTo("headerNo", it.preOrderCampaignNo).findFirst() == null) {
                             if (it.item?.hasDeposit!!) {
-                                salesLineList.add(
-                                    salesLines.where()
-                                        .equalTo("parentLineNo", it.lineNo)
-                                        .findFirst()
-                                )
+                                salesLines.where()
+                                    .equalTo("parentLineNo", it.lineNo)
+                                    .findFirst()?.let { depositLine ->
+                                        salesLineList.add(depositLine)
+                                    }
                             }
                             salesLineList.add(
                                 salesLines.where()
@@ -595,8 +598,8 @@ object BasketManager {
                                     .equalTo("headerNo", it.preOrderCampaignNo).findFirst()
                             if (preOrderCampaignLine?.orderDateStart != null && preOrderCampaignLine?.orderDateEnd != null) {
                                 // Only the part before "T" is parsed, as yyyy-MM-dd, so the time
-                                // of day is dropped. The end date becomes its own midnight, and
-                                // any later time that day already counts as after it.
+                                // of day is dropped. Today is compared by its date alone, so the
+                                // end day itself still counts as inside the campaign.
                                 val orderDateStart: String =
                                     preOrderCampaignLine?.orderDateStart!!.split("T".toRegex()).toTypedArray()[0]
                                 val orderDateEnd: String =
@@ -605,16 +608,16 @@ object BasketManager {
                                 try {
                                     val date1 = orderDateStartFormatted.parse(orderDateStart)
                                     val date2 = orderDateStartFormatted.parse(orderDateEnd)
-                                    val today = Calendar.getInstance().time
+                                    val today = orderDateStartFormatted.parse(orderDateStartFormatted.format(Calendar.getInstance().time))
                                     if (today.after(date2)
                                         || today.before(date1)
                                     ) {
                                         if (it.item?.hasDeposit!!) {
-                                            salesLineList.add(
-                                                salesLines.where()
-                                                    .equalTo("parentLineNo", it.lineNo)
-                                                    .findFirst()
-                                            )
+                                            salesLines.where()
+                                                .equalTo("parentLineNo", it.lineNo)
+                                                .findFirst()?.let { depositLine ->
+                                                    salesLineList.add(depositLine)
+                                                }
                                         }
                                         salesLineList.add(
                                             salesLines.where()
@@ -628,11 +631,11 @@ object BasketManager {
 
                             } else {
                                 if (it.item?.hasDeposit!!) {
-                                    salesLineList.add(
-                                        salesLines.where()
-                                            .equalTo("parentLineNo", it.lineNo)
-                                            .findFirst()
-                                    )
+                                    salesLines.where()
+                                        .equalTo("parentLineNo", it.lineNo)
+                                        .findFirst()?.let { depositLine ->
+                                            salesLineList.add(depositLine)
+                                        }
                                 }
                                 salesLineList.add(
                                     salesLines.where()
@@ -683,11 +686,11 @@ object BasketManager {
                     if(it.preOrderCampaignNo != null && it.preOrderCampaignLineNo != 0) {
                         if(transactionRealm.where(PreOrderCampaignLine::class.java).equalTo("lineNo", it.preOrderCampaignLineNo).and().equalTo("headerNo", it.preOrderCampaignNo).findFirst() == null) {
                             if (it.item?.hasDeposit!!) {
-                                salesLineList.add(
-                                    salesLines.where()
-                                        .equalTo("parentLineNo", it.lineNo)
-                                        .findFirst()
-                                )
+                                salesLines.where()
+                                    .equalTo("parentLineNo", it.lineNo)
+                                    .findFirst()?.let { depositLine ->
+                                        salesLineList.add(depositLine)
+                                    }
                             }
                             salesLineList.add(
                                 salesLines.where()
@@ -708,16 +711,16 @@ object BasketManager {
                                 try {
                                     val date1 = orderDateStartFormatted.parse(orderDateStart)
                                     val date2 = orderDateStartFormatted.parse(orderDateEnd)
-                                    val today = Calendar.getInstance().time
+                                    val today = orderDateStartFormatted.parse(orderDateStartFormatted.format(Calendar.getInstance().time))
                                     if (today.after(date2)
                                         || today.before(date1)
                                     ) {
                                         if (it.item?.hasDeposit!!) {
-                                            salesLineList.add(
-                                                salesLines.where()
-                                                    .equalTo("parentLineNo", it.lineNo)
-                                                    .findFirst()
-                                            )
+                                            salesLines.where()
+                                                .equalTo("parentLineNo", it.lineNo)
+                                                .findFirst()?.let { depositLine ->
+                                                    salesLineList.add(depositLine)
+                                                }
                                         }
                                         salesLineList.add(
                                             salesLines.where()
@@ -731,11 +734,11 @@ object BasketManager {
 
                             } else {
                                 if (it.item?.hasDeposit!!) {
-                                    salesLineList.add(
-                                        salesLines.where()
-                                            .equalTo("parentLineNo", it.lineNo)
-                                            .findFirst()
-                                    )
+                                    salesLines.where()
+                                        .equalTo("parentLineNo", it.lineNo)
+                                        .findFirst()?.let { depositLine ->
+                                            salesLineList.add(depositLine)
+                                        }
                                 }
                                 salesLineList.add(
                                     salesLines.where()
@@ -846,7 +849,7 @@ object BasketManager {
                 // divide keeps the dividend's scale, then toInt drops the fraction. A quantity of
                 // 11.0 with reference quantity 6 gives 1.8, so 1 deposit; 12.0 gives 2. A zero
                 // reference quantity makes divide throw.
-                var numOfDeposit = bdQuantity.divide(bdRefQuantity, RoundingMode.HALF_EVEN).toInt()
+                var numOfDeposit = bdQuantity.divide(bdRefQuantity, RoundingMode.DOWN).toInt()
 
                 if (numOfDeposit != 0) {
                     if (depositReference.deopositItem != null) {
@@ -1207,9 +1210,9 @@ object BasketManager {
 
     /** The product detail and the pre-order dialog add a quantity at the resolved price (as above); onCompleted hears whether the line was stored. */
     fun setItem(item: Item, valueStr: Double, unitOfMeasure: UnitOfMeasure, priceBalancePieces: Double, note: String?, preOrderCampaignNo: String = "", preOrderCampaignLineNo: Int = 0, isPreorder: Boolean = false, refreshBasket: Boolean = true, basketListener: BasketListener? = null, onCompleted: ((Boolean) -> Unit)? = null) {
-        setItem(item, valueStr, unitOfMeasure, preOrderCampaignNo, preOrderCampaignLineNo, basketListener ?: object : BasketListener {
-            override fun onBasketChanged(ruleResult: RuleResult) { onCompleted?.invoke(false) }
-            override fun onError(message: String?) { onCompleted?.invoke(true) }
+        setItem(item, valueStr, unitOfMeasure, priceBalancePieces, note, preOrderCampaignNo, preOrderCampaignLineNo, completion = object : BasketListener {
+            override fun onBasketChanged(ruleResult: RuleResult) { basketListener?.onBasketChanged(ruleResult); onCompleted?.invoke(false) }
+            override fun onError(message: String?) { basketListener?.onError(message); onCompleted?.invoke(true) }
         })
     }
 
@@ -1286,6 +1289,7 @@ object BasketManager {
                 salesLine.note = note
             }
 
+            val previousLineGross = if (itemIndex != IndexNotFound) salesLine.grossAmount ?: BigDecimal.ZERO else BigDecimal.ZERO
             // Decrease adds the negated quantity, and increase adds the quantity. With neither
             // flag set, the quantity replaces the old one. With both flags set, decrease wins.
             if (decreaseEnabled) {
@@ -1300,9 +1304,10 @@ object BasketManager {
             }
 
             if (Utils.getAppSetting()?.creditLimitCheckonSalesLine!!) {
-                // The credit check adds this line's gross to the header's gross. A failure cancels
+                // The credit check adds this line's change in gross to the header's gross, which
+                // already holds an existing line's old gross. A failure cancels
                 // the whole transaction, so quantity, note and deposit lines stay as they were.
-                if (!hasEnoughCreditForLine(salesLine?.grossAmount ?: BigDecimal.ZERO)) {
+                if (!hasEnoughCreditForLine((salesLine?.grossAmount ?: BigDecimal.ZERO).subtract(previousLineGross))) {
                     realm.cancelTransaction()
                     completion?.onBasketChanged(
                         RuleResult.create(
@@ -1330,6 +1335,7 @@ object BasketManager {
                 realm.close()
 
                 deleteItem(item, unitOfMeasure, preOrderCampaignNo, preOrderCampaignLineNo, completion, unitPrice)
+                return@useInTransaction
             }
 
             justAddedOrUpdatedLine = salesLine
@@ -1337,7 +1343,7 @@ object BasketManager {
         }
 
         if (justAddedOrUpdatedLine != null) {
-            // A line deleted above is no longer valid, so null is passed instead. A
+            // A line that is no longer valid is passed as null. A
             // calculateAllLines of null recalculates every line.
             updateBasketWithHeader(isItemNew,item.id, if (justAddedOrUpdatedLine?.isValid == true) justAddedOrUpdatedLine else null, originalLineQuantity ,originalPriceListLine, calculateAllLines)
             completion?.onError(null)

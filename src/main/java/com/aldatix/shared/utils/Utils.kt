@@ -747,9 +747,9 @@ class Utils {
         fun roundToAndAdd(value: Double, numFractionDigits: Int = 3, numAdded: Double = 0.0): Double = value.roundToAndAdd(numFractionDigits, numAdded)
 
         /**
-         * Deletes campaign lines whose date range excludes the current moment. Only the part
-         * before "T" is parsed, so both bounds fall at local midnight, and a line is removed
-         * during its own end day. Lines with a missing bound, or with text that fails to parse,
+         * Deletes campaign lines whose date range excludes today. Only the part before "T" is
+         * parsed and today is compared by its date alone, so a line stays through its own end
+         * day. Lines with a missing bound, or with text that fails to parse,
          * are kept. Each deletion opens its own transaction, so the realm must not already be in
          * one.
          */
@@ -767,7 +767,7 @@ class Utils {
                         val orderStartDate = simpleDateFormat.parse(orderDateFirstPart)
                         val orderDateEnd = simpleDateFormat.parse(orderDateEndFirsPart)
 
-                        val newDateNow = Calendar.getInstance().time
+                        val newDateNow = simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().time))
 
                         if (newDateNow.after(orderDateEnd) || newDateNow.before(orderStartDate)) {
                             realm.beginTransaction()
