@@ -42,6 +42,7 @@ object DBMaintainer {
             val expiredOrders = realm.where(SalesHeader::class.java).lessThan("date", Date(dateTsp * 1000)).
                     equalTo("status", SalesHeader.Status.OrderArchived.value).findAll()
 
+            val totalCount = expiredOrders.size
             for ((count, orderToRemove) in expiredOrders.withIndex()) {
                 // The lines are read and deleted before the header, because a deleted Realm object
                 // can no longer be accessed.
@@ -52,9 +53,9 @@ object DBMaintainer {
                     equalTo("operationId", Status.DeleteExpiredOrdersOperation.value.toString()).
                     findFirst()
 
-                // Progress is updated inside the same transaction as the deletes, using the
-                // zero-based index of the order just removed.
-                status1?.remainingObjectCount = count
+                // Progress is updated inside the same transaction as the deletes, counting the
+                // orders still left after the one just removed.
+                status1?.remainingObjectCount = totalCount - count - 1
             }
         }
     }
@@ -170,6 +171,7 @@ object DBMaintainer {
                             findFirst()
                         status?.endDate = System.currentTimeMillis() / 1000
                         realm.commitTransaction()
+                        realm.close()
                     }
                 },
                 object : Realm.Transaction.OnError {
@@ -180,6 +182,7 @@ object DBMaintainer {
                             findFirst()
                         status?.message = error.message
                         realm.commitTransaction()
+                        realm.close()
                     }
                 })
     }
