@@ -31,6 +31,7 @@ import java.util.concurrent.Executors
 class ImageCacheManager private constructor(private val realm: Realm, private val context: Context) {
     private val pendingUrls = ArrayList<String>()
     private var caching = false
+    private var cacheRun = 0
     private var callback: CacheCallback? = null
 
     companion object {
@@ -55,6 +56,7 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
             executor.execute {
                 resetImageCache(context)
             }
+            executor.shutdown()
         }
 
         fun loadImage(imageView: AppCompatImageView, url: String) {
@@ -151,6 +153,7 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
     private fun clearQueue() {
         pendingUrls.clear()
         caching = false
+        cacheRun++
     }
 
     /**
@@ -199,6 +202,7 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
      */
     private fun cacheNextImage() {
         if (pendingUrls.size > 0) {
+            val run = cacheRun
             Glide.with(context)
                 .asBitmap()
                 .load(pendingUrls[0])
@@ -206,12 +210,12 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadFailed(placeholder: Drawable?) {
                         super.onLoadFailed(placeholder)
-                        processNextImage()
+                        if (run == cacheRun) processNextImage()
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        processNextImage()
+                        if (run == cacheRun) processNextImage()
                     }
                 })
         } else {
@@ -230,9 +234,9 @@ class ImageCacheManager private constructor(private val realm: Realm, private va
                 EdafApplication.sharedPreferences.getLong("lastImageSyncDate")
             val currentDate = System.currentTimeMillis() / 1000
 
-            // Skip caching if the last sync was less than 6 hours ago
+            // Skip caching if it is already running or the last sync was less than 6 hours ago
             val cacheTimeoutEnabled = currentDate - lastImageSyncDate < 21600L
-            if (cacheTimeoutEnabled) return
+            if (cacheTimeoutEnabled || caching) return
         } else if (caching) {
             // Caching was forced while already running: start over with a fresh queue
             clearQueue()
