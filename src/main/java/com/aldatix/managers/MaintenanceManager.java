@@ -83,6 +83,7 @@ public final class MaintenanceManager {
         Date date = new Date(startDate * 1000);
         RealmResults<SalesHeader> expiredOrders = realm.where(SalesHeader.class).lessThan("date", date).equalTo("status", SalesHeader.Status.OrderArchived.getValue()).findAll();
         int index = 0;
+        int total = expiredOrders.size();
         for (SalesHeader header : expiredOrders) {
             int nextIndex = index + 1;
             // The lines are reached while the header is still valid; once deleteFromRealm has run,
@@ -94,7 +95,7 @@ public final class MaintenanceManager {
             header.deleteFromRealm();
             DBMaintenanceOperationStatus currentOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
             if (currentOperation != null) {
-                currentOperation.setRemainingObjectCount(index);
+                currentOperation.setRemainingObjectCount(total - nextIndex);
             }
             index = nextIndex;
         }
