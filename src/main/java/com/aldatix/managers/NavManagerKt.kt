@@ -176,12 +176,11 @@ fun BaseFragment.presentItemDetailScreenFromItemsFragment(id: String, unitOfMeas
     dir.unitOfMeasureCode = unitOfMeasureCode
     bundle.putParcelable("params", dir)
 
-    // Every exception from navigate is swallowed here without logging, so a failed navigation is
-    // silent.
+    // Every exception from navigate is caught here and logged instead of crashing.
     try {
         findNavController().navigate(R.id.itemsItemDetail, bundle)
     } catch (ex: Exception) {
-
+        ex.printStackTrace()
     }
 
 }
