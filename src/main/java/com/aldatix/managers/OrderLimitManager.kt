@@ -38,6 +38,7 @@ class OrderLimitManager : BroadcastReceiver() {
 
     private fun hideStatus() {
         if (refCount <= 1) {
+            refCount = 0
             progressView!!.visibility = View.GONE
         } else {
             refCount--
@@ -72,6 +73,7 @@ class OrderLimitManager : BroadcastReceiver() {
 
     private fun showStatus() {
         prepareProgressView()
+        progressView!!.maximumValueLabel?.text = String.format("%s %s", TranslationManager.translate("MinimumOrderValue"), Utils.getMoney(orderLimit))
         val amount = basketAmount
         // orderLimit must be positive here, e.g. an amount of 30 against a limit of 50 gives 0.6.
         val progress = amount / orderLimit
@@ -89,7 +91,7 @@ class OrderLimitManager : BroadcastReceiver() {
             handler.removeCallbacks(delayedHideStatusRunnable)
             handler.postDelayed(delayedHideStatusRunnable, 2000)
 
-            lastProgress = progress.toFloat()
+            lastProgress = min(progress, 1.0).toFloat()
             if (progress >= 1) {
                 progressView!!.setProgressToCompleted(true)
             } else {
@@ -163,6 +165,15 @@ class OrderLimitManager : BroadcastReceiver() {
             }
 
             if (manager != null && manager!!.sharedContext != context) {
+                // A context destroyed meanwhile has already dropped the receiver, and unregistering
+                // it again throws.
+                manager!!.basketEventReceiver?.let {
+                    try {
+                        manager!!.sharedContext?.unregisterReceiver(it)
+                    } catch (e: IllegalArgumentException) {
+                    }
+                }
+                manager!!.basketEventReceiver = null
                 manager = OrderLimitManager()
                 manager!!.sharedContext = context
             }
