@@ -533,7 +533,8 @@ class TranslationManager private constructor() {
             val state = EdafApplication.state
             for (translation in translations){
                 // Codes here match those in populateTranslations and getDeviceLanguage. Any state
-                // without a branch here, "ESP" included, maps each row to its own key name.
+                // without a branch here, "ESP" included, keeps the built-in text for a row's key,
+                // or maps the row to its own key name when there is none.
                 val translationString = when(state){
                     "I" -> translation.i
                     "ENG" -> translation.eng
@@ -541,7 +542,7 @@ class TranslationManager private constructor() {
                     "DEU" -> translation.deu
                     "NL" -> translation.nl
                     "FRA" -> translation.fra
-                    else -> translation.keyName
+                    else -> translation.keyName?.let { translationMap[it] } ?: translation.keyName
                 }
 
                 // Both !! throw NullPointerException for a stored row with a null key name or no
