@@ -46,6 +46,7 @@ object ViewAnimations {
                 if (interpolatedTime == 1f) {
                     v.visibility = View.GONE
                     v.layoutParams.width = width
+                    v.translationX = 0f
                 } else {
                     v.layoutParams.width = width - (width * interpolatedTime).toInt()
                     // Shifting right by the removed width keeps the right edge in place. Example:
