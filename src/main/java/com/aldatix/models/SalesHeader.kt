@@ -13,6 +13,7 @@ import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import java.io.IOException
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 import java.util.Calendar
 import java.util.Date
@@ -125,11 +126,11 @@ open class SalesHeader() : RealmObject() {
         }
         val profit = BigDecimal.valueOf(this.amount).subtract(cost)
         val profitStr = Utils.getMoney(profit.toDouble())
-        // divide keeps the scale of profit and rounds away from zero. For example, 1.000 / 3.0
-        // gives 0.334, shown as 33.4. A zero amount divides by 1 to avoid an ArithmeticException,
+        // divide works to DECIMAL64 precision, independent of the scale of profit. A zero amount
+        // divides by 1 to avoid an ArithmeticException,
         // so the percentage is then profit * 100.
         val profitInPercentage = Utils.getNumberWithPercentageSign(Utils.getStringFromDouble(profit.divide(
-            BigDecimal.valueOf(if(this.amount == 0.toDouble()) 1.toDouble() else this.amount), RoundingMode.UP).multiply(
+            BigDecimal.valueOf(if(this.amount == 0.toDouble()) 1.toDouble() else this.amount), MathContext.DECIMAL64).multiply(
             BigDecimal.valueOf(100)).toDouble()))
         return "$profitStr\n$profitInPercentage"
     }
