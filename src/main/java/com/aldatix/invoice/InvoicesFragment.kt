@@ -96,7 +96,7 @@ class InvoicesFragment : BaseFragment(), PostedHeaderAdapter.OnInvoiceActionList
             customerId = Utils.getCustomer()?.id!!,
             type = type.code
         ) { headers: List<PostedHeader>?, message: String?, error: VolleyError? ->
-            context ?: return@getInvoices
+            if (context == null || _binding == null) return@getInvoices
             binding.refreshLayout.isRefreshing = false
             error?.let { conSessionErrorListener.onErrorResponse(it) }
             // A server message takes priority over any headers and shows the empty view instead of

@@ -165,7 +165,7 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
         binding.list.visibility = GONE
         val listener: (List<PostedLine>?, String?, VolleyError?) -> Unit =
             { lines: List<PostedLine>?, error: String?, volleyError: VolleyError? ->
-                if (context != null) {
+                if (context != null && _binding != null) {
                     binding.refresh.isRefreshing = false
                     if (volleyError != null) conSessionErrorListener.onErrorResponse(volleyError)
                     if (error != null) {
