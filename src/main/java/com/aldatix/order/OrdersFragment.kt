@@ -31,6 +31,8 @@ class OrdersFragment constructor(
     private var embedded: Boolean, private var customerId: String?
 ) : BaseFragment(), PostedOrdersAdapter.OnHeaderClickListener {
 
+    constructor() : this(false, null)
+
     // UI Elements
     lateinit var recyclerView: RecyclerView
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
@@ -44,6 +46,20 @@ class OrdersFragment constructor(
     private var selectedDate: Date? = null
 
     //region Lifecycle Methods
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            embedded = savedInstanceState.getBoolean("kOrdersEmbedded", embedded)
+            customerId = savedInstanceState.getString("kOrdersCustomerId")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("kOrdersEmbedded", embedded)
+        outState.putString("kOrdersCustomerId", customerId)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -99,7 +115,10 @@ class OrdersFragment constructor(
         // request is sent.
         Analytics.logEvent("fetchOrders", pageName)
         // Check for internet
-        if (!checkNetwork()) return
+        if (!checkNetwork()) {
+            swipeRefreshLayout.isRefreshing = false
+            return
+        }
 
         // Start rotating refresh layout
         swipeRefreshLayout.isRefreshing = true
