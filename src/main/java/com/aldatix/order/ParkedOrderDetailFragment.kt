@@ -74,6 +74,7 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
         val salesHeader = realm.where(SalesHeader::class.java).equalTo("id", salesHeaderId).findFirst()
         if (salesHeader?.lines == null) {
             findNavController().popBackStack()
+            return view
         }
 
         title = "#" + salesHeader!!.id?.substring(0, 10)
@@ -293,6 +294,9 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
         apiRequest.getParkedOrderLines(realm, salesHeaderId) {
             it?.let {
                 dialogManager.showToast(it, TranslationManager.translate("OK"), true, true)
+                binding.refresh.isRefreshing = false
+                binding.list.isVisible = true
+                binding.action.isVisible = parkedOrderLines.isNotEmpty()
                 return@getParkedOrderLines
             }
 
@@ -333,11 +337,11 @@ class ParkedOrderDetailFragment : BaseFragment(), ParkedOrderLinesAdapter.ItemAr
             // This sums every line of the header, including child lines that the filter above left
             // out of the list.
             salesHeader.lines!!.forEach {
-                // The query matches a campaign line by line number or by header number; findFirst
-                // takes the first hit of either condition.
+                // The query matches a campaign line by both line number and header number; findFirst
+                // takes the first hit.
                 val preOrderCampaignLine = realm.where(PreOrderCampaignLine::class.java)
                     .equalTo("lineNo", it.preOrderCampaignLineNo)
-                    .or()
+                    .and()
                     .equalTo("headerNo", it.preOrderCampaignNo).findFirst()
                 // The campaign price wins when one is found, else actualPrice. For example,
                 // quantity 3 with campaign price 2.5 adds 7.5; with no campaign line and
