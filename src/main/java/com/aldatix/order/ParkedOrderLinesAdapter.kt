@@ -191,7 +191,7 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
             var currentPrice: Double = salesLine.actualPrice
             var amount = salesLine.quantity * currentPrice
             var vatAmount = if (!Utils.getCustomer()?.isEuCustomer!!)
-                salesLine.item?.vatPercentage!! / 100 * amount
+                salesLine.item?.vatPercentage?.let { it / 100 * amount } ?: 0.0
             else
                 0.0
 
@@ -241,10 +241,11 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
                     currentPrice = preOrderCampaignLine.price
                     amount = salesLine.quantity * currentPrice
                     vatAmount = if (!Utils.getCustomer()?.isEuCustomer!!)
-                        salesLine.item?.vatPercentage!! / 100 * amount
+                        salesLine.item?.vatPercentage?.let { it / 100 * amount } ?: 0.0
                     else
                         0.0
 
+                    if (Utils.getUser()?.showPrices!!) {
                     itemPriceTV.text = PriceFormatter.formatPriceForMeasure(currentPrice, salesLine.unitOfMeasure)
                     vatAmountTV.text = Utils.getMoney(vatAmount)
                     grossAmountTV.text = Utils.getMoney(amount)
@@ -254,6 +255,7 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
                     tvOldPrice?.visibility = View.VISIBLE
                     tvOldPrice?.text =
                         PriceFormatter.formatPriceForMeasure(preOrderCampaignLine.salesPrice, salesLine.unitOfMeasure)
+                    }
 
                     if (preOrderCampaignLine.isDiscountPercentageVisible) {
                         // The discount is rounded to a whole percent. For example, 12.5 becomes
@@ -274,8 +276,11 @@ class ParkedOrderLinesAdapter(val realm: Realm, parkedSalesLines: List<SalesLine
             itemID?.text = salesLine.item?.itemId
 
             // A basket price of null or 0.0 means there is nothing to compare against, so the
-            // price trend views are left as they are. Otherwise the current actualPrice is
+            // price trend views stay hidden. Otherwise the current actualPrice is
             // compared with the price when the line was added to the basket.
+            imgIncreasePrice?.visibility = View.GONE
+            imgDecreasePrice?.visibility = View.GONE
+            tvNow?.visibility = View.GONE
             salesLine.actualPriceWhenAddedBasket.let { actualPriceWhenAddedBasket ->
                 if (actualPriceWhenAddedBasket != null && actualPriceWhenAddedBasket != 0.0) {
                     if (actualPriceWhenAddedBasket < salesLine.actualPrice) {
