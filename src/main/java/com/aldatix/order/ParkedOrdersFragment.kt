@@ -124,6 +124,7 @@ class ParkedOrdersFragment : BaseFragment(), ParkedOrdersAdapter.ParkStateListen
                 message,
                 TranslationManager.translate("OK")
             )
+            message = ""
         }
         prepareListByTablet { }
     }
