@@ -139,7 +139,7 @@ public final class PostedOrdersAdapter extends RecyclerView.Adapter {
             // Amounts are shown only when the current user's showPrices is true; otherwise both
             // fields show "-".
             Boolean showPrices = user != null ? user.getShowPrices() : null;
-            if (showPrices.booleanValue()) {
+            if (Boolean.TRUE.equals(showPrices)) {
                 this.amountText.setText(companion.getMoneyWith2Digits(order.getAmount().doubleValue()));
                 this.grossAmountText.setText(companion.getMoneyWith2Digits(order.getGrossAmount().doubleValue()));
             } else {
