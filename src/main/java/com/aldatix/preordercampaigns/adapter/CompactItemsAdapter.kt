@@ -334,6 +334,7 @@ class CompactItemsAdapter(
 
             val salesunitOfMeasure = item.objSalesunitOfMeasure
             var x = PriceResolver.getInstance().getListPrice(item, salesunitOfMeasure!!, null, null)
+            priceUnitId.text = ""
 
             // A price of -99.0 is shown as "-" instead of a formatted amount, and the alternate
             // price is skipped.
