@@ -294,6 +294,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
             // With a discount, the old price goes in itemDiscountPrice and the net price in
             // itemNetPrice. The " / alternate" suffix appears only when the setting is on and the
             // alternate price differs from the presentation price.
+            itemListPrice.text = ""
             if (listPrice.discountAmount > 0) {
 
                 itemDiscountPrice.text = Utils.getMoney(listPrice.presentationOldPrice)
