@@ -51,6 +51,12 @@ public final class OverlapItemAdapter extends RecyclerView.Adapter {
             // Margins are in pixels, so the overlap does not scale with screen density.
             layoutParams.setMargins(-16, 0, 0, 0);
             holder.getContainer().setLayoutParams(layoutParams);
+        } else {
+            ViewGroup.LayoutParams current = holder.getContainer().getLayoutParams();
+            if (current instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) current).leftMargin = 0;
+                holder.getContainer().setLayoutParams(current);
+            }
         }
     }
 
