@@ -344,7 +344,7 @@ class ItemsAdapter(
                         Utils.getAppSetting()!!.inventoryStatusType == AppSetting.InventoryStatusType.InventoryStatusTypeTextWithBackground.value
                     ) txtInventoryQuantity.text = item.stockText
                     txtInventoryQuantity.setTextColor(item.getStockForegroundColor(context))
-                    txtInventoryQuantity.background.setTint(item.getStockBackgroundColor(context))
+                    txtInventoryQuantity.background.mutate().setTint(item.getStockBackgroundColor(context))
                 } else txtInventoryQuantity.visibility = View.GONE
                 // Both the sales unit of measure and the resolved list price must be non-null, or
                 // binding throws.
@@ -558,7 +558,7 @@ class ItemsAdapter(
                         Utils.getAppSetting()!!.inventoryStatusType == AppSetting.InventoryStatusType.InventoryStatusTypeTextWithBackground.value
                     ) txtInventoryQuantity.text = item.stockText
                     txtInventoryQuantity.setTextColor(item.getStockForegroundColor(context))
-                    txtInventoryQuantity.background.setTint(item.getStockBackgroundColor(context))
+                    txtInventoryQuantity.background.mutate().setTint(item.getStockBackgroundColor(context))
                 } else txtInventoryQuantity.visibility = View.GONE
                 panelItemClickArea!!.tag = item.id
 

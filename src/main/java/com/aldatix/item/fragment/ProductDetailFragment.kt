@@ -586,7 +586,7 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                 else ""
 
             binding?.labelJ?.text = inventoryText
-            binding?.labelJ?.background?.setTint(item!!.getStockBackgroundColor(requireContext()))
+            binding?.labelJ?.background?.mutate()?.setTint(item!!.getStockBackgroundColor(requireContext()))
             binding?.labelJ?.setTextColor(item!!.getStockForegroundColor(requireContext()))
 
             if (binding?.labelJ?.text.isNullOrEmpty()) binding?.labelJ?.visibility = View.GONE

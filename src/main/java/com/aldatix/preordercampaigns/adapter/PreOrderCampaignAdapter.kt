@@ -101,9 +101,10 @@ class PreOrderCampaignAdapter(
             val unitOfMeasure: UnitOfMeasure? = line.getUnitOfMeasure(item)
             titleText.text = item.itemName
             idText.text = "#" + item.id
-            // The line must resolve a unit of measure for this item. The quantity, add and remove
-            // logic below all key the basket by that unit plus headerNo and lineNo.
-            measureText.text = item.getMeasureTextForUnit(unitOfMeasure!!)
+            // The line may not resolve a unit of measure for this item, and the measure text is
+            // then left empty. The quantity, add and remove logic below all key the basket by that
+            // unit plus headerNo and lineNo.
+            measureText.text = unitOfMeasure?.let { item.getMeasureTextForUnit(it) }
             priceText.text = item.priceForUnits
             itemLayout.tag = item.id
             ImageCacheManager.loadImage(imageView, item.visual)
@@ -122,7 +123,7 @@ class PreOrderCampaignAdapter(
 
                 // Update text and background colors
                 stockText.setTextColor(item.getStockForegroundColor(context))
-                stockText.background.setTint(item.getStockBackgroundColor(context))
+                stockText.background.mutate().setTint(item.getStockBackgroundColor(context))
             } else {
                 stockText.visibility = View.GONE
             }
