@@ -74,9 +74,9 @@ class PreOrderCampaignHeaderAdapter(
         val preOrderCampaignHeader: PreOrderCampaignHeader = headerList[position]
         holder.bind(preOrderCampaignHeader)
         holder.headerContainer.setOnClickListener { onCardClicked(preOrderCampaignHeader, it) }
-        // ACTION_UP is turned into performClick so the click listener below fires when the lines
-        // list is tapped. Other events return false, so the RecyclerView still handles them
-        // itself.
+        // ACTION_UP is turned into performClick, unless the list was being dragged, so the click
+        // listener below fires when the lines list is tapped. Every event returns false, so the
+        // RecyclerView still handles them itself.
         holder.linesRecycler.setOnTouchListener { view: View, event: MotionEvent -> onCardTouched(view, event) }
         holder.linesRecycler.setOnClickListener { onActionClicked(preOrderCampaignHeader, it) }
     }
@@ -87,7 +87,10 @@ class PreOrderCampaignHeaderAdapter(
     }
 
     private fun onCardTouched(view: View, event: android.view.MotionEvent): Boolean = when (event.action) {
-        android.view.MotionEvent.ACTION_UP -> view.performClick()
+        android.view.MotionEvent.ACTION_UP -> {
+            if ((view as RecyclerView).scrollState != RecyclerView.SCROLL_STATE_DRAGGING) view.performClick()
+            false
+        }
         else -> false
     }
     private fun onActionClicked(header: PreOrderCampaignHeader, view: View){
@@ -193,6 +196,8 @@ class PreOrderCampaignHeaderAdapter(
             // With 8 items, five are shown and the label reads "+ 3".
             if(filteredItems.size > 5){
                 headerMoreRemaining.text = "+ ${filteredItems.size - 5}"
+                headerMoreRemaining.visibility = View.VISIBLE
+                translatedTextMore.visibility = View.VISIBLE
             }else{
                 headerMoreRemaining.visibility = View.GONE
                 translatedTextMore.visibility = View.GONE
