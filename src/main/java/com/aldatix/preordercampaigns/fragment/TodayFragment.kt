@@ -210,7 +210,7 @@ class TodayFragment : BaseFragment() {
                 if(visualsAdapter == null) {
                     visualsAdapter = ImagePagerAdapter(false, visuals, requireContext()) {
                         banners?.let { banners ->
-                            val header = banners[it]!!
+                            val header = visuals[it] as TodayHeader
                             when {
                                 // Opens the item only when a query for header.value finds at least
                                 // one row, so a banner that points to a missing item does nothing
@@ -304,7 +304,7 @@ class TodayFragment : BaseFragment() {
 
         if(promotionItemIds.isNotEmpty()){
             for(itemId in promotionItemIds)
-                campaignItems.add(realm.where(Item::class.java).equalTo("id", itemId).findFirst())
+                realm.where(Item::class.java).equalTo("id", itemId).findFirst()?.let { campaignItems.add(it) }
         }
 
         if(campaignItems.isNotEmpty()){
@@ -539,6 +539,8 @@ class TodayFragment : BaseFragment() {
         // still needs to be built.
         counter = 0
         currentSection = 0
+        timer?.cancel()
+        timer?.start()
 
         if(binding.detailsLayout.visibility == View.VISIBLE){
             prepareListByTablet { orientationHeight ->
