@@ -169,6 +169,8 @@ class BarcodeScannerActivity : AppCompatActivity(), CameraSourcePreview.Callback
         // The camera source is released only here. onPause stops the preview, but the source is
         // kept for onResume.
         cameraSource?.release()
+        beepPlayer?.release()
+        beepPlayer = null
     }
 
     override fun onPause() {
@@ -301,11 +303,11 @@ class BarcodeScannerActivity : AppCompatActivity(), CameraSourcePreview.Callback
                     if ((barcode?.boundingBox?.top ?: 0) >= frameMetadata.getBottom() * 0.30 &&
                         (barcode?.boundingBox?.bottom ?: 0) <= frameMetadata.getBottom() * 0.70) {
 
-                        barcode!!.rawValue!!.let {
-                            // Any 12-character value gets a leading zero, whatever its format, so
-                            // "123456789012" is returned as "0123456789012"; other lengths pass
+                        barcode!!.rawValue?.let {
+                            // A 12-character UPC-A value gets a leading zero, so
+                            // "123456789012" is returned as "0123456789012"; other values pass
                             // through unchanged.
-                            val result = if (it.length == 12) "0$it"
+                            val result = if (it.length == 12 && barcode?.format == Barcode.FORMAT_UPC_A) "0$it"
                             else it
 
                             // Cleared before finish() so frames that are still in flight do not

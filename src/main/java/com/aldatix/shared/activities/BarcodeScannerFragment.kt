@@ -259,11 +259,11 @@ class BarcodeScannerFragment : Fragment(), CameraSourcePreview.Callbacks {
             ) {
 
                 // Only the first barcode of a frame is used, and nothing more is delivered while
-                // scanEnabled is false.
-                if (barcodeList.isNotEmpty() && scanEnabled) {
+                // scanEnabled is false. A barcode without a text value is skipped.
+                if (barcodeList.isNotEmpty() && scanEnabled && barcodeList.first().rawValue != null) {
                     var resultString: String = barcodeList.first().rawValue!!
-                    // 12-digit codes get a leading zero to form a 13-digit code
-                    if (resultString.length == 12) {
+                    // 12-digit UPC-A codes get a leading zero to form a 13-digit code
+                    if (resultString.length == 12 && barcodeList.first().format == Barcode.FORMAT_UPC_A) {
                         resultString = "0$resultString"
                     }
 
