@@ -94,6 +94,7 @@ class BarcodeScannerFragment : Fragment(), CameraSourcePreview.Callbacks {
         if (cameraSource != null) {
             cameraSource!!.release()
         }
+        mediaPlayer.release()
     }
 
     override fun onPause() {
@@ -295,18 +296,22 @@ class BarcodeScannerFragment : Fragment(), CameraSourcePreview.Callbacks {
                 mediaPlayer.release()
                 mediaPlayer = MediaPlayer()
             }
+            mediaPlayer.reset()
 
             if (this@BarcodeScannerFragment.context != null) {
                 val assetFileDescriptor: AssetFileDescriptor =
                     this@BarcodeScannerFragment.context!!.assets.openFd("beep.mp3")
-                mediaPlayer.setDataSource(
-                    assetFileDescriptor.fileDescriptor,
-                    assetFileDescriptor.startOffset,
-                    assetFileDescriptor.length
-                )
-                // The player keeps its own reference once setDataSource returns, so the asset
-                // descriptor can be closed here.
-                assetFileDescriptor.close()
+                try {
+                    mediaPlayer.setDataSource(
+                        assetFileDescriptor.fileDescriptor,
+                        assetFileDescriptor.startOffset,
+                        assetFileDescriptor.length
+                    )
+                } finally {
+                    // The player keeps its own reference once setDataSource returns, so the asset
+                    // descriptor is closed here whether or not the call succeeded.
+                    assetFileDescriptor.close()
+                }
                 mediaPlayer.prepare()
                 mediaPlayer.setVolume(1f, 1f)
                 mediaPlayer.isLooping = false
