@@ -41,6 +41,7 @@ class PdfViewerActivity : BaseActivity() {
     private var pdfBytes: ByteArray? = null
     private var postedHeader: PostedHeader? = null
     private var tempFile: File? = null
+    private var downloadRequested = false
 
     companion object {
 
@@ -109,6 +110,7 @@ class PdfViewerActivity : BaseActivity() {
     }
 
     private fun downloadPdf() {
+        downloadRequested = true
         if (checkStoragePermission()) {
             if (pdfBytes != null) {
                 get_dialogManager()?.showSnackBar(TranslationManager.translate("MessagePleaseWait"))
@@ -135,6 +137,7 @@ class PdfViewerActivity : BaseActivity() {
     }
 
     private fun sharePdf() {
+        downloadRequested = false
         if (checkStoragePermission()) {
             sharePdfFile()
         }
@@ -225,12 +228,16 @@ class PdfViewerActivity : BaseActivity() {
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // An empty result means the request was dismissed. A grant always leads to sharing,
-        // whichever button asked.
+        // An empty result means the request was dismissed. A grant continues the action of the
+        // button that asked.
         if (grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.v("PDF_VIEWER", "Permission: ${permissions[0]}was ${grantResults[0]}")
-                sharePdfFile()
+                if (downloadRequested) {
+                    downloadPdf()
+                } else {
+                    sharePdfFile()
+                }
             }
         }
     }
@@ -262,6 +269,9 @@ class PdfViewerActivity : BaseActivity() {
     }
 
     private fun sharePdfFile() {
+        if (tempFile == null) {
+            saveTempFile()
+        }
         try {
             // The authority must equal the provider declared as packageName + ".provider". The
             // file must lie under a path that provider exposes.
