@@ -175,7 +175,7 @@ class BarcodeScannerDialog: DialogFragment(), BarcodeScannerFragment.BarcodeScan
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
         val view = inflater.inflate(AttrIds.dialogFragmentBarcodeScanner, container, false)
-        dialogFragmentBarcodeScannerBinding = SwitchRowBinding.inflate(inflater, container, false)
+        dialogFragmentBarcodeScannerBinding = SwitchRowBinding.inflate(inflater, view as ViewGroup, true)
         return view
     }
 
