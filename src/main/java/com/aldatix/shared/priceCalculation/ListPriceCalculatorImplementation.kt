@@ -275,12 +275,24 @@ abstract class ListPriceCalculatorImplementation : PriceCalculator {
                 defaultPrice
             )
             minimumQuantityLines.forEach {
-                // Each threshold includes every line with an equal or lower minimum, so the best
-                // price at that quantity wins.
+                // Each threshold includes every line with an equal or lower minimum, compared in
+                // the same unit, so the best price at that quantity wins.
+                val unitThreshold = if (it.unitOfMeasureCode.isEmpty()) it.minimumQuantity / uom.quantityPer!! else it.minimumQuantity
+                val baseThreshold = if (it.unitOfMeasureCode.isEmpty()) it.minimumQuantity else it.minimumQuantity * uom.quantityPer!!
                 val calculatedPrice = findBestPrice(
                     possibleLinesForUnitOfStrategy
                         ?.where()
-                        ?.lessThanOrEqualTo("minimumQuantity", it.minimumQuantity)
+                        ?.beginGroup()
+                        ?.notEqualTo("unitOfMeasureCode", "")
+                        ?.and()
+                        ?.lessThanOrEqualTo("minimumQuantity", unitThreshold)
+                        ?.endGroup()
+                        ?.or()
+                        ?.beginGroup()
+                        ?.equalTo("unitOfMeasureCode", "")
+                        ?.and()
+                        ?.lessThanOrEqualTo("minimumQuantity", baseThreshold)
+                        ?.endGroup()
                         ?.findAll(),
                     uom.code!!,
                     uom.quantityPer!!,

@@ -102,7 +102,7 @@ class PriceRulesTest {
         val units = arrayListOf(UnitOfMeasure().apply { code = "PCS"; quantityPer = 1.0 }, UnitOfMeasure().apply { code = "BOX"; quantityPer = 12.0 })
         val tiers = calc.calculateMinQtyPrices("IT1", units, 2.0, "DG1", "C1", "RETAIL", "STD")
         assertEquals(listOf("PCS" to 24.0, "BOX" to 2.0, "BOX" to 5.0), tiers.map { it.unitOfMeasureCode to it.minQuantity })
-        assertEquals(listOf(1.2, 13.0, 13.0), tiers.map { Math.round(it.price * 100) / 100.0 })
+        assertEquals(listOf(1.2, 14.4, 13.0), tiers.map { Math.round(it.price * 100) / 100.0 })
     }
 
     @Test
