@@ -86,6 +86,14 @@ public class RealmObjectSchema {
         return this;
     }
 
+    /** Runs function on every row of this class. */
+    public RealmObjectSchema transform(Function function) {
+        for (Long row : new ArrayList<>(table.getObjectKeys())) function.apply(new DynamicRealmObject(table, row));
+        return this;
+    }
+
+    public interface Function { void apply(DynamicRealmObject obj); }
+
     public boolean hasPrimaryKey() { return table.getPrimaryKey() != null; }
 
     public String getPrimaryKey() {

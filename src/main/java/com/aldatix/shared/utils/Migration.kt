@@ -5,6 +5,7 @@ import io.realm.FieldAttribute
 import io.realm.RealmFieldType
 import io.realm.RealmMigration
 import io.realm.RealmObjectSchema
+import util.DateHelper
 
 /**
  * Every instance equals every other and shares one hash code, so Realm configurations built with
@@ -140,11 +141,15 @@ class Migration() : RealmMigration {
             val priceListLine = schema.get("PriceListLine")
             priceListLine?.let {
                 // A field's type cannot be changed in place, so a Long temp field replaces it and
-                // takes its name. Old date values are not copied; every row gets the new field's
-                // default. The type check leaves an already converted field alone.
+                // takes its name. Old date values are copied in the form the price queries compare
+                // (DateHelper.format); a missing date becomes 0. The type check leaves an already
+                // converted field alone.
                 it.hasField("startingDate") { startingDate ->
                     if (priceListLine.getFieldType(startingDate) == RealmFieldType.DATE) {
                         priceListLine.addField("startingDate_tmp", Long::class.javaPrimitiveType)
+                            .transform { obj ->
+                                obj.setLong("startingDate_tmp", obj.getDate(startingDate)?.let { d -> DateHelper.format(d) } ?: 0L)
+                            }
                             .removeField(startingDate)
                             .renameField("startingDate_tmp", startingDate)
                     }
@@ -152,6 +157,9 @@ class Migration() : RealmMigration {
                     it.hasField("endingDate") { endingDate ->
                         if (priceListLine.getFieldType(endingDate) == RealmFieldType.DATE) {
                             priceListLine.addField("endingDate_tmp", Long::class.javaPrimitiveType)
+                                .transform { obj ->
+                                    obj.setLong("endingDate_tmp", obj.getDate(endingDate)?.let { d -> DateHelper.format(d) } ?: 0L)
+                                }
                                 .removeField(endingDate)
                                 .renameField("endingDate_tmp", endingDate)
                         }
