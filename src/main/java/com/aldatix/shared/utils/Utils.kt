@@ -1075,7 +1075,7 @@ class Utils {
         /**
          * An empty array returns the query unchanged. Otherwise the conditions are wrapped in
          * beginGroup/endGroup so they combine with outer conditions as one unit: ["a","b"] becomes
-         * (field != "a" OR field != "b").
+         * (field != "a" AND field != "b").
          */
         fun <T : RealmModel> notIn(
             query: RealmQuery<T>,
@@ -1090,7 +1090,7 @@ class Utils {
             var realmQuery: RealmQuery<T> = query.beginGroup()
             for (value in array) {
                 if (!isFirst) {
-                    realmQuery = realmQuery.or()
+                    realmQuery = realmQuery.and()
                 }
 
                 realmQuery = realmQuery.notEqualTo(fieldName, value)
@@ -1180,10 +1180,10 @@ class Utils {
                     directory.mkdirs()
                 }
                 val file = File.createTempFile(path, ".pdf", directory)
-                val stream = FileOutputStream(file)
-                stream.write(pdfData)
-                stream.flush()
-                stream.close()
+                FileOutputStream(file).use { stream ->
+                    stream.write(pdfData)
+                    stream.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1335,7 +1335,7 @@ class Utils {
                     }
                 }
                 while (countSpecificChars(formattedNumberString, ".") > 1) {
-                    formattedNumberString = formattedNumberString.replaceFirst(",", ".")
+                    formattedNumberString = formattedNumberString.replaceFirst(".", "")
                 }
                 return localFormatWithoutSymbol.parse(formattedNumberString).toDouble()
 
