@@ -36,12 +36,12 @@ class DateSerializer : JsonDeserializer<Date?>, JsonSerializer<Date?> {
     }
 
     override fun serialize(src: Date?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? =
-        src?.let { JsonPrimitive(SimpleDateFormat(PATTERNS[2], Locale.US).format(it)) }
+        src?.let { JsonPrimitive(SimpleDateFormat(PATTERNS[3], Locale.US).format(it)) }
 
     companion object {
         private val PATTERNS = arrayOf(
-            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss",
-            "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd"
+            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS",
+            "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"
         )
     }
 }
