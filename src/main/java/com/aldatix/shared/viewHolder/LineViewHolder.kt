@@ -339,8 +339,8 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             Utils.customer!!.priceGroup,
             Utils.customer!!.discountGroup
         )
-        // A zero discount hides the label. With no price line, the label's visibility is left
-        // unchanged.
+        // A zero discount hides the label. With no price line, the label is hidden too.
+        tvDiscount?.visibility = View.GONE
         actualPriceLine?.apply {
             if (discountPercentage == 0.0) {
                 tvDiscount?.visibility = View.GONE
@@ -435,8 +435,8 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A basket-time price below the current price means the price rose, so the row gets the
         // increase colour and up icon. Above it means the price fell, so it gets the promotion
         // colour and down icon. Equal resets both. This runs last, so it overrides any
-        // gross-amount colour set earlier. When the basket price is unset, these views are not
-        // touched here.
+        // gross-amount colour set earlier. When the basket price is unset, the icons and the
+        // 'Now' label are hidden and the colour is not touched here.
         if (actualPriceWhenAddedBasket != null) {
             if (actualPriceWhenAddedBasket < price) {
                 grossAmountView.setTextColor(ContextCompat.getColor(context, AppColors.priceIncrease))
@@ -460,6 +460,10 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 iconPriceTrendingDown?.visibility = View.GONE
                 textNow?.visibility = View.GONE
             }
+        } else {
+            iconPriceTrendingUp?.visibility = View.GONE
+            iconPriceTrendingDown?.visibility = View.GONE
+            textNow?.visibility = View.GONE
         }
 
         notesLayout?.apply {
