@@ -44,8 +44,8 @@ class EdfPaintView @JvmOverloads constructor(
 
     private var lastX = 0f
     private var lastY = 0f
-    private var strokeColor = 0
-    private var strokeWidth = 0
+    private var strokeColor = Color.BLACK
+    private var strokeWidth = DEFAULT_STROKE_WIDTH
 
     /**
      * Colour and width travel with each path, so repainting draws each stroke with its own
@@ -109,9 +109,15 @@ class EdfPaintView @JvmOverloads constructor(
         currentPath!!.lineTo(lastX, lastY)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        bitmap = Bitmap.createBitmap(w.coerceAtLeast(1), h.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        canvas = Canvas(bitmap!!)
+    }
+
 
     /**
-     * this.canvas and bitmap must be set before drawing, or !! throws.
+     * onSizeChanged sets this.canvas and bitmap before the first draw.
      */
     override fun onDraw(canvas: Canvas) {
         canvas.save()
