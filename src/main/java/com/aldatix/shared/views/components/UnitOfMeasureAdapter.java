@@ -154,6 +154,7 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
             this.iconView.setImageDrawable(ContextCompat.getDrawable(UnitOfMeasureAdapter.this.getContext(), data.getUnitOfMeasureDrawable()));
             this.actionButton.setCompoundDrawableTintList(ContextCompat.getColorStateList(UnitOfMeasureAdapter.this.getContext(), R.color.actionButtonTint));
 
+            this.oldPriceView.setVisibility(View.GONE);
             if (priceForUnit.getPromotion()) {
                 this.nameView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.promotion));
                 this.priceView.setTextColor(ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.promotion));
