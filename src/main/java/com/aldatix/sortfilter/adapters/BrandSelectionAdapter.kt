@@ -142,8 +142,10 @@ class BrandSelectionAdapter(val context: Activity, val realm: Realm, val sortAnd
             viewBrand.setBackgroundColor(ContextCompat.getColor(context, ColorIds.itemBackground));
             binding.image.setAdjustViewBounds(true)
             binding.image.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            // A brand without a visual URL throws here, so every listed brand must have one.
-            ImageCacheManager.loadImage(binding.image, brand.visualUrl!!)
+            // A brand without a visual URL shows no image.
+            val visualUrl = brand.visualUrl
+            if (visualUrl != null) ImageCacheManager.loadImage(binding.image, visualUrl)
+            else binding.image.setImageDrawable(null)
 
             imgCheck.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.checkIcon))
         }
