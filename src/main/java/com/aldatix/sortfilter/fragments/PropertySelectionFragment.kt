@@ -63,6 +63,12 @@ class PropertySelectionFragment : BaseFragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
+        _binding = null
+    }
+
     private fun setAdapters() {
         // Without "delegate" params no layout manager or adapter is attached, so the list stays
         // empty and both buttons do nothing.
