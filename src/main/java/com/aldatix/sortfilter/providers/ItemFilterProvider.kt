@@ -51,13 +51,14 @@ class ItemFilterProvider(val tag:String) {
                     val allCategoryCodes =
                         filterItem.itemFilters.map { it.code }
 
-                    for (i in allCategoryCodes) {
+                    if (allCategoryCodes.isEmpty() == false) {
+                        val categoryCodes = allCategoryCodes.toTypedArray<String>()
                         realmFilteredItems =
                             realmFilteredItems
                                 ?.where()
-                                ?.equalTo("categoryId", i)
+                                ?.`in`("categoryId", categoryCodes)
                                 ?.or()
-                                ?.equalTo("subCategoryId", i)
+                                ?.`in`("subCategoryId", categoryCodes)
                                 ?.findAll()
                     }
                 }
