@@ -185,7 +185,7 @@ class ChangePasswordActivity : BaseActivity() {
     private fun prepareUI() {
 
         edtNewPassword.editText.id = 3
-        edtNewPassword.editText.id = 4
+        edtConfirmNewPassword.editText.id = 4
 
         binding.titleText.text = selectedLang.name
 
