@@ -202,6 +202,7 @@ class NewLoginActivity : BaseActivity() {
                             startSyncAr.launch(intent)
                         } catch (ex: Exception) {
                             showGeneralErrorMessage(null)
+                            setUIElementsToLoadingState(false)
                         }
                     }
                 },
@@ -616,6 +617,8 @@ class NewLoginActivity : BaseActivity() {
 
                 Utils.saveToGlobals("_BranchCode", branch.code)
                 Utils.appCode = branch.code
+            } else {
+                selectedBranch = ListData("", "")
             }
         } else {
             selectedBranch = ListData("", "")
