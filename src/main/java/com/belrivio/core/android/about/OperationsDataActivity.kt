@@ -29,8 +29,8 @@ class OperationsDataActivity : PermissionActivity() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun addData(data: OperationDataViewModel) {
-        recyclerViewAdapter?.dataList?.add(data)
         runOnUiThread {
+            recyclerViewAdapter?.dataList?.add(data)
             // The first row to arrive hides the loading view.
             findViewById<View>(IdResources.loadingView).visibility = View.GONE
             recyclerViewAdapter?.notifyDataSetChanged()
@@ -112,10 +112,13 @@ class OperationsDataActivity : PermissionActivity() {
         }
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     override fun onResume() {
         super.onResume()
 
         if (didLoadConnection) {
+            recyclerViewAdapter?.dataList?.clear()
+            recyclerViewAdapter?.notifyDataSetChanged()
             fetchData()
         }
     }
