@@ -30,6 +30,8 @@ import com.belrivio.core.shared.webserver.BELRIVIOWebServer
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import reporting.CrashReporter
@@ -43,7 +45,7 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
     override val coroutineContext =
         Dispatchers.Default.coroutineContextWithExceptionHandler("BelrivioService Coroutine") {
             serviceConnection?.connectionManager?.onError(it)
-        }
+        } + SupervisorJob()
 
     private var belrivioWebServiceConnection: WebServiceConnection? = null
     private lateinit var actionQueue: AccessibilityActionRunner
@@ -124,6 +126,7 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
     }
 
     private fun cleanup() {
+        coroutineContext.cancelChildren()
         if (isConnected() && !isEnabled(this)) {
             serviceConnection?.connectedDevices?.forEach { device ->
                 BelrivioLayoutManager.setServiceErrorLayout(device)
