@@ -49,7 +49,8 @@ class ScreenLockedObserver(val context: Context) :
         // set initial value based on the current state
         _screenLockedFlow.value = !context.getSystemService(Context.POWER_SERVICE)
             .let { it as PowerManager }
-            .isInteractive
+            .isInteractive ||
+            (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
