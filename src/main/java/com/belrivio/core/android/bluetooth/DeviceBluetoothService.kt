@@ -939,8 +939,8 @@ class DeviceBluetoothService(
                     if (preferLongRangePhys && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AndroidPlatform.environment.highPriorityHandler.isHighPriorityEnabled()) {
                         // setPreferredPhy exists only from API 26 (O), hence the version check.
                         mBluetoothGatt?.setPreferredPhy(
-                            BluetoothDevice.PHY_LE_1M_MASK or BluetoothDevice.PHY_LE_2M_MASK,
-                            BluetoothDevice.PHY_LE_1M_MASK or BluetoothDevice.PHY_LE_2M_MASK,
+                            BluetoothDevice.PHY_LE_1M_MASK or BluetoothDevice.PHY_LE_2M_MASK or BluetoothDevice.PHY_LE_CODED_MASK,
+                            BluetoothDevice.PHY_LE_1M_MASK or BluetoothDevice.PHY_LE_2M_MASK or BluetoothDevice.PHY_LE_CODED_MASK,
                             BluetoothDevice.PHY_OPTION_S8
                         )
                     }
