@@ -75,15 +75,21 @@ class DevicePairingManager(context: Context) {
                     bondingDeferred = null
 
                     unpairDevice(task)
-                    createBond(task, null)
-                    return
+                    task.throwIfCancel()
+                    pairingDeferred = CompletableDeferred()
+                    bondingDeferred = CompletableDeferred()
+                    if (!bluetoothDevice.createBond()) {
+                        throw BluetoothException("Could not start bonding for device ${bluetoothDevice.address}.")
+                    }
                 }
 
                 val bondingTask = Task<Unit>(bondingDeferred!!)
                     .onSuccess { startedPairing?.invoke(Unit) }
                     .cancelOn(task.cancellationToken)
                     .cancelAfter(2000L)
-                Task.whenTasks(listOf(bondingTask, Task<Unit>(pairingDeferred!!))).await()
+                val pairedTask = Task<Unit>(pairingDeferred!!)
+                    .cancelOn(task.cancellationToken)
+                Task.whenTasks(listOf(bondingTask, pairedTask)).await()
             } finally {
                 paired = bluetoothDevice.bondState == BOND_BONDED
 
@@ -191,7 +197,7 @@ class DevicePairingManager(context: Context) {
                 try {
                     unpairDevice(it)
                 } finally {
-                    pairingTask = null
+                    unpairTask = null
                 }
 
                 Unit
