@@ -170,7 +170,6 @@ class BELRIVIOHidDeviceImpl(
             CoroutineLogger.debug(TAG, "Send HID Char $char as $charValue")
             val service = deviceService!!
             val characteristic = hidChar!!
-            service.writeCharacteristic(characteristic, byteArrayOf(charValue.code.toByte())).cancelOn(cancellationToken).await()
 
             val newDefered = CompletableDeferred<Unit>()
             // The queue length after adding, this send included, sets the timeout below.
@@ -180,6 +179,7 @@ class BELRIVIOHidDeviceImpl(
             }
 
             try {
+                service.writeCharacteristic(characteristic, byteArrayOf(charValue.code.toByte())).cancelOn(cancellationToken).await()
                 // Each queued send gets two seconds per pending entry ahead of and including
                 // itself, so the third queued char waits up to 6 seconds. Acks arrive in order, so
                 // later sends must outlast earlier ones.
@@ -187,7 +187,7 @@ class BELRIVIOHidDeviceImpl(
                     HID_TIMEOUT * count,
                     CancellationException("HID timed out. Maybe it's disabled?")
                 ).await()
-            } catch (e: CancellationException) {
+            } catch (e: Throwable) {
                 // Drop this entry so a late ack completes the next pending send rather than one
                 // nobody awaits.
                 deferredQueue.withLockBlocking {
