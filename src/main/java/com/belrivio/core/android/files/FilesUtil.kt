@@ -21,14 +21,16 @@ object FilesUtil {
 		if (DocumentsContract.isDocumentUri(context.applicationContext, resolvedUri)) {
 			if (isExternalStorageDocument(resolvedUri)) {
 				val docId = DocumentsContract.getDocumentId(resolvedUri)
-				// Example: "primary:Download/a.txt" gives "<external storage>/Download/a.txt". The
-				// volume part before ':' is ignored. A docId without ':' makes split[1] throw.
+				// Example: "primary:Download/a.txt" gives "<external storage>/Download/a.txt". Other
+				// volumes return the Uri string. A docId without ':' makes split[1] throw.
 				val split = docId.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
+				if (!"primary".equals(split[0], ignoreCase = true)) return resolvedUri.toString()
 				return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
 			} else if (isDownloadsDocument(resolvedUri)) {
 				val id = DocumentsContract.getDocumentId(resolvedUri)
-				// The document id must be numeric, or Long.valueOf throws NumberFormatException.
-				resolvedUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id).toLong())
+				// A non-numeric document id returns the Uri string.
+				val numericId = id.toLongOrNull() ?: return resolvedUri.toString()
+				resolvedUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), numericId)
 			} else if (isMediaDocument(resolvedUri)) {
 				val docId = DocumentsContract.getDocumentId(resolvedUri)
 				val split = docId.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
