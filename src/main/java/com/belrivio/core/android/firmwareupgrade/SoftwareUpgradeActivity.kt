@@ -282,6 +282,7 @@ class SoftwareUpgradeActivity : PermissionActivity(), DeviceListener {
                     softwareUpdateProgress(currentDevice, current)
                 }
                 //Add on complete callback
+                onCompleteCallback?.close()
                 onCompleteCallback = manager.fileContext?.onUpdateComplete { handleUpgradeTaskResult(it) }
             } else if (currentDevice.isConnected()) {
                 binding.statusText.text = getString(StringResources.next_choose_firmware_file)
@@ -548,7 +549,17 @@ class SoftwareUpgradeActivity : PermissionActivity(), DeviceListener {
                                     }
                                     //Write read contents to temp file
                                     FileOutputStream(file.absolutePath).use { output ->
-                                        inputStream.copyTo(output)
+                                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                                        var total = 0L
+                                        var read = inputStream.read(buffer)
+                                        while (read >= 0) {
+                                            total += read
+                                            if (total > maxFileSize) {
+                                                throw Exception("File too big")
+                                            }
+                                            output.write(buffer, 0, read)
+                                            read = inputStream.read(buffer)
+                                        }
                                     }
                                 }
                                 //Get file info for upgrade file
