@@ -229,7 +229,7 @@ open class BELRIVIOConnectionManager(
 
             override fun softwareUpdateProgress(device: BELRIVIODevice, progress: SoftwareUpdateProgress) {
                 super.softwareUpdateProgress(device, progress)
-                if (progress.complete && progress.error != null)
+                if (progress.complete && progress.error == null)
                     BELRIVIONotificationService.showUpgradeDoneNotification(device)
             }
         }
