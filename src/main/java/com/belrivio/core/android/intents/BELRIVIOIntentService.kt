@@ -255,8 +255,8 @@ class BELRIVIOIntentService : Service(), DeviceListener, INIMMSTAConnectionManag
         try {
             CoroutineLogger.d(TAG, "Checking if app is intent app")
             val applicationInfo: ApplicationInfo = this.applicationContext.packageManager.getApplicationInfo(this.applicationContext.packageName, PackageManager.GET_META_DATA)
-            CoroutineLogger.d(TAG, "AppInfo: $applicationInfo Intent App: ${applicationInfo.metaData.getBoolean("com.belrivio.is_intent_app")} ")
-            return applicationInfo.metaData.getBoolean("com.belrivio.is_intent_app")
+            CoroutineLogger.d(TAG, "AppInfo: $applicationInfo Intent App: ${applicationInfo.metaData?.getBoolean("com.belrivio.is_intent_app") ?: false} ")
+            return applicationInfo.metaData?.getBoolean("com.belrivio.is_intent_app") ?: false
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
