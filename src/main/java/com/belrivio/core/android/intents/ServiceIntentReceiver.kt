@@ -46,7 +46,12 @@ class ServiceIntentReceiver(
     if (intent != null) {
       val message = intent.extras?.getString("data")
       if (message != null) {
-        val data = Json.parseToJsonElement(message).jsonObject
+        val data = try {
+          Json.parseToJsonElement(message).jsonObject
+        } catch (e: IllegalArgumentException) {
+          log.w(TAG, "Invalid json in Intent: $message")
+          return@invokeOnCompletion
+        }
         val messageType = data["type"]?.jsonPrimitive?.content
         when (messageType) {
           "LOG" -> WebActionParser.logFromRequest(TAG, data)
