@@ -71,7 +71,8 @@ abstract class PermissionActivity: Activity() {
                             for (i in grantResults.indices) {
                                 grantResults[i] = PackageManager.PERMISSION_DENIED
                             }
-                            permissionListener.onResult(requestCode, requestPermissions, grantResults)
+                            permissionListeners.remove(permissionListener)
+                            permissionListener.onResult(requestCode, requestPermissions, grantResults.copyOf(requestPermissions.size))
                         }
                     }
                     builder.setPositiveButton(getString(StringResources.positiveButton), listener)
@@ -100,25 +101,25 @@ abstract class PermissionActivity: Activity() {
     private var currentRequestId = 10000
     fun requestPermissions(permissions: Array<String>, message: String?): Task<Boolean> {
         val deferred = CompletableDeferred<Boolean>()
-        val requestCode = ++currentRequestId
+        val requestCode = synchronized(this) { ++currentRequestId }
         // The check, the dialog and the system request run on the UI thread. An exception there
         // fails the task instead of escaping.
         runOnUiThread {
             try {
                 requestPermissions(requestCode, permissions, message, object : PermissionListener {
                     override fun onResult(resultCode: Int, resultPermissions: Array<String>, grantResults: IntArray): Boolean {
-                        // Claims a result only if it carries this call's code and the same number
-                        // of permissions, all taken from the requested array. Otherwise the
+                        // Claims a result only if it carries this call's code and no more
+                        // permissions than were requested, all taken from the requested array. Otherwise the
                         // listener stays registered.
                         if (resultCode == requestCode) {
-                            if (permissions.size == resultPermissions.size) {
+                            if (permissions.size >= resultPermissions.size) {
                                 val missing = resultPermissions.filterNot { permissions.contains(it) }
                                 if (missing.size == 0) {
                                     if (deferred.isActive) {
-                                        // True only when no entry differs from PERMISSION_GRANTED,
-                                        // so an empty grantResults yields true. The isActive check
+                                        // True only when no entry differs from PERMISSION_GRANTED;
+                                        // empty results for a non-empty request yield false. The isActive check
                                         // keeps this to a single completion.
-                                        deferred.complete(grantResults.filterNot { it == PackageManager.PERMISSION_GRANTED }.size == 0)
+                                        deferred.complete((resultPermissions.isNotEmpty() || permissions.isEmpty()) && grantResults.filterNot { it == PackageManager.PERMISSION_GRANTED }.size == 0)
                                     }
                                     return true
                                 }
