@@ -152,7 +152,7 @@ class BELRIVIOHidDeviceImpl(
         val rules = barcodeRules?.toString() ?: ""
         return HidKeyAction.EMPTY_CHARS.any {
             rules.contains(it) || rules.lowercase()
-                .contains("\\u${it.code.toString(radix = 16).lowercase()}")
+                .contains("\\u${it.code.toString(radix = 16).padStart(4, '0').lowercase()}")
         }
     }
 

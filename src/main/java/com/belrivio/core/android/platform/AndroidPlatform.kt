@@ -218,7 +218,7 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
             }
         } catch (t: Throwable) {
             CrashReporter.report(t)
-            Logger.error(TAG, "Error running logging from logcat", t)
+            Logger.error(t, "{}: Error running logging from logcat", TAG)
         } finally {
             // The flag is cleared before relaunching; otherwise the new run would see it still set
             // and return at once, and mirroring would stop for good.
@@ -457,7 +457,7 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
             context.resources.openRawResource(RawResourceIds.barcodeRules).use { inputStream ->
                 val carriageFileText = StreamUtils.readAll(inputStream)
                 HidKeyAction.EMPTY_CHARS
-                    .find { carriageFileText!!.contains(it) || carriageFileText.lowercase(Locale.ROOT).contains("\\u${it.code.toString(16).lowercase()}") } != null
+                    .find { carriageFileText!!.contains(it) || carriageFileText.lowercase(Locale.ROOT).contains("\\u${it.code.toString(16).padStart(4, '0').lowercase()}") } != null
             }
         }
     }
