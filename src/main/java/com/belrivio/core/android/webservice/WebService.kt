@@ -225,6 +225,7 @@ class WebService : Service() {
                 startWebServer()
             } catch (e: Throwable) {
                 CrashReporter.report(e)
+                startCompleter?.completeExceptionally(e)
             }
         }
         // Called right after binding begins, without waiting for the connection, to meet the
