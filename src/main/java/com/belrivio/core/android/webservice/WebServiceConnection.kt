@@ -18,6 +18,9 @@ class WebServiceConnection(private val context: Context, private val port: Int) 
 
     private val completion = CompletableDeferred<WebServiceConnection>()
 
+    // Per-connection binding state, guarded by lock.
+    private var bound = false
+
     companion object {
         // Shared by every connection, so unbind on any instance clears it.
         private var currentBinder: WebService.LocalBinder? = null
@@ -52,6 +55,7 @@ class WebServiceConnection(private val context: Context, private val port: Int) 
                 if (!bindWebService(connection, context)) {
                     throw FatalException("Could not start binding service.")
                 }
+                connection.bound = true
             }
 
             return connection
@@ -60,10 +64,11 @@ class WebServiceConnection(private val context: Context, private val port: Int) 
 
     fun unbind() {
         synchronized(lock) {
-            // Skipped unless a binder is recorded, since unbindService on an unbound connection
+            // Skipped unless this connection is bound, since unbindService on an unbound connection
             // throws.
-            if (currentBinder != null) {
+            if (bound) {
                 context.unbindService(this)
+                bound = false
                 currentBinder = null
             }
         }
