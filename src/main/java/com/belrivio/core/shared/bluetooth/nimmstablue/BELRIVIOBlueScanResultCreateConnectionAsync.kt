@@ -17,7 +17,7 @@ internal suspend fun BELRIVIOBlueScanResult.createConnectionAsync(connection: BE
 
         connection
     } catch (t: Throwable) {
-        this.state = BELRIVIODevice.State.Connected
+        this.state = null
         CoroutineLogger.error(BELRIVIOBlueScanResult.tag, "Got exception from BLE...")
         t.reportError()
         // The close is capped at two seconds so a stalled disconnect cannot hold back rethrowing
