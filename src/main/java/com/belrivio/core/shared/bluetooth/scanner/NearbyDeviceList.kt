@@ -204,11 +204,13 @@ class NearbyDeviceList(
                 scanDuration = 0,
                 startsScanning = true
             )
+        _searching.value = true
     }
 
     private fun stopSearch() {
         CoroutineLogger.debug(TAG, "Stopping search for nearby devices")
         searchJob?.stop()
+        _searching.value = false
         // Both replay caches are cleared so a later subscriber or scan does not receive results
         // from the stopped search.
         _nearbyDevices.resetReplayCache()
