@@ -93,6 +93,7 @@ class ScanJob(
             scanner.addJob(this)
         }
         if (timeout > 0) {
+            timeoutTask?.cancel()
             timeoutTask = Task.sleepMillis(timeout)
                 .onSuccess {
                     // The timer checks isActive so that a job which has already stopped is not
