@@ -203,7 +203,7 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
             if (isScanningHighPower != shouldUseHighPower ||
                 scanningSince?.let { it < DateTime.now() - REFRESH_SCANNING_AFTER } == true
             ) {
-                stopScanning()
+                stopScanning(null)
                 startScanningWithMode(shouldUseHighPower)
             }
         } else {
@@ -219,8 +219,14 @@ abstract class ScannerWithScanJobsAndCache : DeviceScanner {
             this.alreadyRefreshing = true
             Task {
                 delay(delay.millisecondsInt.toLong())
-                internalRefreshScanning()
-                this@ScannerWithScanJobsAndCache.alreadyRefreshing = false
+                try {
+                    internalRefreshScanning()
+                } catch (tr: Throwable) {
+                    stopScanning(null)
+                    throw tr
+                } finally {
+                    this@ScannerWithScanJobsAndCache.alreadyRefreshing = false
+                }
             }.onError {
                 it.reportError()
             }
