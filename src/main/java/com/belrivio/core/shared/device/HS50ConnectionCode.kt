@@ -50,20 +50,20 @@ class HS50ConnectionCode(code: String) : SealedBase() {
     }
 
     /**
-     * barcodeText is built from the raw length before any prefix is stripped. For example, "AB12C"
+     * barcodeText is built from the code's length after any prefix is stripped. For example, "AB12C"
      * has length 5, which gives "XXConnectHSD50XX:AB12C".
      */
     init {
-        val length: CodeType? = CodeType.entries.firstOrNull { codeType ->
-            code.length == codeType.length
-        }
-        barcodeText = "${length?.prefix}$code"
         val prefix = CodeType.entries.firstOrNull { codeType ->
             code.startsWith(codeType.prefix)
         }?.prefix ?: ""
         // A scanned "XXConnectHST50XX:ABC123" keeps only "ABC123". Validation runs after
         // stripping, so any length other than 4, 5 or 6 throws.
         this.code = code.removePrefix(prefix)
+        val length: CodeType? = CodeType.entries.firstOrNull { codeType ->
+            this.code.length == codeType.length
+        }
+        barcodeText = "${length?.prefix}${this.code}"
         isValid()
     }
 
