@@ -27,7 +27,7 @@ class MacAddress(_address: String) : AddressBase() {
     }
 
     fun toKey(): String {
-        return prefix + normalizedAddress.replace(":", "")
+        return prefix + normalizedAddress.replace(":", "").replace("-", "")
     }
 
     fun toNumber(): Long {
