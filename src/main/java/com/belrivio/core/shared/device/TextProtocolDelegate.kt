@@ -247,17 +247,19 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
 
             // Check if the last trigger event system timestamp is more than 10 seconds ago.
             impl.currentTriggerEventSystemTimestamp?.let {
-                val timeDifference = DateTime.now() - event.systemTimestamp
+                val timeDifference = DateTime.now() - it
 
                 if (timeDifference >= 10.0.seconds) {
                     impl.currentTriggerEventSystemTimestamp = null
+                    impl.currentTriggerEventDeviceTimestamp = null
                 }
             }
 
             impl.currentDoubleTriggerEventSystemTimestamp?.let {
-                val timeDifference = DateTime.now() - event.systemTimestamp
+                val timeDifference = DateTime.now() - it
                 if(timeDifference >= 10.0.seconds) {
                     impl.currentDoubleTriggerEventSystemTimestamp = null
+                    impl.currentDoubleTriggerEventDeviceTimestamp = null
                 }
             }
 
