@@ -13,6 +13,6 @@ var Throwable.stack: Array<Any>
         // it.
         if (value.all { it is StackTraceElement }) {
             @Suppress("UNCHECKED_CAST")
-            stackTrace = value as Array<StackTraceElement>
+            stackTrace = Array(value.size) { value[it] as StackTraceElement }
         }
     }
