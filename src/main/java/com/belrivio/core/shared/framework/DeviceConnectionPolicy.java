@@ -97,7 +97,7 @@ public interface DeviceConnectionPolicy {
             public boolean canConnect(BELRIVIODevice device, INIMMSTAConnectionManager connectionManager) {
                 Intrinsics.checkNotNullParameter(device, "device");
                 Intrinsics.checkNotNullParameter(connectionManager, "connectionManager");
-                return device.getConnectionManager().getDevices().getConnectedDevices().isEmpty();
+                return connectionManager.getDevices().getConnectedDevices().isEmpty();
             }
 
             /**
