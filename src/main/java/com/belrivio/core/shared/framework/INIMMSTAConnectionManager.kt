@@ -285,9 +285,12 @@ abstract class INIMMSTAConnectionManager {
             list.removeAll { it.value === eventHandler }
             list.add(holder)
         }
-        // Disposing removes only this registration's holder, leaving any newer registration of the
-        // same handler in place.
-        return DisposableHandle { listeners.withLockBlocking { it.remove(holder) } }
+        // Disposing removes only this registration's holder (and its strong entry), leaving any
+        // newer registration of the same handler in place.
+        return DisposableHandle {
+            val removed = listeners.withLockBlocking { it.remove(holder) }
+            if (removed && !useWeakReference) nonWeakListeners.withLockBlocking { it.remove(eventHandler) }
+        }
     }
 
     @Deprecated("Name changed to stopReceivingEvents for a better description of what this method does", ReplaceWith("stopReceivingEvents"), level = DeprecationLevel.WARNING)
