@@ -43,9 +43,13 @@ suspend fun reconnectAsyncIfNeeded(
   // Set once a matching device was found, so later search errors no longer fail the reconnect
   var connectStarted = false
 
-  // lateinit because the callback cancels searchTask and may run before the assignment expression
-  // returns.
-  lateinit var searchTask: Task<Unit>
+  // Nullable because the callback cancels searchTask and may run before the assignment expression
+  // returns; such a cancel is kept in pendingCancel and applied after the assignment.
+  var searchTask: Task<Unit>? = null
+  var pendingCancel: ((Task<Unit>) -> Unit)? = null
+  fun cancelSearch(cancel: (Task<Unit>) -> Unit) {
+    searchTask?.let(cancel) ?: run { pendingCancel = cancel }
+  }
   searchTask = manager.searchForBELRIVIODevices { searchScanResult, deviceListUpdateAction ->
     if (deviceListUpdateAction != INIMMSTAConnectionManager.DeviceUpdateType.REMOVE && searchScanResult.address == device.address) {
       if (searchScanResult.connectionCode == device.scanRecord.connectionCode) {
@@ -55,7 +59,7 @@ suspend fun reconnectAsyncIfNeeded(
         // deferred.
         connectStarted = true
         deviceFound?.invoke(searchScanResult)
-        searchTask.cancel()
+        cancelSearch { it.cancel() }
         manager.connectAsync(searchScanResult, task.cancellationToken)
           .onSuccess {
             deferred.complete(it!!)
@@ -69,7 +73,7 @@ suspend fun reconnectAsyncIfNeeded(
         if (searchScanResult.connectionCode != null) {
           CoroutineLogger.debug("BELRIVIODevice Reconnect", "reconnectAsyncIfNeeded: Stop reconnect search for $device")
           device.prefersReconnect = false
-          searchTask.cancel(ReconnectCancelledException("Device changed connection code"))
+          cancelSearch { it.cancel(ReconnectCancelledException("Device changed connection code")) }
         }
       }
     }
@@ -78,5 +82,6 @@ suspend fun reconnectAsyncIfNeeded(
       deferred.completeExceptionally(it)
     }
   }.cancelOn(task.cancellationToken)
+  pendingCancel?.let { it(searchTask!!) }
   return deferred.await()
 }
