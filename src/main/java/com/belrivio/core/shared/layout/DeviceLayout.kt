@@ -94,8 +94,8 @@ public class DeviceLayout : View {
         val deviceIndex =
             (fractionalDistance(widthInInch, screenInfo.x) * 0.33) +
                 (fractionalDistance(heightInInch, screenInfo.y) * 0.33) +
-                (fractionalDistance(heightPx, screenInfo.width) * 0.17) +
-                (fractionalDistance(widthPx, screenInfo.height) * 0.17)
+                (fractionalDistance(widthPx, screenInfo.width) * 0.17) +
+                (fractionalDistance(heightPx, screenInfo.height) * 0.17)
 
         if (isAllowCompatibility) {
             return deviceIndex
