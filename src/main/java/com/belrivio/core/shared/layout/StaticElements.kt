@@ -49,7 +49,7 @@ class StaticElements : View, InflatableView {
     private fun calculatePossibleHeight(visibleSubviews: List<View>, index: Int, y: Double): Double {
         val rest: List<View> = when (index) {
             visibleSubviews.lastIndex -> listOf()
-            else -> visibleSubviews.subList(index + 1, visibleSubviews.lastIndex)
+            else -> visibleSubviews.subList(index + 1, visibleSubviews.size)
         }
 
         val subTotal = rest.sumOf { calculateDesiredFrame(it, y, visibleSubviews).height }
