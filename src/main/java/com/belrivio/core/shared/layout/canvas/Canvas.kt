@@ -38,7 +38,7 @@ class Canvas(
         // sentOnce stays true.
         elements.add(
             screen.drawElement(type, rect, value, elements.size, this) { wasSentSuccessfully ->
-                sentOnce = (wasSentOnce || wasSentSuccessfully)
+                sentOnce = (sentOnce || wasSentSuccessfully)
             }
         )
     }
