@@ -36,8 +36,8 @@ class Rect2(val x: Double, val y: Double, val width: Double, val height: Double)
         val x: Double = max(clipRect.x, this.x)
         val y: Double = max(clipRect.y, this.y)
 
-        val width: Double = min(clipRect.width - (x - clipRect.x), this.width)
-        val height: Double = min(clipRect.height - (y - clipRect.y), this.height)
+        val width: Double = min(clipRect.width - (x - clipRect.x), this.width - (x - this.x))
+        val height: Double = min(clipRect.height - (y - clipRect.y), this.height - (y - this.y))
 
         return Rect2(x, y, width, height)
     }
