@@ -35,7 +35,8 @@ class Screen internal constructor(val screenNumber: Int,
 
     private val elements = mutableListOf<Element>()
 
-    val maxElementCount = if(isLegacy) 16 else 64
+    val maxElementCount: Int
+        get() = if(isLegacy) 16 else 64
 
     var api = api
         internal set
