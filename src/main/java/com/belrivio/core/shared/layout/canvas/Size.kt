@@ -78,15 +78,15 @@ open class Size(val amount: Double, val unit: Unit) : Comparable<Size> {
             fromOrNull(string, defaultUnit) ?: throw IllegalArgumentException("Could not parse Size $string")
 
         fun fromOrNull(string: String, defaultUnit: Unit = Unit.PX): Size? {
-            // Only the first run of digits is read, as an Int, and any text before it is ignored.
-            // The text after it picks the unit, with "%" meaning PERCENT and an unknown suffix
-            // falling back to defaultUnit. "12pt" gives 12 PT, and "1.5pt" gives 1 PX. A run of
-            // digits too long for Int throws instead of returning null.
+            // Only the first number, with an optional fraction, is read as a Double, and any text before it is ignored.
+            // The trimmed text after it picks the unit, with "%" meaning PERCENT and an unknown suffix
+            // falling back to defaultUnit. "12pt" gives 12 PT, and "1.5 pt" gives 1.5 PT. A run of
+            // digits too long for Int is still read as a Double.
             if (string.trim().lowercase(Locale.ROOT) == "auto") return Size.AUTO
-            val result = Regex("""\d+""").find(string)
+            val result = Regex("""\d+(\.\d+)?""").find(string)
             if (result != null) {
-                val amount = result.value.toInt()
-                val unit = string.substring(result.range.last + 1).uppercase(Locale.ROOT)
+                val amount = result.value.toDouble()
+                val unit = string.substring(result.range.last + 1).trim().uppercase(Locale.ROOT)
                 return Size(
                     amount,
                     (if (unit == "%") Unit.PERCENT else Unit.entries.find { it.name == unit }) ?: defaultUnit
