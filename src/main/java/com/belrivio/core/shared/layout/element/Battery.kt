@@ -48,11 +48,11 @@ class Battery: View {
         }
 
     /**
-     * When x is unset, the symbol is placed from the screen height. With a height of 200 px, x is
+     * When x is unset, the symbol is placed from the screen width. With a width of 200 px, x is
      * 200 - 7 - 20 = 173. Without a current device this yields null.
      */
     override var x: Double?
-        get() = super.x ?: currentDevice?.screenInfo?.height?.minus(PADDING.toPx().amount)?.minus(
+        get() = super.x ?: currentDevice?.screenInfo?.width?.minus(PADDING.toPx().amount)?.minus(
             WIDTH.toPx().amount)
         set(value) {
             super.x = value
@@ -63,6 +63,14 @@ class Battery: View {
         set(value) {
             super.y = value
         }
+
+    /**
+     * Each Battery instance keeps its own last level. Starting at null makes the first recorded
+     * event redraw.
+     */
+    private val lastBatterySocEventLevel = AtomicFactory.atomicOf<Int?>(
+        null
+    )
 
     override fun didReceiveEvent(event: Event) {
         super.didReceiveEvent(event)
@@ -99,13 +107,5 @@ class Battery: View {
 
         val defaultWidth: Size
             get() = WIDTH
-
-        /**
-         * This lives in the companion, so every Battery instance shares one last level. Starting
-         * at null makes the first recorded event redraw.
-         */
-        private val lastBatterySocEventLevel = AtomicFactory.atomicOf<Int?>(
-            null
-        )
     }
 }
