@@ -53,7 +53,7 @@ public class Button : Cell {
         // An explicit width or height is padded and gets 2 extra whole pixels. Otherwise the
         // superclass size is used.
         return ViewSize(
-            (width?.let { SizeFactory.ofPixels(it).plus(paddingTop).plus(paddingBottom).plus(SizeFactory.ofWholePixels(2)) }
+            (width?.let { SizeFactory.ofPixels(it).plus(paddingLeft).plus(paddingRight).plus(SizeFactory.ofWholePixels(2)) }
                 ?: size.width),
             (height?.let { SizeFactory.ofPixels(it).plus(paddingTop).plus(paddingBottom).plus(SizeFactory.ofWholePixels(2)) }
                 ?: size.height)
