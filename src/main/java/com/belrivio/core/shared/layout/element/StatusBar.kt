@@ -132,7 +132,7 @@ public class StatusBar : View {
             max(
                 this.charging.frame.x - max(
                     this.frame.right - 84.0,
-                    0.0
+                    this.frame.left
                 ) - 7.0,
                 0.0
             ),
