@@ -56,11 +56,14 @@ public interface Font {
 
         if (words.size == 1) {
             val text = words.first().trim()
+            if (text.length < 2) {
+                return SingleBlockLine(charSpacing)
+            }
             val textSize = this.sizeOfText(text, size, charSpacing, device)
             val charSpacingWidth = charSpacing.toPx().amount * (text.length - 1)
-            // Spreads the leftover width over the gaps between characters. For width 100, text 80,
-            // 5 characters and spacing 1, this is (100 − 80 − 4) / 4 = 4 px per gap.
-            val spacing = (width - textSize.width - charSpacingWidth) / (text.length - 1)
+            // Spreads the width not taken by the glyphs over the gaps between characters. For width
+            // 100, text 80, 5 characters and spacing 1, this is (100 − 80 + 4) / 4 = 6 px per gap.
+            val spacing = (width - textSize.width + charSpacingWidth) / (text.length - 1)
             return SingleBlockLine(SizeFactory.ofPixels(spacing))
         }
 
