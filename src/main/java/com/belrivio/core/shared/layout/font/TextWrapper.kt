@@ -161,8 +161,6 @@ internal class TextWrapper(
         }
         cleanUpRemainingWord(currentLine, currentWord, lines)
 
-        fillLastVisibleLineWithRemainingCharacters(lines)
-
         return lines
     }
 
@@ -191,10 +189,12 @@ internal class TextWrapper(
         val finalLines = mutableListOf<String>()
 
         for (line in naturalLines) {
-            // Each natural line is wrapped and limited separately, so the limit does not span
-            // natural lines.
+            // Each natural line is wrapped separately; the limit is applied across all natural
+            // lines below.
             finalLines.addAll(hyphenateIfNecessary(line))
         }
+
+        fillLastVisibleLineWithRemainingCharacters(finalLines)
 
         return finalLines
     }
