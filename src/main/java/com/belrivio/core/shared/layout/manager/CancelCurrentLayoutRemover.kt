@@ -10,7 +10,7 @@ class CancelCurrentLayoutRemover(
      * Each view visited leaves both the queue and the layout hash set.
      */
     override operator fun invoke(queue: TGenPriorityQueue<View>) {
-        for (view in queue) {
+        for (view in queue.toList()) {
             queue.remove(view)
             handler.layoutHashSet.remove(view)
         }

@@ -10,7 +10,7 @@ class CancelCurrentRenderingRemover(
      * Each view visited leaves the queue and the rendering hash set together.
      */
     override operator fun invoke(queue: TGenPriorityQueue<View>) {
-        for (view in queue) {
+        for (view in queue.toList()) {
             queue.remove(view)
             handler.renderingHashSet.remove(view)
         }
