@@ -56,6 +56,19 @@ class LayoutTest {
     }
 
     @Test
+    fun deviceLayoutWithTheScreensExactSizeIsChosen() {
+        val device = manager.connectFake()
+        val layout = BelrivioLayoutInflater().parse("""<BelrivioLayout><DeviceLayouts>
+            <device width="1.5" height="20" pxx="240" pxy="128"><Screen default="true"><StaticElements>
+            <Cell name="greeting" x="0" y="0" width="240" height="30">Hi device</Cell>
+            </StaticElements></Screen></device>
+            </DeviceLayouts></BelrivioLayout>""")
+        link.sent.clear()
+        device.setLayout(layout).settle().getOrThrow()
+        idleUntil { link.sent.any { "SetElement" in it && it.endsWith("Hi device") } }
+    }
+
+    @Test
     fun layoutMustStartWithBelrivioLayout() {
         assertThrows(BaseException::class.java) { BelrivioLayoutInflater().parse("<StaticElements/>") }
         assertThrows(BaseException::class.java) { BelrivioLayoutInflater().parse("<BelrivioLayout><Nothing/></BelrivioLayout>") }
