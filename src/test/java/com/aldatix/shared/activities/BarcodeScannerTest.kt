@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.hardware.Camera
+import android.view.KeyEvent
 import android.view.SurfaceView
 import com.aldatix.LoggedIn
 import com.aldatix.LoggedIn.idleUntil
@@ -57,6 +58,27 @@ class BarcodeScannerTest {
             main.readBarcode(null)
             shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("barcode", "5000000000000"))
             assertEquals("No item was found with this barcode", shadowOf(main).nextStartedActivity.getStringExtra("ShowBarcodeResultMessage"))
+        } finally {
+            LoggedIn.end(server)
+        }
+    }
+
+    /** A keyboard-wedge scan after a camera scan looks up its own barcode, not one joined to the camera's. */
+    @Test
+    fun aWedgeScanAfterACameraScanOpensItsOwnItem() {
+        val server = BackendServer().start()
+        try {
+            LoggedIn.logIn(server)
+            val main = LoggedIn.main()
+            main.readBarcode(null)
+            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("barcode", "4012345678901"))
+            assertEquals("IT100", shadowOf(main).nextStartedActivity.getStringExtra("itemId"))
+
+            for (key in "2123456012349".map { KeyEvent.KEYCODE_0 + (it - '0') } + KeyEvent.KEYCODE_ENTER) {
+                for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) main.dispatchKeyEvent(KeyEvent(0, 0, action, key, 0, 0, 1, 0))
+            }
+            val modal = shadowOf(main).nextStartedActivity
+            assertEquals(ModalActivity::class.java.name to "IT102", modal?.component?.className to modal?.getStringExtra("itemId"))
         } finally {
             LoggedIn.end(server)
         }
