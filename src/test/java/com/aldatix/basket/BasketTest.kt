@@ -121,4 +121,24 @@ class BasketTest {
             server.stop()
         }
     }
+
+    /** A quantity the app cannot read (a lone comma) leaves the line as it was. */
+    @Test
+    fun updatingALineWithAnUnreadableQuantityKeepsItsQuantity() {
+        val server = BackendServer().start()
+        try {
+            BasketSession.start(server)
+            BasketSession.add("IT101", 3.0)
+            val activity = openBasket()
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+
+            row(list, "Butter 250 g").findViewById<View>(R.id.lineDetailLayout).performClick()
+            val detail = Robolectric.buildActivity(SalesLineDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            detail.findViewById<EdfInputWithoutLabel>(R.id.quantityInput).editText.setText(",")
+            tap(detail.window.decorView, TranslationManager.translate("Update"))
+            assertEquals(listOf(3.0), BasketManager.salesLines.map { it.quantity })
+        } finally {
+            server.stop()
+        }
+    }
 }
