@@ -26,6 +26,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.UUID
 import org.json.JSONObject
+import util.DateHelper
 
 object BasketManager {
     private const val IndexNotFound = -1
@@ -608,7 +609,7 @@ object BasketManager {
                                 try {
                                     val date1 = orderDateStartFormatted.parse(orderDateStart)
                                     val date2 = orderDateStartFormatted.parse(orderDateEnd)
-                                    val today = orderDateStartFormatted.parse(orderDateStartFormatted.format(Calendar.getInstance().time))
+                                    val today = DateHelper.startOfDay()
                                     if (today.after(date2)
                                         || today.before(date1)
                                     ) {
@@ -711,7 +712,7 @@ object BasketManager {
                                 try {
                                     val date1 = orderDateStartFormatted.parse(orderDateStart)
                                     val date2 = orderDateStartFormatted.parse(orderDateEnd)
-                                    val today = orderDateStartFormatted.parse(orderDateStartFormatted.format(Calendar.getInstance().time))
+                                    val today = DateHelper.startOfDay()
                                     if (today.after(date2)
                                         || today.before(date1)
                                     ) {

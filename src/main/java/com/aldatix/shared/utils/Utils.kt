@@ -53,6 +53,7 @@ import kotlin.math.roundToLong
 import kotlin.time.Duration.Companion.milliseconds
 import org.json.JSONException
 import org.json.JSONObject
+import util.DateHelper
 
 /**
  * Process-wide holder of cached session state (user, app setting), shared number formatters and
@@ -767,7 +768,7 @@ class Utils {
                         val orderStartDate = simpleDateFormat.parse(orderDateFirstPart)
                         val orderDateEnd = simpleDateFormat.parse(orderDateEndFirsPart)
 
-                        val newDateNow = simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().time))
+                        val newDateNow = DateHelper.startOfDay()
 
                         if (newDateNow.after(orderDateEnd) || newDateNow.before(orderStartDate)) {
                             realm.beginTransaction()
