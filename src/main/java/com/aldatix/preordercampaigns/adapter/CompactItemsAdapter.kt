@@ -392,7 +392,7 @@ class CompactItemsAdapter(
                         "",
                         0,
                         object : BasketListener {
-                            override fun onError(error: String) {
+                            override fun onError(error: String?) {
                                 (context as? BaseActivity)?.basketAnimation(imageView, false)
                                 // The count currently shown on the chip is passed as the old
                                 // count. This lets updateItemViewStatus see the change from 0 and
@@ -439,7 +439,7 @@ class CompactItemsAdapter(
                                 // at most once for this listener.
                                 var done: Boolean = false
 
-                                override fun onError(error: String) {
+                                override fun onError(error: String?) {
 
                                     if (!done) {
                                         (context as? BaseActivity)?.basketAnimation(imageView, true)
@@ -472,7 +472,7 @@ class CompactItemsAdapter(
 
                                 var done: Boolean = false
 
-                                override fun onError(error: String) {
+                                override fun onError(error: String?) {
 
                                     if (!done) {
                                         (context as? BaseActivity)?.basketAnimation(imageView, true)
@@ -551,7 +551,7 @@ class CompactItemsAdapter(
 
                         // The dialog is hidden and only this card is rebound, so its controls show
                         // the quantity now in the basket.
-                        override fun onError(error: String) {
+                        override fun onError(error: String?) {
                             dialogManager.hide()
                             notifyItemChanged(position)
                         }

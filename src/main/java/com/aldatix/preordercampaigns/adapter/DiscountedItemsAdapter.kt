@@ -352,7 +352,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
                     btnShoppingCart: AppCompatImageView
                 ) {
                     BasketManager.increaseItem (item, 1.0, item.salesUnitOfMeasure!!, "", 0, object : BasketListener {
-                        override fun onError(message: String) {
+                        override fun onError(message: String?) {
 
                             (context as? BaseActivity)?.basketAnimation(imageVisual, reverse = false)
 
@@ -392,7 +392,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
                             // Makes the UI update run at most once per delete, even if the
                             // listener is called again.
                             var listenerCalled = false
-                            override fun onError(message: String) {
+                            override fun onError(message: String?) {
                                 if (listenerCalled) return
                                 (context as? BaseActivity)?.basketAnimation(imageVisual, reverse = true)
                                 updateItemViewStatus(
@@ -417,7 +417,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
                             // Makes the UI update run at most once per decrease, even if the
                             // listener is called again.
                             var listenerCalled = false
-                            override fun onError(message: String) {
+                            override fun onError(message: String?) {
                                 if (listenerCalled) return
                                 (context as? BaseActivity)?.basketAnimation(imageVisual, reverse = true)
 
@@ -462,7 +462,7 @@ class DiscountedItemsAdapter(val context: Context, private var realm: Realm,
                 if (value.isNotEmpty()) {
 
                     BasketManager.setItem (item, Utils.checkStringNumber(value), item.salesUnitOfMeasure!!, "", 0, object : BasketListener {
-                        override fun onError(message: String) {
+                        override fun onError(message: String?) {
                             // Closes the dialog and rebinds only this row, so the new count is
                             // read again from the basket.
                             dlgItemAmount.hide()
