@@ -29,13 +29,18 @@ object LoggedIn {
         return true
     }
 
-    fun logIn(server: BackendServer, intent: Intent? = null) {
+    /** The app as just installed, its backend setting pointed at server and the branch chosen. */
+    fun freshInstall(server: BackendServer) {
         // A fresh install: the (in-memory) Realm file of an earlier test in this JVM goes, as its key did with the preferences.
         io.realm.Realm.getDefaultConfiguration()?.let { io.realm.Realm.deleteRealm(it) }
         // and so does the basket header the app keeps for the process (the JVM outlives each test's app).
         com.aldatix.managers.BasketManager::class.java.getDeclaredField("currentSalesHeader").apply { isAccessible = true }.set(null, null)
         RuntimeEnvironment.getApplication().getSharedPreferences("myShared", Context.MODE_PRIVATE).edit()
             .putString("backendBaseUrl", server.baseUrl).putString("_BranchCode", "MAIN").commit()
+    }
+
+    fun logIn(server: BackendServer, intent: Intent? = null) {
+        freshInstall(server)
         val login = Robolectric.buildActivity(NewLoginActivity::class.java, intent).setup().get()
         login.findViewById<EdfInputWithoutLabel>(R.id.firstInput).setText("anna")
         login.findViewById<EdfInputWithoutLabel>(R.id.secondInput).setText("anna123")
