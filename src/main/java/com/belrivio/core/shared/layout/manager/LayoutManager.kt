@@ -405,9 +405,11 @@ open class LayoutManager(
                 currentElement.canvas?.zIndex = current
                 current++
             }
-            // Continue with the first subview of the hierarchy
-            val iterator = currentElement.subviews.iterator()
-            return if (iterator.hasNext()) current + updateZIndexes(iterator.next(), current) else current
+            // Continue with each subview of the hierarchy
+            for (subview in currentElement.subviews) {
+                current = updateZIndexes(subview, current)
+            }
+            return current
         }
 
         /**
