@@ -175,7 +175,6 @@ fun View.drawTextInFrame(
                         )
                     }
                 }
-                numberOfLinesDrawn++
             } else {
                 val attributedText = AttributedText(line, textColor, font, fontSizeUsed, characterSpacing)
                 this.canvas!!.drawText(
