@@ -112,7 +112,6 @@ public class SentryManagerImpl(
   }
 
   override fun setTag(key: String, value: String) {
-    if (!isEnabled) return
     tags[key] = value
   }
 
