@@ -25,10 +25,17 @@ class CancellationToken(parent: CancellationToken? = null) {
         // Makes repeated cancel calls return without notifying listeners a second time.
         if (isCancellationRequested()) return
         // The first stored exception wins; later calls never replace it.
-        this.cancellationException.compareAndSet(null, cancellationException)
+        var snapshot: List<CancellationHandler>? = null
+        runWithContext {
+            mutex.withLock {
+                if (this@CancellationToken.cancellationException.compareAndSet(null, cancellationException)) {
+                    snapshot = listeners
+                }
+            }
+        }
 
         // A failing listener is reported, and the remaining listeners still run.
-        listeners.forEach {
+        snapshot?.forEach {
             try {
                 it.cancel(cancellationException)
             } catch (t: Throwable) {
@@ -45,19 +52,22 @@ class CancellationToken(parent: CancellationToken? = null) {
      * Registers [listener]; it is invoked at once if cancellation was already requested.
      */
     fun listen(listener: CancellationHandler): DisposableHandle {
-        // A late listener is called at once but is still added below.
-        if (isCancellationRequested()) {
-            listener.cancel(cancellationException.value!!)
-        }
+        // A late listener is still added below and is then called at once.
+        var late = false
 
         runWithContext {
             mutex.withLock {
+                late = isCancellationRequested()
                 // The list is replaced rather than mutated, so a running cancel loop keeps a
                 // stable list.
                 listeners = listeners.toMutableList().apply {
                     add(listener)
                 }
             }
+        }
+
+        if (late) {
+            listener.cancel(cancellationException.value!!)
         }
 
         return object : DisposableHandle {
