@@ -60,7 +60,7 @@ class Task<T> {
 
         // Failures are caught and delivered through p, so the runnable's exception never fails the
         // supervisor scope.
-        scope.async(supervisor, start) {
+        val job = scope.async(supervisor, start) {
             try {
                 val result = runnable(this@Task, this@Task)
                 p.complete(result)
@@ -69,6 +69,7 @@ class Task<T> {
                 p.completeExceptionally(e)
             }
         }
+        job.start()
 
         multiTaskPromise = null
 
@@ -97,9 +98,9 @@ class Task<T> {
         this.multiTaskPromise = tasks.mapNotNull { it?.promise }.toList()
         promise = null
 
-        // Any error cancels the whole group, and cancel() forwards it to every subtask.
-        this.onError {
-            cancel(it)
+        // Any error is forwarded to every subtask, so the remaining ones are cancelled.
+        this.onError { error ->
+            subTasks?.forEach { it?.cancel(error) }
         }
 
         synchronizeCancellationListeners()
@@ -302,8 +303,13 @@ class Task<T> {
         mutex.withLock {
             try {
                 // A cancelled task skips awaiting, but the finally block still runs, so gotResult
-                // becomes true and await() throws the error that cancel() stored.
-                if (cancelled || gotResult) return
+                // becomes true and await() throws the stored cancellation error.
+                if (cancelled || gotResult) {
+                    if (!gotResult && internalError == null) {
+                        internalError = promise?.getCompletionExceptionOrNull() ?: CancellationException("Cancelled")
+                    }
+                    return
+                }
 
                 _result = combinedAwait()
             } catch (e: Throwable) {
