@@ -162,6 +162,7 @@ class TextProtocolScheduler(
     var maxRequestsWithoutResponse = uartService.maxNumberOfRequestsWithoutAck
 
     private val requestSeq = AtomicVar<Long>(0L)
+    private var requestCounter = 0L
     private val requestsSentButNoAck = AtomicVar<ArrayList<CRPProtocolRequest<*>>>(ArrayList())
 
     private val requestQueue = RequestQueue()
@@ -253,7 +254,11 @@ class TextProtocolScheduler(
                 }"
             ).reportError()
         }
-        (protocolRequest.userData as SchedulerInfo).sendCancellationToken.cancel()
+        try {
+            (protocolRequest.userData as SchedulerInfo).sendCancellationToken.cancel()
+        } catch (e: UninitializedPropertyAccessException) {
+            // Completed before a send token was assigned; nothing to cancel.
+        }
         cleanupRequests()
     }
 
@@ -269,7 +274,7 @@ class TextProtocolScheduler(
         si.packetTimeout = protocolRequest.requestSource.timeout ?: packetTimeout
 
         protocolRequest.userData = si
-        protocolRequest.timestamp = requestSeq.withLockBlocking { it + 1 }
+        protocolRequest.timestamp = requestSeq.withLockBlocking { ++requestCounter }
         // An explicit priority is kept. Otherwise high-priority requests get 10 and all others get
         // 1.
         if (protocolRequest.priority == null) {
