@@ -125,7 +125,7 @@ class UartTextProtocol(private val uartService: UartService) : UartService by ua
         var incommingMessage = ByteMessage.empty()
         // Chunks can split or join messages. With "AB\rC" then "D\r", this delivers "AB", keeps
         // "C", then delivers "CD".
-        while (uartService.connected) {
+        while (true) {
             var message = messageChannel.receive()
             while (message.indexOfByte(terminator) != -1) {
                 incommingMessage.encoding = message.encoding
@@ -155,8 +155,8 @@ class UartTextProtocol(private val uartService: UartService) : UartService by ua
     }
 
     private fun startReceiving() {
-        // The loop is restarted after a failure. A normal end, when the service is no longer
-        // connected, does not restart it.
+        // The loop is restarted after a failure. It otherwise keeps running across disconnects
+        // and reconnects.
         receiveLoop().onError {
             delegate?.onError(it)
             startReceiving()
