@@ -13,10 +13,7 @@ class MessageID(id: Int, val modulo: Int, val maxDistance: Int) :
     }
 
     override fun hashCode(): Int {
-        var result = modulo
-        result = 31 * result + maxDistance
-        result = 31 * result + id
-        return result
+        return id
     }
 
     /**
