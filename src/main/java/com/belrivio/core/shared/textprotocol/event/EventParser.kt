@@ -79,8 +79,8 @@ class EventParser {
 		fun parseEvent(sender: Any, eventMessage: ByteMessage,time: DateTime = DateTime.now()): Event {
 			val newEvent = eventRegexCRP.matchEntire(eventMessage.toString())
 			if (newEvent != null) {
-				// The payload offset of name length plus 3 counts "+" and a two-digit id. For
-				// "+1FTouchxyz" it is 5 + 3 = 8, giving "xyz".
+				// The payload offset counts "+", the id digits and the name. For
+				// "+1FTouchxyz" it is 1 + 2 + 5 = 8, giving "xyz".
 				return constructEventClass(
 					action = newEvent.groups[2]?.value ?: throw ProtocolException("Unknown Event Format", eventMessage),
 					sender = sender, event = Event(
@@ -88,7 +88,7 @@ class EventParser {
 						eventName = newEvent.groups[2]!!.value,
 						eventCallback = null,
 						eventId = newEvent.groups[1]!!.value.parseHex(),
-						eventPayload = eventMessage.slice(newEvent.groups[2]!!.value.length + 3..eventMessage.lastIndex),
+						eventPayload = eventMessage.slice(newEvent.groups[1]!!.value.length + newEvent.groups[2]!!.value.length + 1..eventMessage.lastIndex),
 						time = time,
 						isEventCRP = true
 					)
