@@ -66,15 +66,18 @@ open class TextRequest(
         // priorities must be set, or !! throws.
         val priorityComparison = priority!!.compareTo(other.priority!!)
 
-        // Timestamps break ties only when the other request has one. A request without a timestamp
-        // sorts before one that has it.
+        // Timestamps break ties when either request has one. A request without a timestamp
+        // sorts before one that has it. An earlier timestamp ranks higher, like a higher priority,
+        // so the scheduler sends requests of equal priority in the order they were queued.
         if (priorityComparison == 0 &&
-            other.timestamp != null
+            (timestamp != null || other.timestamp != null)
         ) {
-            if (timestamp != null) {
-                return timestamp!!.compareTo(other.timestamp!!) //! is here because smartcast from IF is not possible, its ensured by runtime
-            } else {
+            if (timestamp != null && other.timestamp != null) {
+                return other.timestamp!!.compareTo(timestamp!!) //! is here because smartcast from IF is not possible, its ensured by runtime
+            } else if (timestamp == null) {
                 return -1
+            } else {
+                return 1
             }
         }
 
@@ -118,13 +121,6 @@ open class TextRequest(
     }
 
     override fun hashCode(): Int {
-        var result = requestSource.hashCode()
-        result = 31 * result + (messageId?.id ?: -1)
-        result = 31 * result + action.hashCode()
-        result = 31 * result + payload.hashCode()
-        result = 31 * result + protocolVersion.hashCode()
-        result = 31 * result + (userData?.hashCode() ?: 0)
-        result = 31 * result + completion.hashCode()
-        return result
+        return messageId?.hashCode() ?: 0
     }
 }
