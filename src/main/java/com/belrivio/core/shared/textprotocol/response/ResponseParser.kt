@@ -30,6 +30,7 @@ class ResponseParser {
                 val body = payload.substring(it.indexOf(":") + 1)
                 val id = it.substring(1, it.indexOf(":"))
                 // The body must contain a second colon to split the action from the data.
+                if (body.indexOf(":") < 0) throw ProtocolException("Payload does not match valid response.", message)
                 val action = body.substring(0, body.indexOf(":"))
                 val data = ByteMessage(body.substring(body.indexOf(":") + 1))
 
