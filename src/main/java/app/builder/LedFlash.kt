@@ -16,7 +16,7 @@ public class LedFlash(
     repeats: Int,
     periodMs: Int,
     pulseMs: Int,
-    private val brightness: Int,
+    val brightness: Int,
 ) : LedCommand(
     repeats = repeats,
     periodMs = periodMs,

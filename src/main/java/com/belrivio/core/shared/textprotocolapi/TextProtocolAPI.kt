@@ -785,7 +785,7 @@ class TextProtocolAPI(
                 .setDepth(250)
                 .build() as LedSolidFlash,
             beeperBurst = LedFlash.newBuilder()
-                .setBrightness((defaultIntensity * 0.9).roundToInt())
+                .setBrightness(90)
                 .disable()
                 .setWidth(4)
                 .setHeight(250 + 150)
@@ -805,7 +805,7 @@ class TextProtocolAPI(
                 beepsPerBurst = beeperBurst.repeats,
                 burstCount = beeperBurst.periodMs,
                 burstOnTime = beeperBurst.pulseMs,
-                frequency = 50,
+                frequency = beeperBurst.brightness,
                 cancellationToken = cancellationToken
             )
         }
