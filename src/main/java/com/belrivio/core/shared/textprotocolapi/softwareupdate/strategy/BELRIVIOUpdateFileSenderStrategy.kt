@@ -287,9 +287,9 @@ class BELRIVIOUpdateFileSenderStrategy(
             }
         }
         val type = try {
-            // The type comes from the first listed package, not the selected one. A null or
-            // unknown name becomes UnsupportedPackageException.
-            FirmwareType.valueOf(package0[0].type!!)
+            // The type comes from the selected package: the first compatible one, else the first
+            // listed. A null or unknown name becomes UnsupportedPackageException.
+            FirmwareType.valueOf((filteredPackages0.getOrNull(0) ?: package0[0]).type!!)
         } catch (e: Throwable) {
             throw UnsupportedPackageException(
                 zipFile.baseName,
@@ -415,7 +415,7 @@ class BELRIVIOUpdateFileSenderStrategy(
                         progress = progress
                     )
                     val fileInfo = strategy.fileInfoForDevice(device).await()!!
-                    if (fileInfo.isSupported) {
+                    if (fileInfo.isSupported && (selectedComponents == null || selectedComponents.any { it.name == fileInfo.name })) {
                         strategy.sendInternal(device, selectedComponents, sendLock).await()
                     }
                 }
@@ -474,7 +474,7 @@ class BELRIVIOUpdateFileSenderStrategy(
                         // The mask turns signed bytes into 0..255, e.g. -1 becomes 255, which is
                         // written as "FF".
                         wholeFileContent.append(byteToHex(byte.toInt() and 0xFF))
-                        invokeProgressIfNeeded((index.toFloat() / content.size).toInt() * 10)
+                        invokeProgressIfNeeded((index.toFloat() / content.size * 10).toInt())
                     }
                 } else {
                     throw UnsupportedPackageException(
