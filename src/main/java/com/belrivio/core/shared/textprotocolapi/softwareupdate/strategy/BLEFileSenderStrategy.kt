@@ -82,7 +82,7 @@ class BLEFileSenderStrategy(
                 bytes.forEach {
                     // Masking with 0xff maps negative bytes to 128–255, so -1 becomes 255.
                     strBuffer.append(ByteCodec.hexValueOf(it.toInt() and 0xff))
-                    progressInfo.progressPercent = (total.toFloat() / bytes.size).toInt()
+                    progressInfo.progressPercent = (total.toFloat() * 10 / bytes.size).toInt()
                     progress?.invoke(progressInfo)
                     total++
                 }
