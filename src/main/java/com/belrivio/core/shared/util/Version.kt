@@ -69,7 +69,10 @@ open class Version(version: String, isStringVersion: Boolean = false): Comparabl
     }
 
     override fun hashCode(): Int {
-        return version.hashCode()
+        val parts = getVersionIntPart().split("[.\\-_]".toRegex()).dropWhile { s ->
+            s.isEmpty()
+        }.map { s -> s.toIntOrNull() ?: 0 }
+        return parts.dropLastWhile { p -> p == 0 }.hashCode()
     }
 
     override fun toString(): String {
