@@ -93,8 +93,8 @@ object AuthManager {
     suspend fun refreshToken(): Boolean {
         // A caller arriving while a refresh is pending awaits that job's result instead of sending
         // a second request.
-        return refreshJob?.await() ?: coroutineScope {
-            refreshJob = async {
+        val job = synchronized(this) {
+            refreshJob ?: coroutineScope.async {
                 refreshMutex.withLock {
                     // Holds the stored refresh token despite its name; it fills the first field of
                     // RequestRefreshToken.
@@ -140,11 +140,14 @@ object AuthManager {
                         false
                     }
                 }
+            }.also { started ->
+                refreshJob = started
+                // Cleared once done, even if no caller still awaits it, so the next call starts a
+                // new refresh rather than reusing this result.
+                started.invokeOnCompletion { synchronized(this) { if (refreshJob === started) refreshJob = null } }
             }
-            // Cleared once done so the next call starts a new refresh rather than reusing this
-            // result.
-            refreshJob!!.await().also { refreshJob = null }
         }
+        return job.await()
     }
 
     fun setAccessToken(accessToken: String) {
