@@ -28,7 +28,7 @@ class HybridCloudLinkEventRepository {
     }
 
     suspend fun addEvent(event: BatchEvent) {
-        if (event.eventType == DeviceEventType.SCAN) {
+        if (event.eventType == DeviceEventType.SCAN) mutex.withLock {
             val lastScanTimestamp = lightTagScanEvents[(event as LightTagEvent).address]
             // A repeat scan from the same address within SCAN_TIMEOUT is dropped without
             // refreshing its timestamp, so the window counts from the last accepted scan: accepted
