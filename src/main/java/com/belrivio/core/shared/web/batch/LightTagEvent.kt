@@ -4,6 +4,7 @@ import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
 /**
@@ -43,14 +44,12 @@ class LightTagEvent private constructor(
             // blank and oldLocation is non-blank. A null, empty or whitespace-only oldLocation
             // leaves the payload as given.
             if (processedPayload.isBlank() && oldLocation != null && oldLocation.isNotBlank()) {
-                // Both keys are written as empty objects
+                // Both keys are written with their location values
                 val payloadJsonObject: JsonObject = buildJsonObject {
-                    putJsonObject("oldLocation") {
-                    }
-                    putJsonObject("newLocation") {
-                    }
+                    put("oldLocation", oldLocation)
+                    put("newLocation", newLocation)
                 }
-                // Serialises to {"oldLocation":{},"newLocation":{}}.
+                // Serialises to {"oldLocation":"...","newLocation":"..."}.
                 processedPayload = payloadJsonObject.toString()
             }
             // oldLocation has no field of its own; only newLocation is stored, as location.
