@@ -68,7 +68,12 @@ class HybridCloudLinkEventRepository {
         if (eventsCopy.isEmpty())
             return
         val batch = eventsCopy.toApiDTO()
-        PageFile.write(batch)
+        try {
+            PageFile.write(batch)
+        } catch (e: Exception) {
+            // An unwritten page keeps its events in memory, to be sent from there.
+            mutex.withLock { events.addAll(0, eventsCopy) }
+        }
     }
 
     suspend fun clearEvents() { mutex.withLock { events.clear() } }

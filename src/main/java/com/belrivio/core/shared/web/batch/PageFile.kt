@@ -64,12 +64,13 @@ internal object PageFile {
 
             file = filesDir[FILE_NAME + idx]
             val fileContents = json.encodeToString(data)
-            // A failed write is logged, not rethrown, and file still names the unwritten file.
+            // A failed write is logged and rethrown, and file still names the unwritten file.
             try {
                 CoroutineLogger.debug("PageFile", "Writing to file: $fileContents")
                 file.writeString(fileContents)
             } catch (e: Exception) {
                 CoroutineLogger.error("PageFile", "Failed to write to file", e)
+                throw e
             }
         }
     }
