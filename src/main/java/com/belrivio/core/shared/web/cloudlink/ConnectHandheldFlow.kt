@@ -42,6 +42,7 @@ internal suspend fun FlowCollector<CloudLink.HandheldResult>.connectHandheldFlow
     // 2) Signal that the connection attempt has started
     emit(CloudLink.HandheldResult.Idle)
 
+    val result: CloudLink.HandheldResult
     try {
         // 3) POST app/handheld
         val httpResponse: HttpResponse = CloudLink.client.executeWithRefreshFrom {
@@ -55,23 +56,18 @@ internal suspend fun FlowCollector<CloudLink.HandheldResult>.connectHandheldFlow
             )
         }
 
-        // 4) Not 2xx → emit Error carrying the response body
+        // 4) Not 2xx → Error carrying the response body
         if (!httpResponse.status.isSuccess()) {
             val status = httpResponse.status
             // A null body falls back to fixed text, so the Error always has a message.
             val errorText = httpResponse.body<String?>() ?: "Error connecting handheld: Empty response"
-            emit(
-                CloudLink.HandheldResult.Error(
-                    HttpResponseException(status, errorText, httpResponse)
-                )
+            result = CloudLink.HandheldResult.Error(
+                HttpResponseException(status, errorText, httpResponse)
             )
-            // Stops the success path from parsing an error body as the DTO.
-            return
+        } else {
+            // 5) Success → parse DTO
+            result = CloudLink.HandheldResult.Success(httpResponse.body<ResponseCreateOrUpdateHandheld>())
         }
-
-        // 5) Success → parse DTO and emit Success
-        val response = httpResponse.body<ResponseCreateOrUpdateHandheld>()
-        emit(CloudLink.HandheldResult.Success(response))
 
     } catch (e: Exception) {
         // Any exception, from the request or from parsing, becomes an Error with status 500; that
@@ -85,7 +81,9 @@ internal suspend fun FlowCollector<CloudLink.HandheldResult>.connectHandheldFlow
                 )
             )
         )
+        return
     }
+    emit(result)
 }
 
 // POSTs the handheld to basePath; a non-null forceNewColor goes along as the forceNew parameter.
