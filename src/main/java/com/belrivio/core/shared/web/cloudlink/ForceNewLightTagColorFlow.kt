@@ -24,6 +24,7 @@ internal suspend fun FlowCollector<CloudLink.LightTagColorResult>.forceNewLightT
     // Idle comes before the request so collectors can show a pending state.
     emit(CloudLink.LightTagColorResult.Idle)
 
+    var outcome: CloudLink.LightTagColorResult? = null
     try {
         val response = CloudLink.client.executeWithRefreshFrom {
             forceNewLightTagColorGet(("app/handheld/{deviceId}/lighttag/color").replace("{deviceId}", deviceId))
@@ -32,16 +33,14 @@ internal suspend fun FlowCollector<CloudLink.LightTagColorResult>.forceNewLightT
         if (response.status.isSuccess()) {
             val result: ResponseGetLightTagColor =
                 response.call.bodyNullable(typeInfo<ResponseGetLightTagColor>()) as ResponseGetLightTagColor
-            emit(CloudLink.LightTagColorResult.Success(result))
+            outcome = CloudLink.LightTagColorResult.Success(result)
         } else {
             val statusCode = response.status
             // A null error body falls back to a fixed message.
             val errorMessage = response.call.bodyNullable(typeInfo<String?>()) as String?
                 ?: "Error retrieving light tag color: Empty response"
-            emit(
-                CloudLink.LightTagColorResult.Error(
-                    HttpResponseException(statusCode, errorMessage, response),
-                ),
+            outcome = CloudLink.LightTagColorResult.Error(
+                HttpResponseException(statusCode, errorMessage, response),
             )
         }
     } catch (e: Exception) {
@@ -53,4 +52,5 @@ internal suspend fun FlowCollector<CloudLink.LightTagColorResult>.forceNewLightT
             ),
         )
     }
+    outcome?.let { emit(it) }
 }
