@@ -14,6 +14,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.path
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -136,8 +137,10 @@ object EventUpdateManager {
                                         )
                                     }
                                     event.eventToUpdate?.let {
-                                        if (eventsToUpdate[it.executionId] == null){
-                                            eventsToUpdate[it.executionId] = it
+                                        inMemoryMutex.withLock {
+                                            if (eventsToUpdate[it.executionId] == null){
+                                                eventsToUpdate[it.executionId] = it
+                                            }
                                         }
                                     }
                                     CoroutineLogger.error("PlatformConnector", "Error while sending events: $e")
@@ -279,7 +282,11 @@ object EventUpdateManager {
         }
         lastUpdateEvent = updateEvent
         // Replaces any queued update with the same executionId.
-        eventsToUpdate[updateEvent.executionId] = updateEvent
+        coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            inMemoryMutex.withLock {
+                eventsToUpdate[updateEvent.executionId] = updateEvent
+            }
+        }
     }
 
     /**
