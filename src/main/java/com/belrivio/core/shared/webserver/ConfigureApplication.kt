@@ -26,6 +26,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
@@ -74,7 +75,7 @@ internal class ConfigureApplication(
                 if (usePingPongWhenDeviceActive)
                     Task<Unit> {
                         val waitingInstance = Job()
-                        while (true) {
+                        while (this@webSocket.isActive) {
                             if (connectionManager?.getIsDeviceActive() == true) {
                                 val waitingElement = connectionManager.ping()
 
@@ -103,7 +104,12 @@ internal class ConfigureApplication(
                     if (frame is Frame.Text) {
                         val text = frame.readText()
                         logger.d(TAG, "WebServer received $text")
-                        val json = Json.parseToJsonElement(text).jsonObject
+                        val json = try {
+                            Json.parseToJsonElement(text).jsonObject
+                        } catch (e: IllegalArgumentException) {
+                            logger.w(TAG, "WebServer received unknown json format: $text")
+                            continue
+                        }
                         when (json["type"]?.jsonPrimitive?.content) {
                             "LOG" -> WebActionParser.logFromRequest(TAG, json)
                             "JS" -> launch { SendJavascriptFrame(this@webSocket)() }
