@@ -206,15 +206,15 @@ abstract class WebActionParser {
                                 execute(action, id, deviceAddress)
                             }
                         } else {
-                            execute(action, id, deviceAddress)
+                            getResponseJsonString(id, deviceAddress, action.performAction(), isDeviceRequest)
                         }
                     } catch (e: Throwable) {
-                        getResponseJsonString(id, deviceAddress, WebActionResponse.failure(action.name, e))
+                        getResponseJsonString(id, deviceAddress, WebActionResponse.failure(action.name, e), isDeviceRequest)
                     }
                 }
             } catch (e: Throwable) {
                 return Task {
-                    getResponseJsonString(id, deviceAddress, WebActionResponse.failure("GENERAL ERROR", e))
+                    getResponseJsonString(id, deviceAddress, WebActionResponse.failure("GENERAL ERROR", e), isDeviceRequest)
                 }
             }
         }
