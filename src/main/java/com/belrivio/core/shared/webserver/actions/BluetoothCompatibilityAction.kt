@@ -28,7 +28,7 @@ class BluetoothCompatibilityAction( dataJson: JsonObject?, private val connectio
         // The report reflects the mode after any change above.
         return mapOf(
             "bluetoothCompatibilityModeActive" to JsonPrimitive(connectionManager!!.bluetoothCompatibilityMode!!.isEnabled),
-            "canChange" to JsonPrimitive(connectionManager.bluetoothCompatibilityMode.toString())
+            "canChange" to JsonPrimitive(connectionManager.bluetoothCompatibilityMode!!.isScannable)
         )
     }
 
