@@ -29,7 +29,7 @@ class GetDevicesAction(private val connectionManager: INIMMSTAConnectionManager?
                             "devices" to JsonArray(connectionManager.devices.filter(connectionFilter).map { it.toJson() }),
                             "maxConnectedDevices" to JsonPrimitive(connectionManager.maxConnectedDevices)
                         )
-                    } catch (ex: FatalException) {
+                    } catch (ex: IllegalArgumentException) {
                         throw AppIssueException("$filter is not a valid DeviceFilter")
                     }
                 }
