@@ -48,9 +48,9 @@ class SetDeviceSettingsAction(dataJson: JsonObject?,
         val preferredAimMode = dataJson
             ?.get("preferredAimMode")
             ?.jsonPrimitive
-            ?.content
-        // Unlike the other modes, content turns a JSON null into the text "null", which still
-        // reaches the lookup.
+            ?.contentOrNull
+        // Like the other modes, contentOrNull turns a JSON null into null, which skips the
+        // lookup.
         preferredAimMode?.apply {
             device?.preferredAimMode = ChangeTriggerModeRequest.AimMode.findValueIgnoringCase(preferredAimMode)
         }
