@@ -43,10 +43,12 @@ abstract class WebAction(val name: String, val dataJson: JsonObject?, val device
      */
     fun getMutexForDevice(): Mutex {
         val d = device ?: throw FatalException("Device must be set")
-        if (mutexMap[d] == null) {
-            mutexMap[d] = Mutex()
+        return synchronized(mutexMap) {
+            if (mutexMap[d] == null) {
+                mutexMap[d] = Mutex()
+            }
+            mutexMap[d]!!
         }
-        return mutexMap[d]!!
     }
 
     open fun devDetails(): Map<String, String> {
