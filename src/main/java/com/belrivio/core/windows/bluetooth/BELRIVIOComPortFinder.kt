@@ -141,7 +141,6 @@ object BELRIVIOComPortFinder {
             // After more than 200 cycles without a wake-up, force one
             c++
             if (c > 200) finderWakeUp = true
-            else finderWakeUp = false
         }
     }
 
@@ -151,7 +150,7 @@ object BELRIVIOComPortFinder {
             while(currentlyCheckingComPortList.isNotEmpty()){
                 delay(BluetoothTimings.DongleUpdateCheckListInterval.millis)
             }
-            foundComPortList.forEach{
+            comPortListMutex.withLock { foundComPortList.toList() }.forEach{
                 if(it.deviceInfo == PortState.Available){
                     it.startScanning().await();
                 }
