@@ -55,8 +55,7 @@ object BELRIVIOCommObjNativeBLE : BluetoothCommunicator {
         nativeBLEloaded = true
         BluetoothLogger.info("$TAG:init", "Load NATIVE BLE")
         try {
-            BleTextUtils.loadLibrary()
-            throw NativeLibraryException()
+            nativeBLEInterface = BleTextUtils.loadLibrary() ?: throw NativeLibraryException()
         } catch (t: Throwable) {
             BluetoothLogger.debug(
                 "$TAG: init",
