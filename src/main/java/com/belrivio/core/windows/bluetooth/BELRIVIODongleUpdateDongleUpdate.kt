@@ -31,7 +31,13 @@ internal fun BELRIVIODongleUpdate.dongleUpdate(
 	val exitCode = withContext(Dispatchers.IO) {
 		// Runtime.exec splits on whitespace and ignores quotes, so the program path, port name and
 		// file name must contain no spaces.
-		Runtime.getRuntime().exec(command).waitFor()
+		val process = Runtime.getRuntime().exec(command)
+		process.outputStream.close()
+		val errorDrain = Thread { process.errorStream.use { drainStream(it) } }
+		errorDrain.start()
+		process.inputStream.use { drainStream(it) }
+		errorDrain.join()
+		process.waitFor()
 	}
 
 	// Any nonzero exit code counts as failure and aborts the Task.
@@ -47,4 +53,11 @@ internal fun BELRIVIODongleUpdate.dongleUpdate(
 		"BELRIVIODongleUpdate:dongleUpdate",
 		"Update of LAIRD dongle software was successful",
 	)
+}
+
+// reads and discards everything the updater writes to the given stream
+private fun drainStream(stream: java.io.InputStream) {
+	val buffer = ByteArray(8192)
+	while (stream.read(buffer) >= 0) {
+	}
 }
