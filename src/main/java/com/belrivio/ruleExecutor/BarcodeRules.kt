@@ -27,8 +27,12 @@ object BarcodeRuleExecutor {
     fun parse(barcode: Barcode, rules: BarcodeRules): Barcode? {
         for (rule in rules.rules) {
             val regex = Regex(rule.pattern)
-            if (regex.matches(barcode.barcode)) {
-                return barcode.copy(barcode = regex.replace(barcode.barcode, rule.replacement))
+            val matcher = regex.toPattern().matcher(barcode.barcode)
+            if (matcher.matches()) {
+                val result = StringBuffer()
+                matcher.appendReplacement(result, rule.replacement)
+                matcher.appendTail(result)
+                return barcode.copy(barcode = result.toString())
             }
         }
         return null
