@@ -309,7 +309,7 @@ public class CategoryRealmProxy extends com.aldatix.models.Category
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Category", false, 8, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Category", false, 8, 1);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "name", RealmFieldType.STRING, false, false, false);
         builder.addPersistedLinkProperty("", "subCategories", RealmFieldType.LIST, "Category");
