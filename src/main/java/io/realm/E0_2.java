@@ -314,7 +314,7 @@ public class E0_2 extends DepositReference
       }
       Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.isNullLink(columnInfo.itemIndex);
+        row.getTable().nullifyLink(columnInfo.itemIndex, row.getObjectKey());
       } else {
         proxyState.checkValidObject(value);
         row.getTable().setLink(columnInfo.itemIndex,
@@ -325,7 +325,7 @@ public class E0_2 extends DepositReference
     } else {
       proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.getRow$realm().isNullLink(columnInfo.itemIndex);
+        proxyState.getRow$realm().nullifyLink(columnInfo.itemIndex);
       } else {
         // This branch does no conversion. value is cast to RealmObjectProxy directly, so it must
         // already be one or the cast throws ClassCastException.
@@ -363,7 +363,7 @@ public class E0_2 extends DepositReference
       }
       Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.isNullLink(columnInfo.deopositItemIndex);
+        row.getTable().nullifyLink(columnInfo.deopositItemIndex, row.getObjectKey());
       } else {
         proxyState.checkValidObject(value);
         row.getTable().setLink(columnInfo.deopositItemIndex,
@@ -374,7 +374,7 @@ public class E0_2 extends DepositReference
     } else {
       proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.getRow$realm().isNullLink(columnInfo.deopositItemIndex);
+        proxyState.getRow$realm().nullifyLink(columnInfo.deopositItemIndex);
       } else {
         proxyState.checkValidObject(value);
         proxyState.getRow$realm().setLink(columnInfo.deopositItemIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
@@ -410,7 +410,7 @@ public class E0_2 extends DepositReference
       }
       Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.isNullLink(columnInfo.unitOfMeasureIndex);
+        row.getTable().nullifyLink(columnInfo.unitOfMeasureIndex, row.getObjectKey());
       } else {
         proxyState.checkValidObject(value);
         row.getTable().setLink(columnInfo.unitOfMeasureIndex,
@@ -421,7 +421,7 @@ public class E0_2 extends DepositReference
     } else {
       proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.getRow$realm().isNullLink(columnInfo.unitOfMeasureIndex);
+        proxyState.getRow$realm().nullifyLink(columnInfo.unitOfMeasureIndex);
       } else {
         proxyState.checkValidObject(value);
         proxyState.getRow$realm().setLink(columnInfo.unitOfMeasureIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
