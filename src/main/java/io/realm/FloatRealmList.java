@@ -31,7 +31,7 @@ final class FloatRealmList extends ManagedListOperator {
 
     @Override
     protected void s(int location, Object value) {
-        app.print.Q(location,  ((Number) value).floatValue());
+        b.Q(location,  ((Number) value).floatValue());
     }
 
     /**
