@@ -199,7 +199,13 @@ public class ItemTranslationRealmProxy extends com.aldatix.models.ItemTranslatio
         if (cachedRealmObject != null) {
             return (ItemTranslation) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        ItemTranslation realmObject = realm.createObjectInternal(ItemTranslation.class, false, Collections.<String> emptyList());
+        cache.put(object, (RealmObjectProxy) realmObject);
+        ItemTranslationRealmProxyInterface realmCopy = (ItemTranslationRealmProxyInterface) realmObject;
+        ItemTranslationRealmProxyInterface source = (ItemTranslationRealmProxyInterface) object;
+        realmCopy.realmSet$description(source.realmGet$description());
+        realmCopy.realmSet$languageCode(source.realmGet$languageCode());
+        return realmObject;
     }
 
     public static long insert(Realm realm, ItemTranslation object, Map<RealmModel,Long> cache) {
@@ -209,7 +215,7 @@ public class ItemTranslationRealmProxy extends com.aldatix.models.ItemTranslatio
     }
 
     public static long insertOrUpdate(Realm realm, ItemTranslation object, Map<RealmModel,Long> cache) {
-        long objKey = ((RealmObjectProxy) realm.copyToRealmOrUpdate(object)).realmGet$proxyState().getRow$realm().getObjectKey();
+        long objKey = ((RealmObjectProxy) realm.copyToRealm(object)).realmGet$proxyState().getRow$realm().getObjectKey();
         cache.put(object, objKey);
         return objKey;
     }
