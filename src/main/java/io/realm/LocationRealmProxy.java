@@ -244,7 +244,24 @@ public class LocationRealmProxy extends com.aldatix.models.Location
         if (cachedRealmObject != null) {
             return (Location) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        LocationRealmProxyInterface unmanagedSource = (LocationRealmProxyInterface) object;
+        Table table = realm.getTable(Location.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addDouble(columnInfo.latColKey, unmanagedSource.realmGet$lat());
+        builder.addDouble(columnInfo.lonColKey, unmanagedSource.realmGet$lon());
+        builder.addString(columnInfo.dateColKey, unmanagedSource.realmGet$date());
+        Row row = builder.createNewObject();
+        LocationRealmProxy managedCopy = newProxyInstance(realm, row);
+        cache.put(object, managedCopy);
+        return managedCopy;
+    }
+
+    private static LocationRealmProxy newProxyInstance(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(Location.class), false, Collections.<String>emptyList());
+        LocationRealmProxy obj = new LocationRealmProxy();
+        objectContext.clear();
+        return obj;
     }
 
     public static long insert(Realm realm, Location object, Map<RealmModel,Long> cache) {
@@ -254,7 +271,7 @@ public class LocationRealmProxy extends com.aldatix.models.Location
     }
 
     public static long insertOrUpdate(Realm realm, Location object, Map<RealmModel,Long> cache) {
-        long objKey = ((RealmObjectProxy) realm.copyToRealmOrUpdate(object)).realmGet$proxyState().getRow$realm().getObjectKey();
+        long objKey = ((RealmObjectProxy) realm.copyToRealm(object)).realmGet$proxyState().getRow$realm().getObjectKey();
         cache.put(object, objKey);
         return objKey;
     }
