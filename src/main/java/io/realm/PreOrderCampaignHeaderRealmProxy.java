@@ -330,7 +330,7 @@ public class PreOrderCampaignHeaderRealmProxy extends com.aldatix.models.PreOrde
 
     /**
      * A managed object of this realm is returned as it is; otherwise it is copied (with update, onto
-     * the row with the same primary key), its links and lists through copyToRealm.
+     * the row with the same primary key), its links and lists through their proxies' copyOrUpdate.
      */
     public static PreOrderCampaignHeader copyOrUpdate(Realm realm, PreOrderCampaignHeaderColumnInfo columnInfo, PreOrderCampaignHeader object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && RealmObject.isManaged(object)
@@ -341,7 +341,35 @@ public class PreOrderCampaignHeaderRealmProxy extends com.aldatix.models.PreOrde
         if (cachedRealmObject != null) {
             return (PreOrderCampaignHeader) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        final PreOrderCampaignHeaderRealmProxyInterface source = (PreOrderCampaignHeaderRealmProxyInterface) object;
+        PreOrderCampaignHeader realmObject = null;
+        if (update) {
+            Table table = realm.getTable(PreOrderCampaignHeader.class);
+            long objKey = source.realmGet$no() == null ? table.findFirstNull(columnInfo.noColKey) : table.findFirstString(columnInfo.noColKey, source.realmGet$no());
+            if (objKey != Table.NO_MATCH) {
+                realmObject = realm.get(PreOrderCampaignHeader.class, objKey, false, Collections.<String> emptyList());
+            }
+        }
+        if (realmObject == null) {
+            realmObject = realm.createObjectInternal(PreOrderCampaignHeader.class, source.realmGet$no(), false, Collections.<String> emptyList());
+        }
+        cache.put(object, (RealmObjectProxy) realmObject);
+        final PreOrderCampaignHeaderRealmProxyInterface target = (PreOrderCampaignHeaderRealmProxyInterface) realmObject;
+        target.realmSet$name(source.realmGet$name());
+        target.realmSet$results(source.realmGet$results());
+        RealmList<PreOrderCampaignLine> lines = source.realmGet$preOrderCampaignLines();
+        if (lines == null) {
+            target.realmSet$preOrderCampaignLines(null);
+        } else {
+            RealmList<PreOrderCampaignLine> managedLines = new RealmList<PreOrderCampaignLine>();
+            for (PreOrderCampaignLine item : lines) {
+                managedLines.add(PreOrderCampaignLineRealmProxy.copyOrUpdate(realm, (PreOrderCampaignLineRealmProxy.PreOrderCampaignLineColumnInfo) realm.getSchema().getColumnInfo(PreOrderCampaignLine.class), item, update, cache, flags));
+            }
+            target.realmSet$preOrderCampaignLines(managedLines);
+        }
+        target.realmSet$active(source.realmGet$active());
+        target.realmSet$sortOrder(source.realmGet$sortOrder());
+        return realmObject;
     }
 
     public static long insert(Realm realm, PreOrderCampaignHeader object, Map<RealmModel,Long> cache) {
