@@ -622,7 +622,25 @@ public class PreOrderCampaignLineRealmProxy extends com.aldatix.models.PreOrderC
         if (cachedRealmObject != null) {
             return (PreOrderCampaignLine) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        PreOrderCampaignLine managedCopy = realm.createObjectInternal(PreOrderCampaignLine.class, false, Collections.<String> emptyList());
+        cache.put(object, (RealmObjectProxy) managedCopy);
+        PreOrderCampaignLineRealmProxyInterface source = (PreOrderCampaignLineRealmProxyInterface) object;
+        PreOrderCampaignLineRealmProxyInterface target = (PreOrderCampaignLineRealmProxyInterface) managedCopy;
+        target.realmSet$headerNo(source.realmGet$headerNo());
+        target.realmSet$itemId(source.realmGet$itemId());
+        target.realmSet$lineNo(source.realmGet$lineNo());
+        target.realmSet$price(source.realmGet$price());
+        target.realmSet$unitOfMeasureCode(source.realmGet$unitOfMeasureCode());
+        target.realmSet$deliveryDateStart(source.realmGet$deliveryDateStart());
+        target.realmSet$deliveryDateEnd(source.realmGet$deliveryDateEnd());
+        target.realmSet$orderDateStart(source.realmGet$orderDateStart());
+        target.realmSet$orderDateEnd(source.realmGet$orderDateEnd());
+        target.realmSet$updatedAt(source.realmGet$updatedAt());
+        target.realmSet$sortOrder(source.realmGet$sortOrder());
+        target.realmSet$discountPercentage(source.realmGet$discountPercentage());
+        target.realmSet$salesPrice(source.realmGet$salesPrice());
+        target.realmSet$additionalText(source.realmGet$additionalText());
+        return managedCopy;
     }
 
     public static long insert(Realm realm, PreOrderCampaignLine object, Map<RealmModel,Long> cache) {
@@ -632,7 +650,7 @@ public class PreOrderCampaignLineRealmProxy extends com.aldatix.models.PreOrderC
     }
 
     public static long insertOrUpdate(Realm realm, PreOrderCampaignLine object, Map<RealmModel,Long> cache) {
-        long objKey = ((RealmObjectProxy) realm.copyToRealmOrUpdate(object)).realmGet$proxyState().getRow$realm().getObjectKey();
+        long objKey = ((RealmObjectProxy) realm.copyToRealm(object)).realmGet$proxyState().getRow$realm().getObjectKey();
         cache.put(object, objKey);
         return objKey;
     }
