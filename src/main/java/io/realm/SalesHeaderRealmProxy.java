@@ -630,11 +630,12 @@ public class SalesHeaderRealmProxy extends com.aldatix.models.SalesHeader
         if (value != null && value == linesRealmList) {
             return;
         }
+        final List<SalesLine> items = value == null ? null : new java.util.ArrayList<SalesLine>(value);
         osList.removeAll();
         if (value == null) {
             return;
         }
-        for (SalesLine linkedObject : value) {
+        for (SalesLine linkedObject : items) {
             proxyState.checkValidObject(linkedObject);
             osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
         }
