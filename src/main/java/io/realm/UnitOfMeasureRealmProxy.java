@@ -331,12 +331,14 @@ public class UnitOfMeasureRealmProxy extends UnitOfMeasure
     @SuppressWarnings("cast")
     public static UnitOfMeasure createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
+        boolean jsonHasPrimaryKey = false;
         final UnitOfMeasure obj = new UnitOfMeasure();
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (false) {
             } else if (name.equals("id")) {
+                jsonHasPrimaryKey = true;
                 if (reader.peek() != JsonToken.NULL) {
                     ((UnitOfMeasureRealmProxyInterface) obj).realmSet$id((String) reader.nextString());
                 } else {
@@ -383,6 +385,9 @@ public class UnitOfMeasureRealmProxy extends UnitOfMeasure
             }
         }
         reader.endObject();
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
+        }
         return realm.copyToRealm(obj);
     }
 
