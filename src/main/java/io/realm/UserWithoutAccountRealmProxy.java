@@ -231,7 +231,25 @@ public class UserWithoutAccountRealmProxy extends com.aldatix.models.UserWithout
         if (cachedRealmObject != null) {
             return (UserWithoutAccount) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        final List<String> excludeFields = Collections.<String> emptyList();
+        UserWithoutAccountRealmProxyInterface source = (UserWithoutAccountRealmProxyInterface) object;
+        String pk = source.realmGet$userId();
+        UserWithoutAccount realmObject = null;
+        if (update) {
+            Table table = realm.getTable(UserWithoutAccount.class);
+            long objKey = pk == null ? table.findFirstNull(columnInfo.userIdColKey) : table.findFirstString(columnInfo.userIdColKey, pk);
+            if (objKey != Table.NO_MATCH) {
+                realmObject = realm.get(UserWithoutAccount.class, objKey, false, excludeFields);
+            }
+        }
+        if (realmObject == null) {
+            realmObject = realm.createObjectInternal(UserWithoutAccount.class, pk, false, excludeFields);
+        }
+        cache.put(object, (RealmObjectProxy) realmObject);
+        UserWithoutAccountRealmProxyInterface target = (UserWithoutAccountRealmProxyInterface) realmObject;
+        target.realmSet$code(source.realmGet$code());
+        target.realmSet$name(source.realmGet$name());
+        return realmObject;
     }
 
     public static long insert(Realm realm, UserWithoutAccount object, Map<RealmModel,Long> cache) {
