@@ -193,11 +193,13 @@ public class u1_2 extends VisibilityGroup
     public static VisibilityGroup i(Realm realm, JsonReader reader)
         throws IOException {
         final VisibilityGroup obj = new VisibilityGroup();
+        boolean jsonHasPrimaryKey = false;
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (false) {
             } else if (name.equals("visibilityGroupId")) {
+                jsonHasPrimaryKey = true;
                 if (reader.peek() != JsonToken.NULL) {
                     ((v1_2) obj).realmSet$visibilityGroupId((String) reader.nextString());
                 } else {
@@ -216,6 +218,9 @@ public class u1_2 extends VisibilityGroup
             }
         }
         reader.endObject();
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'visibilityGroupId'.");
+        }
         return realm.copyToRealm(obj);
     }
 
