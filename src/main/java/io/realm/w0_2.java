@@ -420,12 +420,14 @@ public class w0_2 extends Contact
     @SuppressWarnings("cast")
     public static Contact i(Realm realm, JsonReader reader)
         throws IOException {
+        boolean jsonHasPrimaryKey = false;
         final Contact obj = new Contact();
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (false) {
             } else if (name.equals("systemId")) {
+                jsonHasPrimaryKey = true;
                 if (reader.peek() != JsonToken.NULL) {
                     ((x0_2) obj).realmSet$systemId((String) reader.nextString());
                 } else {
@@ -486,6 +488,9 @@ public class w0_2 extends Contact
             }
         }
         reader.endObject();
+        if (!jsonHasPrimaryKey) {
+            throw new IllegalArgumentException("JSON object doesn't have the primary key field 'systemId'.");
+        }
         return realm.copyToRealm(obj);
     }
 
