@@ -233,7 +233,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             }
             Row row = b.getRow$realm();
             if (value == null) {
-                row.isNullLink(a.i);
+                row.getTable().setNull(a.i, row.getObjectKey(), true);
             } else {
                 this.b.checkValidObject(value);
                 row.getTable().setLink(a.i, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
@@ -242,7 +242,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         }
         b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.getRow$realm().isNullLink(a.i);
+            b.getRow$realm().nullifyLink(a.i);
         } else {
             this.b.checkValidObject(value);
             b.getRow$realm().setLink(a.i, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
@@ -273,7 +273,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
             }
             Row row = b.getRow$realm();
             if (value == null) {
-                row.isNullLink(a.j);
+                row.getTable().setNull(a.j, row.getObjectKey(), true);
             } else {
                 this.b.checkValidObject(value);
                 row.getTable().setLink(a.j, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
@@ -282,7 +282,7 @@ public class y0_2 extends CrossReference implements RealmObjectProxy, z0_2 {
         }
         b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.getRow$realm().isNullLink(a.j);
+            b.getRow$realm().nullifyLink(a.j);
         } else {
             this.b.checkValidObject(value);
             b.getRow$realm().setLink(a.j, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
