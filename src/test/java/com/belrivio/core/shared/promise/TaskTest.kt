@@ -1,6 +1,9 @@
 package com.belrivio.core.shared.promise
 
 import com.belrivio.core.shared.device.idleUntil
+import com.belrivio.core.shared.device.settle
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +31,14 @@ class TaskTest {
         assertEquals(TaskState.IN_PROGRESS, task.state)
         idleUntil { task.isComplete() }
         assertEquals(TaskState.CANCELLED, task.state)
+    }
+
+    @Test
+    fun aWrappedDeferredCancelledLaterFailsTheTask() {
+        val deferred = CompletableDeferred<Int?>()
+        val task = Task<Int>(deferred)
+        deferred.cancel()
+        assertTrue(task.settle().exceptionOrNull() is CancellationException)
     }
 
     @Test
