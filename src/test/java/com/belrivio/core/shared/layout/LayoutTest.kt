@@ -69,6 +69,22 @@ class LayoutTest {
     }
 
     @Test
+    fun siblingElementsAreSentInLayoutOrder() {
+        val device = manager.connectFake()
+        val layout = BelrivioLayoutInflater().parse("""<BelrivioLayout><StaticElements>
+            <Cell name="first" x="0" y="0" width="240" height="30">First</Cell>
+            <Cell name="second" x="0" y="30" width="240" height="30">Second</Cell>
+            <Cell name="third" x="0" y="60" width="240" height="30">Third</Cell>
+            </StaticElements></BelrivioLayout>""")
+        link.sent.clear()
+        device.setLayout(layout).settle().getOrThrow()
+        idleUntil { listOf("First", "Second", "Third").all { t -> link.sent.any { it.endsWith(t) } } }
+        // "?<id>SetElement", screen, then the element index
+        fun element(text: String) = link.sentBytes.first { String(it).trimEnd('\r').endsWith(text) }[14].toInt()
+        assertEquals(listOf(0, 1, 2), listOf("First", "Second", "Third").map { element(it) })
+    }
+
+    @Test
     fun layoutMustStartWithBelrivioLayout() {
         assertThrows(BaseException::class.java) { BelrivioLayoutInflater().parse("<StaticElements/>") }
         assertThrows(BaseException::class.java) { BelrivioLayoutInflater().parse("<BelrivioLayout><Nothing/></BelrivioLayout>") }
