@@ -420,7 +420,7 @@ public class CategoryRealmProxy extends com.aldatix.models.Category
 
     /**
      * A managed object of this realm is returned as it is; otherwise it is copied (with update, onto
-     * the row with the same primary key), its links and lists through copyToRealm.
+     * the row with the same primary key), its links and lists through their proxies' copyOrUpdate.
      */
     public static Category copyOrUpdate(Realm realm, CategoryColumnInfo columnInfo, Category object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && RealmObject.isManaged(object)
@@ -431,7 +431,39 @@ public class CategoryRealmProxy extends com.aldatix.models.Category
         if (cachedRealmObject != null) {
             return (Category) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        final List<String> excludeFields = Collections.<String> emptyList();
+        CategoryRealmProxyInterface source = (CategoryRealmProxyInterface) object;
+        String pk = source.realmGet$id();
+        Category realmObject = null;
+        if (update) {
+            Table table = realm.getTable(Category.class);
+            long objKey = pk == null ? table.findFirstNull(columnInfo.idColKey) : table.findFirstString(columnInfo.idColKey, pk);
+            if (objKey != Table.NO_MATCH) {
+                realmObject = realm.get(Category.class, objKey, false, excludeFields);
+            }
+        }
+        if (realmObject == null) {
+            realmObject = realm.createObjectInternal(Category.class, pk, false, excludeFields);
+        }
+        cache.put(object, (RealmObjectProxy) realmObject);
+        CategoryRealmProxyInterface target = (CategoryRealmProxyInterface) realmObject;
+        target.realmSet$name(source.realmGet$name());
+        RealmList<Category> subCategoriesList = source.realmGet$subCategories();
+        if (subCategoriesList == null) {
+            target.realmSet$subCategories(null);
+        } else {
+            RealmList<Category> managedSubCategories = new RealmList<Category>();
+            for (Category item : subCategoriesList) {
+                managedSubCategories.add(copyOrUpdate(realm, columnInfo, item, update, cache, flags));
+            }
+            target.realmSet$subCategories(managedSubCategories);
+        }
+        target.realmSet$itemCount(source.realmGet$itemCount());
+        target.realmSet$isHidden(source.realmGet$isHidden());
+        target.realmSet$itemCardType(source.realmGet$itemCardType());
+        target.realmSet$sortOrder(source.realmGet$sortOrder());
+        target.realmSet$visualUrl(source.realmGet$visualUrl());
+        return realmObject;
     }
 
     public static long insert(Realm realm, Category object, Map<RealmModel,Long> cache) {

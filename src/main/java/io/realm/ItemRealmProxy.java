@@ -1989,7 +1989,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
 
     /**
      * A managed object of this realm is returned as it is; otherwise it is copied (with update, onto
-     * the row with the same primary key), its links and lists through copyToRealm.
+     * the row with the same primary key), its links and lists through their proxies' copyOrUpdate.
      */
     public static Item copyOrUpdate(Realm realm, ItemColumnInfo columnInfo, Item object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && RealmObject.isManaged(object)
@@ -2000,7 +2000,124 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         if (cachedRealmObject != null) {
             return (Item) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        final List<String> excludeFields = Collections.<String> emptyList();
+        ItemRealmProxyInterface source = (ItemRealmProxyInterface) object;
+        String pk = source.realmGet$id();
+        Item realmObject = null;
+        if (update) {
+            Table table = realm.getTable(Item.class);
+            long objKey = pk == null ? table.findFirstNull(columnInfo.idColKey) : table.findFirstString(columnInfo.idColKey, pk);
+            if (objKey != Table.NO_MATCH) {
+                realmObject = realm.get(Item.class, objKey, false, excludeFields);
+            }
+        }
+        if (realmObject == null) {
+            realmObject = realm.createObjectInternal(Item.class, pk, false, excludeFields);
+        }
+        cache.put(object, (RealmObjectProxy) realmObject);
+        ItemRealmProxyInterface target = (ItemRealmProxyInterface) realmObject;
+        target.realmSet$itemName(source.realmGet$itemName());
+        target.realmSet$description(source.realmGet$description());
+        target.realmSet$defaultDescription(source.realmGet$defaultDescription());
+        target.realmSet$searchInMultipleLanguageText(source.realmGet$searchInMultipleLanguageText());
+        target.realmSet$searchInMultipleLanguageDiacriticText(source.realmGet$searchInMultipleLanguageDiacriticText());
+        RealmList<ItemTranslation> translationsList = source.realmGet$translations();
+        if (translationsList == null) {
+            target.realmSet$translations(null);
+        } else {
+            RealmList<ItemTranslation> managedTranslations = new RealmList<ItemTranslation>();
+            for (ItemTranslation item : translationsList) {
+                managedTranslations.add(ItemTranslationRealmProxy.copyOrUpdate(realm, (ItemTranslationRealmProxy.ItemTranslationColumnInfo) realm.getSchema().getColumnInfo(ItemTranslation.class), item, update, cache, flags));
+            }
+            target.realmSet$translations(managedTranslations);
+        }
+        Brand brandObj = source.realmGet$brand();
+        target.realmSet$brand(brandObj == null ? null : BrandRealmProxy.copyOrUpdate(realm, (BrandRealmProxy.BrandColumnInfo) realm.getSchema().getColumnInfo(Brand.class), brandObj, update, cache, flags));
+        Category categoryObj = source.realmGet$category();
+        target.realmSet$category(categoryObj == null ? null : CategoryRealmProxy.copyOrUpdate(realm, (CategoryRealmProxy.CategoryColumnInfo) realm.getSchema().getColumnInfo(Category.class), categoryObj, update, cache, flags));
+        target.realmSet$subCategoryId(source.realmGet$subCategoryId());
+        target.realmSet$subCategoryName(source.realmGet$subCategoryName());
+        target.realmSet$discountGroup(source.realmGet$discountGroup());
+        target.realmSet$visual(source.realmGet$visual());
+        RealmList<Visual> itemVisualsList = source.realmGet$itemVisuals();
+        if (itemVisualsList == null) {
+            target.realmSet$itemVisuals(null);
+        } else {
+            RealmList<Visual> managedItemVisuals = new RealmList<Visual>();
+            for (Visual item : itemVisualsList) {
+                managedItemVisuals.add(VisualRealmProxy.copyOrUpdate(realm, (VisualRealmProxy.VisualColumnInfo) realm.getSchema().getColumnInfo(Visual.class), item, update, cache, flags));
+            }
+            target.realmSet$itemVisuals(managedItemVisuals);
+        }
+        target.realmSet$baseUnitOfMeasure(source.realmGet$baseUnitOfMeasure());
+        target.realmSet$salesunitOfMeasure(source.realmGet$salesunitOfMeasure());
+        RealmList<UnitOfMeasure> itemUnitOfMeasuresList = source.realmGet$itemUnitOfMeasures();
+        if (itemUnitOfMeasuresList == null) {
+            target.realmSet$itemUnitOfMeasures(null);
+        } else {
+            RealmList<UnitOfMeasure> managedItemUnitOfMeasures = new RealmList<UnitOfMeasure>();
+            for (UnitOfMeasure item : itemUnitOfMeasuresList) {
+                managedItemUnitOfMeasures.add(UnitOfMeasureRealmProxy.copyOrUpdate(realm, (UnitOfMeasureRealmProxy.UnitOfMeasureColumnInfo) realm.getSchema().getColumnInfo(UnitOfMeasure.class), item, update, cache, flags));
+            }
+            target.realmSet$itemUnitOfMeasures(managedItemUnitOfMeasures);
+        }
+        target.realmSet$mesaurementDescription(source.realmGet$mesaurementDescription());
+        target.realmSet$vatPercentage(source.realmGet$vatPercentage());
+        target.realmSet$isHidden(source.realmGet$isHidden());
+        target.realmSet$isNew(source.realmGet$isNew());
+        target.realmSet$isDeleted(source.realmGet$isDeleted());
+        target.realmSet$isLiked(source.realmGet$isLiked());
+        target.realmSet$isDeposit(source.realmGet$isDeposit());
+        target.realmSet$hasDeposit(source.realmGet$hasDeposit());
+        target.realmSet$hasPromotion(source.realmGet$hasPromotion());
+        target.realmSet$recentlyPurchased(source.realmGet$recentlyPurchased());
+        target.realmSet$lastPurchaseDate(source.realmGet$lastPurchaseDate());
+        target.realmSet$soldToCustomer(source.realmGet$soldToCustomer());
+        target.realmSet$inventoryQuantity(source.realmGet$inventoryQuantity());
+        target.realmSet$stockText(source.realmGet$stockText());
+        RealmList<NutritionalValue> nutritionalValuesList = source.realmGet$nutritionalValues();
+        if (nutritionalValuesList == null) {
+            target.realmSet$nutritionalValues(null);
+        } else {
+            RealmList<NutritionalValue> managedNutritionalValues = new RealmList<NutritionalValue>();
+            for (NutritionalValue item : nutritionalValuesList) {
+                managedNutritionalValues.add(S0_2.copyOrUpdate(realm, (S0_2.NutritionalValueColumnInfo) realm.getSchema().getColumnInfo(NutritionalValue.class), item, update, cache, flags));
+            }
+            target.realmSet$nutritionalValues(managedNutritionalValues);
+        }
+        target.realmSet$ingredient(source.realmGet$ingredient());
+        target.realmSet$detail(source.realmGet$detail());
+        RealmList<ItemAttribute> attributesList = source.realmGet$attributes();
+        if (attributesList == null) {
+            target.realmSet$attributes(null);
+        } else {
+            RealmList<ItemAttribute> managedAttributes = new RealmList<ItemAttribute>();
+            for (ItemAttribute item : attributesList) {
+                managedAttributes.add(G0_2.copyOrUpdate(realm, (G0_2.ItemAttributeColumnInfo) realm.getSchema().getColumnInfo(ItemAttribute.class), item, update, cache, flags));
+            }
+            target.realmSet$attributes(managedAttributes);
+        }
+        target.realmSet$visibilityGroup(source.realmGet$visibilityGroup());
+        RealmList<VisibilityGroup> visibilityGroupsList = source.realmGet$visibilityGroups();
+        if (visibilityGroupsList == null) {
+            target.realmSet$visibilityGroups(null);
+        } else {
+            RealmList<VisibilityGroup> managedVisibilityGroups = new RealmList<VisibilityGroup>();
+            for (VisibilityGroup item : visibilityGroupsList) {
+                managedVisibilityGroups.add(u1_2.d(realm, (u1_2.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
+            }
+            target.realmSet$visibilityGroups(managedVisibilityGroups);
+        }
+        target.realmSet$recommendedPrice(source.realmGet$recommendedPrice());
+        target.realmSet$unitPrice(source.realmGet$unitPrice());
+        target.realmSet$cost(source.realmGet$cost());
+        target.realmSet$allowInvoiceDiscount(source.realmGet$allowInvoiceDiscount());
+        target.realmSet$productListLayoutType(source.realmGet$productListLayoutType());
+        target.realmSet$shipsFrom(source.realmGet$shipsFrom());
+        target.realmSet$qtyInKgFrom128Ean(source.realmGet$qtyInKgFrom128Ean());
+        target.realmSet$sortOrder(source.realmGet$sortOrder());
+        target.realmSet$sortOrderForNewItems(source.realmGet$sortOrderForNewItems());
+        return realmObject;
     }
 
     public static long insert(Realm realm, Item object, Map<RealmModel,Long> cache) {

@@ -438,7 +438,31 @@ public class LastPriceRealmProxy extends com.aldatix.models.LastPrice
         if (cachedRealmObject != null) {
             return (LastPrice) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        final List<String> excludeFields = Collections.<String> emptyList();
+        LastPriceRealmProxyInterface source = (LastPriceRealmProxyInterface) object;
+        String pk = source.realmGet$id();
+        LastPrice realmObject = null;
+        if (update) {
+            Table table = realm.getTable(LastPrice.class);
+            long objKey = pk == null ? table.findFirstNull(columnInfo.idColKey) : table.findFirstString(columnInfo.idColKey, pk);
+            if (objKey != Table.NO_MATCH) {
+                realmObject = realm.get(LastPrice.class, objKey, false, excludeFields);
+            }
+        }
+        if (realmObject == null) {
+            realmObject = realm.createObjectInternal(LastPrice.class, pk, false, excludeFields);
+        }
+        cache.put(object, (RealmObjectProxy) realmObject);
+        LastPriceRealmProxyInterface target = (LastPriceRealmProxyInterface) realmObject;
+        target.realmSet$customerId(source.realmGet$customerId());
+        target.realmSet$date(source.realmGet$date());
+        target.realmSet$documentNo(source.realmGet$documentNo());
+        target.realmSet$itemId(source.realmGet$itemId());
+        target.realmSet$quantity(source.realmGet$quantity());
+        target.realmSet$price(source.realmGet$price());
+        target.realmSet$unitCode(source.realmGet$unitCode());
+        target.realmSet$type(source.realmGet$type());
+        return realmObject;
     }
 
     public static long insert(Realm realm, LastPrice object, Map<RealmModel,Long> cache) {

@@ -855,7 +855,7 @@ public class SalesHeaderRealmProxy extends com.aldatix.models.SalesHeader
 
     /**
      * A managed object of this realm is returned as it is; otherwise it is copied (with update, onto
-     * the row with the same primary key), its links and lists through copyToRealm.
+     * the row with the same primary key), its links and lists through their proxies' copyOrUpdate.
      */
     public static SalesHeader copyOrUpdate(Realm realm, SalesHeaderColumnInfo columnInfo, SalesHeader object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && RealmObject.isManaged(object)
@@ -866,7 +866,52 @@ public class SalesHeaderRealmProxy extends com.aldatix.models.SalesHeader
         if (cachedRealmObject != null) {
             return (SalesHeader) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        final List<String> excludeFields = Collections.<String> emptyList();
+        SalesHeaderRealmProxyInterface source = (SalesHeaderRealmProxyInterface) object;
+        String pk = source.realmGet$id();
+        SalesHeader realmObject = null;
+        if (update) {
+            Table table = realm.getTable(SalesHeader.class);
+            long objKey = pk == null ? table.findFirstNull(columnInfo.idColKey) : table.findFirstString(columnInfo.idColKey, pk);
+            if (objKey != Table.NO_MATCH) {
+                realmObject = realm.get(SalesHeader.class, objKey, false, excludeFields);
+            }
+        }
+        if (realmObject == null) {
+            realmObject = realm.createObjectInternal(SalesHeader.class, pk, false, excludeFields);
+        }
+        cache.put(object, (RealmObjectProxy) realmObject);
+        SalesHeaderRealmProxyInterface target = (SalesHeaderRealmProxyInterface) realmObject;
+        target.realmSet$type(source.realmGet$type());
+        target.realmSet$status(source.realmGet$status());
+        target.realmSet$customerId(source.realmGet$customerId());
+        target.realmSet$date(source.realmGet$date());
+        target.realmSet$amount(source.realmGet$amount());
+        target.realmSet$vatAmount(source.realmGet$vatAmount());
+        target.realmSet$grossAmount(source.realmGet$grossAmount());
+        target.realmSet$discount(source.realmGet$discount());
+        target.realmSet$discountAmount(source.realmGet$discountAmount());
+        target.realmSet$directSalesAmount(source.realmGet$directSalesAmount());
+        target.realmSet$comment(source.realmGet$comment());
+        target.realmSet$direcShipment(source.realmGet$direcShipment());
+        target.realmSet$requestedShipmentDate(source.realmGet$requestedShipmentDate());
+        target.realmSet$dailyPriority(source.realmGet$dailyPriority());
+        target.realmSet$showroomOrder(source.realmGet$showroomOrder());
+        target.realmSet$salesPersonId(source.realmGet$salesPersonId());
+        target.realmSet$multiUserId(source.realmGet$multiUserId());
+        target.realmSet$quoteType(source.realmGet$quoteType());
+        target.realmSet$shipToAddressCode(source.realmGet$shipToAddressCode());
+        RealmList<SalesLine> linesList = source.realmGet$lines();
+        if (linesList == null) {
+            target.realmSet$lines(null);
+        } else {
+            RealmList<SalesLine> managedLines = new RealmList<SalesLine>();
+            for (SalesLine item : linesList) {
+                managedLines.add(SalesLineRealmProxy.copyOrUpdate(realm, (SalesLineRealmProxy.SalesLineColumnInfo) realm.getSchema().getColumnInfo(SalesLine.class), item, update, cache, flags));
+            }
+            target.realmSet$lines(managedLines);
+        }
+        return realmObject;
     }
 
     public static long insert(Realm realm, SalesHeader object, Map<RealmModel,Long> cache) {

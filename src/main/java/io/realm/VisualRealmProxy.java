@@ -243,7 +243,26 @@ public class VisualRealmProxy extends com.aldatix.models.Visual
         if (cachedRealmObject != null) {
             return (Visual) cachedRealmObject;
         }
-        return update ? realm.copyToRealmOrUpdate(object) : realm.copyToRealm(object);
+        final List<String> excludeFields = Collections.<String> emptyList();
+        VisualRealmProxyInterface source = (VisualRealmProxyInterface) object;
+        String pk = source.realmGet$url();
+        Visual realmObject = null;
+        if (update) {
+            Table table = realm.getTable(Visual.class);
+            long objKey = pk == null ? table.findFirstNull(columnInfo.urlColKey) : table.findFirstString(columnInfo.urlColKey, pk);
+            if (objKey != Table.NO_MATCH) {
+                realmObject = realm.get(Visual.class, objKey, false, excludeFields);
+            }
+        }
+        if (realmObject == null) {
+            realmObject = realm.createObjectInternal(Visual.class, pk, false, excludeFields);
+        }
+        cache.put(object, (RealmObjectProxy) realmObject);
+        VisualRealmProxyInterface target = (VisualRealmProxyInterface) realmObject;
+        target.realmSet$type(source.realmGet$type());
+        target.realmSet$sortOrder(source.realmGet$sortOrder());
+        target.realmSet$isMain(source.realmGet$isMain());
+        return realmObject;
     }
 
     public static long insert(Realm realm, Visual object, Map<RealmModel,Long> cache) {
