@@ -166,11 +166,12 @@ public class CategoryRealmProxy extends com.aldatix.models.Category
         if (value != null && value == subCategoriesRealmList) {
             return;
         }
+        final List<Category> items = value == null ? null : new java.util.ArrayList<Category>(value);
         osList.removeAll();
         if (value == null) {
             return;
         }
-        for (Category linkedObject : value) {
+        for (Category linkedObject : items) {
             proxyState.checkValidObject(linkedObject);
             osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
         }

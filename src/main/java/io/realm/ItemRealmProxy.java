@@ -397,11 +397,12 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         if (value != null && value == translationsRealmList) {
             return;
         }
+        final List<ItemTranslation> items = value == null ? null : new java.util.ArrayList<ItemTranslation>(value);
         osList.removeAll();
         if (value == null) {
             return;
         }
-        for (ItemTranslation linkedObject : value) {
+        for (ItemTranslation linkedObject : items) {
             proxyState.checkValidObject(linkedObject);
             osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
         }
@@ -625,11 +626,12 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         if (value != null && value == itemVisualsRealmList) {
             return;
         }
+        final List<Visual> items = value == null ? null : new java.util.ArrayList<Visual>(value);
         osList.removeAll();
         if (value == null) {
             return;
         }
-        for (Visual linkedObject : value) {
+        for (Visual linkedObject : items) {
             proxyState.checkValidObject(linkedObject);
             osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
         }
@@ -723,11 +725,12 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         if (value != null && value == itemUnitOfMeasuresRealmList) {
             return;
         }
+        final List<UnitOfMeasure> items = value == null ? null : new java.util.ArrayList<UnitOfMeasure>(value);
         osList.removeAll();
         if (value == null) {
             return;
         }
-        for (UnitOfMeasure linkedObject : value) {
+        for (UnitOfMeasure linkedObject : items) {
             proxyState.checkValidObject(linkedObject);
             osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
         }
@@ -1157,11 +1160,12 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         if (value != null && value == nutritionalValuesRealmList) {
             return;
         }
+        final List<NutritionalValue> items = value == null ? null : new java.util.ArrayList<NutritionalValue>(value);
         osList.removeAll();
         if (value == null) {
             return;
         }
-        for (NutritionalValue linkedObject : value) {
+        for (NutritionalValue linkedObject : items) {
             proxyState.checkValidObject(linkedObject);
             osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
         }
@@ -1255,11 +1259,12 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         if (value != null && value == attributesRealmList) {
             return;
         }
+        final List<ItemAttribute> items = value == null ? null : new java.util.ArrayList<ItemAttribute>(value);
         osList.removeAll();
         if (value == null) {
             return;
         }
-        for (ItemAttribute linkedObject : value) {
+        for (ItemAttribute linkedObject : items) {
             proxyState.checkValidObject(linkedObject);
             osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
         }
@@ -1317,11 +1322,12 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         if (value != null && value == visibilityGroupsRealmList) {
             return;
         }
+        final List<VisibilityGroup> items = value == null ? null : new java.util.ArrayList<VisibilityGroup>(value);
         osList.removeAll();
         if (value == null) {
             return;
         }
-        for (VisibilityGroup linkedObject : value) {
+        for (VisibilityGroup linkedObject : items) {
             proxyState.checkValidObject(linkedObject);
             osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
         }

@@ -180,11 +180,12 @@ public class PreOrderCampaignHeaderRealmProxy extends com.aldatix.models.PreOrde
         if (value != null && value == preOrderCampaignLinesRealmList) {
             return;
         }
+        final List<PreOrderCampaignLine> items = value == null ? null : new java.util.ArrayList<PreOrderCampaignLine>(value);
         osList.removeAll();
         if (value == null) {
             return;
         }
-        for (PreOrderCampaignLine linkedObject : value) {
+        for (PreOrderCampaignLine linkedObject : items) {
             proxyState.checkValidObject(linkedObject);
             osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
         }
