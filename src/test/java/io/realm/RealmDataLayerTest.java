@@ -2,7 +2,9 @@ package io.realm;
 
 import static org.junit.Assert.*;
 
+import com.aldatix.models.CrossReference;
 import com.aldatix.models.Customer;
+import com.aldatix.models.DepositReference;
 import com.aldatix.models.ItemLocationInventory;
 import com.aldatix.models.Location;
 import com.aldatix.models.PriceListHeader;
@@ -77,6 +79,23 @@ public class RealmDataLayerTest {
         // The app's own reader of a model: the logged locations as the server takes them.
         realm.executeTransaction(r -> r.createAllFromJson(Location.class, "[{\"lat\":47.5,\"lon\":7.6,\"date\":\"2026-12-15\"}]"));
         assertEquals("2026-12-15", Location.Companion.getJson(realm).getJSONArray("logs").getJSONObject(0).getString("dt"));
+    }
+
+    @Test
+    public void aSyncSendingANullLinkClearsTheStoredOne() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.createOrUpdateAllFromJson(CrossReference.class, "[{\"id\":\"X1\",\"barcode\":\"4000001\",\"item\":{\"id\":\"I1\"}}]");
+            r.createOrUpdateAllFromJson(DepositReference.class, "[{\"id\":\"D1\",\"item\":{\"id\":\"I1\"},\"deopositItem\":{\"id\":\"I2\"}}]");
+        });
+        assertNotNull(realm.where(CrossReference.class).equalTo("id", "X1").findFirst().getItem());
+        realm.executeTransaction(r -> {
+            r.createOrUpdateAllFromJson(CrossReference.class, "[{\"id\":\"X1\",\"item\":null}]");
+            r.createOrUpdateAllFromJson(DepositReference.class, "[{\"id\":\"D1\",\"deopositItem\":null}]");
+        });
+        assertNull(realm.where(CrossReference.class).equalTo("id", "X1").findFirst().getItem());
+        assertNull(realm.where(DepositReference.class).equalTo("id", "D1").findFirst().getDeopositItem());
+        assertEquals("I1", realm.where(DepositReference.class).equalTo("id", "D1").findFirst().getItem().getId());
     }
 
     @Test
