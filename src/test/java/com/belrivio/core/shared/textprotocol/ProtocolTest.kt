@@ -1,6 +1,8 @@
 package com.belrivio.core.shared.textprotocol
 
+import android.os.Looper
 import app.checksum.Checksum
+import app.device.UartDelegate
 import app.errors.ProtocolException
 import app.errors.ProtocolRequestException
 import app.errors.WrappedException
@@ -10,6 +12,7 @@ import app.message.MessageParser
 import app.protocol.Request
 import com.belrivio.core.shared.device.FakeDevice
 import com.belrivio.core.shared.device.TestPlatform
+import com.belrivio.core.shared.device.idleUntil
 import com.belrivio.core.shared.device.settle
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.promise.TimeoutException
@@ -31,6 +34,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class ProtocolTest {
@@ -93,5 +98,20 @@ class ProtocolTest {
         val error = client.send(request).settle(10_000).exceptionOrNull()
         assertTrue(error is ProtocolRequestException && error.cause is TimeoutException)
         assertEquals(2, link.sent.count { it.matches(Regex("\\?..GetBatteryLevel")) })
+    }
+
+    @Test
+    fun aProtocolBuiltBeforeTheLinkConnectsDeliversMessages() {
+        val link = FakeDevice().apply { connected = false }
+        val protocol = UartTextProtocol(link)
+        val received = CopyOnWriteArrayList<String>()
+        protocol.delegate = object : UartDelegate {
+            override fun didReceive(message: ByteMessage) { received += message.toString() }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100) // the receive loop has started while the link was down
+        link.connected = true
+        link.push("+01ConnectEvent")
+        idleUntil { received == listOf("+01ConnectEvent") }
     }
 }
