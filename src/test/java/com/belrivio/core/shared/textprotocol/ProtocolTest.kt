@@ -114,4 +114,17 @@ class ProtocolTest {
         link.push("+01ConnectEvent")
         idleUntil { received == listOf("+01ConnectEvent") }
     }
+
+    @Test
+    fun requestsOfEqualPriorityAreSentInTheOrderQueued() {
+        val link = FakeDevice()
+        val protocol = UartTextProtocol(link)
+        val handler = CRPRequestResponseHandler(protocol)
+        TextProtocolClient(protocol, handler, CancellationToken()).connectTask.settle().getOrThrow()
+        val actions = listOf("SetAlpha", "SetBravo", "SetCharlie", "SetDelta", "SetEcho", "SetFoxtrot")
+        val requests = actions.map { handler.buildRequest(Request(it, ByteMessage.empty(), PayloadResponse.PayloadResponseFactory.instance, null)) }
+        requests.forEach { handler.scheduler.queueRequest(it, false) }
+        idleUntil { requests.all { it.completion.isCompleted } }
+        assertEquals(actions, link.sent.mapNotNull { Regex("^\\?..([A-Za-z]+)").find(it)?.groupValues?.get(1) }.filter { it in actions })
+    }
 }
