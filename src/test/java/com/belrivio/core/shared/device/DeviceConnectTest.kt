@@ -67,6 +67,15 @@ class DeviceConnectTest {
     }
 
     @Test
+    fun sosBeepsAtNinetyPercentOfTheDefaultIntensity() {
+        val device = connect()
+        device.api.setDefaultIntensity(50).settle()
+        device.api.triggerSOS()
+        idleUntil { link.sent.any { it.contains("TriggerBeeperBurst") } }
+        assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerBeeperBurst041900FA2D")) }) // 45 of 50
+    }
+
+    @Test
     fun singleDevicePolicyRefusesASecondDevice() {
         connect()
         val second = manager.connectAsync(MacAddress("AA:BB:CC:DD:EE:01")).settle()
