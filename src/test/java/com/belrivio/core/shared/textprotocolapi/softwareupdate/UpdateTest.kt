@@ -81,6 +81,21 @@ class UpdateTest {
     }
 
     @Test
+    fun releaseSendsOnlyTheSelectedComponents() {
+        val device = manager.connectFake()
+        val release = file("release.nimmstaupdate", zipOf(
+            "info.json" to """{"release":{"name":"Release 1.1","version":"1.1"}}""".toByteArray(),
+            "bl.nimmstaupdate" to packageOf(packages = """{"packages":[{"name":"Loader","type":"Bootloader","file":"fw.hex","version":"9.9"}]}"""),
+            "fw.nimmstaupdate" to packageOf()))
+        var info: ReleaseFileInfo? = null
+        var context: SoftwareFileContext? = null
+        device.api.checkSoftwareUpdate(release) { _, c, i -> context = c; info = i }.settle().getOrThrow()
+        context!!.sendToDeviceAsync(info!!.updateComponents!!.filter { it.name == "Firmware" }).settle(10_000).getOrThrow()
+        assertTrue(link.sent.any { it.matches(Regex("\\?..LoadFirmwareMCU.*")) })
+        assertTrue(link.sent.none { it.matches(Regex("\\?..LoadBootloader.*")) })
+    }
+
+    @Test
     fun packageForOtherHardwareIsRefusedWithItsIssue() {
         val device = manager.connectFake()
         val strategy = BELRIVIOUpdateFileSenderStrategy(
