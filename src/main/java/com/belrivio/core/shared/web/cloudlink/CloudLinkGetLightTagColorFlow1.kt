@@ -43,6 +43,7 @@ internal class CloudLinkGetLightTagColorFlow1(private val deviceId: String) {
         // Idle is emitted only once a request will follow, so collectors see it before any Success
         // or Error.
         collector.emit(CloudLink.LightTagColorResult.Idle)
+        var outcome: CloudLink.LightTagColorResult? = null
         try {
             val apiClient = CloudLink.client
             val url = "app/handheld/{deviceId}/lighttag/color"
@@ -56,15 +57,15 @@ internal class CloudLinkGetLightTagColorFlow1(private val deviceId: String) {
 
             if (response.status.isSuccess()) {
                 val colorData = response.body<ResponseGetLightTagColor>()
-                collector.emit(CloudLink.LightTagColorResult.Success(colorData))
+                outcome = CloudLink.LightTagColorResult.Success(colorData)
             } else {
-                collector.emit(CloudLink.LightTagColorResult.Error(
+                outcome = CloudLink.LightTagColorResult.Error(
                     HttpResponseException(
                         response.status,
                         response.body<String?>() ?: "Error retrieving light tag color: Empty response",
                         response
                     )
-                ))
+                )
             }
         } catch (e: Exception) {
             // Failures in client setup, the request or body decoding become an Error with status
@@ -77,5 +78,6 @@ internal class CloudLinkGetLightTagColorFlow1(private val deviceId: String) {
                 )
             ))
         }
+        outcome?.let { collector.emit(it) }
     }
 }
