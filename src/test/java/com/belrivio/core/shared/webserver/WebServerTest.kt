@@ -106,6 +106,13 @@ class WebServerTest {
     }
 
     @Test
+    fun aTextFrameThatIsNoJsonObjectLeavesTheSocketOpen() = session {
+        send(Frame.Text("hello"))
+        send(Frame.Text("""{"type":"NWL_VERSION"}"""))
+        assertTrue(next("NWL_VERSION").containsKey("version"))
+    }
+
+    @Test
     fun foreignHostIsClosed() = session("evil.example:$port") {
         assertNull(incoming.receiveCatching().getOrNull())
         assertEquals(io.ktor.websocket.CloseReason.Codes.VIOLATED_POLICY.code, closeReason.await()!!.code)
