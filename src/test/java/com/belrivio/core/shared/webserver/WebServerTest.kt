@@ -113,6 +113,12 @@ class WebServerTest {
     }
 
     @Test
+    fun bluetoothCompatibilityTellsWhetherTheModeCanChange() = session {
+        send(request("GENERAL_REQUEST", "BluetoothCompatibility"))
+        assertEquals("false", next("ACTION")["action"]!!.jsonObject["data"]!!.jsonObject["canChange"].toString())
+    }
+
+    @Test
     fun foreignHostIsClosed() = session("evil.example:$port") {
         assertNull(incoming.receiveCatching().getOrNull())
         assertEquals(io.ktor.websocket.CloseReason.Codes.VIOLATED_POLICY.code, closeReason.await()!!.code)
