@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import com.belrivio.core.shared.web.batch.BatchOutcome
 import com.belrivio.core.shared.web.cloudlink.CloudLink
 import com.belrivio.core.shared.web.cloudlink.CloudLinkConfig
+import com.belrivio.core.shared.web.cloudlink.lightTagAttachEvent
 import com.belrivio.core.shared.web.cloudlink.registerHS50ConnectEvent
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -67,6 +68,13 @@ class CloudClientTest {
         backend.restart()
         withTimeout(90_000) { while (pages.listSimple().isNotEmpty()) delay(200) }
         assertTrue(backend.cloudReceived["app/batch-update-devices"]!!.single().let { "\"SN0\"" in it && "\"SN19\"" in it })
+    }
+
+    @Test
+    fun aLightTagMovedToAnotherLocationIsUploadedWithTheLocationItCameFrom() = runBlocking {
+        AuthManager.pairWith(backend.newPairingQr(), "HS 50")
+        repeat(CloudLinkConfig.maxRetries) { CloudLink.instance.lightTagAttachEvent("AABBCCDDEE$it", "Shelf B", 0.9f, oldLocation = "Shelf A") }
+        withTimeout(90_000) { while (backend.cloudReceived["app/batch-update-devices"].orEmpty().none { "Shelf A" in it }) delay(200) }
     }
 
     @Test
