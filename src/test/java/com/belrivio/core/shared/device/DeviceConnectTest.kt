@@ -7,6 +7,7 @@ import com.belrivio.barcode.Barcode
 import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.textprotocol.event.ScanEvent
 import com.belrivio.core.shared.util.Color
+import com.belrivio.ruleExecutor.BarcodeRules
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -73,6 +74,14 @@ class DeviceConnectTest {
         device.api.triggerSOS()
         idleUntil { link.sent.any { it.contains("TriggerBeeperBurst") } }
         assertTrue(link.sent.any { it.matches(Regex("\\?..TriggerBeeperBurst041900FA2D")) }) // 45 of 50
+    }
+
+    @Test
+    fun aBarcodeRuleRewritesTheScanOnce() {
+        connect().barcodeRules = BarcodeRules.fromString("""{"rules":[{"pattern":"(.*)","replacement":"$1-A"}]}""")
+        link.push("+07ScanEvent000D4006381333931")
+        idleUntil { events.any { it.startsWith("scan ") } }
+        assertTrue(events.toString(), "scan 4006381333931-A" in events)
     }
 
     @Test
