@@ -69,10 +69,11 @@ open class Version(version: String, isStringVersion: Boolean = false): Comparabl
     }
 
     override fun hashCode(): Int {
-        val parts = getVersionIntPart().split("[.\\-_]".toRegex()).dropWhile { s ->
-            s.isEmpty()
-        }.map { s -> s.toIntOrNull() ?: 0 }
-        return parts.dropLastWhile { p -> p == 0 }.hashCode()
+        return versionParts().map { s -> s.toIntOrNull() ?: 0 }.dropLastWhile { p -> p == 0 }.hashCode()
+    }
+
+    private fun versionParts(): List<String> = getVersionIntPart().split("[.\\-_]".toRegex()).dropWhile { s ->
+        s.isEmpty()
     }
 
     override fun toString(): String {
@@ -88,12 +89,8 @@ open class Version(version: String, isStringVersion: Boolean = false): Comparabl
         // This drops the empty first piece left by a leading non-digit, e.g. "beta1.2" becomes
         // "-1.2". An empty piece in the middle, such as from "1..2", or one outside the Int range
         // makes toInt() throw.
-        val parts1 = getVersionIntPart().split("[.\\-_]".toRegex()).dropWhile { s ->
-            s.isEmpty()
-        }.toTypedArray()
-        val parts2 = other.getVersionIntPart().split("[.\\-_]".toRegex()).dropWhile { s ->
-            s.isEmpty()
-        }.toTypedArray()
+        val parts1 = versionParts()
+        val parts2 = other.versionParts()
         // Missing trailing parts count as 0. Parts compare as numbers, so "1.10" is greater than
         // "1.9".
         val length = max(parts1.size, parts2.size)

@@ -113,9 +113,9 @@ abstract class WebActionParser {
             )
         }
 
-        private suspend fun execute(action: WebAction, id: Int?, deviceAddress: String?): String {
+        private suspend fun execute(action: WebAction, id: Int?, deviceAddress: String?, isDeviceRequest: Boolean = true): String {
             val response = action.performAction()
-            return getResponseJsonString(id, deviceAddress, response)
+            return getResponseJsonString(id, deviceAddress, response, isDeviceRequest)
         }
 
         private fun getResponseJsonString(
@@ -206,7 +206,7 @@ abstract class WebActionParser {
                                 execute(action, id, deviceAddress)
                             }
                         } else {
-                            getResponseJsonString(id, deviceAddress, action.performAction(), isDeviceRequest)
+                            execute(action, id, deviceAddress, isDeviceRequest)
                         }
                     } catch (e: Throwable) {
                         getResponseJsonString(id, deviceAddress, WebActionResponse.failure(action.name, e), isDeviceRequest)
