@@ -65,36 +65,36 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(31);
-        infoMap.put(com.aldatix.models.Address.class, io.realm.o0.j());
+        infoMap.put(com.aldatix.models.Address.class, io.realm.AddressRealmProxy.j());
         infoMap.put(com.aldatix.models.Brand.class, io.realm.BrandRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.Campaign.class, io.realm.s0_2.j());
+        infoMap.put(com.aldatix.models.Campaign.class, io.realm.CampaignRealmProxy.j());
         infoMap.put(com.aldatix.models.Category.class, io.realm.CategoryRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.Contact.class, io.realm.w0_2.j());
-        infoMap.put(com.aldatix.models.CrossReference.class, io.realm.y0_2.j());
-        infoMap.put(com.aldatix.models.Customer.class, io.realm.A0_2.j());
-        infoMap.put(com.aldatix.models.DBMaintenanceOperationStatus.class, io.realm.C0_2.j());
-        infoMap.put(com.aldatix.models.DepositReference.class, io.realm.E0_2.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.Contact.class, io.realm.ContactRealmProxy.j());
+        infoMap.put(com.aldatix.models.CrossReference.class, io.realm.CrossReferenceRealmProxy.j());
+        infoMap.put(com.aldatix.models.Customer.class, io.realm.CustomerRealmProxy.j());
+        infoMap.put(com.aldatix.models.DBMaintenanceOperationStatus.class, io.realm.DBMaintenanceOperationStatusRealmProxy.j());
+        infoMap.put(com.aldatix.models.DepositReference.class, io.realm.DepositReferenceRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Item.class, io.realm.ItemRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.ItemAttribute.class, io.realm.G0_2.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.ItemLocationInventory.class, io.realm.I0_2.j());
+        infoMap.put(com.aldatix.models.ItemAttribute.class, io.realm.ItemAttributeRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.ItemLocationInventory.class, io.realm.ItemLocationInventoryRealmProxy.j());
         infoMap.put(com.aldatix.models.ItemTranslation.class, io.realm.ItemTranslationRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.LastPrice.class, io.realm.LastPriceRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Location.class, io.realm.LocationRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.NutritionalValue.class, io.realm.S0_2.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.NutritionalValue.class, io.realm.NutritionalValueRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.PreOrderCampaignHeader.class, io.realm.PreOrderCampaignHeaderRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.PreOrderCampaignLine.class, io.realm.PreOrderCampaignLineRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.PriceListHeader.class, io.realm.Y0_2.j());
+        infoMap.put(com.aldatix.models.PriceListHeader.class, io.realm.PriceListHeaderRealmProxy.j());
         infoMap.put(com.aldatix.models.PriceListLine.class, io.realm.PriceListLineProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.Prices.class, io.realm.c1_2.j());
+        infoMap.put(com.aldatix.models.Prices.class, io.realm.PricesRealmProxy.j());
         infoMap.put(com.aldatix.models.SalesHeader.class, io.realm.SalesHeaderRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.SalesLine.class, io.realm.SalesLineRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.SyncStatus.class, io.realm.k1_2.j());
+        infoMap.put(com.aldatix.models.SyncStatus.class, io.realm.SyncStatusRealmProxy.j());
         infoMap.put(com.aldatix.models.SyncStatues.class, io.realm.SyncStatuesRealmProxy.j());
-        infoMap.put(com.aldatix.models.TodayHeader.class, io.realm.m1_2.j());
-        infoMap.put(com.aldatix.models.Translation.class, io.realm.o1_2.getExpectedSchemaInfo());
+        infoMap.put(com.aldatix.models.TodayHeader.class, io.realm.TodayHeaderRealmProxy.j());
+        infoMap.put(com.aldatix.models.Translation.class, io.realm.TranslationRealmProxy.getExpectedSchemaInfo());
         infoMap.put(com.aldatix.models.UnitOfMeasure.class, io.realm.UnitOfMeasureRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.UserWithoutAccount.class, io.realm.UserWithoutAccountRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.VisibilityGroup.class, io.realm.u1_2.j());
+        infoMap.put(com.aldatix.models.VisibilityGroup.class, io.realm.VisibilityGroupRealmProxy.j());
         infoMap.put(com.aldatix.models.Visual.class, io.realm.VisualRealmProxy.getExpectedObjectSchemaInfo());
         return infoMap;
     }
@@ -102,40 +102,40 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     @Override
     public ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo) {
         if (clazz.equals(com.aldatix.models.Address.class)) {
-            return io.realm.o0.e(schemaInfo);
+            return io.realm.AddressRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Brand.class)) {
             return io.realm.BrandRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Campaign.class)) {
-            return io.realm.s0_2.e(schemaInfo);
+            return io.realm.CampaignRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Category.class)) {
             return io.realm.CategoryRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Contact.class)) {
-            return io.realm.w0_2.e(schemaInfo);
+            return io.realm.ContactRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.CrossReference.class)) {
-            return io.realm.y0_2.e(schemaInfo);
+            return io.realm.CrossReferenceRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Customer.class)) {
-            return io.realm.A0_2.e(schemaInfo);
+            return io.realm.CustomerRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
-            return io.realm.C0_2.e(schemaInfo);
+            return io.realm.DBMaintenanceOperationStatusRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.DepositReference.class)) {
-            return io.realm.E0_2.createColumnInfo(schemaInfo);
+            return io.realm.DepositReferenceRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Item.class)) {
             return io.realm.ItemRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
-            return io.realm.G0_2.createColumnInfo(schemaInfo);
+            return io.realm.ItemAttributeRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
-            return io.realm.I0_2.e(schemaInfo);
+            return io.realm.ItemLocationInventoryRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
             return io.realm.ItemTranslationRealmProxy.createColumnInfo(schemaInfo);
@@ -147,7 +147,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return io.realm.LocationRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
-            return io.realm.S0_2.createColumnInfo(schemaInfo);
+            return io.realm.NutritionalValueRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.PreOrderCampaignHeader.class)) {
             return io.realm.PreOrderCampaignHeaderRealmProxy.createColumnInfo(schemaInfo);
@@ -156,13 +156,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return io.realm.PreOrderCampaignLineRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
-            return io.realm.Y0_2.e(schemaInfo);
+            return io.realm.PriceListHeaderRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.PriceListLine.class)) {
             return io.realm.PriceListLineProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Prices.class)) {
-            return io.realm.c1_2.e(schemaInfo);
+            return io.realm.PricesRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.SalesHeader.class)) {
             return io.realm.SalesHeaderRealmProxy.createColumnInfo(schemaInfo);
@@ -171,16 +171,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return io.realm.SalesLineRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
-            return io.realm.k1_2.e(schemaInfo);
+            return io.realm.SyncStatusRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.SyncStatues.class)) {
             return io.realm.SyncStatuesRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
-            return io.realm.m1_2.e(schemaInfo);
+            return io.realm.TodayHeaderRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
-            return io.realm.o1_2.createColumnInfo(schemaInfo);
+            return io.realm.TranslationRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
             return io.realm.UnitOfMeasureRealmProxy.createColumnInfo(schemaInfo);
@@ -189,7 +189,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return io.realm.UserWithoutAccountRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
-            return io.realm.u1_2.e(schemaInfo);
+            return io.realm.VisibilityGroupRealmProxy.e(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Visual.class)) {
             return io.realm.VisualRealmProxy.createColumnInfo(schemaInfo);
@@ -301,40 +301,40 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         try {
             objectContext.set((BaseRealm) baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
             if (clazz.equals(com.aldatix.models.Address.class)) {
-                return clazz.cast(new io.realm.o0());
+                return clazz.cast(new io.realm.AddressRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.Brand.class)) {
                 return clazz.cast(new io.realm.BrandRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.Campaign.class)) {
-                return clazz.cast(new io.realm.s0_2());
+                return clazz.cast(new io.realm.CampaignRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.Category.class)) {
                 return clazz.cast(new io.realm.CategoryRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.Contact.class)) {
-                return clazz.cast(new io.realm.w0_2());
+                return clazz.cast(new io.realm.ContactRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.CrossReference.class)) {
-                return clazz.cast(new io.realm.y0_2());
+                return clazz.cast(new io.realm.CrossReferenceRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.Customer.class)) {
-                return clazz.cast(new io.realm.A0_2());
+                return clazz.cast(new io.realm.CustomerRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
-                return clazz.cast(new io.realm.C0_2());
+                return clazz.cast(new io.realm.DBMaintenanceOperationStatusRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.DepositReference.class)) {
-                return clazz.cast(new io.realm.E0_2());
+                return clazz.cast(new io.realm.DepositReferenceRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.Item.class)) {
                 return clazz.cast(new io.realm.ItemRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
-                return clazz.cast(new io.realm.G0_2());
+                return clazz.cast(new io.realm.ItemAttributeRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
-                return clazz.cast(new io.realm.I0_2());
+                return clazz.cast(new io.realm.ItemLocationInventoryRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
                 return clazz.cast(new io.realm.ItemTranslationRealmProxy());
@@ -346,7 +346,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 return clazz.cast(new io.realm.LocationRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
-                return clazz.cast(new io.realm.S0_2());
+                return clazz.cast(new io.realm.NutritionalValueRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.PreOrderCampaignHeader.class)) {
                 return clazz.cast(new io.realm.PreOrderCampaignHeaderRealmProxy());
@@ -355,13 +355,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 return clazz.cast(new io.realm.PreOrderCampaignLineRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
-                return clazz.cast(new io.realm.Y0_2());
+                return clazz.cast(new io.realm.PriceListHeaderRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.PriceListLine.class)) {
                 return clazz.cast(new io.realm.PriceListLineProxy());
             }
             if (clazz.equals(com.aldatix.models.Prices.class)) {
-                return clazz.cast(new io.realm.c1_2());
+                return clazz.cast(new io.realm.PricesRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.SalesHeader.class)) {
                 return clazz.cast(new io.realm.SalesHeaderRealmProxy());
@@ -370,16 +370,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 return clazz.cast(new io.realm.SalesLineRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
-                return clazz.cast(new io.realm.k1_2());
+                return clazz.cast(new io.realm.SyncStatusRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.SyncStatues.class)) {
                 return clazz.cast(new io.realm.SyncStatuesRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
-                return clazz.cast(new io.realm.m1_2());
+                return clazz.cast(new io.realm.TodayHeaderRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.Translation.class)) {
-                return clazz.cast(new io.realm.o1_2());
+                return clazz.cast(new io.realm.TranslationRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
                 return clazz.cast(new io.realm.UnitOfMeasureRealmProxy());
@@ -388,7 +388,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 return clazz.cast(new io.realm.UserWithoutAccountRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
-                return clazz.cast(new io.realm.u1_2());
+                return clazz.cast(new io.realm.VisibilityGroupRealmProxy());
             }
             if (clazz.equals(com.aldatix.models.Visual.class)) {
                 return clazz.cast(new io.realm.VisualRealmProxy());
@@ -408,40 +408,40 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     public <E extends RealmModel> E createOrUpdateUsingJsonObject(Class<E> clazz, Realm realm, JSONObject json, boolean update)
         throws JSONException {
         if (clazz.equals(com.aldatix.models.Address.class)) {
-            return clazz.cast(io.realm.o0.h(realm, json, update));
+            return clazz.cast(io.realm.AddressRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Brand.class)) {
             return clazz.cast(io.realm.BrandRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Campaign.class)) {
-            return clazz.cast(io.realm.s0_2.h(realm, json, update));
+            return clazz.cast(io.realm.CampaignRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Category.class)) {
             return clazz.cast(io.realm.CategoryRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Contact.class)) {
-            return clazz.cast(io.realm.w0_2.h(realm, json, update));
+            return clazz.cast(io.realm.ContactRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.CrossReference.class)) {
-            return clazz.cast(io.realm.y0_2.h(realm, json, update));
+            return clazz.cast(io.realm.CrossReferenceRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Customer.class)) {
-            return clazz.cast(io.realm.A0_2.h(realm, json, update));
+            return clazz.cast(io.realm.CustomerRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
-            return clazz.cast(io.realm.C0_2.h(realm, json, update));
+            return clazz.cast(io.realm.DBMaintenanceOperationStatusRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.DepositReference.class)) {
-            return clazz.cast(io.realm.E0_2.createOrUpdateUsingJsonObject(realm, json, update));
+            return clazz.cast(io.realm.DepositReferenceRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Item.class)) {
             return clazz.cast(io.realm.ItemRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.ItemAttribute.class)) {
-            return clazz.cast(io.realm.G0_2.createOrUpdateUsingJsonObject(realm, json, update));
+            return clazz.cast(io.realm.ItemAttributeRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
-            return clazz.cast(io.realm.I0_2.h(realm, json, update));
+            return clazz.cast(io.realm.ItemLocationInventoryRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
             return clazz.cast(io.realm.ItemTranslationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
@@ -453,7 +453,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(io.realm.LocationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.NutritionalValue.class)) {
-            return clazz.cast(io.realm.S0_2.createOrUpdateUsingJsonObject(realm, json, update));
+            return clazz.cast(io.realm.NutritionalValueRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.PreOrderCampaignHeader.class)) {
             return clazz.cast(io.realm.PreOrderCampaignHeaderRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
@@ -462,13 +462,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(io.realm.PreOrderCampaignLineRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
-            return clazz.cast(io.realm.Y0_2.h(realm, json, update));
+            return clazz.cast(io.realm.PriceListHeaderRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.PriceListLine.class)) {
             return clazz.cast(io.realm.PriceListLineProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Prices.class)) {
-            return clazz.cast(io.realm.c1_2.h(realm, json, update));
+            return clazz.cast(io.realm.PricesRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.SalesHeader.class)) {
             return clazz.cast(io.realm.SalesHeaderRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
@@ -477,16 +477,16 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(io.realm.SalesLineRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
-            return clazz.cast(io.realm.k1_2.h(realm, json, update));
+            return clazz.cast(io.realm.SyncStatusRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.SyncStatues.class)) {
             return clazz.cast(io.realm.SyncStatuesRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
-            return clazz.cast(io.realm.m1_2.h(realm, json, update));
+            return clazz.cast(io.realm.TodayHeaderRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
-            return clazz.cast(io.realm.o1_2.createOrUpdateUsingJsonObject(realm, json, update));
+            return clazz.cast(io.realm.TranslationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.UnitOfMeasure.class)) {
             return clazz.cast(io.realm.UnitOfMeasureRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
@@ -495,7 +495,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(io.realm.UserWithoutAccountRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
-            return clazz.cast(io.realm.u1_2.h(realm, json, update));
+            return clazz.cast(io.realm.VisibilityGroupRealmProxy.h(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Visual.class)) {
             return clazz.cast(io.realm.VisualRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));

@@ -1873,7 +1873,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
                 objProxy.realmGet$nutritionalValues().clear();
                 JSONArray array = json.getJSONArray("nutritionalValues");
                 for (int i = 0; i < array.length(); i++) {
-                    NutritionalValue item = S0_2.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
+                    NutritionalValue item = NutritionalValueRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     objProxy.realmGet$nutritionalValues().add(item);
                 }
             }
@@ -1899,7 +1899,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
                 objProxy.realmGet$attributes().clear();
                 JSONArray array = json.getJSONArray("attributes");
                 for (int i = 0; i < array.length(); i++) {
-                    ItemAttribute item = G0_2.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
+                    ItemAttribute item = ItemAttributeRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     objProxy.realmGet$attributes().add(item);
                 }
             }
@@ -1917,7 +1917,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
                 objProxy.realmGet$visibilityGroups().clear();
                 JSONArray array = json.getJSONArray("visibilityGroups");
                 for (int i = 0; i < array.length(); i++) {
-                    VisibilityGroup item = u1_2.h(realm, array.getJSONObject(i), update);
+                    VisibilityGroup item = VisibilityGroupRealmProxy.h(realm, array.getJSONObject(i), update);
                     objProxy.realmGet$visibilityGroups().add(item);
                 }
             }
@@ -2087,7 +2087,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         } else {
             RealmList<NutritionalValue> managedNutritionalValues = new RealmList<NutritionalValue>();
             for (NutritionalValue item : nutritionalValuesList) {
-                managedNutritionalValues.add(S0_2.copyOrUpdate(realm, (S0_2.NutritionalValueColumnInfo) realm.getSchema().getColumnInfo(NutritionalValue.class), item, update, cache, flags));
+                managedNutritionalValues.add(NutritionalValueRealmProxy.copyOrUpdate(realm, (NutritionalValueRealmProxy.NutritionalValueColumnInfo) realm.getSchema().getColumnInfo(NutritionalValue.class), item, update, cache, flags));
             }
             target.realmSet$nutritionalValues(managedNutritionalValues);
         }
@@ -2099,7 +2099,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         } else {
             RealmList<ItemAttribute> managedAttributes = new RealmList<ItemAttribute>();
             for (ItemAttribute item : attributesList) {
-                managedAttributes.add(G0_2.copyOrUpdate(realm, (G0_2.ItemAttributeColumnInfo) realm.getSchema().getColumnInfo(ItemAttribute.class), item, update, cache, flags));
+                managedAttributes.add(ItemAttributeRealmProxy.copyOrUpdate(realm, (ItemAttributeRealmProxy.ItemAttributeColumnInfo) realm.getSchema().getColumnInfo(ItemAttribute.class), item, update, cache, flags));
             }
             target.realmSet$attributes(managedAttributes);
         }
@@ -2110,7 +2110,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         } else {
             RealmList<VisibilityGroup> managedVisibilityGroups = new RealmList<VisibilityGroup>();
             for (VisibilityGroup item : visibilityGroupsList) {
-                managedVisibilityGroups.add(u1_2.d(realm, (u1_2.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
+                managedVisibilityGroups.add(VisibilityGroupRealmProxy.d(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
             }
             target.realmSet$visibilityGroups(managedVisibilityGroups);
         }
@@ -2225,7 +2225,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             RealmList<NutritionalValue> unmanagednutritionalValuesList = new RealmList<NutritionalValue>();
             unmanagedCopy.realmSet$nutritionalValues(unmanagednutritionalValuesList);
             for (NutritionalValue item : managednutritionalValuesList) {
-                unmanagednutritionalValuesList.add(S0_2.createDetachedCopy(item, currentDepth + 1, maxDepth, cache));
+                unmanagednutritionalValuesList.add(NutritionalValueRealmProxy.createDetachedCopy(item, currentDepth + 1, maxDepth, cache));
             }
         }
         unmanagedCopy.realmSet$ingredient(realmSource.realmGet$ingredient());
@@ -2237,7 +2237,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             RealmList<ItemAttribute> unmanagedattributesList = new RealmList<ItemAttribute>();
             unmanagedCopy.realmSet$attributes(unmanagedattributesList);
             for (ItemAttribute item : managedattributesList) {
-                unmanagedattributesList.add(G0_2.createDetachedCopy(item, currentDepth + 1, maxDepth, cache));
+                unmanagedattributesList.add(ItemAttributeRealmProxy.createDetachedCopy(item, currentDepth + 1, maxDepth, cache));
             }
         }
         unmanagedCopy.realmSet$visibilityGroup(realmSource.realmGet$visibilityGroup());
@@ -2248,7 +2248,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             RealmList<VisibilityGroup> unmanagedvisibilityGroupsList = new RealmList<VisibilityGroup>();
             unmanagedCopy.realmSet$visibilityGroups(unmanagedvisibilityGroupsList);
             for (VisibilityGroup item : managedvisibilityGroupsList) {
-                unmanagedvisibilityGroupsList.add(u1_2.f(item, currentDepth + 1, maxDepth, cache));
+                unmanagedvisibilityGroupsList.add(VisibilityGroupRealmProxy.f(item, currentDepth + 1, maxDepth, cache));
             }
         }
         unmanagedCopy.realmSet$recommendedPrice(realmSource.realmGet$recommendedPrice());

@@ -62,12 +62,12 @@ public class RealmDataLayerTest {
         RealmResults<PriceListHeader> promotions = realm.where(PriceListHeader.class).equalTo("edfPMPromotion", true).sort("code").findAll();
         assertEquals(2, promotions.size());
         PriceListHeader first = promotions.get(0);
-        assertTrue(first instanceof Y0_2);
+        assertTrue(first instanceof PriceListHeaderRealmProxy);
         assertEquals("Winter", first.getDescription());
         assertEquals(1, realm.where(PriceListHeader.class).beginGroup().equalTo("code", "P3").or().equalTo("code", "P9").endGroup().count());
 
         realm.executeTransaction(r -> first.setDescription("Winter sale"));
-        assertEquals("Winter sale", ((Z0_2) first).realmGet$description());
+        assertEquals("Winter sale", ((PriceListHeaderRealmProxyInterface) first).realmGet$description());
         assertEquals("Winter sale", realm.where(PriceListHeader.class).equalTo("systemId", "H2").findFirst().getDescription());
 
         // An update by primary key overwrites the row instead of adding one.
@@ -115,7 +115,7 @@ public class RealmDataLayerTest {
         assertFalse(realm.isInTransaction());
         assertEquals(3, realm.where(PriceListHeader.class).count());
         assertEquals("Summer", h1.getDescription());
-        assertEquals("Summer", ((Z0_2) h1).realmGet$description());
+        assertEquals("Summer", ((PriceListHeaderRealmProxyInterface) h1).realmGet$description());
     }
 
     @Test
