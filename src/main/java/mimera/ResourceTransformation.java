@@ -7,7 +7,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Extending DigestUpdatable means every transformation must also be able to feed a MessageDigest.
+ * Extending Key means every transformation must also be able to feed a MessageDigest.
  */
 public interface ResourceTransformation extends Key {
     Resource transform(Context context, Resource resource, int width, int height);

@@ -8,7 +8,7 @@ public final class ProtocolRequestException extends WrappedException {
 
 
     public ProtocolRequestException(TextRequest protocolRequest, Throwable cause) {
-        // The message reads cause and protocolRequest before the z_2.j calls below, because super
+        // The message reads cause and protocolRequest before the null checks below, because super
         // must run first.
         super(
                 ("Protocol Request failed with message " + cause.getMessage()) +

@@ -3,7 +3,7 @@ package app.errors;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Repeats the superclass's z_2.j calls on the same arguments.
+ * Repeats the superclass's Intrinsics.checkNotNullParameter calls on the same arguments.
  */
 public final class SimpleException extends BaseException {
 
