@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.adapters.BindingAdapters;
 import resources.BR;
 import app.settings.EdfButtonStyler;
-import app.settings.ScanSettings2;
+import app.settings.EdfButtonStyle;
 import app.settings.EdfButtonViewModel;
 import app.ui.ViewExtensionsKt;
 
@@ -154,7 +154,7 @@ public class IconButtonBinding extends IconGroupBinding  {
         int verticalPaddingPx;
         boolean viewModelEnabledValue2;
         int textAppearance;
-        ScanSettings2 viewModelThemeValue;
+        EdfButtonStyle viewModelThemeValue;
         EdfButtonIconPosition viewModelIconPositionValue;
         float cornerRadius;
         String viewModelTextValue;
@@ -178,7 +178,7 @@ public class IconButtonBinding extends IconGroupBinding  {
                 updateLiveDataRegistration(0, viewModelTheme);
 
                 if (viewModelTheme != null) {
-                    viewModelThemeValue = (ScanSettings2) viewModelTheme.getValue();
+                    viewModelThemeValue = (EdfButtonStyle) viewModelTheme.getValue();
                 }
                 else {
                     viewModelThemeValue = null;

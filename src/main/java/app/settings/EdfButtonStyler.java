@@ -29,7 +29,7 @@ public abstract class EdfButtonStyler {
      * The receiver must sit directly inside an EdfButton. Calling this again replaces the
      * background with new drawables, so nothing from an earlier style is kept.
      */
-    public static final void applyStyle(@NotNull RelativeLayout editTextBackground, @NotNull ScanSettings2 edfButtonStyle, float cornerRadius) {
+    public static final void applyStyle(@NotNull RelativeLayout editTextBackground, @NotNull EdfButtonStyle edfButtonStyle, float cornerRadius) {
 
             Intrinsics.checkNotNullParameter(editTextBackground, "<this>");
             Intrinsics.checkNotNullParameter(edfButtonStyle, "edfButtonStyle");
@@ -50,21 +50,21 @@ public abstract class EdfButtonStyler {
             // Both layers use the same dp radius, so the ripple mask matches the stroked outline.
             rippleLayer.setCornerRadius(ViewExtensionsKt.dpToPx(cornerRadius, layerContext));
             rippleLayer.setShape(0);
-            // When isEnabled is false the layer gets no stroke at all, in either view state.
-            if(edfButtonStyle.isEnabled()){
+            // When isOutlined is false the layer gets no stroke at all, in either view state.
+            if(edfButtonStyle.isOutlined()){
                 Context strokeContext = editTextBackground.getContext();
                 Intrinsics.checkNotNullExpressionValue(strokeContext, "getContext(...)");
                 int strokeWidth = ViewExtensionsKt.dpToPx(1.0F, strokeContext);
                 // The two entries are one state attribute, first present and then negated, so any
-                // view state matches exactly one entry. The getStartDelay color applies when the
-                // state is present and the getScanWindow color when it is absent.
+                // view state matches exactly one entry. The colorAttr color applies when the
+                // state is present and the disabledColorAttr color when it is absent.
                 int[][] strokeStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
                 int[] strokeColors = new int[2];
-                int strokeColorAttr = edfButtonStyle.getStartDelay();
+                int strokeColorAttr = edfButtonStyle.getColorAttr();
                 Context strokeColorContext = editTextBackground.getContext();
                 Intrinsics.checkNotNullExpressionValue(strokeColorContext, "getContext(...)");
                 strokeColors[0] = ContextExtensionsKt.getThemeColor(strokeColorAttr, strokeColorContext);
-                strokeColorAttr = edfButtonStyle.getScanWindow();
+                strokeColorAttr = edfButtonStyle.getDisabledColorAttr();
                 strokeColorContext = editTextBackground.getContext();
                 Intrinsics.checkNotNullExpressionValue(strokeColorContext, "getContext(...)");
                 strokeColors[1] = ContextExtensionsKt.getThemeColor(strokeColorAttr, strokeColorContext);
@@ -73,7 +73,7 @@ public abstract class EdfButtonStyler {
 
             int[][] rippleStates = new int[][]{new int[]{16842910}};
             int[] rippleColorValues = new int[1];
-            int rippleColorAttr = edfButtonStyle.getMaxRetries();
+            int rippleColorAttr = edfButtonStyle.getPressedColorAttr();
             Context rippleContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(rippleContext, "getContext(...)");
             rippleColorValues[0] = ContextExtensionsKt.getThemeColor(rippleColorAttr, rippleContext);
@@ -83,7 +83,7 @@ public abstract class EdfButtonStyler {
             Context contentContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(contentContext, "getContext(...)");
             contentLayer.setCornerRadius(ViewExtensionsKt.dpToPx(cornerRadius, contentContext));
-            int contentColorAttr = edfButtonStyle.getStartDelay();
+            int contentColorAttr = edfButtonStyle.getColorAttr();
             Context contentColorContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(contentColorContext, "getContext(...)");
             contentLayer.setColor(ContextExtensionsKt.getThemeColor(contentColorAttr, contentColorContext));
@@ -100,11 +100,11 @@ public abstract class EdfButtonStyler {
             // they change color together with the outline.
             int[][] tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
             int[] tintColors = new int[2];
-            int tintColorAttr = edfButtonStyle.getStartDelay();
+            int tintColorAttr = edfButtonStyle.getColorAttr();
             Context textColorContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(textColorContext, "getContext(...)");
             tintColors[0] = ContextExtensionsKt.getThemeColor(tintColorAttr, textColorContext);
-            tintColorAttr = edfButtonStyle.getScanWindow();
+            tintColorAttr = edfButtonStyle.getDisabledColorAttr();
             Context tintContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(tintContext, "getContext(...)");
             tintColors[1] = ContextExtensionsKt.getThemeColor(tintColorAttr, tintContext);
@@ -113,11 +113,11 @@ public abstract class EdfButtonStyler {
             ImageView leftImage = edfButton.getLeftImage();
             tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
             tintColors = new int[2];
-            tintColorAttr = edfButtonStyle.getStartDelay();
+            tintColorAttr = edfButtonStyle.getColorAttr();
             tintContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(tintContext, "getContext(...)");
             tintColors[0] = ContextExtensionsKt.getThemeColor(tintColorAttr, tintContext);
-            tintColorAttr = edfButtonStyle.getScanWindow();
+            tintColorAttr = edfButtonStyle.getDisabledColorAttr();
             tintContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(tintContext, "getContext(...)");
             tintColors[1] = ContextExtensionsKt.getThemeColor(tintColorAttr, tintContext);
@@ -126,11 +126,11 @@ public abstract class EdfButtonStyler {
             ImageView rightImage = edfButton.getRightImage();
             tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
             tintColors = new int[2];
-            tintColorAttr = edfButtonStyle.getStartDelay();
+            tintColorAttr = edfButtonStyle.getColorAttr();
             tintContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(tintContext, "getContext(...)");
             tintColors[0] = ContextExtensionsKt.getThemeColor(tintColorAttr, tintContext);
-            tintColorAttr = edfButtonStyle.getScanWindow();
+            tintColorAttr = edfButtonStyle.getDisabledColorAttr();
             tintContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(tintContext, "getContext(...)");
             tintColors[1] = ContextExtensionsKt.getThemeColor(tintColorAttr, tintContext);
@@ -139,11 +139,11 @@ public abstract class EdfButtonStyler {
             ImageView centerImage = edfButton.getCenterImage();
             tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
             tintColors = new int[2];
-            tintColorAttr = edfButtonStyle.getStartDelay();
+            tintColorAttr = edfButtonStyle.getColorAttr();
             tintContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(tintContext, "getContext(...)");
             tintColors[0] = ContextExtensionsKt.getThemeColor(tintColorAttr, tintContext);
-            tintColorAttr = edfButtonStyle.getScanWindow();
+            tintColorAttr = edfButtonStyle.getDisabledColorAttr();
             tintContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(tintContext, "getContext(...)");
             tintColors[1] = ContextExtensionsKt.getThemeColor(tintColorAttr, tintContext);
@@ -152,11 +152,11 @@ public abstract class EdfButtonStyler {
             ImageView loadingImage = edfButton.getLoadingImage();
             tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
             tintColors = new int[2];
-            tintColorAttr = edfButtonStyle.getStartDelay();
+            tintColorAttr = edfButtonStyle.getColorAttr();
             tintContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(tintContext, "getContext(...)");
             tintColors[0] = ContextExtensionsKt.getThemeColor(tintColorAttr, tintContext);
-            tintColorAttr = edfButtonStyle.getScanWindow();
+            tintColorAttr = edfButtonStyle.getDisabledColorAttr();
             tintContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(tintContext, "getContext(...)");
             tintColors[1] = ContextExtensionsKt.getThemeColor(tintColorAttr, tintContext);

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * backed by the matching MutableLiveData.
  */
 public final class EdfButtonViewModel extends ViewModel {
-   private final MutableLiveData<ScanSettings2> styleState;
+   private final MutableLiveData<EdfButtonStyle> styleState;
    private final Lazy styleFlow$delegate;
    private final MutableLiveData<String> textState;
    private final Lazy textFlow$delegate;
@@ -35,7 +35,7 @@ public final class EdfButtonViewModel extends ViewModel {
     * style, iconPosition and buttonSize must be non-null or construction fails. text may be null,
     * and loading always starts false whatever the other arguments are.
     */
-   public EdfButtonViewModel(ScanSettings2 style, EdfButtonIconPosition iconPosition, EdfButtonSize buttonSize, String text, boolean enabled) {
+   public EdfButtonViewModel(EdfButtonStyle style, EdfButtonIconPosition iconPosition, EdfButtonSize buttonSize, String text, boolean enabled) {
       super();
       Intrinsics.checkNotNullParameter(style, "style");
       Intrinsics.checkNotNullParameter(iconPosition, "iconPosition");
@@ -104,7 +104,7 @@ public final class EdfButtonViewModel extends ViewModel {
    }
 
    @NotNull
-   public final LiveData<ScanSettings2> getStyleFlow() {
+   public final LiveData<EdfButtonStyle> getStyleFlow() {
       return (LiveData)this.styleFlow$delegate.getValue();
    }
 
@@ -136,7 +136,7 @@ public final class EdfButtonViewModel extends ViewModel {
       this.loadingState.setValue(loading);
    }
 
-   public final void setStyle(@NotNull ScanSettings2 edfButtonStyle) {
+   public final void setStyle(@NotNull EdfButtonStyle edfButtonStyle) {
       Intrinsics.checkNotNullParameter(edfButtonStyle, "edfButtonStyle");
       this.styleState.setValue(edfButtonStyle);
    }

@@ -16,7 +16,7 @@ import app.binding.IconGroupBinding
 import com.aldatix.R.styleable as AppResources
 import com.aldatix.R.layout as EdfButtonLayouts
 import app.settings.EdfButtonViewModel
-import app.settings.ScanSettings2
+import app.settings.EdfButtonStyle
 import app.ui.BindingHelper
 
 class EdfButton @JvmOverloads constructor(
@@ -59,7 +59,7 @@ class EdfButton @JvmOverloads constructor(
 
         // These are assigned only inside the attrs block. Building state below reads them, so
         // construction relies on attrs being present.
-        lateinit var style: ScanSettings2
+        lateinit var style: EdfButtonStyle
         lateinit var iconPosition: EdfButtonIconPosition
         lateinit var size: EdfButtonSize
         var buttonText: String? = null
@@ -168,7 +168,7 @@ class EdfButton @JvmOverloads constructor(
             .setOnClickListener(listener)
     }
 
-    fun setEdfButtonStyle(style: ScanSettings2) {
+    fun setEdfButtonStyle(style: EdfButtonStyle) {
         state.setStyle(style)
     }
 

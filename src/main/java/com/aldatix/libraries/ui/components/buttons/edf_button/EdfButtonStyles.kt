@@ -1,6 +1,6 @@
 package com.aldatix.libraries.ui.components.buttons.edf_button
 
-import app.settings.ScanSettings2
+import app.settings.EdfButtonStyle
 import com.aldatix.R.attr as AttrIds
 
 /**
@@ -9,9 +9,9 @@ import com.aldatix.R.attr as AttrIds
  * the outline is drawn (see EdfButtonStyler).
  */
 object EdfButtonStyles {
-    val Primary = ScanSettings2(0, 0, AttrIds.colorPrimary, AttrIds.colorDisabled, AttrIds.colorPrimaryPressed, true)
-    val Text = ScanSettings2(1, 0, AttrIds.colorPrimary, AttrIds.colorDisabled, AttrIds.colorPrimaryPressed, false)
+    val Primary = EdfButtonStyle(0, 0, AttrIds.colorPrimary, AttrIds.colorDisabled, AttrIds.colorPrimaryPressed, true)
+    val Text = EdfButtonStyle(1, 0, AttrIds.colorPrimary, AttrIds.colorDisabled, AttrIds.colorPrimaryPressed, false)
 
     /** Throws NoSuchElementException when no style has this index. */
-    fun find(index: Int): ScanSettings2 = listOf(Primary, Text).first { it.retryCount == index }
+    fun find(index: Int): EdfButtonStyle = listOf(Primary, Text).first { it.styleIndex == index }
 }
