@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.aldatix.libraries.ui.components.buttons.edf_button.EdfButton;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -49,7 +48,7 @@ public abstract class EdfButtonStyler {
             Intrinsics.checkNotNullExpressionValue(layerContext, "getContext(...)");
             // Both layers use the same dp radius, so the ripple mask matches the stroked outline.
             rippleLayer.setCornerRadius(ViewExtensionsKt.dpToPx(cornerRadius, layerContext));
-            rippleLayer.setShape(0);
+            rippleLayer.setShape(GradientDrawable.RECTANGLE);
             // When isOutlined is false the layer gets no stroke at all, in either view state.
             if(edfButtonStyle.isOutlined()){
                 Context strokeContext = editTextBackground.getContext();
@@ -58,7 +57,7 @@ public abstract class EdfButtonStyler {
                 // The two entries are one state attribute, first present and then negated, so any
                 // view state matches exactly one entry. The colorAttr color applies when the
                 // state is present and the disabledColorAttr color when it is absent.
-                int[][] strokeStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
+                int[][] strokeStates = new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
                 int[] strokeColors = new int[2];
                 int strokeColorAttr = edfButtonStyle.getColorAttr();
                 Context strokeColorContext = editTextBackground.getContext();
@@ -71,7 +70,7 @@ public abstract class EdfButtonStyler {
                 rippleLayer.setStroke(strokeWidth, new ColorStateList(strokeStates, strokeColors));
             }
 
-            int[][] rippleStates = new int[][]{new int[]{16842910}};
+            int[][] rippleStates = new int[][]{new int[]{android.R.attr.state_enabled}};
             int[] rippleColorValues = new int[1];
             int rippleColorAttr = edfButtonStyle.getPressedColorAttr();
             Context rippleContext = editTextBackground.getContext();
@@ -87,18 +86,16 @@ public abstract class EdfButtonStyler {
             Context contentColorContext = editTextBackground.getContext();
             Intrinsics.checkNotNullExpressionValue(contentColorContext, "getContext(...)");
             contentLayer.setColor(ContextExtensionsKt.getThemeColor(contentColorAttr, contentColorContext));
-            contentLayer.setShape(0);
-            Unit unit = Unit.INSTANCE;
-            GradientDrawable contentDrawable = contentLayer;
+            contentLayer.setShape(GradientDrawable.RECTANGLE);
             // RippleDrawable takes color, content and mask in that order. rippleLayer is what gets
             // drawn and contentLayer is only the mask, so contentLayer's color bounds the ripple
             // rather than filling the button.
-            editTextBackground.setBackground(new RippleDrawable(rippleColors, rippleLayer, contentDrawable));
+            editTextBackground.setBackground(new RippleDrawable(rippleColors, rippleLayer, contentLayer));
 
             TextView textView = edfButton.getTextView();
             // The text and the four icons use the same present/absent color pair as the stroke, so
             // they change color together with the outline.
-            int[][] tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
+            int[][] tintStates = new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
             int[] tintColors = new int[2];
             int tintColorAttr = edfButtonStyle.getColorAttr();
             Context textColorContext = editTextBackground.getContext();
@@ -111,7 +108,7 @@ public abstract class EdfButtonStyler {
             textView.setTextColor(new ColorStateList(tintStates, tintColors));
 
             ImageView leftImage = edfButton.getLeftImage();
-            tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
+            tintStates = new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
             tintColors = new int[2];
             tintColorAttr = edfButtonStyle.getColorAttr();
             tintContext = editTextBackground.getContext();
@@ -124,7 +121,7 @@ public abstract class EdfButtonStyler {
             leftImage.setImageTintList(new ColorStateList(tintStates, tintColors));
 
             ImageView rightImage = edfButton.getRightImage();
-            tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
+            tintStates = new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
             tintColors = new int[2];
             tintColorAttr = edfButtonStyle.getColorAttr();
             tintContext = editTextBackground.getContext();
@@ -137,7 +134,7 @@ public abstract class EdfButtonStyler {
             rightImage.setImageTintList(new ColorStateList(tintStates, tintColors));
 
             ImageView centerImage = edfButton.getCenterImage();
-            tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
+            tintStates = new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
             tintColors = new int[2];
             tintColorAttr = edfButtonStyle.getColorAttr();
             tintContext = editTextBackground.getContext();
@@ -150,7 +147,7 @@ public abstract class EdfButtonStyler {
             centerImage.setImageTintList(new ColorStateList(tintStates, tintColors));
 
             ImageView loadingImage = edfButton.getLoadingImage();
-            tintStates = new int[][]{new int[]{16842910}, new int[]{-16842910}};
+            tintStates = new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
             tintColors = new int[2];
             tintColorAttr = edfButtonStyle.getColorAttr();
             tintContext = editTextBackground.getContext();
