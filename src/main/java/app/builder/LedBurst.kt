@@ -51,8 +51,8 @@ public class LedBurst(
         }
 
         override fun build(): LedBurst {
-            // Active builds use repeats 0 with 100 ms period and pulse. Otherwise width, height
-            // and depth map to repeats, period and pulse.
+            // Active builds use repeats 0 with 100 ms period and pulse. Otherwise the repeats,
+            // period and pulse set on the builder are used.
             return if (isEnabled) {
                 LedBurst(
                     repeats = 0,
@@ -62,9 +62,9 @@ public class LedBurst(
                 )
             } else {
                 LedBurst(
-                    repeats = width,
-                    periodMs = height,
-                    pulseMs = depth,
+                    repeats = repeats,
+                    periodMs = periodMs,
+                    pulseMs = pulseMs,
                     color = color
                 )
             }

@@ -50,8 +50,8 @@ public class LedFlash(
         }
 
         override fun build(): LedFlash {
-            // Active builds use repeats 0 with 100 ms period and pulse. Otherwise width gives
-            // repeats, height the period and depth the pulse.
+            // Active builds use repeats 0 with 100 ms period and pulse. Otherwise the repeats,
+            // period and pulse set on the builder are used.
             return if (isEnabled) {
                 LedFlash(
                     repeats = 0,
@@ -61,9 +61,9 @@ public class LedFlash(
                 )
             } else {
                 LedFlash(
-                    repeats = width,
-                    periodMs = height,
-                    pulseMs = depth,
+                    repeats = repeats,
+                    periodMs = periodMs,
+                    pulseMs = pulseMs,
                     brightness = brightness
                 )
             }

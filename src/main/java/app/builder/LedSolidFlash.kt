@@ -47,8 +47,8 @@ public class LedSolidFlash(
         }
 
         override fun build(): LedSolidFlash {
-            // Active builds use repeats 0 with 100 ms period and pulse. Otherwise width, height
-            // and depth map to repeats, period and pulse.
+            // Active builds use repeats 0 with 100 ms period and pulse. Otherwise the repeats,
+            // period and pulse set on the builder are used.
             return if (isEnabled) {
                 LedSolidFlash(
                     repeats = 0,
@@ -58,9 +58,9 @@ public class LedSolidFlash(
                 )
             } else {
                 LedSolidFlash(
-                    repeats = width,
-                    periodMs = height,
-                    pulseMs = depth,
+                    repeats = repeats,
+                    periodMs = periodMs,
+                    pulseMs = pulseMs,
                     brightness = brightness
                 )
             }

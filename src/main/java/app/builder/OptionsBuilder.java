@@ -1,55 +1,55 @@
 package app.builder;
 
 /**
- * Steps run in a fixed order: disable, width, height, depth, then build. Each setter returns this,
+ * Steps run in a fixed order: disable, repeats, period, pulse, then build. Each setter returns this,
  * narrowed to the next step.
  */
-public abstract class OptionsBuilder implements StartStep, WidthStep, HeightStep, DepthStep, Builder {
+public abstract class OptionsBuilder implements StartStep, RepeatsStep, PeriodStep, PulseStep, Builder {
     private boolean enabled = true;
-    private int width;
+    private int repeats;
     /**
-     * Height and depth keep 500 and 200 unless set; width stays 0.
+     * Period and pulse keep 500 and 200 unless set; repeats stays 0.
      */
-    private int height = 500;
-    private int depth = 200;
+    private int periodMs = 500;
+    private int pulseMs = 200;
 
     @Override
-    public Builder setDepth(int depth) {
-        this.depth = depth;
+    public Builder setPulseMs(int pulseMs) {
+        this.pulseMs = pulseMs;
         return this;
     }
 
     @Override
-    public HeightStep setWidth(int width) {
-        this.width = width;
+    public PeriodStep setRepeats(int repeats) {
+        this.repeats = repeats;
         return this;
     }
 
     @Override
-    public DepthStep setHeight(int height) {
-        this.height = height;
+    public PulseStep setPeriodMs(int periodMs) {
+        this.periodMs = periodMs;
         return this;
     }
 
     @Override
-    public WidthStep disable() {
+    public RepeatsStep disable() {
         this.enabled = false;
         return this;
     }
 
-    public final int getHeight() {
-        return this.height;
+    public final int getPeriodMs() {
+        return this.periodMs;
     }
 
     public final boolean isEnabled() {
         return this.enabled;
     }
 
-    public final int getDepth() {
-        return this.depth;
+    public final int getPulseMs() {
+        return this.pulseMs;
     }
 
-    public final int getWidth() {
-        return this.width;
+    public final int getRepeats() {
+        return this.repeats;
     }
 }

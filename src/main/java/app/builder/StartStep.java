@@ -2,7 +2,7 @@ package app.builder;
 
 public interface StartStep {
     /**
-     * Entry step: disable must be called before width can be set.
+     * Entry step: disable must be called before the repeats can be set.
      */
-    WidthStep disable();
+    RepeatsStep disable();
 }

@@ -248,9 +248,9 @@ class BELRIVIOHidDeviceImpl(
                     if (hid != null && confirm != null && !confirm.isBonded()) {
                         api.triggerBursts(
                             LedBurst.newBuilder()
-                                .setColor(Color.CERULEAN).disable().setWidth(4).setHeight(250 + 249).setDepth(250).build() as LedBurst,
-                            LedSolidFlash.newBuilder().setBrightness(100).disable().setWidth(2).setHeight(250 + 150).setDepth(250).build() as LedSolidFlash,
-                            LedFlash.newBuilder().setBrightness(90).disable().setWidth(2).setHeight(250 + 150).setDepth(250).build() as LedFlash
+                                .setColor(Color.CERULEAN).disable().setRepeats(4).setPeriodMs(250 + 249).setPulseMs(250).build() as LedBurst,
+                            LedSolidFlash.newBuilder().setBrightness(100).disable().setRepeats(2).setPeriodMs(250 + 150).setPulseMs(250).build() as LedSolidFlash,
+                            LedFlash.newBuilder().setBrightness(90).disable().setRepeats(2).setPeriodMs(250 + 150).setPulseMs(250).build() as LedFlash
                         ).await()
                         CoroutineLogger.debug(TAG, "Set confirm layout...")
                         screen.setLayout(

@@ -31,14 +31,14 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         var duration = dataJson?.get("ledBurst")?.jsonObject?.get("duration")?.jsonPrimitive?.intOrNull ?: 10
         var pulseDuration = dataJson?.get("ledBurst")?.jsonObject?.get("pulseDuration")?.jsonPrimitive?.intOrNull ?: 10
 
-        // repeat, duration and pulseDuration go into the second builder stage as width, height and
-        // depth, in that order.
+        // repeat, duration and pulseDuration go into the second builder stage as repeats, period and
+        // pulse, in that order.
         var ledBurst = LedBurst.newBuilder()
             .setColor(Color(red, green, blue))
             .disable()
-            .setWidth(repeat)
-            .setHeight(duration)
-            .setDepth(pulseDuration)
+            .setRepeats(repeat)
+            .setPeriodMs(duration)
+            .setPulseMs(pulseDuration)
             .build()
 
         var vibrateIntensity = dataJson?.get("vibratorBurst")?.jsonObject?.get("intensity")?.jsonPrimitive?.intOrNull ?: 0
@@ -50,9 +50,9 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         var vibratorBurst = LedSolidFlash.newBuilder()
             .setBrightness(vibrateIntensity)
             .disable()
-            .setWidth(vibrateRepeat)
-            .setHeight(vibrateDuration)
-            .setDepth(vibratePulseDuration)
+            .setRepeats(vibrateRepeat)
+            .setPeriodMs(vibrateDuration)
+            .setPulseMs(vibratePulseDuration)
             .build()
 
         var beeperIntensity = dataJson?.get("beeperBurst")?.jsonObject?.get("intensity")?.jsonPrimitive?.intOrNull ?: 0
@@ -64,9 +64,9 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         var beeperBurst = LedFlash.newBuilder()
             .setBrightness(beeperIntensity)
             .disable()
-            .setWidth(beeperRepeat)
-            .setHeight(beeperDuration)
-            .setDepth(beeperPulseDuration)
+            .setRepeats(beeperRepeat)
+            .setPeriodMs(beeperDuration)
+            .setPulseMs(beeperPulseDuration)
             .build()
 
         // Awaited so the action completes only after the device call finishes. With no device or
