@@ -7,27 +7,27 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
-    private final void dispatchState(AppBarLayout appBarLayout, AppBarState state, int s) {
-        this.onStateChanged(appBarLayout, state, s);
+    private final void dispatchState(AppBarLayout appBarLayout, AppBarState state, int offsetPercent) {
+        this.onStateChanged(appBarLayout, state, offsetPercent);
     }
 
     public abstract void onStateChanged(AppBarLayout appBarLayout, AppBarState state, int offsetPercent);
 
-    public void onOffsetChanged(@NotNull AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(@NotNull AppBarLayout appBarLayout, int verticalOffset) {
         Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
         // Scroll percentage, truncated, e.g. offset -75 of range 150 gives 50. A range of 0 makes
         // the division NaN or infinite before the int cast.
-        int s = (int)(Math.abs((double)i) / (double)appBarLayout.getTotalScrollRange() * (double)100);
+        int offsetPercent = (int)(Math.abs((double)verticalOffset) / (double)appBarLayout.getTotalScrollRange() * (double)100);
         // Checked in this order: exactly 0 is expanded, full range collapsed, past half IDLE2,
         // else IDLE1. Half uses integer division, so with range 151 an offset of 76 is IDLE2.
-        if (i == 0) {
-            this.dispatchState(appBarLayout, AppBarState.EXPANDED, s);
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
-            this.dispatchState(appBarLayout, AppBarState.COLLAPSED, s);
-        } else if (Math.abs(i) > appBarLayout.getTotalScrollRange() / 2) {
-            this.dispatchState(appBarLayout, AppBarState.IDLE2, s);
+        if (verticalOffset == 0) {
+            this.dispatchState(appBarLayout, AppBarState.EXPANDED, offsetPercent);
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            this.dispatchState(appBarLayout, AppBarState.COLLAPSED, offsetPercent);
+        } else if (Math.abs(verticalOffset) > appBarLayout.getTotalScrollRange() / 2) {
+            this.dispatchState(appBarLayout, AppBarState.IDLE2, offsetPercent);
         } else {
-            this.dispatchState(appBarLayout, AppBarState.IDLE1, s);
+            this.dispatchState(appBarLayout, AppBarState.IDLE1, offsetPercent);
         }
     }
 

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class ContextExtensionsKt {
     public static final int getThemeColor(int resId, Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        TypedValue theme = new TypedValue();
+        TypedValue typedValue = new TypedValue();
         // The attribute must point to a color resource; a literal color leaves resourceId at 0 and
         // getColor then fails.
-        context.getTheme().resolveAttribute(resId, theme, true);
-        return ContextCompat.getColor(context, theme.resourceId);
+        context.getTheme().resolveAttribute(resId, typedValue, true);
+        return ContextCompat.getColor(context, typedValue.resourceId);
     }
 }
