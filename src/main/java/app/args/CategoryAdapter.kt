@@ -215,16 +215,16 @@ class CategoryAdapter(
                     if (scrollOffset > 0) {
                         itemsRecycler?.scrollToPosition(scrollOffset)
                     }
-                    val d = dpToPx(310.0f, context);
+                    val itemWidthPx = dpToPx(310.0f, context);
                     scrollListener?.let { itemsRecycler?.removeOnScrollListener(it) }
                     itemsRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
 
                             val scrollOffsetUpdate = recyclerView.computeHorizontalScrollOffset()
-                            // Integer division by the pixel size of 310dp. At density 2, d is 620,
+                            // Integer division by the pixel size of 310dp. At density 2, itemWidthPx is 620,
                             // so an offset of 1300px is stored as 2.
-                            scrollOffset = scrollOffsetUpdate / d
+                            scrollOffset = scrollOffsetUpdate / itemWidthPx
                         }
                     }.also { scrollListener = it })
                 }

@@ -90,11 +90,11 @@ class SalesLineViewHolder(
         val color = ContextCompat.getColor(context, ColorIds.accent)
         increaseButton.background.setTint(color)
 
-        val d = ContextCompat.getDrawable(context, DrawableIds.increaseIcon)!!
+        val increaseIcon = ContextCompat.getDrawable(context, DrawableIds.increaseIcon)!!
         // mutate() gives this drawable its own state, so the tint set below does not spread to
         // other users of the same resource.
-        val dd = d.mutate()
-        increaseButton.setCompoundDrawablesWithIntrinsicBounds(null, dd, null, null)
+        val tintableIcon = increaseIcon.mutate()
+        increaseButton.setCompoundDrawablesWithIntrinsicBounds(null, tintableIcon, null, null)
         increaseButton.setCompoundDrawableTintList(ContextCompat.getColorStateList(context, ColorRes.buttonIconTint))
     }
 
@@ -272,14 +272,14 @@ class SalesLineViewHolder(
                 promoIcon.setImageViewTint(ColorRes.highlight)
             }
             priceView.text = PriceFormatter.formatPriceForMeasure(campaignLine.price, line.unitOfMeasure)
-            val price1 = campaignLine.price * line.quantity
+            val campaignTotal = campaignLine.price * line.quantity
             // the VAT percentage is read for non-EU customers but not applied to the total
             if (Utils.customer?.isEuCustomer!! == false) {
                 line.item?.vatPercentage!!
             }
             if (Utils.user?.showPrices!!) {
                 priceView.text = PriceFormatter.formatPriceForMeasure(campaignLine.price, line.unitOfMeasure)
-                totalView.text = Utils.getMoney(price1)
+                totalView.text = Utils.getMoney(campaignTotal)
             } else {
                 priceView.text = "-"
                 totalView.text = "-"
@@ -365,7 +365,7 @@ class SalesLineViewHolder(
                             dialogManager.showSnackBar(failure.message)
                         }
 
-                        override fun onError(s: String?) {
+                        override fun onError(message: String?) {
                             // Checked again because the line may have been removed before the
                             // callback runs.
                             if (line.isValid && line.item != null && line.item!!.isValid && line.item?.realm?.isClosed == false) {
@@ -405,7 +405,7 @@ class SalesLineViewHolder(
                         )
                     }
 
-                    override fun onError(s: String?) {
+                    override fun onError(message: String?) {
                         ActionButtonDecorator.updateItemViewStatus(
                             line.item!!,
                             views.statusText,
@@ -436,7 +436,7 @@ class SalesLineViewHolder(
                     line.preOrderCampaignNo ?: "",
                     line.preOrderCampaignLineNo,
                     object : BasketListener {
-                        override fun onError(s: String?) {
+                        override fun onError(message: String?) {
                             ActionButtonDecorator.updateItemViewStatus(
                                 line.item!!,
                                 views.statusText,
@@ -465,7 +465,7 @@ class SalesLineViewHolder(
                                 dialogManager.showSnackBar(failure.message)
                             }
 
-                            override fun onError(s: String?) {
+                            override fun onError(message: String?) {
                                 if (line.isValid && line.item != null && line.item!!.isValid && line.item?.realm?.isClosed == false) {
                                     ActionButtonDecorator.updateItemViewStatus(
                                         line.item!!,
