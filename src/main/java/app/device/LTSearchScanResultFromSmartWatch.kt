@@ -60,12 +60,12 @@ data class LTSearchScanResultFromSmartWatch(
 				// This is the index just past the name, not the name size: a length byte of 5
 				// gives 20, so the name is bytes 15 to 19. toUByte keeps lengths above 127 from
 				// going negative.
-				val nameSize = 15 + (data[14].toUByte()).toInt()
+				val nameEnd = 15 + (data[14].toUByte()).toInt()
 				val deviceName = data
-					.slice(15 until nameSize)
+					.slice(15 until nameEnd)
 					.toByteArray()
 					.decodeToString()
-				val moreBytes = data.slice(nameSize until data.size).toByteArray()
+				val moreBytes = data.slice(nameEnd until data.size).toByteArray()
 				listOf(LTSearchScanResultFromSmartWatch(deviceName, macAddress, rssi)) + parse(moreBytes)
 			} catch (e: Throwable) {
 				e.printStackTrace()

@@ -27,7 +27,7 @@ class TextInputAction(private val text: String) : TaskProvider<Boolean> {
 
     // Builds the field's new content with the current selection replaced by newText
     private fun replaceSelection(inputField: AccessibilityNodeInfo, newText: String): String {
-        var oldText = newText
+        var fieldText = newText
         if (inputField.text != null) {
             // When the node reports hint text, its text is the hint, so the result is newText
             // alone. That check is skipped at O and below.
@@ -40,7 +40,7 @@ class TextInputAction(private val text: String) : TaskProvider<Boolean> {
                     // Splices newText over the selection, e.g. text "abcdef", selection 2..4,
                     // newText "XY" gives "abXYef"; a blank field or negative selection yields
                     // newText alone.
-                    oldText = inputField.text.subSequence(0, inputField.textSelectionStart)
+                    fieldText = inputField.text.subSequence(0, inputField.textSelectionStart)
                         .toString() + newText + inputField.text.subSequence(
                         inputField.textSelectionEnd,
                         inputField.text.length
@@ -48,7 +48,7 @@ class TextInputAction(private val text: String) : TaskProvider<Boolean> {
                 }
             }
         }
-        return oldText
+        return fieldText
     }
 
     private fun reportError(
