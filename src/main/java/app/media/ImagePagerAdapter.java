@@ -64,12 +64,10 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.videoView.setOnClickListener(view -> notifyVideoClicked(ImagePagerAdapter.this, position, view));
             if (isMediaControlsEnabled()) {
                 this.videoView.setMediaController(this.mediaController);
-                MediaController mediaController = this.mediaController;
-                mediaController.setAnchorView(this.videoView);
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The container fills the page and the
-                // video keeps its own height.
-                this.frameContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                this.videoView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                this.mediaController.setAnchorView(this.videoView);
+                // The container fills the page and the video keeps its own height.
+                this.frameContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                this.videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
 
@@ -92,12 +90,12 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.onImageClickListener = onImageClickListener;
     }
 
-    private static final void notifyImageClicked(ImagePagerAdapter imagePagerAdapter, int i, View view) {
-        imagePagerAdapter.onImageClickListener.invoke(Integer.valueOf(i));
+    private static final void notifyImageClicked(ImagePagerAdapter imagePagerAdapter, int position, View view) {
+        imagePagerAdapter.onImageClickListener.invoke(Integer.valueOf(position));
     }
 
-    private static final void notifyVideoClicked(ImagePagerAdapter imagePagerAdapter, int i, View view) {
-        imagePagerAdapter.onImageClickListener.invoke(Integer.valueOf(i));
+    private static final void notifyVideoClicked(ImagePagerAdapter imagePagerAdapter, int position, View view) {
+        imagePagerAdapter.onImageClickListener.invoke(Integer.valueOf(position));
     }
 
     public final Context getContext() {
@@ -144,9 +142,9 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from onCreateViewHolder, so the cast holds.
-        bindHolder((MediaViewHolder) holder, i);
+        bindHolder((MediaViewHolder) holder, position);
     }
 
     @Override
