@@ -29,13 +29,13 @@ public final class RoundedRectPathBuilder {
         float width = right - left;
         float height = bottom - top;
         if (bottomLeftRadius < 0.0F) {
-            bottomLeftRadius = (float)0;
+            bottomLeftRadius = 0.0F;
         }
 
         // Each radius is capped at half the shorter side, e.g. a 100 x 40 rectangle allows at most
         // 20. This also keeps every straight edge length below non-negative.
         float shortest = Math.min(width, height);
-        float halfShortest = shortest / (float)2;
+        float halfShortest = shortest / 2.0F;
         if (topLeftRadius > halfShortest) {
             topLeftRadius = halfShortest;
         }
@@ -55,7 +55,7 @@ public final class RoundedRectPathBuilder {
         // Only for a square with all four radii at the cap does a circle of diameter shortest
         // replace the path, e.g. 100 x 40 keeps the full-width rounded path.
         if (width == height && topLeftRadius == topRightRadius && topRightRadius == bottomRightRadius && bottomRightRadius == bottomLeftRadius && topLeftRadius == halfShortest) {
-            shortest /= (float)2;
+            shortest /= 2.0F;
             path.addCircle(left + shortest, top + shortest, shortest, Path.Direction.CW);
         } else {
             // Traced counter-clockwise, starting at the right edge below the top-right corner.

@@ -4,11 +4,17 @@ package app.ui
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
+import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.LinearLayout
@@ -46,11 +52,11 @@ fun dpToPx(dp: Float, context: Context): Int {
 }
 
 fun createRotateAnimation(duration: Int): RotateAnimation {
-    // Type 1 pivots relative to the view itself, so 0.5 and 0.5 rotate one full turn about its
+    // RELATIVE_TO_SELF pivots relative to the view itself, so 0.5 and 0.5 rotate one full turn about its
     // center.
-    val rotate = RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f)
+    val rotate = RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
     rotate.repeatMode = -1
-    rotate.repeatCount = -1
+    rotate.repeatCount = Animation.INFINITE
     // Linear timing keeps the speed constant, with no easing at each repeat.
     rotate.interpolator = LinearInterpolator()
     rotate.duration = duration.toLong()
@@ -67,12 +73,12 @@ fun underlineText(text: String): SpannableString {
 /**
  * Overwrites the decor view's whole system UI visibility value, dropping flags set earlier.
  */
-fun makeStatusBarTransparent(w: Window) {
+fun makeStatusBarTransparent(window: Window) {
     // Dark status bar icons, system-drawn bar background, no translucent status flag.
-    w.decorView.systemUiVisibility = 8192
-    w.addFlags(Int.MIN_VALUE)
-    w.clearFlags(67108864)
-    w.statusBarColor = 0
+    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+    window.statusBarColor = Color.TRANSPARENT
 }
 
 /**
@@ -83,8 +89,8 @@ fun applyStatusBarColor(activity: Activity, context: Context, color: Int) {
     val window = activity.window
     // The status bar color applies only with system bar backgrounds enabled and
     // translucent status cleared, so both flags come before setStatusBarColor.
-    window?.addFlags(Int.MIN_VALUE)
-    window?.clearFlags(67108864)
+    window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     window?.statusBarColor = ContextCompat.getColor(context, color)
 }
 
@@ -92,11 +98,11 @@ fun applyStatusBarColor(activity: Activity, context: Context, color: Int) {
  * Does nothing until the fragment's dialog and its window exist.
  */
 fun DialogFragment.setDialogFullWidth() {
-    dialog?.window?.setLayout(-1, -2)
+    dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     dialog?.window?.let { window ->
         // Full width, wrap height, anchored to the bottom of the screen.
-        window.setLayout(-1, -2)
-        window.setGravity(80)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setGravity(Gravity.BOTTOM)
         val decorView = window.decorView
         // Clears the decor view's padding so the background reaches the screen edges.
         decorView.setPadding(0, 0, 0, 0)
