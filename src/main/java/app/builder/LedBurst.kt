@@ -12,7 +12,7 @@ import kotlin.time.toDuration
 
 /**
  * The payload carries the encoded color where the flash commands carry brightness. Repeats, period
- * and pulse are validated and laid out as in LedFlash.
+ * and pulse are validated and laid out as in BeeperBurst.
  */
 public class LedBurst(
     repeats: Int,

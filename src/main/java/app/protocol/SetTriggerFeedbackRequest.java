@@ -1,8 +1,8 @@
 package app.protocol;
 
 import app.builder.LedBurst;
-import app.builder.LedFlash;
-import app.builder.LedSolidFlash;
+import app.builder.BeeperBurst;
+import app.builder.VibratorBurst;
 import app.message.ByteMessage;
 
 import com.belrivio.core.shared.promise.CancellationToken;
@@ -19,7 +19,7 @@ public final class SetTriggerFeedbackRequest extends ActionRequest {
         Intrinsics.checkNotNullParameter(payload, "payload");
     }
 
-    public SetTriggerFeedbackRequest(@Nullable LedBurst ledBurst, @Nullable LedSolidFlash solidFlash, @Nullable LedFlash flash, @Nullable CancellationToken cancellationToken) {
+    public SetTriggerFeedbackRequest(@Nullable LedBurst ledBurst, @Nullable VibratorBurst solidFlash, @Nullable BeeperBurst flash, @Nullable CancellationToken cancellationToken) {
         // Payload is "F" plus the encoded feedback. The encoder takes solidFlash first, unlike
         // this constructor's argument order.
         this(new ByteMessage("F" + TriggerMultipleBurstCommand.Companion.buildPayload(solidFlash, ledBurst, flash)), cancellationToken);

@@ -3,20 +3,20 @@ package app.protocol
 import com.belrivio.core.shared.promise.CancellationToken
 import com.belrivio.core.shared.util.format
 import app.builder.LedBurst
-import app.builder.LedFlash
-import app.builder.LedSolidFlash
+import app.builder.BeeperBurst
+import app.builder.VibratorBurst
 import app.message.ByteMessage
 
 class TriggerMultipleBurstCommand(payload: ByteMessage, token: CancellationToken?) :
     ActionRequest("TriggerMultipleBurst", payload, token) {
 
-    constructor(burst: LedBurst?, solid: LedSolidFlash?, flash: LedFlash?, token: CancellationToken?) :
+    constructor(burst: LedBurst?, solid: VibratorBurst?, flash: BeeperBurst?, token: CancellationToken?) :
             this(ByteMessage(buildPayload(solid, burst, flash)), token)
 
     companion object {
         // The leading hex digit is a bit mask of present parts: solid 8, burst 4, flash 2. Solid
         // plus flash gives "A".
-        fun buildPayload(solid: LedSolidFlash?, burst: LedBurst?, flash: LedFlash?): String {
+        fun buildPayload(solid: VibratorBurst?, burst: LedBurst?, flash: BeeperBurst?): String {
             var number = 0
             var payload = ""
 

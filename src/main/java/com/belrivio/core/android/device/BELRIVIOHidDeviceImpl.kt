@@ -2,8 +2,8 @@ package com.belrivio.core.android.device
 
 import android.bluetooth.BluetoothGattCharacteristic
 import app.builder.LedBurst
-import app.builder.LedFlash
-import app.builder.LedSolidFlash
+import app.builder.BeeperBurst
+import app.builder.VibratorBurst
 import app.errors.FatalException
 import com.belrivio.core.android.accessibilityservice.actions.HidKeyAction
 import com.belrivio.core.android.bluetooth.DeviceBluetoothService
@@ -249,8 +249,8 @@ class BELRIVIOHidDeviceImpl(
                         api.triggerBursts(
                             LedBurst.newBuilder()
                                 .setColor(Color.CERULEAN).disable().setRepeats(4).setPeriodMs(250 + 249).setPulseMs(250).build() as LedBurst,
-                            LedSolidFlash.newBuilder().setBrightness(100).disable().setRepeats(2).setPeriodMs(250 + 150).setPulseMs(250).build() as LedSolidFlash,
-                            LedFlash.newBuilder().setBrightness(90).disable().setRepeats(2).setPeriodMs(250 + 150).setPulseMs(250).build() as LedFlash
+                            VibratorBurst.newBuilder().setBrightness(100).disable().setRepeats(2).setPeriodMs(250 + 150).setPulseMs(250).build() as VibratorBurst,
+                            BeeperBurst.newBuilder().setBrightness(90).disable().setRepeats(2).setPeriodMs(250 + 150).setPulseMs(250).build() as BeeperBurst
                         ).await()
                         CoroutineLogger.debug(TAG, "Set confirm layout...")
                         screen.setLayout(

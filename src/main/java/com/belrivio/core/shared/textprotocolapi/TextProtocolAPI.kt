@@ -2,8 +2,8 @@ package com.belrivio.core.shared.textprotocolapi
 
 import app.builder.Activatable
 import app.builder.LedBurst
-import app.builder.LedFlash
-import app.builder.LedSolidFlash
+import app.builder.BeeperBurst
+import app.builder.VibratorBurst
 import app.codec.toPaddedString
 import app.codec.toPayloadInt
 import app.codec.toPayloadString
@@ -672,8 +672,8 @@ class TextProtocolAPI(
     @JvmOverloads
     fun setTriggerFeedback(
         ledBurst: LedBurst? = null,
-        vibratorBurst: LedSolidFlash? = null,
-        beeperBurst: LedFlash? = null,
+        vibratorBurst: VibratorBurst? = null,
+        beeperBurst: BeeperBurst? = null,
         cancellationToken: CancellationToken? = null
     ): Task<Unit> = Task {
         requireAPIOrThrow("setTriggerFeedback", Version("1.5"))
@@ -777,25 +777,25 @@ class TextProtocolAPI(
                 .setPeriodMs(250 + 249)
                 .setPulseMs(250)
                 .build() as LedBurst,
-            vibratorBurst = LedSolidFlash.newBuilder()
+            vibratorBurst = VibratorBurst.newBuilder()
                 .setBrightness(100)
                 .disable()
                 .setRepeats(4)
                 .setPeriodMs(250 + 150)
                 .setPulseMs(250)
-                .build() as LedSolidFlash,
-            beeperBurst = LedFlash.newBuilder()
+                .build() as VibratorBurst,
+            beeperBurst = BeeperBurst.newBuilder()
                 .setBrightness(90)
                 .disable()
                 .setRepeats(4)
                 .setPeriodMs(250 + 150)
                 .setPulseMs(250)
-                .build() as LedFlash
+                .build() as BeeperBurst
         ).await()
     }
 
     @JvmOverloads
-    fun triggerBursts(ledBurst: LedBurst? = null, vibratorBurst: LedSolidFlash? = null, beeperBurst: LedFlash? = null, cancellationToken: CancellationToken? = null): Task<Unit> = Task {
+    fun triggerBursts(ledBurst: LedBurst? = null, vibratorBurst: VibratorBurst? = null, beeperBurst: BeeperBurst? = null, cancellationToken: CancellationToken? = null): Task<Unit> = Task {
         // The bursts are started without waiting on each other. Only the last one started is
         // awaited: LED if given, else vibrator, else beeper.
         var burstTask: Task<Unit>? = null

@@ -1,8 +1,8 @@
 package com.belrivio.core.shared.textprotocolapi
 
 import app.builder.LedBurst
-import app.builder.LedFlash
-import app.builder.LedSolidFlash
+import app.builder.BeeperBurst
+import app.builder.VibratorBurst
 import app.protocol.ActionRequest
 import app.protocol.TriggerMultipleBurstCommand
 import com.belrivio.core.shared.device.BELRIVIODeviceSupport
@@ -13,7 +13,7 @@ import com.belrivio.core.shared.promise.Task
  * Triggers up to three different bursts.
  * Devices that support multi bursts get all of them in one command, other devices get one request per burst.
  */
-suspend fun TextProtocolAPI.triggerBursts(led: LedBurst?, solid: LedSolidFlash?, flash: LedFlash?, cancellationToken: CancellationToken) {
+suspend fun TextProtocolAPI.triggerBursts(led: LedBurst?, solid: VibratorBurst?, flash: BeeperBurst?, cancellationToken: CancellationToken) {
     // A null led leaves the current LED burst untouched. An inactive one clears it, and an active
     // one becomes current.
     led?.let { burst ->

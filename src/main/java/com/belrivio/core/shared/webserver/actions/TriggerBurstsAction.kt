@@ -1,8 +1,8 @@
 package com.belrivio.core.shared.webserver.actions
 
 import app.builder.LedBurst
-import app.builder.LedFlash
-import app.builder.LedSolidFlash
+import app.builder.BeeperBurst
+import app.builder.VibratorBurst
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.framework.INIMMSTAConnectionManager
 import com.belrivio.core.shared.util.Color
@@ -47,7 +47,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         var vibratePulseDuration = dataJson?.get("vibratorBurst")?.jsonObject?.get("pulseDuration")?.jsonPrimitive?.intOrNull
             ?: 10
 
-        var vibratorBurst = LedSolidFlash.newBuilder()
+        var vibratorBurst = VibratorBurst.newBuilder()
             .setBrightness(vibrateIntensity)
             .disable()
             .setRepeats(vibrateRepeat)
@@ -61,7 +61,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
         var beeperPulseDuration = dataJson?.get("beeperBurst")?.jsonObject?.get("pulseDuration")?.jsonPrimitive?.intOrNull
             ?: 10
 
-        var beeperBurst = LedFlash.newBuilder()
+        var beeperBurst = BeeperBurst.newBuilder()
             .setBrightness(beeperIntensity)
             .disable()
             .setRepeats(beeperRepeat)
@@ -71,7 +71,7 @@ class TriggerBurstsAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
 
         // Awaited so the action completes only after the device call finishes. With no device or
         // api the call is skipped and null is still returned.
-        device?.api?.triggerBursts(ledBurst as LedBurst, vibratorBurst as LedSolidFlash, beeperBurst as LedFlash)?.await()
+        device?.api?.triggerBursts(ledBurst as LedBurst, vibratorBurst as VibratorBurst, beeperBurst as BeeperBurst)?.await()
         return null
     }
 

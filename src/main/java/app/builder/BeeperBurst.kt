@@ -9,14 +9,14 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /**
- * Same payload layout as LedFlash: repeats, period padded to 3, pulse padded to 3, then
- * brightness, each validated first.
+ * The payload order is fixed: repeats, then period padded to 3, then pulse padded to 3, then
+ * brightness. Each value passes its validator before encoding.
  */
-public class LedSolidFlash(
+public class BeeperBurst(
     repeats: Int,
     periodMs: Int,
     pulseMs: Int,
-    private val brightness: Int,
+    val brightness: Int,
 ) : LedCommand(
     repeats = repeats,
     periodMs = periodMs,
@@ -27,15 +27,18 @@ public class LedSolidFlash(
                 PulseCommand.validatePulseDuration(pulseMs).encodePadded(3) +
                 PulseCommand.validateIntensity(brightness).encodeNumber()
     ),
-    overallDuration = if (repeats == 0) Duration.ZERO else (repeats * periodMs).toDuration(DurationUnit.MILLISECONDS),
+    overallDuration = if (repeats == 0) Duration.ZERO else (periodMs * repeats).toDuration(DurationUnit.MILLISECONDS),
 ) {
 
     public companion object {
-        public fun newBuilder(): BrightnessStep2 = LedSolidFlashBuilder()
+        /**
+         * Building starts at the brightness step, which leads on to StartStep.
+         */
+        public fun newBuilder(): BrightnessStep = BeeperBurstBuilder()
     }
 
-    private class LedSolidFlashBuilder : OptionsBuilder(),
-        BrightnessStep2 {
+    private class BeeperBurstBuilder : OptionsBuilder(),
+        BrightnessStep {
 
         /**
          * Brightness is 255 unless setBrightness is called.
@@ -46,18 +49,18 @@ public class LedSolidFlash(
             this.brightness = brightness
         }
 
-        override fun build(): LedSolidFlash {
+        override fun build(): BeeperBurst {
             // Active builds use repeats 0 with 100 ms period and pulse. Otherwise the repeats,
             // period and pulse set on the builder are used.
             return if (isEnabled) {
-                LedSolidFlash(
+                BeeperBurst(
                     repeats = 0,
                     periodMs = 100,
                     pulseMs = 100,
                     brightness = brightness
                 )
             } else {
-                LedSolidFlash(
+                BeeperBurst(
                     repeats = repeats,
                     periodMs = periodMs,
                     pulseMs = pulseMs,
@@ -67,7 +70,7 @@ public class LedSolidFlash(
         }
     }
 
-    public interface BrightnessStep2 {
+    public interface BrightnessStep {
         public fun setBrightness(brightness: Int): StartStep
     }
 }

@@ -9,14 +9,14 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /**
- * The payload order is fixed: repeats, then period padded to 3, then pulse padded to 3, then
- * brightness. Each value passes its validator before encoding.
+ * Same payload layout as BeeperBurst: repeats, period padded to 3, pulse padded to 3, then
+ * brightness, each validated first.
  */
-public class LedFlash(
+public class VibratorBurst(
     repeats: Int,
     periodMs: Int,
     pulseMs: Int,
-    val brightness: Int,
+    private val brightness: Int,
 ) : LedCommand(
     repeats = repeats,
     periodMs = periodMs,
@@ -27,17 +27,14 @@ public class LedFlash(
                 PulseCommand.validatePulseDuration(pulseMs).encodePadded(3) +
                 PulseCommand.validateIntensity(brightness).encodeNumber()
     ),
-    overallDuration = if (repeats == 0) Duration.ZERO else (periodMs * repeats).toDuration(DurationUnit.MILLISECONDS),
+    overallDuration = if (repeats == 0) Duration.ZERO else (repeats * periodMs).toDuration(DurationUnit.MILLISECONDS),
 ) {
 
     public companion object {
-        /**
-         * Building starts at the brightness step, which leads on to StartStep.
-         */
-        public fun newBuilder(): BrightnessStep = FlashBuilder()
+        public fun newBuilder(): BrightnessStep = VibratorBurstBuilder()
     }
 
-    private class FlashBuilder : OptionsBuilder(),
+    private class VibratorBurstBuilder : OptionsBuilder(),
         BrightnessStep {
 
         /**
@@ -49,18 +46,18 @@ public class LedFlash(
             this.brightness = brightness
         }
 
-        override fun build(): LedFlash {
+        override fun build(): VibratorBurst {
             // Active builds use repeats 0 with 100 ms period and pulse. Otherwise the repeats,
             // period and pulse set on the builder are used.
             return if (isEnabled) {
-                LedFlash(
+                VibratorBurst(
                     repeats = 0,
                     periodMs = 100,
                     pulseMs = 100,
                     brightness = brightness
                 )
             } else {
-                LedFlash(
+                VibratorBurst(
                     repeats = repeats,
                     periodMs = periodMs,
                     pulseMs = pulseMs,
