@@ -81,14 +81,14 @@ public final class ItemFilterGroup implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(final Parcel parcel, final int i) {
+    public final void writeToParcel(final Parcel parcel, final int flags) {
         Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.type.name());
         final ArrayList itemFilters = this.itemFilters;
         parcel.writeInt(itemFilters.size());
         final Iterator it = itemFilters.iterator();
         while (it.hasNext()) {
-            ((ItemFilterSelection) it.next()).writeToParcel(parcel, i);
+            ((ItemFilterSelection) it.next()).writeToParcel(parcel, flags);
         }
     }
 
@@ -110,8 +110,8 @@ public final class ItemFilterGroup implements Parcelable {
         }
 
         @Override
-        public final ItemFilterGroup[] newArray(final int i) {
-            return new ItemFilterGroup[i];
+        public final ItemFilterGroup[] newArray(final int size) {
+            return new ItemFilterGroup[size];
         }
     }
 }

@@ -122,7 +122,7 @@ public final class ItemFilterPropertySelection implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Integer value;
         Intrinsics.checkNotNullParameter(parcel, "dest");
         // The write order must match the read order in createFromParcel exactly: code, name,
@@ -153,8 +153,8 @@ public final class ItemFilterPropertySelection implements Parcelable {
         }
 
         @Override
-        public final ItemFilterPropertySelection[] newArray(final int i) {
-            return new ItemFilterPropertySelection[i];
+        public final ItemFilterPropertySelection[] newArray(final int size) {
+            return new ItemFilterPropertySelection[size];
         }
     }
 }

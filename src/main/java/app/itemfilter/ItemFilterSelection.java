@@ -74,7 +74,7 @@ public final class ItemFilterSelection implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(final Parcel parcel, final int i) {
+    public final void writeToParcel(final Parcel parcel, final int flags) {
         Intrinsics.checkNotNullParameter(parcel, "dest");
         // Code is written before name, and createFromParcel reads them back in that same order.
         parcel.writeString(this.code);
@@ -89,8 +89,8 @@ public final class ItemFilterSelection implements Parcelable {
         }
 
         @Override
-        public final ItemFilterSelection[] newArray(final int i) {
-            return new ItemFilterSelection[i];
+        public final ItemFilterSelection[] newArray(final int size) {
+            return new ItemFilterSelection[size];
         }
     }
 }

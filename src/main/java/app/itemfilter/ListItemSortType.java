@@ -114,7 +114,7 @@ public final class ListItemSortType implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int value;
         Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.title);
@@ -152,8 +152,8 @@ public final class ListItemSortType implements Parcelable {
         }
 
         @Override
-        public final ListItemSortType[] newArray(final int i) {
-            return new ListItemSortType[i];
+        public final ListItemSortType[] newArray(final int size) {
+            return new ListItemSortType[size];
         }
     }
 }
