@@ -44,9 +44,9 @@ public final class BarcodeScanningProcessor extends FrameProcessor {
     }
 
     @Override
-    public void onResult(Bitmap bitmap, Object obj, FrameBounds frameMetadata, GraphicOverlay graphicOverlay) {
+    public void onResult(Bitmap bitmap, Object results, FrameBounds frameMetadata, GraphicOverlay graphicOverlay) {
         // The result must be a List or null; anything else throws ClassCastException.
-        notifySuccess(bitmap, (List) obj, frameMetadata, graphicOverlay);
+        notifySuccess(bitmap, (List) results, frameMetadata, graphicOverlay);
     }
 
     protected void notifySuccess(Bitmap bitmap, List results, FrameBounds frameMetadata, GraphicOverlay graphicOverlay) {

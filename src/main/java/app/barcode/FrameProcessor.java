@@ -1,6 +1,7 @@
 package app.barcode;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 
 import com.aldatix.libraries.core.barcode.camera.common.BitmapUtils;
 import com.aldatix.libraries.core.barcode.camera.common.FrameBounds;
@@ -34,9 +35,9 @@ public abstract class FrameProcessor implements VisionImageProcessor {
         onError(exc);
     }
 
-    private void notifyResult(FrameBounds frameBounds, GraphicOverlay graphicOverlay, Object obj) {
+    private void notifyResult(FrameBounds frameBounds, GraphicOverlay graphicOverlay, Object results) {
         // onResult is called only from here, so subclasses always get a null bitmap.
-        onResult(null, obj, frameBounds, graphicOverlay);
+        onResult(null, results, frameBounds, graphicOverlay);
     }
 
     @Override
@@ -45,8 +46,7 @@ public abstract class FrameProcessor implements VisionImageProcessor {
         // in that order.
         try {
             this.processing = true;
-            // 17 = ImageFormat.NV21
-            InputImage image = InputImage.fromByteArray(data, frameMetadata.getBottom(), frameMetadata.getRight(), frameMetadata.getTop(), 17);
+            InputImage image = InputImage.fromByteArray(data, frameMetadata.getBottom(), frameMetadata.getRight(), frameMetadata.getTop(), ImageFormat.NV21);
             if (this.scaleEnabled) {
                 InputImage.fromBitmap(cropBitmap(BitmapUtils.getBitmap(image.getByteBuffer(), frameMetadata)), frameMetadata.getTop());
             }
@@ -76,5 +76,5 @@ public abstract class FrameProcessor implements VisionImageProcessor {
 
     protected abstract void onError(Exception exc);
 
-    protected abstract void onResult(Bitmap bitmap, Object obj, FrameBounds frameMetadata, GraphicOverlay graphicOverlay);
+    protected abstract void onResult(Bitmap bitmap, Object results, FrameBounds frameMetadata, GraphicOverlay graphicOverlay);
 }

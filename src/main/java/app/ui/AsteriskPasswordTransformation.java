@@ -24,7 +24,7 @@ public final class AsteriskPasswordTransformation extends PasswordTransformation
             this.sequence = sequence;
         }
 
-        public char maskCharAt(int i) {
+        public char maskCharAt(int index) {
             return '*';
         }
 
