@@ -5,14 +5,14 @@ import java.io.IOException;
 public final class HttpException extends IOException {
     private final int statusCode;
 
-    public HttpException(String str, int statusCode) {
-        this(str, statusCode, null);
+    public HttpException(String message, int statusCode) {
+        this(message, statusCode, null);
     }
 
-    public HttpException(String str, int statusCode, Throwable th) {
+    public HttpException(String message, int statusCode, Throwable cause) {
         // The status code is appended to the message, for example "Http request failed, status
         // code: 404".
-        super(str + ", status code: " + statusCode, th);
+        super(message + ", status code: " + statusCode, cause);
         this.statusCode = statusCode;
     }
 

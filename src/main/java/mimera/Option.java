@@ -33,14 +33,14 @@ public final class Option {
         void update(byte[] keyBytes, Object value, MessageDigest messageDigest);
     }
 
-    private Option(String str, Object obj, CacheKeyUpdater cacheKeyUpdater) {
-        this.key = Preconditions.checkNotEmpty(str);
-        this.value = obj;
+    private Option(String key, Object defaultValue, CacheKeyUpdater cacheKeyUpdater) {
+        this.key = Preconditions.checkNotEmpty(key);
+        this.value = defaultValue;
         this.updater = (CacheKeyUpdater) Preconditions.checkNotNull(cacheKeyUpdater);
     }
 
-    public static Option of(String str, Object obj, CacheKeyUpdater cacheKeyUpdater) {
-        return new Option(str, obj, cacheKeyUpdater);
+    public static Option of(String key, Object defaultValue, CacheKeyUpdater cacheKeyUpdater) {
+        return new Option(key, defaultValue, cacheKeyUpdater);
     }
 
     private static CacheKeyUpdater emptyUpdater() {
@@ -54,12 +54,12 @@ public final class Option {
         return this.keyBytes;
     }
 
-    public static Option ofKey(String str) {
-        return new Option(str, null, emptyUpdater());
+    public static Option ofKey(String key) {
+        return new Option(key, null, emptyUpdater());
     }
 
-    public static Option ofKeyValue(String str, Object obj) {
-        return new Option(str, obj, emptyUpdater());
+    public static Option ofKeyValue(String key, Object defaultValue) {
+        return new Option(key, defaultValue, emptyUpdater());
     }
 
     public Object getValue() {
@@ -77,8 +77,8 @@ public final class Option {
      * Passes the value supplied by the caller, not this option's default, along with the cached
      * key bytes.
      */
-    public void updateDigest(Object obj, MessageDigest messageDigest) {
-        this.updater.update(getKeyBytes(), obj, messageDigest);
+    public void updateDigest(Object value, MessageDigest messageDigest) {
+        this.updater.update(getKeyBytes(), value, messageDigest);
     }
 
     public int hashCode() {

@@ -13,8 +13,8 @@ import java.security.MessageDigest;
 public final class Options implements Key {
     private final SimpleArrayMap values = new CachedHashCodeArrayMap();
 
-    private static void applyUpdate(Option option, Object obj, MessageDigest messageDigest) {
-        option.updateDigest(obj, messageDigest);
+    private static void applyUpdate(Option option, Object value, MessageDigest messageDigest) {
+        option.updateDigest(value, messageDigest);
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class Options implements Key {
         this.values.putAll(options.values);
     }
 
-    public Options put(Option option, Object obj) {
-        this.values.put(option, obj);
+    public Options put(Option option, Object value) {
+        this.values.put(option, value);
         return this;
     }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
  * IOException.
  */
 public interface ResourceDecoder {
-    Resource decode(Object obj, int width, int height, Options options) throws IOException;
+    Resource decode(Object source, int width, int height, Options options) throws IOException;
 
-    boolean handles(Object obj, Options options) throws IOException;
+    boolean handles(Object source, Options options) throws IOException;
 }
