@@ -10,8 +10,8 @@ abstract class Utf8Validator {
     * is returned as the state itself. That state is negative and is never 0 or -1, so it cannot be
     * mistaken for a final result.
     */
-   private static int checkSingleByte(int codePoint) {
-      return codePoint > -12 ? -1 : codePoint;
+   private static int checkSingleByte(int leadByte) {
+      return leadByte > -12 ? -1 : leadByte;
    }
 
    /**
@@ -21,8 +21,7 @@ abstract class Utf8Validator {
    private static int checkTwoBytes(int byte1, int byte2) {
       int result;
       if (byte1 <= -12 && byte2 <= -65) {
-         int codePoint = byte1 ^ byte2 << 8;
-         result = codePoint;
+         result = byte1 ^ byte2 << 8;
       } else {
          result = -1;
       }
@@ -37,8 +36,7 @@ abstract class Utf8Validator {
    private static int checkThreeBytes(int byte1, int byte2, int byte3) {
       int result;
       if (byte1 <= -12 && byte2 <= -65 && byte3 <= -65) {
-         int codePoint = byte1 ^ byte2 << 8 ^ byte3 << 16;
-         result = codePoint;
+         result = byte1 ^ byte2 << 8 ^ byte3 << 16;
       } else {
          result = -1;
       }

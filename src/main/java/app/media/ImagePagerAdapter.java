@@ -114,9 +114,9 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullParameter(holder, "holder");
         // position must be within the list, and the element must be a MediaListItem, or the cast
         // fails.
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        holder.bind((MediaListItem) obj, position);
+        Object item = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+        holder.bind((MediaListItem) item, position);
     }
 
     @Override
