@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.itemfilter.ItemFilterType
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 import snap.SectionSnapHelper as ItemsSnapHelper
 import app.ui.dpToPx
@@ -277,19 +277,19 @@ class CategoryAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         return if (viewType == CategoryLayoutType.BestSeller.code) {
-            val view = LayoutInflater.from(parent.context).inflate(AttrIds.itemCategoryBestSeller, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.itemCategoryBestSeller, parent, false)
             CategoryViewHolder(view)
         } else if (viewType == CategoryLayoutType.CategoryCard.code) {
-            val view = LayoutInflater.from(parent.context).inflate(AttrIds.itemCategoryCard, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.itemCategoryCard, parent, false)
             CategoryViewHolder(view)
         } else if (viewType == CategoryLayoutType.CategoryList.code) {
-            val view = LayoutInflater.from(parent.context).inflate(AttrIds.itemCategoryList, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.itemCategoryList, parent, false)
             CategoryViewHolder(view)
         } else if (viewType == CategoryLayoutType.HeaderButton.code) {
-            val view = LayoutInflater.from(parent.context).inflate(AttrIds.itemCategoryHeaderButton, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.itemCategoryHeaderButton, parent, false)
             CategoryViewHolder(view)
         } else {
-            val view = LayoutInflater.from(parent.context).inflate(AttrIds.itemCategoryCard, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(LayoutIds.itemCategoryCard, parent, false)
             CategoryViewHolder(view)
         }
     }

@@ -21,7 +21,6 @@ import com.aldatix.models.PreOrderCampaignLine
 import com.aldatix.models.SalesLine
 import com.aldatix.shared.ActionButtonDecorator
 import com.aldatix.shared.utils.Utils
-import com.aldatix.R.color as ColorIds
 import com.aldatix.R.drawable as DrawableIds
 import com.aldatix.R.id as ViewIds
 import io.realm.Realm
@@ -87,7 +86,7 @@ class SalesLineViewHolder(
         expandIcon?.setOnClickListener { v -> onDeleteClicked(line, this, context, v) }
         increaseButton.setOnClickListener { v -> onIncreaseClicked(line, this, context, v) }
         decreaseButton.setOnClickListener { v -> onDecreaseClicked(this, line, context, v) }
-        val color = ContextCompat.getColor(context, ColorIds.accent)
+        val color = ContextCompat.getColor(context, ColorRes.accent)
         increaseButton.background.setTint(color)
 
         val increaseIcon = ContextCompat.getDrawable(context, DrawableIds.increaseIcon)!!
@@ -207,7 +206,7 @@ class SalesLineViewHolder(
             totalView.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    ColorIds.accent
+                    ColorRes.accent
                 )
             )
             promoIcon?.imageTintList =
@@ -323,7 +322,7 @@ class SalesLineViewHolder(
                 totalView.setTextColor(
                     ContextCompat.getColor(
                         context,
-                        ColorIds.accent
+                        ColorRes.accent
                     )
                 )
                 priceDownIcon?.visibility = View.GONE
