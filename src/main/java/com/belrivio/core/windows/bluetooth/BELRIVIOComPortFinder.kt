@@ -67,7 +67,7 @@ object BELRIVIOComPortFinder {
     }
 
     private suspend fun comPortFinder() {
-        var c = 0
+        var cycleCount = 0
         while (finderActive) {
             var comPortList = EmptyComPortProvider.INSTANCE.getComPorts().toMutableSet()
             // Without the "COM*" entry, only ports named in configuredDevices are probed.
@@ -133,14 +133,14 @@ object BELRIVIOComPortFinder {
                 if (finderWakeUp) {
                     nopComPortList = mutableSetOf();
                     finderWakeUp = false;
-                    c = 0
+                    cycleCount = 0
                     break;
                 }
                 delay(BluetoothTimings.ComPortFinderCheckInterval.millis);
             }
             // After more than 200 cycles without a wake-up, force one
-            c++
-            if (c > 200) finderWakeUp = true
+            cycleCount++
+            if (cycleCount > 200) finderWakeUp = true
         }
     }
 
@@ -188,9 +188,9 @@ object BELRIVIOComPortFinder {
         // The first Available port is closed before it is returned. Otherwise busy ports give
         // ErrorEvent, and only all-Updating ports give ComPortUpdatingException.
         if (scannerList.any { it.deviceInfo == PortState.Available }) {
-            val f = scannerList.first { it.deviceInfo == PortState.Available };
-            f.close()
-            return f;
+            val freePort = scannerList.first { it.deviceInfo == PortState.Available };
+            freePort.close()
+            return freePort;
         }
         if (scannerList.any { it.deviceInfo != PortState.Updating }) {
             CoroutineLogger.w("BELRIVIOComPortFinder:obtainFreeComPort", "$currentComPortName is not free.")

@@ -90,8 +90,8 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
         val output = ByteArray(txt.size / 2)
         var arrayIndex = 0
         for (i in 0..txt.size - 2 step 2) {
-            val str = byteArrayOf(txt[i], txt[i + 1])
-            output[arrayIndex++] = str.decodeToString().toInt(16).toByte()
+            val hexPair = byteArrayOf(txt[i], txt[i + 1])
+            output[arrayIndex++] = hexPair.decodeToString().toInt(16).toByte()
         }
 
         return output

@@ -7,10 +7,10 @@ object BleTextUtils {
     /**
      * Returns the first matching index, or -1 when the byte is absent or the array is empty.
      */
-    fun indexOfByte(searchByteArray: ByteArray, b: Byte): Int {
+    fun indexOfByte(searchByteArray: ByteArray, searchByte: Byte): Int {
         var idx = 0
         for (byte in searchByteArray) {
-            if (byte == b) {
+            if (byte == searchByte) {
                 return idx
             }
             idx++;

@@ -34,8 +34,8 @@ public enum BluetoothTimings {
 	private static final EnumEntries<BluetoothTimings> $ENTRIES = EnumEntriesKt.enumEntries(values());
 	private final long millis;
 
-	BluetoothTimings(long l) {
-		this.millis = l;
+	BluetoothTimings(long millis) {
+		this.millis = millis;
 	}
 
     public final long getMillis() {

@@ -107,22 +107,22 @@ class ConnectionObject {
         }
 
     fun readCharacteristic(serviceUUID: UUID, characteristicUUID: UUID) = Task<Unit> {
-        val f1 = deviceDescription.characteristics.firstOrNull {
+        val characteristic = deviceDescription.characteristics.firstOrNull {
             it.serviceUUID.toString() == serviceUUID.toString() && it.characteristicUUID.toString() == characteristicUUID.toString()
         }
         // Characteristic and property checks come before the connection check, so those failures
         // are thrown without telling the listener.
-        if (f1 == null) {
+        if (characteristic == null) {
             throw CharacteristicException()
         }
         // Only a characteristic marked exactly READABLE passes.
-        if (f1.property != CharacteristicProperty.READABLE) {
+        if (characteristic.property != CharacteristicProperty.READABLE) {
             throw CharacteristicNotWritableException()
         }
         if (connStatus != ConnectionStatus.Connected) {
-            val r = NotConnectedException("readCharacteristic: BLE device $macAddress is not connected")
-            connDelegate.onConnectError(this@ConnectionObject, r)
-            throw r
+            val exception = NotConnectedException("readCharacteristic: BLE device $macAddress is not connected")
+            connDelegate.onConnectError(this@ConnectionObject, exception)
+            throw exception
         }
         CoroutineLogger.debug(
             "$TAG:readCharacteristic",
@@ -137,20 +137,20 @@ class ConnectionObject {
     }
 
     fun writeCharacteristic(serviceUUID: UUID, characteristicUUID: UUID, data: ByteArray) = Task<Unit> {
-        val f1 = deviceDescription.characteristics.firstOrNull {
+        val characteristic = deviceDescription.characteristics.firstOrNull {
             it.serviceUUID == serviceUUID && it.characteristicUUID == characteristicUUID
         }
-        if (f1 == null) {
+        if (characteristic == null) {
             throw CharacteristicException()
         }
         // Only a characteristic marked exactly WRITEABLE passes.
-        if (f1.property != CharacteristicProperty.WRITEABLE) {
+        if (characteristic.property != CharacteristicProperty.WRITEABLE) {
             throw CharacteristicNotWritableException()
         }
         if (connStatus != ConnectionStatus.Connected) {
-            val r = NotConnectedException("writeCharacteristic: BLE device $macAddress is not connected")
-            connDelegate.onConnectError(this@ConnectionObject, r)
-            throw r
+            val exception = NotConnectedException("writeCharacteristic: BLE device $macAddress is not connected")
+            connDelegate.onConnectError(this@ConnectionObject, exception)
+            throw exception
         }
         // Elapsed time covers the write and its await, logged in milliseconds on success and
         // failure.

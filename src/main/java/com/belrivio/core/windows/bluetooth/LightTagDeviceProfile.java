@@ -51,51 +51,51 @@ public final class LightTagDeviceProfile implements DeviceProfile {
         Intrinsics.checkNotNullExpressionValue(uuid, "lightTagServiceUUID");
         LIGHT_TAG_SERVICE_UUID = uuid;
         // Mixed-case hex is fine here, because UUID.fromString accepts both cases.
-        java.util.UUID uuid2 = java.util.UUID.fromString("00002BE2-0000-1000-8000-00805f9b34fb");
-        Intrinsics.checkNotNullExpressionValue(uuid2, "fromString(...)");
-        java.util.UUID uuid3 = java.util.UUID.fromString("00002AB5-0000-1000-8000-00805f9b34fb");
-        Intrinsics.checkNotNullExpressionValue(uuid3, "fromString(...)");
-        java.util.UUID uuid4 = java.util.UUID.fromString("00002A26-0000-1000-8000-00805f9b34fb");
-        Intrinsics.checkNotNullExpressionValue(uuid4, "fromString(...)");
-        java.util.UUID uuid5 = java.util.UUID.fromString("00002A27-0000-1000-8000-00805f9b34fb");
-        Intrinsics.checkNotNullExpressionValue(uuid5, "fromString(...)");
-        java.util.UUID uuid6 = java.util.UUID.fromString("00002A4D-0000-1000-8000-00805f9b34fb");
-        Intrinsics.checkNotNullExpressionValue(uuid6, "fromString(...)");
+        java.util.UUID flashUuid = java.util.UUID.fromString("00002BE2-0000-1000-8000-00805f9b34fb");
+        Intrinsics.checkNotNullExpressionValue(flashUuid, "fromString(...)");
+        java.util.UUID attachUuid = java.util.UUID.fromString("00002AB5-0000-1000-8000-00805f9b34fb");
+        Intrinsics.checkNotNullExpressionValue(attachUuid, "fromString(...)");
+        java.util.UUID versionUuid = java.util.UUID.fromString("00002A26-0000-1000-8000-00805f9b34fb");
+        Intrinsics.checkNotNullExpressionValue(versionUuid, "fromString(...)");
+        java.util.UUID hardwareVersionUuid = java.util.UUID.fromString("00002A27-0000-1000-8000-00805f9b34fb");
+        Intrinsics.checkNotNullExpressionValue(hardwareVersionUuid, "fromString(...)");
+        java.util.UUID usageDataUuid = java.util.UUID.fromString("00002A4D-0000-1000-8000-00805f9b34fb");
+        Intrinsics.checkNotNullExpressionValue(usageDataUuid, "fromString(...)");
         // All five entries share the service UUID and the same trailing arguments; only name, UUID
         // and property vary.
         characteristics = CollectionsKt.listOf(
             new BleCharacteristicDefinition(
                 CharacteristicName.FLASH,
                 LIGHT_TAG_SERVICE_UUID,
-                uuid2,
+                flashUuid,
                 CharacteristicProperty.WRITEABLE,
                 false
             ),
             new BleCharacteristicDefinition(
                 CharacteristicName.ATTACH,
                 LIGHT_TAG_SERVICE_UUID,
-                uuid3,
+                attachUuid,
                 CharacteristicProperty.WRITEABLE,
                 false
             ),
             new BleCharacteristicDefinition(
                 CharacteristicName.VERSION,
                 LIGHT_TAG_SERVICE_UUID,
-                uuid4,
+                versionUuid,
                 CharacteristicProperty.READABLE,
                 false
             ), 
             new BleCharacteristicDefinition(
                 CharacteristicName.HWVERSION,
                 LIGHT_TAG_SERVICE_UUID,
-                uuid5,
+                hardwareVersionUuid,
                 CharacteristicProperty.READABLE,
                 false
             ),
             new BleCharacteristicDefinition(
                 CharacteristicName.USAGEDATA,
                 LIGHT_TAG_SERVICE_UUID,
-                uuid6,
+                usageDataUuid,
                 CharacteristicProperty.READABLE,
                 false
             )
