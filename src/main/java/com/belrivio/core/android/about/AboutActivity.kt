@@ -195,7 +195,7 @@ class AboutActivity : PermissionActivity() {
                         task.result
 
                         // print device versions
-                        var ix = 1
+                        var scannerNumber = 1
                         session?.connectedDevices?.forEach {
                             // This catch only covers starting the request, so one failing device
                             // does not stop the loop over the others.
@@ -207,12 +207,12 @@ class AboutActivity : PermissionActivity() {
                                     // address; the other fields are empty or false.
                                     infos.add(
                                             BuildInfo.ComponentInfo(
-                                                    "Scanner $ix", "", "", false,
+                                                    "Scanner $scannerNumber", "", "", false,
                                                     it.address.toString()
                                             )
                                     )
                                     infos.addAll(versions!!.getComponentInfos())
-                                    ix += 1
+                                    scannerNumber += 1
                                     listAdapter.setComponents(infos)
                                 }
                             } catch (e: Throwable) {

@@ -64,10 +64,10 @@ class ScreenLockedObserver(val context: Context) :
     }
 
     private fun onScreenOn() {
-        val myKM = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         // Screen on does not mean unlocked. While the keyguard shows, the flag stays true until
         // ACTION_USER_PRESENT arrives.
-        if (!myKM.isKeyguardLocked) {
+        if (!keyguardManager.isKeyguardLocked) {
             _screenLockedFlow.value = false
         }
     }

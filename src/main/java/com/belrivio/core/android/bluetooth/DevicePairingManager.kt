@@ -321,9 +321,9 @@ class DevicePairingManager(context: Context) {
         }
 
         context.registerReceiver(mBondingBroadcastReceiver, IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED))
-        val fi = IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST)
-        fi.addAction("android.bluetooth.device.action.PAIRING_CANCEL")
-        context.registerReceiver(mPairingRequestReceiver,fi)
+        val pairingFilter = IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST)
+        pairingFilter.addAction("android.bluetooth.device.action.PAIRING_CANCEL")
+        context.registerReceiver(mPairingRequestReceiver,pairingFilter)
         context.registerReceiver(mBluetoothStateBroadcastReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
 
         for (device in this.devices.values) {

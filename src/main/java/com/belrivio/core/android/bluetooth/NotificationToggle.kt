@@ -18,7 +18,7 @@ suspend fun DeviceBluetoothService.NotificationToggle(characteristic: BluetoothG
     // The descriptor whose value is set to the enable or disable value chosen below.
     val descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"))
 
-    val bs = if (enable) {
+    val descriptorValue = if (enable) {
         BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
     } else {
         BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
@@ -31,7 +31,7 @@ suspend fun DeviceBluetoothService.NotificationToggle(characteristic: BluetoothG
         // Tries up to RETRY_TIMEOUT / RETRY_INTERVAL times, waiting RETRY_INTERVAL between
         // attempts, and stops early if the task is cancelled.
         retry(task.cancellationToken) {
-            val writeResult = this.mBluetoothGatt!!.writeDescriptor(descriptor, bs)
+            val writeResult = this.mBluetoothGatt!!.writeDescriptor(descriptor, descriptorValue)
             if (writeResult != BluetoothGatt.GATT_SUCCESS) {
                 this.log("Could not set indication and notification for ${characteristic.uuid} to $enable. Status: $writeResult Retrying shortly...")
                 // The last argument is true only for statuses 6, 9 and 200.
@@ -45,7 +45,7 @@ suspend fun DeviceBluetoothService.NotificationToggle(characteristic: BluetoothG
         }
     } else {
         // If storing the value fails, this throws at once with no retry.
-        if (!descriptor.setValue(bs)) {
+        if (!descriptor.setValue(descriptorValue)) {
             throw BluetoothGattException(0, characteristic.uuid.toKorioUuid(), "Could not set indication and notifications to $enable.")
         }
         retry(task.cancellationToken) {

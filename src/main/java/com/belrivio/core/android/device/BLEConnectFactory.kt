@@ -62,11 +62,11 @@ class BLEConnectFactory private constructor(val context: Context) : DeviceSearch
             try {
                 service.requestConnect()
 
-                val gattlibWrapper = UARTBTService.openUart(service, BELRIVIODevice.BT_SERVICE_DEFINITION)
+                val uartTask = UARTBTService.openUart(service, BELRIVIODevice.BT_SERVICE_DEFINITION)
 
                 // Cancellation is checked only after the UART opens, so a cancelled attempt still
                 // ends up in the cleanup below.
-                val uartService = gattlibWrapper.await().also { cancellationToken.throwIfCancel() }
+                val uartService = uartTask.await().also { cancellationToken.throwIfCancel() }
 
                 // The MTU request happens after the UART opens, and it can be cancelled.
                 service.requestMtu(247).cancelOn(cancellationToken).await()

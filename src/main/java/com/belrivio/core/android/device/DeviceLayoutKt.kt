@@ -11,15 +11,15 @@ import com.soywiz.klock.TimeSpan
 /**
  * Shows the device-screen layout stored in the raw resource on the device.
  */
-fun BELRIVIODevice.setLayout(n: Int, infoMap: Map<String, String> = emptyMap(), b: Boolean = true): Task<BelrivioLayout> {
-    val layoutFromResource = LayoutResourcesKt.getLayoutFromResource(Platform.layoutInflater, n)
-    return setLayout(layoutFromResource, infoMap, b)
+fun BELRIVIODevice.setLayout(layoutResource: Int, infoMap: Map<String, String> = emptyMap(), clearOldInfo: Boolean = true): Task<BelrivioLayout> {
+    val layoutFromResource = LayoutResourcesKt.getLayoutFromResource(Platform.layoutInflater, layoutResource)
+    return setLayout(layoutFromResource, infoMap, clearOldInfo)
 }
 
 /**
  * Shows the raw-resource layout for the given time; the closure is told whether it ran its time.
  */
-fun BELRIVIODevice.setLayoutFor(seconds: TimeSpan, n: Int, infoMap: Map<String, String> = emptyMap(), closure: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {
-    val layoutFromResource = LayoutResourcesKt.getLayoutFromResource(Platform.layoutInflater, n)
+fun BELRIVIODevice.setLayoutFor(seconds: TimeSpan, layoutResource: Int, infoMap: Map<String, String> = emptyMap(), closure: ((Boolean) -> Unit)? = null): Task<BelrivioLayout> {
+    val layoutFromResource = LayoutResourcesKt.getLayoutFromResource(Platform.layoutInflater, layoutResource)
     return setLayoutFor(seconds, layoutFromResource, infoMap, closure)
 }

@@ -10,8 +10,8 @@ public abstract class LayoutResourcesKt {
     /**
      * The parser receiver is only null-checked; loading goes through LayoutLoader by resource id.
      */
-    public static final BelrivioLayout getLayoutFromResource(LayoutParser layoutParser, int i) {
+    public static final BelrivioLayout getLayoutFromResource(LayoutParser layoutParser, int layoutResource) {
         Intrinsics.checkNotNullParameter(layoutParser, "<this>");
-        return LayoutLoader.loadLayout(i);
+        return LayoutLoader.loadLayout(layoutResource);
     }
 }

@@ -58,11 +58,11 @@ object FilesUtil {
 				
 				try {
 					cursor = context.contentResolver.query(resolvedUri, projection, selection, selectionArgs, null)
-					val column_index = cursor!!.getColumnIndex(MediaStore.Images.Media.DATA)
+					val columnIndex = cursor!!.getColumnIndex(MediaStore.Images.Media.DATA)
 					
 					// No row, or a null DATA value, falls through to returning the Uri string.
 					if (cursor.moveToFirst()) {
-						cursor.getString(column_index)?.let { return it }
+						cursor.getString(columnIndex)?.let { return it }
 					}
 				} finally {
 					// Runs on every exit, including the early return inside let.

@@ -134,15 +134,15 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
         public FileInfoViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View findViewById = view.findViewById(R.id.fileInfoName);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            this.nameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.fileInfoVersion);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-            this.versionView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.fileInfoStatus);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-            this.statusView = (TextView) findViewById3;
+            View nameField = view.findViewById(R.id.fileInfoName);
+            Intrinsics.checkNotNullExpressionValue(nameField, "findViewById(...)");
+            this.nameView = (TextView) nameField;
+            View versionField = view.findViewById(R.id.fileInfoVersion);
+            Intrinsics.checkNotNullExpressionValue(versionField, "findViewById(...)");
+            this.versionView = (TextView) versionField;
+            View statusField = view.findViewById(R.id.fileInfoStatus);
+            Intrinsics.checkNotNullExpressionValue(statusField, "findViewById(...)");
+            this.statusView = (TextView) statusField;
         }
 
         public final void bind(FileInfo info, boolean isActivated) {

@@ -130,7 +130,7 @@ class BELRIVIOServiceConnection private constructor(private val context: Context
 		connectionDeferred.complete(this)
 	}
 
-	override fun onServiceDisconnected(arg0: ComponentName?) {
+	override fun onServiceDisconnected(name: ComponentName?) {
 		listener?.let { connectionManager?.stopReceivingEvents(it) }
 
 		service = null

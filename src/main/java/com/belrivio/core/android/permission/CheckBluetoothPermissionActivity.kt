@@ -145,19 +145,19 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
         }
     }
 
-    private fun handleError(it: Throwable) {
+    private fun handleError(error: Throwable) {
         // When a caller waits on the deferred, it gets the error and the activity cancels. Without
         // one, the activity stays open and only reports and toasts.
         if (serviceConnection.connectionManager?.bluetoothPermissionDeferred != null) {
-            serviceConnection.connectionManager?.bluetoothPermissionDeferred?.completeExceptionally(it)
+            serviceConnection.connectionManager?.bluetoothPermissionDeferred?.completeExceptionally(error)
             setResult(Activity.RESULT_CANCELED)
             finish()
         } else {
-            CrashReporter.report(it)
+            CrashReporter.report(error)
             this@CheckBluetoothPermissionActivity.runOnUiThread {
                 Toast.makeText(
                     this,
-                    "Critical Error in BELRIVIO Library: " + it.message,
+                    "Critical Error in BELRIVIO Library: " + error.message,
                     Toast.LENGTH_LONG
                 )
                     .show()

@@ -191,12 +191,12 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
                 monitoringLogcat = true
             }
 
-            val logIS =
+            val logcatStream =
                 Runtime.getRuntime().exec("logcat").inputStream
 
-            logIS.bufferedReader(Charsets.UTF_8).use {
+            logcatStream.bufferedReader(Charsets.UTF_8).use {
                 var pidLines = false
-                it.lineSequence().forEach { str ->
+                it.lineSequence().forEach { line ->
                     coroutineScope { ensureActive() }
                     // Recreates the log file and its configuration if the file was deleted while
                     // logcat was being mirrored.
@@ -208,12 +208,12 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
                         pidLines = true
                         CoroutineLogger.d(
                             TAG,
-                            "Got first lines from log cat. Writing to file. $str"
+                            "Got first lines from log cat. Writing to file. $line"
                         )
                     }
                     // The line goes in as an argument, not as the format, so braces inside logcat
                     // output are not read as placeholders.
-                    Logger.debug("{}", str)
+                    Logger.debug("{}", line)
                 }
             }
         } catch (t: Throwable) {
@@ -357,13 +357,13 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
                 } else {
                     // Appends the tinylog file after the header in 1 KB chunks, so a large log is
                     // never held in memory at once.
-                    FileInputStream(tinylogFile).use { f ->
+                    FileInputStream(tinylogFile).use { input ->
                         FileOutputStream(file, true).use { out ->
-                            val b = ByteArray(1024)
-                            var read = f.read(b)
+                            val buffer = ByteArray(1024)
+                            var read = input.read(buffer)
                             while (read > 0) {
-                                out.write(b, 0, read)
-                                read = f.read(b)
+                                out.write(buffer, 0, read)
+                                read = input.read(buffer)
                             }
                         }
                     }

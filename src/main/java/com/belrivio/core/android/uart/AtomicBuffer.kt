@@ -44,9 +44,9 @@ class AtomicBuffer<T>: Collection<T> {
         synchronized(list) {
             val iterator = list.listIterator(list.size)
             while (iterator.hasPrevious()) {
-                val p = iterator.previous()
-                if (predicate(p)) {
-                    return p
+                val element = iterator.previous()
+                if (predicate(element)) {
+                    return element
                 }
             }
         }

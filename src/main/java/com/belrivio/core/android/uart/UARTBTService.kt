@@ -127,8 +127,8 @@ class UARTBTService @Throws(CharacteristicIdException::class) constructor(
 
     override fun getScanFlow(): MutableSharedFlow<SmartWatchScanResult> = incomingFlow
 
-    override fun changeTerminator(t: Byte): Task<Unit> = Task {
-        if (allowChangeTerminator) this@UARTBTService.terminator = t
+    override fun changeTerminator(terminator: Byte): Task<Unit> = Task {
+        if (allowChangeTerminator) this@UARTBTService.terminator = terminator
         else throw AppException("Not allowed to change terminator")
     }
 
