@@ -20,10 +20,10 @@ public abstract class ConnectLayoutsKt {
         activity.runOnUiThread(() -> hideBluetoothMayBeDisabledInfoUi(self));
     }
 
-    private static final void hideBluetoothMayBeDisabledInfoUi(ConnectLayoutBinding $this_hideBluetoothMayBeDisabledInfo) {
-        Intrinsics.checkNotNullParameter($this_hideBluetoothMayBeDisabledInfo, "$this_hideBluetoothMayBeDisabledInfo");
+    private static final void hideBluetoothMayBeDisabledInfoUi(ConnectLayoutBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
         // Only hides the info banner; the visibility of the four panels is left as it was.
-        $this_hideBluetoothMayBeDisabledInfo.bluetoothMayBeDisabledInfo.setVisibility(View.GONE);
+        binding.bluetoothMayBeDisabledInfo.setVisibility(View.GONE);
     }
 
     public static final void showBluetoothDisabledLayout(ConnectLayoutBinding self, Activity activity) {
@@ -32,14 +32,14 @@ public abstract class ConnectLayoutsKt {
         activity.runOnUiThread(() -> showBluetoothDisabledLayoutUi(self));
     }
 
-    private static final void showBluetoothDisabledLayoutUi(ConnectLayoutBinding $this_showBluetoothDisabledLayout) {
-        Intrinsics.checkNotNullParameter($this_showBluetoothDisabledLayout, "$this_showBluetoothDisabledLayout");
+    private static final void showBluetoothDisabledLayoutUi(ConnectLayoutBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
         // Every show method sets all four panels, leaving exactly one visible, so no earlier panel
         // stays on screen.
-        $this_showBluetoothDisabledLayout.locationDisabledLayout.setVisibility(View.GONE);
-        $this_showBluetoothDisabledLayout.bluetoothDisabledLayout.setVisibility(View.VISIBLE);
-        $this_showBluetoothDisabledLayout.permissionProblemLayout.setVisibility(View.GONE);
-        $this_showBluetoothDisabledLayout.connectLayout.setVisibility(View.GONE);
+        binding.locationDisabledLayout.setVisibility(View.GONE);
+        binding.bluetoothDisabledLayout.setVisibility(View.VISIBLE);
+        binding.permissionProblemLayout.setVisibility(View.GONE);
+        binding.connectLayout.setVisibility(View.GONE);
     }
 
     public static final void showConnectLayout(ConnectLayoutBinding self, Activity activity) {
@@ -49,12 +49,12 @@ public abstract class ConnectLayoutsKt {
     }
 
 
-    private static final void showConnectLayoutUi(ConnectLayoutBinding $this_showConnectLayout) {
-        Intrinsics.checkNotNullParameter($this_showConnectLayout, "$this_showConnectLayout");
-        $this_showConnectLayout.locationDisabledLayout.setVisibility(View.GONE);
-        $this_showConnectLayout.bluetoothDisabledLayout.setVisibility(View.GONE);
-        $this_showConnectLayout.permissionProblemLayout.setVisibility(View.GONE);
-        $this_showConnectLayout.connectLayout.setVisibility(View.VISIBLE);
+    private static final void showConnectLayoutUi(ConnectLayoutBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        binding.locationDisabledLayout.setVisibility(View.GONE);
+        binding.bluetoothDisabledLayout.setVisibility(View.GONE);
+        binding.permissionProblemLayout.setVisibility(View.GONE);
+        binding.connectLayout.setVisibility(View.VISIBLE);
     }
 
     public static final void showLocationDisabledLayout(ConnectLayoutBinding self, Activity activity) {
@@ -63,12 +63,12 @@ public abstract class ConnectLayoutsKt {
         activity.runOnUiThread(() -> showLocationDisabledLayoutUi(self));
     }
 
-    private static final void showLocationDisabledLayoutUi(ConnectLayoutBinding $this_showLocationDisabledLayout) {
-        Intrinsics.checkNotNullParameter($this_showLocationDisabledLayout, "$this_showLocationDisabledLayout");
-        $this_showLocationDisabledLayout.locationDisabledLayout.setVisibility(View.VISIBLE);
-        $this_showLocationDisabledLayout.bluetoothDisabledLayout.setVisibility(View.GONE);
-        $this_showLocationDisabledLayout.permissionProblemLayout.setVisibility(View.GONE);
-        $this_showLocationDisabledLayout.connectLayout.setVisibility(View.GONE);
+    private static final void showLocationDisabledLayoutUi(ConnectLayoutBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        binding.locationDisabledLayout.setVisibility(View.VISIBLE);
+        binding.bluetoothDisabledLayout.setVisibility(View.GONE);
+        binding.permissionProblemLayout.setVisibility(View.GONE);
+        binding.connectLayout.setVisibility(View.GONE);
     }
 
     public static final void showPermissionProblemLayout(ConnectLayoutBinding self, Activity activity) {
@@ -77,12 +77,12 @@ public abstract class ConnectLayoutsKt {
         activity.runOnUiThread(() -> showPermissionProblemLayoutUi(self));
     }
 
-    private static final void showPermissionProblemLayoutUi(ConnectLayoutBinding $this_showPermissionProblemLayout) {
-        Intrinsics.checkNotNullParameter($this_showPermissionProblemLayout, "$this_showPermissionProblemLayout");
-        $this_showPermissionProblemLayout.locationDisabledLayout.setVisibility(View.GONE);
-        $this_showPermissionProblemLayout.bluetoothDisabledLayout.setVisibility(View.GONE);
-        $this_showPermissionProblemLayout.permissionProblemLayout.setVisibility(View.VISIBLE);
-        $this_showPermissionProblemLayout.connectLayout.setVisibility(View.GONE);
+    private static final void showPermissionProblemLayoutUi(ConnectLayoutBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        binding.locationDisabledLayout.setVisibility(View.GONE);
+        binding.bluetoothDisabledLayout.setVisibility(View.GONE);
+        binding.permissionProblemLayout.setVisibility(View.VISIBLE);
+        binding.connectLayout.setVisibility(View.GONE);
     }
 
 }
