@@ -27,17 +27,17 @@ public final class BelrivioViewManager {
      * children of a matching node are not searched. A null node yields an empty list.
      */
     private final LinkedList findEditableNodes(AccessibilityNodeInfo accessibilityNodeInfo) {
-        int childCount;
+        int nextIndex;
         LinkedList linkedList = new LinkedList();
         if (accessibilityNodeInfo == null) {
             return linkedList;
         }
         if (!CollectionsKt.contains(editableClassNames, accessibilityNodeInfo.getClassName())) {
-            int n = 0;
-            for (int childCount2 = accessibilityNodeInfo.getChildCount(); n < childCount2; n = childCount) {
-                final LinkedList editableNodes = findEditableNodes(accessibilityNodeInfo.getChild(n));
+            int index = 0;
+            for (int childCount = accessibilityNodeInfo.getChildCount(); index < childCount; index = nextIndex) {
+                final LinkedList editableNodes = findEditableNodes(accessibilityNodeInfo.getChild(index));
                 linkedList.addAll(editableNodes);
-                childCount = n + 1;
+                nextIndex = index + 1;
             }
             return linkedList;
         } else {
@@ -81,7 +81,7 @@ public final class BelrivioViewManager {
         try {
             CoroutineLogger.INSTANCE.debug("BelrivioViewManager", "New Root >" + BelrivioViewManager.rootNode);
         } catch (ConcurrentModificationException ignored) {
-        } catch (StackOverflowError ignored2) {
+        } catch (StackOverflowError ignored) {
         }
     }
 

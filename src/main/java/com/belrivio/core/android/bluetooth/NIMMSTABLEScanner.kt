@@ -101,11 +101,11 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
                 it.stop()
                 // Every barcode from the new scanner is forwarded to the current listener as a
                 // FOUND result.
-                lightTagSubscribeJob = it.scanFlow.onEach { b ->
+                lightTagSubscribeJob = it.scanFlow.onEach { scanResult ->
                     scanCallback?.onScanResult(
                         ScanResultInfo(
                             ScanResultInfo.ScanResultType.FOUND,
-                            b as com.belrivio.core.shared.device.BELRIVIODeviceScannerListener.SearchScanResult,
+                            scanResult as com.belrivio.core.shared.device.BELRIVIODeviceScannerListener.SearchScanResult,
                             true
                         )
                     )
@@ -212,13 +212,13 @@ class NIMMSTABLEScanner(private val context: Context, private val connectionMana
         initBLE()
         checkSupportedOrThrow()
         scanCallback = callback
-        val scanFilterWithServiceUUID =
+        val deviceNameFilter =
                 ScanFilter.Builder().setDeviceName("HS 50")
                         .build()
-        val devName = ScanFilter.Builder().build()
+        val matchAllFilter = ScanFilter.Builder().build()
         // Android reports a result that matches any filter, and the empty second filter matches
         // every advertisement, so the name filter does not narrow results.
-        val scanFiltersToUse: List<ScanFilter> = listOf(scanFilterWithServiceUUID, devName)
+        val scanFiltersToUse: List<ScanFilter> = listOf(deviceNameFilter, matchAllFilter)
         bluetoothScanner?.startScan(
                 scanFiltersToUse,
                 scanOptions.setScanMode(if (highPower) ScanSettings.SCAN_MODE_LOW_LATENCY else ScanSettings.SCAN_MODE_LOW_POWER)

@@ -58,8 +58,8 @@ class BELRIVIOHidDeviceImpl(
             val service = deviceService ?: return@Task Unit
             // Each early return leaves hidChar and ackChar null, so HID stays disabled for this
             // connection.
-            val qGattServices = service.getSupportedGattServices() ?: return@Task Unit
-            val foundServices = qGattServices.await() ?: return@Task Unit
+            val servicesTask = service.getSupportedGattServices() ?: return@Task Unit
+            val foundServices = servicesTask.await() ?: return@Task Unit
             if (cancellationToken.isCancellationRequested()) {
                 return@Task Unit
             }
@@ -242,10 +242,10 @@ class BELRIVIOHidDeviceImpl(
                 val currentBurst = screen.currentScreenInfo
                 try {
                     val hid = hidChar
-                    val confirm = deviceService
+                    val bluetoothService = deviceService
                     // The LED signal, confirm screen and bond request happen only when the device
                     // is not bonded yet.
-                    if (hid != null && confirm != null && !confirm.isBonded()) {
+                    if (hid != null && bluetoothService != null && !bluetoothService.isBonded()) {
                         api.triggerBursts(
                             LedBurst.newBuilder()
                                 .setColor(Color.CERULEAN).disable().setWidth(4).setHeight(250 + 249).setDepth(250).build() as LedBurst,

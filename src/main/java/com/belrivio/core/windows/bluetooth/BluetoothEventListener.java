@@ -10,7 +10,7 @@ public interface BluetoothEventListener {
 	 * Reports each discovered device together with its signal strength and the communicator that
 	 * found it.
 	 */
-	void onDeviceDiscovered(String serviceUuid, MacAddress macAddress, int rssi, SealedBase deviceBase, BluetoothCommunicator deviceManager);
+	void onDeviceDiscovered(String deviceName, MacAddress macAddress, int rssi, SealedBase deviceBase, BluetoothCommunicator deviceManager);
 
 	void onStartError(Throwable t);
 
