@@ -36,8 +36,7 @@ internal suspend fun DeviceBluetoothService.readRssiCoroutine(): Int {
     }
 
     try {
-        val deferred = readRemoteRssiDeferred!!
-        return Task<Int>(deferred).cancelAfter(characteristicTimeout).await()!!
+        return Task<Int>(readRemoteRssiDeferred!!).cancelAfter(characteristicTimeout).await()!!
     } catch (e: TimeoutException) {
         readRemoteRssiDeferred?.completeExceptionally(e)
         // Cleared after a timeout so the failed deferred is not awaited again.

@@ -244,9 +244,8 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
         val stream = ByteArrayOutputStream()
         // PNG is lossless, so the quality value has no effect.
         image.compress(Bitmap.CompressFormat.PNG, 100, stream)
-        val byte_arr = stream.toByteArray()
         // Base64.DEFAULT wraps the output with line breaks.
-        return Base64.encodeToString(byte_arr, Base64.DEFAULT)
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
     }
 
     /**

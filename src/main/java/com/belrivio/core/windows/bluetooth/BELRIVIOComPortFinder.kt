@@ -89,8 +89,7 @@ object BELRIVIOComPortFinder {
                     currentlyCheckingComPortList.add(comPortName);
                     //Get ComPort
                     Task<Unit> {
-                        val task = scannerStub.openComPort(comPortName);
-                        task.await()
+                        scannerStub.openComPort(comPortName).await()
                         if(autoCheckForUpdates) scannerStub.startScanning().await()
                     }
                             .cancelAfter(comPortTimeout)

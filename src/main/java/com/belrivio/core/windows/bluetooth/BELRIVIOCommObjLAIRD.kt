@@ -126,8 +126,7 @@ Line: ${BleTextUtils.escapeControlChars(txt.decodeToString())}"""
             output += adder.toHex()
         }
 
-        var retByte = output.encode()
-        return retByte + BELRIVIOSpecificTag.TagCarriageReturn.toByte()
+        return output.encode() + BELRIVIOSpecificTag.TagCarriageReturn.toByte()
     }
 
     private fun onDataReceived(recData: ByteArray) {

@@ -16,8 +16,7 @@ class HidKeyAction(private val device: BELRIVIODevice, private val key: Char) : 
                 throw ServiceException("No HID Connection available", retryable = true)
             }
             try {
-                val task = device.sendHID(key)
-                task.await()
+                device.sendHID(key).await()
                 sent = true
             } catch (e: Throwable) {
                 throw ServiceException("HID Action failed. Maybe HID is disabled?", e)
