@@ -69,7 +69,7 @@ class BLEConnectFactory private constructor(val context: Context) : DeviceSearch
                 val uartService = uartTask.await().also { cancellationToken.throwIfCancel() }
 
                 // The MTU request happens after the UART opens, and it can be cancelled.
-                service.requestMtu(247).cancelOn(cancellationToken).await()
+                service.requestMtu(DeviceBluetoothService.MTU_MAX_PACKET_SIZE).cancelOn(cancellationToken).await()
 
                 uartService
             } catch (e: Throwable) {

@@ -57,9 +57,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
             this.clickListener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         }
         if (childView != null) {
-            // Action codes are the MotionEvent constants ACTION_DOWN (0), ACTION_UP (1),
-            // ACTION_MOVE (2) and ACTION_CANCEL (3).
-            if (e.getAction() == 0) {
+            if (e.getAction() == MotionEvent.ACTION_DOWN) {
                 clearSelection();
                 this.selectedView = childView;
                 this.downX = e.getX();
@@ -67,19 +65,19 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
                 childView.setSelected(true);
             }
 
-            if (e.getAction() == 3) {
+            if (e.getAction() == MotionEvent.ACTION_CANCEL) {
                 clearSelection();
             }
             // After a handled tap, the selection stays and the flag is reset. Otherwise, lifting
             // the finger clears it.
-            if (e.getAction() == 1) {
+            if (e.getAction() == MotionEvent.ACTION_UP) {
                 if (!gestureHandled) {
                     clearSelection();
                 } else {
                     gestureHandled = false;
                 }
             }
-            if (e.getAction() == 2) {
+            if (e.getAction() == MotionEvent.ACTION_MOVE) {
                 if (Math.abs(e.getX() - this.downX) > this.touchSlop || Math.abs(e.getY() - this.downY) > this.touchSlop) {
                     clearSelection();
                 }

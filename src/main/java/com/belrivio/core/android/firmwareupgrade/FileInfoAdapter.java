@@ -1,5 +1,6 @@
 package com.belrivio.core.android.firmwareupgrade;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,7 +151,7 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
             itemView.setActivated(isActivated);
             nameView.setText(info.getName());
             // Supported and unsupported files get two different text colors.
-            nameView.setTextColor(info.isSupported() ? -16777216 : -7829368);
+            nameView.setTextColor(info.isSupported() ? Color.BLACK : Color.GRAY);
             versionView.setText(info.getInstallVersion().toString());
             // A newer version is checked before a downgrade. Anything that is neither shows as
             // already installed.

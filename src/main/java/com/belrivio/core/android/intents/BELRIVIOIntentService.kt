@@ -188,7 +188,7 @@ class BELRIVIOIntentService : Service(), DeviceListener, INIMMSTAConnectionManag
 
         return NotificationCompat.Builder(this, channel).apply {
             setOngoing(true)
-            setPriority(-2)
+            setPriority(NotificationCompat.PRIORITY_MIN)
             setSmallIcon(DrawableResources.notificationIcon)
             setContentTitle(getString(StringResources.notificationTitle))
             setCategory("service")

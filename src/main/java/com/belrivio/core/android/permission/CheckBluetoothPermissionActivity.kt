@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.window.OnBackInvokedDispatcher
 import android.provider.Settings
 import android.view.View
 import android.widget.Toast
@@ -232,7 +233,7 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
         // cancellation as onBackPressed.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             @Suppress("NewApi")
-            onBackInvokedDispatcher.registerOnBackInvokedCallback(0) {
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
                 cancelPermissionRequest { finish() }
             }
         }

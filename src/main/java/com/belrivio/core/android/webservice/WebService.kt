@@ -45,7 +45,7 @@ class WebService : Service() {
     private var bindIntent: Intent? = null
 
     /** Port for the localhost web server. **/
-    private var port = 64693
+    private var port = BELRIVIOWebServer.DEFAULT_PORT
 
     /** Service connection that provides the connection manager for the web server. **/
     private lateinit var serviceConnection: BELRIVIOServiceConnection
@@ -149,7 +149,7 @@ class WebService : Service() {
         val notificationContentIntent = createContentIntent(context, main)
         val builder = NotificationCompat.Builder(context, "WebServiceNotification")
             .setOngoing(true)
-            .setPriority(-2)
+            .setPriority(NotificationCompat.PRIORITY_MIN)
             .setContentTitle(getText(StringResources.webServiceNotificationTitle))
             .setContentText(getText(StringResources.webServiceNotificationText))
             .setSmallIcon(IconIds.notificationIcon)

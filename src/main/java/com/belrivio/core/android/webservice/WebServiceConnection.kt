@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.IBinder
 
 import app.errors.FatalException
+import com.belrivio.core.shared.webserver.BELRIVIOWebServer
 
 import kotlinx.coroutines.CompletableDeferred
 
@@ -49,7 +50,7 @@ class WebServiceConnection(private val context: Context, private val port: Int) 
         // Throws when bindService returns false; BIND_AUTO_CREATE otherwise creates the service if
         // needed.
         @Throws(FatalException::class)
-        fun create(context: Context, port: Int = 64693): WebServiceConnection {
+        fun create(context: Context, port: Int = BELRIVIOWebServer.DEFAULT_PORT): WebServiceConnection {
             val connection = WebServiceConnection(context, port)
             synchronized(lock) {
                 if (!bindWebService(connection, context)) {
