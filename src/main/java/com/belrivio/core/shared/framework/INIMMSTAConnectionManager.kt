@@ -89,7 +89,7 @@ abstract class INIMMSTAConnectionManager {
         runBlocking {
             Task.whenTasks2(devices.connectedDevices.map { it.disconnect() }).await()
         }
-        return Task.createUnitTask2()
+        return Task.createUnitTask()
     }
 
     fun disableLogReporting() = Platform.analytics.disableSentry()
@@ -123,7 +123,7 @@ abstract class INIMMSTAConnectionManager {
      */
     fun displayConnectionActivity(finishActivityOnReconnect: Boolean = false): Task<Unit> = displayConnectionActivity(finishActivityOnReconnect, false)
 
-    open fun checkForPermissionsUsingActivity(): Task<Unit> = Task.createUnitTask2()
+    open fun checkForPermissionsUsingActivity(): Task<Unit> = Task.createUnitTask()
 
     fun setConnectionStrategy(strategy: DeviceConnectionPolicy): Task<Unit> = Task {
         // The device list is read before the switch, and the devices past the new maximum, in list

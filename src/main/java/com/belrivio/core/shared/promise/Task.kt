@@ -490,7 +490,6 @@ class Task<T> {
         }
 
         // The names callers use for the overloads above.
-        @JvmStatic fun createUnitTask2(): Task<Unit> = createUnitTask()
         @JvmStatic fun sleepMillis(ms: Long): Task<Unit> = sleep(ms)
         @JvmStatic fun sleepTimeSpan(time: TimeSpan): Task<Unit> = sleep(time)
         @JvmStatic fun sleepDuration(time: Duration): Task<Unit> = sleep(time)

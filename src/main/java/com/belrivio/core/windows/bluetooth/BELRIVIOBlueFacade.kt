@@ -550,7 +550,7 @@ object BELRIVIOBlueFacade  {
                 onScanError(e1)
                 // A synchronous throw is replaced by a unit task, so the list still has one task
                 // per active object.
-                Task.createUnitTask2()
+                Task.createUnitTask()
             }
         })
     }
