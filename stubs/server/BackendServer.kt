@@ -221,12 +221,12 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         val challenges = com.google.gson.JsonArray()
         seed.getAsJsonArray("orderChallenges")?.map { it.asJsonObject }
             ?.filter { it.str("customerId").let { id -> id == null || id == customerId } }
-            ?.forEach { c ->
-                val threshold = c.get("thresholdDays")?.asInt?.let {
+            ?.forEach { challenge ->
+                val threshold = challenge.get("thresholdDays")?.asInt?.let {
                     java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(System.currentTimeMillis() + it * 86_400_000L))
-                } ?: c.str("threshold")
+                } ?: challenge.str("threshold")
                 challenges.add(JsonObject().apply {
-                    addProperty("name", c.str("name")); addProperty("note", c.str("note")); addProperty("threshold", threshold)
+                    addProperty("name", challenge.str("name")); addProperty("note", challenge.str("note")); addProperty("threshold", threshold)
                 })
             }
         reply(exchange, 200, true, "", challenges)
@@ -474,79 +474,79 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
 
     /** Handles the order-history endpoints; false when the path is not one of them. Every one needs a valid token. */
     private fun ordersRoute(exchange: HttpExchange, method: String, path: String, request: JsonObject): Boolean {
-        val p = path.split('/')
+        val segments = path.split('/')
         val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-        val handled = (p[0] == "customers" && p.size >= 3 && p[2] in setOf("orders", "invoices", "payments")) ||
-            (p[0] == "salesperson" && p.size == 2) || p[0] == "printJobs"
+        val handled = (segments[0] == "customers" && segments.size >= 3 && segments[2] in setOf("orders", "invoices", "payments")) ||
+            (segments[0] == "salesperson" && segments.size == 2) || segments[0] == "printJobs"
         if (!handled) return false
         val user = authorizedUser(exchange) ?: return true
-        if (p[0] == "customers" && customers.none { it.str("id") == p[1] }) {
+        if (segments[0] == "customers" && customers.none { it.str("id") == segments[1] }) {
             reply(exchange, 404, false, "Customer not found", null)
             return true
         }
         synchronized(this) {
             when {
-                method == "GET" && p[0] == "customers" && p[2] == "orders" && p.size == 3 ->
-                    reply(exchange, 200, true, "", headersOf(postedOrders.filter { it.str("customerId") == p[1] }))
-                method == "GET" && p[0] == "customers" && p[2] == "orders" && p.size == 4 ->
-                    linesOf(exchange, postedOrders.firstOrNull { it.str("customerId") == p[1] && it.str("id") == p[3] })
-                method == "GET" && p[0] == "salesperson" && p[1] == "orders" ->
+                method == "GET" && segments[0] == "customers" && segments[2] == "orders" && segments.size == 3 ->
+                    reply(exchange, 200, true, "", headersOf(postedOrders.filter { it.str("customerId") == segments[1] }))
+                method == "GET" && segments[0] == "customers" && segments[2] == "orders" && segments.size == 4 ->
+                    linesOf(exchange, postedOrders.firstOrNull { it.str("customerId") == segments[1] && it.str("id") == segments[3] })
+                method == "GET" && segments[0] == "salesperson" && segments[1] == "orders" ->
                     reply(exchange, 200, true, "", headersOf(postedOrders.filter { it.str("postingDate")?.startsWith(query["sendDate"] ?: "-") == true }))
-                method == "GET" && p[0] == "customers" && p[2] == "invoices" && p.size == 3 -> {
+                method == "GET" && segments[0] == "customers" && segments[2] == "invoices" && segments.size == 3 -> {
                     val open = query["status"] != "2"
                     reply(exchange, 200, true, "", headersOf(invoices.filter {
-                        it.str("customerId") == p[1] && (it.get("remainingAmount").asDouble > 0) == open
+                        it.str("customerId") == segments[1] && (it.get("remainingAmount").asDouble > 0) == open
                     }))
                 }
-                method == "GET" && p[0] == "customers" && p[2] == "invoices" && p.size == 4 ->
-                    linesOf(exchange, invoiceOf(p[1], p[3]))
-                method == "GET" && p[0] == "customers" && p[2] == "invoices" && p.size == 5 && p[4] == "pdf" -> {
-                    val invoice = invoiceOf(p[1], p[3]) ?: return true.also { reply(exchange, 404, false, "Invoice not found", null) }
+                method == "GET" && segments[0] == "customers" && segments[2] == "invoices" && segments.size == 4 ->
+                    linesOf(exchange, invoiceOf(segments[1], segments[3]))
+                method == "GET" && segments[0] == "customers" && segments[2] == "invoices" && segments.size == 5 && segments[4] == "pdf" -> {
+                    val invoice = invoiceOf(segments[1], segments[3]) ?: return true.also { reply(exchange, 404, false, "Invoice not found", null) }
                     replyPdf(exchange, "Invoice ${invoice.str("id")}", invoice)
                 }
-                method == "GET" && p[0] == "customers" && p[2] == "payments" && p.size == 3 ->
-                    reply(exchange, 200, true, "", JsonArray().apply { payments.filter { it.str("customerId") == p[1] }.forEach { add(it) } })
-                method == "GET" && p[0] == "customers" && p[2] == "payments" && p.size == 4 -> {
-                    val payment = payments.firstOrNull { it.str("customerId") == p[1] && it.str("id") == p[3] }
+                method == "GET" && segments[0] == "customers" && segments[2] == "payments" && segments.size == 3 ->
+                    reply(exchange, 200, true, "", JsonArray().apply { payments.filter { it.str("customerId") == segments[1] }.forEach { add(it) } })
+                method == "GET" && segments[0] == "customers" && segments[2] == "payments" && segments.size == 4 -> {
+                    val payment = payments.firstOrNull { it.str("customerId") == segments[1] && it.str("id") == segments[3] }
                         ?: return true.also { reply(exchange, 404, false, "Payment not found", null) }
                     reply(exchange, 200, true, "", com.google.gson.JsonPrimitive(paymentDocument(payment, query["printType"])))
                 }
-                method == "POST" && p[0] == "customers" && p[2] == "payments" && p.size == 3 -> {
+                method == "POST" && segments[0] == "customers" && segments[2] == "payments" && segments.size == 3 -> {
                     val amount = request.get("amount")?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
                     if (amount <= 0) return true.also { reply(exchange, 200, false, "The amount must be positive", null) }
                     val payment = JsonObject().apply {
                         addProperty("id", (payments.maxOfOrNull { it.get("id").asInt } ?: 0) + 1)
-                        addProperty("customerId", p[1])
+                        addProperty("customerId", segments[1])
                         addProperty("postingDate", request.str("postingDate"))
                         addProperty("amount", amount)
                         addProperty("description", request.str("description"))
                         addProperty("appliesToDocumentNo", request.str("appliesToDocumentNo"))
                     }
                     payments.add(payment)
-                    invoiceOf(p[1], request.str("appliesToDocumentNo") ?: "")?.let { invoice ->
+                    invoiceOf(segments[1], request.str("appliesToDocumentNo") ?: "")?.let { invoice ->
                         val remaining = maxOf(0.0, invoice.get("remainingAmount").asDouble - amount)
                         invoice.addProperty("remainingAmount", remaining)
                         invoice.addProperty("isOpen", if (remaining > 0) 1 else 0)
                     }
                     reply(exchange, 200, true, "", com.google.gson.JsonPrimitive(paymentDocument(payment, query["printType"])))
                 }
-                method == "GET" && p[0] == "salesperson" && p[1] == "payments" ->
+                method == "GET" && segments[0] == "salesperson" && segments[1] == "payments" ->
                     reply(exchange, 200, true, "", JsonArray().apply {
                         payments.filter { it.str("postingDate")?.startsWith(query["postingDate"] ?: "-") == true }.forEach { add(it) }
                     })
-                method == "GET" && p[0] == "printJobs" && p.size == 1 ->
+                method == "GET" && segments[0] == "printJobs" && segments.size == 1 ->
                     reply(exchange, 200, true, "", JsonArray().apply {
                         printJobs.filter { it.str("userId") == user.str("id") && it.get("done")?.asBoolean != true }
                             .forEach { job -> add(job.deepCopy().apply { remove("done") }) }
                     })
-                method == "GET" && p[0] == "printJobs" && p.size == 3 && p[2] == "pdf" -> {
-                    val job = printJobs.firstOrNull { it.str("userId") == user.str("id") && it.str("path") == p[1] }
+                method == "GET" && segments[0] == "printJobs" && segments.size == 3 && segments[2] == "pdf" -> {
+                    val job = printJobs.firstOrNull { it.str("userId") == user.str("id") && it.str("path") == segments[1] }
                         ?: return true.also { reply(exchange, 404, false, "Print job not found", null) }
                     replyPdf(exchange, "Document ${job.str("path")}", invoices.firstOrNull { it.str("id") == job.str("path") })
                 }
-                method == "PUT" && p[0] == "printJobs" && p.size == 3 && p[2] == "update" -> {
-                    val job = printJobs.firstOrNull { it.str("userId") == user.str("id") && it.str("id") == p[1] }
+                method == "PUT" && segments[0] == "printJobs" && segments.size == 3 && segments[2] == "update" -> {
+                    val job = printJobs.firstOrNull { it.str("userId") == user.str("id") && it.str("id") == segments[1] }
                         ?: return true.also { reply(exchange, 404, false, "Print job not found", null) }
                     job.addProperty("done", true)
                     reply(exchange, 200, true, "", JsonObject())
@@ -585,10 +585,10 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
     /** A one-page PDF naming the document and, for an invoice, its lines. */
     private fun replyPdf(exchange: HttpExchange, title: String, document: JsonObject?) {
         val text = listOf(title) + (document?.getAsJsonArray("salesLines")?.map { line ->
-            val l = line.asJsonObject
-            "${l.str("itemName")}  ${l.str("quantity")} x ${l.str("unitPrice")} = ${l.str("amount")}"
+            val salesLine = line.asJsonObject
+            "${salesLine.str("itemName")}  ${salesLine.str("quantity")} x ${salesLine.str("unitPrice")} = ${salesLine.str("amount")}"
         } ?: emptyList())
-        val content = text.mapIndexed { i, t -> "BT /F1 12 Tf 50 ${780 - i * 18} Td (${t.replace("(", "[").replace(")", "]")}) Tj ET" }
+        val content = text.mapIndexed { i, textLine -> "BT /F1 12 Tf 50 ${780 - i * 18} Td (${textLine.replace("(", "[").replace(")", "]")}) Tj ET" }
             .joinToString("\n")
         val objects = listOf(
             "<< /Type /Catalog /Pages 2 0 R >>",
@@ -598,7 +598,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
             "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
         )
         val pdf = StringBuilder("%PDF-1.4\n")
-        val offsets = objects.mapIndexed { i, o -> pdf.length.also { pdf.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val offsets = objects.mapIndexed { i, objectBody -> pdf.length.also { pdf.append("${i + 1} 0 obj\n$objectBody\nendobj\n") } }
         val xref = pdf.length
         pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
         offsets.forEach { pdf.append(String.format("%010d 00000 n \n", it)) }
@@ -640,7 +640,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json"), port: Int =
         when (path) {
             "auth/QR/submit" -> if (qrCodes.remove(json().str("qrCode").orEmpty())) cloudTokens(exchange, "user-${cloudRefresh.size + 1}")
                 else cloudReply(exchange, 401, """{"message":"Unknown QR code"}""")
-            "auth/QR/refresh" -> json().let { r -> cloudRefresh[r.str("refreshToken").orEmpty()]?.takeIf { it == r.str("userId") } }
+            "auth/QR/refresh" -> json().let { refresh -> cloudRefresh[refresh.str("refreshToken").orEmpty()]?.takeIf { it == refresh.str("userId") } }
                 ?.let { cloudRefresh.remove(json().str("refreshToken").orEmpty()); cloudTokens(exchange, it) }
                 ?: cloudReply(exchange, 401, """{"message":"Invalid refresh token"}""")
             else -> if (cloudAccess[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ").orEmpty()] == null)

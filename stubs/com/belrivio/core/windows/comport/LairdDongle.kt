@@ -60,9 +60,9 @@ class LairdDongle(
     /** The port fails, e.g. the dongle was pulled out. */
     @Synchronized
     fun fail(t: Throwable) {
-        val l = listener ?: return
+        val openListener = listener ?: return
         close()
-        reader.execute { l.onError(t) }
+        reader.execute { openListener.onError(t) }
     }
 
     @Synchronized
@@ -152,8 +152,8 @@ class LairdDongle(
     private fun send(line: String) = sendRaw(line.encodeToByteArray() + CR)
 
     private fun sendRaw(bytes: ByteArray) {
-        val l = listener ?: return
-        reader.execute { l.onData(bytes) }
+        val openListener = listener ?: return
+        reader.execute { openListener.onData(bytes) }
     }
 
     private fun fromHex(text: String): ByteArray =
