@@ -115,8 +115,8 @@ object BELRIVIOBlueFacade  {
         if (checkScanningActive()) {
             try {
                 stopScanning().waitForResult()
-            } catch (e1: Throwable) {
-                CoroutineLogger.error("BELRIVIOBlueFacade:closeInterface", "Error stop scanning, " + e1.message)
+            } catch (e: Throwable) {
+                CoroutineLogger.error("BELRIVIOBlueFacade:closeInterface", "Error stop scanning, " + e.message)
             }
         }
         val activeComObjects = getInterfaceStatus(false, false)
@@ -130,15 +130,15 @@ object BELRIVIOBlueFacade  {
                     // still closed.
                     try {
                         connObj.disconnect().waitForResult()
-                    } catch (e1: Throwable) {
-                        CoroutineLogger.error("BELRIVIOBlueFacade:closeInterface", "Error disconnecting BLE Device on ${compObj.communicationDeviceName}, ID ${connObj.sid}, " + e1.message)
+                    } catch (e: Throwable) {
+                        CoroutineLogger.error("BELRIVIOBlueFacade:closeInterface", "Error disconnecting BLE Device on ${compObj.communicationDeviceName}, ID ${connObj.sid}, " + e.message)
                     }
                 }
             }
             try {
                 compObj.stop()
-            } catch (e1: Throwable) {
-                CoroutineLogger.error("BELRIVIOBlueFacade:closeInterface", "Error stopping communication object on ${compObj.communicationDeviceName}, " + e1.message)
+            } catch (e: Throwable) {
+                CoroutineLogger.error("BELRIVIOBlueFacade:closeInterface", "Error stopping communication object on ${compObj.communicationDeviceName}, " + e.message)
             }
         }
         // The native library is closed only after every communication object has been stopped.
@@ -238,9 +238,9 @@ object BELRIVIOBlueFacade  {
         try {
             comPort = BELRIVIOComPortFinder.obtainFreeComPort(newComPortName)
             newCommObj = BELRIVIOCommObjLAIRD(comPort)
-        } catch (e1: Throwable) {
-            CoroutineLogger.warn("BELRIVIOBlueFacade:createCommObject", "Communication Object on COM Port $currentCommDeviceName could not be created, ${e1.message}")
-            throw e1
+        } catch (e: Throwable) {
+            CoroutineLogger.warn("BELRIVIOBlueFacade:createCommObject", "Communication Object on COM Port $currentCommDeviceName could not be created, ${e.message}")
+            throw e
         }
 
         // The object is started before the duplicate check. If an equal object is already listed,
@@ -351,8 +351,8 @@ object BELRIVIOBlueFacade  {
                 }
                 try {
                     BELRIVIOCommObjNativeBLE.start()
-                } catch (e1: Throwable) {
-                    CoroutineLogger.warn("BELRIVIOBlueFacade: getInterfaceStatus", "Error starting communication object for Native BLE, ${e1.message}")
+                } catch (e: Throwable) {
+                    CoroutineLogger.warn("BELRIVIOBlueFacade: getInterfaceStatus", "Error starting communication object for Native BLE, ${e.message}")
                 }
                 if (BELRIVIOCommObjNativeBLE.isActive()) {
                     if (freeComObjects.none { element -> element.communicationDeviceName == "NATIVE" }) {
@@ -374,8 +374,8 @@ object BELRIVIOBlueFacade  {
                         if (comPort.deviceInfo == PortState.Available) {
                             try {
                                 freeComObjects.add(createLAIRDCommObject(comPort.deviceName))
-                            } catch (e1: Throwable) {
-                                CoroutineLogger.warn("BELRIVIOBlueFacade: getInterfaceStatus", "Error creating communication object for ${comPort.deviceName}, ${e1.message}")
+                            } catch (e: Throwable) {
+                                CoroutineLogger.warn("BELRIVIOBlueFacade: getInterfaceStatus", "Error creating communication object for ${comPort.deviceName}, ${e.message}")
                             }
                         }
                     }
@@ -392,8 +392,8 @@ object BELRIVIOBlueFacade  {
                     else if (createLAIRDCommObjects) {
                         try {
                             freeComObjects.add(createLAIRDCommObject(currentComPortName))
-                        } catch (e1: Throwable) {
-                            CoroutineLogger.warn("BELRIVIOBlueFacade: getInterfaceStatus", "Error creating communication object for $currentComPortName, ${e1.message}")
+                        } catch (e: Throwable) {
+                            CoroutineLogger.warn("BELRIVIOBlueFacade: getInterfaceStatus", "Error creating communication object for $currentComPortName, ${e.message}")
                         }
                     }
                 }
@@ -433,8 +433,8 @@ object BELRIVIOBlueFacade  {
                         try {
                             HS50ConnectionCode(connectionCodeString)
                         }
-                        catch (e1: Throwable) {
-                            CoroutineLogger.debug("BELRIVIOBlueFacade:handleAdvertisement", "Invalid connection code '$connectionCodeString, ${e1.message}")
+                        catch (e: Throwable) {
+                            CoroutineLogger.debug("BELRIVIOBlueFacade:handleAdvertisement", "Invalid connection code '$connectionCodeString, ${e.message}")
                             null
                         }
                 }
@@ -509,8 +509,8 @@ object BELRIVIOBlueFacade  {
                 throw ErrorEvent()
             }
             comObj.startScanning()
-        } catch (e1: Throwable) {
-            onScanFailed(e1)
+        } catch (e: Throwable) {
+            onScanFailed(e)
         }
     }
 
@@ -546,8 +546,8 @@ object BELRIVIOBlueFacade  {
                 CoroutineLogger.debug("BELRIVIOBlueFacade:stopScanning", "Stop scanning on ${commObj.communicationDeviceName}")
                 // Errors from each object go to the listener through onScanError.
                 commObj.stopScanning().onError { onScanError(it) }
-            } catch (e1: Throwable) {
-                onScanError(e1)
+            } catch (e: Throwable) {
+                onScanError(e)
                 // A synchronous throw is replaced by a unit task, so the list still has one task
                 // per active object.
                 Task.createUnitTask()
