@@ -102,16 +102,16 @@ class AboutActivity : PermissionActivity() {
 
             builder.setTitle(getString(StringResources.exportTitle))
 
-            builder.setPositiveButton("Share") { di, which -> shareLogFile(task, di, which) }
+            builder.setPositiveButton("Share") { dialog, which -> shareLogFile(task, dialog, which) }
             // The negative button does not just dismiss; it shows where the exported file is
             // stored.
-            builder.setNegativeButton(getString(StringResources.cancel)) { di, which -> showStoragePathDialog(di, which) }
-            builder.setNeutralButton(getString(StringResources.close)) { di, which -> dismissShareDialog(di, which) }
+            builder.setNegativeButton(getString(StringResources.cancel)) { dialog, which -> showStoragePathDialog(dialog, which) }
+            builder.setNeutralButton(getString(StringResources.close)) { dialog, which -> dismissShareDialog(dialog, which) }
             builder.create()
             builder.show()
         }
     }
-    private fun shareLogFile(task: Task<VfsFile>, di: DialogInterface, which: Int) {
+    private fun shareLogFile(task: Task<VfsFile>, dialog: DialogInterface, which: Int) {
         // Other apps read the file through the app's FileProvider (file:// URIs are refused since API 24).
         val logUri = FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", File(task.result!!.absolutePath))
 
@@ -145,10 +145,10 @@ class AboutActivity : PermissionActivity() {
 
         startActivity(chooser)
         // The share dialog is closed once the chooser has been launched.
-        di.cancel()
+        dialog.cancel()
     }
 
-    private fun showStoragePathDialog(di: DialogInterface, which: Int) {
+    private fun showStoragePathDialog(shareDialog: DialogInterface, which: Int) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
 
         builder.setTitle(getString(StringResources.storagePath))
@@ -161,12 +161,12 @@ class AboutActivity : PermissionActivity() {
         builder.show()
     }
 
-    private fun dismissStoragePathDialog(di: DialogInterface, which: Int) {
-        di.cancel()
+    private fun dismissStoragePathDialog(dialog: DialogInterface, which: Int) {
+        dialog.cancel()
     }
 
-    private fun dismissShareDialog(di: DialogInterface, which: Int) {
-        di.cancel()
+    private fun dismissShareDialog(dialog: DialogInterface, which: Int) {
+        dialog.cancel()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
