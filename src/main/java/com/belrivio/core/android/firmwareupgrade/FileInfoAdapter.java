@@ -1,5 +1,6 @@
 package com.belrivio.core.android.firmwareupgrade;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,15 +135,15 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
         public FileInfoViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View findViewById = view.findViewById(R.id.fileInfoName);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            this.nameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.fileInfoVersion);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-            this.versionView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.fileInfoStatus);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-            this.statusView = (TextView) findViewById3;
+            View nameField = view.findViewById(R.id.fileInfoName);
+            Intrinsics.checkNotNullExpressionValue(nameField, "findViewById(...)");
+            this.nameView = (TextView) nameField;
+            View versionField = view.findViewById(R.id.fileInfoVersion);
+            Intrinsics.checkNotNullExpressionValue(versionField, "findViewById(...)");
+            this.versionView = (TextView) versionField;
+            View statusField = view.findViewById(R.id.fileInfoStatus);
+            Intrinsics.checkNotNullExpressionValue(statusField, "findViewById(...)");
+            this.statusView = (TextView) statusField;
         }
 
         public final void bind(FileInfo info, boolean isActivated) {
@@ -150,7 +151,7 @@ public final class FileInfoAdapter extends RecyclerView.Adapter<FileInfoAdapter.
             itemView.setActivated(isActivated);
             nameView.setText(info.getName());
             // Supported and unsupported files get two different text colors.
-            nameView.setTextColor(info.isSupported() ? -16777216 : -7829368);
+            nameView.setTextColor(info.isSupported() ? Color.BLACK : Color.GRAY);
             versionView.setText(info.getInstallVersion().toString());
             // A newer version is checked before a downgrade. Anything that is neither shows as
             // already installed.

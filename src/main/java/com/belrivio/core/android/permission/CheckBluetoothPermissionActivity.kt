@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.window.OnBackInvokedDispatcher
 import android.provider.Settings
 import android.view.View
 import android.widget.Toast
@@ -145,19 +146,19 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
         }
     }
 
-    private fun handleError(it: Throwable) {
+    private fun handleError(error: Throwable) {
         // When a caller waits on the deferred, it gets the error and the activity cancels. Without
         // one, the activity stays open and only reports and toasts.
         if (serviceConnection.connectionManager?.bluetoothPermissionDeferred != null) {
-            serviceConnection.connectionManager?.bluetoothPermissionDeferred?.completeExceptionally(it)
+            serviceConnection.connectionManager?.bluetoothPermissionDeferred?.completeExceptionally(error)
             setResult(Activity.RESULT_CANCELED)
             finish()
         } else {
-            CrashReporter.report(it)
+            CrashReporter.report(error)
             this@CheckBluetoothPermissionActivity.runOnUiThread {
                 Toast.makeText(
                     this,
-                    "Critical Error in BELRIVIO Library: " + it.message,
+                    "Critical Error in BELRIVIO Library: " + error.message,
                     Toast.LENGTH_LONG
                 )
                     .show()
@@ -232,7 +233,7 @@ class CheckBluetoothPermissionActivity : PermissionActivity() {
         // cancellation as onBackPressed.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             @Suppress("NewApi")
-            onBackInvokedDispatcher.registerOnBackInvokedCallback(0) {
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
                 cancelPermissionRequest { finish() }
             }
         }
