@@ -79,7 +79,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Expected schema of the "Address" table
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     // Column keys and managed state of this proxy
     private a_2 a;
@@ -372,7 +372,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Builds the expected schema of the "Address" table
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 10 matches the ten columns added below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Address", false, 10, 0);
         // id is the only INTEGER column and the only one with the fourth argument true; the string
@@ -390,16 +390,16 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
     // Creates or updates a managed object from a JSON object
-    public static Address h(Realm realm, JSONObject json, boolean update)
+    public static Address createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
             throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
         Address obj = null;
@@ -506,7 +506,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Reads an object from a JSON stream and copies it into the Realm
-    public static Address i(Realm realm, JsonReader reader)
+    public static Address createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         // Values are gathered in an unmanaged Address and copied into the realm by realm.C only
         // after the whole object has been read and the id confirmed.
@@ -603,7 +603,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Returns the object if it is already managed by this Realm, else copies it or updates the row with its primary key
-    public static Address d(Realm realm, a_2 columnInfo, Address object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Address copyOrUpdate(Realm realm, a_2 columnInfo, Address object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             // Frozen objects never take the shortcut below; they are always copied or matched by
@@ -653,11 +653,11 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             }
         }
 
-        return (update) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (update) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     // Creates a new managed object holding the values of the given object
-    public static Address c(Realm realm, a_2 columnInfo, Address newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Address copy(Realm realm, a_2 columnInfo, Address newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Address) cachedRealmObject;
@@ -677,7 +677,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         builder.addString(columnInfo.m, ((AddressRealmProxyInterface) newObject).realmGet$phone());
         builder.addString(columnInfo.n, ((AddressRealmProxyInterface) newObject).realmGet$postCode());
 
-        AddressRealmProxy realmObject = o(realm, builder.createNewObject());
+        AddressRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         // The cache entry is added only after the row exists, and maps newObject to its new proxy.
         cache.put(newObject, realmObject);
 
@@ -685,7 +685,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Writes the object into its table, leaving null strings unset; returns the row key
-    public static long k(Realm realm, Address object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, Address object, Map<RealmModel, Long> cache) {
         // An unfrozen proxy already in this realm, matched by path, returns its own row key and
         // nothing is written. Frozen proxies fall through and are written by id like unmanaged
         // objects.
@@ -751,7 +751,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Writes each object into its table, leaving null strings unset
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         // The table, its native pointer and the column keys are fetched once and reused for every
         // object in the loop.
         Table table = realm.getTable(Address.class);
@@ -820,7 +820,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Writes the object into its table, clearing columns whose value is null; returns the row key
-    public static long m(Realm realm, Address object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, Address object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -897,7 +897,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Writes each object into its table, clearing columns whose value is null
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
@@ -980,7 +980,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Makes an unmanaged copy of the object, or returns null past the maximum depth
-    public static Address f(Address realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Address createDetachedCopy(Address realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Returns null once currentDepth passes maxDepth, or for a null input. With currentDepth 0
         // and maxDepth 0 only the top object is copied.
         if (currentDepth > maxDepth || realmObject == null) {
@@ -1017,7 +1017,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Creates a proxy bound to the given row
-    static AddressRealmProxy o(BaseRealm realm, Row row) {
+    static AddressRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // g and a bracket the constructor, so the proxy is created while the context holds this
         // realm and row.
@@ -1028,7 +1028,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Overwrites the managed object's row with the values of the new object
-    static Address p(Realm realm, a_2 columnInfo, Address realmObject, Address newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Address update(Realm realm, a_2 columnInfo, Address realmObject, Address newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(Address.class), flags);
         // Add all non-"object reference" fields
         builder.addInteger(columnInfo.e, ((AddressRealmProxyInterface) newObject).realmGet$id());

@@ -90,7 +90,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     /**
      * Schema for "Campaign", built once when the class loads and returned by j().
      */
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private a_2 a;
     private ProxyState<Campaign> b;
@@ -103,7 +103,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Creates a new row for an object not yet in this Realm. The cache is checked first, so each
      * source object gets at most one row.
      */
-    public static Campaign c(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Campaign copy(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(campaign);
         if (cachedRealmObject != null) {
             return (Campaign) cachedRealmObject;
@@ -128,7 +128,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
 
         // The row is created only after all thirteen values are staged, including the primary key
         // in column e.
-        CampaignRealmProxy realmObjectCopy = o(realm, builder.createNewObject());
+        CampaignRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         // Recorded so later references to the same source object reuse this copy.
         cache.put(campaign, realmObjectCopy);
         return realmObjectCopy;
@@ -139,7 +139,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * returned unchanged, and one whose Realm has a different d throws. Anything else is copied
      * into a new row, or, with update set, written over the row that already holds its id.
      */
-    public static Campaign d(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Campaign copyOrUpdate(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Objects already managed by this Realm are returned as they are
         if (campaign instanceof RealmObjectProxy && !RealmObject.isFrozen(campaign)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) campaign;
@@ -194,10 +194,10 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
             }
         }
 
-        return (canUpdate) ? p(realm, columnInfo, realmObject, campaign, cache, flags) : c(realm, columnInfo, campaign, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, campaign, cache, flags) : copy(realm, columnInfo, campaign, update, cache, flags);
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
@@ -206,7 +206,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * currentDepth exceeds maxDepth. The cache maps each source to its copy and to the shallowest
      * depth it was reached at.
      */
-    public static Campaign f(Campaign realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Campaign createDetachedCopy(Campaign realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -247,7 +247,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Declares 13 properties. The count must match a_2's super(13) and its thirteen keys, so a new
      * field is added here, in a_2's constructor and in a_2.c.
      */
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Campaign", false, 13, 0);
         // id alone has the flag after the type set. It is the key every lookup in this class
         // searches by.
@@ -273,7 +273,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Builds or updates a Campaign from an org.json object. A key absent from the JSON is never
      * written. JSON null clears a string column but throws for a numeric one.
      */
-    public static Campaign h(Realm realm, JSONObject json, boolean update)
+    public static Campaign createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         List<String> excludeFields = Collections.<String> emptyList();
         Campaign obj = null;
@@ -402,7 +402,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     @SuppressWarnings("cast")
-    public static Campaign i(Realm realm, JsonReader reader)
+    public static Campaign createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean jsonHasPrimaryKey = false;
         Campaign obj = new Campaign();
@@ -519,15 +519,15 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         return (Campaign) realm.copyToRealm(obj);
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     /**
      * Writes one object as a new row and returns its row key. A non-frozen proxy already in this
      * Realm's file is not written again; its own row key is returned.
      */
-    public static long k(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -592,7 +592,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Bulk form of k. Objects already in the cache are skipped, so each is written once however
      * often the iterator yields it. Same-file proxies are only recorded under their own row key.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
@@ -660,7 +660,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Insert-or-update of one object. A row with the same id is reused and every column
      * overwritten, nulls included, so the row ends up matching the object.
      */
-    public static long m(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -731,7 +731,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     /**
      * Bulk form of m, with the same cache skipping and same-file shortcut as l.
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
@@ -809,7 +809,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Wraps a row in a new proxy. b() reads its column info and state from the thread's object
      * context, so g(...) must run before the proxy is built and a() after it.
      */
-    static CampaignRealmProxy o(BaseRealm realm, Row row) {
+    static CampaignRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Campaign.class), false, Collections.<String>emptyList());
         CampaignRealmProxy obj = new CampaignRealmProxy();
@@ -821,7 +821,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Overwrites every column of an existing row with newObject's values, id included. It returns
      * the proxy already bound to that row, not a new one.
      */
-    static Campaign p(Realm realm, a_2 columnInfo, Campaign realmObject, Campaign newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Campaign update(Realm realm, a_2 columnInfo, Campaign realmObject, Campaign newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(Campaign.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 

@@ -69,7 +69,7 @@ public class ContactRealmProxy extends Contact
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private a_2 a;
     private ProxyState<Contact> b;
@@ -302,7 +302,7 @@ public class ContactRealmProxy extends Contact
         return b;
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Contact", false, 8, 0);
         builder.addPersistedProperty("", "systemId", io.realm.RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "no", io.realm.RealmFieldType.STRING, false, false, false);
@@ -315,11 +315,11 @@ public class ContactRealmProxy extends Contact
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
@@ -328,7 +328,7 @@ public class ContactRealmProxy extends Contact
      * Only keys present in the JSON are written.
      */
     @SuppressWarnings("cast")
-    public static Contact h(Realm realm, JSONObject json, boolean update)
+    public static Contact createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         Contact obj = null;
@@ -418,7 +418,7 @@ public class ContactRealmProxy extends Contact
      * Reads one object from the stream into an unmanaged Contact and copies it into the realm.
      */
     @SuppressWarnings("cast")
-    public static Contact i(Realm realm, JsonReader reader)
+    public static Contact createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean jsonHasPrimaryKey = false;
         final Contact obj = new Contact();
@@ -494,7 +494,7 @@ public class ContactRealmProxy extends Contact
         return realm.copyToRealm(obj);
     }
 
-    static ContactRealmProxy o(BaseRealm otherRealm, Row row) {
+    static ContactRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(Contact.class), false, Collections.<String>emptyList());
         io.realm.ContactRealmProxy obj = new io.realm.ContactRealmProxy();
@@ -506,7 +506,7 @@ public class ContactRealmProxy extends Contact
      * A managed object of this realm is returned as it is; with update, the row with the same
      * systemId is overwritten; otherwise a new row is made from the object's values.
      */
-    public static Contact d(Realm realm, a_2 columnInfo, Contact object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Contact copyOrUpdate(Realm realm, a_2 columnInfo, Contact object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             if (otherRealm.threadId != realm.threadId) {
@@ -533,20 +533,20 @@ public class ContactRealmProxy extends Contact
         long rowIndex = ((ContactRealmProxyInterface) object).realmGet$systemId() == null ? table.findFirstNull(columnInfo.e) : table.findFirstString(columnInfo.e, ((ContactRealmProxyInterface) object).realmGet$systemId());
         if (update && rowIndex != Table.NO_MATCH) {
             builder.updateExistingTopLevelObject();
-            ContactRealmProxy realmObject = o(realm, table.getUncheckedRow(rowIndex));
+            ContactRealmProxy realmObject = newProxyInstance(realm, table.getUncheckedRow(rowIndex));
             cache.put(object, realmObject);
             return realmObject;
         }
-        ContactRealmProxy realmObject = o(realm, builder.createNewObject());
+        ContactRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         cache.put(object, realmObject);
         return realmObject;
     }
 
-    public static long k(Realm realm, Contact object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, Contact object, Map<RealmModel,Long> cache) {
         return insert(realm, object, cache, false);
     }
 
-    public static long m(Realm realm, Contact object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, Contact object, Map<RealmModel,Long> cache) {
         return insert(realm, object, cache, true);
     }
 
@@ -619,7 +619,7 @@ public class ContactRealmProxy extends Contact
      * An unmanaged copy; null past maxDepth. The cache keeps the smallest depth each object was
      * reached at.
      */
-    public static Contact f(Contact realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Contact createDetachedCopy(Contact realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }

@@ -33,7 +33,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     /**
      * Built once when the class loads, and j() returns this same instance.
      */
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private a_2 a;
     private ProxyState<CrossReference> b;
@@ -294,7 +294,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * names match the column keys read in a_2. id alone gets true flags, which fits its use as the
      * primary key.
      */
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "CrossReference", false, 6, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, true);
         builder.addPersistedProperty("", "barcode", RealmFieldType.STRING, false, false, false);
@@ -305,11 +305,11 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
@@ -318,7 +318,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * it is, while an explicit JSON null stores null. With update set, an existing row is looked
      * up by id. A null or missing id skips the lookup, so a new object is created.
      */
-    public static CrossReference h(Realm realm, JSONObject json, boolean update)
+    public static CrossReference createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // The capacity of 2 covers the two link fields that may be excluded.
         final List<String> excludeFields = new ArrayList<String>(2);
@@ -406,7 +406,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * Streams one object into an unmanaged CrossReference and applies realm.C only after the whole
      * object is read. Unknown keys are skipped, and a repeated key keeps its last value.
      */
-    public static CrossReference i(Realm realm, JsonReader reader)
+    public static CrossReference createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         CrossReference obj = new CrossReference();
         boolean hasID_INTERNAL = false;
@@ -478,7 +478,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * unchanged. One from a realm whose d differs is rejected. Otherwise the cache is checked
      * first, so an object reached twice is copied once and link cycles end.
      */
-    public static CrossReference d(Realm realm, a_2 columnInfo, CrossReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CrossReference copyOrUpdate(Realm realm, a_2 columnInfo, CrossReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
                 final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
@@ -523,9 +523,9 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         }
 
         if (canUpdate) {
-            return p(realm, columnInfo, realmObject, object, cache, flags);
+            return update(realm, columnInfo, realmObject, object, cache, flags);
         } else {
-            return c(realm, columnInfo, object, update, cache, flags);
+            return copy(realm, columnInfo, object, update, cache, flags);
         }
     }
 
@@ -533,7 +533,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * Creates a new row. Scalars go in first, then the row is made and cached, then links are
      * filled. Each link reuses a cached copy or recurses with the same update flag.
      */
-    public static CrossReference c(Realm realm, a_2 columnInfo, CrossReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CrossReference copy(Realm realm, a_2 columnInfo, CrossReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (CrossReference) cachedRealmObject;
@@ -550,7 +550,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
         // Create the underlying object and cache it before setting any object references
         // This will allow us to break any circular dependencies by using the object cache.
-        CrossReferenceRealmProxy realmObjectCopy = o(realm, builder.createNewObject());
+        CrossReferenceRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObjectCopy);
 
         // Finally add all fields that reference other Realm Objects
@@ -582,7 +582,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     // Wraps an existing row in a new proxy bound to the given realm
-    static CrossReferenceRealmProxy o(BaseRealm realm, Row row) {
+    static CrossReferenceRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(CrossReference.class), false, Collections.<String> emptyList());
         CrossReferenceRealmProxy proxy = new CrossReferenceRealmProxy();
@@ -593,7 +593,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     // Overwrites the row of realmObject with the values of newObject
-    static CrossReference p(Realm realm, a_2 columnInfo, CrossReference realmObject, CrossReference newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static CrossReference update(Realm realm, a_2 columnInfo, CrossReference realmObject, CrossReference newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(CrossReference.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.e, ((CrossReferenceRealmProxyInterface) newObject).realmGet$id());
@@ -634,7 +634,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * only yields its row key. Null strings and links are skipped, so an existing row keeps its
      * old values for them.
      */
-    public static long k(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
@@ -695,7 +695,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * Batch form of k(). An object already in cache is skipped, so one that is listed twice is
      * written once.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
@@ -759,7 +759,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * Like k(), but an existing row is reused without calling Table.S. Null strings and links are
      * written as null, so the row ends up matching the object.
      */
-    public static long m(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
@@ -823,7 +823,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     /**
      * Batch form of m(). Objects already in cache are skipped the same way as in l().
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
@@ -896,7 +896,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * With maxDepth 0, id and the three strings are copied but item and unitOfMeasure are null,
      * because they are requested at depth 1.
      */
-    public static CrossReference f(CrossReference realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static CrossReference createDetachedCopy(CrossReference realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }

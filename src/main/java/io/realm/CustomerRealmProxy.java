@@ -159,7 +159,7 @@ public class CustomerRealmProxy extends Customer
   /**
    * The schema is built once when the class is loaded and returned by j().
    */
-  private static final OsObjectSchemaInfo f = g();
+  private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
   /**
    * The column keys and the proxy state are both taken from the object context in b(). They stay
@@ -1112,12 +1112,12 @@ public class CustomerRealmProxy extends Customer
   /**
    * This builds new column info on every call; nothing is cached here.
    */
-  public static a_2 e(OsSchemaInfo schemaInfo) {
+  public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
     return new a_2(schemaInfo);
   }
 
   // Schema of the Customer table as this class expects it
-  private static OsObjectSchemaInfo g() {
+  private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
     // The 29 must match the number of properties added below and super(29) in a_2.
     OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Customer", false, 29, 0);
     // id is the only property with true in the first flag. Apart from id, the properties with true
@@ -1159,8 +1159,8 @@ public class CustomerRealmProxy extends Customer
   /**
    * This returns the schema built once by g(); every caller gets the same instance.
    */
-  public static OsObjectSchemaInfo j() {
-    return f;
+  public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+    return expectedObjectSchemaInfo;
   }
 
   /**
@@ -1171,7 +1171,7 @@ public class CustomerRealmProxy extends Customer
    * throws.
    */
   @SuppressWarnings("ReturnValueIgnored")
-  public static Customer h(Realm realm, JSONObject json, boolean update)
+  public static Customer createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
       throws JSONException {
     // The capacity of 3 matches the three list fields, which are the only names ever added.
     final List<String> excludeFields = new ArrayList<String>(3);
@@ -1389,7 +1389,7 @@ public class CustomerRealmProxy extends Customer
         JSONArray array = json.getJSONArray("shipToAdresses");
         for (int i = 0; i < array.length(); i++) {
           // Nested objects are parsed with the same update flag as the parent.
-          Address item = AddressRealmProxy.h(realm, array.getJSONObject(i), update);
+          Address item = AddressRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
           obj.realmGet$shipToAdresses().add(item);
         }
       }
@@ -1401,7 +1401,7 @@ public class CustomerRealmProxy extends Customer
         obj.realmGet$contacts().clear();
         JSONArray array = json.getJSONArray("contacts");
         for (int i = 0; i < array.length(); i++) {
-          Contact item = ContactRealmProxy.h(realm, array.getJSONObject(i), update);
+          Contact item = ContactRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
           obj.realmGet$contacts().add(item);
         }
       }
@@ -1428,7 +1428,7 @@ public class CustomerRealmProxy extends Customer
         obj.realmGet$allowedVisibilityGroups().clear();
         JSONArray array = json.getJSONArray("allowedVisibilityGroups");
         for (int i = 0; i < array.length(); i++) {
-          VisibilityGroup item = VisibilityGroupRealmProxy.h(realm, array.getJSONObject(i), update);
+          VisibilityGroup item = VisibilityGroupRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
           obj.realmGet$allowedVisibilityGroups().add(item);
         }
       }
@@ -1448,7 +1448,7 @@ public class CustomerRealmProxy extends Customer
    * result. The id key must be present, but its value may be null.
    */
   @SuppressWarnings("cast")
-  public static Customer i(Realm realm, JsonReader reader) throws IOException {
+  public static Customer createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
     boolean jsonHasPrimaryKey = false;
     final Customer obj = new Customer();
     reader.beginObject();
@@ -1628,7 +1628,7 @@ public class CustomerRealmProxy extends Customer
           ((CustomerRealmProxyInterface) obj).realmSet$shipToAdresses(new RealmList<Address>());
           reader.beginArray();
           while (reader.hasNext()) {
-            Address item = AddressRealmProxy.i(realm, reader);
+            Address item = AddressRealmProxy.createUsingJsonStream(realm, reader);
             ((CustomerRealmProxyInterface) obj).realmGet$shipToAdresses().add(item);
           }
           reader.endArray();
@@ -1641,7 +1641,7 @@ public class CustomerRealmProxy extends Customer
           ((CustomerRealmProxyInterface) obj).realmSet$contacts(new RealmList<Contact>());
           reader.beginArray();
           while (reader.hasNext()) {
-            Contact item = ContactRealmProxy.i(realm, reader);
+            Contact item = ContactRealmProxy.createUsingJsonStream(realm, reader);
             ((CustomerRealmProxyInterface) obj).realmGet$contacts().add(item);
           }
           reader.endArray();
@@ -1668,7 +1668,7 @@ public class CustomerRealmProxy extends Customer
           ((CustomerRealmProxyInterface) obj).realmSet$allowedVisibilityGroups(new RealmList<VisibilityGroup>());
           reader.beginArray();
           while (reader.hasNext()) {
-            VisibilityGroup item = VisibilityGroupRealmProxy.i(realm, reader);
+            VisibilityGroup item = VisibilityGroupRealmProxy.createUsingJsonStream(realm, reader);
             ((CustomerRealmProxyInterface) obj).realmGet$allowedVisibilityGroups().add(item);
           }
           reader.endArray();
@@ -1700,7 +1700,7 @@ public class CustomerRealmProxy extends Customer
    * call tree. When update is true and the id is stored, it is the updated existing row; otherwise
    * it is a new row.
    */
-  public static Customer d(Realm realm, a_2 columnInfo, Customer object, boolean update, Map cache, Set flags) {
+  public static Customer copyOrUpdate(Realm realm, a_2 columnInfo, Customer object, boolean update, Map cache, Set flags) {
     // Frozen proxies skip this shortcut and are copied like unmanaged objects.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
@@ -1748,14 +1748,14 @@ public class CustomerRealmProxy extends Customer
     }
     // p() overwrites the row found above. c() creates a new row and is the only path taken when
     // update is false.
-    return (canUpdate) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+    return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
   }
 
   /**
    * This creates a new row from newObject. The scalars are collected in one builder. The three
    * lists are filled afterwards because their items may need copying themselves.
    */
-  public static Customer c(Realm realm, a_2 columnInfo, Customer newObject, boolean update, Map cache, Set flags) {
+  public static Customer copy(Realm realm, a_2 columnInfo, Customer newObject, boolean update, Map cache, Set flags) {
     RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
     if (cachedRealmObject != null) {
       return (Customer) cachedRealmObject;
@@ -1794,7 +1794,7 @@ public class CustomerRealmProxy extends Customer
 
     // The new proxy is cached before the lists are copied, so a nested object that refers back to
     // newObject resolves to this proxy.
-    CustomerRealmProxy realmObject = o(realm, builder.createNewObject());
+    CustomerRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
     cache.put(newObject, realmObject);
 
     RealmList<Address> shipToAdressesList = ((CustomerRealmProxyInterface) newObject).realmGet$shipToAdresses();
@@ -1811,7 +1811,7 @@ public class CustomerRealmProxy extends Customer
           shipToAdressesRealmList.add(cacheitem);
         } else {
           // Nested objects receive the caller's update flag.
-          shipToAdressesRealmList.add(AddressRealmProxy.d(realm, (AddressRealmProxy.a_2) realm.getSchema().getColumnInfo(Address.class), item, update, cache, flags));
+          shipToAdressesRealmList.add(AddressRealmProxy.copyOrUpdate(realm, (AddressRealmProxy.a_2) realm.getSchema().getColumnInfo(Address.class), item, update, cache, flags));
         }
       }
     }
@@ -1826,7 +1826,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           contactsRealmList.add(cacheitem);
         } else {
-          contactsRealmList.add(ContactRealmProxy.d(realm, (ContactRealmProxy.a_2) realm.getSchema().getColumnInfo(Contact.class), item, update, cache, flags));
+          contactsRealmList.add(ContactRealmProxy.copyOrUpdate(realm, (ContactRealmProxy.a_2) realm.getSchema().getColumnInfo(Contact.class), item, update, cache, flags));
         }
       }
     }
@@ -1841,7 +1841,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           allowedVisibilityGroupsRealmList.add(cacheitem);
         } else {
-          allowedVisibilityGroupsRealmList.add(VisibilityGroupRealmProxy.d(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
+          allowedVisibilityGroupsRealmList.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
         }
       }
     }
@@ -1849,7 +1849,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   // Creates a proxy bound to the given row
-  static CustomerRealmProxy o(BaseRealm otherRealm, io.realm.internal.Row row) {
+  static CustomerRealmProxy newProxyInstance(BaseRealm otherRealm, io.realm.internal.Row row) {
     // The context is filled with the row and column info before construction and cleared right
     // after.
     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -1860,7 +1860,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   // Overwrites the stored object with the values of newObject
-  static Customer p(Realm realm, a_2 columnInfo, Customer realmObject, Customer newObject, Map cache, Set flags) {
+  static Customer update(Realm realm, a_2 columnInfo, Customer realmObject, Customer newObject, Map cache, Set flags) {
     // Every property is written, nulls included, so a value that is null in newObject replaces the
     // stored one. The method returns the realmObject passed in, not a new proxy.
     Table table = realm.getTable(Customer.class);
@@ -1900,7 +1900,7 @@ public class CustomerRealmProxy extends Customer
         } else {
           // Nested objects are copied with update forced to true, whatever flag the caller gave
           // d().
-          shipToAdressesManagedCopy.add(AddressRealmProxy.d(realm, (AddressRealmProxy.a_2) realm.getSchema().getColumnInfo(Address.class), item, true, cache, flags));
+          shipToAdressesManagedCopy.add(AddressRealmProxy.copyOrUpdate(realm, (AddressRealmProxy.a_2) realm.getSchema().getColumnInfo(Address.class), item, true, cache, flags));
         }
       }
       builder.addObjectList(columnInfo.B, shipToAdressesManagedCopy);
@@ -1918,7 +1918,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           contactsManagedCopy.add(cacheitem);
         } else {
-          contactsManagedCopy.add(ContactRealmProxy.d(realm, (ContactRealmProxy.a_2) realm.getSchema().getColumnInfo(Contact.class), item, true, cache, flags));
+          contactsManagedCopy.add(ContactRealmProxy.copyOrUpdate(realm, (ContactRealmProxy.a_2) realm.getSchema().getColumnInfo(Contact.class), item, true, cache, flags));
         }
       }
       builder.addObjectList(columnInfo.C, contactsManagedCopy);
@@ -1937,7 +1937,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           allowedVisibilityGroupsManagedCopy.add(cacheitem);
         } else {
-          allowedVisibilityGroupsManagedCopy.add(VisibilityGroupRealmProxy.d(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, true, cache, flags));
+          allowedVisibilityGroupsManagedCopy.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, true, cache, flags));
         }
       }
       builder.addObjectList(columnInfo.F, allowedVisibilityGroupsManagedCopy);
@@ -1955,7 +1955,7 @@ public class CustomerRealmProxy extends Customer
    * fields are skipped and the lists are only appended to. When a row with the same id is found,
    * Table.S is called with the id instead of creating a row.
    */
-  public static long k(Realm realm, Customer object, Map cache) {
+  public static long insert(Realm realm, Customer object, Map cache) {
     // A live proxy of a Realm with the same path already has a row. Its key is returned and
     // nothing is written.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -2071,7 +2071,7 @@ public class CustomerRealmProxy extends Customer
       for (Address shipToAdressesItem : shipToAdressesList) {
         Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
         if (cacheItemIndexshipToAdresses == null) {
-          cacheItemIndexshipToAdresses = AddressRealmProxy.k(realm, shipToAdressesItem, cache);
+          cacheItemIndexshipToAdresses = AddressRealmProxy.insert(realm, shipToAdressesItem, cache);
         }
         shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
       }
@@ -2083,7 +2083,7 @@ public class CustomerRealmProxy extends Customer
       for (Contact contactsItem : contactsList) {
         Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
         if (cacheItemIndexcontacts == null) {
-          cacheItemIndexcontacts = ContactRealmProxy.k(realm, contactsItem, cache);
+          cacheItemIndexcontacts = ContactRealmProxy.insert(realm, contactsItem, cache);
         }
         contactsOsList.addRow(cacheItemIndexcontacts);
       }
@@ -2098,7 +2098,7 @@ public class CustomerRealmProxy extends Customer
       for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
         Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
         if (cacheItemIndexallowedVisibilityGroups == null) {
-          cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.k(realm, allowedVisibilityGroupsItem, cache);
+          cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insert(realm, allowedVisibilityGroupsItem, cache);
         }
         allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
       }
@@ -2114,7 +2114,7 @@ public class CustomerRealmProxy extends Customer
    * This is the batch form of k() over an iterator. An object already in the cache is skipped, so
    * an object listed twice is written once.
    */
-  public static void l(Realm realm, Iterator objects, Map cache) {
+  public static void insert(Realm realm, Iterator objects, Map cache) {
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
     a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
@@ -2229,7 +2229,7 @@ public class CustomerRealmProxy extends Customer
         for (Address shipToAdressesItem : shipToAdressesList) {
           Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
           if (cacheItemIndexshipToAdresses == null) {
-            cacheItemIndexshipToAdresses = AddressRealmProxy.k(realm, shipToAdressesItem, cache);
+            cacheItemIndexshipToAdresses = AddressRealmProxy.insert(realm, shipToAdressesItem, cache);
           }
           shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
         }
@@ -2241,7 +2241,7 @@ public class CustomerRealmProxy extends Customer
         for (Contact contactsItem : contactsList) {
           Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
           if (cacheItemIndexcontacts == null) {
-            cacheItemIndexcontacts = ContactRealmProxy.k(realm, contactsItem, cache);
+            cacheItemIndexcontacts = ContactRealmProxy.insert(realm, contactsItem, cache);
           }
           contactsOsList.addRow(cacheItemIndexcontacts);
         }
@@ -2255,7 +2255,7 @@ public class CustomerRealmProxy extends Customer
         for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
           Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
           if (cacheItemIndexallowedVisibilityGroups == null) {
-            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.k(realm, allowedVisibilityGroupsItem, cache);
+            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insert(realm, allowedVisibilityGroupsItem, cache);
           }
           allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
         }
@@ -2272,7 +2272,7 @@ public class CustomerRealmProxy extends Customer
    * Table.S call. Null fields are written as null, so they clear stored values, and each list is
    * made to match the source list.
    */
-  public static long m(Realm realm, Customer object, Map cache) {
+  public static long insertOrUpdate(Realm realm, Customer object, Map cache) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
       return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
     }
@@ -2425,7 +2425,7 @@ public class CustomerRealmProxy extends Customer
         Address shipToAdressesItem = shipToAdressesList.get(i);
         Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
         if (cacheItemIndexshipToAdresses == null) {
-          cacheItemIndexshipToAdresses = AddressRealmProxy.m(realm, shipToAdressesItem, cache);
+          cacheItemIndexshipToAdresses = AddressRealmProxy.insertOrUpdate(realm, shipToAdressesItem, cache);
         }
         shipToAdressesOsList.setRow(i, cacheItemIndexshipToAdresses);
       }
@@ -2435,7 +2435,7 @@ public class CustomerRealmProxy extends Customer
         for (Address shipToAdressesItem : shipToAdressesList) {
           Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
           if (cacheItemIndexshipToAdresses == null) {
-            cacheItemIndexshipToAdresses = AddressRealmProxy.m(realm, shipToAdressesItem, cache);
+            cacheItemIndexshipToAdresses = AddressRealmProxy.insertOrUpdate(realm, shipToAdressesItem, cache);
           }
           shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
         }
@@ -2451,7 +2451,7 @@ public class CustomerRealmProxy extends Customer
         Contact contactsItem = contactsList.get(i);
         Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
         if (cacheItemIndexcontacts == null) {
-          cacheItemIndexcontacts = ContactRealmProxy.m(realm, contactsItem, cache);
+          cacheItemIndexcontacts = ContactRealmProxy.insertOrUpdate(realm, contactsItem, cache);
         }
         contactsOsList.setRow(i, cacheItemIndexcontacts);
       }
@@ -2461,7 +2461,7 @@ public class CustomerRealmProxy extends Customer
         for (Contact contactsItem : contactsList) {
           Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
           if (cacheItemIndexcontacts == null) {
-            cacheItemIndexcontacts = ContactRealmProxy.m(realm, contactsItem, cache);
+            cacheItemIndexcontacts = ContactRealmProxy.insertOrUpdate(realm, contactsItem, cache);
           }
           contactsOsList.addRow(cacheItemIndexcontacts);
         }
@@ -2479,7 +2479,7 @@ public class CustomerRealmProxy extends Customer
         VisibilityGroup allowedVisibilityGroupsItem = allowedVisibilityGroupsList.get(i);
         Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
         if (cacheItemIndexallowedVisibilityGroups == null) {
-          cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.m(realm, allowedVisibilityGroupsItem, cache);
+          cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insertOrUpdate(realm, allowedVisibilityGroupsItem, cache);
         }
         allowedVisibilityGroupsOsList.setRow(i, cacheItemIndexallowedVisibilityGroups);
       }
@@ -2489,7 +2489,7 @@ public class CustomerRealmProxy extends Customer
         for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
           Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
           if (cacheItemIndexallowedVisibilityGroups == null) {
-            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.m(realm, allowedVisibilityGroupsItem, cache);
+            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insertOrUpdate(realm, allowedVisibilityGroupsItem, cache);
           }
           allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
         }
@@ -2509,7 +2509,7 @@ public class CustomerRealmProxy extends Customer
    * object is written once per call, and the same table, pointer and column info serve every
    * object.
    */
-  public static void n(Realm realm, Iterator objects, Map cache) {
+  public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
     a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
@@ -2665,7 +2665,7 @@ public class CustomerRealmProxy extends Customer
           Address shipToAdressesItem = shipToAdressesList.get(i);
           Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
           if (cacheItemIndexshipToAdresses == null) {
-            cacheItemIndexshipToAdresses = AddressRealmProxy.m(realm, shipToAdressesItem, cache);
+            cacheItemIndexshipToAdresses = AddressRealmProxy.insertOrUpdate(realm, shipToAdressesItem, cache);
           }
           shipToAdressesOsList.setRow(i, cacheItemIndexshipToAdresses);
         }
@@ -2675,7 +2675,7 @@ public class CustomerRealmProxy extends Customer
           for (Address shipToAdressesItem : shipToAdressesList) {
             Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
             if (cacheItemIndexshipToAdresses == null) {
-              cacheItemIndexshipToAdresses = AddressRealmProxy.m(realm, shipToAdressesItem, cache);
+              cacheItemIndexshipToAdresses = AddressRealmProxy.insertOrUpdate(realm, shipToAdressesItem, cache);
             }
             shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
           }
@@ -2691,7 +2691,7 @@ public class CustomerRealmProxy extends Customer
           Contact contactsItem = contactsList.get(i);
           Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
           if (cacheItemIndexcontacts == null) {
-            cacheItemIndexcontacts = ContactRealmProxy.m(realm, contactsItem, cache);
+            cacheItemIndexcontacts = ContactRealmProxy.insertOrUpdate(realm, contactsItem, cache);
           }
           contactsOsList.setRow(i, cacheItemIndexcontacts);
         }
@@ -2701,7 +2701,7 @@ public class CustomerRealmProxy extends Customer
           for (Contact contactsItem : contactsList) {
             Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
             if (cacheItemIndexcontacts == null) {
-              cacheItemIndexcontacts = ContactRealmProxy.m(realm, contactsItem, cache);
+              cacheItemIndexcontacts = ContactRealmProxy.insertOrUpdate(realm, contactsItem, cache);
             }
             contactsOsList.addRow(cacheItemIndexcontacts);
           }
@@ -2719,7 +2719,7 @@ public class CustomerRealmProxy extends Customer
           VisibilityGroup allowedVisibilityGroupsItem = allowedVisibilityGroupsList.get(i);
           Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
           if (cacheItemIndexallowedVisibilityGroups == null) {
-            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.m(realm, allowedVisibilityGroupsItem, cache);
+            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insertOrUpdate(realm, allowedVisibilityGroupsItem, cache);
           }
           allowedVisibilityGroupsOsList.setRow(i, cacheItemIndexallowedVisibilityGroups);
         }
@@ -2729,7 +2729,7 @@ public class CustomerRealmProxy extends Customer
           for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
             Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
             if (cacheItemIndexallowedVisibilityGroups == null) {
-              cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.m(realm, allowedVisibilityGroupsItem, cache);
+              cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insertOrUpdate(realm, allowedVisibilityGroupsItem, cache);
             }
             allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
           }
@@ -2750,7 +2750,7 @@ public class CustomerRealmProxy extends Customer
    * 0, the scalars are copied and all three lists are set to null; with maxDepth 1, the lists are
    * copied and their items are copied at depth 1.
    */
-  public static Customer f(Customer realmObject, int currentDepth, int maxDepth, Map cache) {
+  public static Customer createDetachedCopy(Customer realmObject, int currentDepth, int maxDepth, Map cache) {
     if (currentDepth > maxDepth || realmObject == null) {
       return null;
     }
@@ -2807,7 +2807,7 @@ public class CustomerRealmProxy extends Customer
       int nextDepth = currentDepth + 1;
       int size = managedshipToAdressesList.size();
       for (int i = 0; i < size; i++) {
-        Address item = AddressRealmProxy.f(managedshipToAdressesList.get(i), nextDepth, maxDepth, cache);
+        Address item = AddressRealmProxy.createDetachedCopy(managedshipToAdressesList.get(i), nextDepth, maxDepth, cache);
         unmanagedshipToAdressesList.add(item);
       }
     }
@@ -2822,7 +2822,7 @@ public class CustomerRealmProxy extends Customer
       int nextDepth = currentDepth + 1;
       int size = managedcontactsList.size();
       for (int i = 0; i < size; i++) {
-        Contact item = ContactRealmProxy.f(managedcontactsList.get(i), nextDepth, maxDepth, cache);
+        Contact item = ContactRealmProxy.createDetachedCopy(managedcontactsList.get(i), nextDepth, maxDepth, cache);
         unmanagedcontactsList.add(item);
       }
     }
@@ -2839,7 +2839,7 @@ public class CustomerRealmProxy extends Customer
       int nextDepth = currentDepth + 1;
       int size = managedallowedVisibilityGroupsList.size();
       for (int i = 0; i < size; i++) {
-        VisibilityGroup item = VisibilityGroupRealmProxy.f(managedallowedVisibilityGroupsList.get(i), nextDepth, maxDepth, cache);
+        VisibilityGroup item = VisibilityGroupRealmProxy.createDetachedCopy(managedallowedVisibilityGroupsList.get(i), nextDepth, maxDepth, cache);
         unmanagedallowedVisibilityGroupsList.add(item);
       }
     }

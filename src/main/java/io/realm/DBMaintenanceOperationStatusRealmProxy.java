@@ -74,7 +74,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     /**
      * Built once when the class loads. j() returns this same instance every time.
      */
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private a_2 a;
     private ProxyState<DBMaintenanceOperationStatus> b;
@@ -236,7 +236,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * operationId has the first flag set. Among the non-key fields, only message has the last flag
      * clear, and it is the one field the JSON imports let be null.
      */
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "DBMaintenanceOperationStatus", false, 6, 0);
         builder.addPersistedProperty("", "operationId", io.realm.RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "startDate", io.realm.RealmFieldType.INTEGER, false, false, true);
@@ -247,11 +247,11 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
@@ -261,7 +261,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * a null message is stored as null.
      */
     @SuppressWarnings("cast")
-    public static DBMaintenanceOperationStatus h(Realm realm, JSONObject json, boolean update)
+    public static DBMaintenanceOperationStatus createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         DBMaintenanceOperationStatus obj = null;
@@ -347,7 +347,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Streaming variant. It fills an unmanaged object and hands it to the realm only after the
      * whole JSON object has been read and the key was seen.
      */
-    public static DBMaintenanceOperationStatus i(Realm realm, JsonReader reader)
+    public static DBMaintenanceOperationStatus createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean jsonHasPrimaryKey = false;
         DBMaintenanceOperationStatus obj = new DBMaintenanceOperationStatus();
@@ -418,7 +418,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Wraps an existing row in a new proxy. The context must be filled before the constructor runs
      * and is reset afterwards.
      */
-    static DBMaintenanceOperationStatusRealmProxy o(BaseRealm realm, Row row) {
+    static DBMaintenanceOperationStatusRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class), false, Collections.<String>emptyList());
         DBMaintenanceOperationStatusRealmProxy proxy = new DBMaintenanceOperationStatusRealmProxy();
@@ -430,7 +430,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Copies object into realm. With update, it instead merges into the row holding the same
      * operationId.
      */
-    public static DBMaintenanceOperationStatus d(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static DBMaintenanceOperationStatus copyOrUpdate(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A live proxy whose realm differs in d is rejected. One already in a realm with the same
         // path is returned as is, without copying.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -478,14 +478,14 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
             }
         }
 
-        return (update) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (update) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * Creates a new row from all six values of newObject and caches the resulting proxy under
      * newObject.
      */
-    public static DBMaintenanceOperationStatus c(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static DBMaintenanceOperationStatus copy(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (DBMaintenanceOperationStatus) cachedRealmObject;
@@ -501,7 +501,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         builder.addInteger(columnInfo.i, realmObjectSource.realmGet$totalObjectCount());
         builder.addInteger(columnInfo.j, realmObjectSource.realmGet$remainingObjectCount());
 
-        DBMaintenanceOperationStatusRealmProxy realmObject = o(realm, builder.createNewObject());
+        DBMaintenanceOperationStatusRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
 
         return realmObject;
@@ -511,7 +511,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Inserts object without building a proxy and returns its row index. A proxy already in a
      * realm with this path returns its own row, and nothing is written.
      */
-    public static long k(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -552,7 +552,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Batch form of k. Objects already in cache are skipped, so a duplicate in the iterator is
      * written once. Every element must be a DBMaintenanceOperationStatus, or the cast throws.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
@@ -597,7 +597,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Insert-or-update. An existing row with the same key is reused, and every non-key column is
      * overwritten, message included.
      */
-    public static long m(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -635,7 +635,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     /**
      * Batch form of m, with the same cache skip as l.
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
@@ -680,7 +680,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Builds an unmanaged copy of a managed object, keeping one copy per source in cache. Returns
      * null for a null object or when currentDepth exceeds maxDepth.
      */
-    public static DBMaintenanceOperationStatus f(DBMaintenanceOperationStatus realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static DBMaintenanceOperationStatus createDetachedCopy(DBMaintenanceOperationStatus realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -726,7 +726,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Writes all six values of newObject onto the row already bound to realmObject and returns
      * that same proxy. The operationId written is the one d used to find the row.
      */
-    static DBMaintenanceOperationStatus p(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus realmObject, DBMaintenanceOperationStatus newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static DBMaintenanceOperationStatus update(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus realmObject, DBMaintenanceOperationStatus newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         DBMaintenanceOperationStatusRealmProxyInterface realmObjectSource = (DBMaintenanceOperationStatusRealmProxyInterface) newObject;
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);

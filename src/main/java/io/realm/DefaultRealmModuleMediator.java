@@ -65,36 +65,36 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(31);
-        infoMap.put(com.aldatix.models.Address.class, io.realm.AddressRealmProxy.j());
+        infoMap.put(com.aldatix.models.Address.class, io.realm.AddressRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Brand.class, io.realm.BrandRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.Campaign.class, io.realm.CampaignRealmProxy.j());
+        infoMap.put(com.aldatix.models.Campaign.class, io.realm.CampaignRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Category.class, io.realm.CategoryRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.Contact.class, io.realm.ContactRealmProxy.j());
-        infoMap.put(com.aldatix.models.CrossReference.class, io.realm.CrossReferenceRealmProxy.j());
-        infoMap.put(com.aldatix.models.Customer.class, io.realm.CustomerRealmProxy.j());
-        infoMap.put(com.aldatix.models.DBMaintenanceOperationStatus.class, io.realm.DBMaintenanceOperationStatusRealmProxy.j());
+        infoMap.put(com.aldatix.models.Contact.class, io.realm.ContactRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.CrossReference.class, io.realm.CrossReferenceRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.Customer.class, io.realm.CustomerRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.DBMaintenanceOperationStatus.class, io.realm.DBMaintenanceOperationStatusRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.DepositReference.class, io.realm.DepositReferenceRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Item.class, io.realm.ItemRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.ItemAttribute.class, io.realm.ItemAttributeRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.ItemLocationInventory.class, io.realm.ItemLocationInventoryRealmProxy.j());
+        infoMap.put(com.aldatix.models.ItemLocationInventory.class, io.realm.ItemLocationInventoryRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.ItemTranslation.class, io.realm.ItemTranslationRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.LastPrice.class, io.realm.LastPriceRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Location.class, io.realm.LocationRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.NutritionalValue.class, io.realm.NutritionalValueRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.PreOrderCampaignHeader.class, io.realm.PreOrderCampaignHeaderRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.PreOrderCampaignLine.class, io.realm.PreOrderCampaignLineRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.PriceListHeader.class, io.realm.PriceListHeaderRealmProxy.j());
+        infoMap.put(com.aldatix.models.PriceListHeader.class, io.realm.PriceListHeaderRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.PriceListLine.class, io.realm.PriceListLineProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.Prices.class, io.realm.PricesRealmProxy.j());
+        infoMap.put(com.aldatix.models.Prices.class, io.realm.PricesRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.SalesHeader.class, io.realm.SalesHeaderRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.SalesLine.class, io.realm.SalesLineRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.SyncStatus.class, io.realm.SyncStatusRealmProxy.j());
-        infoMap.put(com.aldatix.models.SyncStatues.class, io.realm.SyncStatuesRealmProxy.j());
-        infoMap.put(com.aldatix.models.TodayHeader.class, io.realm.TodayHeaderRealmProxy.j());
+        infoMap.put(com.aldatix.models.SyncStatus.class, io.realm.SyncStatusRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.SyncStatues.class, io.realm.SyncStatuesRealmProxy.getExpectedObjectSchemaInfo());
+        infoMap.put(com.aldatix.models.TodayHeader.class, io.realm.TodayHeaderRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Translation.class, io.realm.TranslationRealmProxy.getExpectedSchemaInfo());
         infoMap.put(com.aldatix.models.UnitOfMeasure.class, io.realm.UnitOfMeasureRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.UserWithoutAccount.class, io.realm.UserWithoutAccountRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(com.aldatix.models.VisibilityGroup.class, io.realm.VisibilityGroupRealmProxy.j());
+        infoMap.put(com.aldatix.models.VisibilityGroup.class, io.realm.VisibilityGroupRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(com.aldatix.models.Visual.class, io.realm.VisualRealmProxy.getExpectedObjectSchemaInfo());
         return infoMap;
     }
@@ -102,28 +102,28 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     @Override
     public ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schemaInfo) {
         if (clazz.equals(com.aldatix.models.Address.class)) {
-            return io.realm.AddressRealmProxy.e(schemaInfo);
+            return io.realm.AddressRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Brand.class)) {
             return io.realm.BrandRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Campaign.class)) {
-            return io.realm.CampaignRealmProxy.e(schemaInfo);
+            return io.realm.CampaignRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Category.class)) {
             return io.realm.CategoryRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Contact.class)) {
-            return io.realm.ContactRealmProxy.e(schemaInfo);
+            return io.realm.ContactRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.CrossReference.class)) {
-            return io.realm.CrossReferenceRealmProxy.e(schemaInfo);
+            return io.realm.CrossReferenceRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Customer.class)) {
-            return io.realm.CustomerRealmProxy.e(schemaInfo);
+            return io.realm.CustomerRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
-            return io.realm.DBMaintenanceOperationStatusRealmProxy.e(schemaInfo);
+            return io.realm.DBMaintenanceOperationStatusRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.DepositReference.class)) {
             return io.realm.DepositReferenceRealmProxy.createColumnInfo(schemaInfo);
@@ -135,7 +135,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return io.realm.ItemAttributeRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
-            return io.realm.ItemLocationInventoryRealmProxy.e(schemaInfo);
+            return io.realm.ItemLocationInventoryRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
             return io.realm.ItemTranslationRealmProxy.createColumnInfo(schemaInfo);
@@ -156,13 +156,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return io.realm.PreOrderCampaignLineRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
-            return io.realm.PriceListHeaderRealmProxy.e(schemaInfo);
+            return io.realm.PriceListHeaderRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.PriceListLine.class)) {
             return io.realm.PriceListLineProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Prices.class)) {
-            return io.realm.PricesRealmProxy.e(schemaInfo);
+            return io.realm.PricesRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.SalesHeader.class)) {
             return io.realm.SalesHeaderRealmProxy.createColumnInfo(schemaInfo);
@@ -171,13 +171,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return io.realm.SalesLineRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
-            return io.realm.SyncStatusRealmProxy.e(schemaInfo);
+            return io.realm.SyncStatusRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.SyncStatues.class)) {
-            return io.realm.SyncStatuesRealmProxy.e(schemaInfo);
+            return io.realm.SyncStatuesRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
-            return io.realm.TodayHeaderRealmProxy.e(schemaInfo);
+            return io.realm.TodayHeaderRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
             return io.realm.TranslationRealmProxy.createColumnInfo(schemaInfo);
@@ -189,7 +189,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return io.realm.UserWithoutAccountRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
-            return io.realm.VisibilityGroupRealmProxy.e(schemaInfo);
+            return io.realm.VisibilityGroupRealmProxy.createColumnInfo(schemaInfo);
         }
         if (clazz.equals(com.aldatix.models.Visual.class)) {
             return io.realm.VisualRealmProxy.createColumnInfo(schemaInfo);
@@ -408,28 +408,28 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
     public <E extends RealmModel> E createOrUpdateUsingJsonObject(Class<E> clazz, Realm realm, JSONObject json, boolean update)
         throws JSONException {
         if (clazz.equals(com.aldatix.models.Address.class)) {
-            return clazz.cast(io.realm.AddressRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.AddressRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Brand.class)) {
             return clazz.cast(io.realm.BrandRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Campaign.class)) {
-            return clazz.cast(io.realm.CampaignRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.CampaignRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Category.class)) {
             return clazz.cast(io.realm.CategoryRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Contact.class)) {
-            return clazz.cast(io.realm.ContactRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.ContactRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.CrossReference.class)) {
-            return clazz.cast(io.realm.CrossReferenceRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.CrossReferenceRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Customer.class)) {
-            return clazz.cast(io.realm.CustomerRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.CustomerRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.DBMaintenanceOperationStatus.class)) {
-            return clazz.cast(io.realm.DBMaintenanceOperationStatusRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.DBMaintenanceOperationStatusRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.DepositReference.class)) {
             return clazz.cast(io.realm.DepositReferenceRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
@@ -441,7 +441,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(io.realm.ItemAttributeRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.ItemLocationInventory.class)) {
-            return clazz.cast(io.realm.ItemLocationInventoryRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.ItemLocationInventoryRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.ItemTranslation.class)) {
             return clazz.cast(io.realm.ItemTranslationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
@@ -462,13 +462,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(io.realm.PreOrderCampaignLineRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.PriceListHeader.class)) {
-            return clazz.cast(io.realm.PriceListHeaderRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.PriceListHeaderRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.PriceListLine.class)) {
             return clazz.cast(io.realm.PriceListLineProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Prices.class)) {
-            return clazz.cast(io.realm.PricesRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.PricesRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.SalesHeader.class)) {
             return clazz.cast(io.realm.SalesHeaderRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
@@ -477,13 +477,13 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(io.realm.SalesLineRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.SyncStatus.class)) {
-            return clazz.cast(io.realm.SyncStatusRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.SyncStatusRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.SyncStatues.class)) {
-            return clazz.cast(io.realm.SyncStatuesRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.SyncStatuesRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.TodayHeader.class)) {
-            return clazz.cast(io.realm.TodayHeaderRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.TodayHeaderRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Translation.class)) {
             return clazz.cast(io.realm.TranslationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
@@ -495,7 +495,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(io.realm.UserWithoutAccountRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.VisibilityGroup.class)) {
-            return clazz.cast(io.realm.VisibilityGroupRealmProxy.h(realm, json, update));
+            return clazz.cast(io.realm.VisibilityGroupRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         if (clazz.equals(com.aldatix.models.Visual.class)) {
             return clazz.cast(io.realm.VisualRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));

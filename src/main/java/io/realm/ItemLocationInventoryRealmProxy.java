@@ -68,7 +68,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private a_2 a;
     private ProxyState<ItemLocationInventory> b;
@@ -243,7 +243,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Six properties and no computed ones, matching super(6) in a_2. The first flag is true
         // only for systemId, which every lookup below uses as the key. The last flag is true
         // exactly for the three fields whose nulls are rejected on import.
@@ -257,15 +257,15 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
-    public static ItemLocationInventory h(Realm realm, JSONObject json, boolean update)
+    public static ItemLocationInventory createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         ItemLocationInventory obj = null;
@@ -352,7 +352,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * object is read. Unknown names are skipped, and a repeated name overwrites the earlier value.
      */
     @SuppressWarnings("cast")
-    public static ItemLocationInventory i(Realm realm, JsonReader reader)
+    public static ItemLocationInventory createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         ItemLocationInventory obj = new ItemLocationInventory();
         boolean jsonHasPrimaryKey = false;
@@ -422,7 +422,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Copies an object into this realm, or updates the row that already has its key when update is
      * set. A null systemId matches the row whose key is null.
      */
-    public static ItemLocationInventory d(Realm realm, a_2 columnInfo, ItemLocationInventory object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ItemLocationInventory copyOrUpdate(Realm realm, a_2 columnInfo, ItemLocationInventory object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen proxies skip this check and are always copied as data.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -472,9 +472,9 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
             }
         }
         if (canUpdate) {
-            return p(realm, columnInfo, realmObject, object, cache, flags);
+            return update(realm, columnInfo, realmObject, object, cache, flags);
         } else {
-            return c(realm, columnInfo, object, update, cache, flags);
+            return copy(realm, columnInfo, object, update, cache, flags);
         }
     }
 
@@ -482,7 +482,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Creates a new row holding all six values. The result is cached under the source object so
      * repeated references reuse it.
      */
-    public static ItemLocationInventory c(Realm realm, a_2 columnInfo, ItemLocationInventory newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ItemLocationInventory copy(Realm realm, a_2 columnInfo, ItemLocationInventory newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (ItemLocationInventory) cachedRealmObject;
@@ -496,7 +496,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         builder.addDouble(columnInfo.i, ((ItemLocationInventoryRealmProxyInterface) newObject).realmGet$inventoryStatus());
         builder.addBoolean(columnInfo.j, ((ItemLocationInventoryRealmProxyInterface) newObject).realmGet$deleted());
 
-        ItemLocationInventoryRealmProxy realmObjectCopy = o(realm, builder.createNewObject());
+        ItemLocationInventoryRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
@@ -505,7 +505,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Inserts one object and returns its row index. A live proxy already in this realm (same path)
      * is not written; its own row index is returned.
      */
-    public static long k(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
             if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -549,7 +549,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Batch form of k. Objects already in the cache are skipped, so an object listed twice is
      * written once, and every processed object gets its row index recorded.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
@@ -593,7 +593,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
     }
 
-    public static long m(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
             if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -638,7 +638,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     /**
      * Batch form of m, with the same cache skipping as l.
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
@@ -688,7 +688,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Makes a detached copy. It returns null past maxDepth or for a null input, so a depth of 0
      * with maxDepth 0 still copies.
      */
-    public static ItemLocationInventory f(ItemLocationInventory realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static ItemLocationInventory createDetachedCopy(ItemLocationInventory realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -721,7 +721,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Wraps an existing row in a new proxy. The context must be filled before the constructor
      * runs, because b() reads it then.
      */
-    static ItemLocationInventoryRealmProxy o(BaseRealm otherRealm, Row row) {
+    static ItemLocationInventoryRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(ItemLocationInventory.class), false, Collections.<String> emptyList());
         ItemLocationInventoryRealmProxy obj = new ItemLocationInventoryRealmProxy();
@@ -733,7 +733,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Rewrites all six columns of the existing row, including the key with its same value, from
      * newObject. It returns the existing proxy, not newObject.
      */
-    static ItemLocationInventory p(Realm realm, a_2 columnInfo, ItemLocationInventory realmObject, ItemLocationInventory newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static ItemLocationInventory update(Realm realm, a_2 columnInfo, ItemLocationInventory realmObject, ItemLocationInventory newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(ItemLocationInventory.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.e, ((ItemLocationInventoryRealmProxyInterface) newObject).realmGet$systemId());

@@ -1917,7 +1917,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
                 objProxy.realmGet$visibilityGroups().clear();
                 JSONArray array = json.getJSONArray("visibilityGroups");
                 for (int i = 0; i < array.length(); i++) {
-                    VisibilityGroup item = VisibilityGroupRealmProxy.h(realm, array.getJSONObject(i), update);
+                    VisibilityGroup item = VisibilityGroupRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     objProxy.realmGet$visibilityGroups().add(item);
                 }
             }
@@ -2110,7 +2110,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         } else {
             RealmList<VisibilityGroup> managedVisibilityGroups = new RealmList<VisibilityGroup>();
             for (VisibilityGroup item : visibilityGroupsList) {
-                managedVisibilityGroups.add(VisibilityGroupRealmProxy.d(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
+                managedVisibilityGroups.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
             }
             target.realmSet$visibilityGroups(managedVisibilityGroups);
         }
@@ -2248,7 +2248,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
             RealmList<VisibilityGroup> unmanagedvisibilityGroupsList = new RealmList<VisibilityGroup>();
             unmanagedCopy.realmSet$visibilityGroups(unmanagedvisibilityGroupsList);
             for (VisibilityGroup item : managedvisibilityGroupsList) {
-                unmanagedvisibilityGroupsList.add(VisibilityGroupRealmProxy.f(item, currentDepth + 1, maxDepth, cache));
+                unmanagedvisibilityGroupsList.add(VisibilityGroupRealmProxy.createDetachedCopy(item, currentDepth + 1, maxDepth, cache));
             }
         }
         unmanagedCopy.realmSet$recommendedPrice(realmSource.realmGet$recommendedPrice());

@@ -63,7 +63,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     /**
      * Built once when the class loads and shared by every caller of j.
      */
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private a_2 a;
     private ProxyState<com.aldatix.models.PriceListHeader> b;
@@ -182,7 +182,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         b.getRow$realm().setBoolean(a.h, value);
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The property count 4 here must match super(4) in a_2 and the four addPersistedProperty
         // calls below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "PriceListHeader", false, 4, 0);
@@ -195,11 +195,11 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
@@ -208,7 +208,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * whose systemId matches. Keys absent from the JSON leave the matching field unchanged.
      */
     @SuppressWarnings("cast")
-    public static com.aldatix.models.PriceListHeader h(Realm realm, JSONObject json, boolean update)
+    public static com.aldatix.models.PriceListHeader createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         com.aldatix.models.PriceListHeader obj = null;
@@ -283,7 +283,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * keys are skipped, and the primary key must appear somewhere in the object.
      */
     @SuppressWarnings("cast")
-    public static com.aldatix.models.PriceListHeader i(Realm realm, JsonReader reader)
+    public static com.aldatix.models.PriceListHeader createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean jsonHasPrimaryKey = false;
         final com.aldatix.models.PriceListHeader obj = new com.aldatix.models.PriceListHeader();
@@ -334,7 +334,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         return realm.copyToRealm(obj);
     }
 
-    public static com.aldatix.models.PriceListHeader d(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.aldatix.models.PriceListHeader copyOrUpdate(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects and objects with no Realm skip this shortcut and are copied like
         // unmanaged ones.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) {
@@ -386,14 +386,14 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
             }
         }
 
-        return (canUpdate) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * Creates a new row from an unmanaged source. All four values are collected in the builder and
      * written together by createNewObject.
      */
-    public static com.aldatix.models.PriceListHeader c(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.aldatix.models.PriceListHeader copy(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (com.aldatix.models.PriceListHeader) cachedRealmObject;
@@ -408,7 +408,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         builder.addBoolean(columnInfo.h, realmObjectSource.realmGet$edfPMPromotion());
 
         // create the row and wrap it in a managed proxy
-        io.realm.PriceListHeaderRealmProxy managedCopy = o(realm, builder.createNewObject());
+        io.realm.PriceListHeaderRealmProxy managedCopy = newProxyInstance(realm, builder.createNewObject());
         // The copy is cached so other references to the same source reuse this row instead of
         // creating another.
         cache.put(newObject, managedCopy);
@@ -419,7 +419,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Inserts one object without returning a proxy and gives back its row key. An object already
      * managed by this Realm file is not written again.
      */
-    public static long k(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
@@ -461,7 +461,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Batch form of k. Objects already in the cache are skipped, so an object listed twice is
      * inserted once.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
@@ -504,7 +504,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Insert or update: a row with a matching primary key is reused, and every column is
      * overwritten.
      */
-    public static long m(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
@@ -543,7 +543,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Batch form of m. It stops on the first object that fails, after the earlier ones are
      * written.
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
@@ -588,7 +588,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Makes an unmanaged copy, returning null past maxDepth. For example, with maxDepth 0 only a
      * call at depth 0 copies anything.
      */
-    public static com.aldatix.models.PriceListHeader f(com.aldatix.models.PriceListHeader realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+    public static com.aldatix.models.PriceListHeader createDetachedCopy(com.aldatix.models.PriceListHeader realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -615,7 +615,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         return unmanagedObject;
     }
 
-    static PriceListHeaderRealmProxy o(BaseRealm realm, Row row) {
+    static PriceListHeaderRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The context must be filled before the constructor runs, because the proxy picks up its
         // row from it in injectObjectContext.
@@ -629,7 +629,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Writes all four source values, the primary key included, onto the existing row and returns
      * the same proxy.
      */
-    static com.aldatix.models.PriceListHeader p(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader realmObject, com.aldatix.models.PriceListHeader newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static com.aldatix.models.PriceListHeader update(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader realmObject, com.aldatix.models.PriceListHeader newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         PriceListHeaderRealmProxyInterface realmObjectTarget = (PriceListHeaderRealmProxyInterface) realmObject;
         PriceListHeaderRealmProxyInterface realmObjectSource = (PriceListHeaderRealmProxyInterface) newObject;
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);

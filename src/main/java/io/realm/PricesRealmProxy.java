@@ -59,7 +59,7 @@ public class PricesRealmProxy extends Prices
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
     private a_2 a;
     private ProxyState<Prices> b;
 
@@ -220,15 +220,15 @@ public class PricesRealmProxy extends Prices
         return stringBuilder.toString();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     /**
      * Builds the Prices schema: code is the only column with the fourth argument true, matching
      * its use as the primary key everywhere in this class.
      */
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The count of three must match the columns added below.
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Prices", false, 3, 0);
         builder.addPersistedProperty("", "code", RealmFieldType.STRING, true, false, false);
@@ -237,7 +237,7 @@ public class PricesRealmProxy extends Prices
         return builder.build();
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
@@ -245,7 +245,7 @@ public class PricesRealmProxy extends Prices
      * Writes all three fields of newObject over the row behind realmObject, which d() has already
      * looked up and cached.
      */
-    static Prices p(Realm realm, a_2 columnInfo, Prices realmObject, Prices newObject, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
+    static Prices update(Realm realm, a_2 columnInfo, Prices realmObject, Prices newObject, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
         final Table table = realm.getTable(Prices.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -260,7 +260,7 @@ public class PricesRealmProxy extends Prices
     /**
      * Copies object into realm, or with update true overwrites the row that has the same code.
      */
-    public static Prices d(Realm realm, a_2 columnInfo, Prices object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
+    public static Prices copyOrUpdate(Realm realm, a_2 columnInfo, Prices object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
         // An unfrozen proxy from another thread is rejected; one from a realm at the same path is
         // returned unchanged.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -311,9 +311,9 @@ public class PricesRealmProxy extends Prices
             }
 
             if (canUpdate) {
-                return p(realm, columnInfo, realmObject, object, cache, flags);
+                return update(realm, columnInfo, realmObject, object, cache, flags);
             } else {
-                return c(realm, columnInfo, object, update, cache, flags);
+                return copy(realm, columnInfo, object, update, cache, flags);
             }
         }
     }
@@ -321,7 +321,7 @@ public class PricesRealmProxy extends Prices
     /**
      * Creates a new row from newObject and caches the proxy under newObject before returning it.
      */
-    public static Prices c(Realm realm, a_2 columnInfo, Prices newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
+    public static Prices copy(Realm realm, a_2 columnInfo, Prices newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Prices) cachedRealmObject;
@@ -334,7 +334,7 @@ public class PricesRealmProxy extends Prices
         builder.addDouble(columnInfo.f, ((PricesRealmProxyInterface) newObject).realmGet$price());
         builder.addDouble(columnInfo.g, ((PricesRealmProxyInterface) newObject).realmGet$minimumQuantity());
 
-        PricesRealmProxy realmObject = o(realm, builder.createNewObject());
+        PricesRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -342,7 +342,7 @@ public class PricesRealmProxy extends Prices
     /**
      * Inserts one object without returning a proxy and gives back its row index.
      */
-    public static long k(Realm realm, Prices object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, Prices object, Map<RealmModel,Long> cache) {
         // An object already managed by a realm at the same path only reports its row.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -384,7 +384,7 @@ public class PricesRealmProxy extends Prices
      * Bulk form of k() over an iterator; already cached objects are skipped, so duplicates are
      * written once.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
         final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
@@ -427,7 +427,7 @@ public class PricesRealmProxy extends Prices
     /**
      * Insert-or-update: an existing row with the same code is reused and overwritten.
      */
-    public static long m(Realm realm, Prices object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, Prices object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null
@@ -465,7 +465,7 @@ public class PricesRealmProxy extends Prices
     /**
      * Bulk form of m() over an iterator; already cached objects are skipped.
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
         final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
@@ -508,7 +508,7 @@ public class PricesRealmProxy extends Prices
     /**
      * Detached copy of a managed Prices, limited to maxDepth and shared through cache.
      */
-    public static Prices f(Prices realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Prices createDetachedCopy(Prices realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Past maxDepth or for a null input the result is null.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
@@ -534,7 +534,7 @@ public class PricesRealmProxy extends Prices
         return unmanagedObject;
     }
 
-    static PricesRealmProxy o(BaseRealm realm, Row row) {
+    static PricesRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         // The context is filled before new PricesRealmProxy(), because the proxy reads it in b(), and it is
         // cleared afterwards.
         final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
@@ -548,7 +548,7 @@ public class PricesRealmProxy extends Prices
      * Builds or updates a managed Prices from a JSONObject; code is required unless an existing
      * row is found by it.
      */
-    public static Prices h(Realm realm, JSONObject json, boolean update)
+    public static Prices createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         Prices obj = null;
@@ -608,7 +608,7 @@ public class PricesRealmProxy extends Prices
     /**
      * Reads one JSON object into an unmanaged Prices and only then hands it to realm.C.
      */
-    public static Prices i(Realm realm, JsonReader reader) throws IOException {
+    public static Prices createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
         final Prices obj = new Prices();
         boolean jsonHasPrimaryKey = false;
         reader.beginObject();

@@ -51,9 +51,9 @@ public class SyncStatuesRealmProxy extends SyncStatues
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "SyncStatues", false, 2, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "value", RealmFieldType.STRING, false, false, false);
@@ -187,15 +187,15 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return stringBuilder.toString();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
-    static SyncStatuesRealmProxy o(BaseRealm realm, Row row) {
+    static SyncStatuesRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(SyncStatues.class), false, Collections.<String>emptyList());
         SyncStatuesRealmProxy obj = new SyncStatuesRealmProxy();
@@ -203,7 +203,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return obj;
     }
 
-    public static SyncStatues h(Realm realm, JSONObject json,
+    public static SyncStatues createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
                                boolean update)
             throws JSONException {
         final List<String> excludeFields = Collections.<String>emptyList();
@@ -249,7 +249,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
     }
 
     @SuppressWarnings("cast")
-    public static SyncStatues i(Realm realm, JsonReader reader)
+    public static SyncStatues createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         SyncStatues obj = new SyncStatues();
         boolean hadPrimaryKeyElement = false;
@@ -282,7 +282,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return (SyncStatues) realm.copyToRealm(obj);
     }
 
-    public static SyncStatues d(Realm realm, a_2 columnInfo,
+    public static SyncStatues copyOrUpdate(Realm realm, a_2 columnInfo,
                                SyncStatues object, boolean update, Map cache, Set flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -325,10 +325,10 @@ public class SyncStatuesRealmProxy extends SyncStatues
                 }
             }
         }
-        return canUpdate ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static SyncStatues c(Realm realm, a_2 columnInfo, SyncStatues newObject,
+    public static SyncStatues copy(Realm realm, a_2 columnInfo, SyncStatues newObject,
                                boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -338,12 +338,12 @@ public class SyncStatuesRealmProxy extends SyncStatues
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.e, ((SyncStatuesRealmProxyInterface) newObject).realmGet$id());
         builder.addString(columnInfo.i, ((SyncStatuesRealmProxyInterface) newObject).realmGet$value());
-        SyncStatuesRealmProxy realmCopy = o(realm, builder.createNewObject());
+        SyncStatuesRealmProxy realmCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmCopy);
         return realmCopy;
     }
 
-    public static long k(Realm realm, SyncStatues object, Map cache) {
+    public static long insert(Realm realm, SyncStatues object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
@@ -372,7 +372,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return rowIndex;
     }
 
-    public static void l(Realm realm, Iterator objects, Map cache) {
+    public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
@@ -406,7 +406,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         }
     }
 
-    public static long m(Realm realm, SyncStatues object, Map cache) {
+    public static long insertOrUpdate(Realm realm, SyncStatues object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
@@ -435,7 +435,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return rowIndex;
     }
 
-    public static void n(Realm realm, Iterator objects, Map cache) {
+    public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
@@ -471,7 +471,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         }
     }
 
-    public static SyncStatues f(SyncStatues realmObject, int currentDepth,
+    public static SyncStatues createDetachedCopy(SyncStatues realmObject, int currentDepth,
                                int maxDepth, Map cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
@@ -496,7 +496,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return unmanagedObject;
     }
 
-    static SyncStatues p(Realm realm, a_2 columnInfo, SyncStatues realmObject,
+    static SyncStatues update(Realm realm, a_2 columnInfo, SyncStatues realmObject,
                         SyncStatues newObject, Map cache, Set flags) {
         SyncStatuesRealmProxyInterface realmObjectSource = (SyncStatuesRealmProxyInterface) newObject;
         Table table = realm.getTable(SyncStatues.class);

@@ -65,10 +65,10 @@ public class SyncStatusRealmProxy extends SyncStatus
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     // Builds the schema this proxy expects for the SyncStatus table.
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 5 must match the five properties added below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "SyncStatus", false, 5, 0);
         // syncId is the key that d, h, k, l, m and n use to look up an existing row.
@@ -300,17 +300,17 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Schema expected for the SyncStatus table.
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     // Reads the column keys of the SyncStatus table from the given schema.
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
     // Wraps an existing row in a new managed proxy.
-    static SyncStatusRealmProxy o(BaseRealm realm, Row row) {
+    static SyncStatusRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // The context is filled before the proxy is built and cleared afterwards, because b()
         // reads the row from it.
@@ -321,7 +321,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Creates or, if requested, updates a managed object from a JSON object.
-    public static SyncStatus h(Realm realm, JSONObject json,
+    public static SyncStatus createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
                                boolean update)
             throws JSONException {
         final List<String> excludeFields = Collections.<String>emptyList();
@@ -399,7 +399,7 @@ public class SyncStatusRealmProxy extends SyncStatus
 
     // Reads an object from a JSON stream and copies it into the Realm.
     @SuppressWarnings("cast")
-    public static SyncStatus i(Realm realm, JsonReader reader)
+    public static SyncStatus createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         // The object stays unmanaged until the whole stream has been read; only then is it copied
         // in by C.
@@ -461,7 +461,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Copies the object into the Realm, updating an existing row with the same syncId if requested.
-    public static SyncStatus d(Realm realm, a_2 columnInfo,
+    public static SyncStatus copyOrUpdate(Realm realm, a_2 columnInfo,
                                SyncStatus object, boolean update, Map cache, Set flags) {
         // Frozen objects are always copied. A live managed object is returned unchanged only if it
         // belongs to the same realm file.
@@ -512,11 +512,11 @@ public class SyncStatusRealmProxy extends SyncStatus
                 }
             }
         }
-        return canUpdate ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     // Creates a new row holding the values of the given object.
-    public static SyncStatus c(Realm realm, a_2 columnInfo, SyncStatus newObject,
+    public static SyncStatus copy(Realm realm, a_2 columnInfo, SyncStatus newObject,
                                boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -530,14 +530,14 @@ public class SyncStatusRealmProxy extends SyncStatus
         builder.addInteger(columnInfo.g, ((SyncStatusRealmProxyInterface) newObject).realmGet$startDate());
         builder.addInteger(columnInfo.h, ((SyncStatusRealmProxyInterface) newObject).realmGet$page());
         builder.addString(columnInfo.i, ((SyncStatusRealmProxyInterface) newObject).realmGet$language());
-        SyncStatusRealmProxy realmCopy = o(realm, builder.createNewObject());
+        SyncStatusRealmProxy realmCopy = newProxyInstance(realm, builder.createNewObject());
         // Cached after the row exists, so repeats of this source return the same proxy.
         cache.put(newObject, realmCopy);
         return realmCopy;
     }
 
     // Writes the object to its row without clearing a null language; returns the row key.
-    public static long k(Realm realm, SyncStatus object, Map cache) {
+    public static long insert(Realm realm, SyncStatus object, Map cache) {
         // A live object of this realm file is not written; its row key is returned as is.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -577,7 +577,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Same as k for every object of the iterator.
-    public static void l(Realm realm, Iterator objects, Map cache) {
+    public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
@@ -617,7 +617,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Writes the object to its row, creating it if needed; a null language is stored as null.
-    public static long m(Realm realm, SyncStatus object, Map cache) {
+    public static long insertOrUpdate(Realm realm, SyncStatus object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
@@ -651,7 +651,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Same as m for every object of the iterator.
-    public static void n(Realm realm, Iterator objects, Map cache) {
+    public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
@@ -691,7 +691,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Makes an unmanaged copy of a managed object, reusing copies already made at a lower depth.
-    public static SyncStatus f(SyncStatus realmObject, int currentDepth,
+    public static SyncStatus createDetachedCopy(SyncStatus realmObject, int currentDepth,
                                int maxDepth, Map cache) {
         // Beyond maxDepth the result is null. For example, with maxDepth 2, a call at depth 3
         // returns null.
@@ -725,7 +725,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Overwrites the existing row with the values of newObject.
-    static SyncStatus p(Realm realm, a_2 columnInfo, SyncStatus realmObject,
+    static SyncStatus update(Realm realm, a_2 columnInfo, SyncStatus realmObject,
                         SyncStatus newObject, Map cache, Set flags) {
         SyncStatusRealmProxyInterface realmObjectSource = (SyncStatusRealmProxyInterface) newObject;
         Table table = realm.getTable(SyncStatus.class);

@@ -72,7 +72,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Expected schema of the TodayHeader table.
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     // Column keys and proxy state of this managed object.
     private a_2 a;
@@ -296,7 +296,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
 
     // Creates or updates a managed TodayHeader from a JSON object.
     @SuppressWarnings("ConstantConditions")
-    public static TodayHeader h(Realm realm, JSONObject json, boolean update)
+    public static TodayHeader createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         TodayHeaderRealmProxy obj = null;
@@ -391,7 +391,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Reads a TodayHeader from a JSON stream and copies it into the Realm.
-    public static TodayHeader i(Realm realm, JsonReader reader)
+    public static TodayHeader createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         TodayHeader obj = new TodayHeader();
         boolean jsonHasPrimaryKey = false;
@@ -473,12 +473,12 @@ public class TodayHeaderRealmProxy extends TodayHeader
         return (TodayHeader) realm.copyToRealm(obj);
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     // Builds the expected schema of the TodayHeader table.
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "TodayHeader", false, 8, 0);
         builder.addPersistedProperty("", "isMain", RealmFieldType.BOOLEAN, false, false, true);
         builder.addPersistedProperty("", "type", RealmFieldType.INTEGER, false, false, true);
@@ -496,7 +496,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Copies an object into the Realm, updating the row with the same url when update is set.
-    public static TodayHeader d(Realm realm, a_2 columnInfo, TodayHeader object, boolean update, Map cache, Set flags) {
+    public static TodayHeader copyOrUpdate(Realm realm, a_2 columnInfo, TodayHeader object, boolean update, Map cache, Set flags) {
         // Frozen objects skip these checks and are copied like unmanaged ones.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final io.realm.BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
@@ -543,11 +543,11 @@ public class TodayHeaderRealmProxy extends TodayHeader
             }
         }
 
-        return (canUpdate) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     // Creates a new managed copy of an unmanaged object.
-    public static TodayHeader c(Realm realm, a_2 columnInfo, TodayHeader newObject, boolean update, Map cache, Set flags) {
+    public static TodayHeader copy(Realm realm, a_2 columnInfo, TodayHeader newObject, boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
             return (TodayHeader) cachedRealmObject;
@@ -565,7 +565,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         builder.addString(columnInfo.k, ((TodayHeaderRealmProxyInterface) newObject).realmGet$title());
         builder.addString(columnInfo.l, ((TodayHeaderRealmProxyInterface) newObject).realmGet$desc());
 
-        TodayHeaderRealmProxy realmObject = o(realm, builder.createNewObject());
+        TodayHeaderRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         // The source is cached against the new proxy, so a later copy of the same source in this
         // call reuses it.
         cache.put(newObject, realmObject);
@@ -574,7 +574,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Inserts an object; an existing row with the same url is a duplicate key error.
-    public static long k(Realm realm, TodayHeader object, Map cache) {
+    public static long insert(Realm realm, TodayHeader object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -624,7 +624,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Inserts all objects of the iterator that are not cached yet.
-    public static void l(Realm realm, Iterator objects, Map cache) {
+    public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
@@ -679,7 +679,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Inserts an object or overwrites the row with the same url.
-    public static long m(Realm realm, TodayHeader object, Map cache) {
+    public static long insertOrUpdate(Realm realm, TodayHeader object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -729,7 +729,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Inserts or overwrites all objects of the iterator that are not cached yet.
-    public static void n(Realm realm, Iterator objects, Map cache) {
+    public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
         a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
@@ -786,7 +786,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Creates an unmanaged copy of a managed object.
-    public static TodayHeader f(TodayHeader realmObject, int currentDepth, int maxDepth, Map cache) {
+    public static TodayHeader createDetachedCopy(TodayHeader realmObject, int currentDepth, int maxDepth, Map cache) {
         // Past maxDepth the copy is cut off with null. A null source also yields null rather than
         // an empty object.
         if (currentDepth > maxDepth || realmObject == null) {
@@ -825,7 +825,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Wraps an existing row in a new proxy.
-    static TodayHeaderRealmProxy o(io.realm.BaseRealm otherRealm, Row row) {
+    static TodayHeaderRealmProxy newProxyInstance(io.realm.BaseRealm otherRealm, Row row) {
         final io.realm.BaseRealm.RealmObjectContext objectContext = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
         // The context is filled only for the constructor below and cleared right after it.
         objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(TodayHeader.class), false, Collections.<String> emptyList());
@@ -835,7 +835,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Writes the values of newObject into the existing managed realmObject.
-    static TodayHeader p(Realm realm, a_2 columnInfo, TodayHeader realmObject, TodayHeader newObject, Map cache, Set flags) {
+    static TodayHeader update(Realm realm, a_2 columnInfo, TodayHeader realmObject, TodayHeader newObject, Map cache, Set flags) {
         TodayHeader realmObjectSource = newObject;
         Table table = realm.getTable(TodayHeader.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
@@ -857,7 +857,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         return realmObject;
     }
 
-    public static a_2 e(OsSchemaInfo osSchemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo osSchemaInfo) {
         return new a_2(osSchemaInfo);
     }
 

@@ -63,7 +63,7 @@ public class UnitOfMeasureRealmProxy extends UnitOfMeasure
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private UnitOfMeasureColumnInfo a;
     private ProxyState<UnitOfMeasure> b;
@@ -229,7 +229,7 @@ public class UnitOfMeasureRealmProxy extends UnitOfMeasure
         return b;
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "UnitOfMeasure", false, 6, 0);
         builder.addPersistedProperty("", "id", io.realm.RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "code", io.realm.RealmFieldType.STRING, false, false, false);
@@ -241,7 +241,7 @@ public class UnitOfMeasureRealmProxy extends UnitOfMeasure
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
-        return c;
+        return expectedObjectSchemaInfo;
     }
 
     public static UnitOfMeasureColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {

@@ -51,7 +51,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     private a_2 a;
     private ProxyState<VisibilityGroup> b;
@@ -122,18 +122,18 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         return b;
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "VisibilityGroup", false, 2, 0);
         builder.addPersistedProperty("", "visibilityGroupId", io.realm.RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "name", io.realm.RealmFieldType.STRING, false, false, false);
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
+    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
         return new a_2(schemaInfo);
     }
 
@@ -142,7 +142,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
      * Only keys present in the JSON are written.
      */
     @SuppressWarnings("cast")
-    public static VisibilityGroup h(Realm realm, JSONObject json, boolean update)
+    public static VisibilityGroup createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         VisibilityGroup obj = null;
@@ -190,7 +190,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
      * Reads one object from the stream into an unmanaged VisibilityGroup and copies it into the realm.
      */
     @SuppressWarnings("cast")
-    public static VisibilityGroup i(Realm realm, JsonReader reader)
+    public static VisibilityGroup createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         final VisibilityGroup obj = new VisibilityGroup();
         boolean jsonHasPrimaryKey = false;
@@ -224,7 +224,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         return realm.copyToRealm(obj);
     }
 
-    static VisibilityGroupRealmProxy o(BaseRealm otherRealm, Row row) {
+    static VisibilityGroupRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(VisibilityGroup.class), false, Collections.<String>emptyList());
         io.realm.VisibilityGroupRealmProxy obj = new io.realm.VisibilityGroupRealmProxy();
@@ -236,7 +236,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
      * A managed object of this realm is returned as it is; with update, the row with the same
      * visibilityGroupId is overwritten; otherwise a new row is made from the object's values.
      */
-    public static VisibilityGroup d(Realm realm, a_2 columnInfo, VisibilityGroup object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static VisibilityGroup copyOrUpdate(Realm realm, a_2 columnInfo, VisibilityGroup object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             if (otherRealm.threadId != realm.threadId) {
@@ -257,20 +257,20 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         long rowIndex = ((VisibilityGroupRealmProxyInterface) object).realmGet$visibilityGroupId() == null ? table.findFirstNull(columnInfo.e) : table.findFirstString(columnInfo.e, ((VisibilityGroupRealmProxyInterface) object).realmGet$visibilityGroupId());
         if (update && rowIndex != Table.NO_MATCH) {
             builder.updateExistingTopLevelObject();
-            VisibilityGroupRealmProxy realmObject = o(realm, table.getUncheckedRow(rowIndex));
+            VisibilityGroupRealmProxy realmObject = newProxyInstance(realm, table.getUncheckedRow(rowIndex));
             cache.put(object, realmObject);
             return realmObject;
         }
-        VisibilityGroupRealmProxy realmObject = o(realm, builder.createNewObject());
+        VisibilityGroupRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         cache.put(object, realmObject);
         return realmObject;
     }
 
-    public static long k(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache) {
         return insert(realm, object, cache, false);
     }
 
-    public static long m(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache) {
         return insert(realm, object, cache, true);
     }
 
@@ -307,7 +307,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
      * An unmanaged copy; null past maxDepth. The cache keeps the smallest depth each object was
      * reached at.
      */
-    public static VisibilityGroup f(VisibilityGroup realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static VisibilityGroup createDetachedCopy(VisibilityGroup realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
