@@ -30,7 +30,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
     // Column keys of the "Address" table: e id, f address, g city, h code, i country,
     // j countryRegionCode, k mail, l name, m phone, n postCode.
-    static final class a_2 extends ColumnInfo {
+    static final class AddressColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -42,7 +42,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         long m;
         long n;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        AddressColumnInfo(OsSchemaInfo schemaInfo) {
             // The 10 matches the ten column keys below. Adding a column means raising it,
             // resolving the key in this constructor and copying it in c().
             super(10);
@@ -63,8 +63,8 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 srcInfo = (a_2) src;
-            final a_2 dstInfo = (a_2) dst;
+            final AddressColumnInfo srcInfo = (AddressColumnInfo) src;
+            final AddressColumnInfo dstInfo = (AddressColumnInfo) dst;
             dstInfo.e = srcInfo.e;
             dstInfo.f = srcInfo.f;
             dstInfo.g = srcInfo.g;
@@ -82,7 +82,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     // Column keys and managed state of this proxy
-    private a_2 a;
+    private AddressColumnInfo a;
     private ProxyState<Address> b;
 
     /**
@@ -101,7 +101,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // a must be assigned here before any accessor runs, since every getter and setter reads
         // its column key from it.
-        a = (a_2) context.getColumnInfo();
+        a = (AddressColumnInfo) context.getColumnInfo();
         b = new ProxyState<Address>(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -394,8 +394,8 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         return expectedObjectSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static AddressColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AddressColumnInfo(schemaInfo);
     }
 
     // Creates or updates a managed object from a JSON object
@@ -405,7 +405,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         Address obj = null;
         if (update) {
             Table table = realm.getTable(Address.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(Address.class)).e;
+            long pkColumnIndex = ((AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class)).e;
             long rowIndex = -1L;
             // org.json's isNull is also true when the key is absent, so a missing or null id skips
             // the lookup and falls through to creation.
@@ -603,7 +603,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Returns the object if it is already managed by this Realm, else copies it or updates the row with its primary key
-    public static Address copyOrUpdate(Realm realm, a_2 columnInfo, Address object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Address copyOrUpdate(Realm realm, AddressColumnInfo columnInfo, Address object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             // Frozen objects never take the shortcut below; they are always copied or matched by
@@ -657,7 +657,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Creates a new managed object holding the values of the given object
-    public static Address copy(Realm realm, a_2 columnInfo, Address newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Address copy(Realm realm, AddressColumnInfo columnInfo, Address newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Address) cachedRealmObject;
@@ -697,7 +697,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         }
         Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
+        AddressColumnInfo columnInfo = (AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         Integer pkValue = ((AddressRealmProxyInterface) object).realmGet$id();
         long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((AddressRealmProxyInterface) object).realmGet$id());
@@ -756,7 +756,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         // object in the loop.
         Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
+        AddressColumnInfo columnInfo = (AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         Address object = null;
         while (objects.hasNext()) {
@@ -829,7 +829,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         }
         Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
+        AddressColumnInfo columnInfo = (AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         ((AddressRealmProxyInterface) object).realmGet$id();
         long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((AddressRealmProxyInterface) object).realmGet$id());
@@ -900,7 +900,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
+        AddressColumnInfo columnInfo = (AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         Address object = null;
         while (objects.hasNext()) {
@@ -1028,7 +1028,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Overwrites the managed object's row with the values of the new object
-    static Address update(Realm realm, a_2 columnInfo, Address realmObject, Address newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Address update(Realm realm, AddressColumnInfo columnInfo, Address realmObject, Address newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(Address.class), flags);
         // Add all non-"object reference" fields
         builder.addInteger(columnInfo.e, ((AddressRealmProxyInterface) newObject).realmGet$id());

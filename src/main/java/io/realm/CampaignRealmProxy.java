@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, CampaignRealmProxyInterface {
 
     // Column keys of the Campaign table, one per persisted field
-    static final class a_2 extends ColumnInfo {
+    static final class CampaignColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -47,7 +47,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         long p;
         long q;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        CampaignColumnInfo(OsSchemaInfo schemaInfo) {
             // 13 must equal the number of key fields below. e is the id column used for every
             // primary-key lookup.
             super(13);
@@ -69,8 +69,8 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            a_2 srcInfo = (a_2) src;
-            a_2 dstInfo = (a_2) dst;
+            CampaignColumnInfo srcInfo = (CampaignColumnInfo) src;
+            CampaignColumnInfo dstInfo = (CampaignColumnInfo) dst;
             dstInfo.e = srcInfo.e;
             dstInfo.f = srcInfo.f;
             dstInfo.g = srcInfo.g;
@@ -92,7 +92,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private CampaignColumnInfo a;
     private ProxyState<Campaign> b;
 
     CampaignRealmProxy() {
@@ -103,7 +103,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Creates a new row for an object not yet in this Realm. The cache is checked first, so each
      * source object gets at most one row.
      */
-    public static Campaign copy(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Campaign copy(Realm realm, CampaignColumnInfo columnInfo, Campaign campaign, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(campaign);
         if (cachedRealmObject != null) {
             return (Campaign) cachedRealmObject;
@@ -139,7 +139,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * returned unchanged, and one whose Realm has a different d throws. Anything else is copied
      * into a new row, or, with update set, written over the row that already holds its id.
      */
-    public static Campaign copyOrUpdate(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Campaign copyOrUpdate(Realm realm, CampaignColumnInfo columnInfo, Campaign campaign, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Objects already managed by this Realm are returned as they are
         if (campaign instanceof RealmObjectProxy && !RealmObject.isFrozen(campaign)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) campaign;
@@ -197,8 +197,8 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         return (canUpdate) ? update(realm, columnInfo, realmObject, campaign, cache, flags) : copy(realm, columnInfo, campaign, update, cache, flags);
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static CampaignColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new CampaignColumnInfo(schemaInfo);
     }
 
     /**
@@ -244,8 +244,8 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Declares 13 properties. The count must match a_2's super(13) and its thirteen keys, so a new
-     * field is added here, in a_2's constructor and in a_2.c.
+     * Declares 13 properties. The count must match CampaignColumnInfo's super(13) and its thirteen keys, so a new
+     * field is added here, in CampaignColumnInfo's constructor and in CampaignColumnInfo.c.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Campaign", false, 13, 0);
@@ -279,7 +279,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         Campaign obj = null;
         if (update) {
             Table table = realm.getTable(Campaign.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+            CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex;
             // isNull is also true when the key is missing. With update set, a JSON object without
@@ -536,7 +536,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         }
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+        CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((CampaignRealmProxyInterface) object).realmGet$id();
         long rowIndex;
@@ -595,7 +595,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+        CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         Campaign object = null;
         while (objects.hasNext()) {
@@ -669,7 +669,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         }
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+        CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((CampaignRealmProxyInterface) object).realmGet$id();
         long rowIndex;
@@ -734,7 +734,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+        CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         Campaign object = null;
         while (objects.hasNext()) {
@@ -821,7 +821,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Overwrites every column of an existing row with newObject's values, id included. It returns
      * the proxy already bound to that row, not a new one.
      */
-    static Campaign update(Realm realm, a_2 columnInfo, Campaign realmObject, Campaign newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Campaign update(Realm realm, CampaignColumnInfo columnInfo, Campaign realmObject, Campaign newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(Campaign.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -859,7 +859,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
             return;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        a = (a_2) objectContext.getColumnInfo();
+        a = (CampaignColumnInfo) objectContext.getColumnInfo();
 
         b = new ProxyState<Campaign>(this);
         b.setRealm$realm(objectContext.getRealm());

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ContactRealmProxy extends Contact
         implements RealmObjectProxy, ContactRealmProxyInterface {
 
-    static final class a_2 extends ColumnInfo {
+    static final class ContactColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -41,7 +41,7 @@ public class ContactRealmProxy extends Contact
         long k;
         long l;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        ContactColumnInfo(OsSchemaInfo schemaInfo) {
             super(8);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Contact");
             this.e = this.addColumnDetails("systemId", "systemId", objectSchemaInfo);
@@ -56,8 +56,8 @@ public class ContactRealmProxy extends Contact
 
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final ContactColumnInfo src = (ContactColumnInfo) rawSrc;
+            final ContactColumnInfo dst = (ContactColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -71,7 +71,7 @@ public class ContactRealmProxy extends Contact
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private ContactColumnInfo a;
     private ProxyState<Contact> b;
 
     ContactRealmProxy() {
@@ -85,7 +85,7 @@ public class ContactRealmProxy extends Contact
         }
 
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.getColumnInfo();
+        this.a = (ContactColumnInfo) objectContext.getColumnInfo();
 
         this.b = new ProxyState<Contact>(this);
         b.setRealm$realm(objectContext.getRealm());
@@ -319,8 +319,8 @@ public class ContactRealmProxy extends Contact
         return expectedObjectSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static ContactColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ContactColumnInfo(schemaInfo);
     }
 
     /**
@@ -334,7 +334,7 @@ public class ContactRealmProxy extends Contact
         Contact obj = null;
         if (update) {
             Table table = realm.getTable(Contact.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(Contact.class)).e;
+            long pkColumnIndex = ((ContactColumnInfo) realm.getSchema().getColumnInfo(Contact.class)).e;
             long rowIndex = Table.NO_MATCH;
             if (json.isNull("systemId")) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
@@ -506,7 +506,7 @@ public class ContactRealmProxy extends Contact
      * A managed object of this realm is returned as it is; with update, the row with the same
      * systemId is overwritten; otherwise a new row is made from the object's values.
      */
-    public static Contact copyOrUpdate(Realm realm, a_2 columnInfo, Contact object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Contact copyOrUpdate(Realm realm, ContactColumnInfo columnInfo, Contact object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             if (otherRealm.threadId != realm.threadId) {
@@ -561,7 +561,7 @@ public class ContactRealmProxy extends Contact
         }
         Table table = realm.getTable(Contact.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Contact.class);
+        ContactColumnInfo columnInfo = (ContactColumnInfo) realm.getSchema().getColumnInfo(Contact.class);
         String primaryKeyValue = ((ContactRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = primaryKeyValue == null ? Table.nativeFindFirstNull(tableNativePtr, columnInfo.e) : Table.nativeFindFirstString(tableNativePtr, columnInfo.e, primaryKeyValue);
         if (rowIndex == Table.NO_MATCH) {

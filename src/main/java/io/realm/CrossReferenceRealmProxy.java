@@ -35,7 +35,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private CrossReferenceColumnInfo a;
     private ProxyState<CrossReference> b;
 
     /**
@@ -43,7 +43,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * unitOfMeasure. A new field needs a key here, a copy in c(), a higher count in super(), and
      * an entry in g().
      */
-    static final class a_2 extends ColumnInfo {
+    static final class CrossReferenceColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -51,7 +51,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         long i;
         long j;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        CrossReferenceColumnInfo(OsSchemaInfo schemaInfo) {
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("CrossReference");
             this.e = addColumnDetails("id", "id", objectSchemaInfo);
@@ -64,8 +64,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 srcInfo = (a_2) src;
-            final a_2 dstInfo = (a_2) dst;
+            final CrossReferenceColumnInfo srcInfo = (CrossReferenceColumnInfo) src;
+            final CrossReferenceColumnInfo dstInfo = (CrossReferenceColumnInfo) dst;
             dstInfo.e = srcInfo.e;
             dstInfo.f = srcInfo.f;
             dstInfo.g = srcInfo.g;
@@ -93,7 +93,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
             return;
         }
         final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.getColumnInfo();
+        this.a = (CrossReferenceColumnInfo) objectContext.getColumnInfo();
         this.b = new ProxyState<CrossReference>(this);
         b.setRealm$realm(objectContext.getRealm());
         b.setRow$realm(objectContext.getRow());
@@ -291,7 +291,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
     /**
      * Builds the schema for "CrossReference". The 6 matches the six properties added, and their
-     * names match the column keys read in a_2. id alone gets true flags, which fits its use as the
+     * names match the column keys read in CrossReferenceColumnInfo. id alone gets true flags, which fits its use as the
      * primary key.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
@@ -309,8 +309,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         return expectedObjectSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static CrossReferenceColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new CrossReferenceColumnInfo(schemaInfo);
     }
 
     /**
@@ -325,7 +325,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         CrossReferenceRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(CrossReference.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+            CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
             long pkColumnKey = columnInfo.e;
             // -1 means no row matched, which is also the result when the lookup is skipped.
             long rowIndex = -1L;
@@ -478,7 +478,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * unchanged. One from a realm whose d differs is rejected. Otherwise the cache is checked
      * first, so an object reached twice is copied once and link cycles end.
      */
-    public static CrossReference copyOrUpdate(Realm realm, a_2 columnInfo, CrossReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CrossReference copyOrUpdate(Realm realm, CrossReferenceColumnInfo columnInfo, CrossReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
                 final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
@@ -533,7 +533,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * Creates a new row. Scalars go in first, then the row is made and cached, then links are
      * filled. Each link reuses a cached copy or recurses with the same update flag.
      */
-    public static CrossReference copy(Realm realm, a_2 columnInfo, CrossReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CrossReference copy(Realm realm, CrossReferenceColumnInfo columnInfo, CrossReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (CrossReference) cachedRealmObject;
@@ -593,7 +593,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     // Overwrites the row of realmObject with the values of newObject
-    static CrossReference update(Realm realm, a_2 columnInfo, CrossReference realmObject, CrossReference newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static CrossReference update(Realm realm, CrossReferenceColumnInfo columnInfo, CrossReference realmObject, CrossReference newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(CrossReference.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.e, ((CrossReferenceRealmProxyInterface) newObject).realmGet$id());
@@ -640,7 +640,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         }
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+        CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         String primaryKeyValue = ((CrossReferenceRealmProxyInterface) object).realmGet$id();
         long rowIndex = -1L;
@@ -698,7 +698,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+        CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         CrossReference object = null;
         while (objects.hasNext()) {
@@ -765,7 +765,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         }
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+        CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         String primaryKeyValue = ((CrossReferenceRealmProxyInterface) object).realmGet$id();
         long rowIndex = -1L;
@@ -826,7 +826,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+        CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         CrossReference object = null;
         while (objects.hasNext()) {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * This is the proxy for Customer. It reads and writes fields through a stored row instead of Java
  * fields. It also holds the static helpers that build the schema, parse JSON, copy objects into a
  * Realm, write rows directly and make detached copies. Every helper lists the same 29 properties,
- * so adding or removing one means changing a_2, g(), each helper and toString together.
+ * so adding or removing one means changing CustomerColumnInfo, g(), each helper and toString together.
  */
 @SuppressWarnings("all")
 public class CustomerRealmProxy extends Customer
@@ -44,7 +44,7 @@ public class CustomerRealmProxy extends Customer
    * This holds the column keys of the Customer table, one long per property. They are looked up by
    * property name, not by position.
    */
-  static final class a_2 extends ColumnInfo {
+  static final class CustomerColumnInfo extends ColumnInfo {
     /**
      * e holds the id column. Every primary key lookup in this class reads columnInfo.e.
      */
@@ -78,7 +78,7 @@ public class CustomerRealmProxy extends Customer
     long F;
     long G;
 
-    a_2(OsSchemaInfo schemaInfo) {
+    CustomerColumnInfo(OsSchemaInfo schemaInfo) {
       // The 29 must equal the number of fields assigned below and the property count given in g().
       super(29);
       // The name "Customer" must match the class name that g() passes to the builder.
@@ -117,13 +117,13 @@ public class CustomerRealmProxy extends Customer
     }
 
     /**
-     * This copies all 29 keys from rawSrc to rawDst. Both arguments must be a_2 instances or the
+     * This copies all 29 keys from rawSrc to rawDst. Both arguments must be CustomerColumnInfo instances or the
      * casts throw ClassCastException. A key left out here would keep its old value in rawDst.
      */
     @Override
     protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-      final a_2 src = (a_2) rawSrc;
-      final a_2 dst = (a_2) rawDst;
+      final CustomerColumnInfo src = (CustomerColumnInfo) rawSrc;
+      final CustomerColumnInfo dst = (CustomerColumnInfo) rawDst;
       dst.e = src.e;
       dst.f = src.f;
       dst.g = src.g;
@@ -165,7 +165,7 @@ public class CustomerRealmProxy extends Customer
    * The column keys and the proxy state are both taken from the object context in b(). They stay
    * null until then.
    */
-  private a_2 a;
+  private CustomerColumnInfo a;
   private ProxyState<Customer> b;
   /**
    * These are list wrappers for shipToAdresses, contacts and allowedVisibilityGroups. Each is
@@ -195,7 +195,7 @@ public class CustomerRealmProxy extends Customer
     }
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
     // The cast fails when the context holds column info of any other class.
-    this.a = (a_2) context.getColumnInfo();
+    this.a = (CustomerColumnInfo) context.getColumnInfo();
     // The state is created first so that the four values below all land on the same ProxyState.
     this.b = new ProxyState<Customer>(this);
     b.setRealm$realm(context.getRealm());
@@ -1112,13 +1112,13 @@ public class CustomerRealmProxy extends Customer
   /**
    * This builds new column info on every call; nothing is cached here.
    */
-  public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-    return new a_2(schemaInfo);
+  public static CustomerColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+    return new CustomerColumnInfo(schemaInfo);
   }
 
   // Schema of the Customer table as this class expects it
   private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-    // The 29 must match the number of properties added below and super(29) in a_2.
+    // The 29 must match the number of properties added below and super(29) in CustomerColumnInfo.
     OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Customer", false, 29, 0);
     // id is the only property with true in the first flag. Apart from id, the properties with true
     // in the last flag are exactly those whose JSON readers or setters reject null.
@@ -1178,7 +1178,7 @@ public class CustomerRealmProxy extends Customer
     CustomerRealmProxy obj = null;
     if (update) {
       Table table = realm.getTable(Customer.class);
-      a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+      CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
       long pkColumnIndex = columnInfo.e;
       long rowIndex = -1L;
       // JSONObject.isNull is also true when the key is missing. An absent id therefore skips the
@@ -1700,7 +1700,7 @@ public class CustomerRealmProxy extends Customer
    * call tree. When update is true and the id is stored, it is the updated existing row; otherwise
    * it is a new row.
    */
-  public static Customer copyOrUpdate(Realm realm, a_2 columnInfo, Customer object, boolean update, Map cache, Set flags) {
+  public static Customer copyOrUpdate(Realm realm, CustomerColumnInfo columnInfo, Customer object, boolean update, Map cache, Set flags) {
     // Frozen proxies skip this shortcut and are copied like unmanaged objects.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
@@ -1755,7 +1755,7 @@ public class CustomerRealmProxy extends Customer
    * This creates a new row from newObject. The scalars are collected in one builder. The three
    * lists are filled afterwards because their items may need copying themselves.
    */
-  public static Customer copy(Realm realm, a_2 columnInfo, Customer newObject, boolean update, Map cache, Set flags) {
+  public static Customer copy(Realm realm, CustomerColumnInfo columnInfo, Customer newObject, boolean update, Map cache, Set flags) {
     RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
     if (cachedRealmObject != null) {
       return (Customer) cachedRealmObject;
@@ -1811,7 +1811,7 @@ public class CustomerRealmProxy extends Customer
           shipToAdressesRealmList.add(cacheitem);
         } else {
           // Nested objects receive the caller's update flag.
-          shipToAdressesRealmList.add(AddressRealmProxy.copyOrUpdate(realm, (AddressRealmProxy.a_2) realm.getSchema().getColumnInfo(Address.class), item, update, cache, flags));
+          shipToAdressesRealmList.add(AddressRealmProxy.copyOrUpdate(realm, (AddressRealmProxy.AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class), item, update, cache, flags));
         }
       }
     }
@@ -1826,7 +1826,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           contactsRealmList.add(cacheitem);
         } else {
-          contactsRealmList.add(ContactRealmProxy.copyOrUpdate(realm, (ContactRealmProxy.a_2) realm.getSchema().getColumnInfo(Contact.class), item, update, cache, flags));
+          contactsRealmList.add(ContactRealmProxy.copyOrUpdate(realm, (ContactRealmProxy.ContactColumnInfo) realm.getSchema().getColumnInfo(Contact.class), item, update, cache, flags));
         }
       }
     }
@@ -1841,7 +1841,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           allowedVisibilityGroupsRealmList.add(cacheitem);
         } else {
-          allowedVisibilityGroupsRealmList.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
+          allowedVisibilityGroupsRealmList.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.VisibilityGroupColumnInfo) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
         }
       }
     }
@@ -1860,7 +1860,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   // Overwrites the stored object with the values of newObject
-  static Customer update(Realm realm, a_2 columnInfo, Customer realmObject, Customer newObject, Map cache, Set flags) {
+  static Customer update(Realm realm, CustomerColumnInfo columnInfo, Customer realmObject, Customer newObject, Map cache, Set flags) {
     // Every property is written, nulls included, so a value that is null in newObject replaces the
     // stored one. The method returns the realmObject passed in, not a new proxy.
     Table table = realm.getTable(Customer.class);
@@ -1900,7 +1900,7 @@ public class CustomerRealmProxy extends Customer
         } else {
           // Nested objects are copied with update forced to true, whatever flag the caller gave
           // d().
-          shipToAdressesManagedCopy.add(AddressRealmProxy.copyOrUpdate(realm, (AddressRealmProxy.a_2) realm.getSchema().getColumnInfo(Address.class), item, true, cache, flags));
+          shipToAdressesManagedCopy.add(AddressRealmProxy.copyOrUpdate(realm, (AddressRealmProxy.AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class), item, true, cache, flags));
         }
       }
       builder.addObjectList(columnInfo.B, shipToAdressesManagedCopy);
@@ -1918,7 +1918,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           contactsManagedCopy.add(cacheitem);
         } else {
-          contactsManagedCopy.add(ContactRealmProxy.copyOrUpdate(realm, (ContactRealmProxy.a_2) realm.getSchema().getColumnInfo(Contact.class), item, true, cache, flags));
+          contactsManagedCopy.add(ContactRealmProxy.copyOrUpdate(realm, (ContactRealmProxy.ContactColumnInfo) realm.getSchema().getColumnInfo(Contact.class), item, true, cache, flags));
         }
       }
       builder.addObjectList(columnInfo.C, contactsManagedCopy);
@@ -1937,7 +1937,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           allowedVisibilityGroupsManagedCopy.add(cacheitem);
         } else {
-          allowedVisibilityGroupsManagedCopy.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, true, cache, flags));
+          allowedVisibilityGroupsManagedCopy.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.VisibilityGroupColumnInfo) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, true, cache, flags));
         }
       }
       builder.addObjectList(columnInfo.F, allowedVisibilityGroupsManagedCopy);
@@ -1963,7 +1963,7 @@ public class CustomerRealmProxy extends Customer
     }
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+    CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     String primaryKeyValue = ((CustomerRealmProxyInterface) object).realmGet$id();
     long rowIndex = -1L;
@@ -2117,7 +2117,7 @@ public class CustomerRealmProxy extends Customer
   public static void insert(Realm realm, Iterator objects, Map cache) {
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+    CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     Customer object = null;
     while (objects.hasNext()) {
@@ -2278,7 +2278,7 @@ public class CustomerRealmProxy extends Customer
     }
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+    CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     String primaryKeyValue = ((CustomerRealmProxyInterface) object).realmGet$id();
     long rowIndex = -1L;
@@ -2512,7 +2512,7 @@ public class CustomerRealmProxy extends Customer
   public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+    CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     Customer object = null;
     while (objects.hasNext()) {

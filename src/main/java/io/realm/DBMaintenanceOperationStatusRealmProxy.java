@@ -37,7 +37,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Column keys for the six persisted fields, looked up by name in the schema. Each name must
      * match the one registered in g(). A field added there also needs a slot here and a line in c.
      */
-    static final class a_2 extends ColumnInfo {
+    static final class DBMaintenanceOperationStatusColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -45,7 +45,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         long i;
         long j;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        DBMaintenanceOperationStatusColumnInfo(OsSchemaInfo schemaInfo) {
             // The 6 is the field count and has to equal the number of lookups below.
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("DBMaintenanceOperationStatus");
@@ -59,9 +59,9 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
 
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            // Both sides must be a_2, or the cast fails.
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            // Both sides must be DBMaintenanceOperationStatusColumnInfo, or the cast fails.
+            final DBMaintenanceOperationStatusColumnInfo src = (DBMaintenanceOperationStatusColumnInfo) rawSrc;
+            final DBMaintenanceOperationStatusColumnInfo dst = (DBMaintenanceOperationStatusColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -76,7 +76,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private DBMaintenanceOperationStatusColumnInfo a;
     private ProxyState<DBMaintenanceOperationStatus> b;
 
     DBMaintenanceOperationStatusRealmProxy() {
@@ -91,9 +91,9 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         }
 
         // The context has to be filled before this proxy is created. Its column info must be an
-        // a_2, or the cast fails.
+        // DBMaintenanceOperationStatusColumnInfo, or the cast fails.
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.getColumnInfo();
+        this.a = (DBMaintenanceOperationStatusColumnInfo) objectContext.getColumnInfo();
 
         this.b = new ProxyState<DBMaintenanceOperationStatus>(this);
         b.setRealm$realm(objectContext.getRealm());
@@ -232,7 +232,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     }
 
     /**
-     * Six properties, matching the 6 passed to the builder and the six lookups in a_2. Only
+     * Six properties, matching the 6 passed to the builder and the six lookups in DBMaintenanceOperationStatusColumnInfo. Only
      * operationId has the first flag set. Among the non-key fields, only message has the last flag
      * clear, and it is the one field the JSON imports let be null.
      */
@@ -251,8 +251,8 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         return expectedObjectSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static DBMaintenanceOperationStatusColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new DBMaintenanceOperationStatusColumnInfo(schemaInfo);
     }
 
     /**
@@ -267,7 +267,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         DBMaintenanceOperationStatus obj = null;
         if (update) {
             Table table = realm.getTable(DBMaintenanceOperationStatus.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class)).e;
+            long pkColumnIndex = ((DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class)).e;
             long rowIndex = Table.NO_MATCH;
             // org.json's isNull is also true when the key is absent. Without operationId, this
             // therefore looks up the row whose key is null, and if one exists the missing-key
@@ -430,7 +430,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Copies object into realm. With update, it instead merges into the row holding the same
      * operationId.
      */
-    public static DBMaintenanceOperationStatus copyOrUpdate(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static DBMaintenanceOperationStatus copyOrUpdate(Realm realm, DBMaintenanceOperationStatusColumnInfo columnInfo, DBMaintenanceOperationStatus object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A live proxy whose realm differs in d is rejected. One already in a realm with the same
         // path is returned as is, without copying.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -485,7 +485,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Creates a new row from all six values of newObject and caches the resulting proxy under
      * newObject.
      */
-    public static DBMaintenanceOperationStatus copy(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static DBMaintenanceOperationStatus copy(Realm realm, DBMaintenanceOperationStatusColumnInfo columnInfo, DBMaintenanceOperationStatus newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (DBMaintenanceOperationStatus) cachedRealmObject;
@@ -520,7 +520,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         }
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
+        DBMaintenanceOperationStatusColumnInfo columnInfo = (DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$operationId();
         long rowIndex = Table.NO_MATCH;
@@ -555,7 +555,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
+        DBMaintenanceOperationStatusColumnInfo columnInfo = (DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         DBMaintenanceOperationStatus object = null;
         while (objects.hasNext()) {
@@ -606,7 +606,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         }
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
+        DBMaintenanceOperationStatusColumnInfo columnInfo = (DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$operationId();
         long rowIndex = Table.NO_MATCH;
@@ -638,7 +638,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
+        DBMaintenanceOperationStatusColumnInfo columnInfo = (DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         DBMaintenanceOperationStatus object = null;
         while (objects.hasNext()) {
@@ -726,7 +726,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Writes all six values of newObject onto the row already bound to realmObject and returns
      * that same proxy. The operationId written is the one d used to find the row.
      */
-    static DBMaintenanceOperationStatus update(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus realmObject, DBMaintenanceOperationStatus newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static DBMaintenanceOperationStatus update(Realm realm, DBMaintenanceOperationStatusColumnInfo columnInfo, DBMaintenanceOperationStatus realmObject, DBMaintenanceOperationStatus newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         DBMaintenanceOperationStatusRealmProxyInterface realmObjectSource = (DBMaintenanceOperationStatusRealmProxyInterface) newObject;
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);

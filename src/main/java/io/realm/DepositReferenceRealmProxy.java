@@ -35,7 +35,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   /**
    * Holds one column index per field of the "DepositReference" table, looked up by column name.
    */
-  static final class a_2 extends ColumnInfo {
+  static final class DepositReferenceColumnInfo extends ColumnInfo {
     long idIndex;
     long unitOfMeasureCodeIndex;
     long itemIdIndex;
@@ -47,7 +47,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     long deopositItemIndex;
     long unitOfMeasureIndex;
 
-    a_2(OsSchemaInfo schemaInfo) {
+    DepositReferenceColumnInfo(OsSchemaInfo schemaInfo) {
       // 10 must stay equal to the number of addColumnDetails calls below.
       super(10);
       OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("DepositReference");
@@ -67,8 +67,8 @@ public class DepositReferenceRealmProxy extends DepositReference
 
     @Override
     protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-      final a_2 src = (a_2) rawSrc;
-      final a_2 dst = (a_2) rawDst;
+      final DepositReferenceColumnInfo src = (DepositReferenceColumnInfo) rawSrc;
+      final DepositReferenceColumnInfo dst = (DepositReferenceColumnInfo) rawDst;
       dst.idIndex = src.idIndex;
       dst.unitOfMeasureCodeIndex = src.unitOfMeasureCodeIndex;
       dst.itemIdIndex = src.itemIdIndex;
@@ -84,7 +84,7 @@ public class DepositReferenceRealmProxy extends DepositReference
 
   private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-  private a_2 columnInfo;
+  private DepositReferenceColumnInfo columnInfo;
   private ProxyState proxyState;
 
   DepositReferenceRealmProxy() {
@@ -100,7 +100,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     // The column info and the proxy state's inputs are taken from BaseRealm.objectContext as it
     // stands at this call.
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-    this.columnInfo = (a_2) context.getColumnInfo();
+    this.columnInfo = (DepositReferenceColumnInfo) context.getColumnInfo();
     this.proxyState = new ProxyState(this);
     proxyState.setRealm$realm(context.getRealm());
     proxyState.setRow$realm(context.getRow());
@@ -430,7 +430,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   }
 
   private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-    // "DepositReference" must match the name used in a_2, and 10 equals the number of columns
+    // "DepositReference" must match the name used in DepositReferenceColumnInfo, and 10 equals the number of columns
     // added below.
     OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "DepositReference", false, 10, 0);
     // id is the only column with the first flag true. It is the field the exception messages in
@@ -455,8 +455,8 @@ public class DepositReferenceRealmProxy extends DepositReference
     return expectedObjectSchemaInfo;
   }
 
-  public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-    return new a_2(schemaInfo);
+  public static DepositReferenceColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+    return new DepositReferenceColumnInfo(schemaInfo);
   }
 
   public static DepositReference createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
@@ -477,7 +477,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     DepositReferenceRealmProxy obj = null;
     if (update) {
       Table table = realm.getTable(DepositReference.class);
-      a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+      DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
       long pkColumnIndex = columnInfo.idIndex;
       long rowIndex = Table.NO_MATCH;
       // org.json's isNull is also true when the key is absent. So with update set, a JSON object
@@ -684,7 +684,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     return realm.copyToRealm(obj);
   }
 
-  public static DepositReference copyOrUpdate(Realm realm, a_2 columnInfo, DepositReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static DepositReference copyOrUpdate(Realm realm, DepositReferenceColumnInfo columnInfo, DepositReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
       if (otherRealm != null) {
@@ -740,7 +740,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
   }
 
-  public static DepositReference copy(Realm realm, a_2 columnInfo, DepositReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static DepositReference copy(Realm realm, DepositReferenceColumnInfo columnInfo, DepositReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (DepositReference) cachedRealmObject;
@@ -812,7 +812,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     }
     Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+    DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     String primaryKeyValue = ((DepositReferenceRealmProxyInterface) object).realmGet$id();
     long rowIndex = Table.NO_MATCH;
@@ -886,7 +886,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   public static void insertList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
     Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+    DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     DepositReference object = null;
     while (objects.hasNext()) {
@@ -968,7 +968,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     }
     Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+    DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     String primaryKeyValue = ((DepositReferenceRealmProxyInterface) object).realmGet$id();
     long rowIndex = Table.NO_MATCH;
@@ -1050,7 +1050,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
     Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+    DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     DepositReference object = null;
     while (objects.hasNext()) {
@@ -1204,7 +1204,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     return obj;
   }
 
-  static DepositReference update(Realm realm, a_2 columnInfo, DepositReference realmObject, DepositReference newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  static DepositReference update(Realm realm, DepositReferenceColumnInfo columnInfo, DepositReference realmObject, DepositReference newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
     Table table = realm.getTable(DepositReference.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 

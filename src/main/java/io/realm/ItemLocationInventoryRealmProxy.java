@@ -32,7 +32,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Column keys for the six fields, resolved by name against the "ItemLocationInventory" schema.
      * The count passed to super must equal the number of keys looked up.
      */
-    static final class a_2 extends ColumnInfo {
+    static final class ItemLocationInventoryColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -40,7 +40,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         long i;
         long j;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        ItemLocationInventoryColumnInfo(OsSchemaInfo schemaInfo) {
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ItemLocationInventory");
             this.e = addColumnDetails("systemId", "systemId", objectSchemaInfo);
@@ -52,13 +52,13 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
 
         /**
-         * Every key must be copied here. A field added to a_2 but left out keeps a stale key in
+         * Every key must be copied here. A field added to ItemLocationInventoryColumnInfo but left out keeps a stale key in
          * dst.
          */
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 src2 = (a_2) src;
-            final a_2 dst2 = (a_2) dst;
+            final ItemLocationInventoryColumnInfo src2 = (ItemLocationInventoryColumnInfo) src;
+            final ItemLocationInventoryColumnInfo dst2 = (ItemLocationInventoryColumnInfo) dst;
             dst2.e = src2.e;
             dst2.f = src2.f;
             dst2.g = src2.g;
@@ -70,7 +70,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private ItemLocationInventoryColumnInfo a;
     private ProxyState<ItemLocationInventory> b;
 
     ItemLocationInventoryRealmProxy() {
@@ -88,7 +88,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
             return;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.getColumnInfo();
+        this.a = (ItemLocationInventoryColumnInfo) objectContext.getColumnInfo();
         this.b = new ProxyState<ItemLocationInventory>(this);
         b.setRealm$realm(objectContext.getRealm());
         b.setRow$realm(objectContext.getRow());
@@ -244,7 +244,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // Six properties and no computed ones, matching super(6) in a_2. The first flag is true
+        // Six properties and no computed ones, matching super(6) in ItemLocationInventoryColumnInfo. The first flag is true
         // only for systemId, which every lookup below uses as the key. The last flag is true
         // exactly for the three fields whose nulls are rejected on import.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "ItemLocationInventory", false, 6, 0);
@@ -261,8 +261,8 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         return expectedObjectSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static ItemLocationInventoryColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ItemLocationInventoryColumnInfo(schemaInfo);
     }
 
     public static ItemLocationInventory createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
@@ -271,7 +271,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         ItemLocationInventory obj = null;
         if (update) {
             Table table = realm.getTable(ItemLocationInventory.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+            ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex = Table.NO_MATCH;
             // JSONObject.isNull is also true when the key is absent. So, with update set, a JSON
@@ -422,7 +422,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Copies an object into this realm, or updates the row that already has its key when update is
      * set. A null systemId matches the row whose key is null.
      */
-    public static ItemLocationInventory copyOrUpdate(Realm realm, a_2 columnInfo, ItemLocationInventory object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ItemLocationInventory copyOrUpdate(Realm realm, ItemLocationInventoryColumnInfo columnInfo, ItemLocationInventory object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen proxies skip this check and are always copied as data.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -482,7 +482,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Creates a new row holding all six values. The result is cached under the source object so
      * repeated references reuse it.
      */
-    public static ItemLocationInventory copy(Realm realm, a_2 columnInfo, ItemLocationInventory newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ItemLocationInventory copy(Realm realm, ItemLocationInventoryColumnInfo columnInfo, ItemLocationInventory newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (ItemLocationInventory) cachedRealmObject;
@@ -514,7 +514,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+        ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((ItemLocationInventoryRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -552,7 +552,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+        ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         ItemLocationInventory object = null;
         while (objects.hasNext()) {
@@ -602,7 +602,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+        ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((ItemLocationInventoryRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -641,7 +641,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+        ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         ItemLocationInventory object = null;
         while (objects.hasNext()) {
@@ -733,7 +733,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Rewrites all six columns of the existing row, including the key with its same value, from
      * newObject. It returns the existing proxy, not newObject.
      */
-    static ItemLocationInventory update(Realm realm, a_2 columnInfo, ItemLocationInventory realmObject, ItemLocationInventory newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static ItemLocationInventory update(Realm realm, ItemLocationInventoryColumnInfo columnInfo, ItemLocationInventory realmObject, ItemLocationInventory newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(ItemLocationInventory.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.e, ((ItemLocationInventoryRealmProxyInterface) newObject).realmGet$systemId());

@@ -2110,7 +2110,7 @@ public class ItemRealmProxy extends com.aldatix.models.Item
         } else {
             RealmList<VisibilityGroup> managedVisibilityGroups = new RealmList<VisibilityGroup>();
             for (VisibilityGroup item : visibilityGroupsList) {
-                managedVisibilityGroups.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
+                managedVisibilityGroups.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.VisibilityGroupColumnInfo) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
             }
             target.realmSet$visibilityGroups(managedVisibilityGroups);
         }

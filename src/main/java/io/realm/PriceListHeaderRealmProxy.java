@@ -29,14 +29,14 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     /**
      * Holds the column keys for the four PriceListHeader fields, looked up by name in the schema.
      */
-    static final class a_2 extends ColumnInfo {
+    static final class PriceListHeaderColumnInfo extends ColumnInfo {
 
         long e;
         long f;
         long g;
         long h;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        PriceListHeaderColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("PriceListHeader");
             this.e = addColumnDetails("systemId", "systemId", objectSchemaInfo);
@@ -51,8 +51,8 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
          */
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final PriceListHeaderColumnInfo src = (PriceListHeaderColumnInfo) rawSrc;
+            final PriceListHeaderColumnInfo dst = (PriceListHeaderColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -65,7 +65,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private PriceListHeaderColumnInfo a;
     private ProxyState<com.aldatix.models.PriceListHeader> b;
 
     PriceListHeaderRealmProxy() {
@@ -79,7 +79,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.a = (a_2) context.getColumnInfo();
+        this.a = (PriceListHeaderColumnInfo) context.getColumnInfo();
         this.b = new ProxyState<com.aldatix.models.PriceListHeader>(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -183,7 +183,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // The property count 4 here must match super(4) in a_2 and the four addPersistedProperty
+        // The property count 4 here must match super(4) in PriceListHeaderColumnInfo and the four addPersistedProperty
         // calls below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "PriceListHeader", false, 4, 0);
         // systemId is the primary key and may be null; code and edfPMPromotion are required;
@@ -199,8 +199,8 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         return expectedObjectSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static PriceListHeaderColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new PriceListHeaderColumnInfo(schemaInfo);
     }
 
     /**
@@ -214,7 +214,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         com.aldatix.models.PriceListHeader obj = null;
         if (update) {
             Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+            PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex = Table.NO_MATCH;
             // org.json isNull is also true for a missing key, so an absent systemId looks for the
@@ -334,7 +334,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         return realm.copyToRealm(obj);
     }
 
-    public static com.aldatix.models.PriceListHeader copyOrUpdate(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.aldatix.models.PriceListHeader copyOrUpdate(Realm realm, PriceListHeaderColumnInfo columnInfo, com.aldatix.models.PriceListHeader object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects and objects with no Realm skip this shortcut and are copied like
         // unmanaged ones.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) {
@@ -393,7 +393,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Creates a new row from an unmanaged source. All four values are collected in the builder and
      * written together by createNewObject.
      */
-    public static com.aldatix.models.PriceListHeader copy(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.aldatix.models.PriceListHeader copy(Realm realm, PriceListHeaderColumnInfo columnInfo, com.aldatix.models.PriceListHeader newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (com.aldatix.models.PriceListHeader) cachedRealmObject;
@@ -425,7 +425,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         }
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+        PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((PriceListHeaderRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -464,7 +464,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+        PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
         long pkColumnIndex = columnInfo.e;
         com.aldatix.models.PriceListHeader object = null;
         while (objects.hasNext()) {
@@ -510,7 +510,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         }
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+        PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((PriceListHeaderRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -546,7 +546,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+        PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
         long pkColumnIndex = columnInfo.e;
         com.aldatix.models.PriceListHeader object = null;
         while (objects.hasNext()) {
@@ -629,7 +629,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Writes all four source values, the primary key included, onto the existing row and returns
      * the same proxy.
      */
-    static com.aldatix.models.PriceListHeader update(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader realmObject, com.aldatix.models.PriceListHeader newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static com.aldatix.models.PriceListHeader update(Realm realm, PriceListHeaderColumnInfo columnInfo, com.aldatix.models.PriceListHeader realmObject, com.aldatix.models.PriceListHeader newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         PriceListHeaderRealmProxyInterface realmObjectTarget = (PriceListHeaderRealmProxyInterface) realmObject;
         PriceListHeaderRealmProxyInterface realmObjectSource = (PriceListHeaderRealmProxyInterface) newObject;
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);

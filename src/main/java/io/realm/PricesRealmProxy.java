@@ -35,12 +35,12 @@ public class PricesRealmProxy extends Prices
     /**
      * Column keys for the three Prices columns, resolved once from the schema.
      */
-    static final class a_2 extends ColumnInfo {
+    static final class PricesColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        PricesColumnInfo(OsSchemaInfo schemaInfo) {
             // Three matches the three columns looked up below and the three added in g().
             super(3);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Prices");
@@ -51,8 +51,8 @@ public class PricesRealmProxy extends Prices
 
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final PricesColumnInfo src = (PricesColumnInfo) rawSrc;
+            final PricesColumnInfo dst = (PricesColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -60,7 +60,7 @@ public class PricesRealmProxy extends Prices
     }
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
-    private a_2 a;
+    private PricesColumnInfo a;
     private ProxyState<Prices> b;
 
     PricesRealmProxy() {
@@ -74,7 +74,7 @@ public class PricesRealmProxy extends Prices
             return;
         }
         final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.a = (a_2) context.getColumnInfo();
+        this.a = (PricesColumnInfo) context.getColumnInfo();
         this.b = new ProxyState<>(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -237,15 +237,15 @@ public class PricesRealmProxy extends Prices
         return builder.build();
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static PricesColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new PricesColumnInfo(schemaInfo);
     }
 
     /**
      * Writes all three fields of newObject over the row behind realmObject, which d() has already
      * looked up and cached.
      */
-    static Prices update(Realm realm, a_2 columnInfo, Prices realmObject, Prices newObject, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
+    static Prices update(Realm realm, PricesColumnInfo columnInfo, Prices realmObject, Prices newObject, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
         final Table table = realm.getTable(Prices.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -260,7 +260,7 @@ public class PricesRealmProxy extends Prices
     /**
      * Copies object into realm, or with update true overwrites the row that has the same code.
      */
-    public static Prices copyOrUpdate(Realm realm, a_2 columnInfo, Prices object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
+    public static Prices copyOrUpdate(Realm realm, PricesColumnInfo columnInfo, Prices object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
         // An unfrozen proxy from another thread is rejected; one from a realm at the same path is
         // returned unchanged.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -321,7 +321,7 @@ public class PricesRealmProxy extends Prices
     /**
      * Creates a new row from newObject and caches the proxy under newObject before returning it.
      */
-    public static Prices copy(Realm realm, a_2 columnInfo, Prices newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
+    public static Prices copy(Realm realm, PricesColumnInfo columnInfo, Prices newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Prices) cachedRealmObject;
@@ -353,7 +353,7 @@ public class PricesRealmProxy extends Prices
         }
         final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
-        final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
+        final PricesColumnInfo columnInfo = (PricesColumnInfo) realm.getSchema().getColumnInfo(Prices.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((PricesRealmProxyInterface) object).realmGet$code();
         long rowIndex;
@@ -387,7 +387,7 @@ public class PricesRealmProxy extends Prices
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
-        final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
+        final PricesColumnInfo columnInfo = (PricesColumnInfo) realm.getSchema().getColumnInfo(Prices.class);
         long pkColumnIndex = columnInfo.e;
         Prices object = null;
         while (objects.hasNext()) {
@@ -437,7 +437,7 @@ public class PricesRealmProxy extends Prices
         }
         final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
-        final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
+        final PricesColumnInfo columnInfo = (PricesColumnInfo) realm.getSchema().getColumnInfo(Prices.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((PricesRealmProxyInterface) object).realmGet$code();
         long rowIndex;
@@ -468,7 +468,7 @@ public class PricesRealmProxy extends Prices
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         final Table table = realm.getTable(Prices.class);
         long tableNativePtr = table.getNativePtr();
-        final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
+        final PricesColumnInfo columnInfo = (PricesColumnInfo) realm.getSchema().getColumnInfo(Prices.class);
         long pkColumnIndex = columnInfo.e;
         Prices object = null;
         while (objects.hasNext()) {
@@ -556,7 +556,7 @@ public class PricesRealmProxy extends Prices
         // key.
         if (update) {
             Table table = realm.getTable(Prices.class);
-            final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Prices.class);
+            final PricesColumnInfo columnInfo = (PricesColumnInfo) realm.getSchema().getColumnInfo(Prices.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex;
             if (json.isNull("code")) {

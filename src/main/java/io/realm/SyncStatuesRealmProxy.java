@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class SyncStatuesRealmProxy extends SyncStatues
     implements RealmObjectProxy, SyncStatuesRealmProxyInterface {
 
-    static final class a_2 extends ColumnInfo {
+    static final class SyncStatuesColumnInfo extends ColumnInfo {
         long e;
         long i;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        SyncStatuesColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("SyncStatues");
             this.e = addColumnDetails("id", "id", objectSchemaInfo);
@@ -44,8 +44,8 @@ public class SyncStatuesRealmProxy extends SyncStatues
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 src1 = (a_2) src;
-            final a_2 dst1 = (a_2) dst;
+            final SyncStatuesColumnInfo src1 = (SyncStatuesColumnInfo) src;
+            final SyncStatuesColumnInfo dst1 = (SyncStatuesColumnInfo) dst;
             dst1.e = src1.e;
             dst1.i = src1.i;
         }
@@ -60,7 +60,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return builder.build();
     }
 
-    private a_2 a;
+    private SyncStatuesColumnInfo a;
     private ProxyState b;
 
     SyncStatuesRealmProxy() {
@@ -73,7 +73,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
             return;
         }
         final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.a = (a_2) context.getColumnInfo();
+        this.a = (SyncStatuesColumnInfo) context.getColumnInfo();
         this.b = new ProxyState(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -191,8 +191,8 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return expectedObjectSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static SyncStatuesColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new SyncStatuesColumnInfo(schemaInfo);
     }
 
     static SyncStatuesRealmProxy newProxyInstance(BaseRealm realm, Row row) {
@@ -210,7 +210,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         SyncStatuesRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(SyncStatues.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(SyncStatues.class)).e;
+            long pkColumnIndex = ((SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class)).e;
             long rowIndex = -1L;
             if (json.isNull("id")) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
@@ -282,7 +282,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return (SyncStatues) realm.copyToRealm(obj);
     }
 
-    public static SyncStatues copyOrUpdate(Realm realm, a_2 columnInfo,
+    public static SyncStatues copyOrUpdate(Realm realm, SyncStatuesColumnInfo columnInfo,
                                SyncStatues object, boolean update, Map cache, Set flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -328,7 +328,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static SyncStatues copy(Realm realm, a_2 columnInfo, SyncStatues newObject,
+    public static SyncStatues copy(Realm realm, SyncStatuesColumnInfo columnInfo, SyncStatues newObject,
                                boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -350,7 +350,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         }
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
+        SyncStatuesColumnInfo columnInfo = (SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((SyncStatuesRealmProxyInterface) object).realmGet$id();
         long rowIndex = -1L;
@@ -375,7 +375,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
     public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
+        SyncStatuesColumnInfo columnInfo = (SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatues object = (SyncStatues) objects.next();
@@ -413,7 +413,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         }
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
+        SyncStatuesColumnInfo columnInfo = (SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((SyncStatuesRealmProxyInterface) object).realmGet$id();
         long rowIndex = -1L;
@@ -438,7 +438,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
     public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
+        SyncStatuesColumnInfo columnInfo = (SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatues object = (SyncStatues) objects.next();
@@ -496,7 +496,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return unmanagedObject;
     }
 
-    static SyncStatues update(Realm realm, a_2 columnInfo, SyncStatues realmObject,
+    static SyncStatues update(Realm realm, SyncStatuesColumnInfo columnInfo, SyncStatues realmObject,
                         SyncStatues newObject, Map cache, Set flags) {
         SyncStatuesRealmProxyInterface realmObjectSource = (SyncStatuesRealmProxyInterface) newObject;
         Table table = realm.getTable(SyncStatues.class);

@@ -32,7 +32,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     implements RealmObjectProxy, SyncStatusRealmProxyInterface {
 
     // Column keys of the SyncStatus table.
-    static final class a_2 extends ColumnInfo {
+    static final class SyncStatusColumnInfo extends ColumnInfo {
         /**
          * Column keys in column order: e syncId, f completedDate, g startDate, h page, i language.
          */
@@ -42,7 +42,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         long h;
         long i;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        SyncStatusColumnInfo(OsSchemaInfo schemaInfo) {
             // The 5 must match the five keys read below and the property count in g.
             super(5);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("SyncStatus");
@@ -55,8 +55,8 @@ public class SyncStatusRealmProxy extends SyncStatus
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 src1 = (a_2) src;
-            final a_2 dst1 = (a_2) dst;
+            final SyncStatusColumnInfo src1 = (SyncStatusColumnInfo) src;
+            final SyncStatusColumnInfo dst1 = (SyncStatusColumnInfo) dst;
             dst1.e = src1.e;
             dst1.f = src1.f;
             dst1.g = src1.g;
@@ -82,7 +82,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         return builder.build();
     }
 
-    private a_2 a;
+    private SyncStatusColumnInfo a;
     private ProxyState b;
 
     SyncStatusRealmProxy() {
@@ -98,7 +98,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         // The context must already hold this row, as o, h and d arrange, or the proxy picks up
         // whatever the context holds.
         final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.a = (a_2) context.getColumnInfo();
+        this.a = (SyncStatusColumnInfo) context.getColumnInfo();
         this.b = new ProxyState(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -305,8 +305,8 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Reads the column keys of the SyncStatus table from the given schema.
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static SyncStatusColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new SyncStatusColumnInfo(schemaInfo);
     }
 
     // Wraps an existing row in a new managed proxy.
@@ -328,7 +328,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         SyncStatusRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(SyncStatus.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(SyncStatus.class)).e;
+            long pkColumnIndex = ((SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class)).e;
             long rowIndex = -1L;
             // org.json isNull is also true when the key is absent. So a missing syncId looks up
             // the row whose key is null, and updates it if one exists.
@@ -461,7 +461,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Copies the object into the Realm, updating an existing row with the same syncId if requested.
-    public static SyncStatus copyOrUpdate(Realm realm, a_2 columnInfo,
+    public static SyncStatus copyOrUpdate(Realm realm, SyncStatusColumnInfo columnInfo,
                                SyncStatus object, boolean update, Map cache, Set flags) {
         // Frozen objects are always copied. A live managed object is returned unchanged only if it
         // belongs to the same realm file.
@@ -516,7 +516,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Creates a new row holding the values of the given object.
-    public static SyncStatus copy(Realm realm, a_2 columnInfo, SyncStatus newObject,
+    public static SyncStatus copy(Realm realm, SyncStatusColumnInfo columnInfo, SyncStatus newObject,
                                boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -545,7 +545,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         }
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
+        SyncStatusColumnInfo columnInfo = (SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((SyncStatusRealmProxyInterface) object).realmGet$syncId();
         long rowIndex = -1L;
@@ -580,7 +580,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
+        SyncStatusColumnInfo columnInfo = (SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatus object = (SyncStatus) objects.next();
@@ -624,7 +624,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         }
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
+        SyncStatusColumnInfo columnInfo = (SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((SyncStatusRealmProxyInterface) object).realmGet$syncId();
         long rowIndex = -1L;
@@ -654,7 +654,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
+        SyncStatusColumnInfo columnInfo = (SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatus object = (SyncStatus) objects.next();
@@ -725,7 +725,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Overwrites the existing row with the values of newObject.
-    static SyncStatus update(Realm realm, a_2 columnInfo, SyncStatus realmObject,
+    static SyncStatus update(Realm realm, SyncStatusColumnInfo columnInfo, SyncStatus realmObject,
                         SyncStatus newObject, Map cache, Set flags) {
         SyncStatusRealmProxyInterface realmObjectSource = (SyncStatusRealmProxyInterface) newObject;
         Table table = realm.getTable(SyncStatus.class);

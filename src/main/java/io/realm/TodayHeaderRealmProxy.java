@@ -29,7 +29,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     implements RealmObjectProxy, TodayHeaderRealmProxyInterface {
 
     // Column keys of the TodayHeader table.
-    static final class a_2 extends ColumnInfo {
+    static final class TodayHeaderColumnInfo extends ColumnInfo {
         long e; // isMain
         long f; // type
         long g; // url (primary key)
@@ -39,7 +39,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         long k; // title
         long l; // desc
 
-        a_2(OsSchemaInfo schemaInfo) {
+        TodayHeaderColumnInfo(OsSchemaInfo schemaInfo) {
             // 8 equals the number of column keys read below and the 8 given to the schema builder
             // in g. Adding a field means changing both, together with the copy in c.
             super(8);
@@ -58,8 +58,8 @@ public class TodayHeaderRealmProxy extends TodayHeader
 
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final TodayHeaderColumnInfo src = (TodayHeaderColumnInfo) rawSrc;
+            final TodayHeaderColumnInfo dst = (TodayHeaderColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -75,7 +75,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     // Column keys and proxy state of this managed object.
-    private a_2 a;
+    private TodayHeaderColumnInfo a;
     private ProxyState b;
 
     TodayHeaderRealmProxy() {
@@ -92,7 +92,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
 
         // This reads the context that o, d and h fill just before creating a proxy.
         final io.realm.BaseRealm.RealmObjectContext context = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
-        a = (a_2) context.getColumnInfo();
+        a = (TodayHeaderColumnInfo) context.getColumnInfo();
         b = new ProxyState(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -302,7 +302,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         TodayHeaderRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(TodayHeader.class);
-            final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+            final TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
             long pkColumnIndex = columnInfo.g;
             long rowIndex = -1L;
             // JSONObject.isNull is also true when the key is absent, so a missing or null url
@@ -496,7 +496,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Copies an object into the Realm, updating the row with the same url when update is set.
-    public static TodayHeader copyOrUpdate(Realm realm, a_2 columnInfo, TodayHeader object, boolean update, Map cache, Set flags) {
+    public static TodayHeader copyOrUpdate(Realm realm, TodayHeaderColumnInfo columnInfo, TodayHeader object, boolean update, Map cache, Set flags) {
         // Frozen objects skip these checks and are copied like unmanaged ones.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final io.realm.BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
@@ -547,7 +547,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Creates a new managed copy of an unmanaged object.
-    public static TodayHeader copy(Realm realm, a_2 columnInfo, TodayHeader newObject, boolean update, Map cache, Set flags) {
+    public static TodayHeader copy(Realm realm, TodayHeaderColumnInfo columnInfo, TodayHeader newObject, boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
             return (TodayHeader) cachedRealmObject;
@@ -583,7 +583,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         }
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+        TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         String primaryKeyValue = ((TodayHeaderRealmProxyInterface) object).realmGet$url();
         long rowIndex = -1L;
@@ -627,7 +627,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+        TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         TodayHeader object = null;
         while (objects.hasNext()) {
@@ -688,7 +688,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         }
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+        TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         String primaryKeyValue = ((TodayHeaderRealmProxyInterface) object).realmGet$url();
         long rowIndex = -1L;
@@ -732,7 +732,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+        TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         TodayHeader object = null;
         while (objects.hasNext()) {
@@ -835,7 +835,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Writes the values of newObject into the existing managed realmObject.
-    static TodayHeader update(Realm realm, a_2 columnInfo, TodayHeader realmObject, TodayHeader newObject, Map cache, Set flags) {
+    static TodayHeader update(Realm realm, TodayHeaderColumnInfo columnInfo, TodayHeader realmObject, TodayHeader newObject, Map cache, Set flags) {
         TodayHeader realmObjectSource = newObject;
         Table table = realm.getTable(TodayHeader.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
@@ -857,8 +857,8 @@ public class TodayHeaderRealmProxy extends TodayHeader
         return realmObject;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo osSchemaInfo) {
-        return new a_2(osSchemaInfo);
+    public static TodayHeaderColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
+        return new TodayHeaderColumnInfo(osSchemaInfo);
     }
 
     @Override

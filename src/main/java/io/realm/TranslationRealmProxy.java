@@ -36,7 +36,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
      * "Translation" schema. A new field has to be added here, in c, in createExpectedSchemaInfo
      * and in both column counts.
      */
-    static final class a_2 extends ColumnInfo {
+    static final class TranslationColumnInfo extends ColumnInfo {
         long keyNameColumnIndex;
         long trColumnIndex;
         long deuColumnIndex;
@@ -45,7 +45,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         long iColumnIndex;
         long nlColumnIndex;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        TranslationColumnInfo(OsSchemaInfo schemaInfo) {
             // Must equal the number of addColumnDetails calls below.
             super(7);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Translation");
@@ -63,8 +63,8 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
          */
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 srcInfo = (a_2) src;
-            final a_2 dstInfo = (a_2) dst;
+            final TranslationColumnInfo srcInfo = (TranslationColumnInfo) src;
+            final TranslationColumnInfo dstInfo = (TranslationColumnInfo) dst;
             dstInfo.keyNameColumnIndex = srcInfo.keyNameColumnIndex;
             dstInfo.trColumnIndex = srcInfo.trColumnIndex;
             dstInfo.deuColumnIndex = srcInfo.deuColumnIndex;
@@ -80,7 +80,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
      */
     private static final OsObjectSchemaInfo expectedSchemaInfo = createExpectedSchemaInfo();
 
-    private a_2 columnInfo;
+    private TranslationColumnInfo columnInfo;
     private ProxyState<Translation> proxyState;
 
     TranslationRealmProxy() {
@@ -96,7 +96,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
             return;
         }
         final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.columnInfo = (a_2) context.getColumnInfo();
+        this.columnInfo = (TranslationColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<Translation>(this);
         proxyState.setRealm$realm(context.getRealm());
         proxyState.setRow$realm(context.getRow());
@@ -311,8 +311,8 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     }
 
     private static OsObjectSchemaInfo createExpectedSchemaInfo() {
-        // The count 7 must match the seven columns added below and super(7) in a_2. The names must
-        // match the strings used in a_2, the JSON readers and toString.
+        // The count 7 must match the seven columns added below and super(7) in TranslationColumnInfo. The names must
+        // match the strings used in TranslationColumnInfo, the JSON readers and toString.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Translation", false, 7, 0);
         // keyName is the only column passed true in the first flag. Every other column passes
         // false for all three flags.
@@ -331,8 +331,8 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         return expectedSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static TranslationColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new TranslationColumnInfo(schemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -346,7 +346,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         // also true for an absent name.
         if (update) {
             Table table = realm.getTable(Translation.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+            TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
             long pkColumnIndex = columnInfo.keyNameColumnIndex;
             long rowIndex;
             if (json.isNull("keyName")) {
@@ -503,7 +503,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         return (Translation) realm.copyToRealm(obj);
     }
 
-    public static Translation copyOrUpdate(Realm realm, a_2 columnInfo, Translation object, boolean update, Map cache, Set flags) {
+    public static Translation copyOrUpdate(Realm realm, TranslationColumnInfo columnInfo, Translation object, boolean update, Map cache, Set flags) {
         // Frozen proxies skip both checks and are always copied. A live proxy whose Realm has a
         // different d is rejected. One whose q() matches this Realm's is returned unchanged.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -563,7 +563,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
      * Creates a new row from all seven fields of newObject, keyName included, and caches the
      * resulting proxy under newObject.
      */
-    public static Translation copy(Realm realm, a_2 columnInfo, Translation newObject, boolean update, Map cache, Set flags) {
+    public static Translation copy(Realm realm, TranslationColumnInfo columnInfo, Translation newObject, boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Translation) cachedRealmObject;
@@ -601,7 +601,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         }
         Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+        TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         long rowIndex;
         Object primaryKeyValue = ((TranslationRealmProxyInterface) object).realmGet$keyName();
@@ -655,7 +655,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     public static void insertList(Realm realm, Iterator iterator, Map cache) {
         Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+        TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         Translation object = null;
         while (iterator.hasNext()) {
@@ -723,7 +723,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         }
         Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+        TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         long rowIndex;
         Object primaryKeyValue = ((TranslationRealmProxyInterface) object).realmGet$keyName();
@@ -782,7 +782,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     public static void insertOrUpdateList(Realm realm, Iterator iterator, Map cache) {
         Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+        TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         Translation object2 = null;
         while (iterator.hasNext()) {
@@ -900,7 +900,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
      * Overwrites all seven columns of the existing row from newObject, keyName included. Returns
      * the existing proxy realmObject, not newObject.
      */
-    static Translation update(Realm realm, a_2 columnInfo, Translation realmObject, Translation newObject, Map cache, Set flags) {
+    static Translation update(Realm realm, TranslationColumnInfo columnInfo, Translation realmObject, Translation newObject, Map cache, Set flags) {
         Table table = realm.getTable(Translation.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 

@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class VisibilityGroupRealmProxy extends VisibilityGroup
         implements RealmObjectProxy, VisibilityGroupRealmProxyInterface {
 
-    static final class a_2 extends ColumnInfo {
+    static final class VisibilityGroupColumnInfo extends ColumnInfo {
         long e;
         long f;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        VisibilityGroupColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("VisibilityGroup");
             this.e = this.addColumnDetails("visibilityGroupId", "visibilityGroupId", objectSchemaInfo);
@@ -44,8 +44,8 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
 
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final VisibilityGroupColumnInfo src = (VisibilityGroupColumnInfo) rawSrc;
+            final VisibilityGroupColumnInfo dst = (VisibilityGroupColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
         }
@@ -53,7 +53,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
 
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private VisibilityGroupColumnInfo a;
     private ProxyState<VisibilityGroup> b;
 
     VisibilityGroupRealmProxy() {
@@ -67,7 +67,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         }
 
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.getColumnInfo();
+        this.a = (VisibilityGroupColumnInfo) objectContext.getColumnInfo();
 
         this.b = new ProxyState<VisibilityGroup>(this);
         b.setRealm$realm(objectContext.getRealm());
@@ -133,8 +133,8 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         return expectedObjectSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static VisibilityGroupColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new VisibilityGroupColumnInfo(schemaInfo);
     }
 
     /**
@@ -148,7 +148,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         VisibilityGroup obj = null;
         if (update) {
             Table table = realm.getTable(VisibilityGroup.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class)).e;
+            long pkColumnIndex = ((VisibilityGroupColumnInfo) realm.getSchema().getColumnInfo(VisibilityGroup.class)).e;
             long rowIndex = Table.NO_MATCH;
             if (json.isNull("visibilityGroupId")) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
@@ -236,7 +236,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
      * A managed object of this realm is returned as it is; with update, the row with the same
      * visibilityGroupId is overwritten; otherwise a new row is made from the object's values.
      */
-    public static VisibilityGroup copyOrUpdate(Realm realm, a_2 columnInfo, VisibilityGroup object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static VisibilityGroup copyOrUpdate(Realm realm, VisibilityGroupColumnInfo columnInfo, VisibilityGroup object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             if (otherRealm.threadId != realm.threadId) {
@@ -285,7 +285,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         }
         Table table = realm.getTable(VisibilityGroup.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class);
+        VisibilityGroupColumnInfo columnInfo = (VisibilityGroupColumnInfo) realm.getSchema().getColumnInfo(VisibilityGroup.class);
         String primaryKeyValue = ((VisibilityGroupRealmProxyInterface) object).realmGet$visibilityGroupId();
         long rowIndex = primaryKeyValue == null ? Table.nativeFindFirstNull(tableNativePtr, columnInfo.e) : Table.nativeFindFirstString(tableNativePtr, columnInfo.e, primaryKeyValue);
         if (rowIndex == Table.NO_MATCH) {
