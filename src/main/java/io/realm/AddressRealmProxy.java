@@ -44,10 +44,10 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
         AddressColumnInfo(OsSchemaInfo schemaInfo) {
             // The 10 matches the ten column keys below. Adding a column means raising it,
-            // resolving the key in this constructor and copying it in c().
+            // resolving the key in this constructor and copying it in copy().
             super(10);
             // Keys are looked up by column name in the "Address" schema, so each name here must
-            // match one added in g().
+            // match one added in createExpectedObjectSchemaInfo().
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Address");
             this.e = addColumnDetails("id", "id", objectSchemaInfo);
             this.f = addColumnDetails("address", "address", objectSchemaInfo);
@@ -86,7 +86,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     private ProxyState<Address> b;
 
     /**
-     * b.n() dereferences b, so b() must already have assigned it when this constructor runs.
+     * b.setConstructionFinished() dereferences b, so realm$injectObjectContext() must already have assigned it when this constructor runs.
      */
     AddressRealmProxy() {
         b.setConstructionFinished();
@@ -122,8 +122,8 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
     @Override
     public void realmSet$address(String value) {
-        // Two write paths. When b.h() is false the value goes straight to the bound row. Otherwise
-        // it is written only while b.c() holds and silently dropped when it does not. Both paths
+        // Two write paths. When b.isUnderConstruction() is false the value goes straight to the bound row. Otherwise
+        // it is written only while b.getAcceptDefaultValue$realm() holds and silently dropped when it does not. Both paths
         // reject null, since the column is non-nullable.
         if (!b.isUnderConstruction()) {
             b.getRealm$realm().checkIfValid();
@@ -259,7 +259,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
     @Override
     public void realmSet$id(int value) {
-        // Only the path where b.h() is false throws. Otherwise the call returns without writing,
+        // Only the path where b.isUnderConstruction() is false throws. Otherwise the call returns without writing,
         // so this setter never changes a stored id.
         if (!b.isUnderConstruction()) {
             b.getRealm$realm().checkIfValid();
@@ -414,7 +414,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             }
             if (rowIndex != -1L) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-                // The finally runs a() even if constructing the proxy throws, so g(...) and a()
+                // The finally runs clear() even if constructing the proxy throws, so set(...) and clear()
                 // stay paired.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Address.class), false, Collections.<String> emptyList());
@@ -508,7 +508,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     // Reads an object from a JSON stream and copies it into the Realm
     public static Address createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
-        // Values are gathered in an unmanaged Address and copied into the realm by realm.C only
+        // Values are gathered in an unmanaged Address and copied into the realm by realm.copyToRealm only
         // after the whole object has been read and the id confirmed.
         Address obj = new Address();
         boolean jsonHasPrimaryKey = false;
@@ -611,7 +611,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             if (!RealmObject.isFrozen(object)) {
                 if (objectProxy.realmGet$proxyState().getRealm$realm() != null) {
                     BaseRealm otherRealm = objectProxy.realmGet$proxyState().getRealm$realm();
-                    // A proxy whose realm has a different d is rejected before anything is
+                    // A proxy whose realm has a different threadId is rejected before anything is
                     // written.
                     if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
@@ -637,14 +637,14 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             Table table = realm.getTable(Address.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex = table.findFirstLong(pkColumnIndex,  ((AddressRealmProxyInterface) object).realmGet$id());
-            // With no row for this id the update turns into a plain creation through c().
+            // With no row for this id the update turns into a plain creation through copy().
             if (rowIndex == -1L) {
                 update = false;
             } else {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new AddressRealmProxy();
-                    // Cached before p() runs, so a repeated reference to the same source during
+                    // Cached before update() runs, so a repeated reference to the same source during
                     // the update reuses this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
@@ -710,7 +710,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         }
         cache.put(object, rowIndex);
         // Null strings are skipped, so a row found by id keeps its earlier value in that column.
-        // m() clears such columns instead.
+        // insertOrUpdate() clears such columns instead.
         String realmGet$address = ((AddressRealmProxyInterface) object).realmGet$address();
         if (realmGet$address != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
@@ -837,7 +837,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((AddressRealmProxyInterface) object).realmGet$id());
         }
         cache.put(object, rowIndex);
-        // Unlike k(), a null string here clears the column with nativeSetNull, so the row ends up
+        // Unlike insert(), a null string here clears the column with nativeSetNull, so the row ends up
         // matching the object exactly.
         String realmGet$address = ((AddressRealmProxyInterface) object).realmGet$address();
         if (realmGet$address != null) {
@@ -905,7 +905,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         Address object = null;
         while (objects.hasNext()) {
             object = (Address) objects.next();
-            // Same skipping rules as l(); the difference is only that null strings clear their
+            // Same skipping rules as the batch insert(); the difference is only that null strings clear their
             // column.
             if(!cache.containsKey(object)) {
                 if(object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -1019,7 +1019,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     // Creates a proxy bound to the given row
     static AddressRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        // g and a bracket the constructor, so the proxy is created while the context holds this
+        // set and clear bracket the constructor, so the proxy is created while the context holds this
         // realm and row.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Address.class), false, Collections.<String> emptyList());
         AddressRealmProxy obj = new AddressRealmProxy();
@@ -1041,7 +1041,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         builder.addString(columnInfo.l, ((AddressRealmProxyInterface) newObject).realmGet$name());
         builder.addString(columnInfo.m, ((AddressRealmProxyInterface) newObject).realmGet$phone());
         builder.addString(columnInfo.n, ((AddressRealmProxyInterface) newObject).realmGet$postCode());
-        // Writes the collected values and returns realmObject, which d() bound to the row with
+        // Writes the collected values and returns realmObject, which copyOrUpdate() bound to the row with
         // this id, not newObject.
         builder.updateExistingTopLevelObject();
         return realmObject;
@@ -1108,7 +1108,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
         AddressRealmProxy aAddress = (AddressRealmProxy)o;
 
-        // Both objects' b is used directly, so both must have gone through b() before equals or
+        // Both objects' b is used directly, so both must have gone through realm$injectObjectContext() before equals or
         // hashCode is called.
         BaseRealm otherRealm = aAddress.b.getRealm$realm();
         BaseRealm realm = b.getRealm$realm();
@@ -1130,7 +1130,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
     @Override
     public int hashCode() {
-        // hashCode leaves out the version and u(), which keeps it consistent with equals: proxies
+        // hashCode leaves out the version and isFrozen(), which keeps it consistent with equals: proxies
         // equal there share path, table name and row key. With null path, null table name and row
         // key 5 the result is 31*(31*(31*17)) + 5 = 506452.
         String realmName = b.getRealm$realm().getPath();

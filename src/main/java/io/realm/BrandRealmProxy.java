@@ -103,8 +103,8 @@ public class BrandRealmProxy extends Brand
     }
 
     /**
-     * code is the primary key. The call is ignored while proxyState.h() is true and otherwise
-     * always throws after e().e(), so no value is ever written.
+     * code is the primary key. The call is ignored while proxyState.isUnderConstruction() is true and otherwise
+     * always throws after getRealm$realm().checkIfValid(), so no value is ever written.
      */
     public void realmSet$code(String value) {
         if (proxyState.isUnderConstruction()) {
@@ -123,8 +123,8 @@ public class BrandRealmProxy extends Brand
     }
 
     /**
-     * While h() is true a write happens only when c() is also true, and it goes through the row's
-     * table by row index Q() with a final true flag. Otherwise it writes on the row itself. In
+     * While isUnderConstruction() is true a write happens only when getAcceptDefaultValue$realm() is also true, and it goes through the row's
+     * table by row index getObjectKey() with a final true flag. Otherwise it writes on the row itself. In
      * both paths null takes its own call, so the string setter only ever receives non-null values.
      */
     public void realmSet$description(String value) {
@@ -182,7 +182,7 @@ public class BrandRealmProxy extends Brand
 
     /**
      * Three string fields. Only code has its first flag set; it is the key every lookup in this
-     * class searches by. Null is a valid code, since lookups search for a null key with i and
+     * class searches by. Null is a valid code, since lookups search for a null key with findFirstNull and
      * nativeFindFirstNull.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
@@ -227,7 +227,7 @@ public class BrandRealmProxy extends Brand
             }
             if (rowIndex != Table.NO_MATCH) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-                // a() sits in finally so it still follows g when building the proxy throws.
+                // clear() sits in finally so it still follows set when building the proxy throws.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Brand.class), false, Collections.<String> emptyList());
                     obj = new io.realm.BrandRealmProxy();
@@ -265,7 +265,7 @@ public class BrandRealmProxy extends Brand
     }
 
     /**
-     * Builds an unmanaged Brand from the stream and hands it to realm.C. Unknown keys are skipped,
+     * Builds an unmanaged Brand from the stream and hands it to realm.copyToRealm. Unknown keys are skipped,
      * and a repeated key is applied again, so its last value wins.
      */
     @SuppressWarnings("cast")
@@ -313,7 +313,7 @@ public class BrandRealmProxy extends Brand
     }
 
     /**
-     * A live, unfrozen proxy whose realm has the same path q() is returned as is, and one whose d
+     * A live, unfrozen proxy whose realm has the same path getPath() is returned as is, and one whose threadId
      * differs is rejected. Frozen objects skip both checks and are copied. The cache maps each
      * source object to its result, so one source is converted only once per call.
      */
@@ -353,7 +353,7 @@ public class BrandRealmProxy extends Brand
                 canUpdate = false;
             } else {
                 try {
-                    // a() runs in finally so the thread's context is left as it was even when g or
+                    // clear() runs in finally so the thread's context is left as it was even when set or
                     // the constructor throws.
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new io.realm.BrandRealmProxy();
@@ -396,7 +396,7 @@ public class BrandRealmProxy extends Brand
     /**
      * A live proxy of this realm returns its own row index. Otherwise the row is found by code,
      * with null searching the null key, and created when missing; an existing row goes through
-     * Table.S with the key. Null description or visualUrl are skipped, so a reused row keeps its
+     * Table.throwDuplicatePrimaryKeyException with the key. Null description or visualUrl are skipped, so a reused row keeps its
      * earlier values for those columns.
      */
     public static long insert(Realm realm, Brand object, Map<RealmModel,Long> cache) {
@@ -482,7 +482,7 @@ public class BrandRealmProxy extends Brand
     }
 
     /**
-     * Unlike insert, an existing row is reused without Table.S, and null fields are written as
+     * Unlike insert, an existing row is reused without Table.throwDuplicatePrimaryKeyException, and null fields are written as
      * null, so every column ends up matching the object.
      */
     public static long insertOrUpdate(Realm realm, Brand object, Map<RealmModel,Long> cache) {
@@ -599,7 +599,7 @@ public class BrandRealmProxy extends Brand
     }
 
     /**
-     * The proxy has to be constructed between g and a on the same thread's context, since its
+     * The proxy has to be constructed between set and clear on the same thread's context, since its
      * setup reads that context.
      */
     static BrandRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
@@ -630,7 +630,7 @@ public class BrandRealmProxy extends Brand
     }
 
     /**
-     * Equal only for the same class, realm path, u(), version ID, table name and row index. Two
+     * Equal only for the same class, realm path, isFrozen(), version ID, table name and row index. Two
      * proxies of one row taken at different versions are therefore not equal.
      */
     @Override

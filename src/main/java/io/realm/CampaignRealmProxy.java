@@ -88,7 +88,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Schema for "Campaign", built once when the class loads and returned by j().
+     * Schema for "Campaign", built once when the class loads and returned by getExpectedObjectSchemaInfo().
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
@@ -136,7 +136,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
 
     /**
      * Copy-or-update entry point. A non-frozen proxy whose Realm shares this Realm's path is
-     * returned unchanged, and one whose Realm has a different d throws. Anything else is copied
+     * returned unchanged, and one whose Realm has a different threadId throws. Anything else is copied
      * into a new row, or, with update set, written over the row that already holds its id.
      */
     public static Campaign copyOrUpdate(Realm realm, CampaignColumnInfo columnInfo, Campaign campaign, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
@@ -179,13 +179,13 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                // The proxy's b() takes its column info and state from this thread's object
-                // context, so the proxy is built between g(...) and a(). a() sits in finally so it
+                // The proxy's realm$injectObjectContext() takes its column info and state from this thread's object
+                // context, so the proxy is built between set(...) and clear(). clear() sits in finally so it
                 // also runs when construction throws.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new CampaignRealmProxy();
-                    // Cached before p runs, so later references to the same source resolve to the
+                    // Cached before update runs, so later references to the same source resolve to the
                     // proxy of the existing row.
                     cache.put(campaign, realmObject);
                 } finally {
@@ -245,7 +245,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
 
     /**
      * Declares 13 properties. The count must match CampaignColumnInfo's super(13) and its thirteen keys, so a new
-     * field is added here, in CampaignColumnInfo's constructor and in CampaignColumnInfo.c.
+     * field is added here, in CampaignColumnInfo's constructor and in CampaignColumnInfo.copy.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Campaign", false, 13, 0);
@@ -553,7 +553,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         }
         // Cached before the columns are written, keyed by the source object.
         cache.put(object, rowIndex);
-        // Null strings are skipped here, whereas m writes an explicit null for each null string.
+        // Null strings are skipped here, whereas insertOrUpdate writes an explicit null for each null string.
         String realmGet$unitOfMeasureCode = ((CampaignRealmProxyInterface) object).realmGet$unitOfMeasureCode();
         if (realmGet$unitOfMeasureCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
@@ -589,7 +589,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Bulk form of k. Objects already in the cache are skipped, so each is written once however
+     * Bulk form of insert. Objects already in the cache are skipped, so each is written once however
      * often the iterator yields it. Same-file proxies are only recorded under their own row key.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
@@ -618,7 +618,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    // As in k, a found id is handed to Table.S instead of reusing the row.
+                    // As in insert, a found id is handed to Table.throwDuplicatePrimaryKeyException instead of reusing the row.
                     Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
@@ -678,7 +678,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Only a missing id creates a row; unlike k, an existing row is updated in place.
+        // Only a missing id creates a row; unlike insert, an existing row is updated in place.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
@@ -729,7 +729,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Bulk form of m, with the same cache skipping and same-file shortcut as l.
+     * Bulk form of insertOrUpdate, with the same cache skipping and same-file shortcut as the bulk insert.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(Campaign.class);
@@ -806,8 +806,8 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Wraps a row in a new proxy. b() reads its column info and state from the thread's object
-     * context, so g(...) must run before the proxy is built and a() after it.
+     * Wraps a row in a new proxy. realm$injectObjectContext() reads its column info and state from the thread's object
+     * context, so set(...) must run before the proxy is built and clear() after it.
      */
     static CampaignRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -902,7 +902,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         String tableName = b.getRow$realm().getTable().getName();
         long rowIndex = b.getRow$realm().getObjectKey();
 
-        // Built from path, table name and row key only. equals also demands the same u() and
+        // Built from path, table name and row key only. equals also demands the same isFrozen() and
         // version, so two equal proxies always share a hash.
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1005,7 +1005,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * When b.h() holds and b.c() is false, the value is dropped without error. Every setter below
+     * When b.isUnderConstruction() holds and b.getAcceptDefaultValue$realm() is false, the value is dropped without error. Every setter below
      * follows the same pattern.
      */
     @Override
@@ -1094,7 +1094,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * While b.h() holds, the call does nothing. Otherwise it always throws, so id is fixed once
+     * While b.isUnderConstruction() holds, the call does nothing. Otherwise it always throws, so id is fixed once
      * the row exists. A row gets its id only at creation, through the builder or
      * createRowWithPrimaryKey.
      */

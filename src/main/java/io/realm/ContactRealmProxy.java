@@ -551,7 +551,7 @@ public class ContactRealmProxy extends Contact
     }
 
     /**
-     * k (insert) and m (insertOrUpdate): the row is found by systemId or created; insert leaves
+     * The public insert and insertOrUpdate: the row is found by systemId or created; insert leaves
      * columns whose value is null as they were, insertOrUpdate writes the nulls too.
      */
     private static long insert(Realm realm, Contact object, Map<RealmModel,Long> cache, boolean orUpdate) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class CrossReferenceRealmProxy extends CrossReference implements RealmObjectProxy, CrossReferenceRealmProxyInterface {
 
     /**
-     * Built once when the class loads, and j() returns this same instance.
+     * Built once when the class loads, and getExpectedObjectSchemaInfo() returns this same instance.
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
@@ -40,8 +40,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
     /**
      * Column keys for the six fields: e is id, f barcode, g unitOfMeasureCode, h itemId, i item, j
-     * unitOfMeasure. A new field needs a key here, a copy in c(), a higher count in super(), and
-     * an entry in g().
+     * unitOfMeasure. A new field needs a key here, a copy in copy(), a higher count in super(), and
+     * an entry in createExpectedObjectSchemaInfo().
      */
     static final class CrossReferenceColumnInfo extends ColumnInfo {
         long e;
@@ -76,8 +76,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * b must already be non-null here, and only b() sets it. Every construction in this class sits
-     * between objectContext.g(...) and objectContext.a(), because b() reads its values from that
+     * b must already be non-null here, and only realm$injectObjectContext() sets it. Every construction in this class sits
+     * between objectContext.set(...) and objectContext.clear(), because realm$injectObjectContext() reads its values from that
      * context.
      */
     CrossReferenceRealmProxy() {
@@ -109,8 +109,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
     @Override
     public void realmSet$id(String value) {
-        // When b.h() is true the call is ignored. Otherwise it always throws, so id can only be
-        // given when the row is created, through realm.H or createRowWithPrimaryKey.
+        // When b.isUnderConstruction() is true the call is ignored. Otherwise it always throws, so id can only be
+        // given when the row is created, through realm.createObjectInternal or createRowWithPrimaryKey.
         if (b.isUnderConstruction()) {
             return;
         }
@@ -126,7 +126,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
     @Override
     public void realmSet$barcode(String value) {
-        // There are three paths. With b.h() true and b.c() false the value is dropped. With both
+        // There are three paths. With b.isUnderConstruction() true and b.getAcceptDefaultValue$realm() false the value is dropped. With both
         // true it is written through the row's table. Otherwise the row is written directly, and
         // null becomes an explicit null.
         if (b.isUnderConstruction()) {
@@ -222,11 +222,11 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
             if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            // The set is skipped entirely when b.d() lists "item", even for a null value.
+            // The set is skipped entirely when b.getExcludeFields$realm() lists "item", even for a null value.
             if (b.getExcludeFields$realm().contains("item")) {
                 return;
             }
-            // An unmanaged Item has no row to link to, so realm.C is applied first and its result
+            // An unmanaged Item has no row to link to, so realm.copyToRealm is applied first and its result
             // is what gets linked.
             if (value != null && !RealmObject.isManaged(value)) {
                 value = (Item) realm.copyToRealm(value);
@@ -403,7 +403,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Streams one object into an unmanaged CrossReference and applies realm.C only after the whole
+     * Streams one object into an unmanaged CrossReference and applies realm.copyToRealm only after the whole
      * object is read. Unknown keys are skipped, and a repeated key keeps its last value.
      */
     public static CrossReference createUsingJsonStream(Realm realm, JsonReader reader)
@@ -474,8 +474,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Copies into this realm. An unfrozen proxy from a realm with the same q() is returned
-     * unchanged. One from a realm whose d differs is rejected. Otherwise the cache is checked
+     * Copies into this realm. An unfrozen proxy from a realm with the same getPath() is returned
+     * unchanged. One from a realm whose threadId differs is rejected. Otherwise the cache is checked
      * first, so an object reached twice is copied once and link cycles end.
      */
     public static CrossReference copyOrUpdate(Realm realm, CrossReferenceColumnInfo columnInfo, CrossReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
@@ -499,8 +499,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
         CrossReference realmObject = null;
         boolean canUpdate = update;
-        // With update set and a row already holding this id, p() overwrites that row. If no row
-        // matches, this falls back to c() and a new row is created.
+        // With update set and a row already holding this id, update() overwrites that row. If no row
+        // matches, this falls back to copy() and a new row is created.
         if (canUpdate) {
             Table table = realm.getTable(CrossReference.class);
             long pkColumnKey = columnInfo.e;
@@ -630,7 +630,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Inserts without building a proxy. An object already managed by a realm with the same q()
+     * Inserts without building a proxy. An object already managed by a realm with the same getPath()
      * only yields its row key. Null strings and links are skipped, so an existing row keeps its
      * old values for them.
      */
@@ -650,7 +650,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
         } else {
-            // A row with this id already exists, so Table.S is called with the key and no new row
+            // A row with this id already exists, so Table.throwDuplicatePrimaryKeyException is called with the key and no new row
             // is created.
             Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
@@ -692,7 +692,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Batch form of k(). An object already in cache is skipped, so one that is listed twice is
+     * Batch form of insert(). An object already in cache is skipped, so one that is listed twice is
      * written once.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
@@ -756,7 +756,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Like k(), but an existing row is reused without calling Table.S. Null strings and links are
+     * Like insert(), but an existing row is reused without calling Table.throwDuplicatePrimaryKeyException. Null strings and links are
      * written as null, so the row ends up matching the object.
      */
     public static long insertOrUpdate(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
@@ -821,7 +821,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Batch form of m(). Objects already in cache are skipped the same way as in l().
+     * Batch form of insertOrUpdate(). Objects already in cache are skipped the same way as in the batch insert().
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(CrossReference.class);
@@ -975,7 +975,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Uses q() of the realm, the table name and the row key, which are inputs equals also
+     * Uses getPath() of the realm, the table name and the row key, which are inputs equals also
      * compares, so equal proxies hash alike. The row key is folded as (int)(k ^ k >>> 32), so a
      * key of 5 contributes 5.
      */
@@ -993,7 +993,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Equality means the same row, not the same field values: same q(), same u(), same version,
+     * Equality means the same row, not the same field values: same getPath(), same isFrozen(), same version,
      * same table name and same row key.
      */
     @Override

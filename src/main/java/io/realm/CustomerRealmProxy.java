@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * This is the proxy for Customer. It reads and writes fields through a stored row instead of Java
  * fields. It also holds the static helpers that build the schema, parse JSON, copy objects into a
  * Realm, write rows directly and make detached copies. Every helper lists the same 29 properties,
- * so adding or removing one means changing CustomerColumnInfo, g(), each helper and toString together.
+ * so adding or removing one means changing CustomerColumnInfo, createExpectedObjectSchemaInfo(), each helper and toString together.
  */
 @SuppressWarnings("all")
 public class CustomerRealmProxy extends Customer
@@ -79,9 +79,9 @@ public class CustomerRealmProxy extends Customer
     long G;
 
     CustomerColumnInfo(OsSchemaInfo schemaInfo) {
-      // The 29 must equal the number of fields assigned below and the property count given in g().
+      // The 29 must equal the number of fields assigned below and the property count given in createExpectedObjectSchemaInfo().
       super(29);
-      // The name "Customer" must match the class name that g() passes to the builder.
+      // The name "Customer" must match the class name that createExpectedObjectSchemaInfo() passes to the builder.
       OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Customer");
       // Each property name is passed twice, and both copies must change together if a property is
       // renamed.
@@ -157,12 +157,12 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * The schema is built once when the class is loaded and returned by j().
+   * The schema is built once when the class is loaded and returned by getExpectedObjectSchemaInfo().
    */
   private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
   /**
-   * The column keys and the proxy state are both taken from the object context in b(). They stay
+   * The column keys and the proxy state are both taken from the object context in realm$injectObjectContext(). They stay
    * null until then.
    */
   private CustomerColumnInfo a;
@@ -176,9 +176,9 @@ public class CustomerRealmProxy extends Customer
   private RealmList<VisibilityGroup> e;
 
   /**
-   * b has no initializer, so a state assigned before this body runs is kept, and b.n() needs it to
-   * be non-null here. This class creates instances only between objectContext.g(...) and
-   * objectContext.a().
+   * b has no initializer, so a state assigned before this body runs is kept, and b.setConstructionFinished() needs it to
+   * be non-null here. This class creates instances only between objectContext.set(...) and
+   * objectContext.clear().
    */
   CustomerRealmProxy() {
     b.setConstructionFinished();
@@ -206,14 +206,14 @@ public class CustomerRealmProxy extends Customer
 
   @SuppressWarnings("cast")
   public String realmGet$id() {
-    // Every accessor calls b.e().e() before touching the row. Keep that call first in new
+    // Every accessor calls b.getRealm$realm().checkIfValid() before touching the row. Keep that call first in new
     // accessors.
     b.getRealm$realm().checkIfValid();
     return (java.lang.String) b.getRow$realm().getString(a.e);
   }
 
   /**
-   * The primary key is fixed once the row exists. When b.h() is true, the call returns without
+   * The primary key is fixed once the row exists. When b.isUnderConstruction() is true, the call returns without
    * writing. Otherwise it always throws, even when value equals the stored id.
    */
   public void realmSet$id(String value) {
@@ -232,9 +232,9 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This is the pattern used by the nullable string setters. When b.h() is true, the value is
-   * written only if b.c() is also true, and it goes through the row's table with a trailing true.
-   * Otherwise it is written straight to the row. In both paths a null value is routed to P or o,
+   * This is the pattern used by the nullable string setters. When b.isUnderConstruction() is true, the value is
+   * written only if b.getAcceptDefaultValue$realm() is also true, and it goes through the row's table with a trailing true.
+   * Otherwise it is written straight to the row. In both paths a null value is routed to setNull,
    * which take no value, instead of to the string writers.
    */
   public void realmSet$name(String value) {
@@ -680,7 +680,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * The l check comes first, so a null cell is returned as null and A is called only on a cell
+   * The isNull check comes first, so a null cell is returned as null and getBoolean is called only on a cell
    * that holds a value.
    */
   @SuppressWarnings("cast")
@@ -693,8 +693,8 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * value is a boxed Boolean, so null is legal and takes the P or o branch. True and false go to K
-   * on the table or x on the row.
+   * value is a boxed Boolean, so null is legal and takes the setNull branch. True and false go to setBoolean
+   * on the table or on the row.
    */
   public void realmSet$isEuCustomer(Boolean value) {
     if (b.isUnderConstruction()) {
@@ -853,10 +853,10 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This replaces the stored shipToAdresses links with the items of value. When b.h() is true, the
-   * call does nothing if b.c() is false or if b.d() names this field. A list whose y() is false is
+   * This replaces the stored shipToAdresses links with the items of value. When b.isUnderConstruction() is true, the
+   * call does nothing if b.getAcceptDefaultValue$realm() is false or if b.getExcludeFields$realm() names this field. A list whose isManaged() is false is
    * rebuilt first: null and managed items are kept as they are, and every other item is replaced
-   * by the result of realm.C.
+   * by the result of realm.copyToRealm.
    */
   public void realmSet$shipToAdresses(RealmList<Address> value) {
     if (b.isUnderConstruction()) {
@@ -882,8 +882,8 @@ public class CustomerRealmProxy extends Customer
       }
     }
 
-    // Equal lengths are written slot by slot with V. Any other length, or a null value, clears the
-    // links with K and then appends. Example: 3 stored links and 3 new items give 3 overwrites; 3
+    // Equal lengths are written slot by slot with setRow. Any other length, or a null value, clears the
+    // links with removeAll and then appends. Example: 3 stored links and 3 new items give 3 overwrites; 3
     // stored and 2 new give a clear and 2 appends; null leaves the list empty.
     b.getRealm$realm().checkIfValid();
     OsList links = b.getRow$realm().getModelList(a.B);
@@ -892,7 +892,7 @@ public class CustomerRealmProxy extends Customer
       for (int i = 0; i < objects; i++) {
         Address linkedObject = value.get(i);
         // Each element must be a RealmObjectProxy by this point, or the cast below throws
-        // ClassCastException. Each element goes through b.b before its row key is read.
+        // ClassCastException. Each element goes through b.checkValidObject before its row key is read.
         b.checkValidObject(linkedObject);
         links.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
       }
@@ -1145,7 +1145,7 @@ public class CustomerRealmProxy extends Customer
     builder.addPersistedProperty("", "isDeleted", RealmFieldType.BOOLEAN, false, false, false);
     builder.addPersistedProperty("", "minimumOrderAmount", RealmFieldType.DOUBLE, false, false, false);
     builder.addPersistedProperty("", "salesAreaCode", RealmFieldType.STRING, false, false, false);
-    // List properties are added with b and name their target class. That name must match the class
+    // List properties are added with addPersistedLinkProperty and name their target class. That name must match the class
     // stored in the list.
     builder.addPersistedLinkProperty("", "shipToAdresses", RealmFieldType.LIST, "Address");
     builder.addPersistedLinkProperty("", "contacts", RealmFieldType.LIST, "Contact");
@@ -1157,7 +1157,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This returns the schema built once by g(); every caller gets the same instance.
+   * This returns the schema built once by createExpectedObjectSchemaInfo(); every caller gets the same instance.
    */
   public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
     return expectedObjectSchemaInfo;
@@ -1199,7 +1199,7 @@ public class CustomerRealmProxy extends Customer
         }
       }
     }
-    // List fields present in the JSON are collected for realm.H. They are filled further down from
+    // List fields present in the JSON are collected for realm.createObjectInternal. They are filled further down from
     // the JSON arrays.
     if (obj == null) {
       if (json.has("shipToAdresses")) {
@@ -1444,7 +1444,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This streams one JSON object into an unmanaged Customer, passes it to realm.C and returns that
+   * This streams one JSON object into an unmanaged Customer, passes it to realm.copyToRealm and returns that
    * result. The id key must be present, but its value may be null.
    */
   @SuppressWarnings("cast")
@@ -1705,7 +1705,7 @@ public class CustomerRealmProxy extends Customer
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
         final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
-        // A proxy whose Realm has a different d value is refused here instead of being copied.
+        // A proxy whose Realm has a different threadId value is refused here instead of being copied.
         if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
@@ -1729,7 +1729,7 @@ public class CustomerRealmProxy extends Customer
     if (canUpdate) {
       Table table = realm.getTable(Customer.class);
       long pkColumnIndex = columnInfo.e;
-      // A row found by id is updated in place. A missing id falls back to c(), which still passes
+      // A row found by id is updated in place. A missing id falls back to copy(), which still passes
       // update on to the nested copies.
       long rowIndex = table.findFirstString(pkColumnIndex, ((CustomerRealmProxyInterface) object).realmGet$id());
       if (rowIndex == -1L) {
@@ -1738,7 +1738,7 @@ public class CustomerRealmProxy extends Customer
         try {
           objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
           realmObject = new CustomerRealmProxy();
-          // The proxy is cached before p() runs, so nested objects that point back to this
+          // The proxy is cached before update() runs, so nested objects that point back to this
           // Customer get this proxy instead of starting another copy.
           cache.put(object, realmObject);
         } finally {
@@ -1746,7 +1746,7 @@ public class CustomerRealmProxy extends Customer
         }
       }
     }
-    // p() overwrites the row found above. c() creates a new row and is the only path taken when
+    // update() overwrites the row found above. copy() creates a new row and is the only path taken when
     // update is false.
     return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
   }
@@ -1763,8 +1763,8 @@ public class CustomerRealmProxy extends Customer
 
     Table table = realm.getTable(Customer.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-    // c() never searches for an existing row with this id, so that lookup must already be done by
-    // the caller, as d() does.
+    // copy() never searches for an existing row with this id, so that lookup must already be done by
+    // the caller, as copyOrUpdate() does.
     builder.addString(columnInfo.e, ((CustomerRealmProxyInterface) newObject).realmGet$id());
     builder.addString(columnInfo.f, ((CustomerRealmProxyInterface) newObject).realmGet$name());
     builder.addString(columnInfo.g, ((CustomerRealmProxyInterface) newObject).realmGet$city());
@@ -1899,7 +1899,7 @@ public class CustomerRealmProxy extends Customer
           shipToAdressesManagedCopy.add(cacheitem);
         } else {
           // Nested objects are copied with update forced to true, whatever flag the caller gave
-          // d().
+          // copyOrUpdate().
           shipToAdressesManagedCopy.add(AddressRealmProxy.copyOrUpdate(realm, (AddressRealmProxy.AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class), item, true, cache, flags));
         }
       }
@@ -1951,9 +1951,9 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This writes object as a row without building a proxy and returns the row key. Unlike m(), null
+   * This writes object as a row without building a proxy and returns the row key. Unlike insertOrUpdate(), null
    * fields are skipped and the lists are only appended to. When a row with the same id is found,
-   * Table.S is called with the id instead of creating a row.
+   * Table.throwDuplicatePrimaryKeyException is called with the id instead of creating a row.
    */
   public static long insert(Realm realm, Customer object, Map cache) {
     // A live proxy of a Realm with the same path already has a row. Its key is returned and
@@ -1977,7 +1977,7 @@ public class CustomerRealmProxy extends Customer
       // This branch is reached only when a row with this non-null id already exists.
       Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
     }
-    // In k, l, m and n the cache maps objects to row keys (Long), while d() and c() map them to
+    // In insert and insertOrUpdate the cache maps objects to row keys (Long), while copyOrUpdate() and copy() map them to
     // proxies. Passing one kind of cache to the other kind of method makes the casts fail.
     cache.put(object, rowIndex);
     String realmGet$name = ((CustomerRealmProxyInterface) object).realmGet$name();
@@ -2111,7 +2111,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This is the batch form of k() over an iterator. An object already in the cache is skipped, so
+   * This is the batch form of insert() over an iterator. An object already in the cache is skipped, so
    * an object listed twice is written once.
    */
   public static void insert(Realm realm, Iterator objects, Map cache) {
@@ -2268,8 +2268,8 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This is the insert-or-update form of k(). An existing row with the same id is reused with no
-   * Table.S call. Null fields are written as null, so they clear stored values, and each list is
+   * This is the insert-or-update form of insert(). An existing row with the same id is reused with no
+   * Table.throwDuplicatePrimaryKeyException call. Null fields are written as null, so they clear stored values, and each list is
    * made to match the source list.
    */
   public static long insertOrUpdate(Realm realm, Customer object, Map cache) {
@@ -2505,7 +2505,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This is the batch form of m(). Objects already in the cache are skipped, so each distinct
+   * This is the batch form of insertOrUpdate(). Objects already in the cache are skipped, so each distinct
    * object is written once per call, and the same table, pointer and column info serve every
    * object.
    */
@@ -2980,7 +2980,7 @@ public class CustomerRealmProxy extends Customer
 
   /**
    * The hash uses the same path, table name and row key that equals() compares. equals() also
-   * checks u() and the version, which the hash leaves out, so equal proxies always get the same
+   * checks isFrozen() and the version, which the hash leaves out, so equal proxies always get the same
    * hash.
    */
   @Override
@@ -2999,8 +2999,8 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * Two proxies are equal only when their Realms have the same path, the same u() value and the
-   * same version ID taken from w, and they point at the same table and row. The getClass() check
+   * Two proxies are equal only when their Realms have the same path, the same isFrozen() value and the
+   * same version ID taken from sharedRealm, and they point at the same table and row. The getClass() check
    * means a plain Customer is never equal to a proxy, even when the id matches.
    */
   @Override

@@ -35,7 +35,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
 
     /**
      * Column keys for the six persisted fields, looked up by name in the schema. Each name must
-     * match the one registered in g(). A field added there also needs a slot here and a line in c.
+     * match the one registered in createExpectedObjectSchemaInfo(). A field added there also needs a slot here and a line in copy.
      */
     static final class DBMaintenanceOperationStatusColumnInfo extends ColumnInfo {
         long e;
@@ -72,7 +72,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     }
 
     /**
-     * Built once when the class loads. j() returns this same instance every time.
+     * Built once when the class loads. getExpectedObjectSchemaInfo() returns this same instance every time.
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
@@ -125,7 +125,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
 
     @Override
     public void realmSet$startDate(long value) {
-        // When b.h() holds, the write only happens if b.c() also holds. Otherwise the value is
+        // When b.isUnderConstruction() holds, the write only happens if b.getAcceptDefaultValue$realm() also holds. Otherwise the value is
         // dropped without an error. The other setters follow the same pattern.
         if (b.isUnderConstruction()) {
             if (b.getAcceptDefaultValue$realm()) {
@@ -431,7 +431,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * operationId.
      */
     public static DBMaintenanceOperationStatus copyOrUpdate(Realm realm, DBMaintenanceOperationStatusColumnInfo columnInfo, DBMaintenanceOperationStatus object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        // A live proxy whose realm differs in d is rejected. One already in a realm with the same
+        // A live proxy whose realm differs in threadId is rejected. One already in a realm with the same
         // path is returned as is, without copying.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm();
@@ -469,7 +469,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new DBMaintenanceOperationStatusRealmProxy();
-                    // Cached before p writes, so a repeat of object during the update resolves to
+                    // Cached before update writes, so a repeat of object during the update resolves to
                     // this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
@@ -538,7 +538,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$startDate(), false);
         Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$endDate(), false);
         // A null message writes nothing here, so the column keeps whatever the row already holds.
-        // m writes null instead.
+        // insertOrUpdate writes null instead.
         String realmGet$message = ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$message();
         if (realmGet$message != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$message, false);
@@ -549,7 +549,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     }
 
     /**
-     * Batch form of k. Objects already in cache are skipped, so a duplicate in the iterator is
+     * Batch form of insert. Objects already in cache are skipped, so a duplicate in the iterator is
      * written once. Every element must be a DBMaintenanceOperationStatus, or the cast throws.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
@@ -633,7 +633,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     }
 
     /**
-     * Batch form of m, with the same cache skip as l.
+     * Batch form of insertOrUpdate, with the same cache skip as the batch insert.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
@@ -724,7 +724,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
 
     /**
      * Writes all six values of newObject onto the row already bound to realmObject and returns
-     * that same proxy. The operationId written is the one d used to find the row.
+     * that same proxy. The operationId written is the one copyOrUpdate used to find the row.
      */
     static DBMaintenanceOperationStatus update(Realm realm, DBMaintenanceOperationStatusColumnInfo columnInfo, DBMaintenanceOperationStatus realmObject, DBMaintenanceOperationStatus newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         DBMaintenanceOperationStatusRealmProxyInterface realmObjectSource = (DBMaintenanceOperationStatusRealmProxyInterface) newObject;

@@ -117,7 +117,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   @Override
   public void realmSet$id(String value) {
     // The primary key is never rewritten through this setter. Whatever value is passed, it either
-    // returns silently when proxyState.h() is true or throws.
+    // returns silently when proxyState.isUnderConstruction() is true or throws.
     if (proxyState.isUnderConstruction()) {
       // Primary Key
       return;
@@ -135,7 +135,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   @Override
   public void realmSet$unitOfMeasureCode(String value) {
     if (proxyState.isUnderConstruction()) {
-      // When proxyState.h() is true, nothing is written unless proxyState.c() also holds.
+      // When proxyState.isUnderConstruction() is true, nothing is written unless proxyState.getAcceptDefaultValue$realm() also holds.
       if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
@@ -298,7 +298,7 @@ public class DepositReferenceRealmProxy extends DepositReference
       if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      // Returns without writing when "item" is in proxyState.d(). createOrUpdateUsingJsonObject
+      // Returns without writing when "item" is in proxyState.getExcludeFields$realm(). createOrUpdateUsingJsonObject
       // puts exactly this name there when the JSON carries the field, so the two spellings must
       // stay in step.
       if (proxyState.getExcludeFields$realm().contains("item")) {
@@ -308,7 +308,7 @@ public class DepositReferenceRealmProxy extends DepositReference
         boolean isManaged = RealmObject.isManaged(value);
         if (!isManaged) {
           // The cast to RealmObjectProxy below needs a proxy, so an unmanaged value is replaced by
-          // the result of realm.C before it is linked.
+          // the result of realm.copyToRealm before it is linked.
           value = realm.copyToRealm(value);
         }
       }
@@ -461,8 +461,8 @@ public class DepositReferenceRealmProxy extends DepositReference
 
   public static DepositReference createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
       boolean update) throws JSONException {
-    // Every link field present in the JSON is listed here and passed to realm.H. The names must
-    // equal the strings tested with proxyState.d().contains(...) in the link setters, which return
+    // Every link field present in the JSON is listed here and passed to realm.createObjectInternal. The names must
+    // equal the strings tested with proxyState.getExcludeFields$realm().contains(...) in the link setters, which return
     // early for listed fields. Capacity 3 covers the three link fields.
     final List<String> excludeFields = new ArrayList<String>(3);
     if (json.has("item")) {
@@ -491,7 +491,7 @@ public class DepositReferenceRealmProxy extends DepositReference
       if (rowIndex != Table.NO_MATCH) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
-          // objectContext.a() sits in finally, so it runs even when construction throws.
+          // objectContext.clear() sits in finally, so it runs even when construction throws.
           objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(DepositReference.class), false, Collections.<String> emptyList());
           obj = new DepositReferenceRealmProxy();
         } finally {
@@ -587,7 +587,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   @SuppressWarnings("cast")
   public static DepositReference createUsingJsonStream(Realm realm, JsonReader reader)
       throws IOException {
-    // Values are collected into an unmanaged object; the realm is only reached through realm.C at
+    // Values are collected into an unmanaged object; the realm is only reached through realm.copyToRealm at
     // the end.
     DepositReference obj = new DepositReference();
     boolean hasIdSet = false;
@@ -688,11 +688,11 @@ public class DepositReferenceRealmProxy extends DepositReference
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
       if (otherRealm != null) {
-        // A managed, non-frozen proxy whose realm differs in d is rejected rather than copied.
+        // A managed, non-frozen proxy whose realm differs in threadId is rejected rather than copied.
         if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
-        // An object that already belongs to a realm with the same q() is returned unchanged:
+        // An object that already belongs to a realm with the same getPath() is returned unchanged:
         // nothing is copied and the cache is not touched.
         if (otherRealm.getPath().equals(realm.getPath())) {
           return object;
@@ -721,7 +721,7 @@ public class DepositReferenceRealmProxy extends DepositReference
       }
       if (rowIndex != Table.NO_MATCH) {
         try {
-          // objectContext.a() runs in finally here too, whether or not construction succeeds.
+          // objectContext.clear() runs in finally here too, whether or not construction succeeds.
           objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
           realmObject = new DepositReferenceRealmProxy();
           // Cached before update runs, so nested copies that link back to this object reuse this
@@ -805,7 +805,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   }
 
   public static long insert(Realm realm, DepositReference object, Map<RealmModel,Long> cache) {
-    // A non-frozen proxy already managed by a realm with this q() is not written again; its
+    // A non-frozen proxy already managed by a realm with this getPath() is not written again; its
     // existing row index is returned.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
       return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
@@ -824,7 +824,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     if (rowIndex == Table.NO_MATCH) {
       rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
     } else {
-      // Unlike insertOrUpdate, a row that already holds this key is passed to Table.S rather than
+      // Unlike insertOrUpdate, a row that already holds this key is passed to Table.throwDuplicatePrimaryKeyException rather than
       // reused silently.
       Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
     }
@@ -1287,7 +1287,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     String path = realm.getPath();
     String otherPath = otherRealm.getPath();
     if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
-    // Beyond an equal q(), equality also needs an equal u() and equal version IDs, so the same row
+    // Beyond an equal getPath(), equality also needs an equal isFrozen() and equal version IDs, so the same row
     // seen at two different versions compares unequal.
     if (realm.isFrozen() != otherRealm.isFrozen()) return false;
     if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
@@ -1296,7 +1296,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     String otherTableName = aDepositReference.proxyState.getRow$realm().getTable().getName();
     if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
 
-    // The row indices Q() are compared last.
+    // The row indices getObjectKey() are compared last.
     if (proxyState.getRow$realm().getObjectKey() != aDepositReference.proxyState.getRow$realm().getObjectKey()) return false;
 
     return true;
@@ -1308,7 +1308,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     String tableName = proxyState.getRow$realm().getTable().getName();
     long rowIndex = proxyState.getRow$realm().getObjectKey();
 
-    // The hash uses only q(), the table name and the row index. That is a subset of what equals
+    // The hash uses only getPath(), the table name and the row index. That is a subset of what equals
     // compares, so equal objects always hash alike.
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);

@@ -41,7 +41,7 @@ public class ItemAttributeRealmProxy extends ItemAttribute
 
         /**
          * super(4) matches the four columns looked up below. Adding a field means raising the
-         * count and copying the new key in c().
+         * count and copying the new key in copy().
          */
         ItemAttributeColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
@@ -72,7 +72,7 @@ public class ItemAttributeRealmProxy extends ItemAttribute
     }
 
     /**
-     * Runs once per proxy. Later calls return early, so the first context read from BaseRealm.L is
+     * Runs once per proxy. Later calls return early, so the first context read from BaseRealm.objectContext is
      * the one that sticks. It must be called while that context holds this object's realm, row and
      * column info.
      */
@@ -112,8 +112,8 @@ public class ItemAttributeRealmProxy extends ItemAttribute
     }
 
     /**
-     * If h() is true but c() is false, the write is dropped without error. When h() is true, null
-     * goes through P() and a string through Q() on the row's table. Otherwise the row itself is
+     * If isUnderConstruction() is true but getAcceptDefaultValue$realm() is false, the write is dropped without error. When isUnderConstruction() is true, null
+     * goes through setNull() and a string through setString() on the row's table. Otherwise the row itself is
      * written.
      */
     public void realmSet$name(String value) {
@@ -277,7 +277,7 @@ public class ItemAttributeRealmProxy extends ItemAttribute
     }
 
     /**
-     * The object is filled unmanaged first and handed to realm.C() only after the whole JSON
+     * The object is filled unmanaged first and handed to realm.copyToRealm() only after the whole JSON
      * object has been read. Unknown keys are skipped.
      */
     public static ItemAttribute createUsingJsonStream(Realm realm, JsonReader reader)
@@ -332,8 +332,8 @@ public class ItemAttributeRealmProxy extends ItemAttribute
     }
 
     /**
-     * The thread-local context must be filled by g() before the constructor runs, because b()
-     * reads it when it is invoked. It is cleared by a() afterwards so that a later proxy cannot
+     * The thread-local context must be filled by set() before the constructor runs, because realm$injectObjectContext()
+     * reads it when it is invoked. It is cleared by clear() afterwards so that a later proxy cannot
      * pick up this row.
      */
     static ItemAttributeRealmProxy newProxyInstance(BaseRealm realm, Row row) {
@@ -669,7 +669,7 @@ public class ItemAttributeRealmProxy extends ItemAttribute
 
         ItemAttributeRealmProxy aItemAttribute = (ItemAttributeRealmProxy)o;
 
-        // Equal only when realm path, u(), snapshot version, table name and row key all match.
+        // Equal only when realm path, isFrozen(), snapshot version, table name and row key all match.
         // Proxies over one row at different versions are therefore unequal.
         final BaseRealm realm = proxyState.getRealm$realm();
         final BaseRealm otherRealm = aItemAttribute.proxyState.getRealm$realm();

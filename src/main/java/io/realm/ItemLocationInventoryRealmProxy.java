@@ -79,7 +79,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
 
     /**
      * Copies the proxy's state from the thread-local object context, which callers fill with
-     * objectContext.g(...) before constructing a proxy and release with objectContext.a()
+     * objectContext.set(...) before constructing a proxy and release with objectContext.clear()
      * afterwards. Once b is set, later calls return at once, so the first context read wins.
      */
     @Override
@@ -104,7 +104,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * The key is accepted only while b.h() holds. Otherwise this always throws, so systemId cannot
+     * The key is accepted only while b.isUnderConstruction() holds. Otherwise this always throws, so systemId cannot
      * be reassigned on an existing proxy.
      */
     @Override
@@ -125,8 +125,8 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * When b.h() holds, the write goes straight to the table by row index, and returns silently if
-     * b.c() is false. Otherwise it goes through the row. The other setters follow the same two
+     * When b.isUnderConstruction() holds, the write goes straight to the table by row index, and returns silently if
+     * b.getAcceptDefaultValue$realm() is false. Otherwise it goes through the row. The other setters follow the same two
      * paths.
      */
     @Override
@@ -348,7 +348,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * Builds an unmanaged object from the stream and hands it to realm.C only after the whole
+     * Builds an unmanaged object from the stream and hands it to realm.copyToRealm only after the whole
      * object is read. Unknown names are skipped, and a repeated name overwrites the earlier value.
      */
     @SuppressWarnings("cast")
@@ -428,7 +428,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null) {
                 BaseRealm otherRealm = (proxy.realmGet$proxyState()).getRealm$realm();
-                // A live proxy from an instance with a different d cannot be copied. A proxy from
+                // A live proxy from an instance with a different threadId cannot be copied. A proxy from
                 // the same path is returned unchanged.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -530,7 +530,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
         cache.put(object, rowIndex);
         // Null strings are skipped rather than written, so the row keeps whatever the column
-        // already holds. m and n write an explicit null instead.
+        // already holds. insertOrUpdate writes an explicit null instead.
         String realmGet$itemId = ((ItemLocationInventoryRealmProxyInterface) object).realmGet$itemId();
         if (realmGet$itemId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
@@ -546,7 +546,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * Batch form of k. Objects already in the cache are skipped, so an object listed twice is
+     * Batch form of insert. Objects already in the cache are skipped, so an object listed twice is
      * written once, and every processed object gets its row index recorded.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
@@ -611,7 +611,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Unlike k and l, a row already holding this key is reused and every column is
+        // Unlike insert, a row already holding this key is reused and every column is
         // overwritten, nulls included.
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
@@ -636,7 +636,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * Batch form of m, with the same cache skipping as l.
+     * Batch form of insertOrUpdate, with the same cache skipping as the batch insert.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(ItemLocationInventory.class);
@@ -719,7 +719,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
 
     /**
      * Wraps an existing row in a new proxy. The context must be filled before the constructor
-     * runs, because b() reads it then.
+     * runs, because realm$injectObjectContext() reads it then.
      */
     static ItemLocationInventoryRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -789,7 +789,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
 
     /**
      * Built from the same realm path, table name and row index that equals compares, so equal
-     * proxies always hash alike. The version and u() checks in equals only narrow equality
+     * proxies always hash alike. The version and isFrozen() checks in equals only narrow equality
      * further.
      */
     @Override
@@ -808,7 +808,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * Two proxies are equal only for the same class, realm path, u() value, version, table and row
+     * Two proxies are equal only for the same class, realm path, isFrozen() value, version, table and row
      * index. Field values are never compared.
      */
     @Override

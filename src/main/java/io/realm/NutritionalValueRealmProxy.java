@@ -127,7 +127,7 @@ public class NutritionalValueRealmProxy extends NutritionalValue
         return;
       }
       final io.realm.internal.Row row = proxyState.getRow$realm();
-      // A null clears the column through P rather than going through the string setter. value is
+      // A null clears the column through setNull rather than going through the string setter. value is
       // nullable in the schema.
       if (value == null) {
         row.getTable().setNull(columnInfo.valueIndex, row.getObjectKey(), true);
@@ -136,7 +136,7 @@ public class NutritionalValueRealmProxy extends NutritionalValue
       row.getTable().setString(columnInfo.valueIndex, row.getObjectKey(), value, true);
     } else {
       proxyState.getRealm$realm().checkIfValid();
-      // Null goes through o() so the column is cleared rather than written as a string.
+      // Null goes through setNull() so the column is cleared rather than written as a string.
       if (value == null) {
         proxyState.getRow$realm().setNull(columnInfo.valueIndex);
         return;
@@ -235,7 +235,7 @@ public class NutritionalValueRealmProxy extends NutritionalValue
   }
 
   /**
-   * Builds an unmanaged object first and hands it to realm.B only after the whole JSON object is
+   * Builds an unmanaged object first and hands it to realm.copyToRealm only after the whole JSON object is
    * read. A null id throws before anything reaches the realm.
    */
   @SuppressWarnings("cast")
@@ -277,8 +277,8 @@ public class NutritionalValueRealmProxy extends NutritionalValue
   }
 
   /**
-   * Objects managed by a realm with a different d throw. Objects from a realm with the same path
-   * q() are returned as they are. Frozen objects always go on to be copied. A source already in
+   * Objects managed by a realm with a different threadId throw. Objects from a realm with the same path
+   * getPath() are returned as they are. Frozen objects always go on to be copied. A source already in
    * cache returns its earlier copy, so one source yields one copy per call.
    */
   public static NutritionalValue copyOrUpdate(Realm realm, NutritionalValueColumnInfo columnInfo,
@@ -329,7 +329,7 @@ public class NutritionalValueRealmProxy extends NutritionalValue
 
   /**
    * Fills the context with this realm, row and column info before constructing the proxy, then
-   * calls a() on it. b() reads its state from this same context.
+   * calls clear() on it. realm$injectObjectContext() reads its state from this same context.
    */
   static NutritionalValueRealmProxy newInstance(io.realm.BaseRealm realm, io.realm.internal.Row row) {
     final io.realm.BaseRealm.RealmObjectContext objectContext = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
@@ -556,7 +556,7 @@ public class NutritionalValueRealmProxy extends NutritionalValue
   }
 
   /**
-   * Proxies are equal only if path, u(), version id, table name and row key all match. The same
+   * Proxies are equal only if path, isFrozen(), version id, table name and row key all match. The same
    * row read at two versions is not equal.
    */
   @Override

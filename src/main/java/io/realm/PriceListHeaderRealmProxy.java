@@ -61,7 +61,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     }
 
     /**
-     * Built once when the class loads and shared by every caller of j.
+     * Built once when the class loads and shared by every caller of getExpectedObjectSchemaInfo.
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
@@ -369,7 +369,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
             } else {
                 rowIndex = table.findFirstString(pkColumnIndex, value);
             }
-            // With no matching primary key, an update request becomes a plain create, but c still
+            // With no matching primary key, an update request becomes a plain create, but copy still
             // gets the caller's update flag.
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
@@ -377,7 +377,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new io.realm.PriceListHeaderRealmProxy();
-                    // The source is cached before p runs, so later lookups of the same source
+                    // The source is cached before update runs, so later lookups of the same source
                     // resolve to this existing row.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
@@ -458,7 +458,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     }
 
     /**
-     * Batch form of k. Objects already in the cache are skipped, so an object listed twice is
+     * Batch form of insert. Objects already in the cache are skipped, so an object listed twice is
      * inserted once.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
@@ -540,7 +540,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     }
 
     /**
-     * Batch form of m. It stops on the first object that fails, after the earlier ones are
+     * Batch form of insertOrUpdate. It stops on the first object that fails, after the earlier ones are
      * written.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {

@@ -150,9 +150,9 @@ public class PriceListLineProxy extends PriceListLine
         if (this.proxyState != null) {
             return;
         }
-        // The context comes from BaseRealm.L. That is the same holder the factory methods below
-        // fill with objectContext.g before constructing a proxy, and on which they call
-        // objectContext.a afterwards.
+        // The context comes from BaseRealm.objectContext. That is the same holder the factory methods below
+        // fill with objectContext.set before constructing a proxy, and on which they call
+        // objectContext.clear afterwards.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (PriceListLineColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<PriceListLine>(this);
@@ -174,7 +174,7 @@ public class PriceListLineProxy extends PriceListLine
     }
 
     /**
-     * systemId is write-once through this proxy. When h() is true the call is ignored; on every
+     * systemId is write-once through this proxy. When isUnderConstruction() is true the call is ignored; on every
      * other path it throws RealmException, whatever the value, null included.
      */
     @Override
@@ -194,8 +194,8 @@ public class PriceListLineProxy extends PriceListLine
     }
 
     /**
-     * This shape repeats for every String setter. When h() is true, the value is written through
-     * the row's table only if c() is also true; otherwise it is written straight to the row. In
+     * This shape repeats for every String setter. When isUnderConstruction() is true, the value is written through
+     * the row's table only if getAcceptDefaultValue$realm() is also true; otherwise it is written straight to the row. In
      * both branches null is rejected before any write, so a failed call leaves the stored value
      * unchanged.
      */
@@ -698,7 +698,7 @@ public class PriceListLineProxy extends PriceListLine
      * Declares the 23 properties with their column types. systemId is the only one with true as
      * the fourth argument, matching its use as the key column elsewhere in this class. Every
      * property has true as the last argument, in line with the setters rejecting null. The count
-     * 23 passed to the Builder must equal the number of calls to c.
+     * 23 passed to the Builder must equal the number of calls to addPersistedProperty.
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "PriceListLine", false, 23, 0);
@@ -760,8 +760,8 @@ public class PriceListLineProxy extends PriceListLine
             if (rowIndex != Table.NO_MATCH) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
-                    // The proxy for the matched row must be constructed after objectContext.g and
-                    // before objectContext.a, which the finally block guarantees.
+                    // The proxy for the matched row must be constructed after objectContext.set and
+                    // before objectContext.clear, which the finally block guarantees.
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(PriceListLine.class), false, Collections.<String> emptyList());
                     obj = new PriceListLineProxy();
                 } finally {
@@ -775,7 +775,7 @@ public class PriceListLineProxy extends PriceListLine
             if (!json.has("systemId")) {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'systemId'.");
             }
-            // A systemId key present with a JSON null value is passed to realm.H as a null primary
+            // A systemId key present with a JSON null value is passed to realm.createObjectInternal as a null primary
             // key rather than rejected.
             obj = json.isNull("systemId") ? realm.createObjectInternal(PriceListLine.class, null, true, excludeFields) : realm.createObjectInternal(PriceListLine.class, json.getString("systemId"), true, excludeFields);
         }
@@ -946,8 +946,8 @@ public class PriceListLineProxy extends PriceListLine
 
     /**
      * Reads one JSON object from the stream into an unmanaged PriceListLine and passes it to
-     * realm.C only after the whole object has been consumed. Nothing from a malformed object
-     * reaches realm.C.
+     * realm.copyToRealm only after the whole object has been consumed. Nothing from a malformed object
+     * reaches realm.copyToRealm.
      */
     @SuppressWarnings("cast")
     public static PriceListLine createUsingJsonStream(Realm realm, JsonReader reader)
@@ -1140,13 +1140,13 @@ public class PriceListLineProxy extends PriceListLine
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
             if (otherRealm != null) {
-                // Objects whose Realm has a different d value from this Realm are rejected with an
+                // Objects whose Realm has a different threadId value from this Realm are rejected with an
                 // IllegalArgumentException rather than copied. The message reports this as a
                 // thread mismatch.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
                 }
-                // When both Realms return equal q() values, the object is handed back as it is and
+                // When both Realms return equal getPath() values, the object is handed back as it is and
                 // nothing is written.
                 if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
@@ -1170,8 +1170,8 @@ public class PriceListLineProxy extends PriceListLine
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
             } else {
-                // The new proxy is created between objectContext.g and objectContext.a so that it
-                // binds to the matched row. The finally block makes objectContext.a run even if
+                // The new proxy is created between objectContext.set and objectContext.clear so that it
+                // binds to the matched row. The finally block makes objectContext.clear run even if
                 // construction throws.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
@@ -1235,7 +1235,7 @@ public class PriceListLineProxy extends PriceListLine
 
     /**
      * Writes one object directly through native table calls and returns its row key. An object
-     * already managed by a Realm with the same q() value is not written again; its existing row
+     * already managed by a Realm with the same getPath() value is not written again; its existing row
      * key is returned.
      */
     public static long insert(Realm realm, PriceListLine object, Map<RealmModel, Long> cache) {
@@ -1256,7 +1256,7 @@ public class PriceListLineProxy extends PriceListLine
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnKey, primaryKeyValue);
         }
         // When a row with this systemId already exists, control takes the else branch calling
-        // Table.S instead of writing into that row. This is the only place where insert departs
+        // Table.throwDuplicatePrimaryKeyException instead of writing into that row. This is the only place where insert departs
         // from insertOrUpdate's handling of the key.
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
@@ -1333,7 +1333,7 @@ public class PriceListLineProxy extends PriceListLine
             }
             if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
                 RealmObjectProxy proxy = (RealmObjectProxy) object;
-                // Objects already managed by a Realm with the same q() value are only recorded
+                // Objects already managed by a Realm with the same getPath() value are only recorded
                 // with their row key.
                 if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                     cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
@@ -1398,7 +1398,7 @@ public class PriceListLineProxy extends PriceListLine
     }
 
     /**
-     * Like insert, except that a row matched by systemId is overwritten instead of taking Table.S.
+     * Like insert, except that a row matched by systemId is overwritten instead of taking Table.throwDuplicatePrimaryKeyException.
      * Every column is rewritten.
      */
     public static long insertOrUpdate(Realm realm, PriceListLine object, Map<RealmModel, Long> cache) {
@@ -1632,8 +1632,8 @@ public class PriceListLineProxy extends PriceListLine
     }
 
     /**
-     * Wraps an existing row in a new proxy. The constructor must run after objectContext.g has
-     * been given this realm, row and column info, and before objectContext.a is called.
+     * Wraps an existing row in a new proxy. The constructor must run after objectContext.set has
+     * been given this realm, row and column info, and before objectContext.clear is called.
      */
     static PriceListLineProxy newProxyInstance(BaseRealm otherRealm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -1680,7 +1680,7 @@ public class PriceListLineProxy extends PriceListLine
     }
 
     /**
-     * Two proxies are equal only if all of these match: the same q() value, the same u() result,
+     * Two proxies are equal only if all of these match: the same getPath() value, the same isFrozen() result,
      * the same version ID, the same table name and the same row key. The getClass test means an
      * unmanaged PriceListLine is never equal to a proxy.
      */
@@ -1708,7 +1708,7 @@ public class PriceListLineProxy extends PriceListLine
     }
 
     /**
-     * Mixes q(), table name and row key in the usual 31-multiplier form. The version is left out,
+     * Mixes getPath(), table name and row key in the usual 31-multiplier form. The version is left out,
      * which keeps equal objects on equal hashes. With both strings null and row key 5, the result
      * is 31 * (31 * 17) + 5 = 16342.
      */

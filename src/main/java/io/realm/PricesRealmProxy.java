@@ -41,7 +41,7 @@ public class PricesRealmProxy extends Prices
         long g;
 
         PricesColumnInfo(OsSchemaInfo schemaInfo) {
-            // Three matches the three columns looked up below and the three added in g().
+            // Three matches the three columns looked up below and the three added in createExpectedObjectSchemaInfo().
             super(3);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Prices");
             this.e = addColumnDetails("code", "code", objectSchemaInfo);
@@ -242,7 +242,7 @@ public class PricesRealmProxy extends Prices
     }
 
     /**
-     * Writes all three fields of newObject over the row behind realmObject, which d() has already
+     * Writes all three fields of newObject over the row behind realmObject, which copyOrUpdate() has already
      * looked up and cached.
      */
     static Prices update(Realm realm, PricesColumnInfo columnInfo, Prices realmObject, Prices newObject, Map<RealmModel, RealmObjectProxy> cache, Set flags) {
@@ -363,7 +363,7 @@ public class PricesRealmProxy extends Prices
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
         // Creates a row only when no row has this code; when one is found, the key is passed to
-        // Table.S.
+        // Table.throwDuplicatePrimaryKeyException.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
@@ -381,7 +381,7 @@ public class PricesRealmProxy extends Prices
     }
 
     /**
-     * Bulk form of k() over an iterator; already cached objects are skipped, so duplicates are
+     * Bulk form of insert() over an iterator; already cached objects are skipped, so duplicates are
      * written once.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
@@ -452,7 +452,7 @@ public class PricesRealmProxy extends Prices
         cache.put(object, rowIndex);
         Table.nativeSetDouble(tableNativePtr, columnInfo.f, rowIndex, ((PricesRealmProxyInterface) object).realmGet$price(), false);
 
-        // Unlike k(), a null minimumQuantity is written as null, clearing any earlier value.
+        // Unlike insert(), a null minimumQuantity is written as null, clearing any earlier value.
         Double minimumQuantity = ((PricesRealmProxyInterface) object).realmGet$minimumQuantity();
         if (minimumQuantity != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.g, rowIndex, (double) minimumQuantity, false);
@@ -463,7 +463,7 @@ public class PricesRealmProxy extends Prices
     }
 
     /**
-     * Bulk form of m() over an iterator; already cached objects are skipped.
+     * Bulk form of insertOrUpdate() over an iterator; already cached objects are skipped.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         final Table table = realm.getTable(Prices.class);
@@ -535,7 +535,7 @@ public class PricesRealmProxy extends Prices
     }
 
     static PricesRealmProxy newProxyInstance(BaseRealm realm, Row row) {
-        // The context is filled before new PricesRealmProxy(), because the proxy reads it in b(), and it is
+        // The context is filled before new PricesRealmProxy(), because the proxy reads it in realm$injectObjectContext(), and it is
         // cleared afterwards.
         final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Prices.class), false, Collections.<String> emptyList());
@@ -606,7 +606,7 @@ public class PricesRealmProxy extends Prices
     }
 
     /**
-     * Reads one JSON object into an unmanaged Prices and only then hands it to realm.C.
+     * Reads one JSON object into an unmanaged Prices and only then hands it to realm.copyToRealm.
      */
     public static Prices createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
         final Prices obj = new Prices();

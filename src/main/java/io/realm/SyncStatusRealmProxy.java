@@ -43,7 +43,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         long i;
 
         SyncStatusColumnInfo(OsSchemaInfo schemaInfo) {
-            // The 5 must match the five keys read below and the property count in g.
+            // The 5 must match the five keys read below and the property count in createExpectedObjectSchemaInfo.
             super(5);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("SyncStatus");
             this.e = addColumnDetails("syncId", "syncId", objectSchemaInfo);
@@ -71,7 +71,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 5 must match the five properties added below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "SyncStatus", false, 5, 0);
-        // syncId is the key that d, h, k, l, m and n use to look up an existing row.
+        // syncId is the key that copyOrUpdate, createOrUpdateUsingJsonObject, insert and insertOrUpdate use to look up an existing row.
         builder.addPersistedProperty("", "syncId", RealmFieldType.STRING, true, false, false);
         // The three integer columns differ from the two string columns in the last flag. The JSON
         // readers reject null only for these three.
@@ -95,7 +95,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         if (this.b != null) {
             return;
         }
-        // The context must already hold this row, as o, h and d arrange, or the proxy picks up
+        // The context must already hold this row, as newProxyInstance, createOrUpdateUsingJsonObject and copyOrUpdate arrange, or the proxy picks up
         // whatever the context holds.
         final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         this.a = (SyncStatusColumnInfo) context.getColumnInfo();
@@ -232,7 +232,7 @@ public class SyncStatusRealmProxy extends SyncStatus
 
         SyncStatusRealmProxy aSyncStatus = (SyncStatusRealmProxy) o;
 
-        // Two proxies are equal only if they share the realm path, u(), the version, the table
+        // Two proxies are equal only if they share the realm path, isFrozen(), the version, the table
         // name and the row key.
         BaseRealm otherRealm = b.getRealm$realm();
         BaseRealm thisRealm = aSyncStatus.b.getRealm$realm();
@@ -312,7 +312,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     // Wraps an existing row in a new managed proxy.
     static SyncStatusRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        // The context is filled before the proxy is built and cleared afterwards, because b()
+        // The context is filled before the proxy is built and cleared afterwards, because realm$injectObjectContext()
         // reads the row from it.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(SyncStatus.class), false, Collections.<String>emptyList());
         SyncStatusRealmProxy obj = new SyncStatusRealmProxy();
@@ -402,7 +402,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     public static SyncStatus createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         // The object stays unmanaged until the whole stream has been read; only then is it copied
-        // in by C.
+        // in by copyToRealm.
         SyncStatus obj = new SyncStatus();
         boolean hadPrimaryKeyElement = false;
         reader.beginObject();
@@ -497,14 +497,14 @@ public class SyncStatusRealmProxy extends SyncStatus
             } else {
                 rowIndex = table.findFirstString(pkColumnIndex, value);
             }
-            // No row has this key, so the object falls through to creation by c.
+            // No row has this key, so the object falls through to creation by copy.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new SyncStatusRealmProxy();
-                    // Cached before p runs, so a later reference to the same source reuses this
+                    // Cached before update runs, so a later reference to the same source reuses this
                     // proxy.
                     cache.put(object, realmObject);
                 } finally {
@@ -554,14 +554,14 @@ public class SyncStatusRealmProxy extends SyncStatus
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, value);
         }
-        // A missing row is created with the key. An existing row goes through Table.S, whereas m
+        // A missing row is created with the key. An existing row goes through Table.throwDuplicatePrimaryKeyException, whereas insertOrUpdate
         // simply reuses it.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
         } else {
             Table.throwDuplicatePrimaryKeyException(value);
         }
-        // This cache maps objects to row keys, not to proxies as in d and c. Do not share one map
+        // This cache maps objects to row keys, not to proxies as in copyOrUpdate and copy. Do not share one map
         // between these groups.
         cache.put(object, rowIndex);
         // The integer fields are always overwritten. language is written only when not null, so a
@@ -576,7 +576,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         return rowIndex;
     }
 
-    // Same as k for every object of the iterator.
+    // Same as insert for every object of the iterator.
     public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
@@ -633,7 +633,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, value);
         }
-        // Unlike k, an existing row with this key is reused and overwritten.
+        // Unlike insert, an existing row with this key is reused and overwritten.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
         }
@@ -650,7 +650,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         return rowIndex;
     }
 
-    // Same as m for every object of the iterator.
+    // Same as insertOrUpdate for every object of the iterator.
     public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
@@ -736,7 +736,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         builder.addInteger(columnInfo.g, realmObjectSource.realmGet$startDate());
         builder.addInteger(columnInfo.h, realmObjectSource.realmGet$page());
         builder.addString(columnInfo.i, realmObjectSource.realmGet$language());
-        // Unlike c, no new proxy is made; the proxy passed in, which already points at the row, is
+        // Unlike copy, no new proxy is made; the proxy passed in, which already points at the row, is
         // returned.
         builder.updateExistingTopLevelObject();
         return realmObject;

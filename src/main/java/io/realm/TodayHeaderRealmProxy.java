@@ -41,9 +41,9 @@ public class TodayHeaderRealmProxy extends TodayHeader
 
         TodayHeaderColumnInfo(OsSchemaInfo schemaInfo) {
             // 8 equals the number of column keys read below and the 8 given to the schema builder
-            // in g. Adding a field means changing both, together with the copy in c.
+            // in createExpectedObjectSchemaInfo. Adding a field means changing both, together with copy().
             super(8);
-            // Keys are looked up by field name in the TodayHeader schema, so names here and in g
+            // Keys are looked up by field name in the TodayHeader schema, so names here and in createExpectedObjectSchemaInfo
             // must stay in step.
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("TodayHeader");
             this.e = addColumnDetails("isMain", "isMain", objectSchemaInfo);
@@ -90,7 +90,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
             return;
         }
 
-        // This reads the context that o, d and h fill just before creating a proxy.
+        // This reads the context that newProxyInstance, copyOrUpdate and createOrUpdateUsingJsonObject fill just before creating a proxy.
         final io.realm.BaseRealm.RealmObjectContext context = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
         a = (TodayHeaderColumnInfo) context.getColumnInfo();
         b = new ProxyState(this);
@@ -155,7 +155,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         }
 
         // Past the branch above, this setter always throws. Updates of an existing row pass url to
-        // the builder in p instead.
+        // the builder in update instead.
         b.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'url' cannot be changed after object was created.");
     }
@@ -526,7 +526,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
             long pkColumnIndex = columnInfo.g;
             String value = ((TodayHeaderRealmProxyInterface) object).realmGet$url();
             long rowIndex = table.findFirstString(pkColumnIndex, value);
-            // With no row for this url, creation falls to c, which still receives the caller's
+            // With no row for this url, creation falls to copy, which still receives the caller's
             // original update flag.
             if (rowIndex == -1L) {
                 canUpdate = false;
@@ -534,7 +534,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new TodayHeaderRealmProxy();
-                    // This is cached before p writes the fields, so the same source met again maps
+                    // This is cached before update writes the fields, so the same source met again maps
                     // to this row.
                     cache.put(object, realmObject);
                 } finally {
@@ -596,7 +596,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         } else {
             Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
-        // The source maps to its row key here, not to a proxy as in c and d.
+        // The source maps to its row key here, not to a proxy as in copy and copyOrUpdate.
         cache.put(object, rowIndex);
 
         Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, ((TodayHeaderRealmProxyInterface) object).realmGet$isMain(), false);
@@ -604,7 +604,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, ((TodayHeaderRealmProxyInterface) object).realmGet$sortOrder(), false);
 
         String realmGet$value = ((TodayHeaderRealmProxyInterface) object).realmGet$value();
-        // A null string is not written here, so the column keeps whatever the row already holds. m
+        // A null string is not written here, so the column keeps whatever the row already holds. insertOrUpdate
         // writes an explicit null instead.
         if (realmGet$value != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$value, false);
@@ -695,7 +695,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         if (primaryKeyValue != null) {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Unlike k, an existing row with this url is reused and every column is overwritten.
+        // Unlike insert, an existing row with this url is reused and every column is overwritten.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
@@ -737,7 +737,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         TodayHeader object = null;
         while (objects.hasNext()) {
             object = (TodayHeader) objects.next();
-            // Same skipping rules as l. Rows found by url are overwritten, and null strings are
+            // Same skipping rules as the batch insert. Rows found by url are overwritten, and null strings are
             // written as nulls.
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -840,7 +840,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         Table table = realm.getTable(TodayHeader.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        // Every column goes to the builder, including null strings from newObject. Unlike k,
+        // Every column goes to the builder, including null strings from newObject. Unlike insert,
         // nothing here skips a null, so stored strings can be replaced by null.
         builder.addBoolean(columnInfo.e, ((TodayHeaderRealmProxyInterface) realmObjectSource).realmGet$isMain());
         builder.addInteger(columnInfo.f, ((TodayHeaderRealmProxyInterface) realmObjectSource).realmGet$type());

@@ -33,7 +33,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
 
     /**
      * Holds the column index of each of the seven Translation fields, looked up by name in the
-     * "Translation" schema. A new field has to be added here, in c, in createExpectedSchemaInfo
+     * "Translation" schema. A new field has to be added here, in copy, in createExpectedSchemaInfo
      * and in both column counts.
      */
     static final class TranslationColumnInfo extends ColumnInfo {
@@ -84,7 +84,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     private ProxyState<Translation> proxyState;
 
     TranslationRealmProxy() {
-        // proxyState has no initializer, so b() must already have run when this line is reached,
+        // proxyState has no initializer, so realm$injectObjectContext() must already have run when this line is reached,
         // or this call throws NullPointerException.
         proxyState.setConstructionFinished();
     }
@@ -113,7 +113,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
 
     @Override
     public void realmSet$keyName(String value) {
-        // When h() is true, writing the key is ignored without error. Otherwise it always throws,
+        // When isUnderConstruction() is true, writing the key is ignored without error. Otherwise it always throws,
         // because keyName identifies the row and cannot change once the object exists.
         if (proxyState.isUnderConstruction()) {
             // Primary Key
@@ -134,8 +134,8 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
 
     @Override
     public void realmSet$tr(String value) {
-        // There are two write paths. When h() is true, the value goes to the table by row index,
-        // or is dropped silently if c() is false. Otherwise proxyState.e().e() runs first and the
+        // There are two write paths. When isUnderConstruction() is true, the value goes to the table by row index,
+        // or is dropped silently if getAcceptDefaultValue$realm() is false. Otherwise proxyState.getRealm$realm().checkIfValid() runs first and the
         // row is written directly. The other four non-key setters repeat this pattern, so a change
         // here has to be made in all of them.
         if (proxyState.isUnderConstruction()) {
@@ -143,7 +143,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
                 return;
             }
             Row row = proxyState.getRow$realm();
-            // Null is written with its own call rather than by passing null to Q.
+            // Null is written with its own call rather than by passing null to setString.
             if (value == null) {
                 row.getTable().setNull(columnInfo.trColumnIndex, row.getObjectKey(), true);
                 return;
@@ -430,7 +430,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     @SuppressWarnings("cast")
     public static Translation createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
-        // Values are collected on a plain Translation and passed to realm.C only after the whole
+        // Values are collected on a plain Translation and passed to realm.copyToRealm only after the whole
         // object is read. A missing keyName therefore throws before anything reaches the Realm.
         Translation obj = new Translation();
         boolean jsonHasPrimaryKey = false;
@@ -505,7 +505,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
 
     public static Translation copyOrUpdate(Realm realm, TranslationColumnInfo columnInfo, Translation object, boolean update, Map cache, Set flags) {
         // Frozen proxies skip both checks and are always copied. A live proxy whose Realm has a
-        // different d is rejected. One whose q() matches this Realm's is returned unchanged.
+        // different threadId is rejected. One whose getPath() matches this Realm's is returned unchanged.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
@@ -610,7 +610,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
         }
-        // A row is created only when none has this key. A match is passed to Table.S rather than
+        // A row is created only when none has this key. A match is passed to Table.throwDuplicatePrimaryKeyException rather than
         // reused as in insertOrUpdate.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
@@ -889,7 +889,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     static TranslationRealmProxy newProxyFromRow(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
         // The context is filled before the proxy is built and cleared after, the same order as in
-        // copyOrUpdate. b() reads the column info and proxy state from that context.
+        // copyOrUpdate. realm$injectObjectContext() reads the column info and proxy state from that context.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Translation.class), false, Collections.EMPTY_LIST);
         TranslationRealmProxy proxy = new TranslationRealmProxy();
         objectContext.clear();

@@ -446,7 +446,7 @@ public class UnitOfMeasureRealmProxy extends UnitOfMeasure
     }
 
     /**
-     * k (insert) and m (insertOrUpdate): the row is found by id or created; insert leaves
+     * The public insert and insertOrUpdate: the row is found by id or created; insert leaves
      * columns whose value is null as they were, insertOrUpdate writes the nulls too.
      */
     private static long insert(Realm realm, UnitOfMeasure object, Map<RealmModel,Long> cache, boolean orUpdate) {

@@ -275,7 +275,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
     }
 
     /**
-     * k (insert) and m (insertOrUpdate): the row is found by visibilityGroupId or created; insert leaves
+     * The public insert and insertOrUpdate: the row is found by visibilityGroupId or created; insert leaves
      * columns whose value is null as they were, insertOrUpdate writes the nulls too.
      */
     private static long insert(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache, boolean orUpdate) {
