@@ -171,9 +171,9 @@ public class CustomerRealmProxy extends Customer
    * These are list wrappers for shipToAdresses, contacts and allowedVisibilityGroups. Each is
    * created on the first get and then returned as the same instance.
    */
-  private RealmList<Address> c;
-  private RealmList<Contact> d;
-  private RealmList<VisibilityGroup> e;
+  private RealmList<Address> shipToAdressesRealmList;
+  private RealmList<Contact> contactsRealmList;
+  private RealmList<VisibilityGroup> allowedVisibilityGroupsRealmList;
 
   /**
    * b has no initializer, so a state assigned before this body runs is kept, and b.setConstructionFinished() needs it to
@@ -836,19 +836,19 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * The first call wraps the row's list and stores it in c. Later calls return that same
+   * The first call wraps the row's list and stores it in shipToAdressesRealmList. Later calls return that same
    * RealmList.
    */
   @SuppressWarnings("cast")
   public RealmList<Address> realmGet$shipToAdresses() {
     b.getRealm$realm().checkIfValid();
     // use the cached value if available
-    if (c != null) {
-      return c;
+    if (shipToAdressesRealmList != null) {
+      return shipToAdressesRealmList;
     } else {
       OsList osList = b.getRow$realm().getModelList(a.B);
-      c = new RealmList<Address>(Address.class, osList, b.getRealm$realm());
-      return c;
+      shipToAdressesRealmList = new RealmList<Address>(Address.class, osList, b.getRealm$realm());
+      return shipToAdressesRealmList;
     }
   }
 
@@ -914,12 +914,12 @@ public class CustomerRealmProxy extends Customer
   public RealmList<Contact> realmGet$contacts() {
     b.getRealm$realm().checkIfValid();
     // use the cached value if available
-    if (d != null) {
-      return d;
+    if (contactsRealmList != null) {
+      return contactsRealmList;
     } else {
       OsList osList = b.getRow$realm().getModelList(a.C);
-      d = new RealmList<Contact>(Contact.class, osList, b.getRealm$realm());
-      return d;
+      contactsRealmList = new RealmList<Contact>(Contact.class, osList, b.getRealm$realm());
+      return contactsRealmList;
     }
   }
 
@@ -1019,12 +1019,12 @@ public class CustomerRealmProxy extends Customer
   public RealmList<VisibilityGroup> realmGet$allowedVisibilityGroups() {
     b.getRealm$realm().checkIfValid();
     // use the cached value if available
-    if (e != null) {
-      return e;
+    if (allowedVisibilityGroupsRealmList != null) {
+      return allowedVisibilityGroupsRealmList;
     } else {
       OsList osList = b.getRow$realm().getModelList(a.F);
-      e = new RealmList<VisibilityGroup>(VisibilityGroup.class, osList, b.getRealm$realm());
-      return e;
+      allowedVisibilityGroupsRealmList = new RealmList<VisibilityGroup>(VisibilityGroup.class, osList, b.getRealm$realm());
+      return allowedVisibilityGroupsRealmList;
     }
   }
 
