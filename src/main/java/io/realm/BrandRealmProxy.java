@@ -372,7 +372,7 @@ public class BrandRealmProxy extends Brand
     }
 
     /**
-     * All three values, nulls included, go through one builder, and d0 yields the row the proxy
+     * All three values, nulls included, go through one builder, and createNewObject yields the row the proxy
      * wraps. The source is cached so copying the same instance again returns the first result.
      */
     public static Brand copy(Realm realm, BrandColumnInfo columnInfo, Brand newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
@@ -611,7 +611,7 @@ public class BrandRealmProxy extends Brand
     }
 
     /**
-     * The builder carries all three values, nulls included, and f0 applies them to the existing
+     * The builder carries all three values, nulls included, and updateExistingTopLevelObject applies them to the existing
      * row. realmObject is returned unchanged.
      */
     static Brand update(Realm realm, BrandColumnInfo columnInfo, Brand realmObject, Brand newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {

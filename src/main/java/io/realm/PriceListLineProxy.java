@@ -1191,7 +1191,7 @@ public class PriceListLineProxy extends PriceListLine
 
     /**
      * Creates a new row from an unmanaged object, writing all 23 columns through one
-     * OsObjectBuilder. The row comes into being only at d0(), after every value has been
+     * OsObjectBuilder. The row comes into being only at createNewObject(), after every value has been
      * collected.
      */
     public static PriceListLine copy(Realm realm, PriceListLineColumnInfo columnInfo, PriceListLine newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
@@ -1227,7 +1227,7 @@ public class PriceListLineProxy extends PriceListLine
         builder.addInteger(columnInfo.edfPMSortOrderIndex, unmanagedSource.realmGet$edfPMSortOrder());
         Row row = builder.createNewObject();
         PriceListLineProxy realmObjectCopy = newProxyInstance(realm, row);
-        // The cache entry is added only after the row exists, so a failure in d0() leaves no cache
+        // The cache entry is added only after the row exists, so a failure in createNewObject() leaves no cache
         // entry pointing at a missing row.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
@@ -1645,7 +1645,7 @@ public class PriceListLineProxy extends PriceListLine
 
     /**
      * Overwrites every column of realmObject's row with the values of newObject, including
-     * systemId, and returns the same managed realmObject. The writes are applied together at f0().
+     * systemId, and returns the same managed realmObject. The writes are applied together at updateExistingTopLevelObject().
      */
     static PriceListLine update(Realm realm, PriceListLineColumnInfo columnInfo, PriceListLine realmObject, PriceListLine newObject, Map<RealmModel, RealmObjectProxy> cache,
         Set<ImportFlag> flags) {
