@@ -3012,10 +3012,10 @@ public class CustomerRealmProxy extends Customer
 
     BaseRealm otherRealm = aCustomer.b.getRealm$realm();
     BaseRealm thisRealm = b.getRealm$realm();
-    String path1 = thisRealm.getPath();
-    String path2 = otherRealm.getPath();
+    String path = thisRealm.getPath();
+    String otherPath = otherRealm.getPath();
     // A null path is equal only to another null path.
-    if (path1 != null ? !path1.equals(path2) : path2 != null) return false;
+    if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
     if (thisRealm.isFrozen() != otherRealm.isFrozen()) return false;
     if (!thisRealm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
       return false;

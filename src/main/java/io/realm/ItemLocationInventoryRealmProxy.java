@@ -57,14 +57,14 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
          */
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final ItemLocationInventoryColumnInfo src2 = (ItemLocationInventoryColumnInfo) src;
-            final ItemLocationInventoryColumnInfo dst2 = (ItemLocationInventoryColumnInfo) dst;
-            dst2.e = src2.e;
-            dst2.f = src2.f;
-            dst2.g = src2.g;
-            dst2.h = src2.h;
-            dst2.i = src2.i;
-            dst2.j = src2.j;
+            final ItemLocationInventoryColumnInfo srcInfo = (ItemLocationInventoryColumnInfo) src;
+            final ItemLocationInventoryColumnInfo dstInfo = (ItemLocationInventoryColumnInfo) dst;
+            dstInfo.e = srcInfo.e;
+            dstInfo.f = srcInfo.f;
+            dstInfo.g = srcInfo.g;
+            dstInfo.h = srcInfo.h;
+            dstInfo.i = srcInfo.i;
+            dstInfo.j = srcInfo.j;
         }
     }
 

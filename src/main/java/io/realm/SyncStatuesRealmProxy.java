@@ -44,10 +44,10 @@ public class SyncStatuesRealmProxy extends SyncStatues
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final SyncStatuesColumnInfo src1 = (SyncStatuesColumnInfo) src;
-            final SyncStatuesColumnInfo dst1 = (SyncStatuesColumnInfo) dst;
-            dst1.e = src1.e;
-            dst1.i = src1.i;
+            final SyncStatuesColumnInfo srcInfo = (SyncStatuesColumnInfo) src;
+            final SyncStatuesColumnInfo dstInfo = (SyncStatuesColumnInfo) dst;
+            dstInfo.e = srcInfo.e;
+            dstInfo.i = srcInfo.i;
         }
     }
 

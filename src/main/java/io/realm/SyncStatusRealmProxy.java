@@ -55,13 +55,13 @@ public class SyncStatusRealmProxy extends SyncStatus
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final SyncStatusColumnInfo src1 = (SyncStatusColumnInfo) src;
-            final SyncStatusColumnInfo dst1 = (SyncStatusColumnInfo) dst;
-            dst1.e = src1.e;
-            dst1.f = src1.f;
-            dst1.g = src1.g;
-            dst1.h = src1.h;
-            dst1.i = src1.i;
+            final SyncStatusColumnInfo srcInfo = (SyncStatusColumnInfo) src;
+            final SyncStatusColumnInfo dstInfo = (SyncStatusColumnInfo) dst;
+            dstInfo.e = srcInfo.e;
+            dstInfo.f = srcInfo.f;
+            dstInfo.g = srcInfo.g;
+            dstInfo.h = srcInfo.h;
+            dstInfo.i = srcInfo.i;
         }
     }
 

@@ -784,21 +784,21 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         long tableNativePtr = table.getNativePtr();
         TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
-        Translation object2 = null;
+        Translation object = null;
         while (iterator.hasNext()) {
-            object2 = (Translation) iterator.next();
-            if(cache.containsKey(object2)) {
+            object = (Translation) iterator.next();
+            if(cache.containsKey(object)) {
                 continue;
             }
-            if (object2 instanceof RealmObjectProxy && !RealmObject.isFrozen(object2)) {
-                RealmObjectProxy proxy = (RealmObjectProxy) object2;
+            if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                    cache.put(object2, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
+                    cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
             long rowIndex;
-            Object primaryKeyValue = ((TranslationRealmProxyInterface) object2).realmGet$keyName();
+            Object primaryKeyValue = ((TranslationRealmProxyInterface) object).realmGet$keyName();
             if (primaryKeyValue == null) {
                 rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
             } else {
@@ -807,38 +807,38 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             }
-            cache.put(object2, rowIndex);
-            String realmGet$tr = ((TranslationRealmProxyInterface) object2).realmGet$tr();
+            cache.put(object, rowIndex);
+            String realmGet$tr = ((TranslationRealmProxyInterface) object).realmGet$tr();
             if (realmGet$tr != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.trColumnIndex, rowIndex, realmGet$tr, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.trColumnIndex, rowIndex, false);
             }
-            String realmGet$deu = ((TranslationRealmProxyInterface) object2).realmGet$deu();
+            String realmGet$deu = ((TranslationRealmProxyInterface) object).realmGet$deu();
             if (realmGet$deu != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, realmGet$deu, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, false);
             }
-            String realmGet$eng = ((TranslationRealmProxyInterface) object2).realmGet$eng();
+            String realmGet$eng = ((TranslationRealmProxyInterface) object).realmGet$eng();
             if (realmGet$eng != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.engColumnIndex, rowIndex, realmGet$eng, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.engColumnIndex, rowIndex, false);
             }
-            String realmGet$fra = ((TranslationRealmProxyInterface) object2).realmGet$fra();
+            String realmGet$fra = ((TranslationRealmProxyInterface) object).realmGet$fra();
             if (realmGet$fra != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, realmGet$fra, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, false);
             }
-            String realmGet$i = ((TranslationRealmProxyInterface) object2).realmGet$i();
+            String realmGet$i = ((TranslationRealmProxyInterface) object).realmGet$i();
             if (realmGet$i != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.iColumnIndex, rowIndex, realmGet$i, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.iColumnIndex, rowIndex, false);
             }
-            String realmGet$nl = ((TranslationRealmProxyInterface) object2).realmGet$nl();
+            String realmGet$nl = ((TranslationRealmProxyInterface) object).realmGet$nl();
             if (realmGet$nl != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.nlColumnIndex, rowIndex, realmGet$nl, false);
             } else {
