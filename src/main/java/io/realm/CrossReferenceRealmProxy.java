@@ -92,7 +92,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         if (b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         this.a = (CrossReferenceColumnInfo) objectContext.getColumnInfo();
         this.b = new ProxyState<CrossReference>(this);
         b.setRealm$realm(objectContext.getRealm());
@@ -333,7 +333,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
                 rowIndex = table.findFirstString(pkColumnKey, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(CrossReference.class), false, Collections.<String> emptyList());
                     obj = new CrossReferenceRealmProxy();
@@ -491,7 +491,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
             }
         }
 
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (CrossReference) cachedRealmObject;
@@ -583,7 +583,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
     // Wraps an existing row in a new proxy bound to the given realm
     static CrossReferenceRealmProxy newProxyInstance(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(CrossReference.class), false, Collections.<String> emptyList());
         CrossReferenceRealmProxy proxy = new CrossReferenceRealmProxy();
         // The context is cleared right after construction. Unlike the other callers, this is not

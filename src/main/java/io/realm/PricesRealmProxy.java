@@ -73,7 +73,7 @@ public class PricesRealmProxy extends Prices
         if (this.b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.a = (PricesColumnInfo) context.getColumnInfo();
         this.b = new ProxyState<>(this);
         b.setRealm$realm(context.getRealm());
@@ -275,7 +275,7 @@ public class PricesRealmProxy extends Prices
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // A cache hit returns the earlier copy, so an object reached twice in one call is copied
         // only once.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -537,7 +537,7 @@ public class PricesRealmProxy extends Prices
     static PricesRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         // The context is filled before new PricesRealmProxy(), because the proxy reads it in realm$injectObjectContext(), and it is
         // cleared afterwards.
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Prices.class), false, Collections.<String> emptyList());
         PricesRealmProxy obj = new PricesRealmProxy();
         objectContext.clear();
@@ -565,7 +565,7 @@ public class PricesRealmProxy extends Prices
                 rowIndex = table.findFirstString(pkColumnIndex, json.getString("code"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Prices.class), false, Collections.<String> emptyList());
                     obj = new PricesRealmProxy();

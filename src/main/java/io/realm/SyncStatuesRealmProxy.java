@@ -72,7 +72,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         if (this.b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.a = (SyncStatuesColumnInfo) context.getColumnInfo();
         this.b = new ProxyState(this);
         b.setRealm$realm(context.getRealm());
@@ -196,7 +196,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
     }
 
     static SyncStatuesRealmProxy newProxyInstance(BaseRealm realm, Row row) {
-        BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(SyncStatues.class), false, Collections.<String>emptyList());
         SyncStatuesRealmProxy obj = new SyncStatuesRealmProxy();
         objectContext.clear();
@@ -218,7 +218,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
                 rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(SyncStatues.class), false, Collections.<String> emptyList());
                     obj = new SyncStatuesRealmProxy();
@@ -296,7 +296,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
         if (cachedRealmObject != null) {
             return (SyncStatues) cachedRealmObject;

@@ -97,7 +97,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         }
         // The context must already hold this row, as newProxyInstance, createOrUpdateUsingJsonObject and copyOrUpdate arrange, or the proxy picks up
         // whatever the context holds.
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.a = (SyncStatusColumnInfo) context.getColumnInfo();
         this.b = new ProxyState(this);
         b.setRealm$realm(context.getRealm());
@@ -311,7 +311,7 @@ public class SyncStatusRealmProxy extends SyncStatus
 
     // Wraps an existing row in a new managed proxy.
     static SyncStatusRealmProxy newProxyInstance(BaseRealm realm, Row row) {
-        BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The context is filled before the proxy is built and cleared afterwards, because realm$injectObjectContext()
         // reads the row from it.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(SyncStatus.class), false, Collections.<String>emptyList());
@@ -338,7 +338,7 @@ public class SyncStatusRealmProxy extends SyncStatus
                 rowIndex = table.findFirstString(pkColumnIndex, json.getString("syncId"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // The clear runs in finally, so a failed lookup does not leave this row in the
                 // context.
                 try {
@@ -478,7 +478,7 @@ public class SyncStatusRealmProxy extends SyncStatus
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache makes each source object copy only once per call. A repeat gets the earlier
         // copy.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);

@@ -95,7 +95,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (TranslationColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<Translation>(this);
         proxyState.setRealm$realm(context.getRealm());
@@ -356,7 +356,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
             }
             // -1 means no row matched, which leaves obj null so the creation branch below runs.
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // The context is cleared in finally, so a failing proxy construction does not
                 // leave it set for the next object.
                 try {
@@ -515,7 +515,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
                 return object;
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to its managed copy, so an object reached twice in one
         // call is copied only once.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
@@ -887,7 +887,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     }
 
     static TranslationRealmProxy newProxyFromRow(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The context is filled before the proxy is built and cleared after, the same order as in
         // copyOrUpdate. realm$injectObjectContext() reads the column info and proxy state from that context.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Translation.class), false, Collections.EMPTY_LIST);
