@@ -30,7 +30,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
     // Column keys of the "Address" table: e id, f address, g city, h code, i country,
     // j countryRegionCode, k mail, l name, m phone, n postCode.
-    static final class a_2 extends ColumnInfo {
+    static final class AddressColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -42,12 +42,12 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         long m;
         long n;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        AddressColumnInfo(OsSchemaInfo schemaInfo) {
             // The 10 matches the ten column keys below. Adding a column means raising it,
-            // resolving the key in this constructor and copying it in c().
+            // resolving the key in this constructor and copying it in copy().
             super(10);
             // Keys are looked up by column name in the "Address" schema, so each name here must
-            // match one added in g().
+            // match one added in createExpectedObjectSchemaInfo().
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Address");
             this.e = addColumnDetails("id", "id", objectSchemaInfo);
             this.f = addColumnDetails("address", "address", objectSchemaInfo);
@@ -63,8 +63,8 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 srcInfo = (a_2) src;
-            final a_2 dstInfo = (a_2) dst;
+            final AddressColumnInfo srcInfo = (AddressColumnInfo) src;
+            final AddressColumnInfo dstInfo = (AddressColumnInfo) dst;
             dstInfo.e = srcInfo.e;
             dstInfo.f = srcInfo.f;
             dstInfo.g = srcInfo.g;
@@ -79,14 +79,14 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Expected schema of the "Address" table
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     // Column keys and managed state of this proxy
-    private a_2 a;
+    private AddressColumnInfo a;
     private ProxyState<Address> b;
 
     /**
-     * b.n() dereferences b, so b() must already have assigned it when this constructor runs.
+     * b.setConstructionFinished() dereferences b, so realm$injectObjectContext() must already have assigned it when this constructor runs.
      */
     AddressRealmProxy() {
         b.setConstructionFinished();
@@ -101,7 +101,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // a must be assigned here before any accessor runs, since every getter and setter reads
         // its column key from it.
-        a = (a_2) context.getColumnInfo();
+        a = (AddressColumnInfo) context.getColumnInfo();
         b = new ProxyState<Address>(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -122,8 +122,8 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
     @Override
     public void realmSet$address(String value) {
-        // Two write paths. When b.h() is false the value goes straight to the bound row. Otherwise
-        // it is written only while b.c() holds and silently dropped when it does not. Both paths
+        // Two write paths. When b.isUnderConstruction() is false the value goes straight to the bound row. Otherwise
+        // it is written only while b.getAcceptDefaultValue$realm() holds and silently dropped when it does not. Both paths
         // reject null, since the column is non-nullable.
         if (!b.isUnderConstruction()) {
             b.getRealm$realm().checkIfValid();
@@ -259,7 +259,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
     @Override
     public void realmSet$id(int value) {
-        // Only the path where b.h() is false throws. Otherwise the call returns without writing,
+        // Only the path where b.isUnderConstruction() is false throws. Otherwise the call returns without writing,
         // so this setter never changes a stored id.
         if (!b.isUnderConstruction()) {
             b.getRealm$realm().checkIfValid();
@@ -372,7 +372,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Builds the expected schema of the "Address" table
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 10 matches the ten columns added below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Address", false, 10, 0);
         // id is the only INTEGER column and the only one with the fourth argument true; the string
@@ -390,22 +390,22 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static AddressColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AddressColumnInfo(schemaInfo);
     }
 
     // Creates or updates a managed object from a JSON object
-    public static Address h(Realm realm, JSONObject json, boolean update)
+    public static Address createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
             throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
         Address obj = null;
         if (update) {
             Table table = realm.getTable(Address.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(Address.class)).e;
+            long pkColumnIndex = ((AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class)).e;
             long rowIndex = -1L;
             // org.json's isNull is also true when the key is absent, so a missing or null id skips
             // the lookup and falls through to creation.
@@ -414,7 +414,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             }
             if (rowIndex != -1L) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-                // The finally runs a() even if constructing the proxy throws, so g(...) and a()
+                // The finally runs clear() even if constructing the proxy throws, so set(...) and clear()
                 // stay paired.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Address.class), false, Collections.<String> emptyList());
@@ -506,9 +506,9 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Reads an object from a JSON stream and copies it into the Realm
-    public static Address i(Realm realm, JsonReader reader)
+    public static Address createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
-        // Values are gathered in an unmanaged Address and copied into the realm by realm.C only
+        // Values are gathered in an unmanaged Address and copied into the realm by realm.copyToRealm only
         // after the whole object has been read and the id confirmed.
         Address obj = new Address();
         boolean jsonHasPrimaryKey = false;
@@ -603,7 +603,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Returns the object if it is already managed by this Realm, else copies it or updates the row with its primary key
-    public static Address d(Realm realm, a_2 columnInfo, Address object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Address copyOrUpdate(Realm realm, AddressColumnInfo columnInfo, Address object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             // Frozen objects never take the shortcut below; they are always copied or matched by
@@ -611,7 +611,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             if (!RealmObject.isFrozen(object)) {
                 if (objectProxy.realmGet$proxyState().getRealm$realm() != null) {
                     BaseRealm otherRealm = objectProxy.realmGet$proxyState().getRealm$realm();
-                    // A proxy whose realm has a different d is rejected before anything is
+                    // A proxy whose realm has a different threadId is rejected before anything is
                     // written.
                     if (otherRealm.threadId != realm.threadId) {
                         throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
@@ -637,14 +637,14 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             Table table = realm.getTable(Address.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex = table.findFirstLong(pkColumnIndex,  ((AddressRealmProxyInterface) object).realmGet$id());
-            // With no row for this id the update turns into a plain creation through c().
+            // With no row for this id the update turns into a plain creation through copy().
             if (rowIndex == -1L) {
                 update = false;
             } else {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new AddressRealmProxy();
-                    // Cached before p() runs, so a repeated reference to the same source during
+                    // Cached before update() runs, so a repeated reference to the same source during
                     // the update reuses this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
@@ -653,11 +653,11 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             }
         }
 
-        return (update) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (update) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     // Creates a new managed object holding the values of the given object
-    public static Address c(Realm realm, a_2 columnInfo, Address newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Address copy(Realm realm, AddressColumnInfo columnInfo, Address newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Address) cachedRealmObject;
@@ -677,7 +677,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         builder.addString(columnInfo.m, ((AddressRealmProxyInterface) newObject).realmGet$phone());
         builder.addString(columnInfo.n, ((AddressRealmProxyInterface) newObject).realmGet$postCode());
 
-        AddressRealmProxy realmObject = o(realm, builder.createNewObject());
+        AddressRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         // The cache entry is added only after the row exists, and maps newObject to its new proxy.
         cache.put(newObject, realmObject);
 
@@ -685,7 +685,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Writes the object into its table, leaving null strings unset; returns the row key
-    public static long k(Realm realm, Address object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, Address object, Map<RealmModel, Long> cache) {
         // An unfrozen proxy already in this realm, matched by path, returns its own row key and
         // nothing is written. Frozen proxies fall through and are written by id like unmanaged
         // objects.
@@ -697,7 +697,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         }
         Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
+        AddressColumnInfo columnInfo = (AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         Integer pkValue = ((AddressRealmProxyInterface) object).realmGet$id();
         long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((AddressRealmProxyInterface) object).realmGet$id());
@@ -710,7 +710,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         }
         cache.put(object, rowIndex);
         // Null strings are skipped, so a row found by id keeps its earlier value in that column.
-        // m() clears such columns instead.
+        // insertOrUpdate() clears such columns instead.
         String realmGet$address = ((AddressRealmProxyInterface) object).realmGet$address();
         if (realmGet$address != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$address, false);
@@ -751,12 +751,12 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Writes each object into its table, leaving null strings unset
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         // The table, its native pointer and the column keys are fetched once and reused for every
         // object in the loop.
         Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
+        AddressColumnInfo columnInfo = (AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         Address object = null;
         while (objects.hasNext()) {
@@ -820,7 +820,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Writes the object into its table, clearing columns whose value is null; returns the row key
-    public static long m(Realm realm, Address object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, Address object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -829,7 +829,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         }
         Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
+        AddressColumnInfo columnInfo = (AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         ((AddressRealmProxyInterface) object).realmGet$id();
         long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((AddressRealmProxyInterface) object).realmGet$id());
@@ -837,7 +837,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((AddressRealmProxyInterface) object).realmGet$id());
         }
         cache.put(object, rowIndex);
-        // Unlike k(), a null string here clears the column with nativeSetNull, so the row ends up
+        // Unlike insert(), a null string here clears the column with nativeSetNull, so the row ends up
         // matching the object exactly.
         String realmGet$address = ((AddressRealmProxyInterface) object).realmGet$address();
         if (realmGet$address != null) {
@@ -897,15 +897,15 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Writes each object into its table, clearing columns whose value is null
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(Address.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Address.class);
+        AddressColumnInfo columnInfo = (AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class);
         long pkColumnIndex = columnInfo.e;
         Address object = null;
         while (objects.hasNext()) {
             object = (Address) objects.next();
-            // Same skipping rules as l(); the difference is only that null strings clear their
+            // Same skipping rules as the batch insert(); the difference is only that null strings clear their
             // column.
             if(!cache.containsKey(object)) {
                 if(object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -980,7 +980,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Makes an unmanaged copy of the object, or returns null past the maximum depth
-    public static Address f(Address realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Address createDetachedCopy(Address realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Returns null once currentDepth passes maxDepth, or for a null input. With currentDepth 0
         // and maxDepth 0 only the top object is copied.
         if (currentDepth > maxDepth || realmObject == null) {
@@ -1017,9 +1017,9 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Creates a proxy bound to the given row
-    static AddressRealmProxy o(BaseRealm realm, Row row) {
+    static AddressRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        // g and a bracket the constructor, so the proxy is created while the context holds this
+        // set and clear bracket the constructor, so the proxy is created while the context holds this
         // realm and row.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Address.class), false, Collections.<String> emptyList());
         AddressRealmProxy obj = new AddressRealmProxy();
@@ -1028,7 +1028,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
     }
 
     // Overwrites the managed object's row with the values of the new object
-    static Address p(Realm realm, a_2 columnInfo, Address realmObject, Address newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Address update(Realm realm, AddressColumnInfo columnInfo, Address realmObject, Address newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(Address.class), flags);
         // Add all non-"object reference" fields
         builder.addInteger(columnInfo.e, ((AddressRealmProxyInterface) newObject).realmGet$id());
@@ -1041,7 +1041,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
         builder.addString(columnInfo.l, ((AddressRealmProxyInterface) newObject).realmGet$name());
         builder.addString(columnInfo.m, ((AddressRealmProxyInterface) newObject).realmGet$phone());
         builder.addString(columnInfo.n, ((AddressRealmProxyInterface) newObject).realmGet$postCode());
-        // Writes the collected values and returns realmObject, which d() bound to the row with
+        // Writes the collected values and returns realmObject, which copyOrUpdate() bound to the row with
         // this id, not newObject.
         builder.updateExistingTopLevelObject();
         return realmObject;
@@ -1108,7 +1108,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
         AddressRealmProxy aAddress = (AddressRealmProxy)o;
 
-        // Both objects' b is used directly, so both must have gone through b() before equals or
+        // Both objects' b is used directly, so both must have gone through realm$injectObjectContext() before equals or
         // hashCode is called.
         BaseRealm otherRealm = aAddress.b.getRealm$realm();
         BaseRealm realm = b.getRealm$realm();
@@ -1130,7 +1130,7 @@ public class AddressRealmProxy extends com.aldatix.models.Address
 
     @Override
     public int hashCode() {
-        // hashCode leaves out the version and u(), which keeps it consistent with equals: proxies
+        // hashCode leaves out the version and isFrozen(), which keeps it consistent with equals: proxies
         // equal there share path, table name and row key. With null path, null table name and row
         // key 5 the result is 31*(31*(31*17)) + 5 = 506452.
         String realmName = b.getRealm$realm().getPath();

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, CampaignRealmProxyInterface {
 
     // Column keys of the Campaign table, one per persisted field
-    static final class a_2 extends ColumnInfo {
+    static final class CampaignColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -47,7 +47,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         long p;
         long q;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        CampaignColumnInfo(OsSchemaInfo schemaInfo) {
             // 13 must equal the number of key fields below. e is the id column used for every
             // primary-key lookup.
             super(13);
@@ -69,8 +69,8 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            a_2 srcInfo = (a_2) src;
-            a_2 dstInfo = (a_2) dst;
+            CampaignColumnInfo srcInfo = (CampaignColumnInfo) src;
+            CampaignColumnInfo dstInfo = (CampaignColumnInfo) dst;
             dstInfo.e = srcInfo.e;
             dstInfo.f = srcInfo.f;
             dstInfo.g = srcInfo.g;
@@ -88,11 +88,11 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Schema for "Campaign", built once when the class loads and returned by j().
+     * Schema for "Campaign", built once when the class loads and returned by getExpectedObjectSchemaInfo().
      */
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private CampaignColumnInfo a;
     private ProxyState<Campaign> b;
 
     CampaignRealmProxy() {
@@ -103,7 +103,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Creates a new row for an object not yet in this Realm. The cache is checked first, so each
      * source object gets at most one row.
      */
-    public static Campaign c(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Campaign copy(Realm realm, CampaignColumnInfo columnInfo, Campaign campaign, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(campaign);
         if (cachedRealmObject != null) {
             return (Campaign) cachedRealmObject;
@@ -128,7 +128,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
 
         // The row is created only after all thirteen values are staged, including the primary key
         // in column e.
-        CampaignRealmProxy realmObjectCopy = o(realm, builder.createNewObject());
+        CampaignRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         // Recorded so later references to the same source object reuse this copy.
         cache.put(campaign, realmObjectCopy);
         return realmObjectCopy;
@@ -136,10 +136,10 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
 
     /**
      * Copy-or-update entry point. A non-frozen proxy whose Realm shares this Realm's path is
-     * returned unchanged, and one whose Realm has a different d throws. Anything else is copied
+     * returned unchanged, and one whose Realm has a different threadId throws. Anything else is copied
      * into a new row, or, with update set, written over the row that already holds its id.
      */
-    public static Campaign d(Realm realm, a_2 columnInfo, Campaign campaign, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static Campaign copyOrUpdate(Realm realm, CampaignColumnInfo columnInfo, Campaign campaign, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Objects already managed by this Realm are returned as they are
         if (campaign instanceof RealmObjectProxy && !RealmObject.isFrozen(campaign)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) campaign;
@@ -179,13 +179,13 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                // The proxy's b() takes its column info and state from this thread's object
-                // context, so the proxy is built between g(...) and a(). a() sits in finally so it
+                // The proxy's realm$injectObjectContext() takes its column info and state from this thread's object
+                // context, so the proxy is built between set(...) and clear(). clear() sits in finally so it
                 // also runs when construction throws.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new CampaignRealmProxy();
-                    // Cached before p runs, so later references to the same source resolve to the
+                    // Cached before update runs, so later references to the same source resolve to the
                     // proxy of the existing row.
                     cache.put(campaign, realmObject);
                 } finally {
@@ -194,11 +194,11 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
             }
         }
 
-        return (canUpdate) ? p(realm, columnInfo, realmObject, campaign, cache, flags) : c(realm, columnInfo, campaign, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, campaign, cache, flags) : copy(realm, columnInfo, campaign, update, cache, flags);
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static CampaignColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new CampaignColumnInfo(schemaInfo);
     }
 
     /**
@@ -206,7 +206,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * currentDepth exceeds maxDepth. The cache maps each source to its copy and to the shallowest
      * depth it was reached at.
      */
-    public static Campaign f(Campaign realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static Campaign createDetachedCopy(Campaign realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -244,10 +244,10 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Declares 13 properties. The count must match a_2's super(13) and its thirteen keys, so a new
-     * field is added here, in a_2's constructor and in a_2.c.
+     * Declares 13 properties. The count must match CampaignColumnInfo's super(13) and its thirteen keys, so a new
+     * field is added here, in CampaignColumnInfo's constructor and in CampaignColumnInfo.copy.
      */
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Campaign", false, 13, 0);
         // id alone has the flag after the type set. It is the key every lookup in this class
         // searches by.
@@ -273,13 +273,13 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Builds or updates a Campaign from an org.json object. A key absent from the JSON is never
      * written. JSON null clears a string column but throws for a numeric one.
      */
-    public static Campaign h(Realm realm, JSONObject json, boolean update)
+    public static Campaign createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         List<String> excludeFields = Collections.<String> emptyList();
         Campaign obj = null;
         if (update) {
             Table table = realm.getTable(Campaign.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+            CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex;
             // isNull is also true when the key is missing. With update set, a JSON object without
@@ -402,7 +402,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     @SuppressWarnings("cast")
-    public static Campaign i(Realm realm, JsonReader reader)
+    public static Campaign createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean jsonHasPrimaryKey = false;
         Campaign obj = new Campaign();
@@ -519,15 +519,15 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         return (Campaign) realm.copyToRealm(obj);
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     /**
      * Writes one object as a new row and returns its row key. A non-frozen proxy already in this
      * Realm's file is not written again; its own row key is returned.
      */
-    public static long k(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -536,7 +536,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         }
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+        CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((CampaignRealmProxyInterface) object).realmGet$id();
         long rowIndex;
@@ -553,7 +553,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         }
         // Cached before the columns are written, keyed by the source object.
         cache.put(object, rowIndex);
-        // Null strings are skipped here, whereas m writes an explicit null for each null string.
+        // Null strings are skipped here, whereas insertOrUpdate writes an explicit null for each null string.
         String realmGet$unitOfMeasureCode = ((CampaignRealmProxyInterface) object).realmGet$unitOfMeasureCode();
         if (realmGet$unitOfMeasureCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$unitOfMeasureCode, false);
@@ -589,13 +589,13 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Bulk form of k. Objects already in the cache are skipped, so each is written once however
+     * Bulk form of insert. Objects already in the cache are skipped, so each is written once however
      * often the iterator yields it. Same-file proxies are only recorded under their own row key.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+        CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         Campaign object = null;
         while (objects.hasNext()) {
@@ -618,7 +618,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 } else {
-                    // As in k, a found id is handed to Table.S instead of reusing the row.
+                    // As in insert, a found id is handed to Table.throwDuplicatePrimaryKeyException instead of reusing the row.
                     Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
@@ -660,7 +660,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Insert-or-update of one object. A row with the same id is reused and every column
      * overwritten, nulls included, so the row ends up matching the object.
      */
-    public static long m(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, Campaign object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -669,7 +669,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         }
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+        CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((CampaignRealmProxyInterface) object).realmGet$id();
         long rowIndex;
@@ -678,7 +678,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Only a missing id creates a row; unlike k, an existing row is updated in place.
+        // Only a missing id creates a row; unlike insert, an existing row is updated in place.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
@@ -729,12 +729,12 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Bulk form of m, with the same cache skipping and same-file shortcut as l.
+     * Bulk form of insertOrUpdate, with the same cache skipping and same-file shortcut as the bulk insert.
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(Campaign.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Campaign.class);
+        CampaignColumnInfo columnInfo = (CampaignColumnInfo) realm.getSchema().getColumnInfo(Campaign.class);
         long pkColumnIndex = columnInfo.e;
         Campaign object = null;
         while (objects.hasNext()) {
@@ -806,10 +806,10 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * Wraps a row in a new proxy. b() reads its column info and state from the thread's object
-     * context, so g(...) must run before the proxy is built and a() after it.
+     * Wraps a row in a new proxy. realm$injectObjectContext() reads its column info and state from the thread's object
+     * context, so set(...) must run before the proxy is built and clear() after it.
      */
-    static CampaignRealmProxy o(BaseRealm realm, Row row) {
+    static CampaignRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Campaign.class), false, Collections.<String>emptyList());
         CampaignRealmProxy obj = new CampaignRealmProxy();
@@ -821,7 +821,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
      * Overwrites every column of an existing row with newObject's values, id included. It returns
      * the proxy already bound to that row, not a new one.
      */
-    static Campaign p(Realm realm, a_2 columnInfo, Campaign realmObject, Campaign newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static Campaign update(Realm realm, CampaignColumnInfo columnInfo, Campaign realmObject, Campaign newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(Campaign.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -859,7 +859,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
             return;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        a = (a_2) objectContext.getColumnInfo();
+        a = (CampaignColumnInfo) objectContext.getColumnInfo();
 
         b = new ProxyState<Campaign>(this);
         b.setRealm$realm(objectContext.getRealm());
@@ -902,7 +902,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
         String tableName = b.getRow$realm().getTable().getName();
         long rowIndex = b.getRow$realm().getObjectKey();
 
-        // Built from path, table name and row key only. equals also demands the same u() and
+        // Built from path, table name and row key only. equals also demands the same isFrozen() and
         // version, so two equal proxies always share a hash.
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1005,7 +1005,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * When b.h() holds and b.c() is false, the value is dropped without error. Every setter below
+     * When b.isUnderConstruction() holds and b.getAcceptDefaultValue$realm() is false, the value is dropped without error. Every setter below
      * follows the same pattern.
      */
     @Override
@@ -1094,7 +1094,7 @@ public class CampaignRealmProxy extends Campaign implements RealmObjectProxy, Ca
     }
 
     /**
-     * While b.h() holds, the call does nothing. Otherwise it always throws, so id is fixed once
+     * While b.isUnderConstruction() holds, the call does nothing. Otherwise it always throws, so id is fixed once
      * the row exists. A row gets its id only at creation, through the builder or
      * createRowWithPrimaryKey.
      */

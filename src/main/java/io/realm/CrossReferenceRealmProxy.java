@@ -31,19 +31,19 @@ import org.json.JSONObject;
 public class CrossReferenceRealmProxy extends CrossReference implements RealmObjectProxy, CrossReferenceRealmProxyInterface {
 
     /**
-     * Built once when the class loads, and j() returns this same instance.
+     * Built once when the class loads, and getExpectedObjectSchemaInfo() returns this same instance.
      */
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private CrossReferenceColumnInfo a;
     private ProxyState<CrossReference> b;
 
     /**
      * Column keys for the six fields: e is id, f barcode, g unitOfMeasureCode, h itemId, i item, j
-     * unitOfMeasure. A new field needs a key here, a copy in c(), a higher count in super(), and
-     * an entry in g().
+     * unitOfMeasure. A new field needs a key here, a copy in copy(), a higher count in super(), and
+     * an entry in createExpectedObjectSchemaInfo().
      */
-    static final class a_2 extends ColumnInfo {
+    static final class CrossReferenceColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -51,7 +51,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         long i;
         long j;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        CrossReferenceColumnInfo(OsSchemaInfo schemaInfo) {
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("CrossReference");
             this.e = addColumnDetails("id", "id", objectSchemaInfo);
@@ -64,8 +64,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 srcInfo = (a_2) src;
-            final a_2 dstInfo = (a_2) dst;
+            final CrossReferenceColumnInfo srcInfo = (CrossReferenceColumnInfo) src;
+            final CrossReferenceColumnInfo dstInfo = (CrossReferenceColumnInfo) dst;
             dstInfo.e = srcInfo.e;
             dstInfo.f = srcInfo.f;
             dstInfo.g = srcInfo.g;
@@ -76,8 +76,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * b must already be non-null here, and only b() sets it. Every construction in this class sits
-     * between objectContext.g(...) and objectContext.a(), because b() reads its values from that
+     * b must already be non-null here, and only realm$injectObjectContext() sets it. Every construction in this class sits
+     * between objectContext.set(...) and objectContext.clear(), because realm$injectObjectContext() reads its values from that
      * context.
      */
     CrossReferenceRealmProxy() {
@@ -92,8 +92,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         if (b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.getColumnInfo();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        this.a = (CrossReferenceColumnInfo) objectContext.getColumnInfo();
         this.b = new ProxyState<CrossReference>(this);
         b.setRealm$realm(objectContext.getRealm());
         b.setRow$realm(objectContext.getRow());
@@ -109,8 +109,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
     @Override
     public void realmSet$id(String value) {
-        // When b.h() is true the call is ignored. Otherwise it always throws, so id can only be
-        // given when the row is created, through realm.H or createRowWithPrimaryKey.
+        // When b.isUnderConstruction() is true the call is ignored. Otherwise it always throws, so id can only be
+        // given when the row is created, through realm.createObjectInternal or createRowWithPrimaryKey.
         if (b.isUnderConstruction()) {
             return;
         }
@@ -126,7 +126,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
     @Override
     public void realmSet$barcode(String value) {
-        // There are three paths. With b.h() true and b.c() false the value is dropped. With both
+        // There are three paths. With b.isUnderConstruction() true and b.getAcceptDefaultValue$realm() false the value is dropped. With both
         // true it is written through the row's table. Otherwise the row is written directly, and
         // null becomes an explicit null.
         if (b.isUnderConstruction()) {
@@ -222,11 +222,11 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
             if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            // The set is skipped entirely when b.d() lists "item", even for a null value.
+            // The set is skipped entirely when b.getExcludeFields$realm() lists "item", even for a null value.
             if (b.getExcludeFields$realm().contains("item")) {
                 return;
             }
-            // An unmanaged Item has no row to link to, so realm.C is applied first and its result
+            // An unmanaged Item has no row to link to, so realm.copyToRealm is applied first and its result
             // is what gets linked.
             if (value != null && !RealmObject.isManaged(value)) {
                 value = (Item) realm.copyToRealm(value);
@@ -291,10 +291,10 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
     /**
      * Builds the schema for "CrossReference". The 6 matches the six properties added, and their
-     * names match the column keys read in a_2. id alone gets true flags, which fits its use as the
+     * names match the column keys read in CrossReferenceColumnInfo. id alone gets true flags, which fits its use as the
      * primary key.
      */
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "CrossReference", false, 6, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, true);
         builder.addPersistedProperty("", "barcode", RealmFieldType.STRING, false, false, false);
@@ -305,12 +305,12 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static CrossReferenceColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new CrossReferenceColumnInfo(schemaInfo);
     }
 
     /**
@@ -318,14 +318,14 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * it is, while an explicit JSON null stores null. With update set, an existing row is looked
      * up by id. A null or missing id skips the lookup, so a new object is created.
      */
-    public static CrossReference h(Realm realm, JSONObject json, boolean update)
+    public static CrossReference createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // The capacity of 2 covers the two link fields that may be excluded.
         final List<String> excludeFields = new ArrayList<String>(2);
         CrossReferenceRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(CrossReference.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+            CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
             long pkColumnKey = columnInfo.e;
             // -1 means no row matched, which is also the result when the lookup is skipped.
             long rowIndex = -1L;
@@ -333,7 +333,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
                 rowIndex = table.findFirstString(pkColumnKey, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(CrossReference.class), false, Collections.<String> emptyList());
                     obj = new CrossReferenceRealmProxy();
@@ -403,10 +403,10 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Streams one object into an unmanaged CrossReference and applies realm.C only after the whole
+     * Streams one object into an unmanaged CrossReference and applies realm.copyToRealm only after the whole
      * object is read. Unknown keys are skipped, and a repeated key keeps its last value.
      */
-    public static CrossReference i(Realm realm, JsonReader reader)
+    public static CrossReference createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         CrossReference obj = new CrossReference();
         boolean hasID_INTERNAL = false;
@@ -474,11 +474,11 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Copies into this realm. An unfrozen proxy from a realm with the same q() is returned
-     * unchanged. One from a realm whose d differs is rejected. Otherwise the cache is checked
+     * Copies into this realm. An unfrozen proxy from a realm with the same getPath() is returned
+     * unchanged. One from a realm whose threadId differs is rejected. Otherwise the cache is checked
      * first, so an object reached twice is copied once and link cycles end.
      */
-    public static CrossReference d(Realm realm, a_2 columnInfo, CrossReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CrossReference copyOrUpdate(Realm realm, CrossReferenceColumnInfo columnInfo, CrossReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
                 final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
@@ -491,7 +491,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
             }
         }
 
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (CrossReference) cachedRealmObject;
@@ -499,8 +499,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
         CrossReference realmObject = null;
         boolean canUpdate = update;
-        // With update set and a row already holding this id, p() overwrites that row. If no row
-        // matches, this falls back to c() and a new row is created.
+        // With update set and a row already holding this id, update() overwrites that row. If no row
+        // matches, this falls back to copy() and a new row is created.
         if (canUpdate) {
             Table table = realm.getTable(CrossReference.class);
             long pkColumnKey = columnInfo.e;
@@ -523,9 +523,9 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         }
 
         if (canUpdate) {
-            return p(realm, columnInfo, realmObject, object, cache, flags);
+            return update(realm, columnInfo, realmObject, object, cache, flags);
         } else {
-            return c(realm, columnInfo, object, update, cache, flags);
+            return copy(realm, columnInfo, object, update, cache, flags);
         }
     }
 
@@ -533,7 +533,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * Creates a new row. Scalars go in first, then the row is made and cached, then links are
      * filled. Each link reuses a cached copy or recurses with the same update flag.
      */
-    public static CrossReference c(Realm realm, a_2 columnInfo, CrossReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static CrossReference copy(Realm realm, CrossReferenceColumnInfo columnInfo, CrossReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (CrossReference) cachedRealmObject;
@@ -550,7 +550,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
 
         // Create the underlying object and cache it before setting any object references
         // This will allow us to break any circular dependencies by using the object cache.
-        CrossReferenceRealmProxy realmObjectCopy = o(realm, builder.createNewObject());
+        CrossReferenceRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObjectCopy);
 
         // Finally add all fields that reference other Realm Objects
@@ -582,8 +582,8 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     // Wraps an existing row in a new proxy bound to the given realm
-    static CrossReferenceRealmProxy o(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+    static CrossReferenceRealmProxy newProxyInstance(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(CrossReference.class), false, Collections.<String> emptyList());
         CrossReferenceRealmProxy proxy = new CrossReferenceRealmProxy();
         // The context is cleared right after construction. Unlike the other callers, this is not
@@ -593,7 +593,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     // Overwrites the row of realmObject with the values of newObject
-    static CrossReference p(Realm realm, a_2 columnInfo, CrossReference realmObject, CrossReference newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static CrossReference update(Realm realm, CrossReferenceColumnInfo columnInfo, CrossReference realmObject, CrossReference newObject, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(CrossReference.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.e, ((CrossReferenceRealmProxyInterface) newObject).realmGet$id());
@@ -630,17 +630,17 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Inserts without building a proxy. An object already managed by a realm with the same q()
+     * Inserts without building a proxy. An object already managed by a realm with the same getPath()
      * only yields its row key. Null strings and links are skipped, so an existing row keeps its
      * old values for them.
      */
-    public static long k(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+        CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         String primaryKeyValue = ((CrossReferenceRealmProxyInterface) object).realmGet$id();
         long rowIndex = -1L;
@@ -650,7 +650,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnKey, primaryKeyValue);
         } else {
-            // A row with this id already exists, so Table.S is called with the key and no new row
+            // A row with this id already exists, so Table.throwDuplicatePrimaryKeyException is called with the key and no new row
             // is created.
             Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
@@ -692,13 +692,13 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Batch form of k(). An object already in cache is skipped, so one that is listed twice is
+     * Batch form of insert(). An object already in cache is skipped, so one that is listed twice is
      * written once.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+        CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         CrossReference object = null;
         while (objects.hasNext()) {
@@ -756,16 +756,16 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Like k(), but an existing row is reused without calling Table.S. Null strings and links are
+     * Like insert(), but an existing row is reused without calling Table.throwDuplicatePrimaryKeyException. Null strings and links are
      * written as null, so the row ends up matching the object.
      */
-    public static long m(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, CrossReference object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+        CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         String primaryKeyValue = ((CrossReferenceRealmProxyInterface) object).realmGet$id();
         long rowIndex = -1L;
@@ -821,12 +821,12 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Batch form of m(). Objects already in cache are skipped the same way as in l().
+     * Batch form of insertOrUpdate(). Objects already in cache are skipped the same way as in the batch insert().
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(CrossReference.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(CrossReference.class);
+        CrossReferenceColumnInfo columnInfo = (CrossReferenceColumnInfo) realm.getSchema().getColumnInfo(CrossReference.class);
         long pkColumnKey = columnInfo.e;
         CrossReference object = null;
         while (objects.hasNext()) {
@@ -896,7 +896,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
      * With maxDepth 0, id and the three strings are copied but item and unitOfMeasure are null,
      * because they are requested at depth 1.
      */
-    public static CrossReference f(CrossReference realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static CrossReference createDetachedCopy(CrossReference realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -975,7 +975,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Uses q() of the realm, the table name and the row key, which are inputs equals also
+     * Uses getPath() of the realm, the table name and the row key, which are inputs equals also
      * compares, so equal proxies hash alike. The row key is folded as (int)(k ^ k >>> 32), so a
      * key of 5 contributes 5.
      */
@@ -993,7 +993,7 @@ public class CrossReferenceRealmProxy extends CrossReference implements RealmObj
     }
 
     /**
-     * Equality means the same row, not the same field values: same q(), same u(), same version,
+     * Equality means the same row, not the same field values: same getPath(), same isFrozen(), same version,
      * same table name and same row key.
      */
     @Override

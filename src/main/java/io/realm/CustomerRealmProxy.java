@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * This is the proxy for Customer. It reads and writes fields through a stored row instead of Java
  * fields. It also holds the static helpers that build the schema, parse JSON, copy objects into a
  * Realm, write rows directly and make detached copies. Every helper lists the same 29 properties,
- * so adding or removing one means changing a_2, g(), each helper and toString together.
+ * so adding or removing one means changing CustomerColumnInfo, createExpectedObjectSchemaInfo(), each helper and toString together.
  */
 @SuppressWarnings("all")
 public class CustomerRealmProxy extends Customer
@@ -44,7 +44,7 @@ public class CustomerRealmProxy extends Customer
    * This holds the column keys of the Customer table, one long per property. They are looked up by
    * property name, not by position.
    */
-  static final class a_2 extends ColumnInfo {
+  static final class CustomerColumnInfo extends ColumnInfo {
     /**
      * e holds the id column. Every primary key lookup in this class reads columnInfo.e.
      */
@@ -78,10 +78,10 @@ public class CustomerRealmProxy extends Customer
     long F;
     long G;
 
-    a_2(OsSchemaInfo schemaInfo) {
-      // The 29 must equal the number of fields assigned below and the property count given in g().
+    CustomerColumnInfo(OsSchemaInfo schemaInfo) {
+      // The 29 must equal the number of fields assigned below and the property count given in createExpectedObjectSchemaInfo().
       super(29);
-      // The name "Customer" must match the class name that g() passes to the builder.
+      // The name "Customer" must match the class name that createExpectedObjectSchemaInfo() passes to the builder.
       OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Customer");
       // Each property name is passed twice, and both copies must change together if a property is
       // renamed.
@@ -117,13 +117,13 @@ public class CustomerRealmProxy extends Customer
     }
 
     /**
-     * This copies all 29 keys from rawSrc to rawDst. Both arguments must be a_2 instances or the
+     * This copies all 29 keys from rawSrc to rawDst. Both arguments must be CustomerColumnInfo instances or the
      * casts throw ClassCastException. A key left out here would keep its old value in rawDst.
      */
     @Override
     protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-      final a_2 src = (a_2) rawSrc;
-      final a_2 dst = (a_2) rawDst;
+      final CustomerColumnInfo src = (CustomerColumnInfo) rawSrc;
+      final CustomerColumnInfo dst = (CustomerColumnInfo) rawDst;
       dst.e = src.e;
       dst.f = src.f;
       dst.g = src.g;
@@ -157,28 +157,28 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * The schema is built once when the class is loaded and returned by j().
+   * The schema is built once when the class is loaded and returned by getExpectedObjectSchemaInfo().
    */
-  private static final OsObjectSchemaInfo f = g();
+  private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
   /**
-   * The column keys and the proxy state are both taken from the object context in b(). They stay
+   * The column keys and the proxy state are both taken from the object context in realm$injectObjectContext(). They stay
    * null until then.
    */
-  private a_2 a;
+  private CustomerColumnInfo a;
   private ProxyState<Customer> b;
   /**
    * These are list wrappers for shipToAdresses, contacts and allowedVisibilityGroups. Each is
    * created on the first get and then returned as the same instance.
    */
-  private RealmList<Address> c;
-  private RealmList<Contact> d;
-  private RealmList<VisibilityGroup> e;
+  private RealmList<Address> shipToAdressesRealmList;
+  private RealmList<Contact> contactsRealmList;
+  private RealmList<VisibilityGroup> allowedVisibilityGroupsRealmList;
 
   /**
-   * b has no initializer, so a state assigned before this body runs is kept, and b.n() needs it to
-   * be non-null here. This class creates instances only between objectContext.g(...) and
-   * objectContext.a().
+   * b has no initializer, so a state assigned before this body runs is kept, and b.setConstructionFinished() needs it to
+   * be non-null here. This class creates instances only between objectContext.set(...) and
+   * objectContext.clear().
    */
   CustomerRealmProxy() {
     b.setConstructionFinished();
@@ -195,7 +195,7 @@ public class CustomerRealmProxy extends Customer
     }
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
     // The cast fails when the context holds column info of any other class.
-    this.a = (a_2) context.getColumnInfo();
+    this.a = (CustomerColumnInfo) context.getColumnInfo();
     // The state is created first so that the four values below all land on the same ProxyState.
     this.b = new ProxyState<Customer>(this);
     b.setRealm$realm(context.getRealm());
@@ -206,14 +206,14 @@ public class CustomerRealmProxy extends Customer
 
   @SuppressWarnings("cast")
   public String realmGet$id() {
-    // Every accessor calls b.e().e() before touching the row. Keep that call first in new
+    // Every accessor calls b.getRealm$realm().checkIfValid() before touching the row. Keep that call first in new
     // accessors.
     b.getRealm$realm().checkIfValid();
     return (java.lang.String) b.getRow$realm().getString(a.e);
   }
 
   /**
-   * The primary key is fixed once the row exists. When b.h() is true, the call returns without
+   * The primary key is fixed once the row exists. When b.isUnderConstruction() is true, the call returns without
    * writing. Otherwise it always throws, even when value equals the stored id.
    */
   public void realmSet$id(String value) {
@@ -232,9 +232,9 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This is the pattern used by the nullable string setters. When b.h() is true, the value is
-   * written only if b.c() is also true, and it goes through the row's table with a trailing true.
-   * Otherwise it is written straight to the row. In both paths a null value is routed to P or o,
+   * This is the pattern used by the nullable string setters. When b.isUnderConstruction() is true, the value is
+   * written only if b.getAcceptDefaultValue$realm() is also true, and it goes through the row's table with a trailing true.
+   * Otherwise it is written straight to the row. In both paths a null value is routed to setNull,
    * which take no value, instead of to the string writers.
    */
   public void realmSet$name(String value) {
@@ -680,7 +680,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * The l check comes first, so a null cell is returned as null and A is called only on a cell
+   * The isNull check comes first, so a null cell is returned as null and getBoolean is called only on a cell
    * that holds a value.
    */
   @SuppressWarnings("cast")
@@ -693,8 +693,8 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * value is a boxed Boolean, so null is legal and takes the P or o branch. True and false go to K
-   * on the table or x on the row.
+   * value is a boxed Boolean, so null is legal and takes the setNull branch. True and false go to setBoolean
+   * on the table or on the row.
    */
   public void realmSet$isEuCustomer(Boolean value) {
     if (b.isUnderConstruction()) {
@@ -836,27 +836,27 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * The first call wraps the row's list and stores it in c. Later calls return that same
+   * The first call wraps the row's list and stores it in shipToAdressesRealmList. Later calls return that same
    * RealmList.
    */
   @SuppressWarnings("cast")
   public RealmList<Address> realmGet$shipToAdresses() {
     b.getRealm$realm().checkIfValid();
     // use the cached value if available
-    if (c != null) {
-      return c;
+    if (shipToAdressesRealmList != null) {
+      return shipToAdressesRealmList;
     } else {
       OsList osList = b.getRow$realm().getModelList(a.B);
-      c = new RealmList<Address>(Address.class, osList, b.getRealm$realm());
-      return c;
+      shipToAdressesRealmList = new RealmList<Address>(Address.class, osList, b.getRealm$realm());
+      return shipToAdressesRealmList;
     }
   }
 
   /**
-   * This replaces the stored shipToAdresses links with the items of value. When b.h() is true, the
-   * call does nothing if b.c() is false or if b.d() names this field. A list whose y() is false is
+   * This replaces the stored shipToAdresses links with the items of value. When b.isUnderConstruction() is true, the
+   * call does nothing if b.getAcceptDefaultValue$realm() is false or if b.getExcludeFields$realm() names this field. A list whose isManaged() is false is
    * rebuilt first: null and managed items are kept as they are, and every other item is replaced
-   * by the result of realm.C.
+   * by the result of realm.copyToRealm.
    */
   public void realmSet$shipToAdresses(RealmList<Address> value) {
     if (b.isUnderConstruction()) {
@@ -882,8 +882,8 @@ public class CustomerRealmProxy extends Customer
       }
     }
 
-    // Equal lengths are written slot by slot with V. Any other length, or a null value, clears the
-    // links with K and then appends. Example: 3 stored links and 3 new items give 3 overwrites; 3
+    // Equal lengths are written slot by slot with setRow. Any other length, or a null value, clears the
+    // links with removeAll and then appends. Example: 3 stored links and 3 new items give 3 overwrites; 3
     // stored and 2 new give a clear and 2 appends; null leaves the list empty.
     b.getRealm$realm().checkIfValid();
     OsList links = b.getRow$realm().getModelList(a.B);
@@ -892,7 +892,7 @@ public class CustomerRealmProxy extends Customer
       for (int i = 0; i < objects; i++) {
         Address linkedObject = value.get(i);
         // Each element must be a RealmObjectProxy by this point, or the cast below throws
-        // ClassCastException. Each element goes through b.b before its row key is read.
+        // ClassCastException. Each element goes through b.checkValidObject before its row key is read.
         b.checkValidObject(linkedObject);
         links.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
       }
@@ -914,12 +914,12 @@ public class CustomerRealmProxy extends Customer
   public RealmList<Contact> realmGet$contacts() {
     b.getRealm$realm().checkIfValid();
     // use the cached value if available
-    if (d != null) {
-      return d;
+    if (contactsRealmList != null) {
+      return contactsRealmList;
     } else {
       OsList osList = b.getRow$realm().getModelList(a.C);
-      d = new RealmList<Contact>(Contact.class, osList, b.getRealm$realm());
-      return d;
+      contactsRealmList = new RealmList<Contact>(Contact.class, osList, b.getRealm$realm());
+      return contactsRealmList;
     }
   }
 
@@ -1019,12 +1019,12 @@ public class CustomerRealmProxy extends Customer
   public RealmList<VisibilityGroup> realmGet$allowedVisibilityGroups() {
     b.getRealm$realm().checkIfValid();
     // use the cached value if available
-    if (e != null) {
-      return e;
+    if (allowedVisibilityGroupsRealmList != null) {
+      return allowedVisibilityGroupsRealmList;
     } else {
       OsList osList = b.getRow$realm().getModelList(a.F);
-      e = new RealmList<VisibilityGroup>(VisibilityGroup.class, osList, b.getRealm$realm());
-      return e;
+      allowedVisibilityGroupsRealmList = new RealmList<VisibilityGroup>(VisibilityGroup.class, osList, b.getRealm$realm());
+      return allowedVisibilityGroupsRealmList;
     }
   }
 
@@ -1112,13 +1112,13 @@ public class CustomerRealmProxy extends Customer
   /**
    * This builds new column info on every call; nothing is cached here.
    */
-  public static a_2 e(OsSchemaInfo schemaInfo) {
-    return new a_2(schemaInfo);
+  public static CustomerColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+    return new CustomerColumnInfo(schemaInfo);
   }
 
   // Schema of the Customer table as this class expects it
-  private static OsObjectSchemaInfo g() {
-    // The 29 must match the number of properties added below and super(29) in a_2.
+  private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+    // The 29 must match the number of properties added below and super(29) in CustomerColumnInfo.
     OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Customer", false, 29, 0);
     // id is the only property with true in the first flag. Apart from id, the properties with true
     // in the last flag are exactly those whose JSON readers or setters reject null.
@@ -1145,7 +1145,7 @@ public class CustomerRealmProxy extends Customer
     builder.addPersistedProperty("", "isDeleted", RealmFieldType.BOOLEAN, false, false, false);
     builder.addPersistedProperty("", "minimumOrderAmount", RealmFieldType.DOUBLE, false, false, false);
     builder.addPersistedProperty("", "salesAreaCode", RealmFieldType.STRING, false, false, false);
-    // List properties are added with b and name their target class. That name must match the class
+    // List properties are added with addPersistedLinkProperty and name their target class. That name must match the class
     // stored in the list.
     builder.addPersistedLinkProperty("", "shipToAdresses", RealmFieldType.LIST, "Address");
     builder.addPersistedLinkProperty("", "contacts", RealmFieldType.LIST, "Contact");
@@ -1157,10 +1157,10 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This returns the schema built once by g(); every caller gets the same instance.
+   * This returns the schema built once by createExpectedObjectSchemaInfo(); every caller gets the same instance.
    */
-  public static OsObjectSchemaInfo j() {
-    return f;
+  public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+    return expectedObjectSchemaInfo;
   }
 
   /**
@@ -1171,14 +1171,14 @@ public class CustomerRealmProxy extends Customer
    * throws.
    */
   @SuppressWarnings("ReturnValueIgnored")
-  public static Customer h(Realm realm, JSONObject json, boolean update)
+  public static Customer createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
       throws JSONException {
     // The capacity of 3 matches the three list fields, which are the only names ever added.
     final List<String> excludeFields = new ArrayList<String>(3);
     CustomerRealmProxy obj = null;
     if (update) {
       Table table = realm.getTable(Customer.class);
-      a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+      CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
       long pkColumnIndex = columnInfo.e;
       long rowIndex = -1L;
       // JSONObject.isNull is also true when the key is missing. An absent id therefore skips the
@@ -1199,7 +1199,7 @@ public class CustomerRealmProxy extends Customer
         }
       }
     }
-    // List fields present in the JSON are collected for realm.H. They are filled further down from
+    // List fields present in the JSON are collected for realm.createObjectInternal. They are filled further down from
     // the JSON arrays.
     if (obj == null) {
       if (json.has("shipToAdresses")) {
@@ -1389,7 +1389,7 @@ public class CustomerRealmProxy extends Customer
         JSONArray array = json.getJSONArray("shipToAdresses");
         for (int i = 0; i < array.length(); i++) {
           // Nested objects are parsed with the same update flag as the parent.
-          Address item = AddressRealmProxy.h(realm, array.getJSONObject(i), update);
+          Address item = AddressRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
           obj.realmGet$shipToAdresses().add(item);
         }
       }
@@ -1401,7 +1401,7 @@ public class CustomerRealmProxy extends Customer
         obj.realmGet$contacts().clear();
         JSONArray array = json.getJSONArray("contacts");
         for (int i = 0; i < array.length(); i++) {
-          Contact item = ContactRealmProxy.h(realm, array.getJSONObject(i), update);
+          Contact item = ContactRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
           obj.realmGet$contacts().add(item);
         }
       }
@@ -1428,7 +1428,7 @@ public class CustomerRealmProxy extends Customer
         obj.realmGet$allowedVisibilityGroups().clear();
         JSONArray array = json.getJSONArray("allowedVisibilityGroups");
         for (int i = 0; i < array.length(); i++) {
-          VisibilityGroup item = VisibilityGroupRealmProxy.h(realm, array.getJSONObject(i), update);
+          VisibilityGroup item = VisibilityGroupRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
           obj.realmGet$allowedVisibilityGroups().add(item);
         }
       }
@@ -1444,11 +1444,11 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This streams one JSON object into an unmanaged Customer, passes it to realm.C and returns that
+   * This streams one JSON object into an unmanaged Customer, passes it to realm.copyToRealm and returns that
    * result. The id key must be present, but its value may be null.
    */
   @SuppressWarnings("cast")
-  public static Customer i(Realm realm, JsonReader reader) throws IOException {
+  public static Customer createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
     boolean jsonHasPrimaryKey = false;
     final Customer obj = new Customer();
     reader.beginObject();
@@ -1628,7 +1628,7 @@ public class CustomerRealmProxy extends Customer
           ((CustomerRealmProxyInterface) obj).realmSet$shipToAdresses(new RealmList<Address>());
           reader.beginArray();
           while (reader.hasNext()) {
-            Address item = AddressRealmProxy.i(realm, reader);
+            Address item = AddressRealmProxy.createUsingJsonStream(realm, reader);
             ((CustomerRealmProxyInterface) obj).realmGet$shipToAdresses().add(item);
           }
           reader.endArray();
@@ -1641,7 +1641,7 @@ public class CustomerRealmProxy extends Customer
           ((CustomerRealmProxyInterface) obj).realmSet$contacts(new RealmList<Contact>());
           reader.beginArray();
           while (reader.hasNext()) {
-            Contact item = ContactRealmProxy.i(realm, reader);
+            Contact item = ContactRealmProxy.createUsingJsonStream(realm, reader);
             ((CustomerRealmProxyInterface) obj).realmGet$contacts().add(item);
           }
           reader.endArray();
@@ -1668,7 +1668,7 @@ public class CustomerRealmProxy extends Customer
           ((CustomerRealmProxyInterface) obj).realmSet$allowedVisibilityGroups(new RealmList<VisibilityGroup>());
           reader.beginArray();
           while (reader.hasNext()) {
-            VisibilityGroup item = VisibilityGroupRealmProxy.i(realm, reader);
+            VisibilityGroup item = VisibilityGroupRealmProxy.createUsingJsonStream(realm, reader);
             ((CustomerRealmProxyInterface) obj).realmGet$allowedVisibilityGroups().add(item);
           }
           reader.endArray();
@@ -1700,12 +1700,12 @@ public class CustomerRealmProxy extends Customer
    * call tree. When update is true and the id is stored, it is the updated existing row; otherwise
    * it is a new row.
    */
-  public static Customer d(Realm realm, a_2 columnInfo, Customer object, boolean update, Map cache, Set flags) {
+  public static Customer copyOrUpdate(Realm realm, CustomerColumnInfo columnInfo, Customer object, boolean update, Map cache, Set flags) {
     // Frozen proxies skip this shortcut and are copied like unmanaged objects.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       if (((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
         final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
-        // A proxy whose Realm has a different d value is refused here instead of being copied.
+        // A proxy whose Realm has a different threadId value is refused here instead of being copied.
         if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
@@ -1729,7 +1729,7 @@ public class CustomerRealmProxy extends Customer
     if (canUpdate) {
       Table table = realm.getTable(Customer.class);
       long pkColumnIndex = columnInfo.e;
-      // A row found by id is updated in place. A missing id falls back to c(), which still passes
+      // A row found by id is updated in place. A missing id falls back to copy(), which still passes
       // update on to the nested copies.
       long rowIndex = table.findFirstString(pkColumnIndex, ((CustomerRealmProxyInterface) object).realmGet$id());
       if (rowIndex == -1L) {
@@ -1738,7 +1738,7 @@ public class CustomerRealmProxy extends Customer
         try {
           objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
           realmObject = new CustomerRealmProxy();
-          // The proxy is cached before p() runs, so nested objects that point back to this
+          // The proxy is cached before update() runs, so nested objects that point back to this
           // Customer get this proxy instead of starting another copy.
           cache.put(object, realmObject);
         } finally {
@@ -1746,16 +1746,16 @@ public class CustomerRealmProxy extends Customer
         }
       }
     }
-    // p() overwrites the row found above. c() creates a new row and is the only path taken when
+    // update() overwrites the row found above. copy() creates a new row and is the only path taken when
     // update is false.
-    return (canUpdate) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+    return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
   }
 
   /**
    * This creates a new row from newObject. The scalars are collected in one builder. The three
    * lists are filled afterwards because their items may need copying themselves.
    */
-  public static Customer c(Realm realm, a_2 columnInfo, Customer newObject, boolean update, Map cache, Set flags) {
+  public static Customer copy(Realm realm, CustomerColumnInfo columnInfo, Customer newObject, boolean update, Map cache, Set flags) {
     RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
     if (cachedRealmObject != null) {
       return (Customer) cachedRealmObject;
@@ -1763,8 +1763,8 @@ public class CustomerRealmProxy extends Customer
 
     Table table = realm.getTable(Customer.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-    // c() never searches for an existing row with this id, so that lookup must already be done by
-    // the caller, as d() does.
+    // copy() never searches for an existing row with this id, so that lookup must already be done by
+    // the caller, as copyOrUpdate() does.
     builder.addString(columnInfo.e, ((CustomerRealmProxyInterface) newObject).realmGet$id());
     builder.addString(columnInfo.f, ((CustomerRealmProxyInterface) newObject).realmGet$name());
     builder.addString(columnInfo.g, ((CustomerRealmProxyInterface) newObject).realmGet$city());
@@ -1794,7 +1794,7 @@ public class CustomerRealmProxy extends Customer
 
     // The new proxy is cached before the lists are copied, so a nested object that refers back to
     // newObject resolves to this proxy.
-    CustomerRealmProxy realmObject = o(realm, builder.createNewObject());
+    CustomerRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
     cache.put(newObject, realmObject);
 
     RealmList<Address> shipToAdressesList = ((CustomerRealmProxyInterface) newObject).realmGet$shipToAdresses();
@@ -1811,7 +1811,7 @@ public class CustomerRealmProxy extends Customer
           shipToAdressesRealmList.add(cacheitem);
         } else {
           // Nested objects receive the caller's update flag.
-          shipToAdressesRealmList.add(AddressRealmProxy.d(realm, (AddressRealmProxy.a_2) realm.getSchema().getColumnInfo(Address.class), item, update, cache, flags));
+          shipToAdressesRealmList.add(AddressRealmProxy.copyOrUpdate(realm, (AddressRealmProxy.AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class), item, update, cache, flags));
         }
       }
     }
@@ -1826,7 +1826,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           contactsRealmList.add(cacheitem);
         } else {
-          contactsRealmList.add(ContactRealmProxy.d(realm, (ContactRealmProxy.a_2) realm.getSchema().getColumnInfo(Contact.class), item, update, cache, flags));
+          contactsRealmList.add(ContactRealmProxy.copyOrUpdate(realm, (ContactRealmProxy.ContactColumnInfo) realm.getSchema().getColumnInfo(Contact.class), item, update, cache, flags));
         }
       }
     }
@@ -1841,7 +1841,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           allowedVisibilityGroupsRealmList.add(cacheitem);
         } else {
-          allowedVisibilityGroupsRealmList.add(VisibilityGroupRealmProxy.d(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
+          allowedVisibilityGroupsRealmList.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.VisibilityGroupColumnInfo) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, update, cache, flags));
         }
       }
     }
@@ -1849,7 +1849,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   // Creates a proxy bound to the given row
-  static CustomerRealmProxy o(BaseRealm otherRealm, io.realm.internal.Row row) {
+  static CustomerRealmProxy newProxyInstance(BaseRealm otherRealm, io.realm.internal.Row row) {
     // The context is filled with the row and column info before construction and cleared right
     // after.
     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -1860,7 +1860,7 @@ public class CustomerRealmProxy extends Customer
   }
 
   // Overwrites the stored object with the values of newObject
-  static Customer p(Realm realm, a_2 columnInfo, Customer realmObject, Customer newObject, Map cache, Set flags) {
+  static Customer update(Realm realm, CustomerColumnInfo columnInfo, Customer realmObject, Customer newObject, Map cache, Set flags) {
     // Every property is written, nulls included, so a value that is null in newObject replaces the
     // stored one. The method returns the realmObject passed in, not a new proxy.
     Table table = realm.getTable(Customer.class);
@@ -1899,8 +1899,8 @@ public class CustomerRealmProxy extends Customer
           shipToAdressesManagedCopy.add(cacheitem);
         } else {
           // Nested objects are copied with update forced to true, whatever flag the caller gave
-          // d().
-          shipToAdressesManagedCopy.add(AddressRealmProxy.d(realm, (AddressRealmProxy.a_2) realm.getSchema().getColumnInfo(Address.class), item, true, cache, flags));
+          // copyOrUpdate().
+          shipToAdressesManagedCopy.add(AddressRealmProxy.copyOrUpdate(realm, (AddressRealmProxy.AddressColumnInfo) realm.getSchema().getColumnInfo(Address.class), item, true, cache, flags));
         }
       }
       builder.addObjectList(columnInfo.B, shipToAdressesManagedCopy);
@@ -1918,7 +1918,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           contactsManagedCopy.add(cacheitem);
         } else {
-          contactsManagedCopy.add(ContactRealmProxy.d(realm, (ContactRealmProxy.a_2) realm.getSchema().getColumnInfo(Contact.class), item, true, cache, flags));
+          contactsManagedCopy.add(ContactRealmProxy.copyOrUpdate(realm, (ContactRealmProxy.ContactColumnInfo) realm.getSchema().getColumnInfo(Contact.class), item, true, cache, flags));
         }
       }
       builder.addObjectList(columnInfo.C, contactsManagedCopy);
@@ -1937,7 +1937,7 @@ public class CustomerRealmProxy extends Customer
         if (cacheitem != null) {
           allowedVisibilityGroupsManagedCopy.add(cacheitem);
         } else {
-          allowedVisibilityGroupsManagedCopy.add(VisibilityGroupRealmProxy.d(realm, (VisibilityGroupRealmProxy.a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, true, cache, flags));
+          allowedVisibilityGroupsManagedCopy.add(VisibilityGroupRealmProxy.copyOrUpdate(realm, (VisibilityGroupRealmProxy.VisibilityGroupColumnInfo) realm.getSchema().getColumnInfo(VisibilityGroup.class), item, true, cache, flags));
         }
       }
       builder.addObjectList(columnInfo.F, allowedVisibilityGroupsManagedCopy);
@@ -1951,11 +1951,11 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This writes object as a row without building a proxy and returns the row key. Unlike m(), null
+   * This writes object as a row without building a proxy and returns the row key. Unlike insertOrUpdate(), null
    * fields are skipped and the lists are only appended to. When a row with the same id is found,
-   * Table.S is called with the id instead of creating a row.
+   * Table.throwDuplicatePrimaryKeyException is called with the id instead of creating a row.
    */
-  public static long k(Realm realm, Customer object, Map cache) {
+  public static long insert(Realm realm, Customer object, Map cache) {
     // A live proxy of a Realm with the same path already has a row. Its key is returned and
     // nothing is written.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -1963,7 +1963,7 @@ public class CustomerRealmProxy extends Customer
     }
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+    CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     String primaryKeyValue = ((CustomerRealmProxyInterface) object).realmGet$id();
     long rowIndex = -1L;
@@ -1977,7 +1977,7 @@ public class CustomerRealmProxy extends Customer
       // This branch is reached only when a row with this non-null id already exists.
       Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
     }
-    // In k, l, m and n the cache maps objects to row keys (Long), while d() and c() map them to
+    // In insert and insertOrUpdate the cache maps objects to row keys (Long), while copyOrUpdate() and copy() map them to
     // proxies. Passing one kind of cache to the other kind of method makes the casts fail.
     cache.put(object, rowIndex);
     String realmGet$name = ((CustomerRealmProxyInterface) object).realmGet$name();
@@ -2071,7 +2071,7 @@ public class CustomerRealmProxy extends Customer
       for (Address shipToAdressesItem : shipToAdressesList) {
         Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
         if (cacheItemIndexshipToAdresses == null) {
-          cacheItemIndexshipToAdresses = AddressRealmProxy.k(realm, shipToAdressesItem, cache);
+          cacheItemIndexshipToAdresses = AddressRealmProxy.insert(realm, shipToAdressesItem, cache);
         }
         shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
       }
@@ -2083,7 +2083,7 @@ public class CustomerRealmProxy extends Customer
       for (Contact contactsItem : contactsList) {
         Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
         if (cacheItemIndexcontacts == null) {
-          cacheItemIndexcontacts = ContactRealmProxy.k(realm, contactsItem, cache);
+          cacheItemIndexcontacts = ContactRealmProxy.insert(realm, contactsItem, cache);
         }
         contactsOsList.addRow(cacheItemIndexcontacts);
       }
@@ -2098,7 +2098,7 @@ public class CustomerRealmProxy extends Customer
       for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
         Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
         if (cacheItemIndexallowedVisibilityGroups == null) {
-          cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.k(realm, allowedVisibilityGroupsItem, cache);
+          cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insert(realm, allowedVisibilityGroupsItem, cache);
         }
         allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
       }
@@ -2111,13 +2111,13 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This is the batch form of k() over an iterator. An object already in the cache is skipped, so
+   * This is the batch form of insert() over an iterator. An object already in the cache is skipped, so
    * an object listed twice is written once.
    */
-  public static void l(Realm realm, Iterator objects, Map cache) {
+  public static void insert(Realm realm, Iterator objects, Map cache) {
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+    CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     Customer object = null;
     while (objects.hasNext()) {
@@ -2229,7 +2229,7 @@ public class CustomerRealmProxy extends Customer
         for (Address shipToAdressesItem : shipToAdressesList) {
           Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
           if (cacheItemIndexshipToAdresses == null) {
-            cacheItemIndexshipToAdresses = AddressRealmProxy.k(realm, shipToAdressesItem, cache);
+            cacheItemIndexshipToAdresses = AddressRealmProxy.insert(realm, shipToAdressesItem, cache);
           }
           shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
         }
@@ -2241,7 +2241,7 @@ public class CustomerRealmProxy extends Customer
         for (Contact contactsItem : contactsList) {
           Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
           if (cacheItemIndexcontacts == null) {
-            cacheItemIndexcontacts = ContactRealmProxy.k(realm, contactsItem, cache);
+            cacheItemIndexcontacts = ContactRealmProxy.insert(realm, contactsItem, cache);
           }
           contactsOsList.addRow(cacheItemIndexcontacts);
         }
@@ -2255,7 +2255,7 @@ public class CustomerRealmProxy extends Customer
         for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
           Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
           if (cacheItemIndexallowedVisibilityGroups == null) {
-            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.k(realm, allowedVisibilityGroupsItem, cache);
+            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insert(realm, allowedVisibilityGroupsItem, cache);
           }
           allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
         }
@@ -2268,17 +2268,17 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This is the insert-or-update form of k(). An existing row with the same id is reused with no
-   * Table.S call. Null fields are written as null, so they clear stored values, and each list is
+   * This is the insert-or-update form of insert(). An existing row with the same id is reused with no
+   * Table.throwDuplicatePrimaryKeyException call. Null fields are written as null, so they clear stored values, and each list is
    * made to match the source list.
    */
-  public static long m(Realm realm, Customer object, Map cache) {
+  public static long insertOrUpdate(Realm realm, Customer object, Map cache) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
       return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
     }
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+    CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     String primaryKeyValue = ((CustomerRealmProxyInterface) object).realmGet$id();
     long rowIndex = -1L;
@@ -2425,7 +2425,7 @@ public class CustomerRealmProxy extends Customer
         Address shipToAdressesItem = shipToAdressesList.get(i);
         Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
         if (cacheItemIndexshipToAdresses == null) {
-          cacheItemIndexshipToAdresses = AddressRealmProxy.m(realm, shipToAdressesItem, cache);
+          cacheItemIndexshipToAdresses = AddressRealmProxy.insertOrUpdate(realm, shipToAdressesItem, cache);
         }
         shipToAdressesOsList.setRow(i, cacheItemIndexshipToAdresses);
       }
@@ -2435,7 +2435,7 @@ public class CustomerRealmProxy extends Customer
         for (Address shipToAdressesItem : shipToAdressesList) {
           Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
           if (cacheItemIndexshipToAdresses == null) {
-            cacheItemIndexshipToAdresses = AddressRealmProxy.m(realm, shipToAdressesItem, cache);
+            cacheItemIndexshipToAdresses = AddressRealmProxy.insertOrUpdate(realm, shipToAdressesItem, cache);
           }
           shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
         }
@@ -2451,7 +2451,7 @@ public class CustomerRealmProxy extends Customer
         Contact contactsItem = contactsList.get(i);
         Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
         if (cacheItemIndexcontacts == null) {
-          cacheItemIndexcontacts = ContactRealmProxy.m(realm, contactsItem, cache);
+          cacheItemIndexcontacts = ContactRealmProxy.insertOrUpdate(realm, contactsItem, cache);
         }
         contactsOsList.setRow(i, cacheItemIndexcontacts);
       }
@@ -2461,7 +2461,7 @@ public class CustomerRealmProxy extends Customer
         for (Contact contactsItem : contactsList) {
           Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
           if (cacheItemIndexcontacts == null) {
-            cacheItemIndexcontacts = ContactRealmProxy.m(realm, contactsItem, cache);
+            cacheItemIndexcontacts = ContactRealmProxy.insertOrUpdate(realm, contactsItem, cache);
           }
           contactsOsList.addRow(cacheItemIndexcontacts);
         }
@@ -2479,7 +2479,7 @@ public class CustomerRealmProxy extends Customer
         VisibilityGroup allowedVisibilityGroupsItem = allowedVisibilityGroupsList.get(i);
         Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
         if (cacheItemIndexallowedVisibilityGroups == null) {
-          cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.m(realm, allowedVisibilityGroupsItem, cache);
+          cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insertOrUpdate(realm, allowedVisibilityGroupsItem, cache);
         }
         allowedVisibilityGroupsOsList.setRow(i, cacheItemIndexallowedVisibilityGroups);
       }
@@ -2489,7 +2489,7 @@ public class CustomerRealmProxy extends Customer
         for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
           Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
           if (cacheItemIndexallowedVisibilityGroups == null) {
-            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.m(realm, allowedVisibilityGroupsItem, cache);
+            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insertOrUpdate(realm, allowedVisibilityGroupsItem, cache);
           }
           allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
         }
@@ -2505,14 +2505,14 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * This is the batch form of m(). Objects already in the cache are skipped, so each distinct
+   * This is the batch form of insertOrUpdate(). Objects already in the cache are skipped, so each distinct
    * object is written once per call, and the same table, pointer and column info serve every
    * object.
    */
-  public static void n(Realm realm, Iterator objects, Map cache) {
+  public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
     Table table = realm.getTable(Customer.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Customer.class);
+    CustomerColumnInfo columnInfo = (CustomerColumnInfo) realm.getSchema().getColumnInfo(Customer.class);
     long pkColumnIndex = columnInfo.e;
     Customer object = null;
     while (objects.hasNext()) {
@@ -2665,7 +2665,7 @@ public class CustomerRealmProxy extends Customer
           Address shipToAdressesItem = shipToAdressesList.get(i);
           Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
           if (cacheItemIndexshipToAdresses == null) {
-            cacheItemIndexshipToAdresses = AddressRealmProxy.m(realm, shipToAdressesItem, cache);
+            cacheItemIndexshipToAdresses = AddressRealmProxy.insertOrUpdate(realm, shipToAdressesItem, cache);
           }
           shipToAdressesOsList.setRow(i, cacheItemIndexshipToAdresses);
         }
@@ -2675,7 +2675,7 @@ public class CustomerRealmProxy extends Customer
           for (Address shipToAdressesItem : shipToAdressesList) {
             Long cacheItemIndexshipToAdresses = (Long) cache.get(shipToAdressesItem);
             if (cacheItemIndexshipToAdresses == null) {
-              cacheItemIndexshipToAdresses = AddressRealmProxy.m(realm, shipToAdressesItem, cache);
+              cacheItemIndexshipToAdresses = AddressRealmProxy.insertOrUpdate(realm, shipToAdressesItem, cache);
             }
             shipToAdressesOsList.addRow(cacheItemIndexshipToAdresses);
           }
@@ -2691,7 +2691,7 @@ public class CustomerRealmProxy extends Customer
           Contact contactsItem = contactsList.get(i);
           Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
           if (cacheItemIndexcontacts == null) {
-            cacheItemIndexcontacts = ContactRealmProxy.m(realm, contactsItem, cache);
+            cacheItemIndexcontacts = ContactRealmProxy.insertOrUpdate(realm, contactsItem, cache);
           }
           contactsOsList.setRow(i, cacheItemIndexcontacts);
         }
@@ -2701,7 +2701,7 @@ public class CustomerRealmProxy extends Customer
           for (Contact contactsItem : contactsList) {
             Long cacheItemIndexcontacts = (Long) cache.get(contactsItem);
             if (cacheItemIndexcontacts == null) {
-              cacheItemIndexcontacts = ContactRealmProxy.m(realm, contactsItem, cache);
+              cacheItemIndexcontacts = ContactRealmProxy.insertOrUpdate(realm, contactsItem, cache);
             }
             contactsOsList.addRow(cacheItemIndexcontacts);
           }
@@ -2719,7 +2719,7 @@ public class CustomerRealmProxy extends Customer
           VisibilityGroup allowedVisibilityGroupsItem = allowedVisibilityGroupsList.get(i);
           Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
           if (cacheItemIndexallowedVisibilityGroups == null) {
-            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.m(realm, allowedVisibilityGroupsItem, cache);
+            cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insertOrUpdate(realm, allowedVisibilityGroupsItem, cache);
           }
           allowedVisibilityGroupsOsList.setRow(i, cacheItemIndexallowedVisibilityGroups);
         }
@@ -2729,7 +2729,7 @@ public class CustomerRealmProxy extends Customer
           for (VisibilityGroup allowedVisibilityGroupsItem : allowedVisibilityGroupsList) {
             Long cacheItemIndexallowedVisibilityGroups = (Long) cache.get(allowedVisibilityGroupsItem);
             if (cacheItemIndexallowedVisibilityGroups == null) {
-              cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.m(realm, allowedVisibilityGroupsItem, cache);
+              cacheItemIndexallowedVisibilityGroups = VisibilityGroupRealmProxy.insertOrUpdate(realm, allowedVisibilityGroupsItem, cache);
             }
             allowedVisibilityGroupsOsList.addRow(cacheItemIndexallowedVisibilityGroups);
           }
@@ -2750,7 +2750,7 @@ public class CustomerRealmProxy extends Customer
    * 0, the scalars are copied and all three lists are set to null; with maxDepth 1, the lists are
    * copied and their items are copied at depth 1.
    */
-  public static Customer f(Customer realmObject, int currentDepth, int maxDepth, Map cache) {
+  public static Customer createDetachedCopy(Customer realmObject, int currentDepth, int maxDepth, Map cache) {
     if (currentDepth > maxDepth || realmObject == null) {
       return null;
     }
@@ -2807,7 +2807,7 @@ public class CustomerRealmProxy extends Customer
       int nextDepth = currentDepth + 1;
       int size = managedshipToAdressesList.size();
       for (int i = 0; i < size; i++) {
-        Address item = AddressRealmProxy.f(managedshipToAdressesList.get(i), nextDepth, maxDepth, cache);
+        Address item = AddressRealmProxy.createDetachedCopy(managedshipToAdressesList.get(i), nextDepth, maxDepth, cache);
         unmanagedshipToAdressesList.add(item);
       }
     }
@@ -2822,7 +2822,7 @@ public class CustomerRealmProxy extends Customer
       int nextDepth = currentDepth + 1;
       int size = managedcontactsList.size();
       for (int i = 0; i < size; i++) {
-        Contact item = ContactRealmProxy.f(managedcontactsList.get(i), nextDepth, maxDepth, cache);
+        Contact item = ContactRealmProxy.createDetachedCopy(managedcontactsList.get(i), nextDepth, maxDepth, cache);
         unmanagedcontactsList.add(item);
       }
     }
@@ -2839,7 +2839,7 @@ public class CustomerRealmProxy extends Customer
       int nextDepth = currentDepth + 1;
       int size = managedallowedVisibilityGroupsList.size();
       for (int i = 0; i < size; i++) {
-        VisibilityGroup item = VisibilityGroupRealmProxy.f(managedallowedVisibilityGroupsList.get(i), nextDepth, maxDepth, cache);
+        VisibilityGroup item = VisibilityGroupRealmProxy.createDetachedCopy(managedallowedVisibilityGroupsList.get(i), nextDepth, maxDepth, cache);
         unmanagedallowedVisibilityGroupsList.add(item);
       }
     }
@@ -2980,7 +2980,7 @@ public class CustomerRealmProxy extends Customer
 
   /**
    * The hash uses the same path, table name and row key that equals() compares. equals() also
-   * checks u() and the version, which the hash leaves out, so equal proxies always get the same
+   * checks isFrozen() and the version, which the hash leaves out, so equal proxies always get the same
    * hash.
    */
   @Override
@@ -2999,8 +2999,8 @@ public class CustomerRealmProxy extends Customer
   }
 
   /**
-   * Two proxies are equal only when their Realms have the same path, the same u() value and the
-   * same version ID taken from w, and they point at the same table and row. The getClass() check
+   * Two proxies are equal only when their Realms have the same path, the same isFrozen() value and the
+   * same version ID taken from sharedRealm, and they point at the same table and row. The getClass() check
    * means a plain Customer is never equal to a proxy, even when the id matches.
    */
   @Override
@@ -3012,10 +3012,10 @@ public class CustomerRealmProxy extends Customer
 
     BaseRealm otherRealm = aCustomer.b.getRealm$realm();
     BaseRealm thisRealm = b.getRealm$realm();
-    String path1 = thisRealm.getPath();
-    String path2 = otherRealm.getPath();
+    String path = thisRealm.getPath();
+    String otherPath = otherRealm.getPath();
     // A null path is equal only to another null path.
-    if (path1 != null ? !path1.equals(path2) : path2 != null) return false;
+    if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
     if (thisRealm.isFrozen() != otherRealm.isFrozen()) return false;
     if (!thisRealm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
       return false;

@@ -35,9 +35,9 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
 
     /**
      * Column keys for the six persisted fields, looked up by name in the schema. Each name must
-     * match the one registered in g(). A field added there also needs a slot here and a line in c.
+     * match the one registered in createExpectedObjectSchemaInfo(). A field added there also needs a slot here and a line in copy.
      */
-    static final class a_2 extends ColumnInfo {
+    static final class DBMaintenanceOperationStatusColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -45,7 +45,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         long i;
         long j;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        DBMaintenanceOperationStatusColumnInfo(OsSchemaInfo schemaInfo) {
             // The 6 is the field count and has to equal the number of lookups below.
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("DBMaintenanceOperationStatus");
@@ -59,9 +59,9 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
 
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            // Both sides must be a_2, or the cast fails.
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            // Both sides must be DBMaintenanceOperationStatusColumnInfo, or the cast fails.
+            final DBMaintenanceOperationStatusColumnInfo src = (DBMaintenanceOperationStatusColumnInfo) rawSrc;
+            final DBMaintenanceOperationStatusColumnInfo dst = (DBMaintenanceOperationStatusColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -72,11 +72,11 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     }
 
     /**
-     * Built once when the class loads. j() returns this same instance every time.
+     * Built once when the class loads. getExpectedObjectSchemaInfo() returns this same instance every time.
      */
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private DBMaintenanceOperationStatusColumnInfo a;
     private ProxyState<DBMaintenanceOperationStatus> b;
 
     DBMaintenanceOperationStatusRealmProxy() {
@@ -91,9 +91,9 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         }
 
         // The context has to be filled before this proxy is created. Its column info must be an
-        // a_2, or the cast fails.
+        // DBMaintenanceOperationStatusColumnInfo, or the cast fails.
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.getColumnInfo();
+        this.a = (DBMaintenanceOperationStatusColumnInfo) objectContext.getColumnInfo();
 
         this.b = new ProxyState<DBMaintenanceOperationStatus>(this);
         b.setRealm$realm(objectContext.getRealm());
@@ -125,7 +125,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
 
     @Override
     public void realmSet$startDate(long value) {
-        // When b.h() holds, the write only happens if b.c() also holds. Otherwise the value is
+        // When b.isUnderConstruction() holds, the write only happens if b.getAcceptDefaultValue$realm() also holds. Otherwise the value is
         // dropped without an error. The other setters follow the same pattern.
         if (b.isUnderConstruction()) {
             if (b.getAcceptDefaultValue$realm()) {
@@ -232,11 +232,11 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     }
 
     /**
-     * Six properties, matching the 6 passed to the builder and the six lookups in a_2. Only
+     * Six properties, matching the 6 passed to the builder and the six lookups in DBMaintenanceOperationStatusColumnInfo. Only
      * operationId has the first flag set. Among the non-key fields, only message has the last flag
      * clear, and it is the one field the JSON imports let be null.
      */
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "DBMaintenanceOperationStatus", false, 6, 0);
         builder.addPersistedProperty("", "operationId", io.realm.RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "startDate", io.realm.RealmFieldType.INTEGER, false, false, true);
@@ -247,12 +247,12 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static DBMaintenanceOperationStatusColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new DBMaintenanceOperationStatusColumnInfo(schemaInfo);
     }
 
     /**
@@ -261,13 +261,13 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * a null message is stored as null.
      */
     @SuppressWarnings("cast")
-    public static DBMaintenanceOperationStatus h(Realm realm, JSONObject json, boolean update)
+    public static DBMaintenanceOperationStatus createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         DBMaintenanceOperationStatus obj = null;
         if (update) {
             Table table = realm.getTable(DBMaintenanceOperationStatus.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class)).e;
+            long pkColumnIndex = ((DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class)).e;
             long rowIndex = Table.NO_MATCH;
             // org.json's isNull is also true when the key is absent. Without operationId, this
             // therefore looks up the row whose key is null, and if one exists the missing-key
@@ -347,7 +347,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Streaming variant. It fills an unmanaged object and hands it to the realm only after the
      * whole JSON object has been read and the key was seen.
      */
-    public static DBMaintenanceOperationStatus i(Realm realm, JsonReader reader)
+    public static DBMaintenanceOperationStatus createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean jsonHasPrimaryKey = false;
         DBMaintenanceOperationStatus obj = new DBMaintenanceOperationStatus();
@@ -418,7 +418,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Wraps an existing row in a new proxy. The context must be filled before the constructor runs
      * and is reset afterwards.
      */
-    static DBMaintenanceOperationStatusRealmProxy o(BaseRealm realm, Row row) {
+    static DBMaintenanceOperationStatusRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class), false, Collections.<String>emptyList());
         DBMaintenanceOperationStatusRealmProxy proxy = new DBMaintenanceOperationStatusRealmProxy();
@@ -430,8 +430,8 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Copies object into realm. With update, it instead merges into the row holding the same
      * operationId.
      */
-    public static DBMaintenanceOperationStatus d(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        // A live proxy whose realm differs in d is rejected. One already in a realm with the same
+    public static DBMaintenanceOperationStatus copyOrUpdate(Realm realm, DBMaintenanceOperationStatusColumnInfo columnInfo, DBMaintenanceOperationStatus object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        // A live proxy whose realm differs in threadId is rejected. One already in a realm with the same
         // path is returned as is, without copying.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm();
@@ -469,7 +469,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new DBMaintenanceOperationStatusRealmProxy();
-                    // Cached before p writes, so a repeat of object during the update resolves to
+                    // Cached before update writes, so a repeat of object during the update resolves to
                     // this proxy.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
@@ -478,14 +478,14 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
             }
         }
 
-        return (update) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (update) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * Creates a new row from all six values of newObject and caches the resulting proxy under
      * newObject.
      */
-    public static DBMaintenanceOperationStatus c(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static DBMaintenanceOperationStatus copy(Realm realm, DBMaintenanceOperationStatusColumnInfo columnInfo, DBMaintenanceOperationStatus newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (DBMaintenanceOperationStatus) cachedRealmObject;
@@ -501,7 +501,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         builder.addInteger(columnInfo.i, realmObjectSource.realmGet$totalObjectCount());
         builder.addInteger(columnInfo.j, realmObjectSource.realmGet$remainingObjectCount());
 
-        DBMaintenanceOperationStatusRealmProxy realmObject = o(realm, builder.createNewObject());
+        DBMaintenanceOperationStatusRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
 
         return realmObject;
@@ -511,7 +511,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Inserts object without building a proxy and returns its row index. A proxy already in a
      * realm with this path returns its own row, and nothing is written.
      */
-    public static long k(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -520,7 +520,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         }
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
+        DBMaintenanceOperationStatusColumnInfo columnInfo = (DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$operationId();
         long rowIndex = Table.NO_MATCH;
@@ -538,7 +538,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$startDate(), false);
         Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$endDate(), false);
         // A null message writes nothing here, so the column keeps whatever the row already holds.
-        // m writes null instead.
+        // insertOrUpdate writes null instead.
         String realmGet$message = ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$message();
         if (realmGet$message != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$message, false);
@@ -549,13 +549,13 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     }
 
     /**
-     * Batch form of k. Objects already in cache are skipped, so a duplicate in the iterator is
+     * Batch form of insert. Objects already in cache are skipped, so a duplicate in the iterator is
      * written once. Every element must be a DBMaintenanceOperationStatus, or the cast throws.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
+        DBMaintenanceOperationStatusColumnInfo columnInfo = (DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         DBMaintenanceOperationStatus object = null;
         while (objects.hasNext()) {
@@ -597,7 +597,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Insert-or-update. An existing row with the same key is reused, and every non-key column is
      * overwritten, message included.
      */
-    public static long m(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, DBMaintenanceOperationStatus object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -606,7 +606,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
         }
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
+        DBMaintenanceOperationStatusColumnInfo columnInfo = (DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((DBMaintenanceOperationStatusRealmProxyInterface) object).realmGet$operationId();
         long rowIndex = Table.NO_MATCH;
@@ -633,12 +633,12 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
     }
 
     /**
-     * Batch form of m, with the same cache skip as l.
+     * Batch form of insertOrUpdate, with the same cache skip as the batch insert.
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
+        DBMaintenanceOperationStatusColumnInfo columnInfo = (DBMaintenanceOperationStatusColumnInfo) realm.getSchema().getColumnInfo(DBMaintenanceOperationStatus.class);
         long pkColumnIndex = columnInfo.e;
         DBMaintenanceOperationStatus object = null;
         while (objects.hasNext()) {
@@ -680,7 +680,7 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
      * Builds an unmanaged copy of a managed object, keeping one copy per source in cache. Returns
      * null for a null object or when currentDepth exceeds maxDepth.
      */
-    public static DBMaintenanceOperationStatus f(DBMaintenanceOperationStatus realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static DBMaintenanceOperationStatus createDetachedCopy(DBMaintenanceOperationStatus realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -724,9 +724,9 @@ public class DBMaintenanceOperationStatusRealmProxy extends DBMaintenanceOperati
 
     /**
      * Writes all six values of newObject onto the row already bound to realmObject and returns
-     * that same proxy. The operationId written is the one d used to find the row.
+     * that same proxy. The operationId written is the one copyOrUpdate used to find the row.
      */
-    static DBMaintenanceOperationStatus p(Realm realm, a_2 columnInfo, DBMaintenanceOperationStatus realmObject, DBMaintenanceOperationStatus newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static DBMaintenanceOperationStatus update(Realm realm, DBMaintenanceOperationStatusColumnInfo columnInfo, DBMaintenanceOperationStatus realmObject, DBMaintenanceOperationStatus newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         DBMaintenanceOperationStatusRealmProxyInterface realmObjectSource = (DBMaintenanceOperationStatusRealmProxyInterface) newObject;
         Table table = realm.getTable(DBMaintenanceOperationStatus.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);

@@ -35,7 +35,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   /**
    * Holds one column index per field of the "DepositReference" table, looked up by column name.
    */
-  static final class a_2 extends ColumnInfo {
+  static final class DepositReferenceColumnInfo extends ColumnInfo {
     long idIndex;
     long unitOfMeasureCodeIndex;
     long itemIdIndex;
@@ -47,7 +47,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     long deopositItemIndex;
     long unitOfMeasureIndex;
 
-    a_2(OsSchemaInfo schemaInfo) {
+    DepositReferenceColumnInfo(OsSchemaInfo schemaInfo) {
       // 10 must stay equal to the number of addColumnDetails calls below.
       super(10);
       OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("DepositReference");
@@ -67,8 +67,8 @@ public class DepositReferenceRealmProxy extends DepositReference
 
     @Override
     protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-      final a_2 src = (a_2) rawSrc;
-      final a_2 dst = (a_2) rawDst;
+      final DepositReferenceColumnInfo src = (DepositReferenceColumnInfo) rawSrc;
+      final DepositReferenceColumnInfo dst = (DepositReferenceColumnInfo) rawDst;
       dst.idIndex = src.idIndex;
       dst.unitOfMeasureCodeIndex = src.unitOfMeasureCodeIndex;
       dst.itemIdIndex = src.itemIdIndex;
@@ -84,7 +84,7 @@ public class DepositReferenceRealmProxy extends DepositReference
 
   private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-  private a_2 columnInfo;
+  private DepositReferenceColumnInfo columnInfo;
   private ProxyState proxyState;
 
   DepositReferenceRealmProxy() {
@@ -100,7 +100,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     // The column info and the proxy state's inputs are taken from BaseRealm.objectContext as it
     // stands at this call.
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-    this.columnInfo = (a_2) context.getColumnInfo();
+    this.columnInfo = (DepositReferenceColumnInfo) context.getColumnInfo();
     this.proxyState = new ProxyState(this);
     proxyState.setRealm$realm(context.getRealm());
     proxyState.setRow$realm(context.getRow());
@@ -117,7 +117,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   @Override
   public void realmSet$id(String value) {
     // The primary key is never rewritten through this setter. Whatever value is passed, it either
-    // returns silently when proxyState.h() is true or throws.
+    // returns silently when proxyState.isUnderConstruction() is true or throws.
     if (proxyState.isUnderConstruction()) {
       // Primary Key
       return;
@@ -135,7 +135,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   @Override
   public void realmSet$unitOfMeasureCode(String value) {
     if (proxyState.isUnderConstruction()) {
-      // When proxyState.h() is true, nothing is written unless proxyState.c() also holds.
+      // When proxyState.isUnderConstruction() is true, nothing is written unless proxyState.getAcceptDefaultValue$realm() also holds.
       if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
@@ -298,7 +298,7 @@ public class DepositReferenceRealmProxy extends DepositReference
       if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      // Returns without writing when "item" is in proxyState.d(). createOrUpdateUsingJsonObject
+      // Returns without writing when "item" is in proxyState.getExcludeFields$realm(). createOrUpdateUsingJsonObject
       // puts exactly this name there when the JSON carries the field, so the two spellings must
       // stay in step.
       if (proxyState.getExcludeFields$realm().contains("item")) {
@@ -308,7 +308,7 @@ public class DepositReferenceRealmProxy extends DepositReference
         boolean isManaged = RealmObject.isManaged(value);
         if (!isManaged) {
           // The cast to RealmObjectProxy below needs a proxy, so an unmanaged value is replaced by
-          // the result of realm.C before it is linked.
+          // the result of realm.copyToRealm before it is linked.
           value = realm.copyToRealm(value);
         }
       }
@@ -430,7 +430,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   }
 
   private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-    // "DepositReference" must match the name used in a_2, and 10 equals the number of columns
+    // "DepositReference" must match the name used in DepositReferenceColumnInfo, and 10 equals the number of columns
     // added below.
     OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "DepositReference", false, 10, 0);
     // id is the only column with the first flag true. It is the field the exception messages in
@@ -455,14 +455,14 @@ public class DepositReferenceRealmProxy extends DepositReference
     return expectedObjectSchemaInfo;
   }
 
-  public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-    return new a_2(schemaInfo);
+  public static DepositReferenceColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+    return new DepositReferenceColumnInfo(schemaInfo);
   }
 
   public static DepositReference createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
       boolean update) throws JSONException {
-    // Every link field present in the JSON is listed here and passed to realm.H. The names must
-    // equal the strings tested with proxyState.d().contains(...) in the link setters, which return
+    // Every link field present in the JSON is listed here and passed to realm.createObjectInternal. The names must
+    // equal the strings tested with proxyState.getExcludeFields$realm().contains(...) in the link setters, which return
     // early for listed fields. Capacity 3 covers the three link fields.
     final List<String> excludeFields = new ArrayList<String>(3);
     if (json.has("item")) {
@@ -477,7 +477,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     DepositReferenceRealmProxy obj = null;
     if (update) {
       Table table = realm.getTable(DepositReference.class);
-      a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+      DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
       long pkColumnIndex = columnInfo.idIndex;
       long rowIndex = Table.NO_MATCH;
       // org.json's isNull is also true when the key is absent. So with update set, a JSON object
@@ -491,7 +491,7 @@ public class DepositReferenceRealmProxy extends DepositReference
       if (rowIndex != Table.NO_MATCH) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
-          // objectContext.a() sits in finally, so it runs even when construction throws.
+          // objectContext.clear() sits in finally, so it runs even when construction throws.
           objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(DepositReference.class), false, Collections.<String> emptyList());
           obj = new DepositReferenceRealmProxy();
         } finally {
@@ -587,7 +587,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   @SuppressWarnings("cast")
   public static DepositReference createUsingJsonStream(Realm realm, JsonReader reader)
       throws IOException {
-    // Values are collected into an unmanaged object; the realm is only reached through realm.C at
+    // Values are collected into an unmanaged object; the realm is only reached through realm.copyToRealm at
     // the end.
     DepositReference obj = new DepositReference();
     boolean hasIdSet = false;
@@ -684,15 +684,15 @@ public class DepositReferenceRealmProxy extends DepositReference
     return realm.copyToRealm(obj);
   }
 
-  public static DepositReference copyOrUpdate(Realm realm, a_2 columnInfo, DepositReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static DepositReference copyOrUpdate(Realm realm, DepositReferenceColumnInfo columnInfo, DepositReference object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
       if (otherRealm != null) {
-        // A managed, non-frozen proxy whose realm differs in d is rejected rather than copied.
+        // A managed, non-frozen proxy whose realm differs in threadId is rejected rather than copied.
         if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
-        // An object that already belongs to a realm with the same q() is returned unchanged:
+        // An object that already belongs to a realm with the same getPath() is returned unchanged:
         // nothing is copied and the cache is not touched.
         if (otherRealm.getPath().equals(realm.getPath())) {
           return object;
@@ -721,7 +721,7 @@ public class DepositReferenceRealmProxy extends DepositReference
       }
       if (rowIndex != Table.NO_MATCH) {
         try {
-          // objectContext.a() runs in finally here too, whether or not construction succeeds.
+          // objectContext.clear() runs in finally here too, whether or not construction succeeds.
           objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
           realmObject = new DepositReferenceRealmProxy();
           // Cached before update runs, so nested copies that link back to this object reuse this
@@ -740,7 +740,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
   }
 
-  public static DepositReference copy(Realm realm, a_2 columnInfo, DepositReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static DepositReference copy(Realm realm, DepositReferenceColumnInfo columnInfo, DepositReference newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (DepositReference) cachedRealmObject;
@@ -805,14 +805,14 @@ public class DepositReferenceRealmProxy extends DepositReference
   }
 
   public static long insert(Realm realm, DepositReference object, Map<RealmModel,Long> cache) {
-    // A non-frozen proxy already managed by a realm with this q() is not written again; its
+    // A non-frozen proxy already managed by a realm with this getPath() is not written again; its
     // existing row index is returned.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
       return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
     }
     Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+    DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     String primaryKeyValue = ((DepositReferenceRealmProxyInterface) object).realmGet$id();
     long rowIndex = Table.NO_MATCH;
@@ -824,7 +824,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     if (rowIndex == Table.NO_MATCH) {
       rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
     } else {
-      // Unlike insertOrUpdate, a row that already holds this key is passed to Table.S rather than
+      // Unlike insertOrUpdate, a row that already holds this key is passed to Table.throwDuplicatePrimaryKeyException rather than
       // reused silently.
       Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
     }
@@ -886,7 +886,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   public static void insertList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
     Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+    DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     DepositReference object = null;
     while (objects.hasNext()) {
@@ -968,7 +968,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     }
     Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+    DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     String primaryKeyValue = ((DepositReferenceRealmProxyInterface) object).realmGet$id();
     long rowIndex = Table.NO_MATCH;
@@ -1050,7 +1050,7 @@ public class DepositReferenceRealmProxy extends DepositReference
   public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
     Table table = realm.getTable(DepositReference.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(DepositReference.class);
+    DepositReferenceColumnInfo columnInfo = (DepositReferenceColumnInfo) realm.getSchema().getColumnInfo(DepositReference.class);
     long pkColumnIndex = columnInfo.idIndex;
     DepositReference object = null;
     while (objects.hasNext()) {
@@ -1204,7 +1204,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     return obj;
   }
 
-  static DepositReference update(Realm realm, a_2 columnInfo, DepositReference realmObject, DepositReference newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  static DepositReference update(Realm realm, DepositReferenceColumnInfo columnInfo, DepositReference realmObject, DepositReference newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
     Table table = realm.getTable(DepositReference.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -1287,7 +1287,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     String path = realm.getPath();
     String otherPath = otherRealm.getPath();
     if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
-    // Beyond an equal q(), equality also needs an equal u() and equal version IDs, so the same row
+    // Beyond an equal getPath(), equality also needs an equal isFrozen() and equal version IDs, so the same row
     // seen at two different versions compares unequal.
     if (realm.isFrozen() != otherRealm.isFrozen()) return false;
     if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
@@ -1296,7 +1296,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     String otherTableName = aDepositReference.proxyState.getRow$realm().getTable().getName();
     if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) return false;
 
-    // The row indices Q() are compared last.
+    // The row indices getObjectKey() are compared last.
     if (proxyState.getRow$realm().getObjectKey() != aDepositReference.proxyState.getRow$realm().getObjectKey()) return false;
 
     return true;
@@ -1308,7 +1308,7 @@ public class DepositReferenceRealmProxy extends DepositReference
     String tableName = proxyState.getRow$realm().getTable().getName();
     long rowIndex = proxyState.getRow$realm().getObjectKey();
 
-    // The hash uses only q(), the table name and the row index. That is a subset of what equals
+    // The hash uses only getPath(), the table name and the row index. That is a subset of what equals
     // compares, so equal objects always hash alike.
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);

@@ -32,7 +32,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Column keys for the six fields, resolved by name against the "ItemLocationInventory" schema.
      * The count passed to super must equal the number of keys looked up.
      */
-    static final class a_2 extends ColumnInfo {
+    static final class ItemLocationInventoryColumnInfo extends ColumnInfo {
         long e;
         long f;
         long g;
@@ -40,7 +40,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         long i;
         long j;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        ItemLocationInventoryColumnInfo(OsSchemaInfo schemaInfo) {
             super(6);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ItemLocationInventory");
             this.e = addColumnDetails("systemId", "systemId", objectSchemaInfo);
@@ -52,25 +52,25 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
 
         /**
-         * Every key must be copied here. A field added to a_2 but left out keeps a stale key in
+         * Every key must be copied here. A field added to ItemLocationInventoryColumnInfo but left out keeps a stale key in
          * dst.
          */
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 src2 = (a_2) src;
-            final a_2 dst2 = (a_2) dst;
-            dst2.e = src2.e;
-            dst2.f = src2.f;
-            dst2.g = src2.g;
-            dst2.h = src2.h;
-            dst2.i = src2.i;
-            dst2.j = src2.j;
+            final ItemLocationInventoryColumnInfo srcInfo = (ItemLocationInventoryColumnInfo) src;
+            final ItemLocationInventoryColumnInfo dstInfo = (ItemLocationInventoryColumnInfo) dst;
+            dstInfo.e = srcInfo.e;
+            dstInfo.f = srcInfo.f;
+            dstInfo.g = srcInfo.g;
+            dstInfo.h = srcInfo.h;
+            dstInfo.i = srcInfo.i;
+            dstInfo.j = srcInfo.j;
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private ItemLocationInventoryColumnInfo a;
     private ProxyState<ItemLocationInventory> b;
 
     ItemLocationInventoryRealmProxy() {
@@ -79,7 +79,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
 
     /**
      * Copies the proxy's state from the thread-local object context, which callers fill with
-     * objectContext.g(...) before constructing a proxy and release with objectContext.a()
+     * objectContext.set(...) before constructing a proxy and release with objectContext.clear()
      * afterwards. Once b is set, later calls return at once, so the first context read wins.
      */
     @Override
@@ -88,7 +88,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
             return;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.getColumnInfo();
+        this.a = (ItemLocationInventoryColumnInfo) objectContext.getColumnInfo();
         this.b = new ProxyState<ItemLocationInventory>(this);
         b.setRealm$realm(objectContext.getRealm());
         b.setRow$realm(objectContext.getRow());
@@ -104,7 +104,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * The key is accepted only while b.h() holds. Otherwise this always throws, so systemId cannot
+     * The key is accepted only while b.isUnderConstruction() holds. Otherwise this always throws, so systemId cannot
      * be reassigned on an existing proxy.
      */
     @Override
@@ -125,8 +125,8 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * When b.h() holds, the write goes straight to the table by row index, and returns silently if
-     * b.c() is false. Otherwise it goes through the row. The other setters follow the same two
+     * When b.isUnderConstruction() holds, the write goes straight to the table by row index, and returns silently if
+     * b.getAcceptDefaultValue$realm() is false. Otherwise it goes through the row. The other setters follow the same two
      * paths.
      */
     @Override
@@ -243,8 +243,8 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
     }
 
-    private static OsObjectSchemaInfo g() {
-        // Six properties and no computed ones, matching super(6) in a_2. The first flag is true
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // Six properties and no computed ones, matching super(6) in ItemLocationInventoryColumnInfo. The first flag is true
         // only for systemId, which every lookup below uses as the key. The last flag is true
         // exactly for the three fields whose nulls are rejected on import.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "ItemLocationInventory", false, 6, 0);
@@ -257,21 +257,21 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static ItemLocationInventoryColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ItemLocationInventoryColumnInfo(schemaInfo);
     }
 
-    public static ItemLocationInventory h(Realm realm, JSONObject json, boolean update)
+    public static ItemLocationInventory createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         ItemLocationInventory obj = null;
         if (update) {
             Table table = realm.getTable(ItemLocationInventory.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+            ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex = Table.NO_MATCH;
             // JSONObject.isNull is also true when the key is absent. So, with update set, a JSON
@@ -348,11 +348,11 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * Builds an unmanaged object from the stream and hands it to realm.C only after the whole
+     * Builds an unmanaged object from the stream and hands it to realm.copyToRealm only after the whole
      * object is read. Unknown names are skipped, and a repeated name overwrites the earlier value.
      */
     @SuppressWarnings("cast")
-    public static ItemLocationInventory i(Realm realm, JsonReader reader)
+    public static ItemLocationInventory createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         ItemLocationInventory obj = new ItemLocationInventory();
         boolean jsonHasPrimaryKey = false;
@@ -422,13 +422,13 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Copies an object into this realm, or updates the row that already has its key when update is
      * set. A null systemId matches the row whose key is null.
      */
-    public static ItemLocationInventory d(Realm realm, a_2 columnInfo, ItemLocationInventory object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ItemLocationInventory copyOrUpdate(Realm realm, ItemLocationInventoryColumnInfo columnInfo, ItemLocationInventory object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen proxies skip this check and are always copied as data.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null) {
                 BaseRealm otherRealm = (proxy.realmGet$proxyState()).getRealm$realm();
-                // A live proxy from an instance with a different d cannot be copied. A proxy from
+                // A live proxy from an instance with a different threadId cannot be copied. A proxy from
                 // the same path is returned unchanged.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -472,9 +472,9 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
             }
         }
         if (canUpdate) {
-            return p(realm, columnInfo, realmObject, object, cache, flags);
+            return update(realm, columnInfo, realmObject, object, cache, flags);
         } else {
-            return c(realm, columnInfo, object, update, cache, flags);
+            return copy(realm, columnInfo, object, update, cache, flags);
         }
     }
 
@@ -482,7 +482,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Creates a new row holding all six values. The result is cached under the source object so
      * repeated references reuse it.
      */
-    public static ItemLocationInventory c(Realm realm, a_2 columnInfo, ItemLocationInventory newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ItemLocationInventory copy(Realm realm, ItemLocationInventoryColumnInfo columnInfo, ItemLocationInventory newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (ItemLocationInventory) cachedRealmObject;
@@ -496,7 +496,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         builder.addDouble(columnInfo.i, ((ItemLocationInventoryRealmProxyInterface) newObject).realmGet$inventoryStatus());
         builder.addBoolean(columnInfo.j, ((ItemLocationInventoryRealmProxyInterface) newObject).realmGet$deleted());
 
-        ItemLocationInventoryRealmProxy realmObjectCopy = o(realm, builder.createNewObject());
+        ItemLocationInventoryRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
@@ -505,7 +505,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Inserts one object and returns its row index. A live proxy already in this realm (same path)
      * is not written; its own row index is returned.
      */
-    public static long k(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
             if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -514,7 +514,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+        ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((ItemLocationInventoryRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -530,7 +530,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
         cache.put(object, rowIndex);
         // Null strings are skipped rather than written, so the row keeps whatever the column
-        // already holds. m and n write an explicit null instead.
+        // already holds. insertOrUpdate writes an explicit null instead.
         String realmGet$itemId = ((ItemLocationInventoryRealmProxyInterface) object).realmGet$itemId();
         if (realmGet$itemId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$itemId, false);
@@ -546,13 +546,13 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * Batch form of k. Objects already in the cache are skipped, so an object listed twice is
+     * Batch form of insert. Objects already in the cache are skipped, so an object listed twice is
      * written once, and every processed object gets its row index recorded.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+        ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         ItemLocationInventory object = null;
         while (objects.hasNext()) {
@@ -593,7 +593,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
     }
 
-    public static long m(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, ItemLocationInventory object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objProxy = (RealmObjectProxy) object;
             if (objProxy.realmGet$proxyState().getRealm$realm() != null && objProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -602,7 +602,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         }
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+        ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((ItemLocationInventoryRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -611,7 +611,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Unlike k and l, a row already holding this key is reused and every column is
+        // Unlike insert, a row already holding this key is reused and every column is
         // overwritten, nulls included.
         if (rowIndex == Table.NO_MATCH) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
@@ -636,12 +636,12 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * Batch form of m, with the same cache skipping as l.
+     * Batch form of insertOrUpdate, with the same cache skipping as the batch insert.
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(ItemLocationInventory.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
+        ItemLocationInventoryColumnInfo columnInfo = (ItemLocationInventoryColumnInfo) realm.getSchema().getColumnInfo(ItemLocationInventory.class);
         long pkColumnIndex = columnInfo.e;
         ItemLocationInventory object = null;
         while (objects.hasNext()) {
@@ -688,7 +688,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Makes a detached copy. It returns null past maxDepth or for a null input, so a depth of 0
      * with maxDepth 0 still copies.
      */
-    public static ItemLocationInventory f(ItemLocationInventory realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static ItemLocationInventory createDetachedCopy(ItemLocationInventory realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -719,9 +719,9 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
 
     /**
      * Wraps an existing row in a new proxy. The context must be filled before the constructor
-     * runs, because b() reads it then.
+     * runs, because realm$injectObjectContext() reads it then.
      */
-    static ItemLocationInventoryRealmProxy o(BaseRealm otherRealm, Row row) {
+    static ItemLocationInventoryRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(ItemLocationInventory.class), false, Collections.<String> emptyList());
         ItemLocationInventoryRealmProxy obj = new ItemLocationInventoryRealmProxy();
@@ -733,7 +733,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
      * Rewrites all six columns of the existing row, including the key with its same value, from
      * newObject. It returns the existing proxy, not newObject.
      */
-    static ItemLocationInventory p(Realm realm, a_2 columnInfo, ItemLocationInventory realmObject, ItemLocationInventory newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static ItemLocationInventory update(Realm realm, ItemLocationInventoryColumnInfo columnInfo, ItemLocationInventory realmObject, ItemLocationInventory newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(ItemLocationInventory.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.e, ((ItemLocationInventoryRealmProxyInterface) newObject).realmGet$systemId());
@@ -789,7 +789,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
 
     /**
      * Built from the same realm path, table name and row index that equals compares, so equal
-     * proxies always hash alike. The version and u() checks in equals only narrow equality
+     * proxies always hash alike. The version and isFrozen() checks in equals only narrow equality
      * further.
      */
     @Override
@@ -808,7 +808,7 @@ public class ItemLocationInventoryRealmProxy extends ItemLocationInventory
     }
 
     /**
-     * Two proxies are equal only for the same class, realm path, u() value, version, table and row
+     * Two proxies are equal only for the same class, realm path, isFrozen() value, version, table and row
      * index. Field values are never compared.
      */
     @Override

@@ -29,14 +29,14 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     /**
      * Holds the column keys for the four PriceListHeader fields, looked up by name in the schema.
      */
-    static final class a_2 extends ColumnInfo {
+    static final class PriceListHeaderColumnInfo extends ColumnInfo {
 
         long e;
         long f;
         long g;
         long h;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        PriceListHeaderColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("PriceListHeader");
             this.e = addColumnDetails("systemId", "systemId", objectSchemaInfo);
@@ -51,8 +51,8 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
          */
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final PriceListHeaderColumnInfo src = (PriceListHeaderColumnInfo) rawSrc;
+            final PriceListHeaderColumnInfo dst = (PriceListHeaderColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -61,11 +61,11 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     }
 
     /**
-     * Built once when the class loads and shared by every caller of j.
+     * Built once when the class loads and shared by every caller of getExpectedObjectSchemaInfo.
      */
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private PriceListHeaderColumnInfo a;
     private ProxyState<com.aldatix.models.PriceListHeader> b;
 
     PriceListHeaderRealmProxy() {
@@ -79,7 +79,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.a = (a_2) context.getColumnInfo();
+        this.a = (PriceListHeaderColumnInfo) context.getColumnInfo();
         this.b = new ProxyState<com.aldatix.models.PriceListHeader>(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -182,8 +182,8 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         b.getRow$realm().setBoolean(a.h, value);
     }
 
-    private static OsObjectSchemaInfo g() {
-        // The property count 4 here must match super(4) in a_2 and the four addPersistedProperty
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // The property count 4 here must match super(4) in PriceListHeaderColumnInfo and the four addPersistedProperty
         // calls below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "PriceListHeader", false, 4, 0);
         // systemId is the primary key and may be null; code and edfPMPromotion are required;
@@ -195,12 +195,12 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static PriceListHeaderColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new PriceListHeaderColumnInfo(schemaInfo);
     }
 
     /**
@@ -208,13 +208,13 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * whose systemId matches. Keys absent from the JSON leave the matching field unchanged.
      */
     @SuppressWarnings("cast")
-    public static com.aldatix.models.PriceListHeader h(Realm realm, JSONObject json, boolean update)
+    public static com.aldatix.models.PriceListHeader createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         com.aldatix.models.PriceListHeader obj = null;
         if (update) {
             Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+            PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
             long pkColumnIndex = columnInfo.e;
             long rowIndex = Table.NO_MATCH;
             // org.json isNull is also true for a missing key, so an absent systemId looks for the
@@ -283,7 +283,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * keys are skipped, and the primary key must appear somewhere in the object.
      */
     @SuppressWarnings("cast")
-    public static com.aldatix.models.PriceListHeader i(Realm realm, JsonReader reader)
+    public static com.aldatix.models.PriceListHeader createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean jsonHasPrimaryKey = false;
         final com.aldatix.models.PriceListHeader obj = new com.aldatix.models.PriceListHeader();
@@ -334,7 +334,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         return realm.copyToRealm(obj);
     }
 
-    public static com.aldatix.models.PriceListHeader d(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.aldatix.models.PriceListHeader copyOrUpdate(Realm realm, PriceListHeaderColumnInfo columnInfo, com.aldatix.models.PriceListHeader object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Frozen objects and objects with no Realm skip this shortcut and are copied like
         // unmanaged ones.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) {
@@ -369,7 +369,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
             } else {
                 rowIndex = table.findFirstString(pkColumnIndex, value);
             }
-            // With no matching primary key, an update request becomes a plain create, but c still
+            // With no matching primary key, an update request becomes a plain create, but copy still
             // gets the caller's update flag.
             if (rowIndex == Table.NO_MATCH) {
                 canUpdate = false;
@@ -377,7 +377,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new io.realm.PriceListHeaderRealmProxy();
-                    // The source is cached before p runs, so later lookups of the same source
+                    // The source is cached before update runs, so later lookups of the same source
                     // resolve to this existing row.
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
@@ -386,14 +386,14 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
             }
         }
 
-        return (canUpdate) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * Creates a new row from an unmanaged source. All four values are collected in the builder and
      * written together by createNewObject.
      */
-    public static com.aldatix.models.PriceListHeader c(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.aldatix.models.PriceListHeader copy(Realm realm, PriceListHeaderColumnInfo columnInfo, com.aldatix.models.PriceListHeader newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (com.aldatix.models.PriceListHeader) cachedRealmObject;
@@ -408,7 +408,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         builder.addBoolean(columnInfo.h, realmObjectSource.realmGet$edfPMPromotion());
 
         // create the row and wrap it in a managed proxy
-        io.realm.PriceListHeaderRealmProxy managedCopy = o(realm, builder.createNewObject());
+        io.realm.PriceListHeaderRealmProxy managedCopy = newProxyInstance(realm, builder.createNewObject());
         // The copy is cached so other references to the same source reuse this row instead of
         // creating another.
         cache.put(newObject, managedCopy);
@@ -419,13 +419,13 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Inserts one object without returning a proxy and gives back its row key. An object already
      * managed by this Realm file is not written again.
      */
-    public static long k(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+        PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((PriceListHeaderRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -458,13 +458,13 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     }
 
     /**
-     * Batch form of k. Objects already in the cache are skipped, so an object listed twice is
+     * Batch form of insert. Objects already in the cache are skipped, so an object listed twice is
      * inserted once.
      */
-    public static void l(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+        PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
         long pkColumnIndex = columnInfo.e;
         com.aldatix.models.PriceListHeader object = null;
         while (objects.hasNext()) {
@@ -504,13 +504,13 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Insert or update: a row with a matching primary key is reused, and every column is
      * overwritten.
      */
-    public static long m(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, com.aldatix.models.PriceListHeader object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+        PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
         long pkColumnIndex = columnInfo.e;
         String primaryKeyValue = ((PriceListHeaderRealmProxyInterface) object).realmGet$systemId();
         long rowIndex = Table.NO_MATCH;
@@ -540,13 +540,13 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
     }
 
     /**
-     * Batch form of m. It stops on the first object that fails, after the earlier ones are
+     * Batch form of insertOrUpdate. It stops on the first object that fails, after the earlier ones are
      * written.
      */
-    public static void n(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
+        PriceListHeaderColumnInfo columnInfo = (PriceListHeaderColumnInfo) realm.getSchema().getColumnInfo(com.aldatix.models.PriceListHeader.class);
         long pkColumnIndex = columnInfo.e;
         com.aldatix.models.PriceListHeader object = null;
         while (objects.hasNext()) {
@@ -588,7 +588,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Makes an unmanaged copy, returning null past maxDepth. For example, with maxDepth 0 only a
      * call at depth 0 copies anything.
      */
-    public static com.aldatix.models.PriceListHeader f(com.aldatix.models.PriceListHeader realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+    public static com.aldatix.models.PriceListHeader createDetachedCopy(com.aldatix.models.PriceListHeader realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -615,7 +615,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
         return unmanagedObject;
     }
 
-    static PriceListHeaderRealmProxy o(BaseRealm realm, Row row) {
+    static PriceListHeaderRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The context must be filled before the constructor runs, because the proxy picks up its
         // row from it in injectObjectContext.
@@ -629,7 +629,7 @@ public class PriceListHeaderRealmProxy extends com.aldatix.models.PriceListHeade
      * Writes all four source values, the primary key included, onto the existing row and returns
      * the same proxy.
      */
-    static com.aldatix.models.PriceListHeader p(Realm realm, a_2 columnInfo, com.aldatix.models.PriceListHeader realmObject, com.aldatix.models.PriceListHeader newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    static com.aldatix.models.PriceListHeader update(Realm realm, PriceListHeaderColumnInfo columnInfo, com.aldatix.models.PriceListHeader realmObject, com.aldatix.models.PriceListHeader newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         PriceListHeaderRealmProxyInterface realmObjectTarget = (PriceListHeaderRealmProxyInterface) realmObject;
         PriceListHeaderRealmProxyInterface realmObjectSource = (PriceListHeaderRealmProxyInterface) newObject;
         Table table = realm.getTable(com.aldatix.models.PriceListHeader.class);

@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class SyncStatuesRealmProxy extends SyncStatues
     implements RealmObjectProxy, SyncStatuesRealmProxyInterface {
 
-    static final class a_2 extends ColumnInfo {
+    static final class SyncStatuesColumnInfo extends ColumnInfo {
         long e;
         long i;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        SyncStatuesColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("SyncStatues");
             this.e = addColumnDetails("id", "id", objectSchemaInfo);
@@ -44,23 +44,23 @@ public class SyncStatuesRealmProxy extends SyncStatues
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 src1 = (a_2) src;
-            final a_2 dst1 = (a_2) dst;
-            dst1.e = src1.e;
-            dst1.i = src1.i;
+            final SyncStatuesColumnInfo srcInfo = (SyncStatuesColumnInfo) src;
+            final SyncStatuesColumnInfo dstInfo = (SyncStatuesColumnInfo) dst;
+            dstInfo.e = srcInfo.e;
+            dstInfo.i = srcInfo.i;
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "SyncStatues", false, 2, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "value", RealmFieldType.STRING, false, false, false);
         return builder.build();
     }
 
-    private a_2 a;
+    private SyncStatuesColumnInfo a;
     private ProxyState b;
 
     SyncStatuesRealmProxy() {
@@ -72,8 +72,8 @@ public class SyncStatuesRealmProxy extends SyncStatues
         if (this.b != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.a = (a_2) context.getColumnInfo();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.a = (SyncStatuesColumnInfo) context.getColumnInfo();
         this.b = new ProxyState(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -187,30 +187,30 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return stringBuilder.toString();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static SyncStatuesColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new SyncStatuesColumnInfo(schemaInfo);
     }
 
-    static SyncStatuesRealmProxy o(BaseRealm realm, Row row) {
-        BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+    static SyncStatuesRealmProxy newProxyInstance(BaseRealm realm, Row row) {
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(SyncStatues.class), false, Collections.<String>emptyList());
         SyncStatuesRealmProxy obj = new SyncStatuesRealmProxy();
         objectContext.clear();
         return obj;
     }
 
-    public static SyncStatues h(Realm realm, JSONObject json,
+    public static SyncStatues createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
                                boolean update)
             throws JSONException {
         final List<String> excludeFields = Collections.<String>emptyList();
         SyncStatuesRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(SyncStatues.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(SyncStatues.class)).e;
+            long pkColumnIndex = ((SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class)).e;
             long rowIndex = -1L;
             if (json.isNull("id")) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
@@ -218,7 +218,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
                 rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(SyncStatues.class), false, Collections.<String> emptyList());
                     obj = new SyncStatuesRealmProxy();
@@ -249,7 +249,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
     }
 
     @SuppressWarnings("cast")
-    public static SyncStatues i(Realm realm, JsonReader reader)
+    public static SyncStatues createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         SyncStatues obj = new SyncStatues();
         boolean hadPrimaryKeyElement = false;
@@ -282,7 +282,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return (SyncStatues) realm.copyToRealm(obj);
     }
 
-    public static SyncStatues d(Realm realm, a_2 columnInfo,
+    public static SyncStatues copyOrUpdate(Realm realm, SyncStatuesColumnInfo columnInfo,
                                SyncStatues object, boolean update, Map cache, Set flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -296,7 +296,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
         if (cachedRealmObject != null) {
             return (SyncStatues) cachedRealmObject;
@@ -325,10 +325,10 @@ public class SyncStatuesRealmProxy extends SyncStatues
                 }
             }
         }
-        return canUpdate ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static SyncStatues c(Realm realm, a_2 columnInfo, SyncStatues newObject,
+    public static SyncStatues copy(Realm realm, SyncStatuesColumnInfo columnInfo, SyncStatues newObject,
                                boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -338,19 +338,19 @@ public class SyncStatuesRealmProxy extends SyncStatues
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addString(columnInfo.e, ((SyncStatuesRealmProxyInterface) newObject).realmGet$id());
         builder.addString(columnInfo.i, ((SyncStatuesRealmProxyInterface) newObject).realmGet$value());
-        SyncStatuesRealmProxy realmCopy = o(realm, builder.createNewObject());
+        SyncStatuesRealmProxy realmCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmCopy);
         return realmCopy;
     }
 
-    public static long k(Realm realm, SyncStatues object, Map cache) {
+    public static long insert(Realm realm, SyncStatues object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
+        SyncStatuesColumnInfo columnInfo = (SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((SyncStatuesRealmProxyInterface) object).realmGet$id();
         long rowIndex = -1L;
@@ -372,10 +372,10 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return rowIndex;
     }
 
-    public static void l(Realm realm, Iterator objects, Map cache) {
+    public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
+        SyncStatuesColumnInfo columnInfo = (SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatues object = (SyncStatues) objects.next();
@@ -406,14 +406,14 @@ public class SyncStatuesRealmProxy extends SyncStatues
         }
     }
 
-    public static long m(Realm realm, SyncStatues object, Map cache) {
+    public static long insertOrUpdate(Realm realm, SyncStatues object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
+        SyncStatuesColumnInfo columnInfo = (SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((SyncStatuesRealmProxyInterface) object).realmGet$id();
         long rowIndex = -1L;
@@ -435,10 +435,10 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return rowIndex;
     }
 
-    public static void n(Realm realm, Iterator objects, Map cache) {
+    public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatues.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatues.class);
+        SyncStatuesColumnInfo columnInfo = (SyncStatuesColumnInfo) realm.getSchema().getColumnInfo(SyncStatues.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatues object = (SyncStatues) objects.next();
@@ -471,7 +471,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         }
     }
 
-    public static SyncStatues f(SyncStatues realmObject, int currentDepth,
+    public static SyncStatues createDetachedCopy(SyncStatues realmObject, int currentDepth,
                                int maxDepth, Map cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
@@ -496,7 +496,7 @@ public class SyncStatuesRealmProxy extends SyncStatues
         return unmanagedObject;
     }
 
-    static SyncStatues p(Realm realm, a_2 columnInfo, SyncStatues realmObject,
+    static SyncStatues update(Realm realm, SyncStatuesColumnInfo columnInfo, SyncStatues realmObject,
                         SyncStatues newObject, Map cache, Set flags) {
         SyncStatuesRealmProxyInterface realmObjectSource = (SyncStatuesRealmProxyInterface) newObject;
         Table table = realm.getTable(SyncStatues.class);

@@ -32,7 +32,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     implements RealmObjectProxy, SyncStatusRealmProxyInterface {
 
     // Column keys of the SyncStatus table.
-    static final class a_2 extends ColumnInfo {
+    static final class SyncStatusColumnInfo extends ColumnInfo {
         /**
          * Column keys in column order: e syncId, f completedDate, g startDate, h page, i language.
          */
@@ -42,8 +42,8 @@ public class SyncStatusRealmProxy extends SyncStatus
         long h;
         long i;
 
-        a_2(OsSchemaInfo schemaInfo) {
-            // The 5 must match the five keys read below and the property count in g.
+        SyncStatusColumnInfo(OsSchemaInfo schemaInfo) {
+            // The 5 must match the five keys read below and the property count in createExpectedObjectSchemaInfo.
             super(5);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("SyncStatus");
             this.e = addColumnDetails("syncId", "syncId", objectSchemaInfo);
@@ -55,23 +55,23 @@ public class SyncStatusRealmProxy extends SyncStatus
 
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 src1 = (a_2) src;
-            final a_2 dst1 = (a_2) dst;
-            dst1.e = src1.e;
-            dst1.f = src1.f;
-            dst1.g = src1.g;
-            dst1.h = src1.h;
-            dst1.i = src1.i;
+            final SyncStatusColumnInfo srcInfo = (SyncStatusColumnInfo) src;
+            final SyncStatusColumnInfo dstInfo = (SyncStatusColumnInfo) dst;
+            dstInfo.e = srcInfo.e;
+            dstInfo.f = srcInfo.f;
+            dstInfo.g = srcInfo.g;
+            dstInfo.h = srcInfo.h;
+            dstInfo.i = srcInfo.i;
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     // Builds the schema this proxy expects for the SyncStatus table.
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The 5 must match the five properties added below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "SyncStatus", false, 5, 0);
-        // syncId is the key that d, h, k, l, m and n use to look up an existing row.
+        // syncId is the key that copyOrUpdate, createOrUpdateUsingJsonObject, insert and insertOrUpdate use to look up an existing row.
         builder.addPersistedProperty("", "syncId", RealmFieldType.STRING, true, false, false);
         // The three integer columns differ from the two string columns in the last flag. The JSON
         // readers reject null only for these three.
@@ -82,7 +82,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         return builder.build();
     }
 
-    private a_2 a;
+    private SyncStatusColumnInfo a;
     private ProxyState b;
 
     SyncStatusRealmProxy() {
@@ -95,10 +95,10 @@ public class SyncStatusRealmProxy extends SyncStatus
         if (this.b != null) {
             return;
         }
-        // The context must already hold this row, as o, h and d arrange, or the proxy picks up
+        // The context must already hold this row, as newProxyInstance, createOrUpdateUsingJsonObject and copyOrUpdate arrange, or the proxy picks up
         // whatever the context holds.
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.a = (a_2) context.getColumnInfo();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.a = (SyncStatusColumnInfo) context.getColumnInfo();
         this.b = new ProxyState(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -232,7 +232,7 @@ public class SyncStatusRealmProxy extends SyncStatus
 
         SyncStatusRealmProxy aSyncStatus = (SyncStatusRealmProxy) o;
 
-        // Two proxies are equal only if they share the realm path, u(), the version, the table
+        // Two proxies are equal only if they share the realm path, isFrozen(), the version, the table
         // name and the row key.
         BaseRealm otherRealm = b.getRealm$realm();
         BaseRealm thisRealm = aSyncStatus.b.getRealm$realm();
@@ -300,19 +300,19 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Schema expected for the SyncStatus table.
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     // Reads the column keys of the SyncStatus table from the given schema.
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static SyncStatusColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new SyncStatusColumnInfo(schemaInfo);
     }
 
     // Wraps an existing row in a new managed proxy.
-    static SyncStatusRealmProxy o(BaseRealm realm, Row row) {
-        BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        // The context is filled before the proxy is built and cleared afterwards, because b()
+    static SyncStatusRealmProxy newProxyInstance(BaseRealm realm, Row row) {
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        // The context is filled before the proxy is built and cleared afterwards, because realm$injectObjectContext()
         // reads the row from it.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(SyncStatus.class), false, Collections.<String>emptyList());
         SyncStatusRealmProxy obj = new SyncStatusRealmProxy();
@@ -321,14 +321,14 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Creates or, if requested, updates a managed object from a JSON object.
-    public static SyncStatus h(Realm realm, JSONObject json,
+    public static SyncStatus createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
                                boolean update)
             throws JSONException {
         final List<String> excludeFields = Collections.<String>emptyList();
         SyncStatusRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(SyncStatus.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(SyncStatus.class)).e;
+            long pkColumnIndex = ((SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class)).e;
             long rowIndex = -1L;
             // org.json isNull is also true when the key is absent. So a missing syncId looks up
             // the row whose key is null, and updates it if one exists.
@@ -338,7 +338,7 @@ public class SyncStatusRealmProxy extends SyncStatus
                 rowIndex = table.findFirstString(pkColumnIndex, json.getString("syncId"));
             }
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // The clear runs in finally, so a failed lookup does not leave this row in the
                 // context.
                 try {
@@ -399,10 +399,10 @@ public class SyncStatusRealmProxy extends SyncStatus
 
     // Reads an object from a JSON stream and copies it into the Realm.
     @SuppressWarnings("cast")
-    public static SyncStatus i(Realm realm, JsonReader reader)
+    public static SyncStatus createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         // The object stays unmanaged until the whole stream has been read; only then is it copied
-        // in by C.
+        // in by copyToRealm.
         SyncStatus obj = new SyncStatus();
         boolean hadPrimaryKeyElement = false;
         reader.beginObject();
@@ -461,7 +461,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Copies the object into the Realm, updating an existing row with the same syncId if requested.
-    public static SyncStatus d(Realm realm, a_2 columnInfo,
+    public static SyncStatus copyOrUpdate(Realm realm, SyncStatusColumnInfo columnInfo,
                                SyncStatus object, boolean update, Map cache, Set flags) {
         // Frozen objects are always copied. A live managed object is returned unchanged only if it
         // belongs to the same realm file.
@@ -478,7 +478,7 @@ public class SyncStatusRealmProxy extends SyncStatus
                 }
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache makes each source object copy only once per call. A repeat gets the earlier
         // copy.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
@@ -497,14 +497,14 @@ public class SyncStatusRealmProxy extends SyncStatus
             } else {
                 rowIndex = table.findFirstString(pkColumnIndex, value);
             }
-            // No row has this key, so the object falls through to creation by c.
+            // No row has this key, so the object falls through to creation by copy.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new SyncStatusRealmProxy();
-                    // Cached before p runs, so a later reference to the same source reuses this
+                    // Cached before update runs, so a later reference to the same source reuses this
                     // proxy.
                     cache.put(object, realmObject);
                 } finally {
@@ -512,11 +512,11 @@ public class SyncStatusRealmProxy extends SyncStatus
                 }
             }
         }
-        return canUpdate ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     // Creates a new row holding the values of the given object.
-    public static SyncStatus c(Realm realm, a_2 columnInfo, SyncStatus newObject,
+    public static SyncStatus copy(Realm realm, SyncStatusColumnInfo columnInfo, SyncStatus newObject,
                                boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -530,14 +530,14 @@ public class SyncStatusRealmProxy extends SyncStatus
         builder.addInteger(columnInfo.g, ((SyncStatusRealmProxyInterface) newObject).realmGet$startDate());
         builder.addInteger(columnInfo.h, ((SyncStatusRealmProxyInterface) newObject).realmGet$page());
         builder.addString(columnInfo.i, ((SyncStatusRealmProxyInterface) newObject).realmGet$language());
-        SyncStatusRealmProxy realmCopy = o(realm, builder.createNewObject());
+        SyncStatusRealmProxy realmCopy = newProxyInstance(realm, builder.createNewObject());
         // Cached after the row exists, so repeats of this source return the same proxy.
         cache.put(newObject, realmCopy);
         return realmCopy;
     }
 
     // Writes the object to its row without clearing a null language; returns the row key.
-    public static long k(Realm realm, SyncStatus object, Map cache) {
+    public static long insert(Realm realm, SyncStatus object, Map cache) {
         // A live object of this realm file is not written; its row key is returned as is.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -545,7 +545,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         }
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
+        SyncStatusColumnInfo columnInfo = (SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((SyncStatusRealmProxyInterface) object).realmGet$syncId();
         long rowIndex = -1L;
@@ -554,14 +554,14 @@ public class SyncStatusRealmProxy extends SyncStatus
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, value);
         }
-        // A missing row is created with the key. An existing row goes through Table.S, whereas m
+        // A missing row is created with the key. An existing row goes through Table.throwDuplicatePrimaryKeyException, whereas insertOrUpdate
         // simply reuses it.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
         } else {
             Table.throwDuplicatePrimaryKeyException(value);
         }
-        // This cache maps objects to row keys, not to proxies as in d and c. Do not share one map
+        // This cache maps objects to row keys, not to proxies as in copyOrUpdate and copy. Do not share one map
         // between these groups.
         cache.put(object, rowIndex);
         // The integer fields are always overwritten. language is written only when not null, so a
@@ -576,11 +576,11 @@ public class SyncStatusRealmProxy extends SyncStatus
         return rowIndex;
     }
 
-    // Same as k for every object of the iterator.
-    public static void l(Realm realm, Iterator objects, Map cache) {
+    // Same as insert for every object of the iterator.
+    public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
+        SyncStatusColumnInfo columnInfo = (SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatus object = (SyncStatus) objects.next();
@@ -617,14 +617,14 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Writes the object to its row, creating it if needed; a null language is stored as null.
-    public static long m(Realm realm, SyncStatus object, Map cache) {
+    public static long insertOrUpdate(Realm realm, SyncStatus object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
+        SyncStatusColumnInfo columnInfo = (SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         String value = ((SyncStatusRealmProxyInterface) object).realmGet$syncId();
         long rowIndex = -1L;
@@ -633,7 +633,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, value);
         }
-        // Unlike k, an existing row with this key is reused and overwritten.
+        // Unlike insert, an existing row with this key is reused and overwritten.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
         }
@@ -650,11 +650,11 @@ public class SyncStatusRealmProxy extends SyncStatus
         return rowIndex;
     }
 
-    // Same as m for every object of the iterator.
-    public static void n(Realm realm, Iterator objects, Map cache) {
+    // Same as insertOrUpdate for every object of the iterator.
+    public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(SyncStatus.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(SyncStatus.class);
+        SyncStatusColumnInfo columnInfo = (SyncStatusColumnInfo) realm.getSchema().getColumnInfo(SyncStatus.class);
         long pkColumnIndex = columnInfo.e;
         while (objects.hasNext()) {
             SyncStatus object = (SyncStatus) objects.next();
@@ -691,7 +691,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Makes an unmanaged copy of a managed object, reusing copies already made at a lower depth.
-    public static SyncStatus f(SyncStatus realmObject, int currentDepth,
+    public static SyncStatus createDetachedCopy(SyncStatus realmObject, int currentDepth,
                                int maxDepth, Map cache) {
         // Beyond maxDepth the result is null. For example, with maxDepth 2, a call at depth 3
         // returns null.
@@ -725,7 +725,7 @@ public class SyncStatusRealmProxy extends SyncStatus
     }
 
     // Overwrites the existing row with the values of newObject.
-    static SyncStatus p(Realm realm, a_2 columnInfo, SyncStatus realmObject,
+    static SyncStatus update(Realm realm, SyncStatusColumnInfo columnInfo, SyncStatus realmObject,
                         SyncStatus newObject, Map cache, Set flags) {
         SyncStatusRealmProxyInterface realmObjectSource = (SyncStatusRealmProxyInterface) newObject;
         Table table = realm.getTable(SyncStatus.class);
@@ -736,7 +736,7 @@ public class SyncStatusRealmProxy extends SyncStatus
         builder.addInteger(columnInfo.g, realmObjectSource.realmGet$startDate());
         builder.addInteger(columnInfo.h, realmObjectSource.realmGet$page());
         builder.addString(columnInfo.i, realmObjectSource.realmGet$language());
-        // Unlike c, no new proxy is made; the proxy passed in, which already points at the row, is
+        // Unlike copy, no new proxy is made; the proxy passed in, which already points at the row, is
         // returned.
         builder.updateExistingTopLevelObject();
         return realmObject;

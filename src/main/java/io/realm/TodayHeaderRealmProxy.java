@@ -29,7 +29,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     implements RealmObjectProxy, TodayHeaderRealmProxyInterface {
 
     // Column keys of the TodayHeader table.
-    static final class a_2 extends ColumnInfo {
+    static final class TodayHeaderColumnInfo extends ColumnInfo {
         long e; // isMain
         long f; // type
         long g; // url (primary key)
@@ -39,11 +39,11 @@ public class TodayHeaderRealmProxy extends TodayHeader
         long k; // title
         long l; // desc
 
-        a_2(OsSchemaInfo schemaInfo) {
+        TodayHeaderColumnInfo(OsSchemaInfo schemaInfo) {
             // 8 equals the number of column keys read below and the 8 given to the schema builder
-            // in g. Adding a field means changing both, together with the copy in c.
+            // in createExpectedObjectSchemaInfo. Adding a field means changing both, together with copy().
             super(8);
-            // Keys are looked up by field name in the TodayHeader schema, so names here and in g
+            // Keys are looked up by field name in the TodayHeader schema, so names here and in createExpectedObjectSchemaInfo
             // must stay in step.
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("TodayHeader");
             this.e = addColumnDetails("isMain", "isMain", objectSchemaInfo);
@@ -58,8 +58,8 @@ public class TodayHeaderRealmProxy extends TodayHeader
 
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final TodayHeaderColumnInfo src = (TodayHeaderColumnInfo) rawSrc;
+            final TodayHeaderColumnInfo dst = (TodayHeaderColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
@@ -72,10 +72,10 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Expected schema of the TodayHeader table.
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     // Column keys and proxy state of this managed object.
-    private a_2 a;
+    private TodayHeaderColumnInfo a;
     private ProxyState b;
 
     TodayHeaderRealmProxy() {
@@ -90,9 +90,9 @@ public class TodayHeaderRealmProxy extends TodayHeader
             return;
         }
 
-        // This reads the context that o, d and h fill just before creating a proxy.
+        // This reads the context that newProxyInstance, copyOrUpdate and createOrUpdateUsingJsonObject fill just before creating a proxy.
         final io.realm.BaseRealm.RealmObjectContext context = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
-        a = (a_2) context.getColumnInfo();
+        a = (TodayHeaderColumnInfo) context.getColumnInfo();
         b = new ProxyState(this);
         b.setRealm$realm(context.getRealm());
         b.setRow$realm(context.getRow());
@@ -155,7 +155,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         }
 
         // Past the branch above, this setter always throws. Updates of an existing row pass url to
-        // the builder in p instead.
+        // the builder in update instead.
         b.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'url' cannot be changed after object was created.");
     }
@@ -296,13 +296,13 @@ public class TodayHeaderRealmProxy extends TodayHeader
 
     // Creates or updates a managed TodayHeader from a JSON object.
     @SuppressWarnings("ConstantConditions")
-    public static TodayHeader h(Realm realm, JSONObject json, boolean update)
+    public static TodayHeader createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         TodayHeaderRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(TodayHeader.class);
-            final a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+            final TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
             long pkColumnIndex = columnInfo.g;
             long rowIndex = -1L;
             // JSONObject.isNull is also true when the key is absent, so a missing or null url
@@ -391,7 +391,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Reads a TodayHeader from a JSON stream and copies it into the Realm.
-    public static TodayHeader i(Realm realm, JsonReader reader)
+    public static TodayHeader createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         TodayHeader obj = new TodayHeader();
         boolean jsonHasPrimaryKey = false;
@@ -473,12 +473,12 @@ public class TodayHeaderRealmProxy extends TodayHeader
         return (TodayHeader) realm.copyToRealm(obj);
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     // Builds the expected schema of the TodayHeader table.
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "TodayHeader", false, 8, 0);
         builder.addPersistedProperty("", "isMain", RealmFieldType.BOOLEAN, false, false, true);
         builder.addPersistedProperty("", "type", RealmFieldType.INTEGER, false, false, true);
@@ -496,7 +496,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Copies an object into the Realm, updating the row with the same url when update is set.
-    public static TodayHeader d(Realm realm, a_2 columnInfo, TodayHeader object, boolean update, Map cache, Set flags) {
+    public static TodayHeader copyOrUpdate(Realm realm, TodayHeaderColumnInfo columnInfo, TodayHeader object, boolean update, Map cache, Set flags) {
         // Frozen objects skip these checks and are copied like unmanaged ones.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final io.realm.BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
@@ -526,7 +526,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
             long pkColumnIndex = columnInfo.g;
             String value = ((TodayHeaderRealmProxyInterface) object).realmGet$url();
             long rowIndex = table.findFirstString(pkColumnIndex, value);
-            // With no row for this url, creation falls to c, which still receives the caller's
+            // With no row for this url, creation falls to copy, which still receives the caller's
             // original update flag.
             if (rowIndex == -1L) {
                 canUpdate = false;
@@ -534,7 +534,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
                     realmObject = new TodayHeaderRealmProxy();
-                    // This is cached before p writes the fields, so the same source met again maps
+                    // This is cached before update writes the fields, so the same source met again maps
                     // to this row.
                     cache.put(object, realmObject);
                 } finally {
@@ -543,11 +543,11 @@ public class TodayHeaderRealmProxy extends TodayHeader
             }
         }
 
-        return (canUpdate) ? p(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     // Creates a new managed copy of an unmanaged object.
-    public static TodayHeader c(Realm realm, a_2 columnInfo, TodayHeader newObject, boolean update, Map cache, Set flags) {
+    public static TodayHeader copy(Realm realm, TodayHeaderColumnInfo columnInfo, TodayHeader newObject, boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
             return (TodayHeader) cachedRealmObject;
@@ -565,7 +565,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         builder.addString(columnInfo.k, ((TodayHeaderRealmProxyInterface) newObject).realmGet$title());
         builder.addString(columnInfo.l, ((TodayHeaderRealmProxyInterface) newObject).realmGet$desc());
 
-        TodayHeaderRealmProxy realmObject = o(realm, builder.createNewObject());
+        TodayHeaderRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         // The source is cached against the new proxy, so a later copy of the same source in this
         // call reuses it.
         cache.put(newObject, realmObject);
@@ -574,7 +574,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Inserts an object; an existing row with the same url is a duplicate key error.
-    public static long k(Realm realm, TodayHeader object, Map cache) {
+    public static long insert(Realm realm, TodayHeader object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -583,7 +583,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         }
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+        TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         String primaryKeyValue = ((TodayHeaderRealmProxyInterface) object).realmGet$url();
         long rowIndex = -1L;
@@ -596,7 +596,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         } else {
             Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
-        // The source maps to its row key here, not to a proxy as in c and d.
+        // The source maps to its row key here, not to a proxy as in copy and copyOrUpdate.
         cache.put(object, rowIndex);
 
         Table.nativeSetBoolean(tableNativePtr, columnInfo.e, rowIndex, ((TodayHeaderRealmProxyInterface) object).realmGet$isMain(), false);
@@ -604,7 +604,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
         Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, ((TodayHeaderRealmProxyInterface) object).realmGet$sortOrder(), false);
 
         String realmGet$value = ((TodayHeaderRealmProxyInterface) object).realmGet$value();
-        // A null string is not written here, so the column keeps whatever the row already holds. m
+        // A null string is not written here, so the column keeps whatever the row already holds. insertOrUpdate
         // writes an explicit null instead.
         if (realmGet$value != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$value, false);
@@ -624,10 +624,10 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Inserts all objects of the iterator that are not cached yet.
-    public static void l(Realm realm, Iterator objects, Map cache) {
+    public static void insert(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+        TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         TodayHeader object = null;
         while (objects.hasNext()) {
@@ -679,7 +679,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Inserts an object or overwrites the row with the same url.
-    public static long m(Realm realm, TodayHeader object, Map cache) {
+    public static long insertOrUpdate(Realm realm, TodayHeader object, Map cache) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy)object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null && objectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -688,14 +688,14 @@ public class TodayHeaderRealmProxy extends TodayHeader
         }
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+        TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         String primaryKeyValue = ((TodayHeaderRealmProxyInterface) object).realmGet$url();
         long rowIndex = -1L;
         if (primaryKeyValue != null) {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Unlike k, an existing row with this url is reused and every column is overwritten.
+        // Unlike insert, an existing row with this url is reused and every column is overwritten.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
@@ -729,15 +729,15 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Inserts or overwrites all objects of the iterator that are not cached yet.
-    public static void n(Realm realm, Iterator objects, Map cache) {
+    public static void insertOrUpdate(Realm realm, Iterator objects, Map cache) {
         Table table = realm.getTable(TodayHeader.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(TodayHeader.class);
+        TodayHeaderColumnInfo columnInfo = (TodayHeaderColumnInfo) realm.getSchema().getColumnInfo(TodayHeader.class);
         long pkColumnIndex = columnInfo.g;
         TodayHeader object = null;
         while (objects.hasNext()) {
             object = (TodayHeader) objects.next();
-            // Same skipping rules as l. Rows found by url are overwritten, and null strings are
+            // Same skipping rules as the batch insert. Rows found by url are overwritten, and null strings are
             // written as nulls.
             if(!cache.containsKey(object)) {
                 if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -786,7 +786,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Creates an unmanaged copy of a managed object.
-    public static TodayHeader f(TodayHeader realmObject, int currentDepth, int maxDepth, Map cache) {
+    public static TodayHeader createDetachedCopy(TodayHeader realmObject, int currentDepth, int maxDepth, Map cache) {
         // Past maxDepth the copy is cut off with null. A null source also yields null rather than
         // an empty object.
         if (currentDepth > maxDepth || realmObject == null) {
@@ -825,7 +825,7 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Wraps an existing row in a new proxy.
-    static TodayHeaderRealmProxy o(io.realm.BaseRealm otherRealm, Row row) {
+    static TodayHeaderRealmProxy newProxyInstance(io.realm.BaseRealm otherRealm, Row row) {
         final io.realm.BaseRealm.RealmObjectContext objectContext = (io.realm.BaseRealm.RealmObjectContext) io.realm.BaseRealm.objectContext.get();
         // The context is filled only for the constructor below and cleared right after it.
         objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(TodayHeader.class), false, Collections.<String> emptyList());
@@ -835,12 +835,12 @@ public class TodayHeaderRealmProxy extends TodayHeader
     }
 
     // Writes the values of newObject into the existing managed realmObject.
-    static TodayHeader p(Realm realm, a_2 columnInfo, TodayHeader realmObject, TodayHeader newObject, Map cache, Set flags) {
+    static TodayHeader update(Realm realm, TodayHeaderColumnInfo columnInfo, TodayHeader realmObject, TodayHeader newObject, Map cache, Set flags) {
         TodayHeader realmObjectSource = newObject;
         Table table = realm.getTable(TodayHeader.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        // Every column goes to the builder, including null strings from newObject. Unlike k,
+        // Every column goes to the builder, including null strings from newObject. Unlike insert,
         // nothing here skips a null, so stored strings can be replaced by null.
         builder.addBoolean(columnInfo.e, ((TodayHeaderRealmProxyInterface) realmObjectSource).realmGet$isMain());
         builder.addInteger(columnInfo.f, ((TodayHeaderRealmProxyInterface) realmObjectSource).realmGet$type());
@@ -857,8 +857,8 @@ public class TodayHeaderRealmProxy extends TodayHeader
         return realmObject;
     }
 
-    public static a_2 e(OsSchemaInfo osSchemaInfo) {
-        return new a_2(osSchemaInfo);
+    public static TodayHeaderColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
+        return new TodayHeaderColumnInfo(osSchemaInfo);
     }
 
     @Override

@@ -33,10 +33,10 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
 
     /**
      * Holds the column index of each of the seven Translation fields, looked up by name in the
-     * "Translation" schema. A new field has to be added here, in c, in createExpectedSchemaInfo
+     * "Translation" schema. A new field has to be added here, in copy, in createExpectedSchemaInfo
      * and in both column counts.
      */
-    static final class a_2 extends ColumnInfo {
+    static final class TranslationColumnInfo extends ColumnInfo {
         long keyNameColumnIndex;
         long trColumnIndex;
         long deuColumnIndex;
@@ -45,7 +45,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         long iColumnIndex;
         long nlColumnIndex;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        TranslationColumnInfo(OsSchemaInfo schemaInfo) {
             // Must equal the number of addColumnDetails calls below.
             super(7);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Translation");
@@ -63,8 +63,8 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
          */
         @Override
         protected final void copy(ColumnInfo src, ColumnInfo dst) {
-            final a_2 srcInfo = (a_2) src;
-            final a_2 dstInfo = (a_2) dst;
+            final TranslationColumnInfo srcInfo = (TranslationColumnInfo) src;
+            final TranslationColumnInfo dstInfo = (TranslationColumnInfo) dst;
             dstInfo.keyNameColumnIndex = srcInfo.keyNameColumnIndex;
             dstInfo.trColumnIndex = srcInfo.trColumnIndex;
             dstInfo.deuColumnIndex = srcInfo.deuColumnIndex;
@@ -80,11 +80,11 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
      */
     private static final OsObjectSchemaInfo expectedSchemaInfo = createExpectedSchemaInfo();
 
-    private a_2 columnInfo;
+    private TranslationColumnInfo columnInfo;
     private ProxyState<Translation> proxyState;
 
     TranslationRealmProxy() {
-        // proxyState has no initializer, so b() must already have run when this line is reached,
+        // proxyState has no initializer, so realm$injectObjectContext() must already have run when this line is reached,
         // or this call throws NullPointerException.
         proxyState.setConstructionFinished();
     }
@@ -95,8 +95,8 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.columnInfo = (a_2) context.getColumnInfo();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (TranslationColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<Translation>(this);
         proxyState.setRealm$realm(context.getRealm());
         proxyState.setRow$realm(context.getRow());
@@ -113,7 +113,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
 
     @Override
     public void realmSet$keyName(String value) {
-        // When h() is true, writing the key is ignored without error. Otherwise it always throws,
+        // When isUnderConstruction() is true, writing the key is ignored without error. Otherwise it always throws,
         // because keyName identifies the row and cannot change once the object exists.
         if (proxyState.isUnderConstruction()) {
             // Primary Key
@@ -134,8 +134,8 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
 
     @Override
     public void realmSet$tr(String value) {
-        // There are two write paths. When h() is true, the value goes to the table by row index,
-        // or is dropped silently if c() is false. Otherwise proxyState.e().e() runs first and the
+        // There are two write paths. When isUnderConstruction() is true, the value goes to the table by row index,
+        // or is dropped silently if getAcceptDefaultValue$realm() is false. Otherwise proxyState.getRealm$realm().checkIfValid() runs first and the
         // row is written directly. The other four non-key setters repeat this pattern, so a change
         // here has to be made in all of them.
         if (proxyState.isUnderConstruction()) {
@@ -143,7 +143,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
                 return;
             }
             Row row = proxyState.getRow$realm();
-            // Null is written with its own call rather than by passing null to Q.
+            // Null is written with its own call rather than by passing null to setString.
             if (value == null) {
                 row.getTable().setNull(columnInfo.trColumnIndex, row.getObjectKey(), true);
                 return;
@@ -311,8 +311,8 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     }
 
     private static OsObjectSchemaInfo createExpectedSchemaInfo() {
-        // The count 7 must match the seven columns added below and super(7) in a_2. The names must
-        // match the strings used in a_2, the JSON readers and toString.
+        // The count 7 must match the seven columns added below and super(7) in TranslationColumnInfo. The names must
+        // match the strings used in TranslationColumnInfo, the JSON readers and toString.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "Translation", false, 7, 0);
         // keyName is the only column passed true in the first flag. Every other column passes
         // false for all three flags.
@@ -331,8 +331,8 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         return expectedSchemaInfo;
     }
 
-    public static a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static TranslationColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new TranslationColumnInfo(schemaInfo);
     }
 
     @SuppressWarnings("cast")
@@ -346,7 +346,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         // also true for an absent name.
         if (update) {
             Table table = realm.getTable(Translation.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+            TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
             long pkColumnIndex = columnInfo.keyNameColumnIndex;
             long rowIndex;
             if (json.isNull("keyName")) {
@@ -356,7 +356,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
             }
             // -1 means no row matched, which leaves obj null so the creation branch below runs.
             if (rowIndex != -1L) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // The context is cleared in finally, so a failing proxy construction does not
                 // leave it set for the next object.
                 try {
@@ -430,7 +430,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     @SuppressWarnings("cast")
     public static Translation createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
-        // Values are collected on a plain Translation and passed to realm.C only after the whole
+        // Values are collected on a plain Translation and passed to realm.copyToRealm only after the whole
         // object is read. A missing keyName therefore throws before anything reaches the Realm.
         Translation obj = new Translation();
         boolean jsonHasPrimaryKey = false;
@@ -503,9 +503,9 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         return (Translation) realm.copyToRealm(obj);
     }
 
-    public static Translation copyOrUpdate(Realm realm, a_2 columnInfo, Translation object, boolean update, Map cache, Set flags) {
+    public static Translation copyOrUpdate(Realm realm, TranslationColumnInfo columnInfo, Translation object, boolean update, Map cache, Set flags) {
         // Frozen proxies skip both checks and are always copied. A live proxy whose Realm has a
-        // different d is rejected. One whose q() matches this Realm's is returned unchanged.
+        // different threadId is rejected. One whose getPath() matches this Realm's is returned unchanged.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
@@ -515,7 +515,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
                 return object;
             }
         }
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The cache maps each source object to its managed copy, so an object reached twice in one
         // call is copied only once.
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(object);
@@ -563,7 +563,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
      * Creates a new row from all seven fields of newObject, keyName included, and caches the
      * resulting proxy under newObject.
      */
-    public static Translation copy(Realm realm, a_2 columnInfo, Translation newObject, boolean update, Map cache, Set flags) {
+    public static Translation copy(Realm realm, TranslationColumnInfo columnInfo, Translation newObject, boolean update, Map cache, Set flags) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
             return (Translation) cachedRealmObject;
@@ -601,7 +601,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         }
         Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+        TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         long rowIndex;
         Object primaryKeyValue = ((TranslationRealmProxyInterface) object).realmGet$keyName();
@@ -610,7 +610,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, (String)primaryKeyValue);
         }
-        // A row is created only when none has this key. A match is passed to Table.S rather than
+        // A row is created only when none has this key. A match is passed to Table.throwDuplicatePrimaryKeyException rather than
         // reused as in insertOrUpdate.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
@@ -655,7 +655,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     public static void insertList(Realm realm, Iterator iterator, Map cache) {
         Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+        TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         Translation object = null;
         while (iterator.hasNext()) {
@@ -723,7 +723,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
         }
         Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+        TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
         long rowIndex;
         Object primaryKeyValue = ((TranslationRealmProxyInterface) object).realmGet$keyName();
@@ -782,23 +782,23 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     public static void insertOrUpdateList(Realm realm, Iterator iterator, Map cache) {
         Table table = realm.getTable(Translation.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(Translation.class);
+        TranslationColumnInfo columnInfo = (TranslationColumnInfo) realm.getSchema().getColumnInfo(Translation.class);
         long pkColumnIndex = columnInfo.keyNameColumnIndex;
-        Translation object2 = null;
+        Translation object = null;
         while (iterator.hasNext()) {
-            object2 = (Translation) iterator.next();
-            if(cache.containsKey(object2)) {
+            object = (Translation) iterator.next();
+            if(cache.containsKey(object)) {
                 continue;
             }
-            if (object2 instanceof RealmObjectProxy && !RealmObject.isFrozen(object2)) {
-                RealmObjectProxy proxy = (RealmObjectProxy) object2;
+            if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+                RealmObjectProxy proxy = (RealmObjectProxy) object;
                 if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-                    cache.put(object2, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
+                    cache.put(object, proxy.realmGet$proxyState().getRow$realm().getObjectKey());
                     continue;
                 }
             }
             long rowIndex;
-            Object primaryKeyValue = ((TranslationRealmProxyInterface) object2).realmGet$keyName();
+            Object primaryKeyValue = ((TranslationRealmProxyInterface) object).realmGet$keyName();
             if (primaryKeyValue == null) {
                 rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
             } else {
@@ -807,38 +807,38 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
             if (rowIndex == -1L) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             }
-            cache.put(object2, rowIndex);
-            String realmGet$tr = ((TranslationRealmProxyInterface) object2).realmGet$tr();
+            cache.put(object, rowIndex);
+            String realmGet$tr = ((TranslationRealmProxyInterface) object).realmGet$tr();
             if (realmGet$tr != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.trColumnIndex, rowIndex, realmGet$tr, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.trColumnIndex, rowIndex, false);
             }
-            String realmGet$deu = ((TranslationRealmProxyInterface) object2).realmGet$deu();
+            String realmGet$deu = ((TranslationRealmProxyInterface) object).realmGet$deu();
             if (realmGet$deu != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, realmGet$deu, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.deuColumnIndex, rowIndex, false);
             }
-            String realmGet$eng = ((TranslationRealmProxyInterface) object2).realmGet$eng();
+            String realmGet$eng = ((TranslationRealmProxyInterface) object).realmGet$eng();
             if (realmGet$eng != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.engColumnIndex, rowIndex, realmGet$eng, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.engColumnIndex, rowIndex, false);
             }
-            String realmGet$fra = ((TranslationRealmProxyInterface) object2).realmGet$fra();
+            String realmGet$fra = ((TranslationRealmProxyInterface) object).realmGet$fra();
             if (realmGet$fra != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, realmGet$fra, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.fraColumnIndex, rowIndex, false);
             }
-            String realmGet$i = ((TranslationRealmProxyInterface) object2).realmGet$i();
+            String realmGet$i = ((TranslationRealmProxyInterface) object).realmGet$i();
             if (realmGet$i != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.iColumnIndex, rowIndex, realmGet$i, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.iColumnIndex, rowIndex, false);
             }
-            String realmGet$nl = ((TranslationRealmProxyInterface) object2).realmGet$nl();
+            String realmGet$nl = ((TranslationRealmProxyInterface) object).realmGet$nl();
             if (realmGet$nl != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.nlColumnIndex, rowIndex, realmGet$nl, false);
             } else {
@@ -887,9 +887,9 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
     }
 
     static TranslationRealmProxy newProxyFromRow(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The context is filled before the proxy is built and cleared after, the same order as in
-        // copyOrUpdate. b() reads the column info and proxy state from that context.
+        // copyOrUpdate. realm$injectObjectContext() reads the column info and proxy state from that context.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Translation.class), false, Collections.EMPTY_LIST);
         TranslationRealmProxy proxy = new TranslationRealmProxy();
         objectContext.clear();
@@ -900,7 +900,7 @@ public class TranslationRealmProxy extends Translation implements RealmObjectPro
      * Overwrites all seven columns of the existing row from newObject, keyName included. Returns
      * the existing proxy realmObject, not newObject.
      */
-    static Translation update(Realm realm, a_2 columnInfo, Translation realmObject, Translation newObject, Map cache, Set flags) {
+    static Translation update(Realm realm, TranslationColumnInfo columnInfo, Translation realmObject, Translation newObject, Map cache, Set flags) {
         Table table = realm.getTable(Translation.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 

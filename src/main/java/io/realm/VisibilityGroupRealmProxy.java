@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class VisibilityGroupRealmProxy extends VisibilityGroup
         implements RealmObjectProxy, VisibilityGroupRealmProxyInterface {
 
-    static final class a_2 extends ColumnInfo {
+    static final class VisibilityGroupColumnInfo extends ColumnInfo {
         long e;
         long f;
 
-        a_2(OsSchemaInfo schemaInfo) {
+        VisibilityGroupColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("VisibilityGroup");
             this.e = this.addColumnDetails("visibilityGroupId", "visibilityGroupId", objectSchemaInfo);
@@ -44,16 +44,16 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
 
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final VisibilityGroupColumnInfo src = (VisibilityGroupColumnInfo) rawSrc;
+            final VisibilityGroupColumnInfo dst = (VisibilityGroupColumnInfo) rawDst;
             dst.e = src.e;
             dst.f = src.f;
         }
     }
 
-    private static final OsObjectSchemaInfo c = g();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 a;
+    private VisibilityGroupColumnInfo a;
     private ProxyState<VisibilityGroup> b;
 
     VisibilityGroupRealmProxy() {
@@ -67,7 +67,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         }
 
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        this.a = (a_2) objectContext.getColumnInfo();
+        this.a = (VisibilityGroupColumnInfo) objectContext.getColumnInfo();
 
         this.b = new ProxyState<VisibilityGroup>(this);
         b.setRealm$realm(objectContext.getRealm());
@@ -122,19 +122,19 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         return b;
     }
 
-    private static OsObjectSchemaInfo g() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "VisibilityGroup", false, 2, 0);
         builder.addPersistedProperty("", "visibilityGroupId", io.realm.RealmFieldType.STRING, true, false, false);
         builder.addPersistedProperty("", "name", io.realm.RealmFieldType.STRING, false, false, false);
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo j() {
-        return c;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static VisibilityGroupColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new VisibilityGroupColumnInfo(schemaInfo);
     }
 
     /**
@@ -142,13 +142,13 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
      * Only keys present in the JSON are written.
      */
     @SuppressWarnings("cast")
-    public static VisibilityGroup h(Realm realm, JSONObject json, boolean update)
+    public static VisibilityGroup createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         VisibilityGroup obj = null;
         if (update) {
             Table table = realm.getTable(VisibilityGroup.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class)).e;
+            long pkColumnIndex = ((VisibilityGroupColumnInfo) realm.getSchema().getColumnInfo(VisibilityGroup.class)).e;
             long rowIndex = Table.NO_MATCH;
             if (json.isNull("visibilityGroupId")) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
@@ -190,7 +190,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
      * Reads one object from the stream into an unmanaged VisibilityGroup and copies it into the realm.
      */
     @SuppressWarnings("cast")
-    public static VisibilityGroup i(Realm realm, JsonReader reader)
+    public static VisibilityGroup createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         final VisibilityGroup obj = new VisibilityGroup();
         boolean jsonHasPrimaryKey = false;
@@ -224,7 +224,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         return realm.copyToRealm(obj);
     }
 
-    static VisibilityGroupRealmProxy o(BaseRealm otherRealm, Row row) {
+    static VisibilityGroupRealmProxy newProxyInstance(BaseRealm otherRealm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(otherRealm, row, otherRealm.getSchema().getColumnInfo(VisibilityGroup.class), false, Collections.<String>emptyList());
         io.realm.VisibilityGroupRealmProxy obj = new io.realm.VisibilityGroupRealmProxy();
@@ -236,7 +236,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
      * A managed object of this realm is returned as it is; with update, the row with the same
      * visibilityGroupId is overwritten; otherwise a new row is made from the object's values.
      */
-    public static VisibilityGroup d(Realm realm, a_2 columnInfo, VisibilityGroup object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static VisibilityGroup copyOrUpdate(Realm realm, VisibilityGroupColumnInfo columnInfo, VisibilityGroup object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             if (otherRealm.threadId != realm.threadId) {
@@ -257,25 +257,25 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         long rowIndex = ((VisibilityGroupRealmProxyInterface) object).realmGet$visibilityGroupId() == null ? table.findFirstNull(columnInfo.e) : table.findFirstString(columnInfo.e, ((VisibilityGroupRealmProxyInterface) object).realmGet$visibilityGroupId());
         if (update && rowIndex != Table.NO_MATCH) {
             builder.updateExistingTopLevelObject();
-            VisibilityGroupRealmProxy realmObject = o(realm, table.getUncheckedRow(rowIndex));
+            VisibilityGroupRealmProxy realmObject = newProxyInstance(realm, table.getUncheckedRow(rowIndex));
             cache.put(object, realmObject);
             return realmObject;
         }
-        VisibilityGroupRealmProxy realmObject = o(realm, builder.createNewObject());
+        VisibilityGroupRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         cache.put(object, realmObject);
         return realmObject;
     }
 
-    public static long k(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache) {
         return insert(realm, object, cache, false);
     }
 
-    public static long m(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache) {
         return insert(realm, object, cache, true);
     }
 
     /**
-     * k (insert) and m (insertOrUpdate): the row is found by visibilityGroupId or created; insert leaves
+     * The public insert and insertOrUpdate: the row is found by visibilityGroupId or created; insert leaves
      * columns whose value is null as they were, insertOrUpdate writes the nulls too.
      */
     private static long insert(Realm realm, VisibilityGroup object, Map<RealmModel,Long> cache, boolean orUpdate) {
@@ -285,7 +285,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
         }
         Table table = realm.getTable(VisibilityGroup.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(VisibilityGroup.class);
+        VisibilityGroupColumnInfo columnInfo = (VisibilityGroupColumnInfo) realm.getSchema().getColumnInfo(VisibilityGroup.class);
         String primaryKeyValue = ((VisibilityGroupRealmProxyInterface) object).realmGet$visibilityGroupId();
         long rowIndex = primaryKeyValue == null ? Table.nativeFindFirstNull(tableNativePtr, columnInfo.e) : Table.nativeFindFirstString(tableNativePtr, columnInfo.e, primaryKeyValue);
         if (rowIndex == Table.NO_MATCH) {
@@ -307,7 +307,7 @@ public class VisibilityGroupRealmProxy extends VisibilityGroup
      * An unmanaged copy; null past maxDepth. The cache keeps the smallest depth each object was
      * reached at.
      */
-    public static VisibilityGroup f(VisibilityGroup realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static VisibilityGroup createDetachedCopy(VisibilityGroup realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
