@@ -981,8 +981,8 @@ object BasketManager {
 
         // Both unit checks reject the base unit only when it differs from the item's sales unit.
         if (unitOfMeasure.salesBlocked) {
-            if (Utils.contentEqualsWith(unitOfMeasure.code, item.baseUnitOfMeasure_2?.code) && !Utils.contentEqualsWith(
-                    item.baseUnitOfMeasure_2?.code, item.salesUnitOfMeasure?.code)) {
+            if (Utils.contentEqualsWith(unitOfMeasure.code, item.objBaseUnitOfMeasure?.code) && !Utils.contentEqualsWith(
+                    item.objBaseUnitOfMeasure?.code, item.salesUnitOfMeasure?.code)) {
                 return RuleResult.create(
                     TranslationManager.translate("CannotSellFromThisUnitOfMeasure")
                 )
@@ -990,8 +990,8 @@ object BasketManager {
         }
 
         if (!Utils.getAppSetting()?.baseUnitOfMeasureSalesAllowed!!){
-            if (Utils.contentEqualsWith(unitOfMeasure.code, item.baseUnitOfMeasure_2?.code) && !Utils.contentEqualsWith(
-                    item.baseUnitOfMeasure_2?.code, item.salesUnitOfMeasure?.code)) {
+            if (Utils.contentEqualsWith(unitOfMeasure.code, item.objBaseUnitOfMeasure?.code) && !Utils.contentEqualsWith(
+                    item.objBaseUnitOfMeasure?.code, item.salesUnitOfMeasure?.code)) {
                 return RuleResult.create(
                     TranslationManager.translate("CannotSellFromThisUnitOfMeasure")
                 )

@@ -78,9 +78,6 @@ open class Item : RealmObject() {
     val salesUnitOfMeasure: UnitOfMeasure?
         get() = objSalesunitOfMeasure
 
-    val baseUnitOfMeasure_2: UnitOfMeasure?
-        get() = objBaseUnitOfMeasure
-
     /** The item number callers show (the item id). */
     val itemId: String
         get() = id
