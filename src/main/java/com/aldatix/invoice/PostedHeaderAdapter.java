@@ -80,12 +80,11 @@ public final class PostedHeaderAdapter extends RecyclerView.Adapter {
                holder.getTitleLayout().setOnClickListener(null);
                holder.getConstraintContainer().setOnClickListener(null);
                holder.getContainer().setOnClickListener(null);
-               holder.getActionButton().setVisibility(8);
-               holder.getIconView().setVisibility(0);
+               holder.getActionButton().setVisibility(View.GONE);
+               holder.getIconView().setVisibility(View.VISIBLE);
             } else {
-               // 8 is View.GONE and 0 is View.VISIBLE.
-               holder.getIconView().setVisibility(8);
-               holder.getActionButton().setVisibility(0);
+               holder.getIconView().setVisibility(View.GONE);
+               holder.getActionButton().setVisibility(View.VISIBLE);
                // Only the action button asks for a PDF. The three container taps below all report
                // onInvoiceSelected with the same header.
                holder.getActionButton().setOnClickListener((it) -> {
@@ -214,24 +213,24 @@ public final class PostedHeaderAdapter extends RecyclerView.Adapter {
          // The right-hand image shows only for invoices and credit memos. Payments stay clickable
          // but show no image.
          if (invoice.getType() != PostedHeaderDocumentType.Invoice.getValue() && invoice.getType() != PostedHeaderDocumentType.CreditMemo.getValue()) {
-            this.titleLayout.getImgRight().setVisibility(8);
+            this.titleLayout.getImgRight().setVisibility(View.GONE);
          } else {
-            this.titleLayout.getImgRight().setVisibility(0);
+            this.titleLayout.getImgRight().setVisibility(View.VISIBLE);
          }
 
          // This is an exact double comparison, so any non-zero remainder, however small, keeps the
          // container visible.
          if (invoice.getRemainingAmount().doubleValue() == 0.0D) {
-            this.remainingAmountContainer.setVisibility(8);
+            this.remainingAmountContainer.setVisibility(View.GONE);
          } else {
-            this.remainingAmountContainer.setVisibility(0);
+            this.remainingAmountContainer.setVisibility(View.VISIBLE);
          }
 
          // This container shows only for invoices that still have an amount to pay.
          if (invoice.getType() != PostedHeaderDocumentType.Invoice.getValue() || invoice.getRemainingAmount().doubleValue() == 0.0D) {
-            this.constraintContainer.setVisibility(8);
+            this.constraintContainer.setVisibility(View.GONE);
          } else {
-            this.constraintContainer.setVisibility(0);
+            this.constraintContainer.setVisibility(View.VISIBLE);
          }
 
          TextView remainingText = this.remainingAmountText;

@@ -165,8 +165,7 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
                     this.oldPriceView.setVisibility(View.VISIBLE);
                     this.oldPriceView.setText(PriceFormatter.formatPriceForMeasure(priceForUnit.getOldPrice(), data));
                 } else {
-                    // 8 is View.GONE: the view is hidden and takes no layout space.
-                    this.oldPriceView.setVisibility(8);
+                    this.oldPriceView.setVisibility(View.GONE);
                 }
                 // A lone "-" is not struck through. The flag is still added while the view is
                 // hidden.
