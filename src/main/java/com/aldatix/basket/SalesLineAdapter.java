@@ -63,22 +63,22 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * i1 is the adapter position captured at bind time. The dialog callback refreshes that
+     * position is the adapter position captured at bind time. The dialog callback refreshes that
      * position.
      */
-    private static void handleItemCountClick(SalesLineAdapter this$0, SalesLine salesLine, int i1, View view) {
-        ActionButtonDecorator.INSTANCE.changeCountDialogShow(this$0.activity,
+    private static void handleItemCountClick(SalesLineAdapter salesLineAdapter, SalesLine salesLine, int position, View view) {
+        ActionButtonDecorator.INSTANCE.changeCountDialogShow(salesLineAdapter.activity,
                 salesLine.getItem()
-                , i1
-                , null, new ItemCountChanged(this$0));
+                , position
+                , null, new ItemCountChanged(salesLineAdapter));
 
     }
 
-    private static void handleLineCountClick(SalesLineAdapter salesLineAdapter, SalesLine salesLine, int i1,
+    private static void handleLineCountClick(SalesLineAdapter salesLineAdapter, SalesLine salesLine, int position,
                                              View view) {
         ActionButtonDecorator.INSTANCE.changeCountDialogShow(salesLineAdapter.activity,
                 salesLine.getItem()
-                , i1
+                , position
                 , null, new LineCountChanged(salesLineAdapter));
 
     }
@@ -86,16 +86,16 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
     /**
      * A line that fails the validity checks is not bound, and no listeners are set for it.
      */
-    public void bindHolder(SalesLineViewHolder salesLineViewHolder, int i1) {
+    public void bindHolder(SalesLineViewHolder salesLineViewHolder, int position) {
         // Only bind lines whose item is still valid and whose realm is open.
-        if(((SalesLine) salesLines.get(i1)).isValid() && ((SalesLine) salesLines.get(i1)).getItem() != null
-                && ((SalesLine) salesLines.get(i1)).getItem()
-                .isValid() && ((SalesLine) salesLines.get(i1)).getItem() != null
-                && ((SalesLine) salesLines.get(i1)).getItem().getRealm() != null
-                && !((SalesLine) salesLines.get(i1)).getItem().getRealm()
+        if(((SalesLine) salesLines.get(position)).isValid() && ((SalesLine) salesLines.get(position)).getItem() != null
+                && ((SalesLine) salesLines.get(position)).getItem()
+                .isValid() && ((SalesLine) salesLines.get(position)).getItem() != null
+                && ((SalesLine) salesLines.get(position)).getItem().getRealm() != null
+                && !((SalesLine) salesLines.get(position)).getItem().getRealm()
                 .isClosed()) {
 
-            SalesLine salesLine = (SalesLine) salesLines.get(i1);
+            SalesLine salesLine = (SalesLine) salesLines.get(position);
             // The "lineNo" and "headerNo" fields are matched against this line's pre-order
             // campaign line and campaign numbers.
             PreOrderCampaignLine preDonationHeader = (PreOrderCampaignLine) realm.where(PreOrderCampaignLine.class)
@@ -111,30 +111,30 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
                 View itemView = salesLineViewHolder.getItemClickArea();
                 if(itemView != null) {
                     itemView.setOnClickListener(v -> {
-                        handleItemClick((SalesLine) salesLine, this, v);
+                        handleItemClick(salesLine, this, v);
                     });
                 }
 
                 View lineView = salesLineViewHolder.getLineDetailLayout();
                 if(lineView != null) {
                     lineView.setOnClickListener(v -> {
-                        handleLineClick((SalesLine) salesLine, this, v);
+                        handleLineClick(salesLine, this, v);
                     });
                 }
 
                 View fl_status = salesLineViewHolder.getStatusText();
                 if(fl_status != null) {
                     fl_status.setOnClickListener(v -> {
-                        // If rows move without being rebound, the captured i1 is stale and the
+                        // If rows move without being rebound, the captured position is stale and the
                         // wrong row is refreshed.
-                        handleItemCountClick(this, (SalesLine) salesLine, i1, v);
+                        handleItemCountClick(this, salesLine, position, v);
                     });
                 }
 
                 View i_default = salesLineViewHolder.getStatusImage();
                 if(i_default != null) {
                     i_default.setOnClickListener(v -> {
-                        handleLineCountClick(this, (SalesLine) salesLine, i1, v);
+                        handleLineCountClick(this, salesLine, position, v);
                     });
                 }
             }
@@ -151,22 +151,20 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
      * Line, and any other value gives Deposit.
      */
     @Override
-    public int getItemViewType(int i1) {
+    public int getItemViewType(int position) {
 
-        if(((SalesLine) salesLines.get(i1)).isValid() && ((SalesLine) salesLines.get(i1)).getItem() != null
-                && ((SalesLine) salesLines.get(i1))
+        if(((SalesLine) salesLines.get(position)).isValid() && ((SalesLine) salesLines.get(position)).getItem() != null
+                && ((SalesLine) salesLines.get(position))
                 .getItem()
                 .isValid()
-                && ((SalesLine) salesLines.get(i1)).getItem() != null
-                && ((SalesLine) salesLines.get(i1)).getItem().getRealm() != null
-                && !((SalesLine) salesLines.get(i1)).getItem()
+                && ((SalesLine) salesLines.get(position)).getItem() != null
+                && ((SalesLine) salesLines.get(position)).getItem().getRealm() != null
+                && !((SalesLine) salesLines.get(position)).getItem()
                 .getRealm()
                 .isClosed()) {
-            int ndx = ((SalesLine) salesLines.get(i1)).getParentLineNo() == 0
+            return ((SalesLine) salesLines.get(position)).getParentLineNo() == 0
                     ? SalesLineViewHolder.LineKind.Line.getCode()
                     : SalesLineViewHolder.LineKind.Deposit.getCode();
-
-            return ndx;
         }
         return -1;
     }
@@ -176,9 +174,9 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public SalesLineViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
+    public SalesLineViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Any type other than Line, including -1, gets the second layout.
-        if(i1 == SalesLineViewHolder.LineKind.Line.getCode()) {
+        if(viewType == SalesLineViewHolder.LineKind.Line.getCode()) {
             View inflate = LayoutInflater.from(viewGroup.getContext())
                     .inflate(com.aldatix.R.layout.salesLineRow, viewGroup, false);
             return new SalesLineViewHolder(inflate);
@@ -193,8 +191,8 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i1) {
-        bindHolder((SalesLineViewHolder) viewHolder, i1);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((SalesLineViewHolder) viewHolder, position);
     }
 
 }

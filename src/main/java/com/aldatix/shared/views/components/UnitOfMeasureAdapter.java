@@ -224,7 +224,6 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast relies on onCreateViewHolder only creating UnitOfMeasureViewHolder; a second
         // view type would need handling here.
-        UnitOfMeasureViewHolder uvMeasureHolder2 = (UnitOfMeasureViewHolder) holder;
-        bindHolder(uvMeasureHolder2, position);
+        bindHolder((UnitOfMeasureViewHolder) holder, position);
     }
 }
