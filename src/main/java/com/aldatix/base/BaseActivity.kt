@@ -330,8 +330,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
             val fragView = currentFragment.view as ViewGroup?
             if (fragView != null) {
-                val d1 = fragView.getChildAt(0)
-                if (d1!= null && d1.visibility == View.VISIBLE && d1.fitsSystemWindows) {
+                val firstChild = fragView.getChildAt(0)
+                if (firstChild!= null && firstChild.visibility == View.VISIBLE && firstChild.fitsSystemWindows) {
                     targetLocation[0] = targetLocation[0] - basketLayout!!.width / 2
                 }
             }

@@ -145,11 +145,11 @@ open class SalesHeader() : RealmObject() {
     fun getJson(includeLines: Boolean): JsonObject {
         val json = JsonObject()
         if(includeLines) {
-            val json3 = JsonArray()
+            val linesJson = JsonArray()
             this.lines!!.forEach {
-                json3.add(it.json)
+                linesJson.add(it.json)
             }
-            json.add("salesLines", json3)
+            json.add("salesLines", linesJson)
         }
         json.addProperty("id", this.id)
         json.addProperty("type", this.type)
@@ -178,11 +178,11 @@ open class SalesHeader() : RealmObject() {
     fun getJsonForPark(): JsonObject {
         val json = JsonObject()
         if(this.lines != null) {
-            val json3 = JsonArray()
-            this.lines!!.forEach { json3.add(it.jsonForPark) }
+            val linesJson = JsonArray()
+            this.lines!!.forEach { linesJson.add(it.jsonForPark) }
             // This uses the same "parkedSalesLines" key the lines property is read from, so a
             // parked payload reads back into lines.
-            json.add("parkedSalesLines", json3)
+            json.add("parkedSalesLines", linesJson)
         }
         json.addProperty("id", this.id)
         json.addProperty("type", this.type)

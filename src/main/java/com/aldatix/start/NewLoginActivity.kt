@@ -92,9 +92,8 @@ class NewLoginActivity : BaseActivity() {
                 object : DialogManager.SelectionHandlers {
                     override fun onItemConfirmed(item: SelectionItem?, view: View) {
                         super.onItemConfirmed(item, view)
-                        val u = Utils
-                        u.saveToGlobals("_BranchCode", item!!.selectionCode)
-                        u.appCode = item.selectionCode
+                        Utils.saveToGlobals("_BranchCode", item!!.selectionCode)
+                        Utils.appCode = item.selectionCode
                         selectedBranch = ListData(item.selectionName, item.selectionCode)
 
                         setSelectedBranchText(item.selectionName!!)
@@ -361,14 +360,14 @@ class NewLoginActivity : BaseActivity() {
         supportedLanguages = resources.getStringArray(R.array.supported_languages)
         languages = Utils.convertStringArrayToListArray(supportedLanguages)
 
-        var d = EdafApplication.selectedLanguage
-        if (d == "") {
-            d = TranslationManager.getDeviceLanguage()
+        var languageCode = EdafApplication.selectedLanguage
+        if (languageCode == "") {
+            languageCode = TranslationManager.getDeviceLanguage()
             EdafApplication.selectedLanguage = TranslationManager.getDeviceLanguage()
         }
 
         for (data in languages) {
-            if (data.code.contentEquals(d)) {
+            if (data.code.contentEquals(languageCode)) {
                 selectedLang = data
                 EdafApplication.selectedLanguage = data.code
                 break

@@ -429,37 +429,37 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                                 measuredWidth = contentLayout.measuredWidth.toFloat()
                                 measuredWidth = Utils.convertPixelsToDp(measuredWidth, requireContext())
                                 Log.d("my_test", "--> > " + measuredWidth)
-                                var sz = 0
-                                var isG = true
-                                for (i in this@ProductDetailFragment.item!!.attributes!!.sort("sortOrder")) {
+                                var iconsWidth = 0
+                                var noIconAdded = true
+                                for (attribute in this@ProductDetailFragment.item!!.attributes!!.sort("sortOrder")) {
                                     // Each icon counts 36 dp against the measured width. At 360
                                     // dp, ten icons fit: the eleventh would bring the total to 396
                                     // and stops the loop. A measured width of 0 puts no cap on the
                                     // count.
-                                    sz = sz + 36
-                                    if (measuredWidth > 0 && sz > measuredWidth) {
+                                    iconsWidth = iconsWidth + 36
+                                    if (measuredWidth > 0 && iconsWidth > measuredWidth) {
                                         break
                                     }
                                     context?.let { context ->
-                                        val v3 = AppCompatImageView(context)
-                                        ImageCacheManager.loadImageWithResId(v3, i.getVisualUrl()!!, i.attributeDrawable)
-                                        binding?.secondSection?.addView(v3)
-                                        v3.requestLayout()
+                                        val attributeIcon = AppCompatImageView(context)
+                                        ImageCacheManager.loadImageWithResId(attributeIcon, attribute.getVisualUrl()!!, attribute.attributeDrawable)
+                                        binding?.secondSection?.addView(attributeIcon)
+                                        attributeIcon.requestLayout()
                                         // addView gives the icon default layout params first. They
                                         // are then replaced by LinearLayout params of 20×20 dp
                                         // with a 12 dp right margin.
-                                        v3.layoutParams.height = dpToPx(20f, context)
-                                        v3.layoutParams.width = dpToPx(20f, context)
+                                        attributeIcon.layoutParams.height = dpToPx(20f, context)
+                                        attributeIcon.layoutParams.width = dpToPx(20f, context)
 
-                                        val parms = LinearLayout.LayoutParams(v3.layoutParams.width, v3.layoutParams.height)
+                                        val parms = LinearLayout.LayoutParams(attributeIcon.layoutParams.width, attributeIcon.layoutParams.height)
                                         parms.setMargins(0, 0, dpToPx(12f, context), 0)
-                                        v3.layoutParams = parms
-                                        isG = false
+                                        attributeIcon.layoutParams = parms
+                                        noIconAdded = false
                                     }
                                 }
                                 // Hides the section when not a single icon was added, for example
                                 // when even the first one exceeds the width.
-                                if (isG) {
+                                if (noIconAdded) {
                                     binding?.secondSection?.visibility = View.GONE
                                 }
                             }

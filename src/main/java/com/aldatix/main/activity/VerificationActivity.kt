@@ -126,13 +126,13 @@ class VerificationActivity : BaseActivity() {
         languages = Utils.convertStringArrayToListArray(supportedLanguages)
         // An empty stored language falls back to the device language. If no supported entry
         // matches, the first entry is used, so the language array must not be empty.
-        var l = EdafApplication.selectedLanguage
-        if (l == "") {
-            l = TranslationManager.getDeviceLanguage()
+        var languageCode = EdafApplication.selectedLanguage
+        if (languageCode == "") {
+            languageCode = TranslationManager.getDeviceLanguage()
             EdafApplication.selectedLanguage = TranslationManager.getDeviceLanguage()
         }
         for (language in languages) {
-            if (language.code!!.contentEquals(l)) {
+            if (language.code!!.contentEquals(languageCode)) {
                 selectedLang = language
                 EdafApplication.selectedLanguage = language.code
                 break
