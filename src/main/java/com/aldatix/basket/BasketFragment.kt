@@ -500,7 +500,7 @@ class BasketFragment: BaseFragment(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the last row's id under "lineNo". It holds a line id, not a number.
-        if (_binding != null && Utils.user1 != null) {
+        if (_binding != null && Utils.currentUser != null) {
             binding.recyclerView.layoutManager?.itemCount?.let {
                 if (it > 0) {
                     val lastSavedLineId = adapter?.getSalesLineId(it-1)
@@ -514,7 +514,7 @@ class BasketFragment: BaseFragment(),
         super.onStop()
         // Hidden here because onResume and reloadBasketUI decide visibility again.
         appBar!!.moreButton.isVisible = false
-        if (Utils.user1 != null) {
+        if (Utils.currentUser != null) {
             binding.recyclerView.layoutManager?.itemCount?.let {
                 if (it > 0) {
                     val lastSavedLineId = adapter?.getSalesLineId(it-1)

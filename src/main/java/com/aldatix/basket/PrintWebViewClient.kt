@@ -23,7 +23,7 @@ class PrintWebViewClient(private val webView: WebView, private val fragment: Bas
         // Auto-print writes a PDF without the system dialog. If storage permission is missing, it
         // asks for it and this print is dropped. Nothing retries it after the permission is
         // granted.
-        if (Utils.user1?.autoPrintStatus == true) {
+        if (Utils.currentUser?.autoPrintStatus == true) {
             if (PermissionsHelper.isPermissionGranted(fragment.requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PdfPrinter("Acme/Documents/PrintJobs", "orders").print(printAdapter)
                 fragment.dialogManager2.showSnackBar(TranslationManager.translate("MessagePleaseWait"))

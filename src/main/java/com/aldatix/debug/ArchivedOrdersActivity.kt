@@ -39,7 +39,7 @@ class ArchivedOrdersActivity : BaseActivity(), ParkedOrdersAdapter.ParkStateList
             ?.where(SalesHeader::class.java)
             ?.equalTo("status", SalesHeader.Status.OrderArchived.value)
             ?.equalTo("customerId", Utils.customer?.id)
-            ?.equalTo("salesPersonId", Utils.user1?.id)
+            ?.equalTo("salesPersonId", Utils.currentUser?.id)
 
         val parkedOrders = query?.findAll()
 

@@ -185,7 +185,7 @@ class PaymentsManager {
             val mPrintJobs = printManager.printJobs
             mPrintJobs.add(printJob)
 
-            val user = AppUtils.user1!!
+            val user = AppUtils.currentUser!!
 
             // With auto print on, the same adapter is also written to a file under
             // Edaf/Documents/PrintJobs, in addition to the print job.

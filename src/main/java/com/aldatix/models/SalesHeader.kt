@@ -200,8 +200,8 @@ open class SalesHeader() : RealmObject() {
         json.addProperty("shipToAddressCode", this.shipToAddressCode ?: "")
         json.addProperty("directSalesAmount", this.directSalesAmount)
         json.addProperty("discount", this.discount)
-        // The sales person comes from Utils.user1, not from the stored salesPersonId.
-        json.addProperty("salesPersonId", Utils.user1?.id)
+        // The sales person comes from Utils.currentUser, not from the stored salesPersonId.
+        json.addProperty("salesPersonId", Utils.currentUser?.id)
         return json;
     }
 

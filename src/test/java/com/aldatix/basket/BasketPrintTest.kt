@@ -35,7 +35,7 @@ class BasketPrintTest {
         try {
             BasketSession.start(server)
             // The user prints straight to PDF files and lets the app write to storage.
-            Utils.user1!!.autoPrintStatus = true
+            Utils.currentUser!!.autoPrintStatus = true
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             BasketSession.add("IT101", 3.0)
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -112,7 +112,7 @@ class BasketOperationsActivity : BaseActivity() {
         val userList = realm?.where(UserWithoutAccount::class.java)?.findAll()
         // The account picker appears only for a multi-user account that has stored users.
         // Otherwise the order is sent directly. A null user throws at the !!.
-        if (Utils.user1?.isMultiUserAccount!! && userList != null && userList.size > 0) {
+        if (Utils.currentUser?.isMultiUserAccount!! && userList != null && userList.size > 0) {
             val list = ArrayList<SelectionItem>()
             list.addAll(userList)
             get_dialogManager()?.showSelectionRadioDialog(

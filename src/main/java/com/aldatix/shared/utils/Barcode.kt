@@ -118,7 +118,7 @@ object Barcode {
                 }
 
                 // With auto-add on, the item goes straight into the basket and no screen opens.
-                if (Utils.user1?.autoAddItemToBasket == true) {
+                if (Utils.currentUser?.autoAddItemToBasket == true) {
                     var resultMessage = ""
                     val itemName = crossReferences[0]?.item?.itemName
 
@@ -186,10 +186,10 @@ object Barcode {
         override fun onCancel() {
             super.onCancel()
 
-            val user1 = Utils.user1
+            val currentUser = Utils.currentUser
             // When the user has not chosen to close the scanner after a find, cancelling the list
             // starts barcode reading again.
-            if (user1 != null && !user1.autoCloseScannerAfterItemFoundStatus) {
+            if (currentUser != null && !currentUser.autoCloseScannerAfterItemFoundStatus) {
                 val activity = BarcodeScannerActivity.getMainActivity()
 
                 activity?.readBarcode(null)

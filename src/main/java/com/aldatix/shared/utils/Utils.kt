@@ -251,7 +251,7 @@ class Utils {
          */
         fun getBalance(value: Double): String {
 
-            if (user1!!.showBalance) {
+            if (currentUser!!.showBalance) {
                 var curreycyPosition = currencySignPosition;
                 if (curreycyPosition == "Start"  ) {
                     return appSetting!!.applicationCurrency + localFormat.format(value)
@@ -273,7 +273,7 @@ class Utils {
         fun getMoney(value: Double): String {
 
 
-            if (user1!!.showPrices) {
+            if (currentUser!!.showPrices) {
                 var curreycyPosition = currencySignPosition;
 
 
@@ -305,7 +305,7 @@ class Utils {
          */
         @JvmStatic
         fun getMoneyWith2Digits(value: Double): String {
-            if (user1!!.showPrices) {
+            if (currentUser!!.showPrices) {
                 var curreycyPosition = currencySignPosition;
                 if (curreycyPosition == "Start" ) {
                     return appSetting?.applicationCurrency + localFormat2Digits.format(value)
@@ -327,7 +327,7 @@ class Utils {
          * app setting's maximumFractionDigit (3 when unset).
          */
         fun getMoneyToShowMax3Digit(value: Double): String {
-            if (user1!!.showPrices) {
+            if (currentUser!!.showPrices) {
                 var curreycyPosition = currencySignPosition;
                 if (curreycyPosition == "Start"  ) {
                     return appSetting?.applicationCurrency + localFormatWithoutSymbol3Digits.format(value)
@@ -461,8 +461,7 @@ class Utils {
          * Returns the cached user if present; otherwise parses the stored JSON. A parse exception
          * is logged and leaves the cache as it was.
          */
-        val user1: User?
-            @JvmName("getUser1")
+        val currentUser: User?
             get() {
                 if (user != null) {
                     return user
@@ -903,7 +902,7 @@ class Utils {
                         item.soldToCustomer = true
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
                         val date = simpleDateFormat.parse(lastPrice.getDate())
-                        // Reads the user field directly rather than user1; if no user is loaded
+                        // Reads the user field directly rather than currentUser; if no user is loaded
                         // the filter counts as inactive and recentlyPurchased stays false.
                         val shouldShowRecentlyPurchasedProducts = user?.recentlyPurchasedFilterIsActive ?: false
                         if (shouldShowRecentlyPurchasedProducts) {
@@ -1015,7 +1014,7 @@ class Utils {
         }
 
         /**
-         * Clears both the stored JSON and the in-memory caches. user1 and getAppSetting() return a
+         * Clears both the stored JSON and the in-memory caches. currentUser and getAppSetting() return a
          * non-null cache without re-reading, so clearing only the preferences would leave the old
          * session visible.
          */
