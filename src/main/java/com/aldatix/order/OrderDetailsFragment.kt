@@ -253,7 +253,7 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
         if (!limitedFunctionality) {
             val item = realm.where(
                 Item::class.java
-            ).equalTo("id", line.itemId).findFirst() as Item?
+            ).equalTo("id", line.itemId).findFirst()
             if (item != null) presentItemDetailScreenFromOrderDetailsFragment(
                 line.itemId
             )

@@ -184,7 +184,7 @@ class NewLoginActivity : BaseActivity() {
                                 r.createObjectFromJson(Customer::class.java, responseBody)
                             }
 
-                            val customer = Realm.getDefaultInstance().where(Customer::class.java).findFirst() as Customer?
+                            val customer = Realm.getDefaultInstance().where(Customer::class.java).findFirst()
 
                             val customerIdInSharedPreferences = Utils.getCustomerIdFromSP()
                             if (customer != null && customerIdInSharedPreferences != customer.id) {

@@ -524,7 +524,7 @@ class ItemsFragment : BaseFragment() {
     private fun reloadBestSellers() {
         val categoryId = args.params.selectedCategoryId
         category = realm.where(Category::class.java)
-            .equalTo("id", categoryId).findFirst() as Category?
+            .equalTo("id", categoryId).findFirst()
 
         title = category?.name
         // An empty title is replaced by a single space.
@@ -1284,7 +1284,7 @@ class ItemsFragment : BaseFragment() {
                 val product: Item? = realm.where(Item::class.java)
                     .equalTo(
                         "id", productInfo
-                    ).findFirst() as Item?
+                    ).findFirst()
                 // items missing from the local database are skipped
                 val layoutType = (if (category?.itemCardType != 0 && category != null) category?.itemCardType
                 else product?.productListLayoutType) ?: continue
@@ -1388,7 +1388,7 @@ class ItemsFragment : BaseFragment() {
         val id = args.params.brandCode
 
         val brand: Brand? = realm.where(Brand::class.java)
-            .equalTo("code", id).findFirst() as Brand?
+            .equalTo("code", id).findFirst()
         val brandName = brand?.description
 
         if (brand != null) {

@@ -98,7 +98,7 @@ class RecyclerViewSelectionAdapter(
         // Add selection change lambda
         viewHolder.itemView.setOnClickListener {
             // The selection lives only in this adapter. No callback reports it.
-            this.selectedRowData = safeData as SectionData
+            this.selectedRowData = safeData
             // A full rebind is needed because the previously selected row must hide its icon, and
             // its position is not tracked.
             this.notifyDataSetChanged()

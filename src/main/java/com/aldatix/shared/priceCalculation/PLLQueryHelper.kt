@@ -87,7 +87,7 @@ abstract class PLLQueryHelper {
                 lines.forEach {pll ->
                     if (pll.assetType == PriceListLineAssetType.Item.value) {
                         // A line whose asset number matches no item is skipped silently.
-                        val searchedItem = realm.where(Item::class.java).equalTo("id", pll.assetNo).findFirst() as Item?
+                        val searchedItem = realm.where(Item::class.java).equalTo("id", pll.assetNo).findFirst()
 
                         searchedItem?.let {
                             // Several lines can name the same item, so the contains check keeps

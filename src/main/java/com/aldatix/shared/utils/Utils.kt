@@ -568,7 +568,7 @@ class Utils {
                 return
             }
 
-            val blockStatus = (selectedCustomer as Customer).blockStatus
+            val blockStatus = selectedCustomer.blockStatus
 
             if (blockStatus == 1) {//block ship
                 errorMessage = TranslationManager.translate("CustomerIsBlockedToShipAreYouSure")
@@ -626,7 +626,7 @@ class Utils {
                 val customer = bgRealm.where(Customer::class.java).equalTo(
                     "id",
                     customerId
-                ).findFirst() as Customer?
+                ).findFirst()
                 if (customer != null) {
                     val priceGroup: String? = customer.priceGroup
 
@@ -896,7 +896,7 @@ class Utils {
                     .sort("date", Sort.DESCENDING).distinct("itemId").findAll()
             lastPrices.iterator().forEach { price ->
                 price?.let { lastPrice ->
-                    val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst() as Item?
+                    val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst()
                     item?.let { item ->
                         item.lastPurchaseDate = lastPrice.getDate()
                         item.soldToCustomer = true
@@ -961,7 +961,7 @@ class Utils {
             realm.where(LastPrice::class.java).equalTo("customerId", customerId)
                 .sort("date", Sort.DESCENDING).distinct("itemId").findAll().iterator().forEach({ price ->
                     price?.let {lastPrice ->
-                            val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst() as Item?
+                            val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst()
                             item?.let {item ->
                                 Log.d(
                                     "DateOfLastPurchase",
@@ -1052,7 +1052,7 @@ class Utils {
                 results.setValue("hasPromotion", false)
                 listOfValue?.forEach {
                     val item = bgRealm.where(Item::class.java).equalTo("id", it)
-                        .findFirst() as Item?
+                        .findFirst()
                     if (item != null) {
                         item.hasPromotion = true
                     }
@@ -1153,7 +1153,7 @@ class Utils {
             val synObjects = realm.where(SyncStatues::class.java).equalTo("id", key).findFirst()
             realm.close()
             return if (synObjects != null) {
-                (synObjects as SyncStatues).value!!
+                synObjects.value!!
             } else {
                 defaultValue
             }
