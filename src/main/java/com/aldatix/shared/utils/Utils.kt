@@ -576,13 +576,12 @@ class Utils {
                 errorMessage = TranslationManager.translate("CustomerIsBlockedToInvoiceAreYouSure")
             }
             if (errorMessage != null) {
-                val translationManager = TranslationManager
                 // OK on the dialog runs positiveCompletion and cancel runs negativeCompletion,
                 // through ConfirmDialogCallback.
                 dialogManager.showMessageDialog(
-                    translationManager.translate("Info"),
+                    TranslationManager.translate("Info"),
                     errorMessage,
-                    translationManager.translate("Yes"),
+                    TranslationManager.translate("Yes"),
                     true,
                     null,
                     null,

@@ -106,27 +106,17 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
         public UnitOfMeasureViewHolder(View itemView) {
             super(itemView);
 
-            View findViewById = itemView.findViewById(R.id.uomName);
-            this.nameView = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.uomActionButton);
-            this.actionButton = (Button) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.tvAddedItemCount);
-            this.tvAddedItemCount = (AppCompatTextView) findViewById3;
+            this.nameView = (TextView) itemView.findViewById(R.id.uomName);
+            this.actionButton = (Button) itemView.findViewById(R.id.uomActionButton);
+            this.tvAddedItemCount = (AppCompatTextView) itemView.findViewById(R.id.tvAddedItemCount);
 
-            View findViewById4 = itemView.findViewById(R.id.uomDetailButton);
-            this.detailButton = (Button) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.uomOldPrice);
-            this.oldPriceView = (TextView) findViewById5;
-            View findViewById6 = itemView.findViewById(R.id.uomPrice);
-            this.priceView = (TextView) findViewById6;
-            View findViewById7 = itemView.findViewById(R.id.uomIcon);
-            this.iconView = (AppCompatImageView) findViewById7;
-            View findViewById8 = itemView.findViewById(R.id.uomContainer);
-            this.container = (LinearLayout) findViewById8;
-            View findViewById9 = itemView.findViewById(R.id.uomDetailsContainer);
-            this.detailsContainer = (LinearLayout) findViewById9;
-            View findViewById10 = itemView.findViewById(R.id.btnShoppingCart);
-            this.btnShoppingCart = (AppCompatImageView) findViewById10;
+            this.detailButton = (Button) itemView.findViewById(R.id.uomDetailButton);
+            this.oldPriceView = (TextView) itemView.findViewById(R.id.uomOldPrice);
+            this.priceView = (TextView) itemView.findViewById(R.id.uomPrice);
+            this.iconView = (AppCompatImageView) itemView.findViewById(R.id.uomIcon);
+            this.container = (LinearLayout) itemView.findViewById(R.id.uomContainer);
+            this.detailsContainer = (LinearLayout) itemView.findViewById(R.id.uomDetailsContainer);
+            this.btnShoppingCart = (AppCompatImageView) itemView.findViewById(R.id.btnShoppingCart);
 
             // ColorStateList takes the first matching state set. Pressed must come before
             // not-pressed, which matches every other state. colors lines up index by index with
@@ -146,10 +136,8 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
             this.btnShoppingCart.setBackgroundTintList(this.tintList);
             this.tvAddedItemCount.setBackgroundTintList(this.tintList);
             ViewExtensionsKt.setImageViewTint(this.iconView, ContextCompat.getColor(UnitOfMeasureAdapter.this.getContext(), R.color.titleText));
-            TextView textView = this.nameView;
-            String presentationName = data.getPresentationName();
             // The row title reads the presentation name, a hyphen, then the base price.
-            textView.setText(presentationName + "-" + PriceFormatter.formatBasePrice(priceForUnit));
+            this.nameView.setText(data.getPresentationName() + "-" + PriceFormatter.formatBasePrice(priceForUnit));
             this.priceView.setText(PriceFormatter.formatListPriceForUnit(priceForUnit, UnitOfMeasureAdapter.this.getItem(), data));
             this.iconView.setImageDrawable(ContextCompat.getDrawable(UnitOfMeasureAdapter.this.getContext(), data.getUnitOfMeasureDrawable()));
             this.actionButton.setCompoundDrawableTintList(ContextCompat.getColorStateList(UnitOfMeasureAdapter.this.getContext(), R.color.actionButtonTint));
@@ -173,11 +161,10 @@ public final class UnitOfMeasureAdapter extends RecyclerView.Adapter {
                     this.oldPriceView.setPaintFlags(this.oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
-            ActionButtonDecorator actionButtonDecorator = ActionButtonDecorator.INSTANCE;
             // On each bind the decorator sets the count, button state and click handlers for this
             // unit.
-            actionButtonDecorator.updateItemViewStatus(UnitOfMeasureAdapter.this.getItem(), this.tvAddedItemCount, this.detailButton, this.btnShoppingCart, data);
-            actionButtonDecorator.addActionsButtonEvents(UnitOfMeasureAdapter.this.getItem(), UnitOfMeasureAdapter.this.getContext(), UnitOfMeasureAdapter.this.getImgLogo(), this.detailButton, this.actionButton, this.btnShoppingCart, this.tvAddedItemCount, data);
+            ActionButtonDecorator.INSTANCE.updateItemViewStatus(UnitOfMeasureAdapter.this.getItem(), this.tvAddedItemCount, this.detailButton, this.btnShoppingCart, data);
+            ActionButtonDecorator.INSTANCE.addActionsButtonEvents(UnitOfMeasureAdapter.this.getItem(), UnitOfMeasureAdapter.this.getContext(), UnitOfMeasureAdapter.this.getImgLogo(), this.detailButton, this.actionButton, this.btnShoppingCart, this.tvAddedItemCount, data);
 
         }
 
