@@ -58,7 +58,7 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
         return listData
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
 
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
@@ -100,7 +100,7 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
         Realm.init(this)
         // The channel id must match the one passed to UploadServiceConfig, and the channel has to
         // exist before that call.
-        createNotificationChannel2()
+        createNotificationChannel()
         UploadServiceConfig.initialize(this, "TestChannel", false)
         InstanceHolder.instance
         // Both arrays go through the same JSON parsing, so each item needs "name" and "code".

@@ -653,8 +653,8 @@ object BasketManager {
                     transactionRealm.where(SalesLine::class.java).equalTo("id", it.id)
                         .findAll()
                         .deleteAllFromRealm()
-                    salesHeader.lines?.let { it1 ->
-                        if (it1.size == 0) {
+                    salesHeader.lines?.let { lines ->
+                        if (lines.size == 0) {
                             salesHeader.deleteFromRealm()
                         }
                     } ?: run {
@@ -755,8 +755,8 @@ object BasketManager {
                     transactionRealm.where(SalesLine::class.java).equalTo("id", it.id)
                         .findAll()
                         .deleteAllFromRealm()
-                    salesHeader.lines?.let { it1 ->
-                        if (it1.size == 0) {
+                    salesHeader.lines?.let { lines ->
+                        if (lines.size == 0) {
                             salesHeader.deleteFromRealm()
                         }
                     } ?: run {

@@ -273,7 +273,7 @@ open class SalesHeader() : RealmObject() {
                         rowsOfItems.append("<td>").append("<table class=\"no-padding\"><td>").append(Utils.getDoubleToShow(it[i].quantity)).append("</td><td>").append(it[i].unitOfMeasure!!.presentationName).append("</td></table>").append("</td>")
                     }
                     if (isQuantityBasisNeeded){
-                        rowsOfItems.append("<td>").append("<table class=\"no-padding\"><td>").append(it[i].unitOfMeasure!!.quantityPer?.let { it1 -> Utils.getDoubleToShow(it1.toDouble()) }).append("</td><td>").append(it[i].item!!.objBaseUnitOfMeasure?.presentationName).append("</td></table>").append("</td>")
+                        rowsOfItems.append("<td>").append("<table class=\"no-padding\"><td>").append(it[i].unitOfMeasure!!.quantityPer?.let { quantityPer -> Utils.getDoubleToShow(quantityPer.toDouble()) }).append("</td><td>").append(it[i].item!!.objBaseUnitOfMeasure?.presentationName).append("</td></table>").append("</td>")
                     }
 
                     if (isPriceAvailable){

@@ -217,8 +217,8 @@ class TodayFragment : BaseFragment() {
                                 // on click.
                                 header.dataType == TodayHeader.DATATYPE.ITEM.dataType -> {
                                     if (Item.getItemQuery(EdafApplication.realm!!, header.value, false).count() > 0) {
-                                        header.value?.let { it1 ->
-                                            presentItemDetailScreenFromTodayFragment(it1
+                                        header.value?.let { itemId ->
+                                            presentItemDetailScreenFromTodayFragment(itemId
                                             )
                                         }
                                     }

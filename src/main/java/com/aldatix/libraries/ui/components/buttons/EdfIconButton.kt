@@ -78,17 +78,17 @@ class EdfIconButton@JvmOverloads constructor(
 
     private fun applyStateEnabled(enabled: Boolean): Boolean {
       if (enabled) {
-        layout.backgroundTintList = defaultColorPrimary.let { it1 ->
+        layout.backgroundTintList = defaultColorPrimary.let { colorId ->
           ContextCompat.getColorStateList(
             context,
-            it1
+            colorId
           )
         }
       } else {
-        layout.backgroundTintList = defaultColorDisabled.let { it1 ->
+        layout.backgroundTintList = defaultColorDisabled.let { colorId ->
           ContextCompat.getColorStateList(
             context,
-            it1
+            colorId
           )
         }
       }

@@ -75,8 +75,8 @@ class EdfTopFabButton @JvmOverloads constructor(
                     rightLayout.text = it.title
                 }
                 val leftLayout: ImageView = fabBinding.fab
-                it.iconDrawableId?.let { it1 ->
-                    val leftIcon = ContextCompat.getDrawable(context, it1)
+                it.iconDrawableId?.let { iconDrawableId ->
+                    val leftIcon = ContextCompat.getDrawable(context, iconDrawableId)
                     leftLayout.setImageDrawable(leftIcon)
                 }
                 // Both halves toggle the menu before running the item's action. Items are

@@ -40,23 +40,23 @@ public final class ChipView extends LinearLayout {
         // When created without an AttributeSet, title, icon and background keep their inflated
         // values.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.chipAttributes, 0, 0);
-            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.chipAttributes, 0, 0);
+            Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
             // TypedArray.getString returns null when the title is not set, which leaves the label
             // empty.
-            getTvTitle().setText(obtainStyledAttributes.getString(R.styleable.chipAttributes_chipAttributesTitle));
-            Drawable drawable = obtainStyledAttributes.getDrawable(R.styleable.chipAttributes_chipAttributesEndIcon);
+            getTvTitle().setText(typedArray.getString(R.styleable.chipAttributes_chipAttributesTitle));
+            Drawable endIcon = typedArray.getDrawable(R.styleable.chipAttributes_chipAttributesEndIcon);
             // If the icon or background attribute is absent, the inflated default is kept instead
             // of being replaced.
-            if (drawable != null) {
-                getImgEndIcon().setImageDrawable(drawable);
+            if (endIcon != null) {
+                getImgEndIcon().setImageDrawable(endIcon);
             }
-            Drawable drawable2 = obtainStyledAttributes.getDrawable(R.styleable.chipAttributes_chipAttributesBackground);
-            if (drawable2 != null) {
-                getLayout().setBackground(drawable2);
+            Drawable background = typedArray.getDrawable(R.styleable.chipAttributes_chipAttributesBackground);
+            if (background != null) {
+                getLayout().setBackground(background);
             }
             // Recycled after the last read. The TypedArray must not be touched afterwards.
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 
