@@ -134,7 +134,6 @@ public final class MaintenanceManager {
     }
 
     private final Realm getRealm() {
-        Realm realm = EdafApplication.Companion.getRealm();
-        return realm;
+        return EdafApplication.Companion.getRealm();
     }
 }

@@ -719,8 +719,7 @@ class BasketOperationsActivity : BaseActivity() {
         realm?.beginTransaction()
         BasketManager.salesHeader.quoteType = documentType
         BasketManager.salesHeader.showroomOrder = showroomOrder
-        val realm2 = realm
-        realm2?.commitTransaction()
+        realm?.commitTransaction()
     }
 
     /**

@@ -1095,8 +1095,7 @@ class Utils {
                 realmQuery = realmQuery.notEqualTo(fieldName, value)
                 isFirst = false
             }
-            val result = realmQuery.endGroup()
-            return result
+            return realmQuery.endGroup()
         }
 
         /**

@@ -9,12 +9,10 @@ object WHFormatter {
 
     @JvmStatic
     fun dateToString(date: Date?, format: String?): String {
-        val displayString: String
         if (date == null) return ""
         val formatter = dateTimeFormatter()
         formatter.applyPattern(format)
-        displayString = formatter.format(date)
-        return displayString
+        return formatter.format(date)
     }
 
     @JvmStatic

@@ -30,7 +30,7 @@ public abstract class ActivityDestroyCallbacks implements Application.ActivityLi
         if (activity == this.targetActivity) {
             // This unregisters before the hook runs, so the hook fires at most once and this
             // instance can then be released.
-            this.targetActivity.getApplication().unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)this);
+            this.targetActivity.getApplication().unregisterActivityLifecycleCallbacks(this);
             this.onTargetDestroyed();
         }
 
