@@ -1520,8 +1520,8 @@ object BasketManager {
             // success, update status
 
             Utils.useInTransaction(getRealmInstance()) {
-                // Status 2 is written only after the server returned no error.
-                salesHeader.status = 2
+                // RequestSent is written only after the server returned no error.
+                salesHeader.status = SalesHeader.Status.RequestSent.value
             }
             updateBasketWithHeader()
 
