@@ -44,13 +44,13 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
      */
     private fun parseListData(datalist: Array<String>?): ArrayList<ListData> {
         val listData = ArrayList<ListData>()
-        for (r in datalist!!) {
-            val listData1 = ListData()
+        for (entryText in datalist!!) {
+            val entry = ListData()
             try {
-                val jsonData = JSONObject(r)
-                listData1.name = jsonData.getString("name")
-                listData1.code = jsonData.getString("code")
-                listData.add(listData1)
+                val jsonData = JSONObject(entryText)
+                entry.name = jsonData.getString("name")
+                entry.code = jsonData.getString("code")
+                listData.add(entry)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -607,11 +607,11 @@ object BasketManager {
                                     preOrderCampaignLine?.orderDateEnd!!.split("T".toRegex()).toTypedArray()[0]
                                 val orderDateStartFormatted = SimpleDateFormat("yyyy-MM-dd")
                                 try {
-                                    val date1 = orderDateStartFormatted.parse(orderDateStart)
-                                    val date2 = orderDateStartFormatted.parse(orderDateEnd)
+                                    val startDate = orderDateStartFormatted.parse(orderDateStart)
+                                    val endDate = orderDateStartFormatted.parse(orderDateEnd)
                                     val today = DateHelper.startOfDay()
-                                    if (today.after(date2)
-                                        || today.before(date1)
+                                    if (today.after(endDate)
+                                        || today.before(startDate)
                                     ) {
                                         if (it.item?.hasDeposit!!) {
                                             salesLines.where()
@@ -710,11 +710,11 @@ object BasketManager {
                                     preOrderCampaignLine?.orderDateEnd!!.split("T".toRegex()).toTypedArray()[0]
                                 val orderDateStartFormatted = SimpleDateFormat("yyyy-MM-dd")
                                 try {
-                                    val date1 = orderDateStartFormatted.parse(orderDateStart)
-                                    val date2 = orderDateStartFormatted.parse(orderDateEnd)
+                                    val startDate = orderDateStartFormatted.parse(orderDateStart)
+                                    val endDate = orderDateStartFormatted.parse(orderDateEnd)
                                     val today = DateHelper.startOfDay()
-                                    if (today.after(date2)
-                                        || today.before(date1)
+                                    if (today.after(endDate)
+                                        || today.before(startDate)
                                     ) {
                                         if (it.item?.hasDeposit!!) {
                                             salesLines.where()
@@ -1536,10 +1536,10 @@ object BasketManager {
 
         val realm = getRealmInstance()
         // A customer missing locally or flagged deleted stops the send before anything changes.
-        val customer1 = realm.where(Customer::class.java)
+        val customer = realm.where(Customer::class.java)
             .equalTo("id", header.customerId).findFirst()
         // customer is inactive
-        if (customer1 == null || customer1.isDeleted!!) {
+        if (customer == null || customer.isDeleted!!) {
             completion?.onBasketChanged(
                 RuleResult.create(
                     TranslationManager.translate("CustomerInactive")

@@ -40,8 +40,8 @@ object ActionButtonDecorator {
         val currentCount = Utils.getDoubleToShow(itemCount)
         // Zero is always shown as "0", whatever the formatter would produce.
         val displayCount = if (itemCount == 0.0) "0" else currentCount
-        val d = DialogManager(context)
-        d.showInputDialog(
+        val dialogManager = DialogManager(context)
+        dialogManager.showInputDialog(
             TranslationManager.translate("Basket"),
             TranslationManager.translate("EnterNewQuantity"),
             TranslationManager.translate("OK"),
@@ -65,12 +65,12 @@ object ActionButtonDecorator {
                         // This callback closes the dialog and refreshes the row. The rule-failure
                         // callback below keeps the dialog open and shows the message.
                         override fun onError(message: String?) {
-                            d.hide()
+                            dialogManager.hide()
                             refresh(position)
                         }
 
                         override fun onBasketChanged(failure: BasketManager.RuleResult) {
-                            d.showToast(failure.message,
+                            dialogManager.showToast(failure.message,
                                 TranslationManager.translate("OK"),
                                 true,
                                 true)

@@ -484,11 +484,11 @@ class NewLoginActivity : BaseActivity() {
         val resources = resources
         val displayMetrics = resources.displayMetrics
         val configuration = resources.configuration
-        val locale1 = Locale(lang!!.lowercase())
-        configuration.setLocale(locale1)
+        val locale = Locale(lang!!.lowercase())
+        configuration.setLocale(locale)
         resources.updateConfiguration(configuration, displayMetrics)
-        DateFormatters.init(locale1)
-        Locale.setDefault(locale1)
+        DateFormatters.init(locale)
+        Locale.setDefault(locale)
         Utils.updateNumberFormats()
         // Populate recent translation
         TranslationManager.getOrCreateInstance().populateTranslations()

@@ -1070,21 +1070,21 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         linearLayout.removeAllViews()
         var i = 0
         val itemAttributes = item!!.attributes?.sort("sortOrder")!!
-        for (d in itemAttributes) {
+        for (attribute in itemAttributes) {
             context?.let { context ->
-                val layout1 = EdfSingleLineLayout(context)
-                layout1.imgRight.visibility = View.GONE
-                layout1.tvSubtitle.visibility = View.GONE
-                layout1.switch.visibility = View.GONE
-                layout1.title = d.getName()
+                val attributeRow = EdfSingleLineLayout(context)
+                attributeRow.imgRight.visibility = View.GONE
+                attributeRow.tvSubtitle.visibility = View.GONE
+                attributeRow.switch.visibility = View.GONE
+                attributeRow.title = attribute.getName()
 
-                if (layout1.parent != null)
-                    (layout1.parent as ViewGroup).removeView(layout1)
+                if (attributeRow.parent != null)
+                    (attributeRow.parent as ViewGroup).removeView(attributeRow)
 
-                ImageCacheManager.loadImageWithResId(layout1.imgLeft, d.getVisualUrl()!!, d.attributeDrawable)
+                ImageCacheManager.loadImageWithResId(attributeRow.imgLeft, attribute.getVisualUrl()!!, attribute.attributeDrawable)
 
-                linearLayout.addView(layout1)
-                val params = LinearLayout.LayoutParams(layout1.layoutParams.width, layout1.layoutParams.height)
+                linearLayout.addView(attributeRow)
+                val params = LinearLayout.LayoutParams(attributeRow.layoutParams.width, attributeRow.layoutParams.height)
 
                 // The first attribute row has no top margin; each later row gets 24 dp above it.
                 if (i != 0) params.setMargins(
@@ -1094,8 +1094,8 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     0)
                 else params.setMargins(dpToPx(16f, context), 0, dpToPx(16f, context), 0)
 
-                layout1.requestLayout()
-                layout1.layoutParams = params
+                attributeRow.requestLayout()
+                attributeRow.layoutParams = params
             }
             i += 1
         }

@@ -695,10 +695,10 @@ class Utils {
                     // Lines are walked over a snapshot so that deleting entries does not shift the
                     // indexes of the live list during the loop.
                     purchaseOrderResults.forEach { purchaseOrder: SalesHeader ->
-                        val n = purchaseOrder.lines!!.createSnapshot()
-                        var salesLinesCount = n.size
+                        val linesSnapshot = purchaseOrder.lines!!.createSnapshot()
+                        var salesLinesCount = linesSnapshot.size
                         for (i in 0 until salesLinesCount) {
-                            val salesLine = n[i]!!
+                            val salesLine = linesSnapshot[i]!!
 
                             // A child line deleted in an earlier pass can still appear later in
                             // the snapshot, so validity is checked before its item is read.

@@ -232,7 +232,7 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // The resolved list price supplies the promotion flag and oldPrice used below. This throws
         // if the resolver returns null or if the line has no item or unit.
-        val p = PriceResolver.getInstance().getListPrice(
+        val listPrice = PriceResolver.getInstance().getListPrice(
             line.item!!,
             line.unitOfMeasure!!,
             line.quantity,
@@ -322,7 +322,7 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // Promotion colouring runs after the default colours so it overrides them. It is skipped
         // when the price has changed since the line was added to the basket.
-        if (p.promotion && (actualPriceWhenAddedBasket ?: price) == price) {
+        if (listPrice.promotion && (actualPriceWhenAddedBasket ?: price) == price) {
             quantityView.setTextColor(ContextCompat.getColor(context, AppColors.promotion))
             itemPriceView.setTextColor(ContextCompat.getColor(context, AppColors.promotion))
             unitOfMeasureView.setTextColor(ContextCompat.getColor(context, AppColors.promotion))
@@ -333,7 +333,7 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // The reference price falls back to the resolved price when oldPrice is 0. For example,
         // with oldPrice 0 and price 5.00 the reference is 5.00.
-        val price1 = if (p.oldPrice == 0.0) p.price else p.oldPrice
+        val referencePrice = if (listPrice.oldPrice == 0.0) listPrice.price else listPrice.oldPrice
         var actualPriceLine = line.getActualPriceLine(
             Utils.customer!!.id,
             Utils.customer!!.priceGroup,
@@ -359,13 +359,13 @@ class LineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // shows the reference price while the basket price is unchanged, and the basket-time price
         // once it has moved. For example, a line added at 4.00 that now costs 4.50 shows 4.00
         // here.
-        if ((price == price1 || price1 == 0.0) && (actualPriceWhenAddedBasket ?: price) == price) {
+        if ((price == referencePrice || referencePrice == 0.0) && (actualPriceWhenAddedBasket ?: price) == price) {
             tvOldPrice?.visibility = View.GONE
         } else {
             if ((actualPriceWhenAddedBasket ?: price) == price)
                 tvOldPrice?.text =
                     PriceFormatter.formatPriceForMeasure(
-                        price = price1,
+                        price = referencePrice,
                         measure = line.unitOfMeasure
                     )
             else tvOldPrice?.text =

@@ -60,8 +60,8 @@ class BrandSelectionAdapter(val context: Activity, val realm: Realm, val sortAnd
         // Restore the selections of an existing brand filter
         sortAndFilterParams?.filters?.let {
             // Only the first Brand-type filter is restored; any further Brand filters are ignored.
-            val f = it.firstOrNull { it.type == ItemFilterType.Brand }
-            f?.itemFilters?.let {
+            val brandFilter = it.firstOrNull { it.type == ItemFilterType.Brand }
+            brandFilter?.itemFilters?.let {
                 it.forEach {
                     selectedBrandCodes.add(it)
                 }
