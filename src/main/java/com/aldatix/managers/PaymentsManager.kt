@@ -149,14 +149,14 @@ class PaymentsManager {
     }
 
     /**
-     * The callback gets null whether or not the activity started, including when context or s is
-     * null.
+     * The callback gets null whether or not the activity started, including when context or
+     * textToPrint is null.
      */
-    fun launchZebraPrinter(context: Context?, s: String?, function: ((String?) -> (Unit))?) {
-        if (context != null && s != null) {
+    fun launchZebraPrinter(context: Context?, textToPrint: String?, function: ((String?) -> (Unit))?) {
+        if (context != null && textToPrint != null) {
             val intent = Intent(context, ZEBRAPrinterSelectionActivity::class.java)
             // The extra key must match the one the receiving activity reads.
-            intent.putExtra("STRING_TO_PRINT", s)
+            intent.putExtra("STRING_TO_PRINT", textToPrint)
             ContextCompat.startActivity(context, intent, null)
         }
         function?.invoke(null)

@@ -702,8 +702,8 @@ class Utils {
 
                             // A child line deleted in an earlier pass can still appear later in
                             // the snapshot, so validity is checked before its item is read.
-                            val linkedId = salesLine.isValid && salesLine.item != null
-                            if (linkedId == true && salesLine.item?.isValid!! && salesLine.item?.isHidden!!) {
+                            val hasItem = salesLine.isValid && salesLine.item != null
+                            if (hasItem == true && salesLine.item?.isValid!! && salesLine.item?.isHidden!!) {
 
                                 // Child lines whose parentLineNo points at the removed line are
                                 // deleted with it.
