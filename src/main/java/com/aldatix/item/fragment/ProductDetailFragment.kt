@@ -339,9 +339,9 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         // Added after the initial setup, so every later change to the quantity text reprices the
         // button and the profit. That includes setNumberInputText on basket updates.
         binding?.inputAction?.edtNumberInput?.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable != null && selectedUnitOfMeasure != null) {

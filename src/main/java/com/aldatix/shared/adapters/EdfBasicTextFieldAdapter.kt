@@ -30,8 +30,8 @@ fun EdfBasicTextField.getText() : String {
 fun EdfBasicTextField.setListeners(attrChange : InverseBindingListener) {
 
     val textWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable) { throw NullPointerException()}
     }
 
