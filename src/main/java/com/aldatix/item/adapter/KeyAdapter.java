@@ -46,16 +46,16 @@ public final class KeyAdapter extends RecyclerView.Adapter {
          // A null entry skips both the click wiring and bind.
          String key = currentKeys.get(position);
          if (key != null) {
-            holder.getKeyText().setOnClickListener(next -> {
-               onKeyClick(KeyAdapter.this, key, next);
+            holder.getKeyText().setOnClickListener(view -> {
+               onKeyClick(KeyAdapter.this, key, view);
             });
             // The edit icon reports onKeySelected, the same as tapping the text, because the
             // listener has no separate edit callback.
-            holder.getEditIcon().setOnClickListener(next -> {
-               onKeyIconClick(KeyAdapter.this, key, next);
+            holder.getEditIcon().setOnClickListener(view -> {
+               onKeyIconClick(KeyAdapter.this, key, view);
             });
-            holder.getDeleteIcon().setOnClickListener(next -> {
-               onDeleteClick(KeyAdapter.this, key, next);
+            holder.getDeleteIcon().setOnClickListener(view -> {
+               onDeleteClick(KeyAdapter.this, key, view);
             });
             holder.bind(key);
          }

@@ -12,14 +12,14 @@ import io.realm.RealmResults;
 public final class PromotionPriceCalculator extends ListPriceCalculatorImplementation {
 
     // Prefers lines for the item itself, then lines for its discount group
-    private final RealmResults findItemLines(RealmResults temp) {
+    private final RealmResults findItemLines(RealmResults lines) {
         // Empty input, or input with neither asset type, yields null rather than an empty result.
-        if (!temp.isEmpty()) {
-            RealmResults itemLines = temp.where().equalTo("assetType", PriceListLineAssetType.Item.getValue()).findAll();
+        if (!lines.isEmpty()) {
+            RealmResults itemLines = lines.where().equalTo("assetType", PriceListLineAssetType.Item.getValue()).findAll();
             if (!itemLines.isEmpty()) {
                 return itemLines;
             }
-            RealmResults discountGroupLines = temp.where().equalTo("assetType", PriceListLineAssetType.ItemDiscountGroup.getValue()).findAll();
+            RealmResults discountGroupLines = lines.where().equalTo("assetType", PriceListLineAssetType.ItemDiscountGroup.getValue()).findAll();
             if (!discountGroupLines.isEmpty()) {
                 return discountGroupLines;
             }
@@ -66,37 +66,37 @@ public final class PromotionPriceCalculator extends ListPriceCalculatorImplement
             if (!nonPromotionLines.isEmpty()) {
 
                 // Without promotions, Campaign lines rank above every customer tier.
-                RealmResults find_copy2 = nonPromotionLines.where()
+                RealmResults campaignLines = nonPromotionLines.where()
                     .equalTo("sourceType", PriceListLineSourceType.Campaign.getValue())
                     .findAll();
-                RealmResults campaignResult = findItemLines(find_copy2);
+                RealmResults campaignResult = findItemLines(campaignLines);
                 if (campaignResult != null) {
                     return campaignResult;
                 }
 
 
-                RealmResults find_copy3 = nonPromotionLines.where()
+                RealmResults customerLines = nonPromotionLines.where()
                     .equalTo("sourceType", PriceListLineSourceType.Customer.getValue())
                     .findAll();
-                RealmResults customerResult = findItemLines(find_copy3);
+                RealmResults customerResult = findItemLines(customerLines);
                 if (customerResult != null) {
                     return customerResult;
                 }
 
-                RealmResults find_copy4 = nonPromotionLines.where()
+                RealmResults groupLines = nonPromotionLines.where()
                     .equalTo("sourceType", PriceListLineSourceType.CustomerPriceGroup.getValue())
                     .or()
                     .equalTo("sourceType", PriceListLineSourceType.CustomerDiscountGroup.getValue())
                     .findAll();
-                RealmResults groupResult = findItemLines(find_copy4);
+                RealmResults groupResult = findItemLines(groupLines);
                 if (groupResult != null) {
                     return groupResult;
                 }
 
-                RealmResults find_copy5 = nonPromotionLines.where()
+                RealmResults allCustomersLines = nonPromotionLines.where()
                     .equalTo("sourceType", PriceListLineSourceType.AllCustomers.getValue()).findAll();
                 // Last tier: its result, possibly null, is returned directly.
-                return findItemLines(find_copy5);
+                return findItemLines(allCustomersLines);
             }
         }
         return null;
