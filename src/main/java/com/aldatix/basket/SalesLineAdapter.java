@@ -98,11 +98,11 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
             SalesLine salesLine = (SalesLine) salesLines.get(position);
             // The "lineNo" and "headerNo" fields are matched against this line's pre-order
             // campaign line and campaign numbers.
-            PreOrderCampaignLine preDonationHeader = (PreOrderCampaignLine) realm.where(PreOrderCampaignLine.class)
+            PreOrderCampaignLine preOrderCampaignLine = realm.where(PreOrderCampaignLine.class)
                     .equalTo("lineNo", salesLine.getPreOrderCampaignLineNo()).and()
                     .equalTo("headerNo", salesLine.getPreOrderCampaignNo()).findFirst();
 
-            salesLineViewHolder.bind(salesLine, activity, preDonationHeader, salesLineViewHolder.getItemViewType()
+            salesLineViewHolder.bind(salesLine, activity, preOrderCampaignLine, salesLineViewHolder.getItemViewType()
                     , this.realm);
             // Only Line rows get click handlers. Deposit rows, whose parentLineNo is nonzero, get
             // none.
