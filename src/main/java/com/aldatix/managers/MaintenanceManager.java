@@ -76,7 +76,7 @@ public final class MaintenanceManager {
 
     private static final void deleteExpiredOrdersInTransaction(DBMaintenanceOperationStatus status, Realm realm) {
         realm.copyToRealmOrUpdate(status);
-        DBMaintenanceOperationStatus maintenanceOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
+        DBMaintenanceOperationStatus maintenanceOperation = realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
         // The cutoff is recomputed from the stored start date, so the deletion uses the same
         // 31-day boundary as the count taken before the transaction.
         long startDate = maintenanceOperation.getStartDate() - 2678400;
@@ -93,7 +93,7 @@ public final class MaintenanceManager {
                 lines.deleteAllFromRealm();
             }
             header.deleteFromRealm();
-            DBMaintenanceOperationStatus currentOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
+            DBMaintenanceOperationStatus currentOperation = realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
             if (currentOperation != null) {
                 currentOperation.setRemainingObjectCount(total - nextIndex);
             }
@@ -107,7 +107,7 @@ public final class MaintenanceManager {
      */
     private static final void onDeleteExpiredOrdersSuccess(Realm realm, Function0 successCompletion) {
         realm.beginTransaction();
-        DBMaintenanceOperationStatus maintenanceOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
+        DBMaintenanceOperationStatus maintenanceOperation = realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
         if (maintenanceOperation != null) {
             maintenanceOperation.setEndDate(System.currentTimeMillis() / 1000);
         }
@@ -122,7 +122,7 @@ public final class MaintenanceManager {
         failureCompletion.invoke(error.getLocalizedMessage());
         Log.d("my_test", "1 " + error.getLocalizedMessage());
         realm.beginTransaction();
-        DBMaintenanceOperationStatus maintenanceOperation = (DBMaintenanceOperationStatus) realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
+        DBMaintenanceOperationStatus maintenanceOperation = realm.where(DBMaintenanceOperationStatus.class).equalTo("operationId", String.valueOf(MaintenanceOperation.DeleteExpiredOrdersOperation.getId())).findFirst();
         if (maintenanceOperation != null) {
             maintenanceOperation.setMessage(error.getMessage());
         }

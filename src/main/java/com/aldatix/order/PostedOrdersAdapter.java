@@ -62,7 +62,7 @@ public final class PostedOrdersAdapter extends RecyclerView.Adapter {
             PostedHeader postedHeader = (PostedHeader) list.get(position);
             if (postedHeader != null) {
                 // The customer is looked up by the header's customer id, once per bind.
-                holder.bind(postedHeader, (Customer) this.realm.where(Customer.class).equalTo("id", postedHeader.getCustomerId()).findFirst());
+                holder.bind(postedHeader, this.realm.where(Customer.class).equalTo("id", postedHeader.getCustomerId()).findFirst());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -128,20 +128,18 @@ public final class PostedOrdersAdapter extends RecyclerView.Adapter {
 
         public final void bind(PostedHeader order, Customer customer) {
             this.statusText.setText(TranslationManager.Companion.translate(order.getStatusDescriptionKey()));
-            AppCompatTextView appCompatTextView = this.idText;
             // Only the first 10 characters are shown, after a "#"; the id must be at least that
             // long.
             String shortId = order.getPostedHeaderId().substring(0, 10);
-            appCompatTextView.setText("#" + shortId);
+            this.idText.setText("#" + shortId);
             this.dateText.setText(WHFormatter.dateToString(order.getDate(), "dd/MM/yyy"));
-            Utils.Companion companion = Utils.Companion;
-            User user = companion.getUser();
+            User user = Utils.Companion.getUser();
             // Amounts are shown only when the current user's showPrices is true; otherwise both
             // fields show "-".
             Boolean showPrices = user != null ? user.getShowPrices() : null;
             if (Boolean.TRUE.equals(showPrices)) {
-                this.amountText.setText(companion.getMoneyWith2Digits(order.getAmount().doubleValue()));
-                this.grossAmountText.setText(companion.getMoneyWith2Digits(order.getGrossAmount().doubleValue()));
+                this.amountText.setText(Utils.Companion.getMoneyWith2Digits(order.getAmount().doubleValue()));
+                this.grossAmountText.setText(Utils.Companion.getMoneyWith2Digits(order.getGrossAmount().doubleValue()));
             } else {
                 this.amountText.setText("-");
                 this.grossAmountText.setText("-");

@@ -63,10 +63,8 @@ public final class NutritionalValueAdapter extends RecyclerView.Adapter {
 
 		public NutritionalValueViewHolder(View view) {
 			super(view);
-			View findViewById = view.findViewById(R.id.nameView);
-			this.nameView = (TextView)findViewById;
-			findViewById = view.findViewById(R.id.valueView);
-			this.valueView = (TextView)findViewById;
+			this.nameView = (TextView)view.findViewById(R.id.nameView);
+			this.valueView = (TextView)view.findViewById(R.id.valueView);
 		}
 
 		public final TextView getNameView() {

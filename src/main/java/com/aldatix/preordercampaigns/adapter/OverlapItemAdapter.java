@@ -61,10 +61,9 @@ public final class OverlapItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder hold, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast relies on onCreateViewHolder only ever creating ItemViewHolder.
-        ItemViewHolder holder = (ItemViewHolder) hold;
-        bindHolder(holder, position);
+        bindHolder((ItemViewHolder) holder, position);
     }
 
     public final class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -74,16 +73,15 @@ public final class OverlapItemAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             rootView = itemView;
-            View findViewById = itemView.findViewById(R.id.overlapItemContainer);
-            container = (LinearLayout) findViewById;
+            container = (LinearLayout) itemView.findViewById(R.id.overlapItemContainer);
         }
 
         public final void bind(Item item) {
-            AppCompatImageView appCompatImageView = (AppCompatImageView) rootView.findViewById(R.id.overlapItemImage);
+            AppCompatImageView itemImage = (AppCompatImageView) rootView.findViewById(R.id.overlapItemImage);
 
             // Forced visible on every bind, whatever state a recycled holder carried.
             container.setVisibility(View.VISIBLE);
-            ImageCacheManager.Companion.loadImage(appCompatImageView, item.getVisual());
+            ImageCacheManager.Companion.loadImage(itemImage, item.getVisual());
         }
 
         public final LinearLayout getContainer() {
