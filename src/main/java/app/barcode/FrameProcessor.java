@@ -46,9 +46,9 @@ public abstract class FrameProcessor implements VisionImageProcessor {
         try {
             this.processing = true;
             // 17 = ImageFormat.NV21
-            InputImage image = InputImage.fromByteArray(data, frameMetadata.getBottom(), frameMetadata.getRight(), frameMetadata.getTop(), 17);
+            InputImage image = InputImage.fromByteArray(data, frameMetadata.getWidth(), frameMetadata.getHeight(), frameMetadata.getRotation(), 17);
             if (this.scaleEnabled) {
-                InputImage.fromBitmap(cropBitmap(BitmapUtils.getBitmap(image.getByteBuffer(), frameMetadata)), frameMetadata.getTop());
+                InputImage.fromBitmap(cropBitmap(BitmapUtils.getBitmap(image.getByteBuffer(), frameMetadata)), frameMetadata.getRotation());
             }
             detect(image).addOnSuccessListener(result -> notifyResult(frameMetadata, graphicOverlay, result)).addOnFailureListener(error -> notifyError(error));
         } catch (Throwable th) {

@@ -294,14 +294,14 @@ class BarcodeScannerActivity : AppCompatActivity(), CameraSourcePreview.Callback
             ) {
                 if (barcodeList.isNotEmpty() && scanning) {
                     // Only the first detected barcode is checked. It is accepted when its box lies
-                    // in the vertical band from 30% to 70% of the frame bottom; with a bottom of
+                    // in the vertical band from 30% to 70% of the frame width; with a width of
                     // 1000 that means top >= 300 and bottom <= 700. A missing box counts as top 0,
                     // so it is always rejected.
                     var barcode: Barcode? = barcodeList[0]
 
                     // only accept barcodes that lie within the middle part of the frame
-                    if ((barcode?.boundingBox?.top ?: 0) >= frameMetadata.getBottom() * 0.30 &&
-                        (barcode?.boundingBox?.bottom ?: 0) <= frameMetadata.getBottom() * 0.70) {
+                    if ((barcode?.boundingBox?.top ?: 0) >= frameMetadata.getWidth() * 0.30 &&
+                        (barcode?.boundingBox?.bottom ?: 0) <= frameMetadata.getWidth() * 0.70) {
 
                         barcode!!.rawValue?.let {
                             // A 12-character UPC-A value gets a leading zero, so

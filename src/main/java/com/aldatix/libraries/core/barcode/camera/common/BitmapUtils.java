@@ -20,14 +20,14 @@ public final class BitmapUtils {
         data.rewind();
         byte[] bytes = new byte[data.limit()];
         data.get(bytes, 0, bytes.length);
-        int width = metadata.getBottom();
-        int height = metadata.getRight();
+        int width = metadata.getWidth();
+        int height = metadata.getHeight();
         YuvImage image = new YuvImage(bytes, ImageFormat.NV21, width, height, null);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         image.compressToJpeg(new Rect(0, 0, width, height), 80, stream);
         Bitmap bitmap = BitmapFactory.decodeByteArray(stream.toByteArray(), 0, stream.size());
         Matrix matrix = new Matrix();
-        matrix.postRotate(metadata.getTop());
+        matrix.postRotate(metadata.getRotation());
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

@@ -37,7 +37,7 @@ class CameraSource(private val activity: Activity, private val graphicOverlay: G
             running = true
             processor.processFrame(
                 data,
-                FrameBounds.Builder().setBottom(previewWidth).setRight(previewHeight).setTop(rotation).build(),
+                FrameBounds.Builder().setWidth(previewWidth).setHeight(previewHeight).setRotation(rotation).build(),
                 graphicOverlay
             )
         }

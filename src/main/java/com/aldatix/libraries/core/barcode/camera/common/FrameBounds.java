@@ -1,27 +1,27 @@
 package com.aldatix.libraries.core.barcode.camera.common;
 
 /**
- * Four integer edges of a frame region.
+ * A preview frame's width, height and rotation (degrees), and a left that no caller sets.
  */
 public final class FrameBounds {
     private int left;
-    private int bottom;
-    private int top;
-    private int right;
+    private int width;
+    private int rotation;
+    private int height;
 
     /**
-     * Any edge left unset stays 0.
+     * Any value left unset stays 0.
      */
     public static final class Builder {
-        private int right;
-        private int top;
-        private int bottom;
+        private int height;
+        private int rotation;
+        private int width;
         private int left;
 
         public final FrameBounds build() {
-            // The constructor's order is left, bottom, top, right, not the setter order.
-            // Reordering these arguments would swap edges silently.
-            return new FrameBounds(this.left, this.bottom, this.top, this.right);
+            // The constructor's order is left, width, rotation, height, not the setter order.
+            // Reordering these arguments would swap values silently.
+            return new FrameBounds(this.left, this.width, this.rotation, this.height);
         }
 
         public final Builder setLeft(int left) {
@@ -29,38 +29,38 @@ public final class FrameBounds {
             return this;
         }
 
-        public final Builder setTop(int top) {
-            this.top = top;
+        public final Builder setRotation(int rotation) {
+            this.rotation = rotation;
             return this;
         }
 
-        public final Builder setBottom(int bottom) {
-            this.bottom = bottom;
+        public final Builder setWidth(int width) {
+            this.width = width;
             return this;
         }
 
-        public final Builder setRight(int right) {
-            this.right = right;
+        public final Builder setHeight(int height) {
+            this.height = height;
             return this;
         }
     }
 
-    public FrameBounds(int left, int bottom, int top, int right) {
+    public FrameBounds(int left, int width, int rotation, int height) {
         this.left = left;
-        this.bottom = bottom;
-        this.top = top;
-        this.right = right;
+        this.width = width;
+        this.rotation = rotation;
+        this.height = height;
     }
 
-    public final int getTop() {
-        return this.top;
+    public final int getRotation() {
+        return this.rotation;
     }
 
-    public final int getBottom() {
-        return this.bottom;
+    public final int getWidth() {
+        return this.width;
     }
 
-    public final int getRight() {
-        return this.right;
+    public final int getHeight() {
+        return this.height;
     }
 }
