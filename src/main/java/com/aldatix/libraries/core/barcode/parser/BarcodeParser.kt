@@ -179,7 +179,7 @@ object BarcodeParser {
                         // the identifier itself.
                         if (value.replace(localeIndependentDecimalSeparator, "").length == barcodeElement.maxLength) {
                             val substring = fromData.substring(fromIndex, fromIndex + 1)
-                            if (substring == 0x1D.toChar().toString()) {
+                            if (substring == groupSeparator.toString()) {
                                 // This edits fromData only; data keeps its separators.
                                 fromData = fromData.replaceRange(fromIndex, fromIndex + 1, "")
                             }
