@@ -9,7 +9,7 @@ open class Prices(): RealmObject() {
     /**
      * Non-null view of the primary key: a null code reads as an empty string.
      */
-    val code1: String
+    val codeOrEmpty: String
         get() {
             return code ?: ""
         }

@@ -422,9 +422,9 @@ class VerificationActivity : BaseActivity() {
      * they are compared.
      */
     fun computeRemainingMillis(expiresAt: Long): Long{
-        val timeStr01 = SimpleDateFormat("HH:mm:ss").format(Date(expiresAt * 1000).time)
-        val timeStr02 = SimpleDateFormat("HH:mm:ss").format(Date())
-        val mins = WHFormatter.timeDiff(timeStr01, timeStr02).split(":")
+        val expiryTime = SimpleDateFormat("HH:mm:ss").format(Date(expiresAt * 1000).time)
+        val currentTime = SimpleDateFormat("HH:mm:ss").format(Date())
+        val mins = WHFormatter.timeDiff(expiryTime, currentTime).split(":")
         // Only the minute and second fields count toward the result, and the hour field is only
         // checked for sign. Example: fields 0, 2 and 30 give 2*60000 + 30*1000 = 150000, and the
         // return value is 155000.
