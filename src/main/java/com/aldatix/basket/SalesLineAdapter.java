@@ -181,9 +181,9 @@ public final class SalesLineAdapter extends RecyclerView.Adapter {
                     .inflate(com.aldatix.R.layout.salesLineRow, viewGroup, false);
             return new SalesLineViewHolder(inflate);
         }
-        View inflate2 = LayoutInflater.from(viewGroup.getContext())
+        View inflate = LayoutInflater.from(viewGroup.getContext())
                 .inflate(com.aldatix.R.layout.salesLineDepositRow, viewGroup, false);
-        return new SalesLineViewHolder(inflate2);
+        return new SalesLineViewHolder(inflate);
     }
 
     public final void setListener(SalesLineListener listener) {

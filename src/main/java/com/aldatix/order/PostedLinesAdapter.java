@@ -104,8 +104,8 @@ public final class PostedLinesAdapter extends RecyclerView.Adapter {
             View lineView = inflater.inflate(R.layout.lineItem, parent, false);
             return new LineViewHolder(lineView);
         }
-        LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
-        View depositView = inflater2.inflate(R.layout.depositLineItem, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View depositView = inflater.inflate(R.layout.depositLineItem, parent, false);
         return new LineViewHolder(depositView);
     }
 }

@@ -117,12 +117,12 @@ class UnitOfMeasureAdapter(
             var listPrice = PriceResolver.getInstance().getListPrice(item, unitOfMeasure, null, campaingLine?.headerNo)!!
             // Customize the view based on the UnitOfMeasure properties
             nameText.text = unitOfMeasure.presentationName
-            var measureText1 = item.getMeasureTextForWithoutBaseUnit(unitOfMeasure).uppercase(EdafApplication.currentLocale)
-            if (measureText1.isEmpty()) {
+            var measureTextValue = item.getMeasureTextForWithoutBaseUnit(unitOfMeasure).uppercase(EdafApplication.currentLocale)
+            if (measureTextValue.isEmpty()) {
                 measureText.visibility = View.GONE
             } else {
                 measureText.visibility = View.VISIBLE
-                measureText.text = measureText1
+                measureText.text = measureTextValue
             }
 
             var quantity = 0.0

@@ -79,14 +79,14 @@ class EdfInputOutLabel @JvmOverloads constructor(
             backgroundLayout.background =
                 ContextCompat.getDrawable(context, DrawableIds.inputBackground)
             startIcon.setImageViewTint(ContextCompat.getColor(context, ColorRes.hintColor))
-            val typedValue = TypedValue()
-            val typedValue2 = TypedValue()
-            context.theme.resolveAttribute(AttrIds.colorPrimary, typedValue, true)
-            context.theme.resolveAttribute(AttrIds.colorError, typedValue2, true)
+            val primaryColorValue = TypedValue()
+            val errorColorValue = TypedValue()
+            context.theme.resolveAttribute(AttrIds.colorPrimary, primaryColorValue, true)
+            context.theme.resolveAttribute(AttrIds.colorError, errorColorValue, true)
             // colorPrimary and colorError may resolve to color resources or literal colors. For a
             // literal color value, resourceId is 0 and data holds the color.
-            defaultColorPrimary = if (typedValue.resourceId != 0) ContextCompat.getColor(context, typedValue.resourceId) else typedValue.data
-            defaultColorError = if (typedValue2.resourceId != 0) ContextCompat.getColor(context, typedValue2.resourceId) else typedValue2.data
+            defaultColorPrimary = if (primaryColorValue.resourceId != 0) ContextCompat.getColor(context, primaryColorValue.resourceId) else primaryColorValue.data
+            defaultColorError = if (errorColorValue.resourceId != 0) ContextCompat.getColor(context, errorColorValue.resourceId) else errorColorValue.data
             if (typedArray.getString(AppResources.EdfInputOutLabel_label).isNullOrEmpty()) {
                 label.visibility = GONE
             } else {
