@@ -10,7 +10,7 @@ import com.aldatix.models.LastPrice
 /**
  * Shows the customer's last purchase price of an item (date, quantity and unit, price) in a row
  * of a card and returns how many views it put there (0 = nothing to show). Package lastprice as
- * its callers import it; the file stays beside them (item and pre-order campaign cards).
+ * its callers (item and pre-order campaign cards) import it.
  */
 object LastPriceHelper {
     fun bindLastPrice(context: Context, item: Item, lastPrice: LastPrice?, layout: LinearLayout, textSize: Float): Int {

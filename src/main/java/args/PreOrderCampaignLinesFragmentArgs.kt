@@ -7,7 +7,7 @@ import com.aldatix.models.Direction
 /**
  * Navigation arguments of the campaign lines screen (Safe-Args form): the campaign's Direction,
  * which NavManagerKt puts under "params" with its headerNo. Package args as its fragment imports
- * it; the file stays beside the fragment.
+ * it.
  */
 class PreOrderCampaignLinesFragmentArgs(val campaign: Direction) : NavArgs {
     companion object {
