@@ -849,9 +849,7 @@ class MoreOptionFragment  : BaseFragment(), ImageCacheManager.CacheCallback {
         // key, so a second call feeds already translated text back in as a key.
         if (titleText!!.contains(TranslationManager.translate("RecentlyPurchased"),false)) {
 
-            val str = TranslationManager.translate("RecentlyPurchased") + recentlyPurchasedFilterSummary
-
-            view.tvTitle.text = str.toString()
+            view.tvTitle.text = TranslationManager.translate("RecentlyPurchased") + recentlyPurchasedFilterSummary
         } else {
             view.tvTitle.text =TranslationManager.translate(titleText.toString())
         }
