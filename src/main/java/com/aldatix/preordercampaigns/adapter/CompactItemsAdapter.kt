@@ -63,7 +63,7 @@ class CompactItemsAdapter(
         refresh()
     }
 
-    fun bindItem(holder: ViewHolder, i: Int) {
+    fun bindItem(holder: ViewHolder, position: Int) {
 
         // The card height is fixed per size: BIG is 283dp, or 331dp when detailed minimum-quantity
         // price info is enabled, and SMALL is 152dp.
@@ -77,7 +77,7 @@ class CompactItemsAdapter(
 
         // Only the first card gets a 16dp leading margin. Every card, the first included, gets an
         // 8dp trailing margin as the gap to the next card.
-        if (i == 0) {
+        if (position == 0) {
             val params=
                 LinearLayout.LayoutParams(holder.backgroundLayout.layoutParams.width,  height)
 
@@ -100,8 +100,8 @@ class CompactItemsAdapter(
         }
         // The click handler passes item.id and the sales unit code with !!, so a card whose item
         // lacks either one throws when tapped.
-        newItems[i]?.let { item ->
-            holder.bind(item, i)
+        newItems[position]?.let { item ->
+            holder.bind(item, position)
             holder.layoutItemCard.setOnClickListener { v ->
                 onItemClickListener.invoke(item.id!!, item.objSalesunitOfMeasure?.code!!)
             }
