@@ -44,13 +44,13 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
      */
     private fun parseListData(datalist: Array<String>?): ArrayList<ListData> {
         val listData = ArrayList<ListData>()
-        for (r in datalist!!) {
-            val listData1 = ListData()
+        for (entryText in datalist!!) {
+            val entry = ListData()
             try {
-                val jsonData = JSONObject(r)
-                listData1.name = jsonData.getString("name")
-                listData1.code = jsonData.getString("code")
-                listData.add(listData1)
+                val jsonData = JSONObject(entryText)
+                entry.name = jsonData.getString("name")
+                entry.code = jsonData.getString("code")
+                listData.add(entry)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -58,7 +58,7 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
         return listData
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
 
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
@@ -100,7 +100,7 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
         Realm.init(this)
         // The channel id must match the one passed to UploadServiceConfig, and the channel has to
         // exist before that call.
-        createNotificationChannel2()
+        createNotificationChannel()
         UploadServiceConfig.initialize(this, "TestChannel", false)
         InstanceHolder.instance
         // Both arrays go through the same JSON parsing, so each item needs "name" and "code".

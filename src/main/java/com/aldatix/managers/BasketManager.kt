@@ -607,11 +607,11 @@ object BasketManager {
                                     preOrderCampaignLine?.orderDateEnd!!.split("T".toRegex()).toTypedArray()[0]
                                 val orderDateStartFormatted = SimpleDateFormat("yyyy-MM-dd")
                                 try {
-                                    val date1 = orderDateStartFormatted.parse(orderDateStart)
-                                    val date2 = orderDateStartFormatted.parse(orderDateEnd)
+                                    val startDate = orderDateStartFormatted.parse(orderDateStart)
+                                    val endDate = orderDateStartFormatted.parse(orderDateEnd)
                                     val today = DateHelper.startOfDay()
-                                    if (today.after(date2)
-                                        || today.before(date1)
+                                    if (today.after(endDate)
+                                        || today.before(startDate)
                                     ) {
                                         if (it.item?.hasDeposit!!) {
                                             salesLines.where()
@@ -653,8 +653,8 @@ object BasketManager {
                     transactionRealm.where(SalesLine::class.java).equalTo("id", it.id)
                         .findAll()
                         .deleteAllFromRealm()
-                    salesHeader.lines?.let { it1 ->
-                        if (it1.size == 0) {
+                    salesHeader.lines?.let { lines ->
+                        if (lines.size == 0) {
                             salesHeader.deleteFromRealm()
                         }
                     } ?: run {
@@ -710,11 +710,11 @@ object BasketManager {
                                     preOrderCampaignLine?.orderDateEnd!!.split("T".toRegex()).toTypedArray()[0]
                                 val orderDateStartFormatted = SimpleDateFormat("yyyy-MM-dd")
                                 try {
-                                    val date1 = orderDateStartFormatted.parse(orderDateStart)
-                                    val date2 = orderDateStartFormatted.parse(orderDateEnd)
+                                    val startDate = orderDateStartFormatted.parse(orderDateStart)
+                                    val endDate = orderDateStartFormatted.parse(orderDateEnd)
                                     val today = DateHelper.startOfDay()
-                                    if (today.after(date2)
-                                        || today.before(date1)
+                                    if (today.after(endDate)
+                                        || today.before(startDate)
                                     ) {
                                         if (it.item?.hasDeposit!!) {
                                             salesLines.where()
@@ -755,8 +755,8 @@ object BasketManager {
                     transactionRealm.where(SalesLine::class.java).equalTo("id", it.id)
                         .findAll()
                         .deleteAllFromRealm()
-                    salesHeader.lines?.let { it1 ->
-                        if (it1.size == 0) {
+                    salesHeader.lines?.let { lines ->
+                        if (lines.size == 0) {
                             salesHeader.deleteFromRealm()
                         }
                     } ?: run {
@@ -981,8 +981,8 @@ object BasketManager {
 
         // Both unit checks reject the base unit only when it differs from the item's sales unit.
         if (unitOfMeasure.salesBlocked) {
-            if (Utils.contentEqualsWith(unitOfMeasure.code, item.baseUnitOfMeasure_2?.code) && !Utils.contentEqualsWith(
-                    item.baseUnitOfMeasure_2?.code, item.salesUnitOfMeasure?.code)) {
+            if (Utils.contentEqualsWith(unitOfMeasure.code, item.objBaseUnitOfMeasure?.code) && !Utils.contentEqualsWith(
+                    item.objBaseUnitOfMeasure?.code, item.salesUnitOfMeasure?.code)) {
                 return RuleResult.create(
                     TranslationManager.translate("CannotSellFromThisUnitOfMeasure")
                 )
@@ -990,8 +990,8 @@ object BasketManager {
         }
 
         if (!Utils.getAppSetting()?.baseUnitOfMeasureSalesAllowed!!){
-            if (Utils.contentEqualsWith(unitOfMeasure.code, item.baseUnitOfMeasure_2?.code) && !Utils.contentEqualsWith(
-                    item.baseUnitOfMeasure_2?.code, item.salesUnitOfMeasure?.code)) {
+            if (Utils.contentEqualsWith(unitOfMeasure.code, item.objBaseUnitOfMeasure?.code) && !Utils.contentEqualsWith(
+                    item.objBaseUnitOfMeasure?.code, item.salesUnitOfMeasure?.code)) {
                 return RuleResult.create(
                     TranslationManager.translate("CannotSellFromThisUnitOfMeasure")
                 )
@@ -1520,8 +1520,8 @@ object BasketManager {
             // success, update status
 
             Utils.useInTransaction(getRealmInstance()) {
-                // Status 2 is written only after the server returned no error.
-                salesHeader.status = 2
+                // RequestSent is written only after the server returned no error.
+                salesHeader.status = SalesHeader.Status.RequestSent.value
             }
             updateBasketWithHeader()
 
@@ -1536,10 +1536,10 @@ object BasketManager {
 
         val realm = getRealmInstance()
         // A customer missing locally or flagged deleted stops the send before anything changes.
-        val customer1 = realm.where(Customer::class.java)
+        val customer = realm.where(Customer::class.java)
             .equalTo("id", header.customerId).findFirst()
         // customer is inactive
-        if (customer1 == null || customer1.isDeleted!!) {
+        if (customer == null || customer.isDeleted!!) {
             completion?.onBasketChanged(
                 RuleResult.create(
                     TranslationManager.translate("CustomerInactive")

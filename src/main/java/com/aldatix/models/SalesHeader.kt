@@ -145,11 +145,11 @@ open class SalesHeader() : RealmObject() {
     fun getJson(includeLines: Boolean): JsonObject {
         val json = JsonObject()
         if(includeLines) {
-            val json3 = JsonArray()
+            val linesJson = JsonArray()
             this.lines!!.forEach {
-                json3.add(it.json)
+                linesJson.add(it.json)
             }
-            json.add("salesLines", json3)
+            json.add("salesLines", linesJson)
         }
         json.addProperty("id", this.id)
         json.addProperty("type", this.type)
@@ -178,11 +178,11 @@ open class SalesHeader() : RealmObject() {
     fun getJsonForPark(): JsonObject {
         val json = JsonObject()
         if(this.lines != null) {
-            val json3 = JsonArray()
-            this.lines!!.forEach { json3.add(it.jsonForPark) }
+            val linesJson = JsonArray()
+            this.lines!!.forEach { linesJson.add(it.jsonForPark) }
             // This uses the same "parkedSalesLines" key the lines property is read from, so a
             // parked payload reads back into lines.
-            json.add("parkedSalesLines", json3)
+            json.add("parkedSalesLines", linesJson)
         }
         json.addProperty("id", this.id)
         json.addProperty("type", this.type)
@@ -200,8 +200,8 @@ open class SalesHeader() : RealmObject() {
         json.addProperty("shipToAddressCode", this.shipToAddressCode ?: "")
         json.addProperty("directSalesAmount", this.directSalesAmount)
         json.addProperty("discount", this.discount)
-        // The sales person comes from Utils.user1, not from the stored salesPersonId.
-        json.addProperty("salesPersonId", Utils.user1?.id)
+        // The sales person comes from Utils.currentUser, not from the stored salesPersonId.
+        json.addProperty("salesPersonId", Utils.currentUser?.id)
         return json;
     }
 
@@ -273,7 +273,7 @@ open class SalesHeader() : RealmObject() {
                         rowsOfItems.append("<td>").append("<table class=\"no-padding\"><td>").append(Utils.getDoubleToShow(it[i].quantity)).append("</td><td>").append(it[i].unitOfMeasure!!.presentationName).append("</td></table>").append("</td>")
                     }
                     if (isQuantityBasisNeeded){
-                        rowsOfItems.append("<td>").append("<table class=\"no-padding\"><td>").append(it[i].unitOfMeasure!!.quantityPer?.let { it1 -> Utils.getDoubleToShow(it1.toDouble()) }).append("</td><td>").append(it[i].item!!.baseUnitOfMeasure_2?.presentationName).append("</td></table>").append("</td>")
+                        rowsOfItems.append("<td>").append("<table class=\"no-padding\"><td>").append(it[i].unitOfMeasure!!.quantityPer?.let { quantityPer -> Utils.getDoubleToShow(quantityPer.toDouble()) }).append("</td><td>").append(it[i].item!!.objBaseUnitOfMeasure?.presentationName).append("</td></table>").append("</td>")
                     }
 
                     if (isPriceAvailable){

@@ -92,9 +92,8 @@ class NewLoginActivity : BaseActivity() {
                 object : DialogManager.SelectionHandlers {
                     override fun onItemConfirmed(item: SelectionItem?, view: View) {
                         super.onItemConfirmed(item, view)
-                        val u = Utils
-                        u.saveToGlobals("_BranchCode", item!!.selectionCode)
-                        u.appCode = item.selectionCode
+                        Utils.saveToGlobals("_BranchCode", item!!.selectionCode)
+                        Utils.appCode = item.selectionCode
                         selectedBranch = ListData(item.selectionName, item.selectionCode)
 
                         setSelectedBranchText(item.selectionName!!)
@@ -185,7 +184,7 @@ class NewLoginActivity : BaseActivity() {
                                 r.createObjectFromJson(Customer::class.java, responseBody)
                             }
 
-                            val customer = Realm.getDefaultInstance().where(Customer::class.java).findFirst() as Customer?
+                            val customer = Realm.getDefaultInstance().where(Customer::class.java).findFirst()
 
                             val customerIdInSharedPreferences = Utils.getCustomerIdFromSP()
                             if (customer != null && customerIdInSharedPreferences != customer.id) {
@@ -361,14 +360,14 @@ class NewLoginActivity : BaseActivity() {
         supportedLanguages = resources.getStringArray(R.array.supported_languages)
         languages = Utils.convertStringArrayToListArray(supportedLanguages)
 
-        var d = EdafApplication.selectedLanguage
-        if (d == "") {
-            d = TranslationManager.getDeviceLanguage()
+        var languageCode = EdafApplication.selectedLanguage
+        if (languageCode == "") {
+            languageCode = TranslationManager.getDeviceLanguage()
             EdafApplication.selectedLanguage = TranslationManager.getDeviceLanguage()
         }
 
         for (data in languages) {
-            if (data.code.contentEquals(d)) {
+            if (data.code.contentEquals(languageCode)) {
                 selectedLang = data
                 EdafApplication.selectedLanguage = data.code
                 break
@@ -426,8 +425,8 @@ class NewLoginActivity : BaseActivity() {
 
     private fun prepareListeners() {
         edtUsername.editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 editable?.let {
                     if (it.trim().toString().isNotEmpty()) {
@@ -441,8 +440,8 @@ class NewLoginActivity : BaseActivity() {
             }
         })
         edtPassword.editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 editable?.let {
                     if (it.trim().toString().isNotEmpty()) {
@@ -485,11 +484,11 @@ class NewLoginActivity : BaseActivity() {
         val resources = resources
         val displayMetrics = resources.displayMetrics
         val configuration = resources.configuration
-        val locale1 = Locale(lang!!.lowercase())
-        configuration.setLocale(locale1)
+        val locale = Locale(lang!!.lowercase())
+        configuration.setLocale(locale)
         resources.updateConfiguration(configuration, displayMetrics)
-        DateFormatters.init(locale1)
-        Locale.setDefault(locale1)
+        DateFormatters.init(locale)
+        Locale.setDefault(locale)
         Utils.updateNumberFormats()
         // Populate recent translation
         TranslationManager.getOrCreateInstance().populateTranslations()

@@ -339,9 +339,9 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         // Added after the initial setup, so every later change to the quantity text reprices the
         // button and the profit. That includes setNumberInputText on basket updates.
         binding?.inputAction?.edtNumberInput?.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable != null && selectedUnitOfMeasure != null) {
@@ -429,37 +429,37 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                                 measuredWidth = contentLayout.measuredWidth.toFloat()
                                 measuredWidth = Utils.convertPixelsToDp(measuredWidth, requireContext())
                                 Log.d("my_test", "--> > " + measuredWidth)
-                                var sz = 0
-                                var isG = true
-                                for (i in this@ProductDetailFragment.item!!.attributes!!.sort("sortOrder")) {
+                                var iconsWidth = 0
+                                var noIconAdded = true
+                                for (attribute in this@ProductDetailFragment.item!!.attributes!!.sort("sortOrder")) {
                                     // Each icon counts 36 dp against the measured width. At 360
                                     // dp, ten icons fit: the eleventh would bring the total to 396
                                     // and stops the loop. A measured width of 0 puts no cap on the
                                     // count.
-                                    sz = sz + 36
-                                    if (measuredWidth > 0 && sz > measuredWidth) {
+                                    iconsWidth = iconsWidth + 36
+                                    if (measuredWidth > 0 && iconsWidth > measuredWidth) {
                                         break
                                     }
                                     context?.let { context ->
-                                        val v3 = AppCompatImageView(context)
-                                        ImageCacheManager.loadImageWithResId(v3, i.getVisualUrl()!!, i.attributeDrawable)
-                                        binding?.secondSection?.addView(v3)
-                                        v3.requestLayout()
+                                        val attributeIcon = AppCompatImageView(context)
+                                        ImageCacheManager.loadImageWithResId(attributeIcon, attribute.getVisualUrl()!!, attribute.attributeDrawable)
+                                        binding?.secondSection?.addView(attributeIcon)
+                                        attributeIcon.requestLayout()
                                         // addView gives the icon default layout params first. They
                                         // are then replaced by LinearLayout params of 20×20 dp
                                         // with a 12 dp right margin.
-                                        v3.layoutParams.height = dpToPx(20f, context)
-                                        v3.layoutParams.width = dpToPx(20f, context)
+                                        attributeIcon.layoutParams.height = dpToPx(20f, context)
+                                        attributeIcon.layoutParams.width = dpToPx(20f, context)
 
-                                        val parms = LinearLayout.LayoutParams(v3.layoutParams.width, v3.layoutParams.height)
+                                        val parms = LinearLayout.LayoutParams(attributeIcon.layoutParams.width, attributeIcon.layoutParams.height)
                                         parms.setMargins(0, 0, dpToPx(12f, context), 0)
-                                        v3.layoutParams = parms
-                                        isG = false
+                                        attributeIcon.layoutParams = parms
+                                        noIconAdded = false
                                     }
                                 }
                                 // Hides the section when not a single icon was added, for example
                                 // when even the first one exceeds the width.
-                                if (isG) {
+                                if (noIconAdded) {
                                     binding?.secondSection?.visibility = View.GONE
                                 }
                             }
@@ -1070,21 +1070,21 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
         linearLayout.removeAllViews()
         var i = 0
         val itemAttributes = item!!.attributes?.sort("sortOrder")!!
-        for (d in itemAttributes) {
+        for (attribute in itemAttributes) {
             context?.let { context ->
-                val layout1 = EdfSingleLineLayout(context)
-                layout1.imgRight.visibility = View.GONE
-                layout1.tvSubtitle.visibility = View.GONE
-                layout1.switch.visibility = View.GONE
-                layout1.title = d.getName()
+                val attributeRow = EdfSingleLineLayout(context)
+                attributeRow.imgRight.visibility = View.GONE
+                attributeRow.tvSubtitle.visibility = View.GONE
+                attributeRow.switch.visibility = View.GONE
+                attributeRow.title = attribute.getName()
 
-                if (layout1.parent != null)
-                    (layout1.parent as ViewGroup).removeView(layout1)
+                if (attributeRow.parent != null)
+                    (attributeRow.parent as ViewGroup).removeView(attributeRow)
 
-                ImageCacheManager.loadImageWithResId(layout1.imgLeft, d.getVisualUrl()!!, d.attributeDrawable)
+                ImageCacheManager.loadImageWithResId(attributeRow.imgLeft, attribute.getVisualUrl()!!, attribute.attributeDrawable)
 
-                linearLayout.addView(layout1)
-                val params = LinearLayout.LayoutParams(layout1.layoutParams.width, layout1.layoutParams.height)
+                linearLayout.addView(attributeRow)
+                val params = LinearLayout.LayoutParams(attributeRow.layoutParams.width, attributeRow.layoutParams.height)
 
                 // The first attribute row has no top margin; each later row gets 24 dp above it.
                 if (i != 0) params.setMargins(
@@ -1094,8 +1094,8 @@ class ProductDetailFragment(private var itemIdToShow: String? = null, private va
                     0)
                 else params.setMargins(dpToPx(16f, context), 0, dpToPx(16f, context), 0)
 
-                layout1.requestLayout()
-                layout1.layoutParams = params
+                attributeRow.requestLayout()
+                attributeRow.layoutParams = params
             }
             i += 1
         }

@@ -126,13 +126,13 @@ class VerificationActivity : BaseActivity() {
         languages = Utils.convertStringArrayToListArray(supportedLanguages)
         // An empty stored language falls back to the device language. If no supported entry
         // matches, the first entry is used, so the language array must not be empty.
-        var l = EdafApplication.selectedLanguage
-        if (l == "") {
-            l = TranslationManager.getDeviceLanguage()
+        var languageCode = EdafApplication.selectedLanguage
+        if (languageCode == "") {
+            languageCode = TranslationManager.getDeviceLanguage()
             EdafApplication.selectedLanguage = TranslationManager.getDeviceLanguage()
         }
         for (language in languages) {
-            if (language.code!!.contentEquals(l)) {
+            if (language.code!!.contentEquals(languageCode)) {
                 selectedLang = language
                 EdafApplication.selectedLanguage = language.code
                 break
@@ -422,9 +422,9 @@ class VerificationActivity : BaseActivity() {
      * they are compared.
      */
     fun computeRemainingMillis(expiresAt: Long): Long{
-        val timeStr01 = SimpleDateFormat("HH:mm:ss").format(Date(expiresAt * 1000).time)
-        val timeStr02 = SimpleDateFormat("HH:mm:ss").format(Date())
-        val mins = WHFormatter.timeDiff(timeStr01, timeStr02).split(":")
+        val expiryTime = SimpleDateFormat("HH:mm:ss").format(Date(expiresAt * 1000).time)
+        val currentTime = SimpleDateFormat("HH:mm:ss").format(Date())
+        val mins = WHFormatter.timeDiff(expiryTime, currentTime).split(":")
         // Only the minute and second fields count toward the result, and the hour field is only
         // checked for sign. Example: fields 0, 2 and 30 give 2*60000 + 30*1000 = 150000, and the
         // return value is 155000.

@@ -251,7 +251,7 @@ class Utils {
          */
         fun getBalance(value: Double): String {
 
-            if (user1!!.showBalance) {
+            if (currentUser!!.showBalance) {
                 var curreycyPosition = currencySignPosition;
                 if (curreycyPosition == "Start"  ) {
                     return appSetting!!.applicationCurrency + localFormat.format(value)
@@ -273,7 +273,7 @@ class Utils {
         fun getMoney(value: Double): String {
 
 
-            if (user1!!.showPrices) {
+            if (currentUser!!.showPrices) {
                 var curreycyPosition = currencySignPosition;
 
 
@@ -305,7 +305,7 @@ class Utils {
          */
         @JvmStatic
         fun getMoneyWith2Digits(value: Double): String {
-            if (user1!!.showPrices) {
+            if (currentUser!!.showPrices) {
                 var curreycyPosition = currencySignPosition;
                 if (curreycyPosition == "Start" ) {
                     return appSetting?.applicationCurrency + localFormat2Digits.format(value)
@@ -327,7 +327,7 @@ class Utils {
          * app setting's maximumFractionDigit (3 when unset).
          */
         fun getMoneyToShowMax3Digit(value: Double): String {
-            if (user1!!.showPrices) {
+            if (currentUser!!.showPrices) {
                 var curreycyPosition = currencySignPosition;
                 if (curreycyPosition == "Start"  ) {
                     return appSetting?.applicationCurrency + localFormatWithoutSymbol3Digits.format(value)
@@ -461,8 +461,7 @@ class Utils {
          * Returns the cached user if present; otherwise parses the stored JSON. A parse exception
          * is logged and leaves the cache as it was.
          */
-        val user1: User?
-            @JvmName("getUser1")
+        val currentUser: User?
             get() {
                 if (user != null) {
                     return user
@@ -569,7 +568,7 @@ class Utils {
                 return
             }
 
-            val blockStatus = (selectedCustomer as Customer).blockStatus
+            val blockStatus = selectedCustomer.blockStatus
 
             if (blockStatus == 1) {//block ship
                 errorMessage = TranslationManager.translate("CustomerIsBlockedToShipAreYouSure")
@@ -577,13 +576,12 @@ class Utils {
                 errorMessage = TranslationManager.translate("CustomerIsBlockedToInvoiceAreYouSure")
             }
             if (errorMessage != null) {
-                val translationManager = TranslationManager
                 // OK on the dialog runs positiveCompletion and cancel runs negativeCompletion,
                 // through ConfirmDialogCallback.
                 dialogManager.showMessageDialog(
-                    translationManager.translate("Info"),
+                    TranslationManager.translate("Info"),
                     errorMessage,
-                    translationManager.translate("Yes"),
+                    TranslationManager.translate("Yes"),
                     true,
                     null,
                     null,
@@ -627,7 +625,7 @@ class Utils {
                 val customer = bgRealm.where(Customer::class.java).equalTo(
                     "id",
                     customerId
-                ).findFirst() as Customer?
+                ).findFirst()
                 if (customer != null) {
                     val priceGroup: String? = customer.priceGroup
 
@@ -697,15 +695,15 @@ class Utils {
                     // Lines are walked over a snapshot so that deleting entries does not shift the
                     // indexes of the live list during the loop.
                     purchaseOrderResults.forEach { purchaseOrder: SalesHeader ->
-                        val n = purchaseOrder.lines!!.createSnapshot()
-                        var salesLinesCount = n.size
+                        val linesSnapshot = purchaseOrder.lines!!.createSnapshot()
+                        var salesLinesCount = linesSnapshot.size
                         for (i in 0 until salesLinesCount) {
-                            val salesLine = n[i]!!
+                            val salesLine = linesSnapshot[i]!!
 
                             // A child line deleted in an earlier pass can still appear later in
                             // the snapshot, so validity is checked before its item is read.
-                            val linkedId = salesLine.isValid && salesLine.item != null
-                            if (linkedId == true && salesLine.item?.isValid!! && salesLine.item?.isHidden!!) {
+                            val hasItem = salesLine.isValid && salesLine.item != null
+                            if (hasItem == true && salesLine.item?.isValid!! && salesLine.item?.isHidden!!) {
 
                                 // Child lines whose parentLineNo points at the removed line are
                                 // deleted with it.
@@ -897,13 +895,13 @@ class Utils {
                     .sort("date", Sort.DESCENDING).distinct("itemId").findAll()
             lastPrices.iterator().forEach { price ->
                 price?.let { lastPrice ->
-                    val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst() as Item?
+                    val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst()
                     item?.let { item ->
                         item.lastPurchaseDate = lastPrice.getDate()
                         item.soldToCustomer = true
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
                         val date = simpleDateFormat.parse(lastPrice.getDate())
-                        // Reads the user field directly rather than user1; if no user is loaded
+                        // Reads the user field directly rather than currentUser; if no user is loaded
                         // the filter counts as inactive and recentlyPurchased stays false.
                         val shouldShowRecentlyPurchasedProducts = user?.recentlyPurchasedFilterIsActive ?: false
                         if (shouldShowRecentlyPurchasedProducts) {
@@ -962,7 +960,7 @@ class Utils {
             realm.where(LastPrice::class.java).equalTo("customerId", customerId)
                 .sort("date", Sort.DESCENDING).distinct("itemId").findAll().iterator().forEach({ price ->
                     price?.let {lastPrice ->
-                            val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst() as Item?
+                            val item = items.where().equalTo("id", lastPrice.getItemId()).findFirst()
                             item?.let {item ->
                                 Log.d(
                                     "DateOfLastPurchase",
@@ -1015,7 +1013,7 @@ class Utils {
         }
 
         /**
-         * Clears both the stored JSON and the in-memory caches. user1 and getAppSetting() return a
+         * Clears both the stored JSON and the in-memory caches. currentUser and getAppSetting() return a
          * non-null cache without re-reading, so clearing only the preferences would leave the old
          * session visible.
          */
@@ -1053,7 +1051,7 @@ class Utils {
                 results.setValue("hasPromotion", false)
                 listOfValue?.forEach {
                     val item = bgRealm.where(Item::class.java).equalTo("id", it)
-                        .findFirst() as Item?
+                        .findFirst()
                     if (item != null) {
                         item.hasPromotion = true
                     }
@@ -1097,8 +1095,7 @@ class Utils {
                 realmQuery = realmQuery.notEqualTo(fieldName, value)
                 isFirst = false
             }
-            val result = realmQuery.endGroup()
-            return result
+            return realmQuery.endGroup()
         }
 
         /**
@@ -1154,7 +1151,7 @@ class Utils {
             val synObjects = realm.where(SyncStatues::class.java).equalTo("id", key).findFirst()
             realm.close()
             return if (synObjects != null) {
-                (synObjects as SyncStatues).value!!
+                synObjects.value!!
             } else {
                 defaultValue
             }
