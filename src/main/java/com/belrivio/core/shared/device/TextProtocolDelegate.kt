@@ -184,7 +184,7 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
         }
 
         // The vibration only runs for buttons flagged for it. Errors are passed to onError.
-        if(event is ButtonAction && event.sender is Button && (event.sender as Button).shouldTriggerVibratorOnClick) {
+        if(event is ButtonAction && event.sender is Button && event.sender.shouldTriggerVibratorOnClick) {
             impl.api.triggerVibratorBurst(
                 1, 100, 50, 100
             )

@@ -40,7 +40,7 @@ public class BelrivioLayout : View {
             subviews.forEach { it ->
                 val layouts = when (it) {
                     is DeviceLayout -> listOf(it)
-                    else -> (it as View).subviews.filterIsInstance<DeviceLayout>()
+                    else -> it.subviews.filterIsInstance<DeviceLayout>()
                 }
                 deviceLayouts.addAll(layouts)
             }

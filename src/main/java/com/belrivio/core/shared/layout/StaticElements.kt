@@ -72,7 +72,7 @@ class StaticElements : View, InflatableView {
         super.layoutSubviews()
 
         // Only visible subviews take part in the layout
-        val children = subviews.map { it as View }.filter { it.hidden != true }
+        val children = subviews.filter { it.hidden != true }
         // Starts at 0, but calculateDesiredFrame raises the first child to at least frame.y.
         var top = 0.0
 

@@ -339,8 +339,7 @@ class TextProtocolScheduler(
         prepareProtocolRequest(protocolRequest, highPriority)
         protocolRequest.completion.invokeOnCompletion {
             if (it == null) {
-                @Suppress("UNCHECKED_CAST")
-                markRequestAsSuccessful(protocolRequest as CRPProtocolRequest<Any>)
+                markRequestAsSuccessful(protocolRequest)
             }
         }
 

@@ -41,7 +41,7 @@ public class VerticalLine : View {
      */
     public override val intrinsicContentSize: ViewSize get() {
         return ViewSize(
-            this.width?.let { SizeFactory.ofPixels(min(2.0, max(1.0, it.toDouble()))) }
+            this.width?.let { SizeFactory.ofPixels(min(2.0, max(1.0, it))) }
                 ?: SizeFactory.ofPixels(1),
             this.height?.let { SizeFactory.ofPixels(it) } ?: Size.AUTO
         )

@@ -42,7 +42,7 @@ internal class TextWrapper(
             sizeOfText(word + c, size, charSpacing, device).width > availableWidth
         ) {
             if (line.isNotEmpty()) {
-                lines.add(line.trimEnd().toString())
+                lines.add(line.trimEnd())
                 line = ""
             }
             lines.add("$word-")
@@ -64,13 +64,13 @@ internal class TextWrapper(
         if (word.isNotEmpty()) {
             // A leftover word that does not fit moves to a new line whole and is not split again.
             if (sizeOfText(line + word, size, charSpacing, device).width > availableWidth) {
-                lines.add(line.trimEnd().toString())
+                lines.add(line.trimEnd())
                 line = ""
             }
             line += word
         }
 
-        if (line.isNotEmpty()) lines.add(line.trimEnd().toString())
+        if (line.isNotEmpty()) lines.add(line.trimEnd())
     }
 
     private fun fillLastVisibleLineWithRemainingCharacters(lines: MutableList<String>) {
@@ -110,7 +110,7 @@ internal class TextWrapper(
         }
 
         else -> {
-            lines.add(currentLine.trimEnd().toString())
+            lines.add(currentLine.trimEnd())
             Pair(currentWord + c, "")
         }
     }
