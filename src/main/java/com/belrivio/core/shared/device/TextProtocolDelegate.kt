@@ -269,10 +269,10 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
                 // does not.
                 var timeDifference = TriggerEvent.differenceMillis(it, event.deviceTimestamp)
                 if(timeDifference < 0 || timeDifference >= 301) {
-                    timeDifference += 10 * 1000
+                    timeDifference += TriggerEvent.ROLLOVER_TIME
                 }
 
-                if(timeDifference in 0..300) {
+                if(timeDifference in 0..DoubleTriggerEvent.DOUBLE_TRIGGER_TIMEDIFF) {
                     impl.currentDoubleTriggerEventDeviceTimestamp = event.deviceTimestamp
                     impl.currentDoubleTriggerEventSystemTimestamp = event.systemTimestamp
 
@@ -293,10 +293,10 @@ class TextProtocolDelegate(private val impl: BELRIVIODeviceImpl): TextProtocolLi
             impl.currentDoubleTriggerEventDeviceTimestamp?.let {
                 var timeDifference = TriggerEvent.differenceMillis(it, event.deviceTimestamp)
                 if(timeDifference < 0 || timeDifference >= 301) {
-                    timeDifference += 10 * 1000
+                    timeDifference += TriggerEvent.ROLLOVER_TIME
                 }
 
-                if(timeDifference in 0..300) {
+                if(timeDifference in 0..TripleTriggerEvent.TRIPLE_TRIGGER_TIMEDIFF) {
                     impl.delegate?.didReceiveEvent(
                         impl, TripleTriggerEvent(
                             event.sender,
