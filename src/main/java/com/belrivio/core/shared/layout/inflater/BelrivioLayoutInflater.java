@@ -20,10 +20,10 @@ public final class BelrivioLayoutInflater implements LayoutParser {
      */
     private final LayoutInflater inflater = new LayoutInflater(ElementFactory.INSTANCE);
     @Override
-    public BelrivioLayout parse(String str) {
+    public BelrivioLayout parse(String xmlString) {
         try {
-            Intrinsics.checkNotNullParameter(str, "xmlString");
-            InflatableView inflatableView = inflater.parse(str);
+            Intrinsics.checkNotNullParameter(xmlString, "xmlString");
+            InflatableView inflatableView = inflater.parse(xmlString);
             // Any other root view type, even a valid view, is rejected below.
             BelrivioLayout belrivioLayout = inflatableView instanceof BelrivioLayout ? (BelrivioLayout)inflatableView : null;
             if (belrivioLayout != null) {

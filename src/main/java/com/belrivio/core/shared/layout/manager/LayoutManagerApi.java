@@ -70,24 +70,24 @@ public interface LayoutManagerApi {
 
     abstract class LayoutManagerApiDefaults {
         // Default implementation for calls with default arguments
-        public static Task setElementWithDefaults(LayoutManagerApi layoutManagerApi, int i, int i2, Screen.ElementType elementType, Rect2 rect2, byte[] bArr, boolean z, CancellationToken cancellationToken, int i3, Object obj) {
+        public static Task setElementWithDefaults(LayoutManagerApi layoutManagerApi, int screenId, int elementId, Screen.ElementType elementType, Rect2 rect, byte[] data, boolean showScreenAfterwards, CancellationToken cancellationToken, int defaultsMask, Object superCallMarker) {
             // A non-null marker means a super call, which cannot use default arguments here.
-            if (obj != null) {
+            if (superCallMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setElement");
             }
             // Bit 32 sets showScreenAfterwards to false and bit 64 sets the token to null. Screen
             // id, element id, type, rect and data have no defaults. Example: a mask of 96 applies
             // both defaults.
-            return layoutManagerApi.setElement(i, i2, elementType, rect2, bArr, (i3 & 32) != 0 ? false : z, (i3 & 64) != 0 ? null : cancellationToken);
+            return layoutManagerApi.setElement(screenId, elementId, elementType, rect, data, (defaultsMask & 32) != 0 ? false : showScreenAfterwards, (defaultsMask & 64) != 0 ? null : cancellationToken);
         }
 
-        public static Task setScreenActiveWithDefaults(LayoutManagerApi layoutManagerApi, int i, boolean z, CancellationToken cancellationToken, int i2, Object obj) {
-            if (obj != null) {
+        public static Task setScreenActiveWithDefaults(LayoutManagerApi layoutManagerApi, int screenId, boolean isActive, CancellationToken cancellationToken, int defaultsMask, Object superCallMarker) {
+            if (superCallMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setScreenActive");
             }
             // Bit 2 sets isActive to false and bit 4 sets the token to null; e.g. a mask of 6
             // gives an inactive screen with no token.
-            return layoutManagerApi.setScreenActive(i, (i2 & 2) != 0 ? false : z, (i2 & 4) != 0 ? null : cancellationToken);
+            return layoutManagerApi.setScreenActive(screenId, (defaultsMask & 2) != 0 ? false : isActive, (defaultsMask & 4) != 0 ? null : cancellationToken);
         }
     }
 }
