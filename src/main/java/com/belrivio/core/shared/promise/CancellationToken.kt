@@ -94,9 +94,9 @@ class CancellationToken(parent: CancellationToken? = null) {
     /**
      * Listens for cancellation with a plain callback, see [listen]
      */
-    fun listen(t: (Throwable) -> Unit): DisposableHandle {
+    fun listen(callback: (Throwable) -> Unit): DisposableHandle {
         return listen(CancellationHandler {
-            t(it)
+            callback(it)
         })
     }
 }

@@ -60,16 +60,16 @@ class BELRIVIOBlueConnection(
             } ?: true
         }
 
-    override fun changeTerminator(s: Byte): Task<Unit> = Task {
+    override fun changeTerminator(newTerminator: Byte): Task<Unit> = Task {
         CoroutineLogger.debug(tag, "changeTerminator")
-        terminator = s
+        terminator = newTerminator
     }
 
-    override fun closeConnection(s: BluetoothDisconnectedException.Reason?): Task<Unit> = Task {
-        CoroutineLogger.debug(tag, "Close connection of scanner $deviceAddress with reason $s")
+    override fun closeConnection(reason: BluetoothDisconnectedException.Reason?): Task<Unit> = Task {
+        CoroutineLogger.debug(tag, "Close connection of scanner $deviceAddress with reason $reason")
 
         // Stored first so onDisconnectError reports this reason instead of DEVICE_INITIATED.
-        lastReason = s
+        lastReason = reason
 
         try {
             // Makes send reject new writes while the disconnect is in progress.

@@ -60,11 +60,11 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
     override val maxPacketSize: Int
         get() = super.maxPacketSize - if (fstpActivated == false) 0 else 30
 
-    override fun attachToUartService(s: CancellationToken?): Task<Unit> = Task {
-        super.attachToUartService(s).await()
+    override fun attachToUartService(token: CancellationToken?): Task<Unit> = Task {
+        super.attachToUartService(token).await()
         // Attaching succeeds only after ConnectEvent arrives, failing with TimeoutException after
         // 10,000 ms.
-        Task<Unit>(didConnectDeferred, s).cancelAfter(10_000, TimeoutException()).await()
+        Task<Unit>(didConnectDeferred, token).cancelAfter(10_000, TimeoutException()).await()
     }
 
     override fun buildRequest(request: Request): TextRequest = request.run {
@@ -85,7 +85,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
 
     override fun parseResponse(
         messageToParse: ByteMessage,
-        onEvent: (s: Event) -> Unit,
+        onEvent: (event: Event) -> Unit,
         onError: (Throwable) -> Unit
     ) {
         try {
@@ -130,7 +130,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
     }
 
 
-    private fun parseEvent(message: DecodedMessage, onEvent: (s: Event) -> Unit, onError: (Throwable) -> Unit) {
+    private fun parseEvent(message: DecodedMessage, onEvent: (event: Event) -> Unit, onError: (Throwable) -> Unit) {
         val event = EventParser.parseEventToObject(this, message.payload, message.timestamp)
         // ConnectEvent is accepted even with a bad checksum, because it decides the framing.
         if (!message.isValid && event.eventName != "ConnectEvent")
@@ -256,16 +256,16 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
     /**
      * Sends a terminator change to the scanner and then changes the terminator of the UART service.
      *
-     * @param v New value of the terminator sent to the scanner.
+     * @param terminator New value of the terminator sent to the scanner.
      * @return True on success.
      */
-    override fun changeTerminator(v: Byte): Task<Boolean> = Task {
+    override fun changeTerminator(terminator: Byte): Task<Boolean> = Task {
         try {
             // If changing is not allowed, nothing is sent and the result is false.
             if (uartService.allowChangeTerminator) {
                 // The scanner is switched first. The local terminator changes only after this
                 // request has completed.
-                send(ActionRequest("ChangeTerminator", ByteMessage(v), cancellationToken), true).await()!!.await()
+                send(ActionRequest("ChangeTerminator", ByteMessage(terminator), cancellationToken), true).await()!!.await()
                 uartService.changeTerminator(0).await()
                 return@Task true
             }
