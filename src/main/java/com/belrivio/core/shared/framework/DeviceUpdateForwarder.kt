@@ -9,8 +9,8 @@ import com.belrivio.core.shared.device.BELRIVIODeviceScannerListener
 internal class DeviceUpdateForwarder(private val listener: INIMMSTAConnectionManager.DeviceUpdateListener) :
     (BELRIVIODeviceScannerListener.SearchScanResult, INIMMSTAConnectionManager.DeviceUpdateType) -> Unit {
 
-    override fun invoke(p1: BELRIVIODeviceScannerListener.SearchScanResult, p2: INIMMSTAConnectionManager.DeviceUpdateType) {
-        forwardDeviceUpdate(p1, p2)
+    override fun invoke(scanResult: BELRIVIODeviceScannerListener.SearchScanResult, action: INIMMSTAConnectionManager.DeviceUpdateType) {
+        forwardDeviceUpdate(scanResult, action)
     }
 
     fun forwardDeviceUpdate(scanResult: BELRIVIODeviceScannerListener.SearchScanResult, action: INIMMSTAConnectionManager.DeviceUpdateType) {

@@ -3,7 +3,7 @@ package com.belrivio.core.shared.textprotocolapi.softwareupdate.strategy
 import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.CompatibilityIssue
 
 object IssueToText : (CompatibilityIssue) -> CharSequence {
-    override fun invoke(p1: CompatibilityIssue): CharSequence = describe(p1)
+    override fun invoke(issue: CompatibilityIssue): CharSequence = describe(issue)
 
     /**
      * The text is just the issue's toString().
