@@ -233,9 +233,9 @@ object EventUpdateManager {
         }
 
         val oldEvents = inMemoryMutex.withLock {
-            val tmp = inMemoryEventStorage[event.executionId]
-            if (tmp != null) {
-                inMemoryEventStorage[event.executionId] = tmp + event
+            val storedEvents = inMemoryEventStorage[event.executionId]
+            if (storedEvents != null) {
+                inMemoryEventStorage[event.executionId] = storedEvents + event
             } else {
                 inMemoryEventStorage[(event.executionId)] = listOf(event)
             }
