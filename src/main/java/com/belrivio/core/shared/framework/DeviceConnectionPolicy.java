@@ -48,10 +48,10 @@ public interface DeviceConnectionPolicy {
     /**
      * Shared holder that gives access to the two built-in policies.
      */
-    ConnectionPolicies companion = ConnectionPolicies.defaultFilter;
+    ConnectionPolicies companion = ConnectionPolicies.INSTANCE;
 
     final class ConnectionPolicies {
-        static final ConnectionPolicies defaultFilter = new ConnectionPolicies();
+        static final ConnectionPolicies INSTANCE = new ConnectionPolicies();
 
         public final DeviceConnectionPolicy getSingleDevicePolicy() {
             return SINGLE_DEVICE_POLICY;

@@ -43,8 +43,8 @@ class DeviceScanListener(
     }
   }
 
-  override fun onScanCompleted(scanJob: DeviceScanner.ScanJob, completed: Boolean) {
-    super.onScanCompleted(scanJob, completed)
+  override fun onScanCompleted(scanJob: DeviceScanner.ScanJob, byUser: Boolean) {
+    super.onScanCompleted(scanJob, byUser)
   }
 
   override fun onScanResultUpdated(scanJob: DeviceScanner.ScanJob, scanRecord: BELRIVIODeviceScannerListener.SearchScanResult) {

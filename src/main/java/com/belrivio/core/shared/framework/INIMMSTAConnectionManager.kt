@@ -87,9 +87,9 @@ abstract class INIMMSTAConnectionManager {
         // Blocks the calling thread until every disconnect finishes, so the returned task is
         // already complete.
         runBlocking {
-            Task.whenTasks2(devices.connectedDevices.map { it.disconnect() }).await()
+            Task.whenTasks(devices.connectedDevices.map { it.disconnect() }).await()
         }
-        return Task.createUnitTask2()
+        return Task.createUnitTask()
     }
 
     fun disableLogReporting() = Platform.analytics.disableSentry()
@@ -123,7 +123,7 @@ abstract class INIMMSTAConnectionManager {
      */
     fun displayConnectionActivity(finishActivityOnReconnect: Boolean = false): Task<Unit> = displayConnectionActivity(finishActivityOnReconnect, false)
 
-    open fun checkForPermissionsUsingActivity(): Task<Unit> = Task.createUnitTask2()
+    open fun checkForPermissionsUsingActivity(): Task<Unit> = Task.createUnitTask()
 
     fun setConnectionStrategy(strategy: DeviceConnectionPolicy): Task<Unit> = Task {
         // The device list is read before the switch, and the devices past the new maximum, in list
@@ -132,7 +132,7 @@ abstract class INIMMSTAConnectionManager {
         connectionStrategy = strategy
 
         val devicesToRemove = currentDevices.drop(strategy.slotLimit)
-        Task.whenTasks2(devicesToRemove.map { it.disconnect() }).await()
+        Task.whenTasks(devicesToRemove.map { it.disconnect() }).await()
     }
 
     @JvmOverloads
@@ -361,8 +361,8 @@ abstract class INIMMSTAConnectionManager {
             notifyListeners { didStopReconnectSearch(device) }
         }
 
-        override fun didTouch(device: BELRIVIODevice, x: Double, y: Double, rfid: Int, event: TouchEvent) {
-            notifyListeners { didTouch(device, x, y, rfid, event) }
+        override fun didTouch(device: BELRIVIODevice, x: Double, y: Double, pointerId: Int, event: TouchEvent) {
+            notifyListeners { didTouch(device, x, y, pointerId, event) }
         }
 
         override fun onError(device: BELRIVIODevice?, throwable: Throwable): Boolean {
@@ -397,11 +397,11 @@ abstract class INIMMSTAConnectionManager {
             return shouldHandover
         }
 
-        override fun deviceWillShutdown(device: BELRIVIODevice, compact: Boolean): Boolean {
-            var willShutdown = super.deviceWillShutdown(device, compact)
+        override fun deviceWillShutdown(device: BELRIVIODevice, rebootAfterUpgrade: Boolean): Boolean {
+            var willShutdown = super.deviceWillShutdown(device, rebootAfterUpgrade)
             // As for handover, the last listener's answer wins and the default is kept when none
             // are registered.
-            notifyListenersBlocking { willShutdown = deviceWillShutdown(device, compact) }
+            notifyListenersBlocking { willShutdown = deviceWillShutdown(device, rebootAfterUpgrade) }
             return willShutdown
         }
     }

@@ -154,9 +154,9 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
 
     override fun deviceWillShutdown(
         device: BELRIVIODevice,
-        deinit: Boolean,
+        rebootAfterUpgrade: Boolean,
     ): Boolean {
-        return super.deviceWillShutdown(device, deinit)
+        return super.deviceWillShutdown(device, rebootAfterUpgrade)
     }
 
     override fun batteryLevelChanged(
@@ -262,7 +262,7 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
         device: BELRIVIODevice,
         x: Double,
         y: Double,
-        screen: Int,
+        pointerId: Int,
         event: TouchEvent,
     ) {
         sendToOutgoing(WebEventParser.parseDidTouch(device, x, y).toString())

@@ -41,9 +41,9 @@ class SetScreenOrientationAction(dataJson: JsonObject?, device: BELRIVIODevice?)
 
         override fun factory(
             deviceListUpdateDelegate: INIMMSTAConnectionManager.DeviceUpdateListener,
-            `object`: JsonObject?, device: BELRIVIODevice?, manager: INIMMSTAConnectionManager?
+            dataJson: JsonObject?, device: BELRIVIODevice?, manager: INIMMSTAConnectionManager?
         ): SetScreenOrientationAction {
-            return SetScreenOrientationAction(`object`, device)
+            return SetScreenOrientationAction(dataJson, device)
         }
 
         const val NAME: String = "SetScreenOrientation"

@@ -40,11 +40,11 @@ class SetSerialAction(dataJson: JsonObject?, device: BELRIVIODevice?) :
 
         override fun factory(
             deviceListUpdateDelegate: INIMMSTAConnectionManager.DeviceUpdateListener,
-            `object`: JsonObject?,
+            dataJson: JsonObject?,
             device: BELRIVIODevice?,
             manager: INIMMSTAConnectionManager?
         ): SetSerialAction {
-            return SetSerialAction(`object`, device)
+            return SetSerialAction(dataJson, device)
         }
 
         const val NAME: String = "SetSerial"

@@ -80,8 +80,8 @@ class FetchFromServerAction(dataJson: JsonObject?) : WebAction(NAME, dataJson, n
     override fun factory(
       deviceListUpdateDelegate: INIMMSTAConnectionManager.DeviceUpdateListener,
       data: JsonObject?,
-      disconnectedDevice: BELRIVIODevice?,
-      disconnectManager: INIMMSTAConnectionManager?
+      device: BELRIVIODevice?,
+      connectionManager: INIMMSTAConnectionManager?
     ) = FetchFromServerAction(data)
   }
 }
