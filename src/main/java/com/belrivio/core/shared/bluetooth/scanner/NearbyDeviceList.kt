@@ -104,12 +104,12 @@ class NearbyDeviceList(
                 emptyList()
             )
 
-    private fun lightTagMatchesFilter(filter: Filter, lt: BELRIVIODeviceScannerListener.SearchScanResult): Boolean =
+    private fun lightTagMatchesFilter(filter: Filter, lightTag: BELRIVIODeviceScannerListener.SearchScanResult): Boolean =
         when (filter) {
             is Filter.NoFilter -> true
-            is Filter.LocationMacAddress -> lt.address.toString()
+            is Filter.LocationMacAddress -> lightTag.address.toString()
                 .contains(filter.value, ignoreCase = true)
-            is Filter.Rssi -> lt.rssi != Int.MIN_VALUE && abs(lt.rssi) < abs(
+            is Filter.Rssi -> lightTag.rssi != Int.MIN_VALUE && abs(lightTag.rssi) < abs(
                 filter.value
             )
 

@@ -59,9 +59,9 @@ class Rect2(val x: Double, val y: Double, val width: Double, val height: Double)
      */
     fun distanceTo(px: Double, py: Double): Double {
         if (this.contains(px, py)) return 0.0
-        val d1 = max(min(px, x + width), x)
-        val d2 = max(min(py, y + height), y)
-        return sqrt((px - d1) * (px - d1) + (py - d2) * (py - d2))
+        val nearestX = max(min(px, x + width), x)
+        val nearestY = max(min(py, y + height), y)
+        return sqrt((px - nearestX) * (px - nearestX) + (py - nearestY) * (py - nearestY))
     }
 
     override fun equals(other: Any?): Boolean {

@@ -21,9 +21,9 @@ object CloudLinkHS50EventHandler : DeviceListener {
                 val info = device.api.getDeviceInfo().await()
                 serialNumber = info!!.serialNumber
             }
-            val dd = device.api.deviceAddress
+            val address = device.api.deviceAddress
             // Addresses that are not Bluetooth MAC addresses give an empty device id.
-            var deviceId: String = if (dd is MacAddress) dd.normalizedAddress else ""
+            var deviceId: String = if (address is MacAddress) address.normalizedAddress else ""
             // These awaits run in sequence; if any fails, no connect event is registered and the
             // error goes to ConnectErrorLogger.
             val versions = device.api.getDeviceVersions().await()!!.toJson().toString()
