@@ -243,9 +243,8 @@ object EventUpdateManager {
             // With more than 10 events for one executionId, all of them (11 in the usual case)
             // leave memory and are written to one file outside the lock.
             if (content.size > MAX_IN_MEMORY_EVENTS) {
-                val oldRequests = content
                 inMemoryEventStorage.remove(event.executionId)
-                oldRequests
+                content
             } else {
                 null
             }

@@ -101,8 +101,7 @@ class BELRIVIOUpdateFileSenderStrategy(
      * success the cache is always set.
      */
     internal suspend fun getUpdateFileInfo(): UpdateFileInfo? {
-        val z = zipCache
-        if (z == null) {
+        if (zipCache == null) {
             zipCache = getDoubleZip {
                 readInfoFromZip(it)
             }
