@@ -43,6 +43,6 @@ public final class BarcodeIntentSender {
 
         // sendBroadcast gives no delivery result, so there is nothing to wait on before returning
         // the unit task.
-        return Task.Companion.createUnitTask2();
+        return Task.Companion.createUnitTask();
     }
 }

@@ -490,13 +490,11 @@ class Task<T> {
         }
 
         // The names callers use for the overloads above.
-        @JvmStatic fun createUnitTask2(): Task<Unit> = createUnitTask()
         @JvmStatic fun sleepMillis(ms: Long): Task<Unit> = sleep(ms)
         @JvmStatic fun sleepTimeSpan(time: TimeSpan): Task<Unit> = sleep(time)
         @JvmStatic fun sleepDuration(time: Duration): Task<Unit> = sleep(time)
         @JvmStatic fun delay(time: TimeSpan): Task<Unit> = sleep(time)
         @JvmStatic fun intervalTimeSpan(time: TimeSpan, callback: suspend (Task<*>) -> Unit): Task<Unit> = interval(time, callback)
-        @JvmStatic fun whenTasks2(tasks: Collection<Task<*>>): Task<List<*>> = whenTasks(tasks)
         @JvmStatic fun whenAll(tasks: Collection<Task<*>>): Task<List<*>> = whenTasks(tasks)
     }
 }

@@ -541,7 +541,7 @@ object BELRIVIOBlueFacade  {
         val activeCommObjects = activeCommObjectList.filter { commObj ->
             commObj.scanStatus == ScanStatus.Active
         }
-        return Task.whenTasks2(activeCommObjects.map { commObj: BluetoothCommunicator ->
+        return Task.whenTasks(activeCommObjects.map { commObj: BluetoothCommunicator ->
             try {
                 CoroutineLogger.debug("BELRIVIOBlueFacade:stopScanning", "Stop scanning on ${commObj.communicationDeviceName}")
                 // Errors from each object go to the listener through onScanError.
@@ -550,7 +550,7 @@ object BELRIVIOBlueFacade  {
                 onScanError(e1)
                 // A synchronous throw is replaced by a unit task, so the list still has one task
                 // per active object.
-                Task.createUnitTask2()
+                Task.createUnitTask()
             }
         })
     }

@@ -229,7 +229,7 @@ class Screen internal constructor(val screenNumber: Int,
 
             sentrySpan?.setTag("request_count", requests.size.toString())
 
-            Task.whenTasks2(requests).await()
+            Task.whenTasks(requests).await()
 
             CoroutineLogger.debug(TAG, "Finished Send all updates for $this")
         }
