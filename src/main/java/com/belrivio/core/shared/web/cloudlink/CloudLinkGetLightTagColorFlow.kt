@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 
  * @see CloudLink.LightTagColorResult for possible result types
  */
-internal class CloudLinkGetLightTagColorFlow1(private val deviceId: String) {
+internal class CloudLinkGetLightTagColorFlow(private val deviceId: String) {
     /**
      * Executes the actual flow when the flow is collected.
      *
