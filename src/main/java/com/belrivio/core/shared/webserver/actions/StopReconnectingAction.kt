@@ -12,7 +12,7 @@ class StopReconnectingAction(device: BELRIVIODevice?) : WebAction("StopReconnect
      * The factory ignores dataJson and manager, so a request carries no options here.
      */
     override suspend fun performInternalAction(): Any? {
-        // TODO: Implement if PR-492 is merged
+        // TODO: Implement
         throw NotImplementedError("TODO: Implement if PR-492 is merged")
     }
 
