@@ -100,7 +100,7 @@ class TextProtocolScheduler(
                 it.add(element)
             }
 
-            val s = element.encode()
+            val message = element.encode()
             // If encoding already completed the request, cleanupRequests drops it, but only while
             // it is at the head of the list.
             if (element.completion.isCompleted) {
@@ -115,13 +115,13 @@ class TextProtocolScheduler(
                     CancellationToken(element.cancellationToken)
                 (element.userData as SchedulerInfo).sentTime = DateTime.now()
                 CoroutineLogger.debug(TAG, "Sending request: ${element}")
-                uartService.send(s, (element.userData as SchedulerInfo).highPriority,
+                uartService.send(message, (element.userData as SchedulerInfo).highPriority,
                     (element.userData as SchedulerInfo).sendCancellationToken).await()
             } catch (txException: Throwable) {
                 if (!element.completion.isCompleted) {
                     retryRequestOrThrow(element, txException)
                 }
-                CoroutineLogger.debug(TAG, "Cancelling sending of $s because send not successful due to $txException ${txException.stackTraceToString()}")
+                CoroutineLogger.debug(TAG, "Cancelling sending of $message because send not successful due to $txException ${txException.stackTraceToString()}")
 
                 return
             }
@@ -136,7 +136,7 @@ class TextProtocolScheduler(
                 if (!element.completion.isCompleted) {
                     retryRequestOrThrow(element, timeoutException)
                 }
-                CoroutineLogger.debug(TAG, "Cancelling sending of $s because send not successful due to $timeoutException ${timeoutException.stackTraceToString()}")
+                CoroutineLogger.debug(TAG, "Cancelling sending of $message because send not successful due to $timeoutException ${timeoutException.stackTraceToString()}")
                 return
             }
             CoroutineLogger.debug(TAG, "Done sending one Request in ${DateTime.now().unixMillisLong - now.unixMillisLong} ms")

@@ -104,8 +104,7 @@ class SetMultipleElementsRequest(cancellationToken: CancellationToken? = null) :
             val top = ByteCodec.encodeFixedInt(rect.y.toDimension(), 2).encode()
             val width = ByteCodec.encodeFixedInt(rect.width.toDimension(), 2).encode()
             val height = ByteCodec.encodeFixedInt(rect.height.toDimension(), 2).encode()
-            val v = value
-            return scrId + elmId + eType + left + top + width + height + v
+            return scrId + elmId + eType + left + top + width + height + value
         }
 
         fun nullIfEmpty(): Element? = if (empty) null else this
