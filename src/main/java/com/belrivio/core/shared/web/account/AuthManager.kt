@@ -96,13 +96,13 @@ object AuthManager {
         val job = synchronized(this) {
             refreshJob ?: coroutineScope.async {
                 refreshMutex.withLock {
-                    // Holds the stored refresh token despite its name; it fills the first field of
+                    // Holds the stored refresh token; it fills the first field of
                     // RequestRefreshToken.
-                    val accessToken = AccountManager.account?.refreshToken
+                    val refreshToken = AccountManager.account?.refreshToken
                     val userId = AccountManager.account?.userId
 
                     // Without a refresh token or user id, this returns false and sends nothing.
-                    if (accessToken != null && userId != null) {
+                    if (refreshToken != null && userId != null) {
                         try {
                             val response =
                                 ApiClient.instance.checkResponse(
@@ -112,7 +112,7 @@ object AuthManager {
                                         contentType(ContentType.Application.Json)
                                         setBody(
                                             RequestRefreshToken(
-                                                accessToken,
+                                                refreshToken,
                                                 userId,
                                                 ApiClient.instance.osName,
                                                 ApiClient.instance.appVersion
