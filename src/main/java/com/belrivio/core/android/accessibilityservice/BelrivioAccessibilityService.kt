@@ -81,7 +81,7 @@ class BelrivioAccessibilityService : AccessibilityService(), DeviceListener, Cor
                                     serviceConnection?.connectedDevices?.forEach { device ->
                                         if (!WebCommunicator.isActive()) {
                                             device.preferredTriggerMode =
-                                                BELRIVIODevice.preferredTriggerMode3
+                                                BELRIVIODevice.preferredTriggerMode
                                         }
                                         BelrivioLayoutManager.setScanNowLayout(device)
                                     }

@@ -714,44 +714,44 @@ open class BELRIVIODevice protected constructor(deviceScanner: DeviceScanner, sc
 			DEFAULT_HS50_SETTINGS = settings
 			settings?.let {
 				if (it.touchToScan) {
-					preferredTriggerMode3 = ScanTriggerMode.ButtonAndTouch
+					preferredTriggerMode = ScanTriggerMode.ButtonAndTouch
 				} else {
-					preferredTriggerMode3 = ScanTriggerMode.ButtonOnly
+					preferredTriggerMode = ScanTriggerMode.ButtonOnly
 				}
 				if (it.pickingMode) {
-					preferredPickingMode3 = ScanPickingMode.ENABLED
+					preferredPickingMode = ScanPickingMode.ENABLED
 				} else {
-					preferredPickingMode3 = ScanPickingMode.DISABLED
+					preferredPickingMode = ScanPickingMode.DISABLED
 				}
 				if (it.continuousScan) {
-					preferredAimMode3 = AimMode.ContinuousScanning.forPickingMode(preferredPickingMode3)
+					preferredAimMode = AimMode.ContinuousScanning.forPickingMode(preferredPickingMode)
 				} else {
 					// SingleScan is not adjusted for the picking mode, unlike ContinuousScanning.
-					preferredAimMode3 = AimMode.SingleScan
+					preferredAimMode = AimMode.SingleScan
 				}
-				prefersShutdownOnCharge3 = it.shutdownWhileCharging
+				prefersShutdownOnCharge = it.shutdownWhileCharging
 			}
 		}
 
 		val connectBLEMutex = Mutex()
 
-		var preferredTriggerMode3: ScanTriggerMode
+		var preferredTriggerMode: ScanTriggerMode
 			get() = PREFERRED_TRIGGER_MODE
 			set(value) {
 				PREFERRED_TRIGGER_MODE = value
 			}
-		var preferredPickingMode3: ScanPickingMode
+		var preferredPickingMode: ScanPickingMode
 			get() = PREFERRED_PICKING_MODE
 			set(value) {
 				PREFERRED_PICKING_MODE = value
 			}
-		var preferredAimMode3: AimMode
+		var preferredAimMode: AimMode
 			get() = PREFERRED_AIM_MODE
 			set(value) {
 				PREFERRED_AIM_MODE = value
 			}
 
-		var prefersShutdownOnCharge3: Boolean
+		var prefersShutdownOnCharge: Boolean
 			get() = PREFERS_SHUTDOWN_ON_CHARGE
 			set(value) {
 				PREFERS_SHUTDOWN_ON_CHARGE = value
