@@ -187,8 +187,8 @@ open class BELRIVIODeviceImpl(deviceScanner: DeviceScanner, scanRecord: BELRIVIO
      * Settings are gated by protocol version. For example, 1.4 gets the long trigger duration, the
      * trigger mode and the basic scan event type, while 1.6 or above gets the extended type.
      */
-    internal fun sendDecoderBoardSettingsStates(v: Boolean = false, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) {
-        sendDecoderBoardSettingsIfPossible(v).await()
+    internal fun sendDecoderBoardSettingsStates(decoderRebooted: Boolean = false, cancellationToken: CancellationToken? = null): Task<Unit> = Task(cancellationToken) {
+        sendDecoderBoardSettingsIfPossible(decoderRebooted).await()
         val versions = api.getDeviceVersions(this.cancellationToken).await()
         if (versions.protocolVersion >= Version("1.3")) {
             api.setLongTriggerDuration(cancellationToken = this.cancellationToken).await()
