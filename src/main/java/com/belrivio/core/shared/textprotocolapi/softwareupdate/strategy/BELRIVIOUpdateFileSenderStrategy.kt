@@ -253,19 +253,19 @@ class BELRIVIOUpdateFileSenderStrategy(
     ): FileInfo {
         // A missing or empty package list raises EmptyPackageException, which release parsing uses
         // to skip the file.
-        val package0 = zipData?.packages
-        if (package0 == null || package0.isEmpty()) {
+        val packages = zipData?.packages
+        if (packages == null || packages.isEmpty()) {
             throw EmptyPackageException(zipFile.baseName)
         }
         val compatibilityIssues = mutableSetOf<CompatibilityIssue>()
 
-        val filteredPackages0 = package0.mapNotNull {
+        val filteredPackages = packages.mapNotNull {
             val currentPackageIssues = it.compatibilityIssues(device.api.getDeviceVersions(cancellationToken).await()!!)
             compatibilityIssues.addAll(currentPackageIssues)
             it.takeIf { currentPackageIssues.isEmpty() }
         }
         // At most one package may match the device.
-        val hasMultipleCompatibleComponents = filteredPackages0.size > 1
+        val hasMultipleCompatibleComponents = filteredPackages.size > 1
         if (hasMultipleCompatibleComponents) {
             throw UnsupportedPackageException(
                 zipFile.baseName,
@@ -274,8 +274,8 @@ class BELRIVIOUpdateFileSenderStrategy(
             )
         }
         hasMultipleCompatibleComponents.let {
-            for (i in filteredPackages0) {
-                val isSupportedFileType = i.file.endsWith(".hex") || i.file.endsWith(".uwc") || i.readStrategy != null
+            for (filteredPackage in filteredPackages) {
+                val isSupportedFileType = filteredPackage.file.endsWith(".hex") || filteredPackage.file.endsWith(".uwc") || filteredPackage.readStrategy != null
                 if (!isSupportedFileType) {
                     throw UnsupportedPackageException(
                         zipFile.baseName,
@@ -288,7 +288,7 @@ class BELRIVIOUpdateFileSenderStrategy(
         val type = try {
             // The type comes from the selected package: the first compatible one, else the first
             // listed. A null or unknown name becomes UnsupportedPackageException.
-            FirmwareType.valueOf((filteredPackages0.getOrNull(0) ?: package0[0]).type!!)
+            FirmwareType.valueOf((filteredPackages.getOrNull(0) ?: packages[0]).type!!)
         } catch (e: Throwable) {
             throw UnsupportedPackageException(
                 zipFile.baseName,
@@ -298,8 +298,8 @@ class BELRIVIOUpdateFileSenderStrategy(
         }
         // A compatible package is judged by its soft issues only; otherwise the issues declared in
         // info.json apply.
-        val requiredIssues = if (filteredPackages0.isNotEmpty()) {
-            filteredPackages0.first().softCompatibilityIssues(device.deviceVersions!!)
+        val requiredIssues = if (filteredPackages.isNotEmpty()) {
+            filteredPackages.first().softCompatibilityIssues(device.deviceVersions!!)
         } else {
             zipData!!.compatibilityIssues(device.deviceVersions!!)
         }
@@ -321,7 +321,7 @@ class BELRIVIOUpdateFileSenderStrategy(
         CoroutineLogger.debug(TAG, zipData.toString())
 
         // With no compatible package, the first listed one is still reported.
-        val selectedPackage = filteredPackages0.getOrNull(0) ?: package0[0]
+        val selectedPackage = filteredPackages.getOrNull(0) ?: packages[0]
         return FileInfo(
             selectedPackage.name,
             selectedPackage.version,

@@ -6,7 +6,7 @@ import app.error.reportError
  * Lets reportError be passed where a (Throwable) -> Unit is expected.
  */
 object ErrorReporter: (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        p1.reportError()
+    override fun invoke(error: Throwable) {
+        error.reportError()
     }
 }

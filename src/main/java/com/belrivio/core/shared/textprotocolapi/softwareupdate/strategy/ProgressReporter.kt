@@ -1,12 +1,12 @@
 package com.belrivio.core.shared.textprotocolapi.softwareupdate.strategy
 
 class ProgressReporter(private val strategy: BELRIVIOUpdateFileSenderStrategy): (Number) -> Unit {
-    override fun invoke(p1: Number) {
+    override fun invoke(progress: Number) {
         // toInt() truncates fractions, e.g. 42.9 becomes 42.
-        reportProgress(p1.toInt())
+        reportProgress(progress.toInt())
     }
 
-    fun reportProgress(i: Int) {
-        strategy.invokeProgressIfNeeded(i)
+    fun reportProgress(progress: Int) {
+        strategy.invokeProgressIfNeeded(progress)
     }
 }
