@@ -99,11 +99,11 @@ public final class DeviceState {
      */
     public int hashCode() {
         BelrivioLayout belrivioLayout = this.layout;
-        int hashCode2 = (((((((belrivioLayout == null ? 0 : belrivioLayout.hashCode()) * 31) + this.preferredTriggerMode.hashCode()) * 31) + this.preferredPickingMode.hashCode()) * 31) + this.preferredAimMode.hashCode()) * 31;
+        int modesHash = (((((((belrivioLayout == null ? 0 : belrivioLayout.hashCode()) * 31) + this.preferredTriggerMode.hashCode()) * 31) + this.preferredPickingMode.hashCode()) * 31) + this.preferredAimMode.hashCode()) * 31;
         BarcodeRules barcodeRules = this.barcodeRules;
-        int hashCode3 = (hashCode2 + (barcodeRules == null ? 0 : barcodeRules.hashCode())) * 31;
+        int rulesHash = (modesHash + (barcodeRules == null ? 0 : barcodeRules.hashCode())) * 31;
         HS50Settings hS50Settings = this.hs50Settings;
-        return hashCode3 + (hS50Settings != null ? hS50Settings.hashCode() : 0);
+        return rulesHash + (hS50Settings != null ? hS50Settings.hashCode() : 0);
     }
 
     public String toString() {
