@@ -495,7 +495,6 @@ class Task<T> {
         @JvmStatic fun sleepDuration(time: Duration): Task<Unit> = sleep(time)
         @JvmStatic fun delay(time: TimeSpan): Task<Unit> = sleep(time)
         @JvmStatic fun intervalTimeSpan(time: TimeSpan, callback: suspend (Task<*>) -> Unit): Task<Unit> = interval(time, callback)
-        @JvmStatic fun whenTasks2(tasks: Collection<Task<*>>): Task<List<*>> = whenTasks(tasks)
         @JvmStatic fun whenAll(tasks: Collection<Task<*>>): Task<List<*>> = whenTasks(tasks)
     }
 }

@@ -541,7 +541,7 @@ object BELRIVIOBlueFacade  {
         val activeCommObjects = activeCommObjectList.filter { commObj ->
             commObj.scanStatus == ScanStatus.Active
         }
-        return Task.whenTasks2(activeCommObjects.map { commObj: BluetoothCommunicator ->
+        return Task.whenTasks(activeCommObjects.map { commObj: BluetoothCommunicator ->
             try {
                 CoroutineLogger.debug("BELRIVIOBlueFacade:stopScanning", "Stop scanning on ${commObj.communicationDeviceName}")
                 // Errors from each object go to the listener through onScanError.

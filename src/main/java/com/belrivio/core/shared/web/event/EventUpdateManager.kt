@@ -233,9 +233,9 @@ object EventUpdateManager {
         }
 
         val oldEvents = inMemoryMutex.withLock {
-            val tmp = inMemoryEventStorage[event.executionId]
-            if (tmp != null) {
-                inMemoryEventStorage[event.executionId] = tmp + event
+            val storedEvents = inMemoryEventStorage[event.executionId]
+            if (storedEvents != null) {
+                inMemoryEventStorage[event.executionId] = storedEvents + event
             } else {
                 inMemoryEventStorage[(event.executionId)] = listOf(event)
             }
@@ -243,9 +243,8 @@ object EventUpdateManager {
             // With more than 10 events for one executionId, all of them (11 in the usual case)
             // leave memory and are written to one file outside the lock.
             if (content.size > MAX_IN_MEMORY_EVENTS) {
-                val oldRequests = content
                 inMemoryEventStorage.remove(event.executionId)
-                oldRequests
+                content
             } else {
                 null
             }
