@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.init.LibraryGlobals
 import app.preferences.AppConfig
-import com.aldatix.R.array as LayoutIds
+import com.aldatix.R.array as ArrayIds
 import app.resourceids.PlayState
 import androidx.multidex.MultiDex
 import com.android.volley.VolleyLog
@@ -104,8 +104,8 @@ class EdafApplication : Application(), DefaultLifecycleObserver {
         UploadServiceConfig.initialize(this, "TestChannel", false)
         InstanceHolder.instance
         // Both arrays go through the same JSON parsing, so each item needs "name" and "code".
-        var countries = resources.getStringArray(LayoutIds.languages)
-        var branches = resources.getStringArray(LayoutIds.branches)
+        var countries = resources.getStringArray(ArrayIds.languages)
+        var branches = resources.getStringArray(ArrayIds.branches)
         Utils.languagesArray = parseListData(countries)
         Utils.branchaesArray = parseListData(branches)
         VolleyLog.DEBUG = false

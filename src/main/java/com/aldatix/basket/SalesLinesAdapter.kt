@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.managers.BasketManager
 import com.aldatix.models.PreOrderCampaignLine
 import com.aldatix.models.SalesLine
@@ -86,14 +86,14 @@ class SalesLinesAdapter(context: Activity, realm: Realm) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LineViewHolder {
        return if(viewType == LineViewHolder.LineType.Line.code){
             val view = LayoutInflater.from(parent.context).inflate(
-                AttrIds.salesLineItem,
+                LayoutIds.salesLineItem,
                 parent,
                 false
             )
             LineViewHolder(view)
         } else{
             val view = LayoutInflater.from(parent.context).inflate(
-                AttrIds.depositLineItem,
+                LayoutIds.depositLineItem,
                 parent,
                 false
             )

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.Navigation
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 import com.aldatix.base.BaseBarcodeActivity
 import com.aldatix.shared.utils.Barcode
@@ -33,7 +33,7 @@ class FullscreenCountActivity : BaseBarcodeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AttrIds.fullscreenCountActivity)
+        setContentView(LayoutIds.fullscreenCountActivity)
         onBackPressedDispatcher.addCallback(this, backCallback)
 
         val txt1 = intent.getStringExtra("txt1s")

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import app.ui.binding.ResultListBinding
 import com.aldatix.base.BaseDialogFragment
 import com.aldatix.basket.SalesLineAdapter
@@ -26,7 +26,7 @@ class PriceUpdatedSalesLinesDialogFragment : BaseDialogFragment(), SalesLineAdap
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ResultListBinding.bind(inflater.inflate(AttrIds.priceUpdatedSalesLinesDialog, container, false))
+        binding = ResultListBinding.bind(inflater.inflate(LayoutIds.priceUpdatedSalesLinesDialog, container, false))
 
         setTexts()
         addClickListeners()

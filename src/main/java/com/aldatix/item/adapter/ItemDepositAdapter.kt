@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatix.models.DepositReference
@@ -27,7 +27,7 @@ class ItemDepositAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DepositViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(AttrIds.itemPriceRow, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(LayoutIds.itemPriceRow, parent, false)
         return DepositViewHolder(view)
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 import com.aldatix.models.struct.ListPrice
 import com.aldatix.shared.utils.Utils
@@ -26,7 +26,7 @@ class ItemMinimumQuantityPrices(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MinimumQuantityPriceViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(AttrIds.itemPriceRow, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(LayoutIds.itemPriceRow, parent, false)
         return MinimumQuantityPriceViewHolder(view)
     }
 

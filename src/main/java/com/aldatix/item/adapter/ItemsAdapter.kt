@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.color as ColorIds
 import com.aldatix.R.drawable as DrawableIds
 import com.aldatix.R.id as ViewIds
@@ -144,41 +144,41 @@ class ItemsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Unknown view type values fall through to the normal item layout.
         var view = LayoutInflater.from(parent.context).inflate(
-            AttrIds.itemNormal, parent, false
+            LayoutIds.itemNormal, parent, false
         )
         if (viewType == ItemLayoutType.GroupTitle.value) {
             view = LayoutInflater.from(parent.context).inflate(
-                AttrIds.itemGroupTitle,
+                LayoutIds.itemGroupTitle,
                 parent,
                 false
             )
         } else if (viewType == ItemLayoutType.Normal.value) {
             view = LayoutInflater.from(parent.context).inflate(
-                AttrIds.itemNormal,
+                LayoutIds.itemNormal,
                 parent,
                 false
             )
         } else if (viewType == ItemLayoutType.GroupTitleSearch.value) {
             view = LayoutInflater.from(parent.context).inflate(
-                AttrIds.itemGroupTitleSearch,
+                LayoutIds.itemGroupTitleSearch,
                 parent,
                 false
             )
         } else if (viewType == ItemLayoutType.UOM.value) {
             view = LayoutInflater.from(parent.context).inflate(
-                AttrIds.itemUom,
+                LayoutIds.itemUom,
                 parent,
                 false
             )
         } else if (viewType == ItemLayoutType.Simple.value) {
             view = LayoutInflater.from(parent.context).inflate(
-                AttrIds.itemSimple,
+                LayoutIds.itemSimple,
                 parent,
                 false
             )
         } else if (viewType == ItemLayoutType.SimpleWithOutImage.value) {
             view = LayoutInflater.from(parent.context).inflate(
-                AttrIds.itemSimpleWithoutImage,
+                LayoutIds.itemSimpleWithoutImage,
                 parent,
                 false
             )

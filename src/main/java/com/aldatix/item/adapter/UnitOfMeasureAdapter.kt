@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.color as ColorIds
 import com.aldatix.R.drawable as DrawableIds
 import com.aldatix.R.id as ViewIds
@@ -61,7 +61,7 @@ class UnitOfMeasureAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UnitOfMeasureViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-            .inflate(AttrIds.itemUnitOfMeasure, parent, false)
+            .inflate(LayoutIds.itemUnitOfMeasure, parent, false)
         return UnitOfMeasureViewHolder(itemView)
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 
 import com.aldatix.models.Item
@@ -99,7 +99,7 @@ class PreOrderCampaignHeaderAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = HeaderViewHolder(
         LayoutInflater.from(parent.context).inflate(
-            AttrIds.pre_order_campaign_header_item,
+            LayoutIds.pre_order_campaign_header_item,
             parent, false)
     )
 

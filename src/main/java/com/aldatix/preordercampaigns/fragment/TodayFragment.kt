@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.media.ImagePagerAdapter
 import app.media.MediaListItem
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.color as ColorIds
 import app.ui.binding.TabbedPagerBinding
 import com.aldatix.EdafApplication
@@ -81,7 +81,7 @@ class TodayFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(AttrIds.todayFragment, container, false)
+        val view = inflater.inflate(LayoutIds.todayFragment, container, false)
         binding = TabbedPagerBinding.bind(view)
 
         // These must be created before prepareCampaignHeaderList below attaches one of them. They

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 import com.aldatix.base.BaseActivity
 import com.aldatix.libraries.ui.managers.DialogManager
@@ -58,7 +58,7 @@ class PdfViewerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AttrIds.activityPdfViewer)
+        setContentView(LayoutIds.activityPdfViewer)
 
         // Get app views
         pdfView = findViewById(ViewIds.pdfView)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 
 /**
@@ -67,7 +67,7 @@ class RecyclerViewSelectionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-            .inflate(AttrIds.recyclerViewSelectionRow, parent, false)
+            .inflate(LayoutIds.recyclerViewSelectionRow, parent, false)
         return RowViewHolder(itemView)
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 import app.ui.binding.SwitchRowBinding
 import com.aldatix.EdafApplication
@@ -174,7 +174,7 @@ class BarcodeScannerDialog: DialogFragment(), BarcodeScannerFragment.BarcodeScan
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
-        val view = inflater.inflate(AttrIds.dialogFragmentBarcodeScanner, container, false)
+        val view = inflater.inflate(LayoutIds.dialogFragmentBarcodeScanner, container, false)
         dialogFragmentBarcodeScannerBinding = SwitchRowBinding.inflate(inflater, view as ViewGroup, true)
         return view
     }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 
 /**
@@ -47,7 +47,7 @@ open class EdafAppBar : LinearLayout {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
-            inflate(context, AttrIds.edafAppBar, this)
+            inflate(context, LayoutIds.edafAppBar, this)
             customerLayout =  findViewById(ViewIds.customerLayout)
             customerNameTextView =  findViewById(ViewIds.customerNameTextView)
             tabletLogo =  findViewById(ViewIds.tabletLogo)

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import com.aldatix.R.id as ViewIds
 
 /**
@@ -30,7 +30,7 @@ class OverlayTintView @JvmOverloads constructor(
 	 * inflate must run before the lookups, which search its children.
 	 */
 	init {
-		inflate(context, AttrIds.overlayTintView, this)
+		inflate(context, LayoutIds.overlayTintView, this)
 		tintContainer = findViewById(ViewIds.tintContainer)
 		tintTop = findViewById(ViewIds.tintTop)
 		tintBottom = findViewById(ViewIds.tintBottom)

@@ -15,7 +15,7 @@ import app.args.CategoryDetail
 import app.itemfilter.ItemFilterGroup
 import app.itemfilter.ItemFilterSelection
 import app.itemfilter.ItemFilterType
-import com.aldatix.R.layout as AttrIds
+import com.aldatix.R.layout as LayoutIds
 import app.ui.binding.DetailsBinding
 import app.ui.dpToPx
 import com.aldatix.base.BaseFragment
@@ -58,7 +58,7 @@ class CategorySelectionFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val root: View = inflater.inflate(AttrIds.listDetailCleanedIt, container, false)
+        val root: View = inflater.inflate(LayoutIds.listDetailCleanedIt, container, false)
         _binding = DetailsBinding.bind(root)
 
         title = TranslationManager.translate("Categories")
