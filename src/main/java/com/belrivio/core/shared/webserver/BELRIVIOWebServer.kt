@@ -300,13 +300,11 @@ object BELRIVIOWebServer : DeviceListener, INIMMSTAConnectionManager.DeviceUpdat
         waitAfterLastConnect: Duration? = null,
         onExit: () -> Unit = NoOpAction
     ) {
+        // A second start without `stop()` fails here, before the try, so `isRunning` stays true.
+        if(isRunning) throw FatalException(
+            "Server is already running. Please call stop() first."
+        )
         try {
-            // A second start without `stop()` fails here and, through the catch, leaves
-            // `isRunning` false.
-            if(isRunning) throw FatalException(
-                "Server is already running. Please call stop() first."
-            )
-
             Platform.analytics.logBreadcrumb("Starting Webserver on port $port", "default", null)
             // Set before the server is built so the catch below can reset it when any later step
             // throws; the error is then rethrown unchanged.

@@ -1,5 +1,6 @@
 package com.belrivio.core.shared.webserver
 
+import app.errors.FatalException
 import com.belrivio.core.shared.device.FakeDevice
 import com.belrivio.core.shared.device.TestConnectionManager
 import com.belrivio.core.shared.device.TestPlatform
@@ -122,6 +123,12 @@ class WebServerTest {
     fun foreignHostIsClosed() = session("evil.example:$port") {
         assertNull(incoming.receiveCatching().getOrNull())
         assertEquals(io.ktor.websocket.CloseReason.Codes.VIOLATED_POLICY.code, closeReason.await()!!.code)
+    }
+
+    @Test
+    fun aSecondStartFailsAndTheServerStaysRunning() {
+        assertTrue(runCatching { BELRIVIOWebServer.start(manager, port) }.exceptionOrNull() is FatalException)
+        assertTrue(BELRIVIOWebServer.isRunning)
     }
 
     @Test
