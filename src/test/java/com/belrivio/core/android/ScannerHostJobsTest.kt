@@ -27,11 +27,13 @@ import com.belrivio.core.android.firmwareupgrade.SoftwareUpgradeActivity
 import com.belrivio.core.android.framework.BELRIVIOConnectionManagerService
 import com.belrivio.core.android.intents.BELRIVIOIntentService
 import com.belrivio.core.android.permission.CheckBluetoothPermissionActivity
+import com.belrivio.core.android.platform.AndroidPlatform
 import com.belrivio.core.android.webservice.WebService
 import com.belrivio.core.android.webservice.WebServiceConnection
 import com.belrivio.core.shared.webserver.BELRIVIOWebServer
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.MacAddress
+import com.belrivio.core.shared.platform.error.ErrorReporter
 import com.belrivio.standin.ScannerStandIn
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
@@ -57,6 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Scanner host jobs, started as the host starts them, over the bound connection-manager service. */
 @RunWith(RobolectricTestRunner::class)
@@ -202,6 +205,18 @@ class ScannerHostJobsTest {
         val log = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.aldatix.provider", log.authority)
         assertTrue(app.contentResolver.openInputStream(log)!!.reader().readText().contains("Log Export"))
+    }
+
+    @Test
+    fun theLogcatMirrorWaitsBeforeItTriesALogcatThatCannotStartAgain() { // this JVM's host has no logcat
+        val platform = AndroidPlatform.current()
+        val reporter = platform.sentryManager
+        val reports = AtomicInteger()
+        platform.sentryManager = object : ErrorReporter by reporter {
+            override fun captureException(e: Throwable) { if ("logcat" in e.message.orEmpty()) reports.incrementAndGet() else reporter.captureException(e) }
+        }
+        try { Thread.sleep(500) } finally { platform.sentryManager = reporter }
+        assertTrue("${reports.get()} logcat failures reported in half a second", reports.get() <= 1)
     }
 
     @Test

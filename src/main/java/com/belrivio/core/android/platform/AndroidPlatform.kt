@@ -52,6 +52,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -224,8 +225,10 @@ class AndroidPlatform(val context: Context) : LogInterface, HandlerInterface, Pl
             // and return at once, and mirroring would stop for good.
             monitoringLogcat = false
             // Runs after every exit, including logcat's stream ending normally or an error, so
-            // mirroring always restarts.
+            // mirroring always restarts, a second later so a logcat that cannot start is not
+            // retried in a busy loop.
             logScope.launch {
+                delay(1000)
                 monitorLogcat()
             }
         }
