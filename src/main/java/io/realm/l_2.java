@@ -39,7 +39,7 @@ final class l_2 extends y_2 {
 
     @Override
     protected void s(int index, Object value) {
-        app.print.P(index, ((Number) value).doubleValue());
+        b.P(index, ((Number) value).doubleValue());
     }
 
     @Override
