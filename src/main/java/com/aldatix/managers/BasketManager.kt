@@ -1430,8 +1430,8 @@ object BasketManager {
 
     @JvmStatic
     fun sendParkedHeaderToServer(header: SalesHeader, completion: BasketListener?) {
-        // A non-null json is the error text. On success the Active header from salesHeader is
-        // deleted and the cache is cleared, so the next read starts a new basket.
+        // A non-null json is the error text. On success the sent header is deleted and the cache
+        // is cleared, so the next read finds the Active header or starts a new basket.
         apiRequest.saveParkedOrderToCloud(JSONObject(header.getJsonForPark().toString())) { json, placedSalesHeaderId ->
             if (json != null) {
                 // error
@@ -1441,7 +1441,7 @@ object BasketManager {
             }
             // success, delete realm object
             EdafApplication.realm!!.executeTransaction {
-                salesHeader.deleteFromRealm()
+                header.deleteFromRealm()
             }
             currentSalesHeader = null
             updateBasketWithHeader()

@@ -10,13 +10,16 @@ import com.aldatix.basket.BasketSession.tap
 import com.aldatix.basket.BasketSession.texts
 import com.aldatix.basket.CheckoutTest.Companion.openCheckout
 import com.aldatix.main.activity.MainActivity
+import com.aldatix.managers.BasketListener
 import com.aldatix.managers.BasketManager
 import com.aldatix.managers.TranslationManager
 import com.aldatix.models.Customer
+import com.aldatix.models.SalesHeader
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import io.realm.Realm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +70,27 @@ class ParkedOrderTest {
             assertEquals(mapOf("IT101" to 4.0, "IT201" to 2.0), BasketManager.salesLines.associate { it.item?.id to it.quantity })
             assertEquals(0, server.parkedOrders.values.single().get("status").asInt)
             assertEquals(R.id.navigationBasket, main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun parkingAnotherCustomersBasketDeletesThatHeaderAndKeepsTheActiveBasket() {
+        val server = BackendServer().start()
+        try {
+            BasketSession.start(server)
+            BasketSession.add("IT101", 4.0)
+            BasketManager.getSelectedCustomerSalesHeader("C2000")
+            val other = Realm.getDefaultInstance().where(SalesHeader::class.java).equalTo("customerId", "C2000").findFirst()!!
+            var sent = false
+            BasketManager.sendParkedHeaderToServer(other, object : BasketListener {
+                override fun onBasketChanged(ruleResult: BasketManager.RuleResult) = throw AssertionError(ruleResult.message)
+                override fun onError(message: String?) { sent = true }
+            })
+            assertTrue(idleUntil { sent })
+            assertFalse(other.isValid)
+            assertEquals(mapOf("IT101" to 4.0), BasketManager.salesLines.associate { it.item?.id to it.quantity })
         } finally {
             server.stop()
         }
