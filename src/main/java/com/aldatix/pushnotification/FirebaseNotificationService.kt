@@ -78,6 +78,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             if(EdafApplication.instance?.state == PlayState.RUNNING) {
                 val intent = Intent("NotificationReceived").apply {
                     putExtra("message", msg)
+                    setPackage(packageName)
                 }
                 sendBroadcast(intent)
             } else showMessageNotification(msg)

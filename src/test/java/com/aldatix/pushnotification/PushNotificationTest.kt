@@ -5,7 +5,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
+import com.aldatix.EdafApplication
 import com.aldatix.LoggedIn
 import com.aldatix.main.activity.NotificationActivity
 import com.aldatix.shared.utils.Utils
@@ -62,5 +64,13 @@ class PushNotificationTest {
         assertTrue(Ui.dialog(), LoggedIn.idleUntil { "Your invoice is ready" in Ui.dialog() })
         assertEquals("Your order was shipped", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
         LoggedIn.end(server)
+    }
+
+    @Test
+    fun aMessageShownInTheAppIsBroadcastToTheAppAlone() {
+        val app = RuntimeEnvironment.getApplication()
+        EdafApplication.instance!!.onStart(ProcessLifecycleOwner.get())
+        push("Your invoice is ready")
+        assertEquals(app.packageName, shadowOf(app).broadcastIntents.single { it.action == "NotificationReceived" }.`package`)
     }
 }
