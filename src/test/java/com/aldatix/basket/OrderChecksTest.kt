@@ -113,4 +113,21 @@ class OrderChecksTest {
             server.stop()
         }
     }
+
+    @Test
+    fun withoutAChallengeFromThePreValidationTheDateCanStillBeChosen() {
+        val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/seed.json").readText()).asJsonObject.apply { remove("orderChallenges") }
+        val dir = kotlin.io.path.createTempDirectory().toFile()
+        java.io.File("stubs/server/seed-orders.json").copyTo(java.io.File(dir, "seed-orders.json"))
+        val server = BackendServer(java.io.File(dir, "seed.json").apply { writeText(seed.toString()) }).start()
+        try {
+            BasketSession.start(server) { onlineOrderValidationRequired = true }
+            basket(25.0)
+            openCheckout().findViewById<View>(R.id.selectionFour).performClick()
+            assertTrue(idleUntil { dialog()?.let { BasketSession.all(it).any { v -> v is DatePicker } } == true })
+        } finally {
+            server.stop()
+            dir.deleteRecursively()
+        }
+    }
 }

@@ -323,8 +323,8 @@ class BasketOperationsActivity : BaseActivity() {
             }
 
             selectionFour.setOnClickListener {
-                // With online validation on, the date dialog opens only after the server returns a
-                // date challenge. Its note is shown above the picker.
+                // With online validation on, the date dialog opens only after the server's answer. A
+                // date challenge's note is shown above the picker.
                 if (onlineOrderValidationRequired) {
                     validateOrder { note ->
                         showDateSelectionDialog(
@@ -1071,6 +1071,7 @@ class BasketOperationsActivity : BaseActivity() {
                     }
                 } else {
                     requiredMinDateTime = null
+                    validate("")
                 }
             }
         }
