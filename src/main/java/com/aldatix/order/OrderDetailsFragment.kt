@@ -17,6 +17,7 @@ import com.aldatix.managers.BasketListener
 import com.aldatix.managers.BasketManager
 import com.aldatix.managers.TranslationManager
 import com.aldatix.managers.presentItemDetailScreenFromOrderDetailsFragment
+import com.aldatix.models.Direction
 import com.aldatix.models.Item
 import com.aldatix.models.ListData
 import com.aldatix.models.PostedHeader
@@ -271,14 +272,15 @@ class OrderDetailsFragment : BaseFragment(), PostedLinesAdapter.OnLinePressedLis
         }
 
         /**
-         * Stores the title under "kFragmentTitle" and the header as a Serializable under "header"
-         * in the plain arguments bundle.
+         * Stores the title under "kFragmentTitle", the header as a Serializable under "header", and
+         * both in the "params" Direction that onCreate reads, in the plain arguments bundle.
          */
         fun  create(header: PostedHeader, title: String): OrderDetailsFragment {
             val args = Bundle()
             val fragment = OrderDetailsFragment()
             args.putString("kFragmentTitle", title)
             args.putSerializable("header", header)
+            args.putParcelable("params", Direction().apply { postedHeader = header; this.title = title })
             fragment.arguments = args
             return fragment
         }

@@ -48,4 +48,21 @@ class SentOrdersTest {
             LoggedIn.end(server)
         }
     }
+
+    @Test
+    fun anOrderScreenMadeByNewInstanceShowsTheOrdersLines() {
+        val server = BackendServer().start()
+        try {
+            LoggedIn.logIn(server)
+            var byDate: List<PostedHeader?>? = null
+            ApiRequest().getOrdersByDate(SimpleDateFormat("yyyy-MM-dd").parse("2026-12-10")!!) { list, _, _ -> byDate = list }
+            assertTrue(idleUntil { byDate != null })
+            val main = LoggedIn.main()
+            val details = OrderDetailsFragment.newInstance(byDate!!.first { it!!.postedHeaderId == "SO-2026-000102" }!!, "SO-2026-000102")
+            main.supportFragmentManager.beginTransaction().add(android.R.id.content, details).commitNow()
+            assertTrue(idleUntil { texts(details.requireView()).contains("Orange juice 1 L") })
+        } finally {
+            LoggedIn.end(server)
+        }
+    }
 }
