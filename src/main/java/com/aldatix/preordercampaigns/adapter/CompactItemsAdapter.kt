@@ -213,9 +213,9 @@ class CompactItemsAdapter(
             }
         }
 
-        private var layoutQtyDiscountDetails: ConstraintLayout? = null
-        private var qtyDiscountDetailsPriceLabel: AppCompatTextView? = null
-        private var qtyDiscountDetailsQtyLabel: AppCompatTextView? = null
+        private var layoutQtyDiscountDetails: ConstraintLayout? = view.findViewById(R.id.layoutQtyDiscountDetails)
+        private var qtyDiscountDetailsPriceLabel: AppCompatTextView? = view.findViewById(R.id.qtyDiscountDetailsPriceLabel)
+        private var qtyDiscountDetailsQtyLabel: AppCompatTextView? = view.findViewById(R.id.qtyDiscountDetailsQtyLabel)
 
         /**
          * Refreshes the basket controls and the card background from the current basket quantity.

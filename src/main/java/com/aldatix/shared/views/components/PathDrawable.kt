@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PathMeasure
@@ -94,6 +95,15 @@ class PathDrawable(context: Context, attrs: AttributeSet?) : View(context, attrs
             }
         )
         pathProgressAnimator.start()
+    }
+
+    /**
+     * The animated "phase": the part of length left undrawn, 1 showing none of the outline and 0
+     * all of it.
+     */
+    fun setPhase(phase: Float) {
+        paint.pathEffect = DashPathEffect(floatArrayOf(length, length), phase * length)
+        invalidate()
     }
 
     public override fun onDraw(canvas: Canvas) {
