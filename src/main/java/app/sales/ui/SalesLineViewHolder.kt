@@ -299,7 +299,7 @@ class SalesLineViewHolder(
 
         // Runs after the highlight blocks, so its total colour wins. When the stored price equals
         // actualPrice, the total goes back to the accent colour even on a promotion row. When it
-        // is null, the icons and label are left as they were.
+        // is null, the icons and label are hidden and the colour is left as it was.
         if (actualPriceWhenAddedBasket != null) {
             if (actualPriceWhenAddedBasket < priceWhenAddedToBasket) {
                 totalView.setTextColor(ContextCompat.getColor(context, ColorRes.priceIncrease))
@@ -329,6 +329,10 @@ class SalesLineViewHolder(
                 priceUpIcon?.visibility = View.GONE
                 nowLabel?.visibility = View.GONE
             }
+        } else {
+            priceDownIcon?.visibility = View.GONE
+            priceUpIcon?.visibility = View.GONE
+            nowLabel?.visibility = View.GONE
         }
 
         // Bound last so the button status reflects the item after the texts are set.
@@ -436,12 +440,15 @@ class SalesLineViewHolder(
                     line.preOrderCampaignLineNo,
                     object : BasketListener {
                         override fun onError(message: String?) {
-                            ActionButtonDecorator.updateItemViewStatus(
-                                line.item!!,
-                                views.statusText,
-                                views.decreaseButton,
-                                views.statusImage
-                            )
+                            // Checked first because the line has just been deleted.
+                            if (line.isValid && line.item != null && line.item!!.isValid && line.item?.realm?.isClosed == false) {
+                                ActionButtonDecorator.updateItemViewStatus(
+                                    line.item!!,
+                                    views.statusText,
+                                    views.decreaseButton,
+                                    views.statusImage
+                                )
+                            }
                         }
 
                         override fun onBasketChanged(failure: BasketManager.RuleResult) {

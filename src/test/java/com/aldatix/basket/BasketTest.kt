@@ -8,6 +8,7 @@ import com.aldatix.basket.BasketSession.dialog
 import com.aldatix.basket.BasketSession.item
 import com.aldatix.basket.BasketSession.tap
 import com.aldatix.basket.BasketSession.texts
+import app.sales.ui.SalesLineViewHolder
 import com.aldatix.basket.activity.SalesLineDetailActivity
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.managers.TranslationManager
@@ -137,6 +138,30 @@ class BasketTest {
             detail.findViewById<EdfInputWithoutLabel>(R.id.quantityInput).editText.setText(",")
             tap(detail.window.decorView, TranslationManager.translate("Update"))
             assertEquals(listOf(3.0), BasketManager.salesLines.map { it.quantity })
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** A price-changed line's row (SalesLineAdapter) reused for a line without a stored price. */
+    @Test
+    fun aReusedPriceChangeRowShowsNoPriceChangeForALineWithoutAStoredPrice() {
+        val server = BackendServer().start()
+        try {
+            BasketSession.start(server)
+            BasketSession.add("IT201", 2.0)
+            BasketSession.add("IT101", 3.0)
+            Realm.getDefaultInstance().executeTransaction {
+                BasketManager.salesLines[0]!!.actualPriceWhenAddedBasket = 2.5
+                BasketManager.salesLines[1]!!.actualPriceWhenAddedBasket = null
+            }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val adapter = SalesLineAdapter(activity, Realm.getDefaultInstance(), BasketManager.salesLines.toList())
+            val holder = adapter.onCreateViewHolder(android.widget.FrameLayout(activity), SalesLineViewHolder.LineKind.Line.code)
+            adapter.onBindViewHolder(holder, 0)
+            assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.nowLabel).visibility)
+            adapter.onBindViewHolder(holder, 1)
+            assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(R.id.nowLabel, R.id.priceUpIcon, R.id.priceDownIcon).map { holder.itemView.findViewById<View>(it).visibility })
         } finally {
             server.stop()
         }
