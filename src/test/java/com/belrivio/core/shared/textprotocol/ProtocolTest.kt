@@ -127,4 +127,17 @@ class ProtocolTest {
         idleUntil { requests.all { it.completion.isCompleted } }
         assertEquals(actions, link.sent.mapNotNull { Regex("^\\?..([A-Za-z]+)").find(it)?.groupValues?.get(1) }.filter { it in actions })
     }
+
+    @Test
+    fun repeatedEventsAreDeliveredOnceAlsoWhereTheIdsWrap() {
+        val link = FakeDevice()
+        val protocol = UartTextProtocol(link)
+        val handler = CRPRequestResponseHandler(protocol)
+        TextProtocolClient(protocol, handler, CancellationToken()).connectTask.settle().getOrThrow()
+        val delivered = mutableListOf<Int>()
+        listOf(0x20, 0x20, 0x3F, 0x5E, 0x7D, 0x9C, 0xBB, 0xDA, 0xF9, 0x05, 0xF9, 0x05, 0x06).forEach { id ->
+            handler.parseResponse(ByteMessage("+%02XMovingEvent".format(id)), { delivered += it.eventId!! }, { throw it })
+        }
+        assertEquals(listOf(0x20, 0x3F, 0x5E, 0x7D, 0x9C, 0xBB, 0xDA, 0xF9, 0x05, 0x06), delivered)
+    }
 }

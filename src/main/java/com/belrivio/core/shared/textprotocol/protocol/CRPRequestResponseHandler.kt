@@ -195,7 +195,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
     private fun isEventIdDuplicate(eventId: MessageID): Boolean {
         // Check from the current event id, if received
         currentEventReceivedAndAcknowledged?.let { current ->
-            return (eventId.id % (current.id - 32)).let {
+            return ((current.id - eventId.id + current.modulo) % current.modulo).let {
                     it >= 0 && it < 33
             } && eventIdsReceived[eventId.id]
         }
@@ -209,7 +209,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
      * Checks if an [eventId] is newer (=greater) than the current newest event id.
      * @param eventId the id to check
      * @return True if the current newest event id, if found is lower than the [eventId].
-     *         False if no [currentEventReceivedAndAcknowledged] is set, yet.
+     *         True if no [currentEventReceivedAndAcknowledged] is set, yet.
      */
     private fun isEventIdGreater(eventId: MessageID): Boolean =
         currentEventReceivedAndAcknowledged?.let {
@@ -217,7 +217,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
             //     => Then it is an older event and already acknowledged, or it is the last event
             //        and already set, nothing changes.
             it.compareTo(eventId) == -1
-        } ?: false
+        } ?: true
 
 
     /**
@@ -230,7 +230,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
             currentEventReceivedAndAcknowledged = eventId
             // Rebuilds the window from the newest id down 32. Example: id 100 marks 68..100 and
             // clears every other index.
-            eventIdsReceived = eventIdsReceived.mapIndexed { index, _ -> index in (eventId.id - 32)..eventId.id }.toBooleanArray()
+            eventIdsReceived = eventIdsReceived.mapIndexed { index, _ -> (eventId.id - index + eventId.modulo) % eventId.modulo < 33 }.toBooleanArray()
         }
 
     }
