@@ -3,6 +3,7 @@ package com.belrivio.core.shared.textprotocol
 import android.os.Looper
 import app.checksum.Checksum
 import app.device.UartDelegate
+import app.device.UartService
 import app.errors.ProtocolException
 import app.errors.ProtocolRequestException
 import app.errors.WrappedException
@@ -15,6 +16,7 @@ import com.belrivio.core.shared.device.TestPlatform
 import com.belrivio.core.shared.device.idleUntil
 import com.belrivio.core.shared.device.settle
 import com.belrivio.core.shared.promise.CancellationToken
+import com.belrivio.core.shared.promise.Task
 import com.belrivio.core.shared.promise.TimeoutException
 import com.belrivio.core.shared.textprotocol.definition.MessageID
 import com.belrivio.core.shared.textprotocol.event.EventParser
@@ -139,5 +141,18 @@ class ProtocolTest {
             handler.parseResponse(ByteMessage("+%02XMovingEvent".format(id)), { delivered += it.eventId!! }, { throw it })
         }
         assertEquals(listOf(0x20, 0x3F, 0x5E, 0x7D, 0x9C, 0xBB, 0xDA, 0xF9, 0x05, 0x06), delivered)
+    }
+
+    @Test
+    fun changingTheTerminatorSetsTheRequestedOneOnTheLink() {
+        val protocol = UartTextProtocol(FakeDevice())
+        var local: Byte? = null
+        val link = object : UartService by protocol {
+            override val allowChangeTerminator = true
+            override fun changeTerminator(terminator: Byte) = Task<Unit> { local = terminator }
+        }
+        val client = TextProtocolClient(link, CRPRequestResponseHandler(link), CancellationToken())
+        assertEquals(true, client.changeTerminator(10).settle().getOrThrow())
+        assertEquals(10.toByte(), local)
     }
 }

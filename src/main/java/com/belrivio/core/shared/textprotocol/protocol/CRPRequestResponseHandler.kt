@@ -266,7 +266,7 @@ open class CRPRequestResponseHandler(uartService: UartService) : TextProtocolCli
                 // The scanner is switched first. The local terminator changes only after this
                 // request has completed.
                 send(ActionRequest("ChangeTerminator", ByteMessage(terminator), cancellationToken), true).await()!!.await()
-                uartService.changeTerminator(0).await()
+                uartService.changeTerminator(terminator).await()
                 return@Task true
             }
         } catch (e: ProtocolRequestException) {
