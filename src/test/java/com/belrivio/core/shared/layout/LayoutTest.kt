@@ -10,12 +10,14 @@ import com.belrivio.core.shared.device.idleUntil
 import com.belrivio.core.shared.device.settle
 import com.belrivio.core.shared.layout.canvas.SizeFactory
 import com.belrivio.core.shared.layout.element.Button
+import com.belrivio.core.shared.layout.element.Icon
 import input.ButtonAction
 import com.belrivio.core.shared.layout.font.LiberationMono
 import com.belrivio.core.shared.layout.font.WrapMode
 import com.belrivio.core.shared.layout.inflater.BelrivioLayoutInflater
 import app.errors.BaseException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -101,5 +103,18 @@ class LayoutTest {
         assertTrue(lines.size > 1)
         assertTrue(lines.all { font.sizeOfText(it.trim(), size, spacing, device).width <= 80.0 })
         assertEquals(text, lines.joinToString(" ") { it.trim() })
+    }
+
+    @Test
+    fun theLogoIconIsSentAsTheLogoNotTheEmptyIcon() {
+        val device = manager.connectFake()
+        val layout = BelrivioLayoutInflater().parse("""<BelrivioLayout><StaticElements>
+            <Icon name="logo" x="0" y="0" width="180" height="120">BELRIVIO_LOGO</Icon>
+            </StaticElements></BelrivioLayout>""")
+        device.setLayout(layout).settle().getOrThrow()
+        // "?<id>SetElement", screen, element, type 1 (icon), the rect's four 16-bit values, then the icon's id
+        fun icon() = link.sentBytes.firstOrNull { String(it).contains("SetElement") && it[15] == 1.toByte() }
+        idleUntil { icon() != null }
+        assertNotEquals(Icon.IconKind.EMPTY.resourceId, icon()!![24].toInt())
     }
 }

@@ -52,8 +52,8 @@ class Icon : View {
     enum class IconKind {
 
         /**
-         * EMPTY and BELRIVIO_LOGO share id 0, which is also the id drawn when the value is neither
-         * an entry nor a number.
+         * EMPTY has id 0, which is also the id drawn when the value is neither an entry nor a
+         * number.
          */
         EMPTY {
 
@@ -76,7 +76,7 @@ class Icon : View {
             override val iconHeight: Double
                 get() = 180.0
             override val resourceId: Int
-                get() = 0
+                get() = 3
         },
         ERROR_CROSS {
 
