@@ -2,6 +2,7 @@ package com.belrivio.core.shared.textprotocolapi.softwareupdate
 
 import app.update.error.EmptyPackageException
 import app.update.error.UnsupportedPackageException
+import app.update.model.FirmwareType
 import app.update.model.SoftwareUpdateProgress
 import com.belrivio.core.shared.device.BELRIVIODevice
 import com.belrivio.core.shared.device.DeviceListener
@@ -12,9 +13,11 @@ import com.belrivio.core.shared.device.connectFake
 import com.belrivio.core.shared.device.idleUntil
 import com.belrivio.core.shared.device.settle
 import com.belrivio.core.shared.promise.Task
+import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.FileInfo
 import com.belrivio.core.shared.textprotocolapi.softwareupdate.model.ReleaseFileInfo
 import com.belrivio.core.shared.textprotocolapi.softwareupdate.reader.HexReader
 import com.belrivio.core.shared.textprotocolapi.softwareupdate.strategy.BELRIVIOUpdateFileSenderStrategy
+import com.belrivio.core.shared.util.Version
 import com.soywiz.korio.file.std.localVfs
 import cz.jaybee.intelhex.IntelHexException
 import org.junit.Assert.assertEquals
@@ -120,5 +123,12 @@ class UpdateTest {
         val overlap = hexRecord(0, 0, byteArrayOf(1, 2, 3, 4)) + hexRecord(2, 0, byteArrayOf(5)) + hexRecord(0, 1, ByteArray(0))
         assertTrue(readHex(overlap).exceptionOrNull() is UnsupportedPackageException)
         assertTrue(readHex(gap.replaceFirst("01020304", "01020305")).exceptionOrNull() is IntelHexException)
+    }
+
+    @Test
+    fun aReleaseWithNoNewerComponentSelectsNone() {
+        val installed = FileInfo("Firmware", Version("1.1"), FirmwareType.FirmwareMCU, isNewerVersion = false)
+        val release = ReleaseFileInfo("Release 1.1", Version("1.1"), FirmwareType.Release, isNewerVersion = false, updateComponents = listOf(installed))
+        assertEquals(emptyList<FileInfo>(), release.selectedComponents)
     }
 }

@@ -22,7 +22,7 @@ class ReleaseFileInfo(
          * With multiple allowed, the selection may be empty when no component is newer.
          */
         updateComponents?.filter { fileInfo -> fileInfo.isNewerVersion }
-    } else updateComponents?.let { fileInfoList -> listOf(fileInfoList.first { fileInfo -> fileInfo.isNewerVersion })}
+    } else updateComponents?.let { fileInfoList -> listOfNotNull(fileInfoList.firstOrNull { fileInfo -> fileInfo.isNewerVersion })}
 ):
     FileInfo(name, installVersion, type,
         isNewerVersion, isDowngrade,
