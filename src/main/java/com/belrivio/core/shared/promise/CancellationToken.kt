@@ -17,7 +17,8 @@ class CancellationToken(parent: CancellationToken? = null) {
     init {
         // Parent cancellation flows to this token with the parent's exception; cancelling this
         // token never cancels the parent.
-        parent?.listen { cancel(it) }
+        // Once this token is cancelled, its listener is removed from the parent.
+        parent?.listen { cancel(it) }?.let { registration -> listen { registration.close() } }
     }
 
     @JvmOverloads

@@ -51,4 +51,11 @@ class TaskTest {
         assertTrue(child.isCancellationRequested())
         assertTrue(reason is TimeoutException)
     }
+
+    @Test
+    fun aCancelledChildNoLongerListensToItsParent() {
+        val parent = CancellationToken()
+        CancellationToken(parent).cancel()
+        assertTrue(parent.listeners.isEmpty())
+    }
 }
