@@ -2,6 +2,7 @@ package com.belrivio.core.shared
 
 import app.errors.AppThrowable
 import com.belrivio.core.shared.exception.bluetooth.BluetoothDisconnectedException
+import com.belrivio.core.shared.exception.bluetooth.DeviceErrorException
 import com.belrivio.core.shared.exception.info.BELRIVIOExceptionInfo
 import com.belrivio.core.shared.util.Version
 import org.junit.Assert.assertEquals
@@ -31,4 +32,7 @@ class FoundationTest {
         assertFalse(BELRIVIOExceptionInfo.isIgnorable(IllegalStateException("boom")))
         assertEquals("Unknown exception IllegalStateException", BELRIVIOExceptionInfo.userMessage(IllegalStateException()))
     }
+
+    @Test
+    fun aDeviceErrorIsNotIgnorable() = assertFalse(BELRIVIOExceptionInfo.isIgnorable(DeviceErrorException("Could not find device in time.")))
 }

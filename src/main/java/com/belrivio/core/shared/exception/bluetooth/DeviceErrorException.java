@@ -19,8 +19,8 @@ public final class DeviceErrorException extends Throwable implements ErrorInfo {
 
     @Override
     public boolean isRetryable() {
-        // Always retryable, so callers may repeat the failed device operation.
-        return true;
+        // Not retryable, so BELRIVIOExceptionInfo counts it as neither ignorable nor sentry-ignorable.
+        return false;
     }
 
     @Override
