@@ -8,12 +8,10 @@ import com.aldatix.CatalogueSession
 import com.aldatix.LoggedIn
 import com.aldatix.R
 import com.aldatix.managers.TranslationManager
-import com.aldatix.models.PriceListLine
 import com.aldatix.preordercampaigns.adapter.CompactItemsAdapter
 import com.aldatix.preordercampaigns.adapter.ItemSize
 import com.aldatix.shared.views.components.PathDrawable
-import io.realm.Realm
-import org.json.JSONArray
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import java.io.File
 import java.time.Duration
+import kotlin.io.path.createTempDirectory
 
 /** The main screen opens on Today: its banners, the pre-order campaigns and the item lists with their prices. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +45,17 @@ class TodayTest {
 
     @Test
     fun aBigCardShowsItsMinimumQuantityPriceAndItsOutlineIsDrawnStepByStep() {
-        val server = BackendServer().start()
+        // The server sends the settings and a minimum-quantity price for IT100.
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject.apply {
+            getAsJsonObject("appSettings").apply { addProperty("detailedMinQtyPriceInfoOnListsEnabled", true); addProperty("recommendationEngineEnabled", true) }
+            getAsJsonObject("sync").getAsJsonArray("PriceListLine").add(JsonParser.parseString(
+                """{"systemId":"MINQ","priceListCode":"SALES","sourceType":10,"assetType":10,"assetNo":"IT100","unitOfMeasureCode":"","status":1,"minimumQuantity":10.0,"unitPrice":1.0,"amountType":17}"""))
+        }
+        val dir = createTempDirectory().toFile()
+        File("stubs/server/seed-orders.json").copyTo(File(dir, "seed-orders.json"))
+        val server = BackendServer(File(dir, "seed.json").apply { writeText(seed.toString()) }).start()
         try {
-            val main = CatalogueSession.mainScreen(server) {
-                detailedMinQtyPriceInfoOnListsEnabled = true
-                recommendationEngineEnabled = true
-                Realm.getDefaultInstance().executeTransaction { it.createOrUpdateAllFromJson(PriceListLine::class.java, JSONArray(
-                    """[{"systemId":"MINQ","priceListCode":"SALES","sourceType":10,"assetType":10,"assetNo":"IT100","unitOfMeasureCode":"","status":1,"minimumQuantity":10.0,"unitPrice":1.0,"amountType":17}]""")) }
-            }.get()
+            val main = CatalogueSession.mainScreen(server).get()
             // The popular items (the big cards) come from the server.
             val cards = LoggedIn.viewsOf(main.window.decorView, RecyclerView::class.java).first { (it.adapter as? CompactItemsAdapter)?.compactCardViewType == ItemSize.BIG }
             assertTrue(LoggedIn.idleUntil { CatalogueSession.layout(main); cards.childCount > 0 })
@@ -66,6 +69,7 @@ class TodayTest {
             assertTrue(outline.paint.pathEffect is DashPathEffect)
         } finally {
             server.stop()
+            dir.deleteRecursively()
         }
     }
 }
