@@ -9,12 +9,16 @@ import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
 import com.aldatix.main.activity.MainActivity
 import com.aldatix.main.activity.SyncActivity
 import com.aldatix.start.NewLoginActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import java.io.File
 import java.time.Duration
+import kotlin.io.path.createTempDirectory
 
 /** Test session: "anna" logs in through the login screen and the catalogue sync runs, as after a real login. */
 object LoggedIn {
@@ -27,6 +31,14 @@ object LoggedIn {
             Thread.sleep(5)
         }
         return true
+    }
+
+    /** The stand-in server, started on a temporary copy of the seed (and its orders) changed by [edit]; the copy goes at exit. */
+    fun serverOnSeed(edit: JsonObject.() -> Unit): BackendServer {
+        val dir = createTempDirectory("seed").toFile().apply { deleteOnExit() }
+        File("stubs/server/seed-orders.json").copyTo(File(dir, "seed-orders.json")).deleteOnExit()
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject.apply(edit)
+        return BackendServer(File(dir, "seed.json").apply { writeText(seed.toString()); deleteOnExit() }).start()
     }
 
     /** The app as just installed, its backend setting pointed at server and the branch chosen. */

@@ -2,6 +2,7 @@ package com.aldatix.basket
 
 import android.view.View
 import android.widget.DatePicker
+import com.aldatix.LoggedIn
 import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.aldatix.basket.BasketSession.dialog
@@ -116,10 +117,7 @@ class OrderChecksTest {
 
     @Test
     fun withoutAChallengeFromThePreValidationTheDateCanStillBeChosen() {
-        val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/seed.json").readText()).asJsonObject.apply { remove("orderChallenges") }
-        val dir = kotlin.io.path.createTempDirectory().toFile()
-        java.io.File("stubs/server/seed-orders.json").copyTo(java.io.File(dir, "seed-orders.json"))
-        val server = BackendServer(java.io.File(dir, "seed.json").apply { writeText(seed.toString()) }).start()
+        val server = LoggedIn.serverOnSeed { remove("orderChallenges") }
         try {
             BasketSession.start(server) { onlineOrderValidationRequired = true }
             basket(25.0)
@@ -127,7 +125,6 @@ class OrderChecksTest {
             assertTrue(idleUntil { dialog()?.let { BasketSession.all(it).any { v -> v is DatePicker } } == true })
         } finally {
             server.stop()
-            dir.deleteRecursively()
         }
     }
 }

@@ -19,9 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
-import java.io.File
 import java.time.Duration
-import kotlin.io.path.createTempDirectory
 
 /** The main screen opens on Today: its banners, the pre-order campaigns and the item lists with their prices. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +44,11 @@ class TodayTest {
     @Test
     fun aBigCardShowsItsMinimumQuantityPriceAndItsOutlineIsDrawnStepByStep() {
         // The server sends the settings and a minimum-quantity price for IT100.
-        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject.apply {
+        val server = LoggedIn.serverOnSeed {
             getAsJsonObject("appSettings").apply { addProperty("detailedMinQtyPriceInfoOnListsEnabled", true); addProperty("recommendationEngineEnabled", true) }
             getAsJsonObject("sync").getAsJsonArray("PriceListLine").add(JsonParser.parseString(
                 """{"systemId":"MINQ","priceListCode":"SALES","sourceType":10,"assetType":10,"assetNo":"IT100","unitOfMeasureCode":"","status":1,"minimumQuantity":10.0,"unitPrice":1.0,"amountType":17}"""))
         }
-        val dir = createTempDirectory().toFile()
-        File("stubs/server/seed-orders.json").copyTo(File(dir, "seed-orders.json"))
-        val server = BackendServer(File(dir, "seed.json").apply { writeText(seed.toString()) }).start()
         try {
             val main = CatalogueSession.mainScreen(server).get()
             // The popular items (the big cards) come from the server.
@@ -69,7 +64,6 @@ class TodayTest {
             assertTrue(outline.paint.pathEffect is DashPathEffect)
         } finally {
             server.stop()
-            dir.deleteRecursively()
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
+import com.aldatix.LoggedIn
 import com.aldatix.LoggedIn.idleUntil
 import com.aldatix.R
 import com.aldatix.libraries.ui.components.inputs.EdfInputWithoutLabel
@@ -24,8 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
-import java.io.File
-import java.nio.file.Files
 import java.time.Duration
 
 /** The login screen's jobs, each from the launcher against the stand-in backend. */
@@ -164,10 +163,7 @@ class LoginJobsTest {
     @Test
     fun aMandatoryUpdateOfferedAtLoginCannotBeSkipped() {
         server.stop()
-        val dir = Files.createTempDirectory("seed").toFile()
-        File("stubs/server/seed-orders.json").copyTo(File(dir, "seed-orders.json"))
-        File(dir, "seed.json").writeText(File("stubs/server/seed.json").readText().replace("\"5.7.0\"", "\"9.0.0\""))
-        server = BackendServer(File(dir, "seed.json")).start()
+        server = LoggedIn.serverOnSeed { addProperty("minimumVersion", "9.0.0") }
         Ui.prefs(server)
         val login = Ui.login()
         Ui.typeAndLogin(login, "anna", "anna123")
